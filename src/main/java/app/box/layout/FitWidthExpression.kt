@@ -1,0 +1,23 @@
+package app.box.layout
+
+import app.modules.ExpressionContext
+import com.calreren.sdk.box.AttributeBinder
+import com.calreren.sdk.box.BaseBox
+import com.calreren.sdk.box.JGOContentSize
+import com.calreren.sdk.box.params.NodeAttributeProperty
+
+/**
+ * Layout expression that makes the current box EXACTLY as wide as its contents.
+ */
+object FitWidthExpression : BoxTypeProvider {
+    override val type: AttributeType
+        get() = AutoScope
+
+    /**
+     * Requires a BaseBox binder, and any other binder fails the cast. Measuring with FIT makes the
+     * result follow the box's contents.
+     */
+    override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, ctx: ExpressionContext): Any? {
+        return (binder as BaseBox).measureWidth(JGOContentSize.FIT, ctx)
+    }
+}

@@ -1,0 +1,18 @@
+package app.box.layout;
+
+import functions.UnaryFunction;
+
+import java.util.List;
+
+/**
+ * Returns the argument itself when it is a List; anything else, including null, yields null.
+ */
+public final class ListCast implements UnaryFunction {
+
+    public static final ListCast INSTANCE = new ListCast();
+
+    @Override
+    public Object invoke(Object obj) {
+        return obj instanceof List ? (List) obj : null;
+    }
+}

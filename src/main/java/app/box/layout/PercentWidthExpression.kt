@@ -1,0 +1,29 @@
+package app.box.layout
+
+import app.modules.ExpressionContext
+import com.calreren.sdk.box.AttributeBinder
+import com.calreren.sdk.box.BaseBox
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import kotlin.math.max
+
+/**
+ * Layout expression that makes the current box a specific percentage of its parent's width
+ */
+data class PercentWidthExpression(val percent: Percent) : BoxTypeProvider {
+    override val type: AttributeType get() = percent
+    override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, ctx: ExpressionContext): Any? {
+        val node = binder as BaseBox
+        val parentWidth = node.sizer.computeWidth(node, ctx)
+        val actualWidth = (parentWidth * percent.fraction())
+        val padding = node.padding
+        // Padding is subtracted so the result excludes it. The clamp keeps large padding from
+        // giving a negative width. Example: a computed width of 200 with a fraction of 0.5 and
+        // padding of 10 on each side gives 80.
+        return max(
+            0.0f,
+            actualWidth - padding.left.resolve(ctx) - padding.right.resolve(ctx)
+        )
+    }
+
+    override fun toString(): String = "PercentExpression(percent=$percent)"
+}

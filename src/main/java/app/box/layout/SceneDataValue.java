@@ -1,0 +1,63 @@
+package app.box.layout;
+
+import app.serialization.ValueModel;
+import app.util.ListUtils;
+import com.calreren.sdk.box.ContentId;
+import com.calreren.sdk.box.SceneId;
+import com.calreren.sdk.box.params.JGOTransition;
+
+/**
+ * Fields are final and hold the references passed in, so nothing is copied. The class does not
+ * override equals or hashCode.
+ */
+public final class SceneDataValue implements SceneData {
+    public final SceneId templateId;
+    public final ContentId contentId;
+    public final JGOTransition transition;
+    public final ValueModel params;
+
+    public SceneDataValue(SceneId templateId2, ContentId contentId2, JGOTransition transition2, ValueModel params2) {
+        this.templateId = templateId2;
+        this.contentId = contentId2;
+        this.transition = transition2;
+        this.params = params2;
+    }
+
+    @Override
+    public final JGOTransition getTransition() {
+        return this.transition;
+    }
+
+    @Override
+    public final ValueModel getParams() {
+        return this.params;
+    }
+
+    @Override
+    public final SceneId getTemplateId() {
+        return this.templateId;
+    }
+
+    @Override
+    public final ContentId getContentId() {
+        return this.contentId;
+    }
+
+    @Override
+    public final boolean isSameScene(SceneData other) {
+        // Sameness and the key both come from ListUtils applied to this object, not from the
+        // fields compared here.
+        return ListUtils.i0(this, other);
+    }
+
+    @Override
+    public final String getKey() {
+        return ListUtils.f0(this);
+    }
+
+    @Override
+    public final String toString() {
+        // The text is prefixed with JGOSceneData rather than this class name.
+        return "JGOSceneData(templateId=" + this.templateId + ", contentId=" + this.contentId + ", transition=" + this.transition + ", params=" + this.params + ")";
+    }
+}

@@ -1,0 +1,41 @@
+package app.box.layout;
+
+import app.dispatch2.SwitchContinuation;
+import app.keys.DurationUtils;
+import com.calreren.sdk.android.ui.CallbackRunnable;
+import com.calreren.sdk.ui.compose.LambdaDispatcher;
+
+public final class SceneSpecs {
+    public static final SceneSpecs INSTANCE = new SceneSpecs();
+
+    public static final SwitchableExpression fadeSpec = DurationUtils.s1(AttrValueType.INTEGER, new LambdaDispatcher(13));
+    public static final SwitchableExpression topSpec = DurationUtils.r1(AttrValueType.DOUBLE.h(0.0), new LambdaDispatcher(14));
+    public static final SwitchableExpression zeroSpec = DurationUtils.r1(AttrValueType.FLOAT.h(0.0f), new LambdaDispatcher(15));
+    /**
+     * Static fields initialize in textual order. leftSpec reads topSpec, and the next three read
+     * zeroSpec, so moving them above those fields would pass null.
+     */
+    public static final SceneComponent leftSpec = DurationUtils.s1(
+            topSpec,
+            new LambdaDispatcher(16)
+    );
+    public static final SceneComponent rightSpec = DurationUtils.s1(
+            zeroSpec,
+            new LambdaDispatcher(17)
+    );
+    public static final SceneComponent bottomSpec = DurationUtils.s1(
+            zeroSpec,
+            new LambdaDispatcher(18)
+    );
+    public static final SceneComponent alphaSpec = DurationUtils.s1(
+            zeroSpec,
+            new LambdaDispatcher(19)
+    );
+
+    public static SwitchableExpression createOffsetSpec(Double startOffset, Double endOffset, double zeroOffset) {
+        // zeroOffset is boxed to a Double before going to the callback with topSpec. The two boxed
+        // offsets go to the continuation as given.
+        Double current = zeroOffset;
+        return DurationUtils.s1(new CallbackRunnable(7, topSpec, current), new SwitchContinuation(24, startOffset, endOffset));
+    }
+}

@@ -1,0 +1,61 @@
+package app.box.layout
+
+import app.modules.ExpressionContext
+import com.calreren.sdk.box.AttributeProvider
+import com.calreren.sdk.box.FormTextFieldBox
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.box.params.JGONodeAttributeKey.BOX_MAXLENGTH
+import com.calreren.sdk.box.params.JGONodeAttributeKey.FORMFIELDBOX_ALLOWEDCHARS
+import com.calreren.sdk.box.params.JGONodeAttributeKey.FORMFIELDBOX_VALID
+import com.calreren.sdk.box.params.JGONodeAttributeKey.FORMFIELDBOX_VALIDATION
+import com.calreren.sdk.box.params.JGONodeAttributeKey.FORMFIELDBOX_VALIDATORS
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.network.models.JGOTextFieldBoxModel
+
+class TextFieldBox(private val box: FormTextFieldBox, spec: JGOTextFieldBoxModel) :
+    AttributeProvider {
+    /**
+     * Falls back to -1 when the spec gives no max length.
+     */
+    private val maxLength = withDefaultValue(box, spec.maxLength,
+        name = BOX_MAXLENGTH,
+        default = DEFAULT_MAX_LENGTH)
+    /**
+     * Both string attributes default to null; buildValidators turns a null allowed-chars value
+     * into an empty string.
+     */
+    private val allowedChars = stringValue(box, spec.allowedChars, FORMFIELDBOX_ALLOWEDCHARS, STRING, null)
+    private val validators = stringValue(box, spec.validators, FORMFIELDBOX_VALIDATORS, STRING, null)
+    /**
+     * A field counts as valid until something sets this attribute.
+     */
+    private val valid = attr(box, FORMFIELDBOX_VALID, BOOLEAN, default = true)
+    private val validation = listAttr(box, FORMFIELDBOX_VALIDATION,
+        coil3.network.internal.b_2(emptyList(), ValidationRuleAdapter), VALIDATION_RULES)
+
+    /**
+     * Only the five form-field keys are answered here; any other key returns null.
+     */
+    override fun getAttribute(
+        attrKey: JGONodeAttributeKey,
+    ): NodeAttributeProperty? = when (attrKey) {
+        FORMFIELDBOX_ALLOWEDCHARS -> allowedChars
+        BOX_MAXLENGTH -> maxLength
+        FORMFIELDBOX_VALIDATORS -> validators
+        FORMFIELDBOX_VALID -> valid
+        FORMFIELDBOX_VALIDATION -> validation
+        else -> null
+    }
+
+    /**
+     * Builds the set of validators that we should run against this text value
+     */
+    fun buildValidators(context: ExpressionContext): List<TextValidator> =
+        TextValidator.build(validators.resolve(context),
+            allowedChars = allowedChars.resolve(context) ?: "",
+            maxLength = maxLength.resolve(context))
+
+    companion object {
+        private val DEFAULT_MAX_LENGTH = INTEGER.toSpec(-1)
+    }
+}

@@ -1,0 +1,260 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import b3.g_2
+import com.google.android.gms.common.internal.Preconditions
+import com.calreren.android.ActivityHost
+import com.calreren.android.AndroidFileSystemProvider
+import com.calreren.android.AndroidGeofenceManager
+import com.calreren.android.AndroidHotspotSuggester
+import com.calreren.android.AndroidIntentLauncher
+import com.calreren.android.AndroidNetworkMonitor
+import com.calreren.android.AndroidPermissionPrompts
+import com.calreren.android.AndroidRawResourceResolver
+import com.calreren.android.AppIntegrityTokenProvider
+import com.calreren.android.AssetFontLoader
+import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.ComponentHolder
+import com.calreren.android.CoroutineListenerStub
+import com.calreren.android.DeviceInfo2
+import com.calreren.android.EmptyModule
+import com.calreren.android.EncryptedMmkvPersistentStore
+import com.calreren.android.FilePersistentStore
+import com.calreren.android.GlobalSettings
+import com.calreren.android.IcuLocaleFormatter
+import com.calreren.android.JGOAndroidExtensions
+import com.calreren.android.PersistentStorageAdapter
+import com.calreren.android.SettingsFactory
+import com.calreren.android.ShutdownAwareContext
+import com.calreren.android.StoreHolder
+import com.calreren.android.WatchMonitor
+import com.calreren.sdk.android.notifications.NotificationTagRegistry
+import com.calreren.sdk.box.VariableRepository
+import com.calreren.sdk.infra.AppLifecycleSource
+import com.calreren.sdk.infra.DateTimeParser
+import com.calreren.sdk.infra.DelegatingPlatform
+import com.calreren.sdk.infra.ExtensionContext
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.ObservableHolder
+import com.calreren.sdk.network.FileMediaCache
+import com.calreren.sdk.network.JGOHttp
+import com.calreren.sdk.persistent.PersistentSettings
+import com.calreren.sdk.persistent.SettingsBackend
+import com.calreren.sdk.ui.JGODialogs
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import com.calreren.sdk.util.ValueConverter
+
+/**
+ * Dependency definition bodies merged into one class; [i] selects which instance is
+ * resolved or created from the given scope.
+ */
+class ServiceFactory(@JvmField val i: Int) : C6.e {
+
+    /**
+     * The converter is ignored; only i is kept.
+     */
+    constructor(converter: ValueConverter, i: Int) : this(i)
+
+    override fun invoke(a: Any?, b: Any?): Any? {
+        // Both casts run before the switch, so every branch requires a to be a W8.a_2 and b to be
+        // a T8.a_2, or it throws ClassCastException.
+        val scope = a as W8.a_2
+        val parameters = b as T8.a_2
+        when (i) {
+                    1 -> {
+                        val lifecycleSource = scope.a(null, null, AppLifecycleSource::class) as AppLifecycleSource
+                        // Nothing is created here: the result is the application held by the
+                        // resolved AppLifecycleSource.
+                        return lifecycleSource.application
+                    }
+                    2 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        return DeviceInfo2(application)
+                    }
+                    3 -> {
+                        val settings = scope.a(null, null, PersistentSettings::class) as PersistentSettings
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        return PersistentStorageAdapter(settings, logger)
+                    }
+                    4 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        return EmptyModule()
+                    }
+                    // Case labels are constants, so listing 0 after 4 does not change which branch
+                    // runs.
+                    0 -> {
+                        val context = scope.a(null, null, Context::class) as Context
+                        // The provider is created before the setup below and returned as is; the
+                        // later steps only act on the objects obtained from g_2.
+                        val tokenProvider = AppIntegrityTokenProvider()
+                        // g_2.f(context) runs before g_2.c() is read; keep this order.
+                        g_2.f(context)
+                        val checkComponent = g_2.c().b(f3.c_2::class.java) as f3.c_2
+                        val providerFactory = i3.a_2.a
+                        val owner = checkComponent.a
+                        // owner.h() is called before owner.b(...) is used to fill
+                        // checkComponent.l.
+                        owner.h()
+                        // Preconditions.checkNotNull throws NullPointerException if
+                        // providerFactory is null, which stops the setup before checkComponent.l
+                        // is assigned.
+                        Preconditions.checkNotNull(providerFactory)
+                        checkComponent.l = owner.b(j3.c_2::class.java) as e3.a_2
+                        return tokenProvider
+                    }
+                    5 -> {
+                        val backend = scope.a(null, null, SettingsBackend::class) as SettingsBackend
+                        // This is the persistence GlobalSettings, fully qualified because the
+                        // imported GlobalSettings is the Android one. Branch 14 builds that
+                        // Android one from Application, while this one is built from a
+                        // SettingsBackend.
+                        return com.calreren.sdk.persistent.GlobalSettings(backend)
+                    }
+                    6 -> {
+                        val extensionContext = scope.a(null, null, ExtensionContext::class) as ExtensionContext
+                        val activityHost = scope.a(null, null, ActivityHost::class) as ActivityHost
+                        val application = scope.a(null, null, Application::class) as Application
+                        val storeHolder = scope.a(null, null, StoreHolder::class) as StoreHolder
+                        // GlobalSettings here is the imported Android class, not the persistence
+                        // one from branch 5.
+                        val globalSettings = scope.a(null, null, GlobalSettings::class) as GlobalSettings
+                        return ComponentHolder(extensionContext, activityHost, application, storeHolder, globalSettings)
+                    }
+                    7 -> {
+                        val componentHolder = scope.a(null, null, ComponentHolder::class) as ComponentHolder
+                        return JGOAndroidExtensions(componentHolder)
+                    }
+                    8 -> {
+                        val context = scope.a(null, null, Context::class) as Context
+                        val globalSettings = scope.a(null, null, GlobalSettings::class) as GlobalSettings
+                        return EncryptedMmkvPersistentStore(context, globalSettings)
+                    }
+                    9 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        return FilePersistentStore(application, logger)
+                    }
+                    10 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        return AndroidFileSystemProvider(application)
+                    }
+                    11 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val fileMediaCache = scope.a(null, null, FileMediaCache::class) as FileMediaCache
+                        return AssetFontLoader(application, taskExecutor, logger, fileMediaCache)
+                    }
+                    12 -> {
+                        val dateTimeParser = scope.a(null, null, DateTimeParser::class) as DateTimeParser
+                        val localeFormatter = scope.a(null, null, IcuLocaleFormatter::class) as IcuLocaleFormatter
+                        // The constructor takes the formatter first and the parser second, the
+                        // reverse of the order they are resolved above.
+                        return DelegatingPlatform(localeFormatter, dateTimeParser)
+                    }
+                    13 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        return AndroidGeofenceManager(application)
+                    }
+                    14 -> {
+                        // This builds the imported Android GlobalSettings directly from the
+                        // resolved Application.
+                        return GlobalSettings(scope.a(null, null, Application::class) as Application)
+                    }
+                    15 -> {
+                        val context = scope.a(null, null, Context::class) as Context
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
+                        return AndroidHotspotSuggester(context, logger, taskExecutor)
+                    }
+                    16 -> {
+                        val activityHost = scope.a(null, null, ActivityHost::class) as ActivityHost
+                        val application = scope.a(null, null, Application::class) as Application
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val tagRegistry = scope.a(null, null, NotificationTagRegistry::class) as NotificationTagRegistry
+                        return AndroidIntentLauncher(activityHost, application, logger, tagRegistry)
+                    }
+                    17 -> {
+                        val settingsFactory = scope.a(null, null, SettingsFactory::class) as SettingsFactory
+                        // Nothing is constructed here; the branch returns whatever the scope
+                        // resolves for SettingsFactory. Branch 22 is the one that actually
+                        // constructs it from Application and JGOLogger.
+                        return settingsFactory
+                    }
+                    18 -> {
+                        val context = scope.a(null, null, Context::class) as Context
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        return IcuLocaleFormatter(context, logger)
+                    }
+                    19 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        return AndroidNetworkMonitor(application)
+                    }
+                    20 -> {
+                        return AndroidPermissionPrompts(
+                            scope.a(null, null, Context::class) as Context,
+                            scope.a(null, null, ActivityHost::class) as ActivityHost,
+                            scope.a(null, null, JGOLogger::class) as JGOLogger,
+                            scope.a(null, null, JGODialogs::class) as JGODialogs
+                        )
+                    }
+                    21 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        return AndroidRawResourceResolver(application)
+                    }
+                    22 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        return SettingsFactory(application, logger)
+                    }
+                    23 -> {
+                        val http = scope.a(null, null, JGOHttp::class) as JGOHttp
+                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        // Application is requested and used as a Context only to read filesDir.
+                        // The cache receives that directory's absolute path as a plain String.
+                        val context: Context = scope.a(null, null, Application::class) as Application
+                        // The dispatcher is fixed to p7.r_2.a rather than resolved from the scope,
+                        // so it cannot be swapped through dependency definitions.
+                        val dispatcher: p7.A_2 = p7.r_2.a
+                        val absolutePath = context.filesDir.absolutePath
+                        return com.calreren.sdk.network.EagerFileCache(http, taskExecutor, logger, dispatcher, absolutePath)
+                    }
+                    24 -> {
+                        val application = scope.a(null, null, Application::class) as Application
+                        val activityHost = scope.a(null, null, ActivityHost::class) as ActivityHost
+                        val variableRepository = scope.a(null, null, VariableRepository::class) as VariableRepository
+                        val observableHolder = scope.a(null, null, ObservableHolder::class) as ObservableHolder
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val dialogs = scope.a(null, null, JGODialogs::class) as JGODialogs
+                        return BluetoothStateMonitor(application, activityHost, variableRepository, observableHolder, logger, dialogs)
+                    }
+                    25 -> {
+                        // ShutdownAwareContext, CoroutineListenerStub and StoreHolder take no
+                        // dependencies, so these branches never touch the scope.
+                        return ShutdownAwareContext()
+                    }
+                    26 -> {
+                        return CoroutineListenerStub()
+                    }
+                    27 -> {
+                        val context = scope.a(null, null, Context::class) as Context
+                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        // The argument order is context, logger, taskExecutor, even though the
+                        // task executor is resolved before the logger.
+                        return WatchMonitor(context, logger, taskExecutor)
+                    }
+                    28 -> {
+                        return StoreHolder()
+                    }
+                }
+
+        // Any i outside 0..28, including negatives, falls through to here and builds a
+        // SceneRepository from the resolved SettingsBackend.
+        val backend = scope.a(null, null, SettingsBackend::class) as SettingsBackend
+        return com.calreren.sdk.infra.SceneRepository(backend)
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.modules
+
+import com.calreren.sdk.box.AttributeBinder
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+
+/**
+ * The context in which expressions are evaluated.
+ *
+ * Keeps the stack of nodes and attribute keys being evaluated, and float `variables` indexed by node.
+ */
+data class ExpressionContext(
+    val stack: List<Pair<AttributeBinder, JGONodeAttributeKey>>,
+    private val variables: Map<AttributeBinder, Float>,
+    private val functions: Map<String, JsLiteHandler>,
+    val onAccess: () -> Unit,
+) {
+    /**
+     * The innermost entry is the last in the stack. An empty stack leaves this null, so
+     * currentNode returns null and currentAttributeKey returns NONE.
+     */
+    private val top = stack.lastOrNull()
+
+    fun currentAttributeKey(): JGONodeAttributeKey {
+        return top?.second ?: JGONodeAttributeKey.NONE
+    }
+
+    /**
+     * onAccess fires only when the node has a stored value. A missing node returns null without
+     * notifying.
+     */
+    fun lookupFloat(node: AttributeBinder): Float? {
+        return variables[node]?.also{
+            onAccess()
+        }
+    }
+
+    fun currentNode(): AttributeBinder? {
+        return top?.first
+    }
+
+    override fun toString(): String {
+        return "[" + stack.joinToString(",") { "${it.first}.${it.second.jsonName}" } + "]"
+    }
+
+    companion object {
+        @JvmField
+        val EMPTY = ExpressionContext(listOf(), mapOf(), mapOf()) {}
+    }
+}

@@ -1,0 +1,74 @@
+package app.modules
+
+import androidx.compose.ui.input.pointer.q_2
+import app.box.layout.FormField
+import app.result.Failure
+import app.result.Success
+import app.scope.VariableScope
+import app.script.ExpressionVisitor
+import app.script.SingleChildContext
+import app.script.TextProvider
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.jslite.JsLiteVisitorDelegate
+
+class ExpressionEvaluator(
+    private val cache: ExpressionCache,
+    private val parsed: q_2,
+) {
+    /**
+     * A parse failure or runtime exception makes the raw result null, but it still goes through
+     * expectedValueType.convert, so conversion always runs.
+     */
+    fun evaluate(
+        context: ExpressionContext,
+        expectedValueType: FormField,
+        mirrorInGUI: Boolean,
+    ): Any? {
+        val delegate = JsLiteVisitorDelegate(
+            context = context,
+            mirrorInGUI = mirrorInGUI,
+            logger = cache.logger,
+            functions = cache.functions,
+            environment = cache.environment,
+        )
+        val result: Any? = try {
+            // Each evaluation starts from an empty VariableScope; nothing carries over between
+            // calls.
+            when (val visitorResult = ExpressionVisitor(delegate, VariableScope(emptyMap())).visit(parsed.b as SingleChildContext)) {
+                is Failure<*> -> {
+                    reportError(delegate, (visitorResult.error as TextProvider).describe(), mirrorInGUI)
+                    null
+                }
+                is Success<*> -> {
+                    visitorResult.value
+                }
+            }
+        } catch (e: RuntimeException) {
+            delegate.reportRuntimeError(e)
+            null
+        }
+        return expectedValueType.convert(result, cache.settings, context)
+    }
+
+    /**
+     * The message names the current node, plus the key's jsonName unless the key is NONE, e.g.
+     * "Error evaluating <node>.<key>: <message>". With no current node the bare message is used.
+     */
+    private fun reportError(delegate: JsLiteVisitorDelegate, message: String, mirrorInGUI: Boolean) {
+        val current = delegate.context.currentNode()
+        val errorMessage = if (current != null) {
+            if (delegate.context.currentAttributeKey() == JGONodeAttributeKey.NONE) {
+                "Error evaluating ${current}: $message"
+            } else {
+                "Error evaluating ${current}.${delegate.context.currentAttributeKey().jsonName}: $message"
+            }
+        } else {
+            message
+        }
+        if (mirrorInGUI) {
+            // In GUI mode the error is only a warning and is not raised.
+            return
+        }
+        delegate.reportRuntimeError(RuntimeException(errorMessage))
+    }
+}

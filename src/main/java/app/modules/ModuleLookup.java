@@ -1,0 +1,8 @@
+package app.modules;
+
+public interface ModuleLookup {
+    /**
+     * Resolves a reference string to an ExpressionEvaluator.
+     */
+    ExpressionEvaluator lookup(String str);
+}

@@ -1,0 +1,22 @@
+package app.script
+
+import org.antlr.v4.kotlinruntime.ParserRuleContext
+import org.antlr.v4.kotlinruntime.tree.ParseTreeListener
+import org.antlr.v4.kotlinruntime.tree.ParseTreeVisitor
+
+class ArrayIndexRuleContext(parent: ParserRuleContext?, invokingState: Int) : ParserRuleContext(parent, invokingState) {
+    override val ruleIndex: Int get() = 2
+    override fun accept(visitor: ParseTreeVisitor<*>): Any? {
+        // Both branches only visit children, so no visitor gets a dedicated callback for this
+        // rule.
+        return when (visitor) {
+            is app.script.ExpressionVisitor -> visitor.visitChildren(this)
+            else -> visitor.visitChildren(this)
+        }
+    }
+    /**
+     * Listeners receive no enter or exit callbacks here.
+     */
+    override fun exitRule(listener: ParseTreeListener) { }
+    override fun enterRule(listener: ParseTreeListener) { }
+}

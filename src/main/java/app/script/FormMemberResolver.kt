@@ -1,0 +1,57 @@
+package app.script
+
+import app.modules.ExpressionContext
+import arrow.core.Either
+import com.calreren.sdk.box.BoxFinder
+import com.calreren.sdk.box.BoxSelectorFunction
+import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.TextInputBox
+
+/**
+ * kind 0 holds a Scene and answers form members; kind 1 holds a BindFunction. The secondary
+ * constructors keep kind and target type in step.
+ */
+internal class FormMemberResolver private constructor(
+    private val kind: Int,
+    private val name: String?,
+    private val target: Any
+) : Resolver {
+    override fun ExpressionContext.resolve(
+        token: String
+    ): JsResult =
+        when (kind) {
+            0 -> {
+                // Tokens other than these two resolve to the default. lastInteractedField yields a
+                // null success when no candidate remains.
+                when (token) {
+                    "elements" -> Either.Right(
+                        TokenLookupSequence(
+                            BoxFinder.findBox(target as Scene, name, this),
+                            BoxSelectorFunction(this, 10)
+                        )
+                    )
+                    "lastInteractedField" -> Either.Right(
+                        kotlin.sequences.a_2.h0(
+                            kotlin.sequences.a_2.h0(BoxFinder.findBox(target as Scene, name, this)) { it as? TextInputBox },
+                            BoxSelectorFunction(this, 11)
+                        )
+                            .maxByOrNull { it.second }
+                            ?.first
+                    )
+                    else -> Constants.DEFAULT
+                }
+            }
+            else -> (target as BindFunction).invoke(this, token)
+        }
+
+    /**
+     * A form always prints "[object Form]"; otherwise a null name prints "[object null]".
+     */
+    override fun toString(): String = when (kind) {
+        0 -> "[object Form]"
+        else -> "[object $name]"
+    }
+
+    constructor(scene: Scene, name: String?) : this(0, name, scene)
+    constructor(bind: BindFunction, name: String?) : this(1, name, bind)
+}

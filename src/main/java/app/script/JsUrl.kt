@@ -1,0 +1,39 @@
+package app.script
+
+import app.http.encode
+import app.modules.ExpressionContext
+import app.result.JsResult
+import app.util.CommonUtils
+import io.ktor.http.Url
+
+class JsUrl(val href: String) : Resolver {
+    /**
+     * Parsed on first use, so reading href or calling toString never parses.
+     */
+    val url by lazy { Url(href) }
+
+    override fun resolve(token: String, context: ExpressionContext): JsResult {
+        // search is empty when there is no query, otherwise "?"-prefixed. hash always gets "#",
+        // even for an empty fragment. Unknown names return DEFAULT directly.
+        val o: Any? = when (token) {
+            "search" -> url.parameters.encode().takeIf { it.isNotBlank() }?.let { "?$it" } ?: ""
+
+            "searchParams" -> JsSearchParams(url.parameters)
+            "hash" -> url.fragment.let { "#$it" }
+            "host" -> CommonUtils.getHostAndPort(url)
+            "hostname" -> url.host
+            "username" -> url.user ?: ""
+            "password" -> url.password ?: ""
+            "origin" -> url.protocol.name + "://" + CommonUtils.getHostAndPort(url)
+            "protocol" -> url.protocol.name
+            "port" -> url.port
+            "href" -> href
+            else -> return Constants.DEFAULT
+        }
+        return JsResult.Success(o)
+    }
+
+    override fun toString(): String = href
+
+    companion object UrlCompanion
+}

@@ -1,0 +1,24 @@
+package app.script
+
+import org.antlr.v4.kotlinruntime.ParserRuleContext
+import org.antlr.v4.kotlinruntime.tree.ParseTreeListener
+import org.antlr.v4.kotlinruntime.tree.ParseTreeVisitor
+
+class MemberAccessContext(parent: ParserRuleContext?, invokingState: Int) : ParserRuleContext(parent, invokingState) {
+    /**
+     * Node for rule index 7; every visitor, expression or not, just visits the children.
+     */
+    override val ruleIndex: Int = 7
+
+    override fun accept(visitor: ParseTreeVisitor<*>): Any? {
+        return if (visitor is ExpressionVisitor) visitor.visitChildren(this)
+        else visitor.visitChildren(this)
+    }
+
+    /**
+     * Listeners receive no enter or exit callbacks for this node.
+     */
+    override fun enterRule(listener: ParseTreeListener) {}
+
+    override fun exitRule(listener: ParseTreeListener) {}
+}

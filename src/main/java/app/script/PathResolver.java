@@ -1,0 +1,60 @@
+package app.script;
+
+import app.modules.ExpressionContext;
+import arrow.core.raise.RaiseCancellationException;
+import com.calreren.sdk.persistent.ErrorHandler;
+import errors.ErrorReporter;
+import results.Failure;
+import results.JsResult;
+import results.Success;
+
+public final class PathResolver {
+    public static final PathResolver Companion = new PathResolver();
+
+    /** Splits a dotted path into its segments, or returns null when there is nothing to split. */
+    public static final String[] splitPath(String str) {
+        // Null and empty input return null. A string with no dot becomes a one-element array
+        // without splitting.
+        if (str != null && str.length() != 0) {
+            String[] strings;
+            if (kotlin.text.p_2.C0(str, ".", false)) {
+                strings = (String[]) kotlin.text.p_2.c1(str, new String[]{"."}, 0, 6).toArray(new String[0]);
+            } else {
+                strings = new String[]{str};
+            }
+            // Also returns null when the split yields no segments or a single empty one.
+            if (strings.length == 0 || (strings.length == 1 && strings[0].length() == 0)) {
+                return null;
+            }
+            return strings;
+        }
+        return null;
+    }
+
+    /**
+     * A null or empty path runs no steps, so the result is Success(obj) unchanged.
+     */
+    public static JsResult resolvePath(PathStep step, Object obj, String str, ExpressionContext ctx) {
+        arrow.core.raise.a_2 raise = new arrow.core.raise.a_2();
+        try {
+            String[] segments = splitPath(str);
+            if (segments == null) {
+                segments = new String[0];
+            }
+            Object current = obj;
+            // Segments resolve left to right, each starting from the previous segment's result.
+            for (String segment : segments) {
+                current = raise.a(step.resolveChild(current, segment, ctx));
+            }
+            return new Success(current);
+        } catch (RaiseCancellationException e) {
+            raise.b();
+            Object raised = ErrorHandler.extractRaised(e, raise);
+            return new Failure(raised);
+        } catch (Throwable th) {
+            raise.b();
+            ErrorReporter.rethrowIfFatal(th);
+            throw th;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.script;
+
+import app.modules.ExpressionContext;
+import results.JsResult;
+
+public interface Resolver {
+    /**
+     * Looks up an identifier in the given expression context and returns a JsResult.
+     */
+    JsResult resolve(String identifier, ExpressionContext context);
+}

@@ -1,0 +1,28 @@
+package app.script
+
+import org.antlr.v4.kotlinruntime.ParserRuleContext
+import org.antlr.v4.kotlinruntime.tree.ParseTreeListener
+import org.antlr.v4.kotlinruntime.tree.ParseTreeVisitor
+
+internal class Rule15Context(parent: ParserRuleContext?, invokingStateNumber: Int) : ParserRuleContext(parent, invokingStateNumber) {
+    /**
+     * Fixed index 15 identifies this rule's context.
+     */
+    override val ruleIndex: Int = 15
+
+    override fun <T> accept(visitor: ParseTreeVisitor<T>): T {
+        // Both branches call visitChildren, so any visitor just descends into the children.
+        return if (visitor is ExpressionVisitor<out T>) {
+            visitor.visitChildren(this)
+        } else visitor.visitChildren(this)
+    }
+
+    /**
+     * Listeners get no enter or exit callbacks here.
+     */
+    override fun enterRule(listener: ParseTreeListener) {
+    }
+
+    override fun exitRule(listener: ParseTreeListener) {
+    }
+}

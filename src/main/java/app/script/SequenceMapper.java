@@ -1,0 +1,42 @@
+package app.script;
+
+import app.dispatch2.JsArrayValue;
+import app.dispatch2.MappedSequence;
+import app.yoga.layout.EnumPropertyLambda;
+import com.calreren.sdk.util.TimestampConverter;
+import functions.Transform;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class SequenceMapper implements Transform {
+    public final TimestampConverter $converter;
+    public final ArrayList $fields;
+    public final ArrayList $iterators;
+    public final Map $propertyAccesses;
+    public final SpecialFunctionResolver this$0;
+
+    public SequenceMapper(SpecialFunctionResolver specialFunctionResolver, ArrayList arrayList, ArrayList arrayList2, Map map, TimestampConverter timestampConverter) {
+        this.this$0 = specialFunctionResolver;
+        this.$iterators = arrayList;
+        this.$fields = arrayList2;
+        this.$propertyAccesses = map;
+        this.$converter = timestampConverter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        SpecialFunctionResolver specialFunctionResolver = this.this$0;
+        // Dereferences the outer resolver, so a null this$0 fails here even though toSequence is
+        // static.
+        specialFunctionResolver.getClass();
+        JsArrayValue objectSequence = SpecialFunctionResolver.toSequence(obj);
+        ArrayList iterators = this.$iterators;
+        // k0 is applied with the number of iterators before mapping. Each element is then mapped
+        // through EnumPropertyLambda, which is given the captured fields, iterators, property
+        // accesses and converter.
+        JsArrayValue objectSequence2 = kotlin.sequences.a_2.k0(objectSequence, iterators.size());
+        EnumPropertyLambda enumPropertyLambda = new EnumPropertyLambda(this.$fields, iterators, this.$propertyAccesses, this.$converter);
+        return kotlin.collections.B_2.H(new MappedSequence(5, objectSequence2, enumPropertyLambda));
+    }
+}

@@ -1,0 +1,33 @@
+package app.script;
+
+import functions.Transform;
+
+public final class StringPredicate implements Transform {
+    public final String $operand;
+    public final JsOperators $source;
+    // Selects which string test invoke applies
+    public final int $switching_field;
+
+    public StringPredicate(JsOperators jsOperators, String str, int i) {
+        this.$switching_field = i;
+        this.$source = jsOperators;
+        this.$operand = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean matches;
+        // Mode 0 tests with C0 and passes true. Mode 1 tests with w0 and passes false. Every other
+        // mode uses w0 with true. All modes first convert obj with toJsString(obj, false).
+        int i = this.$switching_field;
+        if (i == 0) {
+            return Boolean.valueOf(kotlin.text.p_2.C0(this.$source.toJsString(obj, false), this.$operand, true));
+        }
+        if (i != 1) {
+            matches = kotlin.text.w_2.w0(this.$source.toJsString(obj, false), this.$operand, true);
+        } else {
+            matches = kotlin.text.w_2.w0(this.$source.toJsString(obj, false), this.$operand, false);
+        }
+        return Boolean.valueOf(matches);
+    }
+}

@@ -1,0 +1,25 @@
+package app.script
+
+import app.dispatch2.JsArrayValue
+import app.modules.ExpressionContext
+import arrow.core.Either
+import com.calreren.sdk.box.BoxSelectorFunction
+
+internal class TokenLookupSequence(
+    private val items: JsArrayValue,
+    private val keySelector: BoxSelectorFunction
+) : JsArrayValue by items, Resolver {
+    override fun ExpressionContext.resolve(
+        token: String
+    ): JsResult {
+        // Blank tokens return a null success without calling keySelector.
+        if (token.isBlank()) return Either.Right(null)
+
+        // The first item whose key equals the token wins; later duplicates are never reached.
+        val match = items
+            .firstOrNull { keySelector(it) == token }
+            ?: return Constants.DEFAULT
+
+        return Either.Right(match)
+    }
+}

@@ -1,0 +1,51 @@
+package app.serialization;
+
+import java.util.List;
+
+import app.core.JsonConversions;
+import app.descriptors.PrimitiveKinds;
+import app.serializers.PrimitiveDescriptor;
+import app.util.CoroutineContexts;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+// Writes an ActionModel as JSON; reads any JSON element and keeps it only when it is a list
+public final class JGOActionModelSerializer implements KSerializer {
+    public static final JGOActionModelSerializer INSTANCE = new JGOActionModelSerializer();
+    public static final PrimitiveDescriptor descriptor = CoroutineContexts.primitiveDescriptor("JGOActionModel", PrimitiveKinds.STRING);
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        final KSerializer elementSerializer =
+            kotlinx.serialization.json.b_2.Companion.serializer();
+        // Any JSON element is accepted at this step. The shape is only checked after conversion.
+        final Object obj = decoder.q(elementSerializer);
+        final Object value = JsonConversions.fromJson((kotlinx.serialization.json.b_2) obj);
+        // Objects and primitives give null instead of throwing, so callers must allow a null
+        // model.
+        ActionModel model = value instanceof List ? new ActionModel((List) value) : null;
+        return model;
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
+        final ActionModel model = (ActionModel) obj;
+        // A null model takes the e() path. Otherwise the tokens are converted back to JSON first.
+        if (model != null) {
+            final KSerializer serializer =
+                kotlinx.serialization.json.a_2.Companion.serializer();
+            final Object json = JsonConversions.toJson(model.tokens);
+            encoder.A(serializer, json);
+        } else {
+            encoder.e();
+        }
+    }
+}

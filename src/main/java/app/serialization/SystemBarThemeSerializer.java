@@ -1,0 +1,51 @@
+package app.serialization;
+
+import com.calreren.sdk.ui.SystemBarTheme;
+
+import app.descriptors.PrimitiveKinds;
+import app.serializers.PrimitiveDescriptor;
+import app.util.CoroutineContexts;
+
+import kotlin.text.w_2;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+// Maps "light"/"dark" (any case) to SystemBarTheme; other values decode to null
+public final class SystemBarThemeSerializer implements KSerializer {
+    public static final SystemBarThemeSerializer INSTANCE = new SystemBarThemeSerializer();
+    public static final PrimitiveDescriptor descriptor = CoroutineContexts.primitiveDescriptor(
+        "SystemBarTheme", PrimitiveKinds.STRING
+    );
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        String name = decoder.decodeString();
+        SystemBarTheme theme;
+        theme = null;
+        // Only light and dark match. Any other string decodes to null instead of throwing.
+        if (w_2.n0(name, "light", true)) theme = SystemBarTheme.LIGHT;
+        else if (w_2.n0(name, "dark", true)) theme = SystemBarTheme.DARK;
+        return theme;
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
+        SystemBarTheme theme = (SystemBarTheme) obj;
+        if (theme != null) {
+            // The constant name is written as is, e.g. LIGHT in upper case.
+            String name = theme.name();
+            encoder.encodeString(name);
+        } else {
+            // A null theme takes the e() path instead of writing a string.
+            encoder.e();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.serialization
+
+import app.util.toJsonElement
+import app.util.toValue
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonElement
+
+object ValueModelSerializer : KSerializer<JGOValueModel> {
+    /**
+     * Reuses the JsonElement descriptor, so the value is described as arbitrary JSON.
+     */
+    override val descriptor: SerialDescriptor = JsonElement.serializer().descriptor
+
+    override fun deserialize(decoder: Decoder): JGOValueModel {
+        // Only a Json decoder works here. Any other format fails this cast with
+        // ClassCastException.
+        val input = decoder as JsonDecoder
+        val element = input.decodeJsonElement()
+        return JGOValueModel(element.toValue())
+    }
+
+    override fun serialize(encoder: Encoder, value: JGOValueModel) {
+        encoder.encodeSerializableValue(
+            JsonElement.serializer(),
+            toJsonElement(value.value),
+        )
+    }
+}

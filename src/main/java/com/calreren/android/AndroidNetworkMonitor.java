@@ -1,0 +1,52 @@
+package com.calreren.android;
+
+import android.app.Application;
+import android.content.IntentFilter;
+
+import com.calreren.sdk.box.ObservableSource;
+import com.calreren.sdk.network.NetworkInfo2;
+import com.calreren.sdk.network.NetworkListener;
+
+import app.lambda.LambdaInvoker;
+import device.DeviceIdentifier;
+
+public final class AndroidNetworkMonitor implements NetworkListener
+{
+  public final Application application;
+  public String cachedDeviceId;
+  public final p6.g_2 lazyValue;
+  public NetworkInfo2 networkService;
+  public final ObservableSource store;
+  
+  /**
+   * Registers a connectivity receiver on the application as soon as it is built, and nothing here
+   * unregisters it.
+   */
+  public AndroidNetworkMonitor(Application application)
+  {
+    this.application = application;
+    this.store = new ObservableSource();
+    this.lazyValue = kotlin.a_2.a(new LambdaInvoker(this, 19));
+    application.registerReceiver(new JGOAndroidNetworkConnectivity$1(this), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+  }
+
+  /**
+   * Locking on this means concurrent callers read the identifier once and then share the cached
+   * value.
+   */
+  public final String getDeviceId()
+  {
+    String deviceId;
+    synchronized (this)
+    {
+      String current = this.cachedDeviceId;
+      // Re-read whenever the cache is null or fails the p_2.O0 check, so a bad value is retried on
+      // the next call.
+      if ((current == null) || (kotlin.text.p_2.O0(current))) {
+        this.cachedDeviceId = DeviceIdentifier.read(this.application);
+      }
+      deviceId = this.cachedDeviceId;
+    }
+    return deviceId;
+  }
+}

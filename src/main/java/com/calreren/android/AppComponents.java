@@ -1,0 +1,64 @@
+package com.calreren.android;
+
+import androidx.compose.ui.input.pointer.q_2;
+
+import com.calreren.sdk.android.JGOAndroidLocationMonitor;
+import com.calreren.sdk.android.ShakeDetector;
+import com.calreren.sdk.android.UsbAccessoryHandler;
+import com.calreren.sdk.android.notifications.JGOFirebaseMessaging;
+import com.calreren.sdk.android.notifications.NotificationTagRegistry;
+import com.calreren.sdk.android.ui.CallbackRunnable;
+import com.calreren.sdk.infra.AppDependencies;
+import com.calreren.sdk.infra.JGOLogger;
+import com.calreren.sdk.infra.ObservableHolder;
+import com.calreren.sdk.network.CoilImageLoaderProvider;
+import com.calreren.sdk.property.JGOPropertyManager;
+import com.calreren.sdk.report.SdkReporter;
+
+public final class AppComponents {
+    public final AppDependencies infra;
+    public static AppComponents instance;
+    public final StoreHolder pageStore;
+    public final ActivityHost cache;
+    public final EmptyModule manager;
+    public final CoilImageLoaderProvider network;
+    public final boolean supportsUsb;
+    public final CallbackRunnable uiBridge;
+    public final UsbAccessoryHandler androidServices;
+    public final JGOFirebaseMessaging notifications;
+    public final q_2 pointerHandler;
+
+    /**
+     * Building this replaces the process-wide default uncaught exception handler and starts
+     * location and shake monitoring.
+     */
+    public AppComponents(AppDependencies appDependencies, EncryptedMmkvPersistentStore encryptedMmkvPersistentStore, StoreHolder pageStoreRef, NotificationTagRegistry notificationTagRegistry, ActivityHost cache, EmptyModule manager, CoilImageLoaderProvider network, AndroidConfig config) {
+        this.infra = appDependencies;
+        this.pageStore = pageStoreRef;
+        this.cache = cache;
+        this.manager = manager;
+        this.network = network;
+        this.supportsUsb = config.debuggable;
+        JGOLogger logger = appDependencies.logger;
+        ObservableHolder observableHolder = appDependencies.handler;
+        // Built only for its side effects, and no reference is kept.
+        new JGOAndroidLocationMonitor(logger, observableHolder, config.app, appDependencies.oStore, appDependencies.tPrefs, appDependencies.taskRunner);
+        this.uiBridge = new CallbackRunnable(appDependencies.oStore, (AndroidBox) appDependencies.mBox, cache);
+        boolean usbSupported = appDependencies.coroutineScope.config.getSupportUSB();
+        SdkReporter sdkReporter = appDependencies.reportSink;
+        JGOPropertyManager propertyManager = appDependencies.propertyManager;
+        // androidServices is null when the config turns off USB support, so readers must check for
+        // null.
+        UsbAccessoryHandler usbAccessoryHandler = usbSupported ? new UsbAccessoryHandler(observableHolder, cache, logger, propertyManager, sdkReporter, appDependencies.boxStore, appDependencies.syncState, appDependencies.boxStore, appDependencies.rStore) : null;
+        this.androidServices = usbAccessoryHandler;
+        // The notifications component gets its own CallbackRunnable, separate from uiBridge.
+        this.notifications = new JGOFirebaseMessaging(logger, appDependencies.syncState, config.app, sdkReporter, new CallbackRunnable(config.app), appDependencies.taskRunner, appDependencies.uiScope, pageStoreRef, notificationTagRegistry);
+        this.pointerHandler = new q_2(cache, config.app);
+        // Like the location monitor, this is built only for its side effects.
+        new ShakeDetector(observableHolder, appDependencies.yStore, config.app, propertyManager);
+        // Read before the set call so CrashHandler gets the previous handler. A second
+        // AppComponents chains onto the first CrashHandler.
+        Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, uncaughtExceptionHandler));
+    }
+}

@@ -1,0 +1,22 @@
+package com.calreren.android;
+
+public final class ClearJobCallback implements C6.c_2
+{
+  public final BluetoothStateMonitor owner;
+
+  public ClearJobCallback(BluetoothStateMonitor owner)
+  {
+    this.owner = owner;
+  }
+  
+  /**
+   * Clears pendingEnable the same way whether value is null or a Throwable.
+   */
+  @Override
+  public final Object invoke(Object value)
+  {
+    Throwable error = (Throwable) value;
+    this.owner.pendingEnable = null;
+    return p6.u_2.a;
+  }
+}

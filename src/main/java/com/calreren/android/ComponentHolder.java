@@ -1,0 +1,19 @@
+package com.calreren.android;
+
+import android.app.Application;
+
+import com.calreren.sdk.infra.ExtensionContext;
+
+public final class ComponentHolder {
+
+    public final ExtensionContext infra;
+    public final ActivityHost lifecycle;
+
+    /**
+     * Only the extension context and the activity host are kept in fields.
+     */
+    public ComponentHolder(ExtensionContext extensionContext, ActivityHost activityHost, Application application, StoreHolder storeHolder, GlobalSettings globalSettings) {
+        this.infra = extensionContext;
+        this.lifecycle = activityHost;
+    }
+}

@@ -1,0 +1,11 @@
+package com.calreren.android
+
+import com.calreren.sdk.infra.LoggingHook
+import app.util4.Element
+
+/**
+ * Wraps an Element so it can be passed where a LoggingHook is expected.
+ */
+class ElementHolder(
+    val element: Element,
+) : LoggingHook

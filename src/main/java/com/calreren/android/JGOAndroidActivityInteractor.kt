@@ -1,0 +1,96 @@
+package com.calreren.android
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import com.calreren.sdk.android.ui.ActivityResult2
+import com.calreren.sdk.android.ui.JGOMainActivity
+import com.calreren.sdk.box.ObservableSource
+import com.calreren.sdk.infra.SdkLogger
+import com.calreren.sdk.infra.ViewMarker
+import com.calreren.sdk.ui.tasks.JGOExecutor
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Holds the current foreground activity so the SDK modules can access it.
+ */
+class JGOAndroidActivityInteractor(
+    application: Application,
+    logger: SdkLogger,
+    shutdown: ShutdownAwareContext,
+) : ViewMarker {
+    var mainActivity: JGOMainActivity? = null
+    var currentActivity: Activity? = null
+    /**
+     * Only one pending result is held, so a second runWithActivity replaces the earlier
+     * continuation.
+     */
+    var pendingResult: CancellableContinuation<ActivityResult>? = null
+
+    val activityResults = ObservableSource<ActivityResult2>()
+    val lifecycleListeners = ObservableSource<LifecycleListener>()
+    val permissionListeners = ObservableSource<PermissionListener>()
+
+    val taskScope = ReentrantLockWrapper()
+
+    init {
+        application.registerActivityLifecycleCallbacks(ActivityTracker(this))
+    }
+
+    /**
+     * With no main activity this returns RESULT_CANCELED at once and operation is not run.
+     * Otherwise it suspends until onActivityResult resumes the stored continuation.
+     */
+    suspend fun runWithActivity(
+        operation: (JGOMainActivity) -> Unit
+    ): ActivityResult {
+        val mainActivity = mainActivity ?: return ActivityResult(
+            resultCode = Activity.RESULT_CANCELED,
+            data = null,
+        )
+        return suspendCancellableCoroutine { continuation ->
+            pendingResult = continuation
+            // Throws if the SDK has not been initialized.
+            val sdk = AppComponents.instance ?: throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
+            sdk.infra.viewState.enabled = true
+            operation(mainActivity)
+        }
+    }
+
+    /**
+     * Prefers the last created activity and falls back to the main activity.
+     */
+    fun findActivity(): Activity? {
+        return currentActivity ?: mainActivity
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val result = ActivityResult(
+            resultCode = resultCode,
+            data = data
+        )
+        val sdk = AppComponents.instance ?: throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
+        val taskRunner = sdk.infra.taskRunner
+        // The caller is resumed in a task on the foreground scope. activityResults observers are
+        // notified directly, for every request code.
+        taskRunner.launch(
+            scope = JGOExecutor.Scope.FOREGROUND,
+            context = EmptyCoroutineContext,
+            block = {
+                pendingResult?.resume(result)
+                pendingResult = null
+            }
+        )
+        activityResults.dispatch(
+            ActivityResult2(
+                requestCode = requestCode,
+                resultCode = resultCode,
+                data = data,
+            )
+        )
+    }
+}

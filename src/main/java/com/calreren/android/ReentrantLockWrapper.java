@@ -1,0 +1,27 @@
+package com.calreren.android;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class ReentrantLockWrapper
+{
+  public final ReentrantLock lock;
+  
+  public ReentrantLockWrapper()
+  {
+    this.lock = new ReentrantLock();
+  }
+  
+  public final void acquire()
+  {
+    this.lock.lock();
+  }
+  
+  /**
+   * Must run on the thread that acquired, once for each acquire call, because the lock is
+   * reentrant.
+   */
+  public final void release()
+  {
+    this.lock.unlock();
+  }
+}

@@ -1,0 +1,22 @@
+package com.calreren.android;
+
+import android.content.Context;
+
+import com.calreren.sdk.infra.JGOLogger;
+import com.calreren.sdk.ui.tasks.TaskExecutor;
+
+import watch.WatchMonitorApi;
+
+public final class WatchMonitor
+  implements WatchMonitorApi
+{
+  public boolean connected;
+
+  /**
+   * Starts background work at construction; connected stays false until that work sets it.
+   */
+  public WatchMonitor(Context context, JGOLogger logger, TaskExecutor taskExecutor)
+  {
+    TaskExecutor.launchBackgroundDefault(taskExecutor, new JGOAndroidWatchMonitor$1(this, context, logger, null));
+  }
+}

@@ -1,0 +1,81 @@
+package com.calreren.app
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import com.bugsnag.android.k_2
+import com.bugsnag.android.n_2
+import com.bugsnag.android.q_2
+import com.calreren.PropertyConfig
+import com.calreren.sdk.infra.ClientObserver
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.ThrowableReport
+import com.calreren.sdk.property.JGOProperty
+import com.calreren.sdk.util.Observer
+import com.calreren.sdk.util.ReportingObserver
+import setup.SdkContext
+
+public class JGOApplication : com.calreren.sdk.android.JGOApplication() {
+    override fun onCreate() {
+        super.onCreate()
+        val code = PropertyConfig.PROP_CONFIG
+        val propertyCode = JGOProperty("cjgr", code)
+        // The "test" property runs with no observers and never starts Bugsnag.
+        val (errorObserver : Observer?, extraObserver: Observer?) = if ("test" == propertyCode.propertyCode.value) {
+            null to null
+        } else {
+            val config = try {
+                val ai: ApplicationInfo =
+                    packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+                k_2.g(ai.metaData)
+            } catch (exception: Exception) {
+                // Unreadable manifest metadata stops application start.
+                throw IllegalStateException("Bugsnag is unable to read config from manifest.", exception)
+            }
+
+            (config.b as q_2).l.c = false
+            config.m(setOf("com.calreren"))
+            // The check and assignment share one lock, so concurrent starts create one client.
+            // Later calls keep the existing one and only log.
+            synchronized(k_2.a) {
+                val existing = k_2.b
+                if (existing == null) {
+                    k_2.b = n_2(this, config)
+                } else {
+                    existing.o.g("Multiple Bugsnag.start calls detected. Ignoring.")
+                }
+            }
+            val client = k_2.b
+
+            ReportingObserver(
+                client,
+                1,
+                propertyCode,
+                this
+            ) to ClientObserver(client, 2)
+        }
+
+        // An init failure is reported as FATAL when an observer exists and is then rethrown, so
+        // start still fails.
+        try {
+            init(
+                SdkContext(
+                    propertyCode,
+                    listOf(),
+                    false
+                ),
+                errorObserver,
+                extraObserver,
+                null,
+                false,
+            )
+        } catch (initialized: Throwable) {
+            errorObserver?.observe(initialized.let { error ->
+                ThrowableReport(
+                    error,
+                    JGOLogger.ReportedError.Severity.FATAL
+                )
+            })
+            throw initialized
+        }
+    }
+}

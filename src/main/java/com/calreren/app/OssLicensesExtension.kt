@@ -1,0 +1,34 @@
+package com.calreren.app
+
+import androidx.annotation.Keep
+import bind.BindFunction
+import com.calreren.android.ComponentHolder
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.ActionType
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.box.JGOEmbedBox
+import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.WebBridge
+import com.calreren.sdk.integration.sgconnect.SGDisconnectAction
+
+@Keep
+internal class OssLicensesExtension(val context: ComponentHolder) : WebBridge {
+
+    override fun getAction(params: ActionParameters): SuspendActionRunner? {
+        return when (params.actionType) {
+            // Only OSS_LICENSES is handled here; any other action type gets no runner.
+            ActionType.OSS_LICENSES -> SGDisconnectAction(this, 2)
+            else -> null
+        }
+    }
+
+    /**
+     * No share action, and no embed for any type.
+     */
+    override val shareAction: BindFunction? = null
+    override suspend fun getEmbed(embedType: JGOEmbedBox.EmbedType): Any? = null
+    override fun onWebMessage(msg: Map<String, Any?>) {
+        // Every web message is passed to checkMessage.
+        SceneStackHelpers.checkMessage(msg)
+    }
+}

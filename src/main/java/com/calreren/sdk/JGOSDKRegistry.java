@@ -1,0 +1,3 @@
+package com.calreren.sdk;
+
+public final class JGOSDKRegistry {}

@@ -1,0 +1,114 @@
+package com.calreren.sdk.actiondata;
+
+import com.calreren.sdk.box.BaseBox;
+import com.calreren.sdk.box.FormSubmitBox;
+import com.calreren.sdk.box.params.JGONodeAttributeKey;
+import com.calreren.sdk.ui.JGOTray$Edge;
+import com.calreren.sdk.ui.TrayEdgeCompanion;
+
+import app.box.layout.AttrValueType;
+import app.box.layout.BoxKeyLookup;
+import app.keys.DurationUtils;
+import functions.Provider2;
+import time.Timeout;
+
+import kotlin.time.DurationUnit;
+
+/**
+ * kind decides which arguments are read and what result is built. Kinds 0 to 4 each have a case,
+ * and any other kind resolves a tray edge.
+ */
+public final class ActionArgumentSupplier implements Provider2 {
+    public final int kind;
+    public final ActionParameters arguments;
+
+    public ActionArgumentSupplier(ActionParameters arguments, int kind) {
+        this.kind = kind;
+        this.arguments = arguments;
+    }
+
+    @Override
+    public final Object invoke() {
+        ActionParameters arguments = this.arguments;
+
+        switch (this.kind) {
+            case 0:
+                // Kind 0 reads argument 0 as the box, argument 1 as the property name and argument
+                // 2 as the value.
+                BaseBox box = (BaseBox) arguments.resolveValue(0).getAttribute(AttrValueType.NULLABLE_BOX);
+
+                BoxKeyLookup keyLookup = JGONodeAttributeKey.Companion;
+                String name = DurationUtils.stringValue(arguments.resolveValue(1));
+                keyLookup.getClass();
+
+                JGONodeAttributeKey key = BoxKeyLookup.keyFromName(name);
+                Object property = arguments.resolveValue(2).getAttribute(AttrValueType.NULLABLE_NONE);
+
+                return new LayerPropertyParams(box, key, property);
+            case 1:
+                BaseBox optBox = (BaseBox) arguments.resolveValue(0).getAttribute(AttrValueType.NULLABLE_BOX);
+
+                // When argument 0 gives no box, the box that owns the arguments is used.
+                if (optBox == null) {
+                    optBox = arguments.box;
+                }
+
+                boolean isFormSubmit = optBox instanceof FormSubmitBox;
+                Timeout timeout = null;
+                // submitBox stays null unless the chosen box is a FormSubmitBox.
+                FormSubmitBox submitBox = isFormSubmit ? (FormSubmitBox) optBox : null;
+
+                Integer seconds = DurationUtils.intValue(arguments.resolveValue(1));
+
+                // A timeout is made only when argument 1 yields an integer, which is read as
+                // seconds. For example, 30 becomes a 30-second Timeout.
+                if (seconds != null) {
+                    int i = Timeout.classInit;
+                    DurationUnit unit = DurationUnit.SECONDS;
+
+                    long toLong = DurationUtils.toDuration(seconds, unit);
+                    timeout = new Timeout(toLong);
+                }
+
+                return new BoxParams(submitBox, timeout);
+            case 2:
+                // Kind 2 reads argument 2 as a list, and kind 3 reads argument 3 as a boolean.
+                return DurationUtils.listValue(arguments.resolveValue(2));
+            case 3:
+                return DurationUtils.booleanValue(arguments.resolveValue(3));
+            case 4:
+                Float sizeValue = DurationUtils.floatValue(arguments.resolveValue(1));
+                // When argument 1 gives no float, the size is 200.0.
+                float size = 200.0F;
+
+                if (sizeValue != null) {
+                    size = sizeValue.floatValue();
+                }
+
+                return size;
+        }
+
+        TrayEdgeCompanion edgeLookup = JGOTray$Edge.Companion;
+        String edgeName = DurationUtils.stringValue(arguments.resolveValue(0));
+        edgeLookup.getClass();
+
+        // A Java string switch is case sensitive, so "Top" falls through to LEFT. "end" and
+        // "right" both give RIGHT. A null, unmatched or "left" name gives LEFT.
+        if (edgeName != null) {
+            switch (edgeName) {
+                case "bottom":
+                    return JGOTray$Edge.BOTTOM;
+                case "end":
+                    return JGOTray$Edge.RIGHT;
+                case "top":
+                    return JGOTray$Edge.TOP;
+                case "right":
+                    return JGOTray$Edge.RIGHT;
+                default:
+                    break;
+            }
+        }
+
+        return JGOTray$Edge.LEFT;
+    }
+}

@@ -1,0 +1,3 @@
+package com.calreren.sdk.actiondata;
+
+public final class ActionDataRecord {}

@@ -1,0 +1,29 @@
+package com.calreren.sdk.actiondata
+
+import com.calreren.sdk.infra.JGOAppPermission
+import com.calreren.sdk.ui.CaptureOptionsParser
+import com.calreren.sdk.ui.JGOCapturePhoto
+
+public class JGOCapturePhotoActionHandler(
+    private val params: JGOActionParameters
+) : JGOSuspendActionHandler {
+    override suspend fun execute(context: JGOActionExecutionContext): String? {
+        val access = context.gestureHandler.requestPermission(JGOAppPermission.CAMERA)
+        // Without foreground camera access the capture screen is never shown and the action yields
+        // null.
+        if (!access.includesForegroundAccess) return null
+
+        return try {
+            context.inputController.await(
+                JGOCapturePhoto(
+                    options = CaptureOptionsParser.parse(params, 0)
+                )
+            )
+        } catch (e: Throwable) {
+            // Any failure during capture also yields null rather than propagating.
+            null
+        }
+    }
+
+    public companion object
+}

@@ -1,0 +1,29 @@
+package com.calreren.sdk.actiondata
+
+import app.box.layout.AttrValueType
+import com.calreren.sdk.box.BaseBox
+import com.calreren.sdk.box.JGOSignatureBox
+import com.calreren.sdk.ui.CaptureOptionsParser
+import com.calreren.sdk.ui.compose.JGOTextFieldViewState
+
+public class JGOCaptureSignatureActionHandler(
+    private val params: JGOActionParameters
+) : JGOSuspendActionHandler {
+    override suspend fun execute(context: JGOActionExecutionContext): Any? {
+        // The first parameter must resolve to a signature box backed by a text field; anything
+        // else returns null.
+        val box = params.resolveValue(0).convertTo(AttrValueType.BOX) as BaseBox? ?: return null
+        box as? JGOSignatureBox ?: return null
+        val textField = box.target as? JGOTextFieldViewState ?: return null
+        // Capture options are parsed from index 1, since index 0 holds the box.
+        val options = CaptureOptionsParser.parse(params, 1)
+
+        return try {
+            textField.onInput(options)
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    public companion object
+}

@@ -1,0 +1,29 @@
+package com.calreren.sdk.actiondata
+
+import app.keys.toKString
+import app.keys.toSceneId
+import codes.PropertyCode
+
+public class JGOChangePropertyActionHandler(
+    private val params: JGOActionParameters
+) : JGOSuspendActionHandler {
+    override suspend fun execute(context: JGOActionExecutionContext) {
+        val propertyCode = params.resolveValue(0).toKString()
+
+        val sceneId = params.resolveValue(1).toSceneId()
+
+        // A missing or blank property code, or an unknown property, ends the action without
+        // applying any change.
+        if (propertyCode.isNullOrBlank()) return
+
+        val property = context.propertyManager.getProperty(PropertyCode(propertyCode)) ?: return
+
+        context.clipboard.applyChange(
+            property = property,
+            item = sceneId,
+            trigger = null
+        )
+    }
+
+    override fun toString(): String = "CHANGE_PROPERTY"
+}

@@ -1,0 +1,14 @@
+package com.calreren.sdk.actiondata
+
+import kotlinx.coroutines.launch
+
+class DelayAction(private val params: ActionParameters) : SuspendActionRunner {
+    /**
+     * launch returns at once; run does not wait for perform, which runs in taskScheduler.scope.
+     */
+    override suspend fun JGOActionExecutionContext.run() = taskScheduler.scope.launch {
+        perform(this@DelayAction)
+    }
+
+    override fun toString() = "DELAY"
+}

@@ -1,0 +1,16 @@
+package com.calreren.sdk.actiondata
+
+import com.calreren.sdk.box.ContentEvent
+import keys.asStringOrNull
+import app.box.layout.AttrValueType
+
+class EmitAction(private val params: ActionParameters) : SuspendActionRunner {
+    override suspend fun JGOActionExecutionContext.run() {
+        // Without an event name nothing is published; the event data may be null.
+        val eventName = params.resolveValue(0).asStringOrNull() ?: return
+        val eventData = params.resolveValue(1).asType(AttrValueType.NULLABLE_NONE)
+        boxPool.publish(ContentEvent(eventName, eventData, emitRecursion(params = params)))
+    }
+
+    override fun toString() = "EMIT"
+}

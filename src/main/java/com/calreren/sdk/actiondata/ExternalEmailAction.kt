@@ -1,0 +1,24 @@
+package com.calreren.sdk.actiondata
+
+import com.calreren.sdk.Email
+import com.calreren.sdk.report.JGOReportEventType
+
+class ExternalEmailAction(val params: ActionParameters) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
+        // Unlike the SMS and dial actions, an absent recipient becomes an empty string and is
+        // still reported and launched.
+        val mailto: String = params.resolveValue(0).asStringOrNull()?.trim() ?: ""
+        context.reporter.reportWithParams(
+            eventName = JGOReportEventType.MAILTO,
+            message = "send an email",
+            parsedParams = hashMapOf("mailto" to mailto)
+        )
+        // Blank cc and bcc collapse to null. Non-blank values are passed untrimmed.
+        val cc = params.resolveValue(1).asStringOrNull()?.let { cc -> cc.ifBlank { null } }
+        val bcc = params.resolveValue(2).asStringOrNull()?.let { bcc -> bcc.ifBlank { null } }
+        context.settingsLauncher.launch(Email(mailto = mailto, cc = cc, bcc = bcc))
+    }
+
+    override fun toString(): String =
+        "EXTERNAL_TRIGGER>" + "mMailto:" + params.resolveValue(0).asStringOrNull()
+}

@@ -1,0 +1,168 @@
+package com.calreren.sdk.actiondata
+
+import app.modules.ModelJsonCodec
+import com.calreren.sdk.IntentLauncher
+import com.calreren.sdk.assets.AssetMarker
+import com.calreren.sdk.box.Animator
+import com.calreren.sdk.box.BoxEventRegistry
+import com.calreren.sdk.box.BoxRenderer
+import com.calreren.sdk.box.ContentEventBus
+import com.calreren.sdk.box.FormSubmitter
+import com.calreren.sdk.box.VariableRepository
+import com.calreren.sdk.infra.ActionQueue
+import com.calreren.sdk.infra.BackButtonHost
+import com.calreren.sdk.infra.Bootstrapper
+import com.calreren.sdk.infra.DisposableMarker
+import com.calreren.sdk.infra.DeepLinkManager
+import com.calreren.sdk.infra.ImageLoader
+import com.calreren.sdk.infra.JGOLifecycle
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.LocaleManager2
+import com.calreren.sdk.infra.LockedMap
+import com.calreren.sdk.infra.PermissionManager
+import com.calreren.sdk.infra.PhoneNumberService
+import com.calreren.sdk.infra.ReservedZ
+import com.calreren.sdk.infra.ScopedStore
+import com.calreren.sdk.infra.SceneRoot
+import com.calreren.sdk.infra.SessionClock
+import com.calreren.sdk.infra.UserStateCleaner
+import com.calreren.sdk.infra.ViewMarker
+import com.calreren.sdk.inspector.InspectorHolder
+import com.calreren.sdk.integration.oasis.Scanner
+import com.calreren.sdk.monitor.JGOVariableMonitor
+import com.calreren.sdk.monitor.SceneExpirationMonitor
+import com.calreren.sdk.network.EventSourceMonitor
+import com.calreren.sdk.network.FileMediaCache
+import com.calreren.sdk.network.JGOHttp
+import com.calreren.sdk.network.JGONetworkQueue
+import com.calreren.sdk.network.SceneDownloader
+import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.persistent.SceneRepository
+import com.calreren.sdk.persistent.SettingsEditor
+import com.calreren.sdk.property.JGOPropertyManager
+import com.calreren.sdk.report.AnalyticsReporter
+import com.calreren.sdk.report.SdkReporter
+import com.calreren.sdk.span.SpanDependencies
+import com.calreren.sdk.ui.JGODialogs
+import com.calreren.sdk.ui.LoadingTracker
+import com.calreren.sdk.ui.NavStack
+import com.calreren.sdk.ui.TrayController
+import com.calreren.sdk.ui.tasks.LocalNavigator
+import com.calreren.sdk.ui.tasks.RootSceneRenderer
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import com.calreren.sdk.ui.tasks.TrayRenderer
+import com.calreren.sdk.util.Base64Decoder
+import com.calreren.sdk.util.JGOLogLevel
+import com.calreren.sdk.util.TimestampConverter
+import java.util.concurrent.CancellationException
+import v4.OasisClient
+
+/**
+ * Holds the services an action runner gets through perform(this). settingsEditor, modelJsonCodec,
+ * base64Decoder and reservedZ are only constructor parameters and are never stored as properties.
+ */
+internal class JGOActionExecutionContext(
+    val eventBus: ViewMarker,
+    val logger: JGOLogger,
+    val clock: SessionClock,
+    val threadDispatcher: PhoneNumberService,
+    val sessionStore: LocaleManager2,
+    val propertyManager: JGOPropertyManager,
+    val lifecycle: UserStateCleaner,
+    val configStore: ActionQueue,
+    val viewport: VariableRepository,
+    val timerService: ScopedStore,
+    val resourceLoader: BackButtonHost,
+    val screenManager: NavStack,
+    val layoutEngine: LoadingTracker,
+    val inputController: JGODialogs,
+    val preferences: Cache2,
+    settingsEditor: SettingsEditor,
+    val reporter: SdkReporter,
+    val networkClient: FileMediaCache,
+    val assetResolver: AssetMarker,
+    val performanceMonitor: JGOVariableMonitor,
+    val requestQueue: JGONetworkQueue,
+    val downloader: JGOHttp,
+    val connectivity: SceneDownloader,
+    val navigator: TrayController,
+    val dispatcher: SceneRoot,
+    val cookieStore: DeepLinkManager,
+    val gestureHandler: PermissionManager,
+    val imageLoader: ImageLoader,
+    val animationRunner: DisposableMarker,
+    val settingsStore: SceneRepository,
+    val telemetry: SceneExpirationMonitor,
+    val actionFactory: ActionFactory,
+    val taskScheduler: TaskExecutor,
+    val taskRunner: TrayRenderer,
+    val taskQueue: LocalNavigator,
+    val taskMonitor: RootSceneRenderer,
+    val clipboard: JGOLifecycle,
+    modelJsonCodec: ModelJsonCodec,
+    val settingsLauncher: IntentLauncher,
+    val boxFactory: FormSubmitter,
+    base64Decoder: Base64Decoder,
+    val stringResources: TimestampConverter,
+    val boxRenderer: BoxRenderer,
+    reservedZ: ReservedZ,
+    val spanFormatter: SpanDependencies,
+    val nodeAnimator: Animator,
+    val httpClient: EventSourceMonitor,
+    val boxEventRegistry: BoxEventRegistry,
+    val reportSender: AnalyticsReporter,
+    val oasisClient: OasisClient,
+    val oasisIntegration: Scanner,
+    val resultCache: LockedMap,
+    val boxPool: ContentEventBus,
+    val boxLayout: Bootstrapper,
+    val inspector: InspectorHolder,
+) {
+    // Runs one action item and returns its result. It returns Unit when there is no runner, when
+    // the action is cancelled, or when it throws, so a failing action never throws to the caller.
+    suspend fun executeActionItem(item: ActionMarker): Any? {
+        val actionType: JGOActionType?
+        val actionRunner: SuspendActionRunner?
+        when (item) {
+            is ActionParameters -> {
+                actionType = item.actionType
+                actionRunner = actionFactory.createAction(item)
+            }
+
+            is ProgrammaticActionItem -> {
+                actionType = item.actionType
+                actionRunner = item.action
+            }
+        }
+        // createAction may yield no runner for an item. In that case the item is skipped and
+        // actionType may be logged as null.
+        if (actionRunner == null) {
+            logger.log(JGOLogLevel.ERROR) { "No action available for $actionType" }
+            return Unit
+        }
+
+        try {
+            logger.log(JGOLogLevel.DEBUG) { "Executing $actionRunner" }
+            val actionResult = actionRunner.perform(this)
+
+            // Only results other than Unit with a known type are cached, keyed by action type. A
+            // later run of the same type overwrites the earlier entry, and the write happens under
+            // the map's lock.
+            if (actionResult !is Unit && actionType != null) {
+                resultCache.withLock { it[actionType] = actionResult }
+                logger.log(JGOLogLevel.DEBUG) { "Stored result of $actionType" }
+            }
+            return actionResult
+        } catch (e: CancellationException) {
+            // A cancelled action yields no result
+            return Unit
+        } catch (e: Throwable) {
+            logger.log(JGOLogLevel.ERROR) { "Action $actionRunner failed" }
+            logger.logError(e)
+            return Unit
+        } finally {
+            // This runs after every outcome, including the Unit returns from both catch blocks.
+            logger.log(JGOLogLevel.DEBUG) { "Finished $actionRunner" }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.calreren.sdk.actiondata
+
+import app.keys.toKId
+import app.keys.toSceneId
+
+public class JGORefreshSceneActionHandler(
+    private val params: JGOActionParameters
+) : JGOSuspendActionHandler {
+    override suspend fun execute(context: JGOActionExecutionContext) {
+        val sceneRepository = context.settingsStore
+
+        val sceneId = params.resolveValue(0).toSceneId()
+
+        // The scene is looked up under the active property code; if none is found, nothing is
+        // invalidated or reset.
+        val scene = sceneRepository.retrieveSceneTemplate(
+            id = sceneId,
+            propertyCode = sceneRepository.propertyManager.getActivePropertyCode()
+        ) ?: return
+
+        sceneRepository.invalidateScenes(
+            propertyCode = scene.propertyCode,
+            scenes = listOf(scene.sceneId)
+        )
+
+        // Handled-item tracking is cleared only after a scene was found and invalidated.
+        context.telemetry.resetHandledItems()
+    }
+
+    override fun toString(): String {
+        val sceneId = params.resolveValue(0).toSceneId()
+        val propertyCode = params.resolveValue(1).toKId()
+        return "REFRESH_SCENE>tId=$sceneId,cId=$propertyCode"
+    }
+}

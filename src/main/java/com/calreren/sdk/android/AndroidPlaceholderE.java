@@ -1,0 +1,8 @@
+package com.calreren.sdk.android;
+
+/**
+ * No fields or methods are declared; instances carry nothing.
+ */
+public final class AndroidPlaceholderE
+{
+}

@@ -1,0 +1,34 @@
+package com.calreren.sdk.android.ui;
+
+import android.content.DialogInterface;
+
+import kotlin.Result;
+
+public final class DismissResumeListener implements DialogInterface.OnDismissListener {
+    public final int variant;
+    public final Object continuation;
+
+    /**
+     * Variant 0 needs obj to be an s6.h_2, and any other variant needs a kotlinx.coroutines.k_2. A
+     * mismatch throws ClassCastException on dismiss.
+     */
+    public DismissResumeListener(Object obj, int i) {
+        this.variant = i;
+        this.continuation = obj;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.variant) {
+            case 0:
+                // Resumes with a successful Result that wraps p6.u_2.a.
+                Object result = Result.constructor_impl(p6.u_2.a);
+                ((s6.h_2) this.continuation).resumeWith(result);
+                return;
+            default:
+                Object result2 = Result.constructor_impl(p6.u_2.a);
+                ((kotlinx.coroutines.k_2) this.continuation).resumeWith(result2);
+                return;
+        }
+    }
+}

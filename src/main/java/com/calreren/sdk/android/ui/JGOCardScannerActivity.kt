@@ -1,0 +1,43 @@
+package com.calreren.sdk.android.ui
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.gms.internal.mlkit_vision_text_common.zzun
+import com.calreren.sdk.R
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Audio
+import com.otaliastudios.cameraview.controls.Facing
+import kotlin.text.Regex
+
+class JGOCardScannerActivity: AppCompatActivity() {
+    companion object
+    var scanEnableTime = 0L
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Lets the layout draw behind the status and navigation bars.
+        window.addFlags(
+            WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
+        )
+        // 1500 ms after creation.
+        scanEnableTime = System.currentTimeMillis() + 1500
+        // The launching intent must carry a Regex under "regex". If it is missing, this cast
+        // throws.
+        val maskRegex = intent.getSerializableExtra("regex") as Regex
+        val mlkit = Y3.a_2()
+        val registry = S3.f_2.c().a(X3.h_2::class.java)
+        val analyzer = X3.g_2(registry.a.b(mlkit), registry.b.a.get(), zzun.zzb(mlkit.b()), mlkit)
+        setContentView(R.layout.jgo_card_scanner)
+        // The width-to-height ratio is about 1.586, so a 1000 px wide frame is about 631 px tall.
+        findViewById<AspectRatioFrameLayout>(R.id.frame).setAspectRatio(1.5857725f)
+        val camera = findViewById<CameraView>(R.id.camera)
+        camera.setAudio(Audio.OFF)
+        camera.setFacing(Facing.BACK)
+        camera.setKeepScreenOn(true)
+        // The camera opens and closes with this activity's lifecycle.
+        camera.setLifecycleOwner(this)
+        camera.addFrameProcessor(CardNumberAnalyzer(this, analyzer, maskRegex))
+    }
+}

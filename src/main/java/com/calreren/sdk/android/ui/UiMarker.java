@@ -1,0 +1,3 @@
+package com.calreren.sdk.android.ui;
+
+public final class UiMarker {}

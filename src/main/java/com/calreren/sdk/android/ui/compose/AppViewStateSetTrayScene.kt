@@ -1,0 +1,23 @@
+package com.calreren.sdk.android.ui.compose
+
+import com.calreren.sdk.ui.JGOTraySceneViewModel
+import kotlinx.coroutines.sync.withLock
+
+internal class AppViewStateSetTrayScene(
+    private val appViewState: JGOMainComposeLayout.AppViewState,
+    private val scene: JGOTraySceneViewModel?,
+) {
+    /**
+     * The mutex orders this against other tray updates; with a null scene, drawerState.a() runs
+     * before the scene is cleared.
+     */
+    suspend operator fun invoke() = appViewState.mutex.withLock {
+        if (scene != null) {
+            appViewState.traySceneState = scene
+            scene.onLayoutCreated()
+        } else {
+            appViewState.drawerState.a()
+            appViewState.traySceneState = null
+        }
+    }
+}

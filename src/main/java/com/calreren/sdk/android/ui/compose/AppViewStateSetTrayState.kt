@@ -1,0 +1,25 @@
+package com.calreren.sdk.android.ui.compose
+
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.O_2
+import androidx.compose.material.fork.j_2
+import kotlinx.coroutines.sync.withLock
+
+internal class AppViewStateSetTrayState(
+    private val appViewState: JGOMainComposeLayout.AppViewState,
+    private val open: Boolean,
+) {
+    suspend operator fun invoke() {
+        // Shares appViewState.mutex with the tray-scene setter, so a scene change and an open or
+        // close request never run at once.
+        appViewState.mutex.withLock {
+            if (open) {
+                // Animates the drawer to the open position with the drawer's open animation spec
+                val anchoredState = appViewState.drawerState.a
+                anchoredState.j.b(O_2(DrawerValue.Open, anchoredState, j_2.b))
+            } else {
+                appViewState.drawerState.a()
+            }
+        }
+    }
+}

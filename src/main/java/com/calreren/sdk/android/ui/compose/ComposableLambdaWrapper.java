@@ -1,0 +1,24 @@
+package com.calreren.sdk.android.ui.compose;
+
+public final class ComposableLambdaWrapper implements C6.e {
+    public final JGOMainComposeLayout owner;
+    public final long color;
+
+    /**
+     * The changed argument is discarded.
+     */
+    public ComposableLambdaWrapper(JGOMainComposeLayout owner, long color, int changed) {
+        this.owner = owner;
+        this.color = color;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        androidx.compose.runtime.i_2 currentComposer = (androidx.compose.runtime.i_2) composer;
+        ((Integer) changed).intValue();
+        // Flags always come from the constant 65, whatever the caller passed.
+        int changedFlags = androidx.compose.runtime.c_2.Z(65);
+        owner.applyBarInsets(color, currentComposer, changedFlags);
+        return p6.u_2.a;
+    }
+}

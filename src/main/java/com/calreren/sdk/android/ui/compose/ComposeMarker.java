@@ -1,0 +1,3 @@
+package com.calreren.sdk.android.ui.compose;
+
+public final class ComposeMarker {}

@@ -1,0 +1,35 @@
+package com.calreren.sdk.android.ui.compose;
+
+import com.calreren.sdk.ui.EmbedElement;
+
+public final class ContentBlockLambda implements C6.e {
+    public final int variant;
+    public final EmbedElement content;
+
+    /**
+     * The changed argument is not stored.
+     */
+    public ContentBlockLambda(EmbedElement content, int changed, int variant) {
+        this.variant = variant;
+        this.content = content;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Object result;
+        final androidx.compose.runtime.i_2 composer = (androidx.compose.runtime.i_2) obj;
+        ((Integer) obj2).intValue();
+        // Both branches are identical, so the variant has no effect. The flags always come from
+        // the constant 1.
+        if (variant != 0) {
+            int changedFlags = androidx.compose.runtime.c_2.Z(1);
+            ComposeLayersKt.renderEmbedLayer(content, composer, changedFlags);
+            result = p6.u_2.a;
+        } else {
+            int changedFlags = androidx.compose.runtime.c_2.Z(1);
+            ComposeLayersKt.renderEmbedLayer(content, composer, changedFlags);
+            result = p6.u_2.a;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,89 @@
+package com.calreren.sdk.android.ui.compose
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalFocusManager
+import com.calreren.sdk.ui.compose.AppBar
+
+// type 0 lays out the drawer, app bar and insets; other types show the tray scene inside the drawer
+class DrawerContent(
+    val host: JGOMainComposeLayout,
+    val viewState: AppViewState,
+    val type: Int,
+) : Function3<Any?, Any?, Any?, Any?> {
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (type) {
+            0 -> {
+                val scope = p1 as BoxWithConstraintsScope
+                val composer = p2 as Composer
+                val changed = (p3 as Number).toInt()
+                // When the caller passed no change bits for the scope, they are worked out by
+                // asking the composer whether the scope changed.
+                val dirty = if ((changed and 0x0e) == 0) {
+                    changed or if (composer.changed(scope)) 4 else 2
+                } else {
+                    changed
+                }
+                // Returning early here means no child content is composed.
+                if ((dirty and 0x5b) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                    return Unit
+                }
+
+                host.applyBarInsets(scope.constraints, composer, 64)
+
+                val drawerState = viewState.drawerState
+                // Without a tray scene, NaN is passed as the drawer width.
+                val drawerWidth = viewState.traySceneState.value?.width ?: Float.NaN
+                // Gestures stay enabled only while a tray scene is set; see setTrayScene.
+                val gesturesEnabled = viewState.trayVisible.value
+                androidx.compose.material.fork.j_2.a(
+                    androidx.compose.runtime.internal.f_2.d(-1764681234, DrawerContent(host, viewState, 1), composer),
+                    null,
+                    drawerState,
+                    gesturesEnabled,
+                    null,
+                    0.0f,
+                    0L,
+                    0L,
+                    drawerWidth,
+                    0L,
+                    androidx.compose.runtime.internal.f_2.d(2129787701, AppViewStateContent(viewState, 2), composer),
+                    composer,
+                    6,
+                )
+
+                AppBar(viewState.appBarState.value, composer, 0)
+
+                val layout = viewState.layoutState.value
+                // The replace group keeps slot positions stable whether or not the inset is
+                // composed.
+                composer.startReplaceGroup(-181490450)
+                if (!host.isEdgeToEdge && layout != null) {
+                    // The inset is added only when the layout is not edge to edge and a layout
+                    // exists.
+                    host.NavigationBarInset(scope, layout.theme, composer, dirty and 0x0e or 0x200)
+                }
+                composer.endReplaceGroup()
+
+                val focusManager = composer.consume(LocalFocusManager)
+                androidx.compose.runtime.c_2.f({ focusManager.clearFocus() }, composer, drawerState)
+                androidx.compose.runtime.c_2.f({ if (layout != null) focusManager.clearFocus() }, composer, Unit)
+            }
+
+            else -> {
+                val composer = p2 as Composer
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // The tray scene is read at composition time, so a null scene is passed on
+                    // unchanged.
+                    host.renderSection(viewState.traySceneState.value, composer, 64)
+                }
+            }
+        }
+        return Unit
+    }
+}

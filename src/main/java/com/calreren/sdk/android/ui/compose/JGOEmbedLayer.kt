@@ -1,0 +1,33 @@
+package com.calreren.sdk.android.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
+import com.calreren.android.AppComponents
+import com.calreren.sdk.box.JGOEmbedBoxModel
+import com.calreren.sdk.ui.JGOEmbedViewModel
+import com.calreren.sdk.util.JGOLogLevel
+
+@Composable
+internal fun JGOEmbedLayer(viewModel: JGOEmbedViewModel) {
+    // Starts as null and is loaded again whenever viewModel changes. viewModel must be a
+    // JGOEmbedBoxModel.
+    val embed by produceState<Any?>(initialValue = null, viewModel) {
+        val appComponents = try {
+            // A null instance means JGOSDKDelegate.onCreate has not run yet, and it is rethrown
+            // with that message.
+            AppComponents.instance!!
+        } catch (e: NullPointerException) {
+            throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
+        }
+        val embedType = (viewModel as JGOEmbedBoxModel).embedTypeProp.current()
+        val loaded = appComponents.infra.embedProvider.getEmbed(embedType)
+        val logComponents = try {
+            AppComponents.instance!!
+        } catch (e: NullPointerException) {
+            throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
+        }
+        logComponents.log(JGOLogLevel.DEBUG) { "embed = $loaded" }
+        value = loaded
+    }
+}

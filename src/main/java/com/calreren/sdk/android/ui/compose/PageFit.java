@@ -1,0 +1,43 @@
+package com.calreren.sdk.android.ui.compose;
+
+enum PageFit {
+    FILL_HORIZONTAL(new PageFitSizeFunction(0)),
+    FILL_VERTICAL(new PageFitSizeFunction(1)),
+    // FILL_HORIZONTAL means it will fit the width and expand in the vertical axis
+    // FILL_VERTICAL means it will fit the height and expand in the horizontal axis
+    CONTAIN(new PageFitSizeFunction(2));
+
+    PageFit(C6.f_2 size) {
+        this.size = size;
+    }
+
+    /**
+     * Gets the function that computes the page size for this fit.
+     *
+     * @return The size function.
+     */
+    public final C6.f_2 getSize() {
+        return size;
+    }
+
+    private final C6.f_2 size;
+    private static final u6.a_2 entries = kotlin.enums.a_2.a(values());
+    public static u6.a_2 getEntries() {
+        return entries;
+    }
+
+    /**
+     * Compares pdfWidth / inner width against pdfHeight / inner height.
+     */
+    public static P.j_2 computeFittedSize(P.a_2 innerSize, int pdfWidth, int pdfHeight) {
+        long fitPdf;
+        float widthRatio = (float) pdfWidth / P.a_2.h(innerSize.a);
+        float heightRatio = (float) pdfHeight / P.a_2.g(innerSize.a);
+        // FILL_VERTICAL is used only when the width ratio is strictly greater. A tie, or a NaN
+        // ratio from 0/0, picks FILL_HORIZONTAL.
+        fitPdf = widthRatio > heightRatio
+                ? ((P.j_2) FILL_VERTICAL.size.invoke(innerSize, Integer.valueOf(pdfWidth), Integer.valueOf(pdfHeight))).a
+                : ((P.j_2) FILL_HORIZONTAL.size.invoke(innerSize, Integer.valueOf(pdfWidth), Integer.valueOf(pdfHeight))).a;
+        return new P.j_2(fitPdf);
+    }
+}

@@ -1,0 +1,150 @@
+package com.calreren.sdk.android.ui.compose
+
+import android.graphics.pdf.PdfRenderer
+import com.calreren.sdk.ui.PagerViewModel
+
+/**
+ * Item content for the PDF page lists (variants 0 and 1), the zoomable PDF pagers (variants 2 and 3)
+ * and the zoomable pager of a pager view model (any other variant).
+ */
+class PdfPagerContent(
+    val variant: Int,
+    val primary: Any?,
+    val secondary: Any?,
+) : (Any?, Any?, Any?, Any?) -> Any? {
+    /**
+     * The variant picks the branch. p2 is always read as the page index. p3 is the composer. p4 is
+     * the changed bitmask, which only variants 0 to 3 read.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val index = (p2 as Number).toInt()
+                val composer = p3 as androidx.compose.runtime.i_2?
+                var changed = (p4 as Number).toInt()
+                // Bits 0x70 hold p2's slot. When they are zero, 32 is filled in if d(index) is
+                // true and 16 if not. For example, changed 0 with d true becomes 32.
+                if ((changed and 0x70) == 0) {
+                    changed = changed or if ((composer as androidx.compose.runtime.m_2).d(index)) 32 else 16
+                }
+                // Masks bits 0, 4, 6, 7 and 9, and needs only bits 4 and 7 set (144 = 0x90). x()
+                // is only called when that test passes.
+                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.m_2).x()) {
+                    composer.K()
+                } else {
+                    val fit = PageFit.FILL_HORIZONTAL
+                    // Shifting by 3 moves index's slot from bits 4-6 to bits 7-9, pdfPage's third
+                    // parameter. For example, changed 0x20 gives 0x100, and with 0xc48 that makes
+                    // 0xd48.
+                    pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
+                        ((changed shl 3) and 0x380) or 0xc48)
+                }
+                return Unit
+            }
+            1 -> {
+                val index = (p2 as Number).toInt()
+                val composer = p3 as androidx.compose.runtime.i_2?
+                var changed = (p4 as Number).toInt()
+                if ((changed and 0x70) == 0) {
+                    changed = changed or if ((composer as androidx.compose.runtime.m_2).d(index)) 32 else 16
+                }
+                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.m_2).x()) {
+                    composer.K()
+                } else {
+                    // Same as variant 0 except the fit. This branch serves the horizontal list in
+                    // PdfLayer.
+                    val fit = PageFit.FILL_VERTICAL
+                    pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
+                        ((changed shl 3) and 0x380) or 0xc48)
+                }
+                return Unit
+            }
+            2 -> {
+                val index = (p2 as Number).toInt()
+                val composer = p3 as androidx.compose.runtime.i_2?
+                val changed = (p4 as Number).toInt()
+                val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
+                val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.foundation.layout.M_2.c,
+                    zoomState)
+                val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                val composerImpl = composer as androidx.compose.runtime.m_2
+                // P and m() are read before U() is called. The node steps below keep the same
+                // order as in PdfLayer.
+                val compositeKeyHash = composerImpl.P
+                val localMap = composerImpl.m()
+                val materialized = androidx.compose.ui.a_2.c(composer, zoomModifier)
+                val factory = androidx.compose.ui.node.f_2.b
+                composerImpl.U()
+                if (composerImpl.O) {
+                    composerImpl.l(factory)
+                } else {
+                    composerImpl.d0()
+                }
+                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composer, measurePolicy)
+                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composer, localMap)
+                val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
+                // A is called on first insertion (O true) or when the stored G() value differs
+                // from the hash read above.
+                if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
+                    androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
+                        setCompositeKeyHash)
+                }
+                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composer, materialized)
+                // Both zoomable variants centre the page. 2 and 3 differ only in the pager that
+                // PdfLayer wraps them in (vertical and horizontal).
+                val fit = PageFit.CONTAIN
+                pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
+                    ((changed shl 3) and 0x380) or 0xc48)
+                composerImpl.p(true)
+                return Unit
+            }
+            // Identical to variant 2. It is kept separate so the horizontal pager has its own
+            // variant number.
+            3 -> {
+                val index = (p2 as Number).toInt()
+                val composer = p3 as androidx.compose.runtime.i_2?
+                val changed = (p4 as Number).toInt()
+                val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
+                val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.foundation.layout.M_2.c,
+                    zoomState)
+                val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                val composerImpl = composer as androidx.compose.runtime.m_2
+                val compositeKeyHash = composerImpl.P
+                val localMap = composerImpl.m()
+                val materialized = androidx.compose.ui.a_2.c(composer, zoomModifier)
+                val factory = androidx.compose.ui.node.f_2.b
+                composerImpl.U()
+                if (composerImpl.O) {
+                    composerImpl.l(factory)
+                } else {
+                    composerImpl.d0()
+                }
+                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composer, measurePolicy)
+                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composer, localMap)
+                val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
+                if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
+                    androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
+                        setCompositeKeyHash)
+                }
+                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composer, materialized)
+                val fit = PageFit.CONTAIN
+                pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
+                    ((changed shl 3) and 0x380) or 0xc48)
+                composerImpl.p(true)
+                return Unit
+            }
+            else -> {
+                // Here primary must be a pager b_2 and secondary a PagerViewModel, or the casts
+                // throw ClassCastException.
+                val index = (p2 as Number).toInt()
+                val composer = p3 as androidx.compose.runtime.i_2?
+                androidx.compose.foundation.layout.b_2.a(null, null, false,
+                    androidx.compose.runtime.internal.f_2.d(1179548982,
+                        PagerZoomableContent(primary as androidx.compose.foundation.pager.b_2, index,
+                            secondary as PagerViewModel), composer), composer,
+                    3072, 7)
+                return Unit
+            }
+        }
+    }
+}

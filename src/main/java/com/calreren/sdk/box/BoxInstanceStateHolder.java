@@ -1,0 +1,19 @@
+package com.calreren.sdk.box;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import lambdas.IndexedLambda;
+import serialization.Serializable2;
+
+/**
+ * State kept for a box instance.
+ */
+@Serializable2
+public abstract class BoxInstanceStateHolder {
+    public static final JGOBoxInstanceState$Companion Companion = new JGOBoxInstanceState$Companion();
+    /**
+     * PUBLICATION mode lets racing first reads each run the initializer, but only one result is
+     * kept.
+     */
+    public static final Object lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new IndexedLambda(15));
+}

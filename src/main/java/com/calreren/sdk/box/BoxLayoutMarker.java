@@ -1,0 +1,7 @@
+package com.calreren.sdk.box;
+
+/**
+ * Declares no methods and serves only as a type.
+ */
+public interface BoxLayoutMarker {
+}

@@ -1,0 +1,7 @@
+package com.calreren.sdk.box;
+
+/**
+ * Declares no methods.
+ */
+public interface BoxListener {
+}

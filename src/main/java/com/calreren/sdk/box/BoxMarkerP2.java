@@ -1,0 +1,6 @@
+package com.calreren.sdk.box;
+
+/**
+ * Empty class with no fields, methods or explicit constructor.
+ */
+public final class BoxMarkerP2 {}

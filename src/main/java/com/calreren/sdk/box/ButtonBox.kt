@@ -1,0 +1,24 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOCauseType
+import com.calreren.sdk.network.models.JGOActionBoxModel
+import com.calreren.sdk.ui.UiElementC
+import com.calreren.sdk.ui.UiTarget
+import common.ValueComparator
+
+class ButtonBox(parameters: BoxParameters) : BaseBox2(parameters), UiElementC {
+    /**
+     * The spec must be a JGOActionBoxModel or the cast throws; the button-press cause is only the
+     * default.
+     */
+    val action = ActionParameters.createParameters(
+        parent = this,
+        source = (parameters.spec as JGOActionBoxModel).action,
+        defaultCause = JGOCauseType.CT_BUTTON_PRESS
+    )
+
+    override fun addListener(view: UiTarget) {
+        ValueComparator.bind(this, view)
+    }
+}

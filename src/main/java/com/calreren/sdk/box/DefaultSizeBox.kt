@@ -1,0 +1,24 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.ui.SizedUiTarget
+import com.calreren.sdk.ui.compose.ComposeStateHolder
+import app.modules.ExpressionContext
+import viewbinding.ViewBinder
+
+/**
+ * Minimum size is 44 by 44 whatever the content size or context. Both arguments are ignored.
+ */
+class DefaultSizeBox(boxContext: BoxContext) : BaseBox(boxContext), SizedUiTarget<ComposeStateHolder> {
+    // Fixed minimum size in both directions.
+    override fun getMinWidth(size: JGOContentSize, context: ExpressionContext): Float {
+        return 44f
+    }
+
+    override fun getMinHeight(size: JGOContentSize, context: ExpressionContext): Float {
+        return 44f
+    }
+
+    override fun addListener(view: ComposeStateHolder) {
+        ViewBinder.bind(this, view)
+    }
+}

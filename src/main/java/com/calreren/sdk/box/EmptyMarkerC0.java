@@ -1,0 +1,7 @@
+package com.calreren.sdk.box;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class EmptyMarkerC0 {
+}

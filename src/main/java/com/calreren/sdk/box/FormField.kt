@@ -1,0 +1,123 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.android.ui.DefaultAttrType
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.network.models.JGOFormFieldBoxModel
+import app.modules.ExpressionContext
+import app.box.layout.AttrValueType
+
+/**
+ * Base class for form input boxes. It holds the form and field ids, the default, rollback and
+ * current values, and the enabled flag.
+ */
+public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
+
+    private val formId =
+        modelAttribute(
+            (boxParams.model as JGOFormFieldBoxModel).formId,
+            JGONodeAttributeKey.FORMFIELDBOX_FORMID,
+            AttrValueType.STRING,
+            null
+        )
+
+    private val formFieldId =
+        modelAttribute(
+            (boxParams.model as JGOFormFieldBoxModel).formFieldId,
+            JGONodeAttributeKey.FORMFIELDBOX_FORMFIELDID,
+            AttrValueType.STRING,
+            null
+        )
+
+    private val defaultValue =
+        modelAttribute(
+            (boxParams.model as JGOFormFieldBoxModel).defaultValue,
+            JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE,
+            AttrValueType.STRING,
+            null
+        )
+
+    private val rollbackValue =
+        modelAttribute(
+            (boxParams.model as JGOFormFieldBoxModel).rollbackValue,
+            JGONodeAttributeKey.FORMFIELDBOX_ROLLBACKVALUE,
+            AttrValueType.STRING,
+            null
+        )
+
+    private val currentValue =
+        attribute(JGONodeAttributeKey.FORMFIELDBOX_CURRENTVALUE, AttrValueType.STRING, null)
+
+    private val enabled =
+        DefaultAttrType(7, AttrValueType.BOOLEAN, true).let { type ->
+            modelAttribute((boxParams.model as JGOFormFieldBoxModel).enabled, JGONodeAttributeKey.FORMFIELDBOX_ENABLED,
+                type, type.defaultValue())
+        }
+
+    /**
+     * Set by applyValue. Nothing in this class resets it.
+     */
+    public var dirty: Boolean = false
+
+    /**
+     * Normalizes the given value, for example string formatting
+     */
+    public open fun normalizeValue(value: String?): String? = value
+
+
+    /**
+     * The rollback value takes precedence over the default value. The result is null when neither
+     * is set.
+     */
+    public open fun resolveDefaultValue(context: ExpressionContext): String? {
+
+        return rollbackValue.value() as String?
+            ?: defaultValue.value() as String?
+
+    }
+
+    /**
+     * Returns whether the input field is enabled
+     */
+    public fun isEnabled(): Boolean = enabled.value() as Boolean
+
+    /**
+     * An empty current value counts as unset and falls back to the default. The result is never
+     * null: it is "" when nothing is set.
+     */
+    public fun resolveCurrentValue(context: ExpressionContext): String {
+
+        return (currentValue.evaluate(context) as String?)?.takeIf { it.isNotEmpty() }
+            ?: resolveDefaultValue(context) ?: ""
+    }
+
+    /**
+     * Marks the field dirty and accepts the value. Overrides may return false to reject it.
+     */
+    public open fun applyValue(value: String): Boolean {
+        this.dirty = true
+        return true
+    }
+
+    override fun setAttribute(attrKey: JGONodeAttributeKey, argument: Any?) {
+        when (attrKey) {
+            JGONodeAttributeKey.FORMFIELDBOX_CURRENTVALUE -> {
+                // Incoming values are turned into strings and normalized before they are stored. A
+                // null argument reaches normalizeValue as null.
+                currentValue.set(normalizeValue(argument?.toString()))
+            }
+            else -> super.setAttribute(attrKey, argument)
+        }
+    }
+
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty =
+        when (attrKey) {
+            JGONodeAttributeKey.FORMFIELDBOX_CURRENTVALUE -> currentValue
+            JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE -> defaultValue
+            JGONodeAttributeKey.FORMFIELDBOX_ROLLBACKVALUE -> rollbackValue
+            JGONodeAttributeKey.FORMFIELDBOX_FORMFIELDID -> formFieldId
+            JGONodeAttributeKey.FORMFIELDBOX_FORMID -> formId
+            JGONodeAttributeKey.FORMFIELDBOX_ENABLED -> enabled
+            else -> super.getAttributeParam(attrKey)
+        }
+}

@@ -1,0 +1,70 @@
+package com.calreren.sdk.box
+
+import app.box.layout.AttrValueType
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOCauseType
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.network.models.JGOSubmitBoxModel
+import com.calreren.sdk.ui.UiElementG
+import com.calreren.sdk.ui.UiTargetAlias
+import com.calreren.sdk.util.toBooleanOrNull
+import common.ValueComparator
+
+class FormSubmitBox(parameters: BoxParameters) : FormField(parameters), UiElementG {
+    val submitAction: ActionParameters
+    val submitPayload: ActionParameters
+    val submitSuccessAction: ActionParameters
+    val submitFailureAction: ActionParameters
+    val requirePinAttr: NodeAttributeProperty
+    val submitUrlAttr: NodeAttributeProperty
+    val submitTimeoutAttr: NodeAttributeProperty
+
+    init {
+        // Construction requires a JGOSubmitBoxModel spec; any other spec type throws
+        // ClassCastException.
+        val model = parameters.spec as JGOSubmitBoxModel
+        // All four submit actions share the form cause as their default.
+        val causeType = JGOCauseType.CT_FORM
+        submitAction = ActionParameters.createParameters(this, model.submitAction, causeType)
+        submitPayload = ActionParameters.createParameters(this, model.submitPayload, causeType)
+        submitSuccessAction = ActionParameters.createParameters(this, model.submitSuccessAction, causeType)
+        submitFailureAction = ActionParameters.createParameters(this, model.submitFailureAction, causeType)
+        // A missing or unparseable requirePin value is stored as false, so this attribute never
+        // starts out null.
+        requirePinAttr = NodeAttributeProperty(
+            box = this,
+            key = JGONodeAttributeKey.FORMFIELDBOX_SUBMIT_REQUIREPIN,
+            type = AttrValueType.BOOLEAN,
+            default = null,
+            value = model.requirePin?.value.toBooleanOrNull() ?: false
+        )
+        submitUrlAttr = createAttributeProperty(
+            value = model.submitUrl,
+            key = JGONodeAttributeKey.FORMFIELDBOX_SUBMIT_URL,
+            type = AttrValueType.STRING,
+            rawDefault = null
+        )
+        // A raw default of 30 is used when the model supplies no timeout.
+        submitTimeoutAttr = createAttributeProperty(
+            value = model.submitTimeout,
+            key = JGONodeAttributeKey.FORMFIELDBOX_SUBMIT_TIMEOUT,
+            type = AttrValueType.INTEGER,
+            rawDefault = 30
+        )
+    }
+
+    override fun addListener(view: UiTargetAlias) {
+        ValueComparator.bind(this, view)
+    }
+
+    /**
+     * The three submit keys are served by this box; every other key falls through to FormField.
+     */
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey) = when (attrKey) {
+        JGONodeAttributeKey.FORMFIELDBOX_SUBMIT_REQUIREPIN -> requirePinAttr
+        JGONodeAttributeKey.FORMFIELDBOX_SUBMIT_URL -> submitUrlAttr
+        JGONodeAttributeKey.FORMFIELDBOX_SUBMIT_TIMEOUT -> submitTimeoutAttr
+        else -> super.getAttributeParam(attrKey)
+    }
+}

@@ -1,0 +1,125 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.actiondata.JGOActionType
+import com.calreren.sdk.actiondata.JGOCauseType
+import com.calreren.sdk.actiondata.NavigationAction
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.box.params.JGOTransition
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.ui.UiTarget
+import com.calreren.sdk.ui.compose.IncludeView
+import app.modules.ExpressionContext
+import navigation.NavigationDestination
+import viewbinding.ViewBinder
+
+/**
+ * Hosts another scene. The included scene's root node is this box's only child and the only node
+ * found by name.
+ */
+class IncludeBox(boxContext: BoxContext) : BaseBox(boxContext), UiTarget<IncludeView> {
+    lateinit var includeSceneId: NodeAttributeProperty
+    lateinit var includeContentId: NodeAttributeProperty
+    lateinit var includeParams: NodeAttributeProperty
+    lateinit var includedSceneInstance: NodeAttributeProperty
+    lateinit var transition: JGOTransition
+
+    override fun onAttributeChanged(key: JGONodeAttributeKey, fromSceneTemplate: Boolean) {
+        when (key) {
+            JGONodeAttributeKey.BOX_INCLUDE,
+            JGONodeAttributeKey.BOX_INCLUDE_CONTENTID -> {
+                val sceneId = getIncludedSceneId()
+                if (sceneId != null) {
+                    boxContext.scene.sdkContext.actionDispatcher.dispatch(JGOActionType.REPLACE_INCLUDE, NavigationAction(
+                        type = JGOCauseType.CT_UNKNOWN,
+                        to = NavigationDestination.create(
+                            sceneId, getIncludedContentId()
+                        ),
+                        source = this,
+                        target = this,
+                    ))
+                }
+            }
+
+            else -> super.onAttributeChanged(key, fromSceneTemplate)
+        }
+    }
+
+    /**
+     * Only resets the current instance. It is destroyed in createInstance or onRelease.
+     */
+    override fun onDetach() {
+        getInstance()?.reset()
+    }
+
+    override fun findChildByName(name: String, context: ExpressionContext): BaseBox? {
+        // Only the included root node is matched. Nodes deeper in the included scene are not
+        // searched.
+        val node = (includedSceneInstance.evaluate(context) as Scene?)?.node
+        return if (node != null && node.name == name) node else null
+    }
+
+    override fun addListener(view: IncludeView) {
+        ViewBinder.bind(this, view)
+    }
+
+    /**
+     * A resolved value that is not a String throws ClassCastException on the cast.
+     */
+    fun getIncludedSceneId(): JGOSceneId? =
+        JGOSceneId.parse(includeSceneId.resolve() as String?)
+
+    fun getIncludedContentId(): JGOContentId? =
+        JGOContentId.parse(includeContentId.resolve() as String?)
+
+    fun getInstance(): Scene? =
+        includedSceneInstance.resolve() as Scene?
+
+    fun createInstance(template: SceneTemplate): Scene? {
+        // Without a scene id no scene is built and the current instance is kept.
+        val sceneId = getIncludedSceneId() ?: return null
+        val result = Scene(
+            sceneTemplate = template,
+            sceneId = sceneId,
+            contentId = getIncludedContentId(),
+            sdkContext = boxContext.scene.sdkContext,
+            parent = this,
+        )
+        // The old instance is destroyed only after the new scene is built. The result is returned
+        // but not stored in includedSceneInstance here.
+        cancelIncludedInstance(getInstance())
+        return result
+    }
+
+    /**
+     * deep and hidden are ignored. The sequence holds at most one box.
+     */
+    override fun getChildren(context: ExpressionContext, deep: Boolean, hidden: Boolean): Sequence<BaseBox> {
+        return (includedSceneInstance.evaluate(context) as Scene?)?.node?.let {
+            arrayOf(it).asSequence()
+        } ?: emptySequence()
+    }
+
+    override fun onRelease() {
+        // Stops a second release from destroying the instance again.
+        if (isDisposed) return
+        cancelIncludedInstance(getInstance())
+        super.onRelease()
+    }
+
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? {
+        return when (attrKey) {
+            JGONodeAttributeKey.BOX_INCLUDE -> includeSceneId
+            JGONodeAttributeKey.BOX_INCLUDE_CONTENTID -> includeContentId
+            JGONodeAttributeKey.BOX_INCLUDED_SCENE_INSTANCE -> includedSceneInstance
+            JGONodeAttributeKey.BOX_INCLUDE_PARAMS -> includeParams
+            else -> super.getAttributeParam(attrKey)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun cancelIncludedInstance(instance: Scene?) {
+            instance?.destroy()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.calreren.sdk.box
+
+import webview.WebviewContent
+
+data class Javascript(
+    val script: String
+) : WebviewContent()

@@ -1,0 +1,26 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import app.box.layout.BoxTypeProvider
+import app.box.layout.ClosestSideKeyword
+import app.box.layout.CssKeyword
+import app.modules.ExpressionContext
+
+object MinEdgeTransformer : BoxTypeProvider<BaseBox, Float> {
+    override val type: CssKeyword = ClosestSideKeyword
+
+    // Smallest distance from the gradient centre to any edge of the box.
+    override fun layout(
+        box: BaseBox,
+        attr: NodeAttributeProperty,
+        context: ExpressionContext,
+    ): Float {
+        // Works only on a RadialGradientNode; any other box throws ClassCastException.
+        val gradientBox = box as RadialGradientNode
+        val center = RadiusExpressionTransformer.center(gradientBox, context)
+        // minOf throws if provideEdges yields no edges.
+        return RadiusExpressionTransformer.provideEdges(gradientBox, context).minOf {
+            RadiusExpressionTransformer.distance(center, it)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.calreren.sdk.box
+
+import app.box.layout.AttrValueType
+import app.serialization.ValueModel
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.box.params.JGONodeAttributeKey.VARIABLE_DEFAULTVALUE
+import com.calreren.sdk.monitor.JGOVariableType
+import com.calreren.sdk.monitor.Variable
+
+internal class MonitorVariableNode(
+    private val parent: Scene,
+    val monitor: Variable<MonitorEvent>,
+    val source: JGOVariableType,
+    val interval: Long,
+    model: ValueModel
+) : AttributeBinder() {
+    /**
+     * The default value is parsed as a caret expression bound to this node.
+     */
+    private val defaultValueAttr = AttrValueType.parseCaretExpression(
+        this,
+        model,
+        VARIABLE_DEFAULTVALUE,
+        parent.context.idCounter
+    )
+
+    override fun createHandle(): InfraUtilPair = monitor.context.handle
+
+    /**
+     * Ignored after disposal. A default-value change calls update with null; other keys do
+     * nothing.
+     */
+    override fun onObservedChanged(attrKey: JGONodeAttributeKey, o: Any?) {
+        if (disposed) return
+        if (attrKey == VARIABLE_DEFAULTVALUE) {
+            defaultValueAttr.update(null)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.actiondata.ObjectWrapper
+import com.calreren.sdk.util.AtomicUpdateCancellable
+import com.calreren.sdk.util.Observable
+import com.calreren.sdk.util.Observer
+import com.calreren.sdk.util.Subscription
+
+/**
+ * Class that maintains versions of observer sets. Iterations are done with a "snapshot" reference
+ * to the observer array - changes to the observer create a new instance containing the change.
+ * Thus iterating over a snapshot is safe against concurrent additions and removals. Does not guarantee
+ * that the set of observers has not changed (newly added observers may be missed).
+ */
+open class ObservableSource : Observable() {
+    private val observers = ObjectWrapper()
+
+    override fun subscribe(observer: Observer): Subscription {
+        val o = observers.value
+        // Each pass adds the observer to a fresh read of the set.
+        while (true) {
+            val existing = o.get()
+            val updated = existing + observer
+            // retry the same update until another thread replaces the set
+            do {
+                // Succeeds only if no other thread has swapped the set since it was read.
+                if (o.compareAndSet(existing, updated)) {
+                    return AtomicUpdateCancellable(observers, observer)
+                }
+            } while (o.get() === existing)
+        }
+    }
+
+    open fun dispatch(data: Any) {
+        // A single read of the set; observers added during dispatch are not called in this round.
+        val handlers = observers.value.get()
+        if (handlers.isNotEmpty()) {
+            for (observer in handlers) {
+                observer.observe(data)
+            }
+        }
+    }
+}

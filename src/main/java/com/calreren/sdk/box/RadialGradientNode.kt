@@ -1,0 +1,48 @@
+package com.calreren.sdk.box
+
+import bindings.addAllListeners
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.network.models.JGORadialGradientBoxModel
+import com.calreren.sdk.ui.UiElementP
+import com.calreren.sdk.ui.UiTarget
+import com.calreren.sdk.ui.compose.NullableValueState
+import app.box.layout.SceneSpecs
+import specs.withResolver
+import app.serialization.ValueModel
+
+public class RadialGradientNode(context: BoxContext) : GradientBox(context), UiElementP {
+    public val startX: NodeAttributeProperty
+    public val startY: NodeAttributeProperty
+    public val radius: NodeAttributeProperty
+
+    init {
+        // The cast throws ClassCastException when the spec is not a JGORadialGradientBoxModel.
+        val spec = context.spec as JGORadialGradientBoxModel
+        // Missing spec values fall back to the literals "center", "middle" and "farthest-corner",
+        // so every attribute starts with a value.
+        startX = withResolver(this, spec.gradientStartX ?: ValueModel("center"),
+            JGONodeAttributeKey.GRADIENTBOX_START_X, SceneSpecs.NUMBER, MalformedDataResult.START_X)
+        startY = withResolver(this, spec.gradientStartY ?: ValueModel("middle"),
+            JGONodeAttributeKey.GRADIENTBOX_START_Y, SceneSpecs.NUMBER, MalformedDataResult.START_Y)
+        // Radius resolves through GradientRadiusResolver, while the start coordinates fall back to
+        // MalformedDataResult entries.
+        radius = withResolver(this, spec.gradientRadius ?: ValueModel("farthest-corner"),
+            JGONodeAttributeKey.GRADIENTBOX_RADIUS, SceneSpecs.NUMBER, GradientRadiusResolver)
+    }
+
+    override fun getAttribute(attrKey: JGONodeAttributeKey) = when (attrKey) {
+        JGONodeAttributeKey.GRADIENTBOX_START_X -> startX
+        JGONodeAttributeKey.GRADIENTBOX_START_Y -> startY
+        JGONodeAttributeKey.GRADIENTBOX_RADIUS -> radius
+        else -> super.getAttribute(attrKey)
+    }
+
+    override fun addListener(view: UiTarget) {
+        // Only a NullableValueState is accepted; any other target throws ClassCastException here.
+        view as NullableValueState
+        addAllListeners(view)
+    }
+
+    public companion object
+}

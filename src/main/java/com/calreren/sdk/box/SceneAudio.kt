@@ -1,0 +1,36 @@
+package com.calreren.sdk.box
+
+import com.calreren.android.ReentrantLockWrapper
+import com.calreren.android.SoundManager
+import com.calreren.sdk.infra.ObservableHolder
+import com.calreren.sdk.infra.ReadOnlyMarker
+import com.calreren.sdk.util.FunctionObserver
+import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.Marker
+import subscription.SubscriptionSet
+
+class SceneAudio(
+    holder: ObservableHolder,
+    val scene: SceneState,
+    val scope: ReadOnlyMarker,
+    marker: Marker,
+    subscriptions: SubscriptionSet
+) {
+    companion object
+
+    var released = false
+    var streams: SoundManager? = null
+    val lock = ReentrantLockWrapper()
+
+    init {
+        subscriptions.add(scene.selectionModifiedObservable.subscribe(FunctionObserver { scope.mark() }))
+
+        subscriptions.add(GeneralUtils.subscribe(holder) { active ->
+            if (!active) {
+                this.streams?.let { manager ->
+                    manager.activeStreams.forEach { manager.soundPool.stop(it.toInt()) }
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,22 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.ui.ScrollUiTarget
+import com.calreren.sdk.ui.UiTargetAlias
+import viewbinding.ViewBinder
+
+/**
+ * overflow=true lets the box scroll (AUTO). false gives NONE, so it never scrolls.
+ */
+class ScrollBox(boxContext: BoxContext, overflow: Boolean) :
+    BaseBox(
+        boxContext,
+        direction = if (overflow) {
+            JGOScrollDirection.AUTO
+        } else {
+            JGOScrollDirection.NONE
+        }
+    ), ScrollUiTarget<UiTargetAlias> {
+    override fun addListener(view: UiTargetAlias) {
+        ViewBinder.bind(this, view)
+    }
+}

@@ -1,0 +1,13 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.util.HexColor
+
+/**
+ * Thumb and track colours for the on and off states.
+ */
+public data class Style(
+    public val onThumbColor: HexColor,
+    public val offThumbColor: HexColor,
+    public val onTrackColor: HexColor,
+    public val offTrackColor: HexColor
+)

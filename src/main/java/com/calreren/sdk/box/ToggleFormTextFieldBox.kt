@@ -1,0 +1,19 @@
+package com.calreren.sdk.box
+
+import bindings.addAllListeners
+import com.calreren.sdk.ui.UiTarget
+import com.calreren.sdk.ui.UiToggleable
+import com.calreren.sdk.ui.compose.TextFieldState
+
+public class ToggleFormTextFieldBox(context: BoxContext) : FormTextFieldBox(context), UiToggleable {
+    /**
+     * Always reports disabled, whatever state FormTextFieldBox itself holds.
+     */
+    override val isEnabled: Boolean
+        get() = false
+
+    override fun addListener(view: UiTarget) {
+        view as TextFieldState
+        addAllListeners(view)
+    }
+}

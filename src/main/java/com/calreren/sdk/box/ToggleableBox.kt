@@ -1,0 +1,18 @@
+package com.calreren.sdk.box
+
+import binding.ValueComparator
+import com.calreren.sdk.ui.UiTarget
+import com.calreren.sdk.ui.UiToggleable
+import com.calreren.sdk.ui.compose.TextFieldState
+
+internal class ToggleableBox(parameters: BoxParameters) : FormTextFieldBox(parameters), UiToggleable {
+    /**
+     * Always enabled, whatever the box's state.
+     */
+    override val isEnabled2: Boolean get() = true
+
+    override fun addListener(view: UiTarget) {
+        // The view must be a TextFieldState; any other UiTarget fails the cast.
+        ValueComparator.bind(this, view as TextFieldState)
+    }
+}

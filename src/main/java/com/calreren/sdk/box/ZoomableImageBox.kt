@@ -1,0 +1,97 @@
+package com.calreren.sdk.box
+
+import attribute.NumberValueType
+import binding.bindView
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.box.params.JGONodeAttributeKey.IMAGEBOX_PAN_X
+import com.calreren.sdk.box.params.JGONodeAttributeKey.IMAGEBOX_PAN_Y
+import com.calreren.sdk.box.params.JGONodeAttributeKey.IMAGEBOX_ZOOM
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.ui.ZoomableImageUiElement
+import com.calreren.sdk.ui.compose.ComposeActionState
+
+public class ZoomableImageBox(parameters: BoxParameters) : ImageBox(parameters), ZoomableImageUiElement {
+
+    public val zoom: NodeAttributeProperty = NodeAttributeProperty(
+        this,
+        IMAGEBOX_ZOOM,
+        NumberValueType.SCALE,
+        null,
+        1f,
+    )
+
+    /**
+     * Horizontal pan offset.
+     */
+    public val panX: NodeAttributeProperty = NodeAttributeProperty(
+        this,
+        IMAGEBOX_PAN_X,
+        NumberValueType.OFFSET,
+        null,
+        0f,
+    )
+
+    /**
+     * Vertical pan offset.
+     */
+    public val panY: NodeAttributeProperty = NodeAttributeProperty(
+        this,
+        IMAGEBOX_PAN_Y,
+        NumberValueType.OFFSET,
+        null,
+        0f,
+    )
+
+    /**
+     * Set only by restoreState, after a matching state holder has been applied.
+     */
+    var restored = false
+
+    override fun attributeFor(attrKey: JGONodeAttributeKey) = when (attrKey) {
+        IMAGEBOX_ZOOM -> zoom
+        IMAGEBOX_PAN_X -> panX
+        IMAGEBOX_PAN_Y -> panY
+        else -> super.attributeFor(attrKey)
+    }
+
+    /**
+     * Reads the current pan and zoom from each property's defaultValue; a casted value that is not
+     * a Number throws.
+     */
+    override fun saveState(): BoxInstanceStateHolder? {
+        return JGOZoomableImageBoxState(
+            x = (panX.defaultValue as Number).toFloat(),
+            y = (panY.defaultValue as Number).toFloat(),
+            zoom = (zoom.defaultValue as Number).toFloat(),
+        )
+    }
+
+    /**
+     * A holder of any other type is ignored, and restored stays unchanged.
+     */
+    override fun restoreState(holder: BoxInstanceStateHolder) {
+        if (holder is JGOZoomableImageBoxState) {
+            applyState(x = holder.x, y = holder.y, zoom = holder.zoom)
+            restored = true
+        }
+    }
+
+    override fun addListener(view: ComposeActionState) {
+        bindView(this, view)
+    }
+
+    /**
+     * Each value notifies observers as it is applied; update() then runs once, after all three are
+     * set.
+     */
+    public fun applyState(
+        x: Float,
+        y: Float,
+        zoom: Float,
+    ) {
+        panX.applyValue(x, notify = true)
+        panY.applyValue(y, notify = true)
+        this.zoom.applyValue(zoom, notify = true)
+        update()
+    }
+}

@@ -1,0 +1,79 @@
+package com.calreren.sdk.box.params;
+
+import collect.ValueComparator;
+
+import app.box.layout.ErrorValue;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.G;
+import kotlin.collections.q_2;
+import kotlin.collections.s_2;
+import kotlin.collections.w_2;
+
+/**
+ * Each weight accepts one or more names and has a numeric value from 100 to 900 in steps of 100.
+ */
+public enum JGOFontParams$FontWeight {
+    THIN(ValueComparator.setOf("thin"), 100),
+    EXTRA_LIGHT(G.J(new String[]{"extraLight", "ultraLight"}), 200),
+    LIGHT(ValueComparator.setOf("light"), 300),
+    NORMAL(G.J(new String[]{"normal", "regular", "book"}), 400),
+    MEDIUM(ValueComparator.setOf("medium"), 500),
+    SEMI_BOLD(G.J(new String[]{"semiBold", "demiBold"}), 600),
+    BOLD(ValueComparator.setOf("bold"), 700),
+    EXTRA_BOLD(G.J(new String[]{"extraBold", "ultraBold"}), 800),
+    BLACK(G.J(new String[]{"black", "heavy"}), 900);
+
+    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    public static final ErrorValue Companion = new ErrorValue();
+    public static final com.calreren.sdk.util.CaseInsensitiveLookup lookup;
+    private final Set<String> names;
+    private final int value;
+
+    // Maps every name of every weight to that weight.
+    static {
+        // $ENTRIES is declared above this block, so it is already filled here; declaring it below
+        // would leave getEntries() returning null.
+        Iterable weights = getEntries();
+        ArrayList allPairs = new ArrayList<>();
+        for (JGOFontParams$FontWeight weight : (Iterable<JGOFontParams$FontWeight>) weights) {
+            Iterable<String> weightNames = (Iterable) weight.names;
+            ArrayList pairs = new ArrayList<>(s_2.Z(weightNames, 10));
+            // Weights with several names, such as NORMAL with three, contribute one pair per name.
+            for (String name : weightNames) {
+                pairs.add(new Pair(name, weight));
+            }
+            w_2.e0(allPairs, pairs);
+        }
+        lookup = new com.calreren.sdk.util.CaseInsensitiveLookup(allPairs);
+    }
+
+    private JGOFontParams$FontWeight(Set set, int i) {
+        this.names = set;
+        this.value = i;
+    }
+
+    public static enumentries.EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    public final Set<String> getNames() {
+        return this.names;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+
+    public final String getKey() {
+        return (String) q_2.r0((Iterable) this.names);
+    }
+
+    @Override
+    public String toString() {
+        return getKey();
+    }
+}

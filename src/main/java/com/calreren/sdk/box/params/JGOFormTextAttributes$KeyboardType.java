@@ -1,0 +1,21 @@
+package com.calreren.sdk.box.params;
+
+import app.box.layout.KeyboardTypeCompanion;
+
+/**
+ * DEFAULT is first with ordinal 0; the rest follow declaration order.
+ */
+public enum JGOFormTextAttributes$KeyboardType {
+    DEFAULT,
+    PHONE,
+    NUMBER,
+    DECIMAL,
+    EMAIL;
+
+    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    public static final KeyboardTypeCompanion Companion = new KeyboardTypeCompanion();
+
+    public static enumentries.EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

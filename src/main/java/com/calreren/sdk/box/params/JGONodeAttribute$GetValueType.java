@@ -1,0 +1,16 @@
+package com.calreren.sdk.box.params;
+
+/**
+ * Package-private, so only code in this package can name these modes.
+ */
+enum JGONodeAttribute$GetValueType {
+    EVAL,
+    CACHED_VALUE,
+    EVAL_IF_NEEDED;
+
+    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static enumentries.EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,31 @@
+package com.calreren.sdk.box.params;
+
+import app.serialization.OrientationTypeSerializer;
+
+import annotations.Serializable2;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Serialized through OrientationTypeSerializer, not the default enum form; Companion.serializer()
+ * returns that same instance.
+ */
+@Serializable2(with = OrientationTypeSerializer.class)
+public enum JGOOrientationType {
+    PORTRAIT,
+    LANDSCAPE,
+    ANY;
+
+    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    public static final Companion Companion = new Companion();
+
+    public static enumentries.EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return OrientationTypeSerializer.instance;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.calreren.sdk.infra
+
+import com.calreren.android.ReentrantLockWrapper
+import com.calreren.sdk.actiondata.ActionMarker
+import com.calreren.sdk.actiondata.AnimateFrameCollector
+import com.calreren.sdk.actiondata.JGOActionType
+import com.calreren.sdk.actiondata.ProgrammaticActionItem
+import com.calreren.sdk.box.BaseBox
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.ui.tasks.JGOExecutor.Scope
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.Marker
+import java.util.ArrayList
+import java.util.EnumSet
+import java.util.LinkedHashMap
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+internal class ActionQueue(
+    observable: Observable,
+    private val host: SyncState,
+    private val uiExecutor: TaskExecutor,
+    errorLogger: ErrorLogger,
+    marker: Marker,
+    private val scope: LockedMap
+)
+: AppCycleListenerAdapter() {
+
+    /**
+     * Rendezvous channel: send suspends until the monitor receives, so executions are handed over
+     * one at a time.
+     */
+    internal val queue = Channel<ActionQueueExecution>(Channel.RENDEZVOUS)
+
+    private val pendingItems = ArrayList<ActionMarker>()
+    private val itemLock = ReentrantLockWrapper()
+
+    private var attributeMap = LinkedHashMap<BaseBox, MutableSet<JGONodeAttributeKey>>()
+    private val attributeLock = ReentrantLockWrapper()
+
+    private val mutex = Mutex()
+
+    init {
+        GeneralUtils.convertWith(observable, this)
+    }
+
+    // hands the item to the queue consumer and suspends until it reports completion
+    suspend fun executeActionItem(item: ActionMarker) {
+        val execution = ActionQueueExecution(item = item)
+        queue.send(execution)
+        execution.completion.await()
+    }
+
+    fun executeActionItemAsync(
+        item: AnimateFrameCollector
+    ): androidx.compose.ui.text.font.D_2 = enqueueAction(type = null, item = item)
+
+    /**
+     * Items run in insertion order. Each call starts a drain loop, and a loop may run items added
+     * by other calls.
+     */
+    fun enqueue(actionItem: ActionMarker): androidx.compose.ui.text.font.D_2 {
+        itemLock.withLock {
+            pendingItems.add(actionItem)
+        }
+        val job = uiExecutor.launchBackground(EmptyCoroutineContext) {
+            while (true) {
+                // take the oldest pending item, stop once none are left
+                val action = itemLock.withLock {
+                    if (pendingItems.isEmpty()) null
+                    else {
+                        val r = pendingItems.removeAt(0)
+                        r
+                    }
+                }
+
+                if (action == null) {
+                    break
+                }
+                // Concurrent drain loops share this mutex, so only one item executes at any
+                // moment.
+                mutex.withLock {
+                    executeActionItem(action)
+                }
+            }
+        }
+        return androidx.compose.ui.text.font.D_2(job, 29)
+    }
+
+    fun enqueueAction(
+        type: JGOActionType?,
+        item: AnimateFrameCollector,
+    ): androidx.compose.ui.text.font.D_2 = enqueue(
+        ProgrammaticActionItem(
+            type = type,
+            transition = item,
+        )
+    )
+
+    /**
+     * Marks are merged per box into an EnumSet, and one foreground pass applies every mark made
+     * since the last flush. A pass can find the map empty when an earlier pass already took its
+     * entries.
+     */
+    fun markAttributeChanged(box: BaseBox, attr: JGONodeAttributeKey) {
+        attributeLock.withLock {
+            val attrs =
+                attributeMap.getOrPut(box) { EnumSet.noneOf(JGONodeAttributeKey::class.java) }
+            attrs.add(attr)
+        }
+
+        uiExecutor.launch(Scope.FOREGROUND, EmptyCoroutineContext) {
+            val localMap = attributeLock.withLock {
+                // Copy and clear under the lock, so applyAttributeChange runs unlocked and marks
+                // made meanwhile go to the next pass.
+                val localMap = LinkedHashMap(attributeMap)
+                attributeMap.clear()
+                localMap
+            }
+
+            for ((changedBox, attrs) in localMap) {
+                changedBox.applyAttributeChange(attrs)
+            }
+        }
+    }
+
+    /**
+     * Drops waiting items and unapplied attribute changes. An item already executing is not
+     * stopped.
+     */
+    override fun onAllViewsStopped() {
+        itemLock.withLock {
+            pendingItems.clear()
+        }
+        attributeLock.withLock {
+            attributeMap.clear()
+        }
+    }
+
+    /**
+     * Clearing app data discards queued work the same way.
+     */
+    override fun onClearAppData() = onAllViewsStopped()
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package com.calreren.sdk.infra;
+
+public final class BackButtonMonitor {
+    public final BackButtonHost host;
+    public final ActionQueue handler;
+    public final ViewMarker source;
+    public final kotlinx.coroutines.flow.internal.j_2 backButtonEnabled;
+
+    public BackButtonMonitor(BackButtonHost host, ActionQueue handler, ViewMarker source) {
+        this.host = host;
+        this.handler = handler;
+        this.source = source;
+        // Derive the handler's enabled state from the scene stack's flow.
+        kotlinx.coroutines.flow.M_2 sceneFlow = ((AppSceneStack) host).sceneFlow;
+        this.backButtonEnabled = kotlinx.coroutines.flow.i_2.s(new kotlinx.coroutines.flow.G(sceneFlow),
+                new JGOSceneBackButtonMonitor$backButtonHandlerEnabled$1(this, null));
+    }
+}

@@ -1,0 +1,58 @@
+package com.calreren.sdk.infra;
+
+import com.calreren.sdk.android.ui.CaseObserver;
+import com.calreren.sdk.assets.ImagePreloader;
+import com.calreren.sdk.box.UrlBuilder;
+import com.calreren.sdk.monitor.JGOVariableMonitor;
+import com.calreren.sdk.monitor.SceneExpirationMonitor;
+import com.calreren.sdk.network.FencesDownloader;
+import com.calreren.sdk.network.JGONetworkQueue;
+import com.calreren.sdk.network.SceneDownloader;
+import com.calreren.sdk.network.StartupLauncher;
+import com.calreren.sdk.persistent.FenceRestorer;
+import com.calreren.sdk.persistent.SettingsStore;
+import com.calreren.sdk.property.JGOPropertyManager;
+import com.calreren.sdk.report.SdkReporter;
+import com.calreren.sdk.ui.tasks.TaskExecutor;
+
+import context.SdkContext;
+
+public final class Bootstrapper {
+    public final InitState state;
+
+    /**
+     * Of the injected services, only state is stored. viewStateHolder is used once for the
+     * subscription below.
+     */
+    public Bootstrapper(final JGONetworkQueue networkQueue,
+                        final SdkReporter reporter,
+                        final SettingsStore settings,
+                        final JGOPropertyManager propertyManager,
+                        final FenceRestorer fenceRestorer,
+                        final JGOVariableMonitor variableMonitor,
+                        final FencesDownloader fencesDownloader,
+                        final SceneDownloader sceneDownloader,
+                        final JGOLifecycle lifecycle,
+                        final SceneExpirationMonitor sceneExpirationMonitor,
+                        final StartupLauncher startupLauncher,
+                        final ImagePreloader imagePreloader,
+                        final ViewStateHolder viewStateHolder,
+                        final InitState state,
+                        final TaskExecutor taskExecutor,
+                        final DeviceIdProvider deviceIdProvider,
+                        final JGOLogger logger,
+                        final BootstrapComponent bootstrapComponent,
+                        final SdkContext context2,
+                        final UrlBuilder urlBuilder,
+                        final PhoneNumberService phoneNumberService) {
+        super();
+        // state is assigned before subscribing, so a callback fired during subscribe already sees
+        // it set.
+        this.state = state;
+        new kotlinx.coroutines.sync.a_2();
+
+        // The observer holds this instance together with tag 3. For as long as activeSlot keeps
+        // the subscription, this Bootstrapper stays reachable.
+        viewStateHolder.activeSlot.subscribe(new CaseObserver(this, 3));
+    }
+}

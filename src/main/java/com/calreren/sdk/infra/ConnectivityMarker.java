@@ -1,0 +1,6 @@
+package com.calreren.sdk.infra;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class ConnectivityMarker {}

@@ -1,0 +1,24 @@
+package com.calreren.sdk.infra
+
+import com.calreren.android.IcuLocaleFormatter
+import com.calreren.sdk.util.DateTime
+
+internal class DelegatingPlatform(
+    private val delegate: IcuLocaleFormatter,
+    private val parser: DateTimeParser
+) : PhoneNumberService by delegate {
+    override fun parseDateTime(
+        objToString: String,
+        format: String,
+        locale: AppLocale,
+        timeZone: String?
+    ): DateTime? {
+        // The "c" format is handled by the parser instead of the delegate
+        if (format.trim() == "c") {
+            // Surrounding whitespace is ignored, so " c " also goes to the parser. The locale is
+            // not passed to it.
+            return parser.parse(objToString, timeZone)
+        }
+        return delegate.parseDateTime(objToString, format, locale, timeZone)
+    }
+}

@@ -1,0 +1,41 @@
+package com.calreren.sdk.infra;
+
+public enum JGOAccessLevel {
+    NONE("none"),
+    DENIED("denied"),
+    UNSUPPORTED("unsupported"),
+    ON_DEMAND("on-demand"),
+    FOREGROUND("foreground"),
+    ALWAYS("always");
+
+    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    public static final ActionBoxModelBase Companion = new ActionBoxModelBase();
+    private final String jsonValue;
+
+    JGOAccessLevel(String str) {
+        this.jsonValue = str;
+    }
+
+    public static enumentries.EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getJsonValue() {
+        return this.jsonValue;
+    }
+
+    /**
+     * Prints the JSON value, so ON_DEMAND becomes "on-demand".
+     */
+    @Override
+    public String toString() {
+        return this.jsonValue;
+    }
+
+    /**
+     * True for ON_DEMAND, FOREGROUND and ALWAYS; NONE, DENIED and UNSUPPORTED give false.
+     */
+    public final boolean getIncludesForegroundAccess() {
+        return this == FOREGROUND || this == ALWAYS || this == ON_DEMAND;
+    }
+}

@@ -1,0 +1,17 @@
+package com.calreren.sdk.infra;
+
+/**
+ * Ordinals follow declaration order, CAMERA 0 through BLUETOOTH 3.
+ */
+public enum JGOAppPermission {
+    CAMERA,
+    LOCATION,
+    NOTIFICATIONS,
+    BLUETOOTH;
+
+    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+
+    public static enumentries.EntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,112 @@
+package com.calreren.sdk.infra
+
+import com.calreren.sdk.network.JGONetworkError
+import com.calreren.sdk.util.JGOLogLevel
+import com.calreren.sdk.util.Observer
+import http.ConnectionRequest
+
+/**
+ * Passes reported errors and navigation breadcrumbs on to the given observers.
+ * Socket and server errors from the network are not passed on.
+ */
+class JGOLogger(
+    private val errorObserver: Observer?,
+    internal val breadcrumbObserver: Observer?,
+) {
+    internal fun reportError(
+        error: Throwable,
+        severity: ReportedError.Severity
+    ) {
+        // WARNING and FATAL share ERROR's log level with ERROR itself, and CONTENT maps to
+        // VERBOSE.
+        val logLevel = when (severity) {
+            ReportedError.Severity.DEBUG -> {
+                JGOLogLevel.DEBUG
+            }
+
+            ReportedError.Severity.CONTENT -> {
+                JGOLogLevel.VERBOSE
+            }
+
+            else -> {
+                JGOLogLevel.ERROR
+            }
+        }
+        // Logging comes before filtering, so socket and server errors still reach the local log
+        // call.
+        logMessage(error.toString(), level = logLevel)
+        // Socket and server network errors stop here. Other throwables, including other
+        // JGONetworkError kinds, reach errorObserver.
+        val filteredError = when {
+            (error as? JGONetworkError)?.isSocketError() == true -> null
+            (error as? JGONetworkError)?.isServerError() == true -> null
+            else -> error
+        } ?: return
+        errorObserver?.observe(
+            value = ReportedErrorEvent(
+                throwable = filteredError,
+                severity = severity
+            )
+        )
+    }
+
+    internal companion object {
+        /**
+         * Local log output at the given [level]; it currently writes nothing.
+         */
+        internal fun logMessage(
+            error: String,
+            @Suppress("UNUSED_PARAMETER") logTag: String? = null,
+            level: JGOLogLevel = JGOLogLevel.VERBOSE
+        ) {
+        }
+
+
+        /**
+         * Sends the given [error] to the error reporting service
+         */
+        internal fun logError(
+            logger: JGOLogger,
+            error: Throwable
+        ) {
+            // Always reported at ERROR severity, so it reaches errorObserver unless filtered as a
+            // network error.
+            logger.reportError(error, ReportedError.Severity.ERROR)
+        }
+
+        internal fun logVerbose(
+            logger: JGOLogger,
+            error: String,
+           request: ConnectionRequest
+        ) {
+            // This goes only to the local log at VERBOSE, never to errorObserver.
+            logMessage(error, level = JGOLogLevel.VERBOSE)
+        }
+    }
+
+    /**
+     * Holds the severity levels of reported errors
+     */
+    interface ReportedError {
+        enum class Severity {
+            DEBUG,
+            WARNING,
+            ERROR,
+            FATAL,
+            CONTENT
+        }
+    }
+
+    /**
+     * Holds the kinds of breadcrumbs
+     */
+    interface Breadcrumb {
+        enum class Type {
+            NAVIGATION,
+            HTTP,
+            USER,
+            STATE,
+            DEFAULT
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.calreren.sdk.infra
+
+import com.calreren.sdk.box.Scene
+import com.calreren.sdk.util.Duration2
+
+fun instanceStateKey(scene: Scene, newKey: String): String? {
+    val parts = sequence<String?> {
+        yieldIncludeIds(scene)
+        yield(scene.instanceId.value)
+        yield(newKey)
+    }
+    // Any null or blank part gives null; otherwise parts join with ':', e.g. tray "t1", instance
+    // "i2", key "k" give "t1:i2:k".
+    return if (parts.any { it.isNullOrBlank() }) {
+        null
+    } else {
+        parts.joinToString(":")
+    }
+}
+
+fun SessionClock.currentTimestamp(): Duration2 {
+    return Duration2(System.currentTimeMillis())
+}
+
+fun checkMessage(message: Map<*, *>) {
+    // No-op
+}
+
+/**
+ * last() throws when the stack is empty.
+ */
+fun BackButtonHost.peekSceneStackItem(): JGOSceneStackItem {
+    return this.lock.withLock {
+        this.scenes.toList()
+    }.last()
+}
+
+// Yields the ids of the enclosing trays, outermost first
+suspend fun SequenceScope<String?>.yieldIncludeIds(scene: Scene?) {
+    val tray = scene?.tray ?: return
+    // Recursing before yielding puts the outer trays first.
+    yieldIncludeIds(tray.instance.scene)
+    yield(tray.id())
+}

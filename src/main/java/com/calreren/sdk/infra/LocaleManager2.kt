@@ -1,0 +1,102 @@
+package com.calreren.sdk.infra
+
+import com.calreren.sdk.box.VariableRepository
+import com.calreren.sdk.monitor.BooleanType
+import com.calreren.sdk.persistent.PersistentSettings
+import com.calreren.sdk.util.convertWith
+
+/**
+ * Keeps the list of supported locales, persisted as "supportedLocales", and sets the current locale to the
+ * best match between the user's locales and the supported ones.
+ *
+ * The current locale is published to the "locale", "language_code" and "country_code" variables.
+ */
+class LocaleManager2(
+    private val monitors: VariableRepository,
+    private val localeStore: PhoneNumberService,
+    private val persistentSettings: PersistentSettings,
+    logger: JGOLogger,
+    localeObservable: ObservableHolder,
+) : VariableStore {
+
+    private var supportedLocales: List<JGOLocale>
+    /**
+     * The initializer sets the backing field directly, so the variables are first published by the
+     * assignment after supportedLocales is loaded.
+     */
+    private var currentLocale = defaultLocale
+        set(value) {
+            field = value
+            monitors.findVariable("locale")?.value = value.toLanguageTag()
+            monitors.findVariable("language_code")?.value = value.language
+            monitors.findVariable("country_code")?.value = value.country
+        }
+
+    init {
+        // Locked on the same object as updateLocales, so the two update paths never interleave a
+        // list with a locale chosen from another.
+        localeObservable.convertWith { locales: List<String> ->
+            synchronized(this) {
+                // Unparseable tags are dropped; if none remain the default locale is used, so the
+                // supported list is never empty.
+                val locales = locales.mapNotNull { JGOLocale.parseLocale(it) }.ifEmpty { null }
+                    ?: listOf(defaultLocale) // i18n-allow
+
+                localeStore.supportedRegions = locales
+                setSupportedLocales(locales)
+
+                val userRegions = localeStore.regions
+                currentLocale = JGOLocale.findBestMatch(
+                    userRegions = userRegions,
+                    supportedRegions = supportedLocales,
+                )
+            }
+        }
+        // Without a stored list, "en-US" is assumed before falling back to the default locale
+        this.supportedLocales =
+            (persistentSettings.get<List<String>>("supportedLocales") ?: listOf("en-US"))
+                .mapNotNull { JGOLocale.parseLocale(it) }
+                .ifEmpty { null } ?: listOf(defaultLocale) // i18n-allow
+
+        // First assignment through the setter, which publishes the matched locale to the
+        // variables.
+        this.currentLocale = JGOLocale.findBestMatch(
+            userRegions = localeStore.regions,
+            supportedRegions = supportedLocales,
+        )
+        monitors.getOrCreateVariable(
+            name = "localeInAppSettings",
+            type = BooleanType,
+            initialValue = localeStore.isInitialized,
+            false,
+        )
+    }
+
+    /**
+     * Stored as language tags so the next start restores this list instead of "en-US".
+     */
+    private fun setSupportedLocales(locales: List<JGOLocale>) {
+        this.supportedLocales = locales
+        persistentSettings["supportedLocales"] = locales.map { it.toLanguageTag() }
+    }
+
+    fun updateLocales(localeMetas: List<String>?) {
+        synchronized(this) {
+            // A null list is treated like an empty one and falls back to the default locale.
+            val regions = localeMetas?.mapNotNull { JGOLocale.parseLocale(it) }?.ifEmpty { null }
+                ?: listOf(defaultLocale) // i18n-allow
+            localeStore.supportedRegions = regions
+            setSupportedLocales(regions)
+
+            val userRegions = localeStore.regions
+            currentLocale = JGOLocale.findBestMatch(
+                userRegions = userRegions,
+                supportedRegions = supportedLocales,
+            )
+        }
+    }
+
+    companion object {
+        internal val defaultLocale = JGOLocale.DEFAULT
+    }
+}

@@ -1,0 +1,6 @@
+package com.calreren.sdk.infra;
+
+/**
+ * Declares no members.
+ */
+public interface LoggingHook {}

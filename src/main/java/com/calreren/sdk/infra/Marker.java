@@ -1,0 +1,6 @@
+package com.calreren.sdk.infra;
+
+/**
+ * Marker interface with no methods. MarkerImpl.INSTANCE implements it.
+ */
+public interface Marker {}

@@ -1,0 +1,49 @@
+package com.calreren.sdk.infra;
+
+import android.os.SystemClock;
+
+import com.calreren.sdk.persistent.SettingsReader;
+import com.calreren.sdk.persistent.SettingsStore2;
+
+public final class SessionTimeout {
+    public static final SessionTimeoutCompanion Companion = new SessionTimeoutCompanion();
+
+    public final SettingsStore2 persistentStore;
+    public final BackButtonHost lifecycle;
+    public final ActionQueue expiryHandler;
+
+    public SessionTimeout(SettingsStore2 settings, BackButtonHost lifecycle, ActionQueue expiryHandler, SessionClock clock) {
+        this.persistentStore = settings;
+        this.lifecycle = lifecycle;
+        this.expiryHandler = expiryHandler;
+    }
+
+    /**
+     * Consumes the pause timestamp, so a second call returns false until whenPaused is set again.
+     */
+    public final boolean checkTimeout() {
+        SettingsReader settings = (SettingsReader) this.persistentStore;
+        settings.ensureLoaded();
+        long whenPaused = settings.whenPaused; // in ms
+        settings.ensureLoaded();
+        int timeoutId = settings.returnTimeout; // in seconds
+        // Cleared before the comparison so the same pause is never judged twice.
+        settings.whenPaused = 0L;
+
+        // A zero pause time or a zero timeout disables expiry.
+        if (whenPaused > 0 && timeoutId > 0) {
+            // whenPaused must come from elapsedRealtime, or the difference is meaningless.
+            long diff = SystemClock.elapsedRealtime() - whenPaused;
+            // Example: a 30-second timeout with 30500 ms elapsed gives 30.5 > 30, so it expires;
+            // exactly 30000 ms does not.
+            double elapsed = diff / 1000.0;
+            if (elapsed > timeoutId) {
+                settings.setReturnTimeoutResetWebview(true);
+                expiryHandler.executeAction(new HomeTimeoutAction(this));
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calreren.sdk.inspector;
+
+/**
+ * Has no members; InspectorHolder keeps one instance as its target.
+ */
+public interface InspectorTarget {
+}

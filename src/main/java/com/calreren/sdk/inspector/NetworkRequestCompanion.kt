@@ -1,0 +1,58 @@
+package com.calreren.sdk.inspector
+
+import client.RequestBuilder
+import com.calreren.sdk.persistent.ErrorHandler
+import com.calreren.sdk.util.Duration2
+import content.BinaryBody
+import contenttypes.charset
+import factory.Document
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.readBytes
+import io.ktor.util.toMap
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.readRemaining
+import kotlinx.coroutines.flow.MutableStateFlow
+import packets.readText
+
+/**
+ * Only BinaryBody request bodies are captured, so other body kinds give a null body. events starts
+ * null.
+ */
+public suspend fun NetworkRequest.Companion.from(request: RequestBuilder): NetworkRequest {
+    val body = request.body
+    return NetworkRequest(
+        request.url.build(),
+        request.method,
+        request.headers.build().toMap(),
+        (body as? BinaryBody)?.let { NetworkRequest.makeBody(it.bytes(), it.contentType) },
+        MutableStateFlow(null)
+    )
+}
+
+/**
+ * readBytes loads the whole response body into memory before deciding whether to keep it.
+ */
+public suspend fun NetworkRequest.Companion.from(response: HttpResponse): Response {
+    return Response(
+        response.status.value,
+        response.headers.toMap(),
+        Duration2(response.requestTime.timestamp),
+        Duration2(response.responseTime.timestamp),
+        NetworkRequest.makeBody(
+            response.readBytes(),
+            ErrorHandler.contentType(response)
+        )
+    )
+}
+
+public suspend fun NetworkRequest.Companion.makeBody(bytes: ByteArray?, contentType: Document?): Body? {
+    // Parameters are stripped so "application/json; charset=utf-8" still matches Json. The charset
+    // is still read from the full type.
+    if (bytes != null && contentType != null && NetworkRequest.textContentTypes.any { contentType.withoutParameters().match(it) }) {
+        val channel = ByteReadChannel(bytes)
+        val text = channel.readRemaining().readText(contentType.charset() ?: Charsets.UTF_8)
+        return Body(contentType, text)
+    }
+    // Missing bytes, a missing type or a non-text type all give no body.
+    return null
+}

@@ -1,0 +1,19 @@
+package com.calreren.sdk.integration.acres;
+
+/**
+* The track of a card
+*/
+public enum JGOAcresCardTrack {
+	ONE,
+	TWO;
+
+	public static enumentries.EnumEntryList getEntries() {
+		return ENTRIES;
+	}
+
+	/**
+	 * Runs after the constants exist, so values() already holds ONE and TWO.
+	 */
+	private static final enumentries.EnumEntryList ENTRIES = kotlin.enums.a_2.a(values());
+
+}

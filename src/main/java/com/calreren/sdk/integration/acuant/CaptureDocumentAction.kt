@@ -1,0 +1,27 @@
+package com.calreren.sdk.integration.acuant
+
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOActionExecutionContext
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.ui.JGOCaptureOptions
+import com.calreren.sdk.ui.parse
+import app.keys.DurationUtils
+
+/**
+ * The action to capture a document.
+ */
+public class CaptureDocumentAction(
+    val params: ActionParameters,
+    val extension: JGOAcuantExtension,
+): SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
+        DurationUtils.asInt(params.resolveValue(0))
+        DurationUtils.asInt(params.resolveValue(1))
+
+        // Capture options are parsed starting at parameter index 2, after the two values at
+        // indices 0 and 1.
+        val captureOptions = JGOCaptureOptions.parse(params, 2)
+
+        TODO()
+    }
+}

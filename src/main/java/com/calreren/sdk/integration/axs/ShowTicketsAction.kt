@@ -1,0 +1,15 @@
+package com.calreren.sdk.integration.axs
+
+import com.calreren.sdk.actiondata.JGOActionExecutionContext
+import com.calreren.sdk.actiondata.SuspendActionRunner
+
+/**
+ * Runner for AXS_SHOW_TICKETS, holding the extension that created it.
+ */
+class ShowTicketsAction(
+    private val extension: JGOAXSExtension
+) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
+        val logger = context.logger
+    }
+}

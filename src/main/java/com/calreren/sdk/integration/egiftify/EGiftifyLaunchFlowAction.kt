@@ -1,0 +1,26 @@
+package com.calreren.sdk.integration.egiftify
+
+import D.w0
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOActionExecutionContext
+import com.calreren.sdk.actiondata.SuspendActionRunner
+
+class EGiftifyLaunchFlowAction(
+    private val params: ActionParameters,
+    private val extension: JGOEGiftifyExtension,
+) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
+        val flowString = params.resolveValue(0).w0()
+        // A null string, or a name matching no UIFlow constant, leaves flow null instead of
+        // throwing.
+        val flow = flowString?.let {
+            try {
+                // uppercase() makes the match ignore the case of the input.
+                JGOEGiftifyAdapter.UIFlow.valueOf(it.uppercase())
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+        }
+        TODO()
+    }
+}

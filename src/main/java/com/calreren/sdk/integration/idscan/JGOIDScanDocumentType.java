@@ -1,0 +1,22 @@
+package com.calreren.sdk.integration.idscan;
+
+/**
+ * Constant names mix cases; renaming one changes name() and valueOf() results.
+ */
+public enum JGOIDScanDocumentType {
+	DL,
+	IC,
+	Passport,
+	PassportCard,
+	GreenCard,
+	InternationalId,
+	EmploymentAuthorization,
+	Barcode;
+
+	public static enumentries.EnumEntryList getEntries() {
+		return ENTRIES;
+	}
+
+	private static final enumentries.EnumEntryList ENTRIES = kotlin.enums.a_2.a(values());
+
+}

@@ -1,0 +1,16 @@
+package com.calreren.sdk.integration.idscan;
+
+/**
+ * The lower-case names are used as is; valueOf() matching is case-sensitive.
+ */
+public enum JGOIDScanImageSource {
+	camera,
+	upload;
+
+	public static enumentries.EnumEntryList getEntries() {
+		return ENTRIES;
+	}
+
+	private static final enumentries.EnumEntryList ENTRIES = kotlin.enums.a_2.a(values());
+
+}

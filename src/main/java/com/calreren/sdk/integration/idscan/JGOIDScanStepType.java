@@ -1,0 +1,20 @@
+package com.calreren.sdk.integration.idscan;
+
+/**
+ * valueOf() needs the exact lower-case spelling, e.g. "mrz", not "MRZ".
+ */
+public enum JGOIDScanStepType {
+	front,
+	back,
+	face,
+	mrz,
+	barcode,
+	pdf;
+
+	public static enumentries.EnumEntryList getEntries() {
+		return ENTRIES;
+	}
+
+	private static final enumentries.EnumEntryList ENTRIES = kotlin.enums.a_2.a(values());
+
+}

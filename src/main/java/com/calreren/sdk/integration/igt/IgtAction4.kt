@@ -1,0 +1,19 @@
+package com.calreren.sdk.integration.igt
+
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOActionExecutionContext
+import com.calreren.sdk.actiondata.SuspendActionRunner
+
+class IgtAction4(
+    val actions: ActionParameters,
+    val extension: JGOIGTExtension,
+): SuspendActionRunner{
+    override suspend fun run(context: JGOActionExecutionContext){
+            val slot = actions.getOrNull(actionIndex = 0)
+            // Any exception fromActionData raises surfaces first, since parsing runs before the
+            // NullPointerException below; run never returns normally.
+            val slotConfiguration = JGOIGTExtension.fromActionData(slot)
+        // This action always fails once the slot argument has been read.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,52 @@
+package com.calreren.sdk.integration.igt
+
+import binding.BindFunction
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOActionType.*
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.box.JGOEmbedBox
+import com.calreren.sdk.infra.WebBridge
+
+abstract class JGOIGTExtension : WebBridge {
+    companion object
+
+    override fun onWebMessage(data: Map<*, *>) {
+        /* NOOP */
+    }
+    /**
+     * No embed is offered for any type.
+     */
+    override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
+
+    suspend fun connect() {
+        // Connecting always fails.
+        throw NullPointerException()
+    }
+
+    override fun getShareAction(): BindFunction? = null
+
+    /**
+     * Unhandled action types yield null; every runner returned is wrapped by
+     * withAutomaticBoxHandling.
+     */
+    override fun getAction(params: ActionParameters): SuspendActionRunner? {
+        return when (params.actionType) {
+            IGT_CASH_OUT -> IGTCashOutAction(params, this)
+            IGT_CONNECT -> IGTConnectAction(params, this)
+            IGT_CONNECT_WITH_CALIBRATION -> IGTCalibrationAction(params, this)
+            // The last argument picks the case IGTActionHandler runs, so these numbers must match
+            // its kinds.
+            IGT_DISCONNECT -> IGTActionHandler(this, params, 2)
+            IGT_TRANSFER -> IGTTransferAction(params, this)
+            IGT_CASH_OUT_INTERCEPT_MODE -> IGTActionHandler(this, params, 4)
+            IGT_ACCOUNT_INQUIRY -> IGTActionHandler(this, params, 3)
+            IGT_SEND_PIN -> IGTActionHandler(this, params, 0)
+            IGT_NFC_CONNECT -> IGTNfcConnectAction(params, this)
+            IGT_POINTPLAY_ACTIVATE -> IGTPointPlayActivateAction(params, this)
+            IGT_XTRACREDIT_ACTIVATE -> IGTXtraCreditActivateAction(params, this)
+            // The two-argument constructor always uses kind 1, document upload.
+            IGT_DOC_UPLOAD -> IGTActionHandler(params, this)
+            else -> null
+        }?.withAutomaticBoxHandling(params)
+    }
+}

@@ -1,0 +1,23 @@
+package com.calreren.sdk.integration.medallia
+
+import callbacks.BindFunction
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.box.JGOEmbedBox.EmbedType
+import com.calreren.sdk.infra.WebBridge
+
+internal abstract class JGOMedalliaExtension : WebBridge {
+    override suspend fun getEmbed(type: EmbedType): Any? = null
+    override fun getShareAction(): BindFunction? = null
+    /**
+     * Only MEDALLIA_SHOW_FORM yields a runner; every other action type returns null, so this
+     * extension contributes no action for it.
+     */
+    override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
+        MEDALLIA_SHOW_FORM -> ShowFormAction(params, this)
+        else -> null
+    }
+
+    override fun onWebMessage(map: Map<Any?, Any>) = Unit
+    companion object
+}

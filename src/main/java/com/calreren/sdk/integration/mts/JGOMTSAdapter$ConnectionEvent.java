@@ -1,0 +1,17 @@
+package com.calreren.sdk.integration.mts;
+
+/**
+ * Ordinals follow declaration order, so reordering constants changes any ordinal-indexed table.
+ */
+public enum JGOMTSAdapter$ConnectionEvent {
+  CONNECT,
+  PENDING_USER_DISCONNECT,
+  DISCONNECT,
+  DISABLED;
+
+  private static final enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+
+  public static enums.EnumEntries getEntries() {
+    return $ENTRIES;
+  }
+}

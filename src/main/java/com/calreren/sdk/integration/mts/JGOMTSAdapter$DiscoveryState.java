@@ -1,0 +1,16 @@
+package com.calreren.sdk.integration.mts;
+
+/**
+ * Ordinals follow declaration order, so reordering constants changes any ordinal-indexed table.
+ */
+public enum JGOMTSAdapter$DiscoveryState {
+  NOT_READY,
+  INACTIVE,
+  SCANNING;
+
+  private static final enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+
+  public static enums.EnumEntries getEntries() {
+    return $ENTRIES;
+  }
+}

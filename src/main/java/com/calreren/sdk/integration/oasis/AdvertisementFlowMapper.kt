@@ -1,0 +1,19 @@
+package com.calreren.sdk.integration.oasis
+
+import com.juul.kable.v_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps each scanned advertisement of the [scanner] before passing it on to [upstream].
+ */
+class AdvertisementFlowMapper(
+    val upstream: FlowCollector<Advertisement>,
+    val scanner: BeaconScanner,
+) : FlowCollector<v_2> {
+    /**
+     * Every value gets the same scanner, so all wrapped advertisements share its scope.
+     */
+    override suspend fun emit(value: v_2) {
+        upstream.emit(BeaconAdvertisement(value, scanner))
+    }
+}

@@ -1,0 +1,8 @@
+package com.calreren.sdk.integration.oasis
+
+import com.calreren.sdk.integration.oasis.`JGOOasisConnection$State$Idle$Reason` as Reason
+
+/**
+ * reason records which transition led back to Idle.
+ */
+data class Idle(val reason: Reason) : OasisTag

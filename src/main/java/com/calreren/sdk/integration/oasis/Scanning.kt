@@ -1,0 +1,5 @@
+package com.calreren.sdk.integration.oasis
+
+data class Scanning(
+    val extraSubmitParams: Map<String, Any?>,
+) : OasisTag

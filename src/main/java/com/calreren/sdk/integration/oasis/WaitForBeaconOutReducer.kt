@@ -1,0 +1,17 @@
+package com.calreren.sdk.integration.oasis
+
+import com.dranolio.flowredux.dsl.State
+
+private suspend fun OasisStateMachineFactory.waitForBeaconOutReducer(
+    state: State<ConnectedInRange>,
+): ReducerResult {
+    val connInRange = state.snapshot
+    val peripheralId = connInRange.peripheralId
+    // Without a peripheral id there is nothing to watch, so the state stays unchanged.
+    return if (peripheralId != null) {
+        deps.waitUntilBeaconOutOfRange(peripheralId)
+        state.override { ConnectedOutOfRange(peripheralId) }
+    } else {
+        state.noChange()
+    }
+}

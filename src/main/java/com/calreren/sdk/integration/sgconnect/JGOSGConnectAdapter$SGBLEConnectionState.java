@@ -1,0 +1,19 @@
+package com.calreren.sdk.integration.sgconnect;
+
+/**
+ * Ordinals follow declaration order, so reordering constants changes any ordinal-indexed table.
+ */
+public enum JGOSGConnectAdapter$SGBLEConnectionState {
+  IDLE,
+  SCANNING,
+  CONNECTING,
+  CONNECTED,
+  DISCONNECTING,
+  DISCONNECTED;
+
+  private static final enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+
+  public static enums.EnumEntries getEntries() {
+    return $ENTRIES;
+  }
+}

@@ -1,0 +1,18 @@
+package com.calreren.sdk.integration.sgconnect;
+
+/**
+ * Ordinals follow declaration order, so reordering constants changes any ordinal-indexed table.
+ */
+public enum JGOSGConnectAdapter$SGPlayerSessionState {
+  IDLE,
+  CREATING,
+  CREATED,
+  ENDING,
+  ENDED;
+
+  private static final enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+
+  public static enums.EnumEntries getEntries() {
+    return $ENTRIES;
+  }
+}

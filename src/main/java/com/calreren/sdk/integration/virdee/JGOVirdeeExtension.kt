@@ -1,0 +1,37 @@
+package com.calreren.sdk.integration.virdee
+
+import C6.e
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.ActionType
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.box.JGOEmbedBox.EmbedType
+import com.calreren.sdk.infra.WebBridge
+
+internal abstract class JGOVirdeeExtension : WebBridge {
+    /**
+     * Final so subclasses cannot change the dispatch; any action type not listed returns null,
+     * meaning this bridge does not handle it.
+     */
+    final override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
+        ActionType.VIRDEE_FIND_RESERVATION -> CredentialsActionPerformer(params, this)
+        ActionType.VIRDEE_LAUNCH_USER_INFORMATION -> ReservationIdActionPerformer(params, this)
+        ActionType.VIRDEE_LAUNCH_CHECKIN -> LocationActionPerformer(params, this)
+        ActionType.VIRDEE_LAUNCH_CHECKOUT -> RoomActionPerformer(params, this)
+        ActionType.VIRDEE_LAUNCH_KEY -> VirdeeTokenAction(params, this)
+        ActionType.VIRDEE_LAUNCH_FOLIO -> VirdeeConfirmAction(params, this)
+        ActionType.VIRDEE_REFRESH_RESERVATION -> VirdeeSyncAction(params, this)
+        ActionType.VIRDEE_REFRESH_RESERVATIONS -> VirdeeStartAction(this)
+        else -> null
+    }
+
+    final override suspend fun getEmbed(type: EmbedType): Any? = null
+
+    final override fun getShareAction(): e? = null
+
+    /**
+     * Web messages are ignored; interaction goes only through actions.
+     */
+    final override fun onWebMessage(message: Map<String, Any?>) {}
+
+    companion object
+}

@@ -1,0 +1,44 @@
+package com.calreren.sdk.integration.zaplox
+
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.box.JGOEmbedBox.EmbedType
+import com.calreren.sdk.infra.WebBridge
+import com.calreren.sdk.integration.sgconnect.SGDisconnectAction
+import share.ShareAction
+
+/**
+ * Web bridge for the Zaplox integration. It extends [WebBridge] and maps the
+ * Zaplox action types to their action runners.
+ */
+abstract class JGOZaploxExtension : WebBridge {
+    /**
+     * An empty companion object lets extension members be declared on the class name.
+     */
+    companion object {}
+
+    /**
+     * Unknown action types return null rather than throwing, so another bridge or the caller can
+     * handle them.
+     */
+    override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
+        ZAPLOX_REFRESH_RESERVATIONS -> SGDisconnectAction(this, 1)
+        ZAPLOX_FIND_RESERVATION -> ZaploxFindReservationAction(params, this)
+        // Check-in, checkout and folio share one handler, told apart only by the integer argument
+        // 0, 1 or 2.
+        ZAPLOX_CHECKIN -> ZaploxActionHandler(params, this, 0)
+        ZAPLOX_CHECKOUT -> ZaploxActionHandler(params, this, 1)
+        ZAPLOX_REFRESH_RESERVATION -> ZaploxRefreshReservationAction(params, this)
+        ZAPLOX_UNLOCK -> ZaploxUnlockAction(params, this)
+        ZAPLOX_UNLOCK_KEY -> ZaploxUnlockKeyAction(params, this)
+        ZAPLOX_STOP_UNLOCK -> ZaploxStopUnlockAction(this)
+        ZAPLOX_FOLIO -> ZaploxActionHandler(params,this, 2)
+        else -> null
+    }
+
+    override fun onWebMessage(data: Map<*, *>) { }
+
+    override suspend fun getEmbed(type: EmbedType): Any? = null
+
+    override fun getShareAction(): ShareAction? = null
+}

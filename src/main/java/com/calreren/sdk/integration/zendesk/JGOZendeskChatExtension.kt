@@ -1,0 +1,33 @@
+package com.calreren.sdk.integration.zendesk
+
+import C6.e
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOActionType
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.box.JGOEmbedBox.EmbedType
+import com.calreren.sdk.infra.WebBridge
+import com.calreren.sdk.integration.sgconnect.SGDisconnectAction
+
+/**
+ * Extension that handles the Zendesk show-chat action.
+ */
+abstract class JGOZendeskChatExtension : WebBridge {
+    companion object
+
+    /**
+     * No embed is provided for any type.
+     */
+    override suspend fun getEmbed(type: EmbedType) = null
+    /**
+     * Only the show-chat action type yields a runner. Every other action type returns null.
+     */
+    override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
+        JGOActionType.ZENDESK_SHOW_CHAT -> SGDisconnectAction(this, params)
+        else -> null
+    }
+    override val shareAction: e? = null
+    /**
+     * Web messages are ignored.
+     */
+    override fun onWebMessage(map: Map<*, *>) {}
+}

@@ -1,0 +1,23 @@
+package com.calreren.sdk.jslite;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import script.CoerceTargetCompanion;
+
+/**
+ * Declaration order fixes the ordinals and the order of getEntries(), so add constants at the end.
+ */
+public enum JGOSpecialFunctionLookup$Companion$CoerceTarget {
+    NUMBER,
+    BOOLEAN,
+    STRING,
+    CURRENCY;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    public static final CoerceTargetCompanion Companion = new CoerceTargetCompanion();
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

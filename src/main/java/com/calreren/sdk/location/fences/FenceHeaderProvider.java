@@ -1,0 +1,25 @@
+package com.calreren.sdk.location.fences;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.q_2;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies a single request header, x-calreren-in-fences, derived from the ids of the fences the
+ * device is currently inside.
+ */
+public final class FenceHeaderProvider implements Function0 {
+    public final JGOGeofences fences;
+
+    public FenceHeaderProvider(JGOGeofences fences) {
+        this.fences = fences;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Recomputed on every call, so the header reflects fence state at the moment it is read.
+        String headerValue = q_2.y0(fences.getInsideFenceIds(), ",", null, null, null, 62);
+        return MapsKt.mapOf(new Pair<>("x-calreren-in-fences", headerValue));
+    }
+}

@@ -1,0 +1,11 @@
+package com.calreren.sdk.location.fences
+
+import com.calreren.android.AndroidGeofenceManager
+
+/**
+ * Requires the handler to be an AndroidGeofenceManager; any other handler throws
+ * ClassCastException.
+ */
+internal suspend fun JGOGeofences.parseFencesRemoval() {
+    (handler as AndroidGeofenceManager).removeGeofences2()
+}

@@ -1,0 +1,27 @@
+package com.calreren.sdk.monitor;
+
+import com.calreren.sdk.infra.SessionClock;
+
+import app.dispatch.KeysetBuilder;
+
+/**
+ * A type that a variable can resolve to.
+ */
+public abstract class JGOVariableType {
+    /**
+     * Prints the JSON name, so for example a NUMBER type prints as "NUMBER".
+     */
+    @Override
+    public final String toString() {
+        return getTypeName().getJsonName();
+    }
+
+    /**
+     * Converts an incoming value into this type's representation.
+     */
+    public abstract Object convertValue(Object value, KeysetBuilder keysetBuilder);
+
+    public abstract Object readValue(SessionClock clock);
+
+    public abstract JGOVariableValueType$Name getTypeName();
+}

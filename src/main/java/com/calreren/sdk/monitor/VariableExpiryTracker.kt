@@ -1,0 +1,31 @@
+package com.calreren.sdk.monitor
+
+import com.calreren.sdk.box.MonitorVariableNode
+
+import kotlin.time.Duration
+
+import kotlinx.atomicfu.atomic
+import kotlinx.coroutines.SupervisorJob
+
+internal class VariableExpiryTracker(
+    val variable: Variable
+) {
+    internal val pendingEntries = atomic(emptySet<MonitorVariableNode>())
+    val job = SupervisorJob()
+
+    /**
+     * Returns null for non-remote sources. Otherwise it returns the first usable interval of a
+     * non-cancelled entry in set order, not the smallest.
+     */
+    fun earliestExpiry(): Duration? {
+        if (!variable.source.isRemote) {
+            return null
+        }
+        val pollRate = pendingEntries.value
+            .filter { !it.cancelled }
+            .mapNotNull { Variable.expiryFor(it.interval, variable) }
+            .firstOrNull()
+
+        return pollRate
+    }
+}

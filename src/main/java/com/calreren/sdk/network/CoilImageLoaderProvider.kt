@@ -1,0 +1,28 @@
+package com.calreren.sdk.network
+
+import android.app.Application
+import coil3.ImageLoader
+import coil3.disk.DiskCache
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
+import com.calreren.sdk.assets.AssetCallback
+import okio.Path.Companion.toPath
+
+public class CoilImageLoaderProvider(
+    private val application: Application
+) : AssetCallback {
+    public companion object
+    public val imageLoader: ImageLoader =
+        ImageLoader.Builder(application)
+            .diskCache(
+                DiskCache.Builder()
+                    .directory("image_cache".toPath())
+                    .build()
+            )
+            .components {
+                add(OkHttpNetworkFetcherFactory())
+                // Every load through this loader passes the interceptor, so decoded results of 100
+                // MiB or more are rejected.
+                add(BitmapSizeInterceptor)
+            }
+            .build()
+}

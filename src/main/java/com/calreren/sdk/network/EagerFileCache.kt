@@ -1,0 +1,95 @@
+package com.calreren.sdk.network
+
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.sync.Mutex
+import property.PropertyCode
+
+/**
+ * Caches files on the local file system.
+ * Tracks in-flight downloads and provides two operations:
+ * - [enqueueDownload]: fire-and-forget
+ * - [awaitLocalPath]: suspend
+ */
+internal class EagerFileCache(
+    private val owner: JGOHttp,
+    private val taskRunner: TaskExecutor,
+    private val infra: JGOLogger,
+    private val fileSystem: p7.A_2,
+    sdkStorage: String?
+) {
+    // Key: Scope + cache key, Value: Running job.
+    private val pendingJobs = mutableMapOf<Pair<JGOEagerFileCache.Scope, String>, CompletableDeferred<Unit>>()
+    private val mutex = Mutex()
+
+    private val pathResolver = EagerFilePathResolver(
+        coroutineContext = U6.d_2.c,
+        basePath = sdkStorage,
+        fileSystem = fileSystem,
+    )
+
+    /**
+     * Starts a download if not already cached and not already in-flight.
+     */
+    fun enqueueDownload(item: StartupCacheItem, scope: JGOEagerFileCache.Scope) {
+        val key = Pair(scope, item.name)
+        // Pending entries are keyed by scope and name, so the same name can download independently
+        // in different scopes.
+        if (pendingJobs.containsKey(key)) return
+
+        // The deferred is registered before the cached check, so it is visible while the path is
+        // resolved.
+        val completable = CompletableDeferred<Unit>()
+        pendingJobs[key] = completable
+
+        val path = pathResolver.resolveFile(item.name, scope, item.url)
+        if (fileSystem.v(path)) {
+            // already cached, no-op
+            pendingJobs.remove(key)
+            return
+        }
+
+        taskRunner.launchBackgroundDefault {
+            // The job receives the same deferred and key that were registered above.
+            fileDownloadJob(
+                owner = owner,
+                item = item,
+                scope = scope,
+                filePath = path,
+                completable = completable,
+                key = key,
+            )
+        }
+    }
+
+    /**
+     * Waits for the in-flight job for [cacheKey]/[scope] if one exists, then returns the local path.
+     */
+    suspend fun awaitLocalPath(cacheKey: String, scope: JGOEagerFileCache.Scope, propertyCode: PropertyCode, fallbackUrl: String?): String? {
+        // The lock covers only the map read. Waiting happens after unlock, so callers are not held
+        // up by one another's downloads.
+        mutex.lock()
+        val deferred = try { pendingJobs[Pair(scope, cacheKey)] } finally { mutex.unlock() }
+        return if (deferred != null) {
+            deferred.await()
+            resolveLocalFileUrl(cacheKey, scope, propertyCode, fallbackUrl)
+        } else {
+            resolveLocalFileUrl(cacheKey, scope, propertyCode, fallbackUrl)
+        }
+    }
+
+    /**
+     * Returns a local file URI when a file exists for [name] and no in-flight job exists.
+     */
+    fun resolveLocalFileUrl(name: String, scope: JGOEagerFileCache.Scope, propertyCode: PropertyCode, fallbackUrl: String?): String? {
+        if (name.isBlank()) return null
+        // fallbackUrl only contributes the file extension here.
+        val path = pathResolver.resolveFile(name, scope, fallbackUrl)
+        // A file is not reported while its scope and name still have a pending entry.
+        if (fileSystem.v(path) && !pendingJobs.containsKey(Pair(scope, name))) {
+            return "file://${fileSystem.J(path)}"
+        }
+        return null
+    }
+}

@@ -1,0 +1,38 @@
+package com.calreren.sdk.network
+
+import app.factory.ContentType
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.sync.withLock
+import okio.Path
+
+internal suspend fun JGOFileSystemMediaCache.add(
+    item: StartupCacheItem,
+    scope: JGOEagerFileCache.Scope,
+    file: Path,
+    deferred: CompletableDeferred<Unit>,
+    key: Pair<JGOEagerFileCache.Scope, String>,
+) {
+    try {
+        val channel = owner.download(
+            url = item.url,
+            expectedMimeTypes = listOf(
+                when (scope) {
+                    JGOEagerFileCache.Scope.AUDIO -> ContentType.Audio
+                    JGOEagerFileCache.Scope.VIDEO -> ContentType.Video
+                    JGOEagerFileCache.Scope.FONTS -> ContentType("font", "*")
+                },
+                ContentType.Default,
+            ),
+            caching = false,
+        )
+        pathResolver.saveFile(file, channel)
+    } catch (ex: Throwable) {
+        // A failed download is dropped; the pending entry is still released below.
+    }
+    // Runs after success or failure. The entry leaves pendingJobs before waiters wake, so
+    // completion does not mean the file exists.
+    mutex.withLock {
+        pendingJobs.remove(key)
+    }
+    deferred.complete(Unit)
+}

@@ -1,0 +1,43 @@
+package com.calreren.sdk.network
+
+import com.calreren.sdk.util.GeneralUtils
+
+/**
+ * Resolves local filesystem paths for cached files and ensures scope directories exist.
+ */
+internal class EagerFilePathResolver(
+    private val coroutineContext: U6.d_2,
+    private val basePath: String?,
+    private val fileSystem: p7.A_2,
+) {
+    /**
+     * Ensures [scope] directory exists and returns its path.
+     */
+    fun ensureScopeDir(scope: JGOEagerFileCache.Scope): p7.E_2 {
+        val dirPath = Z5.i_2.c("$basePath/${scope.path}", false)
+        fileSystem.g(dirPath)
+        return dirPath
+    }
+
+    /**
+     * Resolves [fileName] under [scope], preserving extension from [url].
+     */
+    fun resolveFile(
+        fileName: String,
+        scope: JGOEagerFileCache.Scope,
+        url: String?,
+    ): p7.E_2 {
+        // Extension of the URL's path including the dot, or empty when there is none.
+        val ext = url?.let { GeneralUtils.extractUrlPath(it) }
+            ?.let { path -> path.lastIndexOf('.').takeIf { it > 0 }?.let { path.substring(it) } }
+            .orEmpty()
+        // Any character other than letters, digits, "_" and "-" becomes "_". So "a.b" and "a_b"
+        // resolve to the same file.
+        val safeName = fileName.replace(
+            regex = Regex("[^a-zA-Z0-9_\\-]"),
+            replacement = "_",
+        )
+        // The scope directory is ensured on every resolution, lookups included.
+        return ensureScopeDir(scope).f("$safeName$ext")
+    }
+}

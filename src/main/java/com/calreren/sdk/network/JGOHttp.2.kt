@@ -1,0 +1,197 @@
+package com.calreren.sdk.network
+
+import app.modules.ModelJsonCodec
+import com.calreren.sdk.box.ObservableSource
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.inspector.RequestResponseLogEntry
+import com.calreren.sdk.util.Marker
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpSend
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.ResponseException
+import io.ktor.client.plugins.plugin
+import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
+import io.ktor.http.IllegalHeaderValueException
+import io.ktor.http.content.OutgoingContent
+import io.ktor.serialization.kotlinx.KotlinxSerializationConverter
+import io.ktor.util.AttributeKey
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.atomicfu.atomic
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonElement
+
+internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, marker: Marker) {
+    companion object {
+        val timeout = 30.seconds
+
+        /** Removes characters that are not allowed in an HTTP header value. */
+        fun String.limitTo(): String {
+            var text = this
+            while (true) {
+                try {
+                    HttpHeaders.checkHeaderValue(text)
+                } catch (cause: IllegalHeaderValueException) {
+                    text = text.removeRange(cause.position, cause.position + 1)
+                    continue
+                }
+                return buildString {
+                    text.forEach {
+                        if (it == '\t' || ' ' <= it && it < '\u007f') {
+                            append(it)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private val events = MutableSharedFlow<Any>(replay = 10, extraBufferCapacity = 100)
+    private val logEntryKey = AttributeKey<RequestResponseLogEntry>("RequestResponseLogEntry")
+    private val activeRequests = atomic(0)
+    private val client = HttpClient(OkHttp) { install(HttpTimeout) }.also { httpClient ->
+        httpClient.plugin(HttpSend).intercept { request -> execute(request) }
+    }
+    private val json = KotlinxSerializationConverter(ModelJsonCodec.json)
+
+    val requestCounter = ObservableSource()
+    private val mutex = Mutex()
+
+    suspend fun download(url: String, followRedirects: Boolean, headers: List<ContentType>): JGOHttpDownload {
+        return withContext(Dispatchers.IO) { JGOHttpDownload(http = this@JGOHttp, url, headers, followRedirects) }
+    }
+
+    @Suppress("ForbiddenMethodCall")
+    suspend fun makeRawJsonRequest(
+        method: Method,
+        url: String,
+        body: JsonElement?,
+        headers: Map<String, String>
+    ): JGOHttpRawJson {
+        return withContext(Dispatchers.IO) {
+            JGOHttpRawJson(this@JGOHttp, json = body, method, url, headers)
+        }
+    }
+
+    suspend fun makeRawRequest(
+        url: String,
+        headers: List<ContentType>,
+        followRedirects: Boolean = true
+    ): JGOHttpRaw {
+        return withContext(Dispatchers.IO) {
+            JGOHttpRaw(this@JGOHttp, url, headers, followRedirects)
+        }
+    }
+
+    suspend fun <T> request(
+        timeoutDuration: TimeoutDuration,
+        method: Method,
+        url: String,
+        headers: () -> Map<String, String>,
+        contentTypes: List<ContentType>,
+        body: () -> OutgoingContent?,
+        handler: suspend (HttpResponse) -> T
+    ): T {
+        // The increment and publish share a lock, so subscribers see the counts in the order they
+        // changed.
+        mutex.withLock {
+            requestCounter.publishEvent(activeRequests.incrementAndGet())
+        }
+        // Headers and body are built once and the same values are reused by every attempt.
+        val sanitizedHeaders = headers().mapValues { (_, value) -> value.limitTo() }
+        val content = body()
+
+        return try {
+            var retryDelay = timeoutDuration.retryDelay
+            val retries = timeoutDuration.retries
+            var attempt = 0
+            // Failed responses are retried with a growing delay; the last attempt is not caught here.
+            while (attempt < retries) {
+                try {
+                    return singleAttempt(url, method, sanitizedHeaders, content, contentTypes, handler)
+                } catch (e: ResponseException) {
+                }
+                delay(retryDelay)
+                retryDelay *= 1.1
+                attempt++
+            }
+            singleAttempt(url, method, sanitizedHeaders, content, contentTypes, handler)
+        } catch (e: ResponseException) {
+            throw JGONetworkError(
+                wrapped = e,
+                isAssetNetworkFailure = false,
+                statusCode = e.response.status.value
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            throw JGONetworkError(
+                wrapped = e,
+                isAssetNetworkFailure = true,
+                statusCode = null
+            )
+        } catch (e: Throwable) {
+            throw JGONetworkError(
+                wrapped = e,
+                isAssetNetworkFailure = e is IOException,
+                statusCode = null
+            )
+        } finally {
+            // Runs on success, failure and cancellation alike, so every increment above is matched
+            // by one decrement.
+            mutex.withLock {
+                requestCounter.publishEvent(activeRequests.decrementAndGet())
+            }
+        }
+    }
+
+    private suspend fun <T> singleAttempt(
+        url: String,
+        method: Method,
+        headers: Map<String, String>,
+        body: OutgoingContent?,
+        contentTypes: List<ContentType>,
+        handler: suspend (HttpResponse) -> T
+    ): T {
+        // A fresh builder per attempt, so retries never reuse a consumed request.
+        val request = HttpRequestBuilder().apply {
+            for (contentType in contentTypes) {
+                accept(contentType)
+            }
+            url(url)
+            this.method = when (method) {
+                Method.GET -> HttpMethod.Get
+                Method.POST -> HttpMethod.Post
+                Method.PUT -> HttpMethod.Put
+            }
+            for ((key, value) in headers) {
+                header(key, value)
+            }
+            setBody(body)
+        }
+
+        return handler(client.request(request))
+    }
+
+    enum class Method {
+        GET,
+        POST,
+        PUT
+    }
+}

@@ -1,0 +1,88 @@
+package com.calreren.sdk.network
+
+import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.persistent.JGOSettingKey
+import com.calreren.sdk.persistent.SettingsStore2
+import com.calreren.sdk.persistent.StringValue
+import com.calreren.sdk.persistent.putSetting
+import com.calreren.sdk.report.JGOReportEventType
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import app.util.CommonUtils
+
+/**
+ * Dispatches on selector: 0 configures OkHttp, 3 adds the owner's headers, and any other value
+ * reads server response headers.
+ */
+internal class NetworkConfigBlock(private val owner: Any, private val selector: Int) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        return when (selector) {
+            0 -> invoke0(p1 as OkHttpConfig)
+            3 -> invoke3(p1 as Z5.c_2)
+            else -> invoke1(p1)
+        }
+    }
+
+    private fun invoke0(config: OkHttpConfig) {
+        // Builds a new client that uses the factory's shared cache.
+        config.preconfigured = (owner as OkHttpClientFactory).createClient((owner as OkHttpClientFactory).cache)
+    }
+
+    private fun invoke1(value: Any?) {
+        val queue = owner as JGONetworkQueue
+        val headers = value as Map<String, String>
+
+        val debug = headers["x-calreren-debug"]
+        // Only a non-empty value equal to "true", ignoring case, enables debug. Absent or any
+        // other value disables it.
+        queue.persistentStore.serverIsDebugEnabled = debug != null && debug.isNotEmpty() && debug.toBoolean()
+
+        val minVersion = headers["x-calreren-minimum-android-version"]
+        val fu = let { val sceneValue = headers["x-calreren-force-upgrade-scene"]; SceneId.fromValue(sceneValue) }
+        // Versions compare as strings, so "10" sorts before "9". Skipped when the local build
+        // version is empty or fu is null.
+        if (minVersion != null && minVersion.isNotEmpty() && !(queue.deviceInfo.buildVersion.isEmpty() || minVersion <= queue.deviceInfo.buildVersion) && fu != null) {
+            queue.persistentStore.serverMinimumVersion = minVersion
+
+            val dep = queue.dependencies
+            val currScene = dep.settings.currentScene()?.let { CommonUtils.createTransition(it.templateId, it.contentId) }
+            val fuTransition = CommonUtils.createTransition(fu, null)
+            // No new upgrade runs while the current scene already is the upgrade scene.
+            if (currScene != fuTransition) {
+                dep.persistentStore.serverIsForceUpgradeRequired = true
+                dep.environment.execute(ForceUpgradePerformer(dep, fuTransition))
+            }
+        }
+
+        val reset = headers["x-calreren-reset"]
+        if (reset != null && reset.isNotEmpty()) {
+            queue.persistentStore.ensureSettings()
+            val resetKey = queue.persistentStore.serverResetKey2
+            // Reset keys also compare as strings. A reset runs only for a key greater than the
+            // stored one, so a repeated header is ignored.
+            if (resetKey.isNullOrEmpty() || resetKey < reset) {
+                queue.reporter.report(JGOReportEventType.INFO, "reset from server: $reset")
+                queue.persistentStore.serverResetKey2 = reset
+                queue.resetHandler.reset(reset)
+            }
+        }
+
+        // patron id
+        val patronId = headers["x-calreren-patron-id"]
+        if (!patronId.isNullOrEmpty()) {
+            val store = queue.persistentStore
+            // The stored setting and the field are written together under the store's lock.
+            synchronized(store) {
+                SettingsStore2.putSetting(store.preferences(), JGOSettingKey.SERVER_PATRON_ID, StringValue(patronId))
+                store.serverPatronId = patronId
+            }
+        }
+    }
+
+    private fun invoke3(builder: Z5.c_2) {
+        // Copies each owner-supplied header into the builder.
+        for ((k, v) in (owner as () -> Map<String, String>).invoke()) {
+            K5.a_2.l(builder, k, v)
+        }
+    }
+}

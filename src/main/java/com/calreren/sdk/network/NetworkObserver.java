@@ -1,0 +1,4 @@
+package com.calreren.sdk.network;
+
+public interface NetworkObserver {
+}

@@ -1,0 +1,49 @@
+package com.calreren.sdk.network
+
+import app.box.layout.SceneData
+import app.util.CommonUtils
+import app.util.ListUtils
+import com.calreren.sdk.actiondata.JGOActionExecutionContext
+import com.calreren.sdk.actiondata.SuspendActionRunner
+
+class StartSceneAction(private val launcher: StartupLauncher) :
+    SuspendActionRunner {
+    /**
+     * Scenes are ordered as the home transition, then the start transition if one is added, then
+     * the built start scene.
+     */
+    override suspend fun run(context: JGOActionExecutionContext) = kotlin.run {
+        val scenes = mutableListOf<SceneData>()
+        val globalTransition = CommonUtils.createTransition(
+            launcher.startupSettings.homeTemplate,
+            launcher.startupSettings.homeContent
+        )
+        scenes.add(globalTransition)
+        val launcherTransition =
+            launcher.startupSettings.startTemplate?.let {
+                CommonUtils.createTransition(
+                    it,
+                    launcher.startupSettings.startContent
+                )
+           }
+        // A second transition is added only when a startup start template exists and its
+        // transition differs from the home transition.
+        if (launcherTransition != null && !ListUtils.isSameValue(
+                launcherTransition,
+                globalTransition
+            )
+        ) {
+            scenes.add(
+                CommonUtils.createTransition(
+                    launcher.localSettings.startTemplate,
+                    launcher.localSettings.startContent
+                )
+            )
+        }
+        // A null result adds nothing, so the list may contain only the home transition.
+        launcher.buildStartScene()?.let { scenes.add(it) }
+        launcher.runWithRetryPrompt { navigateToStartScene(context, scenes) }
+    }
+
+    override fun toString(): String = "navToStartScene"
+}

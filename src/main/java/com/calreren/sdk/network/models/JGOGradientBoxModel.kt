@@ -1,0 +1,147 @@
+package com.calreren.sdk.network.models
+
+import app.serialization.ActionModel
+import app.serialization.ValueModel
+import app.serialization.ValueModelSerializer
+import com.calreren.sdk.box.params.JGOBoxType
+import kotlinx.serialization.Serializable
+
+/**
+ * This model adds only gradientAngle, which is encoded and decoded with ValueModelSerializer;
+ * every other parameter, including the gradient start and end colors and opacities, is passed
+ * unchanged by name to JGOBaseGradientBoxModel. Because every argument is named, the order of
+ * parameters here does not have to match the base constructor. A new base property must be added
+ * both as a parameter and in the forwarding list, or its value will never reach the base class.
+ * type and children have no default, so every instance must supply them, and children may be an
+ * empty list. Every other value defaults to null when it is left out.
+ */
+@Serializable
+public class JGOGradientBoxModel(
+    type: JGOBoxType,
+    boxId: String? = null,
+    name: String? = null,
+    accessibilityLabel: ValueModel? = null,
+    visible: ValueModel? = null,
+    opacity: ValueModel? = null,
+    pressConfirmation: ValueModel? = null,
+    pressConfirmationMessage: ValueModel? = null,
+    pressConfirmationNoLabel: ValueModel? = null,
+    pressConfirmationYesLabel: ValueModel? = null,
+    bgColor: ValueModel? = null,
+    fgColor: ValueModel? = null,
+    blur: ValueModel? = null,
+    scrollX: ValueModel? = null,
+    scrollY: ValueModel? = null,
+    pressable: ValueModel? = null,
+    scrollable: ValueModel? = null,
+    scrollDirection: ValueModel? = null,
+    //Frame model properties
+    top: ValueModel? = null,
+    left: ValueModel? = null,
+    width: ValueModel? = null,
+    height: ValueModel? = null,
+    paddingLeft: ValueModel? = null,
+    paddingRight: ValueModel? = null,
+    paddingTop: ValueModel? = null,
+    paddingBottom: ValueModel? = null,
+    marginLeft: ValueModel? = null,
+    marginRight: ValueModel? = null,
+    marginTop: ValueModel? = null,
+    marginBottom: ValueModel? = null,
+    grow: ValueModel? = null,
+    alignSelf: ValueModel? = null,
+    columnSpan: ValueModel? = null,
+    rowSpan: ValueModel? = null,
+    borderLeft: ValueModel? = null,
+    borderTop: ValueModel? = null,
+    borderRight: ValueModel? = null,
+    borderBottom: ValueModel? = null,
+    borderColorLeft: ValueModel? = null,
+    borderColorTop: ValueModel? = null,
+    borderColorRight: ValueModel? = null,
+    borderColorBottom: ValueModel? = null,
+    roundedCornerTopLeft: ValueModel? = null,
+    roundedCornerTopRight: ValueModel? = null,
+    roundedCornerBottomLeft: ValueModel? = null,
+    roundedCornerBottomRight: ValueModel? = null,
+    //Optional elevation
+    elevation: ValueModel? = null,
+    //Press handlers
+    pressHandler: ActionModel? = null,
+    secondaryPressHandler: ActionModel? = null,
+    //fontModel
+    fontSize: ValueModel? = null,
+    fontFamily: ValueModel? = null,
+    fontWeight: ValueModel? = null,
+    fontStyle: ValueModel? = null,
+    fontVariant: ValueModel? = null,
+
+    //children
+    children: List<JGOBoxModel>,
+    gradientStartColor: ValueModel? = null,
+    gradientStartOpacity: ValueModel? = null,
+    gradientEndColor: ValueModel? = null,
+    gradientEndOpacity: ValueModel? = null,
+    @Serializable(with = ValueModelSerializer::class)
+    public val gradientAngle: ValueModel? = null,
+    ) : JGOBaseGradientBoxModel (
+    type = type,
+    boxId = boxId,
+    name = name,
+    accessibilityLabel = accessibilityLabel,
+    visible = visible,
+    opacity = opacity,
+    pressConfirmation = pressConfirmation,
+    pressConfirmationMessage = pressConfirmationMessage,
+    pressConfirmationNoLabel = pressConfirmationNoLabel,
+    pressConfirmationYesLabel = pressConfirmationYesLabel,
+    bgColor = bgColor,
+    fgColor = fgColor,
+    blur = blur,
+    scrollX = scrollX,
+    scrollY = scrollY,
+    pressable = pressable,
+    scrollable = scrollable,
+    scrollDirection = scrollDirection,
+    top = top,
+    left = left,
+    width = width,
+    height = height,
+    paddingLeft = paddingLeft,
+    paddingRight = paddingRight,
+    paddingTop = paddingTop,
+    paddingBottom = paddingBottom,
+    marginLeft = marginLeft,
+    marginRight = marginRight,
+    marginTop = marginTop,
+    marginBottom = marginBottom,
+    grow = grow,
+    alignSelf = alignSelf,
+    columnSpan = columnSpan,
+    rowSpan = rowSpan,
+    borderLeft = borderLeft,
+    borderTop = borderTop,
+    borderRight = borderRight,
+    borderBottom = borderBottom,
+    borderColorLeft = borderColorLeft,
+    borderColorTop = borderColorTop,
+    borderColorRight = borderColorRight,
+    borderColorBottom = borderColorBottom,
+    roundedCornerTopLeft = roundedCornerTopLeft,
+    roundedCornerTopRight = roundedCornerTopRight,
+    roundedCornerBottomLeft = roundedCornerBottomLeft,
+    roundedCornerBottomRight = roundedCornerBottomRight,
+    elevation = elevation,
+    pressHandler = pressHandler,
+    secondaryPressHandler = secondaryPressHandler,
+    fontSize = fontSize,
+    fontFamily = fontFamily,
+    fontWeight = fontWeight,
+    fontStyle = fontStyle,
+    fontVariant = fontVariant,
+    children = children,
+    gradientStartColor = gradientStartColor,
+    gradientStartOpacity = gradientStartOpacity,
+    gradientEndColor = gradientEndColor,
+    gradientEndOpacity = gradientEndOpacity,
+)

@@ -1,0 +1,57 @@
+package com.calreren.sdk.network.models
+
+import app.serialization.ReadOnlyEntryList
+import app.serialization.ReadOnlyStartupMap
+import app.serialization.ReadOnlyVariablesList
+import app.serialization.StartupCacheSerializer
+import app.serialization.StartupGlobalsSerializer
+import app.serialization.StartupVariablesSerializer
+import app.serialization.SystemBarThemeSerializer
+import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.ui.SystemBarTheme
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property has a default, so a response missing either key still decodes, with success false
+ * and data null.
+ */
+@Serializable
+internal data class JGOStartupModel(
+    val success: Boolean = false,
+    val data: Data? = null,
+) {
+
+    /**
+     * All fields are optional. The four entry lists fall back to empty wrappers rather than null,
+     * while globals stays null when absent. locales and sceneTimestamps can only hold null or an
+     * empty collection, since Nothing has no values.
+     */
+    @Serializable
+    data class Data(
+        @SerialName("app_id") val appId: String? = null,
+        val startSceneId: SceneId? = null,
+        val startContentId: ContentId? = null,
+        val homeSceneId: SceneId? = null,
+        val homeContentId: ContentId? = null,
+        val logoutSceneId: SceneId? = null,
+        @Serializable(with = SystemBarThemeSerializer::class)
+        val statusBarTheme: SystemBarTheme? = null,
+        @Serializable(with = SystemBarThemeSerializer::class)
+        val navigationBarTheme: SystemBarTheme? = null,
+        val returnTimeout: Int? = null,
+        @Serializable(with = StartupVariablesSerializer::class)
+        val variables: ReadOnlyVariablesList = ReadOnlyVariablesList(emptyList()),
+        @Serializable(with = StartupCacheSerializer::class)
+        val audios: ReadOnlyEntryList = ReadOnlyEntryList(emptyList()),
+        @Serializable(with = StartupCacheSerializer::class)
+        val videos: ReadOnlyEntryList = ReadOnlyEntryList(emptyList()),
+        @Serializable(with = StartupCacheSerializer::class)
+        val fonts: ReadOnlyEntryList = ReadOnlyEntryList(emptyList()),
+        @Serializable(with = StartupGlobalsSerializer::class)
+        val globals: ReadOnlyStartupMap? = null,
+        val locales: List<Nothing>? = null,
+        val sceneTimestamps: Map<Nothing, Nothing>? = null,
+    )
+}

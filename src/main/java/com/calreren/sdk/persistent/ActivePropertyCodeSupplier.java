@@ -1,0 +1,25 @@
+package com.calreren.sdk.persistent;
+
+import functions.ConnectionRequest;
+
+public final class ActivePropertyCodeSupplier implements ConnectionRequest {
+    public final int kind;
+    public final SettingsStore2 owner;
+
+    public ActivePropertyCodeSupplier(SettingsStore2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override // functions.ConnectionRequest
+    public final Object invoke() {
+        // Both kind values read the active property code from the owner's property manager each
+        // time this runs.
+        switch (this.kind) {
+            case 0:
+                return this.owner.propertyManager.getActivePropertyCode();
+            default:
+                return this.owner.propertyManager.getActivePropertyCode();
+        }
+    }
+}

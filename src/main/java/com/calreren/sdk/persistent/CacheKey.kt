@@ -1,0 +1,9 @@
+package com.calreren.sdk.persistent
+
+import identifiers.PropertyCode
+import com.calreren.sdk.box.SceneId
+
+/**
+ * The same scene id under two property codes gives two separate keys.
+ */
+internal data class CacheKey(val sceneId: SceneId, val propertyCode: PropertyCode)

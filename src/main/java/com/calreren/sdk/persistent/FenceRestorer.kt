@@ -1,0 +1,28 @@
+package com.calreren.sdk.persistent
+
+import com.calreren.sdk.box.VariableRepository
+import com.calreren.sdk.location.fences.JGOGeofences
+
+/**
+ * Restores saved fences and persisted variables into memory.
+ */
+internal class FenceRestorer(
+    private val stateHolder: VariableRepository,
+    private val fenceManager: JGOGeofences,
+    settingsObserver: SettingsObserver,
+    propertyBridge: PropertyBridge,
+    localStore: LocalStore
+) {
+    /**
+     * Every change reported by fenceManager restores the fences again. Fences are restored before
+     * persisted variables.
+     */
+    init {
+        fenceManager.changes.addListener { restoreFences() }
+    }
+
+    fun restoreFences() {
+        fenceManager.restoreFences()
+        stateHolder.restorePersistedVariables()
+    }
+}

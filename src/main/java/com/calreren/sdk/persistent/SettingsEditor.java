@@ -1,0 +1,6 @@
+package com.calreren.sdk.persistent;
+
+/**
+ * Has no members. SettingsStore combines it with SettingsReader and Cache2.
+ */
+public interface SettingsEditor {}

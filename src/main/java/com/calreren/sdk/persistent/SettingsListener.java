@@ -1,0 +1,6 @@
+package com.calreren.sdk.persistent;
+
+/**
+ * Declares no members, so implementations are identified by their type alone.
+ */
+public interface SettingsListener {}

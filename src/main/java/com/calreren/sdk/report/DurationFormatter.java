@@ -1,0 +1,15 @@
+package com.calreren.sdk.report;
+
+import com.calreren.sdk.util.TextUtils2;
+
+import durations.Duration2;
+
+import kotlin.time.DurationUnit;
+
+public final class DurationFormatter {
+    public static String formatSeconds(long duration) {
+        Object substitutions = TextUtils2.CHARACTER_SUBSTITUTIONS;
+        // Converts to seconds as a float and fixes the text to 2 decimal places.
+        return TextUtils2.toFixedString((float) Duration2.toDouble(duration, DurationUnit.SECONDS), 2);
+    }
+}

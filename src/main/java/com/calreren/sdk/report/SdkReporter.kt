@@ -1,0 +1,220 @@
+package com.calreren.sdk.report
+
+import com.calreren.android.ReentrantLockWrapper
+import com.calreren.sdk.infra.BackButtonHost
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.SessionClock
+import com.calreren.sdk.infra.currentTimestamp
+import com.calreren.sdk.infra.peekSceneStackItem
+import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.persistent.SettingsReader
+import com.calreren.sdk.util.BufferedObservable
+import com.calreren.sdk.util.Duration2
+import com.calreren.sdk.util.Marker
+import com.calreren.sdk.util.TextUtils2
+import app.box.layout.SceneData
+import app.box.layout.SceneDataValue
+import app.location.LocationFix
+import app.modules.ModelJsonCodec
+
+/**
+ * Builds report events and publishes them on reports, and times how long each scene stays on
+ * screen so SCENE_VIEW_TIME can carry a duration.
+ */
+internal class SdkReporter(
+    logger: JGOLogger,
+    private val host: SessionClock,
+    private val debugSettings: Cache2,
+    private val sessionSettings: SettingsReader,
+    private val sceneStack: BackButtonHost,
+    private val clock: ModelJsonCodec,
+    marker: Marker
+) {
+    // track scene view timers
+    private var currentScene: SceneData? = null
+    private var sceneTimer: Duration2? = null
+    var pendingScene: SceneDataValue? = null
+    var pendingSceneTimer: Duration2? = null
+
+    private val eventBuffer = ArrayList<Any>()
+    private val dispatcher = BufferedObservable<Any>(ReentrantLockWrapper())
+    val reports: BufferedObservable<Any> = dispatcher
+
+    private fun enqueue(
+        level: JGOReports.Level,
+        type: JGOReportEventType,
+        scene: SceneData?,
+        message: String,
+        data: Map<String, Any>?
+    ) {
+        // Debug events are dropped unless server or local debug is on; settings are loaded first
+        // so both flags are current. DEBUG_BEACON_INFO is dropped even when debug is on.
+        if (type.isDebugEvent) {
+            debugSettings.ensureSettings()
+            if (!(debugSettings.serverIsDebugEnabled || debugSettings.jpSettingsDebug) || type == JGOReportEventType.DEBUG_BEACON_INFO) {
+                return
+            }
+        }
+        dispatcher(
+            ReportParams(
+                level,
+                type,
+                scene,
+                message,
+                data
+            )
+        )
+    }
+
+    /**
+     * The scene attached is whatever is on top of the scene stack when the error is reported.
+     */
+    fun reportError(event: JGOReportEventType, message: String) {
+        enqueue(
+            level = JGOReports.Level.ERROR,
+            type = event,
+            scene = sceneStack.peekSceneStackItem(),
+            message = message,
+            data = null
+        )
+    }
+
+    fun reportWithScene(event: JGOReportEventType, scene: SceneData?, message: String, data: HashMap<String, String>?) {
+        enqueue(
+            level = JGOReports.Level.INFO,
+            type = event,
+            scene = scene,
+            message = message,
+            data = data
+        )
+    }
+
+    fun reportInfo(event: JGOReportEventType, message: String) {
+        enqueue(
+            level = JGOReports.Level.INFO,
+            type = event,
+            scene = sceneStack.peekSceneStackItem(),
+            message = message,
+            data = null
+        )
+    }
+
+    fun reportInfoWithData(event: JGOReportEventType, message: String, data: Map<String, Any>) {
+        enqueue(
+            level = JGOReports.Level.INFO,
+            type = event,
+            scene = sceneStack.peekSceneStackItem(),
+            message = message,
+            data = data
+        )
+    }
+
+    /**
+     * includedInMin picks "[fg]", otherwise "[bg]". Coordinates are fixed to 6 decimals, so 1.5
+     * prints as "1.500000".
+     */
+    fun reportLocation(location: LocationFix, includedInMin: Boolean) {
+        val message = buildString {
+            append(if (!includedInMin) "[bg]" else "[fg]")
+            append("->")
+            append(TextUtils2.toFixedString(location.latitude, 6))
+            append(',')
+            append(TextUtils2.toFixedString(location.longitude, 6))
+            append(',')
+            append(location.provider)
+            append(",acc= ")
+            append(location.accuracy)
+            append(",age= ")
+            append(location.timestamp)
+            append(",isValid=true")
+        }
+
+        reportInfo(JGOReportEventType.LOCATION, message)
+    }
+
+    fun onSceneChanged(newScene: SceneData?) {
+        // An equal scene, or one that isSameScene in either direction, leaves the running timer
+        // untouched, so returning to the same scene does not split its view time.
+        if (newScene == currentScene) {
+            return
+        }
+
+        if (newScene != null && currentScene?.isSameScene(newScene) == true) {
+            return
+        }
+
+        currentScene?.let { currentScene ->
+            // Don't report when the new scene is the same scene as the current one
+            if (newScene != null && newScene.isSameScene(currentScene)) {
+                // This returns from onSceneChanged itself, so currentScene and sceneTimer keep
+                // their old values.
+                return
+            }
+            // Track how long a scene is viewed for SCENE_VIEW_TIME
+            sessionSettings.ensureSettings()
+            if (sessionSettings.appId.isNullOrEmpty()) {
+                // Without an app id the view report is skipped, but the scene and timer below are
+                // still switched.
+                return@let
+            }
+
+            // sceneTimer is null before the first scene, so that view is reported without a
+            // duration. timeUntil is in milliseconds: 2500 becomes "2.5".
+            val formattedSeconds = sceneTimer
+                ?.timeUntil(host.currentTimestamp)
+                ?.formatSeconds()
+            val reportMeta = HashMap<String, String>()
+            var message = "view ${currentScene}"
+            if (formattedSeconds != null) {
+                reportMeta["duration"] = formattedSeconds
+                message += " in ${formattedSeconds} secs"
+            }
+            reportWithScene(
+                event = JGOReportEventType.SCENE_VIEW_TIME,
+                scene = currentScene,
+                message = message,
+                data = reportMeta
+            )
+        }
+        // The timer restarts on every real switch, including a switch to null.
+        currentScene = newScene
+        sceneTimer = host.currentTimestamp
+    }
+
+    /**
+     * Reports the pending scene once, then clears both fields so a second call reports nothing.
+     * With no pendingSceneTimer the data map is sent empty.
+     */
+    fun flushSceneView() {
+        pendingScene?.let { pendingScene ->
+            val reportMeta = HashMap<String, String>()
+            val message = buildString {
+                append("view ")
+                append(pendingScene)
+                pendingSceneTimer?.let {
+                    val duration = it.timeUntil(host.currentTimestamp).formatSeconds()
+                    reportMeta["duration"] = duration
+                    append(" in ")
+                    append(duration)
+                    append(" secs")
+                }
+            }
+            reportWithScene(
+                event = JGOReportEventType.SCENE_VIEW_TIME,
+                scene = pendingScene,
+                message = message,
+                data = reportMeta
+            )
+        }
+        pendingScene = null
+        pendingSceneTimer = null
+    }
+
+    companion object {
+        val infoLevel = JGOReports.Level.INFO
+        val errorLevel = JGOReports.Level.ERROR
+
+        // Formats an elapsed time in milliseconds as seconds
+        fun Long.formatSeconds(): String = (this / 1000.0).toString()
+    }
+}

@@ -1,0 +1,10 @@
+package com.calreren.sdk.ui;
+
+/**
+ * Base class for actions run against an ActionScope; subclasses implement handle.
+ */
+public abstract class ActionHandler {
+
+    // Suspending handler; the second parameter is the coroutine continuation.
+    abstract public Object handle(ActionScope actionScope, s6.b_2 continuation);
+}

@@ -1,0 +1,110 @@
+package com.calreren.sdk.ui
+
+import com.calreren.sdk.android.ui.LayoutMeasureProvider
+import com.calreren.sdk.android.ui.compose.AppViewState
+import com.calreren.sdk.box.PushInteractor
+import com.calreren.sdk.box.ScreenStateBox
+import com.calreren.sdk.infra.BackButtonMonitor
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.JGOSession
+import com.calreren.sdk.infra.JGOStorage
+import com.calreren.sdk.infra.PermissionManager
+import com.calreren.sdk.infra.SceneRoot
+import com.calreren.sdk.infra.UserStateCleaner
+import com.calreren.sdk.infra.ViewStateHolder
+import com.calreren.sdk.network.ConfigDispatcher
+import com.calreren.sdk.util.CoroutineSubscriptionManager
+import com.calreren.sdk.util.PerfMarker
+import com.calreren.sdk.util.SubscriptionObserver
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import app.location.LocationFenceHandler
+
+class AppViewModel(
+    val session: JGOSession,
+    val storage: JGOStorage,
+    val appState: ScreenStateBox,
+    sceneRoot: SceneRoot,
+    val router: JGODrawerController,
+    val messenger: JGOMessenger,
+    navStack: JGONavigationStack,
+    val boxBindings: JGOBoxBindings,
+    val eventSource: BackButtonMonitor,
+    marker: PerfMarker,
+    val renderer: PushInteractor,
+    val network: LocationFenceHandler,
+    permissionManager: PermissionManager,
+    viewStateHolder: ViewStateHolder,
+    val logger: JGOLogger,
+    containerHolder: ContainerHolder,
+    val analytics: UserStateCleaner,
+    public val androidUi: LayoutMeasureProvider,
+) {
+    /**
+     * Every subscription made in attach goes through this manager, and its callbacks run on
+     * marker.mainDispatcher.
+     */
+    val flowCollector = CoroutineSubscriptionManager(dispatcher = marker.mainDispatcher)
+
+    val stateFlow = sceneRoot.systemBarConfigFlow
+
+    /**
+     * Loading is shown while the navigation stack is loading or stateFlow holds true. combine
+     * emits only after both flows have emitted at least once.
+     */
+    val loadingState =
+        combine(
+            flow = navStack.state.map { it.isLoading },
+            flow2 = stateFlow,
+        ) { state, stateFlowValue ->
+            state || stateFlowValue
+        }
+
+    val connectionState = router.trayStateFlow
+
+    val errorFlow = router.isTrayOpenFlow
+
+    val eventFlow = eventSource.backButtonEnabled
+
+    fun attach(q: AppViewState) {
+        flowCollector.subscribe(
+            loadingState,
+            onSubscribe = { q.setLoading(it) },
+        )
+
+        flowCollector.subscribe(
+            stateFlow,
+            onSubscribe = { q.setSystemBarConfig(it) },
+        )
+
+        // True renders the drawer through q; false closes the host's drawer directly.
+        flowCollector.subscribe(
+            errorFlow,
+            onSubscribe = {
+                if (it) q.onRenderDrawer()
+                else q.host.drawer.close()
+            },
+        )
+
+        flowCollector.subscribe(
+            connectionState,
+            onSubscribe = { q.setTrayState(it) },
+        )
+
+        flowCollector.subscribe(
+            boxBindings.busy,
+            onSubscribe = { q.setBusy(it) },
+        )
+
+        // Registered with flowCollector like the flows above, with callbacks dispatched through q.
+        flowCollector.add(analytics.clearSignalView.subscribe(
+            SubscriptionObserver(
+                subscriptionManager = flowCollector, dispatcher = ConfigDispatcher(q)
+            )
+        ))
+
+        // The dialog renderer is bound to the host last, after all flow subscriptions are in
+        // place.
+        messenger.dialogRenderer.attach(q.host.dialogRenderer)
+    }
+}

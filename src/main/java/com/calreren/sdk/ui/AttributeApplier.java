@@ -1,0 +1,11 @@
+package com.calreren.sdk.ui;
+
+import com.calreren.sdk.box.params.JGONodeAttributeKey;
+
+public interface AttributeApplier {
+
+    /**
+     * Implementations either run the block now or record it under each key.
+     */
+    abstract public void apply(JGONodeAttributeKey[] idsToListenFor, C6.e block);
+}

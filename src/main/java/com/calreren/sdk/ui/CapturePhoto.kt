@@ -1,0 +1,10 @@
+package com.calreren.sdk.ui
+
+import com.calreren.sdk.android.ui.JGODialogRenderer
+
+public data class CapturePhoto(val options: JGOCaptureOptions) : ActionHandler() {
+    override suspend fun handle(scope: ActionScope): Any? {
+        // The scope must be a JGODialogRenderer, or the cast throws ClassCastException.
+        return (scope as JGODialogRenderer).capturePhoto(this.options)
+    }
+}

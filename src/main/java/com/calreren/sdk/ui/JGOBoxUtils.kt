@@ -1,0 +1,36 @@
+package com.calreren.sdk.ui
+
+import app.box.layout.BottomKeyword
+import app.box.layout.CenterKeyword
+import app.box.layout.LeftKeyword
+import app.box.layout.MiddleKeyword
+import app.box.layout.RightKeyword
+import app.box.layout.TopKeyword
+import com.calreren.sdk.box.BaseBox
+import com.calreren.sdk.box.params.NodeAttributeProperty
+
+/**
+ * Left spacing becomes start and right spacing becomes end.
+ */
+internal fun BaseBox.toInsets() = JGOEdges(
+    start = spacing.left.defaultValue.toFloat(),
+    top = spacing.top.defaultValue.toFloat(),
+    end = spacing.right.defaultValue.toFloat(),
+    bottom = spacing.bottom.defaultValue.toFloat(),
+)
+
+/**
+ * Alignment keywords carry no size, so they resolve to 0; a missing or other source uses the
+ * default value.
+ */
+internal fun NodeAttributeProperty.resolveDimension(): Float {
+    return when (source?.type) {
+        TopKeyword,
+        LeftKeyword,
+        CenterKeyword,
+        MiddleKeyword,
+        RightKeyword,
+        BottomKeyword -> 0f
+        else -> defaultValue.toFloat()
+    }
+}

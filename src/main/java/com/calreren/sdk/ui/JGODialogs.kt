@@ -1,0 +1,18 @@
+package com.calreren.sdk.ui
+
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import kotlinx.coroutines.withContext
+
+internal class JGODialogs(private val tasks: TaskExecutor) {
+    @Volatile private var job: kotlinx.coroutines.q_2 = kotlinx.coroutines.C_2.b()
+
+    /**
+     * Runs the handler's block on the task dispatcher, with this instance as its scope.
+     */
+    suspend fun await(handler: ActionHandler) = withContext(
+        context = tasks.dispatcher,
+        block = handler.awaitBlock(
+            scope = this,
+        ),
+    )
+}

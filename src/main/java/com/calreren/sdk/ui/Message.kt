@@ -1,0 +1,63 @@
+package com.calreren.sdk.ui
+
+import android.os.Build
+import android.text.Html
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.calreren.sdk.android.ui.DismissResumeListener
+import com.calreren.sdk.android.ui.JGODialogRenderer
+import kotlin.coroutines.suspendCoroutine
+
+data class Message(
+    val msg: String,
+    val btnText: String,
+    val title: String?,
+    val markup: Boolean,
+) : ActionHandler() {
+
+    /**
+     * A blank message or button label throws IllegalArgumentException at construction.
+     */
+    init {
+        require(msg.isNotBlank())
+        require(btnText.isNotBlank())
+    }
+
+    /**
+     * Uses an "OK" button and plain text with no markup.
+     */
+    @Suppress("ConstructorParameterNaming")
+    constructor(
+        msg: String,
+        title: String? = null
+    ) : this(msg, btnText = "OK", title, markup = false)
+
+    override suspend fun render(scope: ActionScope): Any? {
+        val displayMessage = msg
+            .replace("\n", "<br/>")
+            .let {
+                if (markup) {
+                    // On API 24 and up, legacy mode is passed explicitly; older versions only have
+                    // the single-argument call.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY)
+                    } else {
+                        Html.fromHtml(it)
+                    }
+                } else {
+                    it
+                }
+            }
+        val renderer = scope as JGODialogRenderer
+        // Not cancellable; it resumes only when the dialog is dismissed.
+        suspendCoroutine<Unit> { continuation ->
+            MaterialAlertDialogBuilder(renderer.activity)
+                .setTitle(title ?: "")
+                .setMessage(displayMessage)
+                .setOnDismissListener(DismissResumeListener(continuation, 0))
+                .setPositiveButton(btnText, null)
+                .create()
+                .show()
+        }
+        return Unit
+    }
+}

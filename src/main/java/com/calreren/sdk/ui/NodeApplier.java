@@ -1,0 +1,30 @@
+package com.calreren.sdk.ui;
+
+import com.calreren.sdk.box.BaseBox;
+import com.calreren.sdk.box.params.JGONodeAttributeKey;
+
+/**
+ * Runs the block at once on target and node, whichever keys are given. AttributeCollector instead
+ * files the block under each key.
+ */
+public final class NodeApplier implements AttributeApplier {
+    public final UiTarget target;
+    public final BaseBox node;
+    public NodeApplier(UiTarget target, BaseBox node)
+    {
+        super();
+
+        this.target = target;
+        this.node = node;
+    }
+
+    @Override
+    public final void apply(JGONodeAttributeKey[] idsToListenFor, C6.e block)
+    {
+        C6.e value0 = block;
+
+        final UiTarget target = this.target;
+        final BaseBox node = this.node;
+        value0.invoke(target, node);
+    }
+}

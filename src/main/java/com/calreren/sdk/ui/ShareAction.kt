@@ -1,0 +1,15 @@
+package com.calreren.sdk.ui
+
+import com.calreren.sdk.android.ui.JGODialogRenderer
+
+data class ShareAction(
+    val shareData: JGOShareData,
+) : ActionHandler() {
+    override suspend fun handle(scope: ActionScope) {
+        // The cast throws ClassCastException unless the scope is a JGODialogRenderer.
+        val renderer = scope as JGODialogRenderer
+        renderer.share(shareData)
+    }
+
+    override fun toString(): String = "Share(shareData=$shareData)"
+}

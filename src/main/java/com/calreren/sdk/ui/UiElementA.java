@@ -1,0 +1,7 @@
+package com.calreren.sdk.ui;
+
+/**
+ * Element interface that combines Document with listener registration and reset.
+ */
+public interface UiElementA extends Document, UiListenable {
+}

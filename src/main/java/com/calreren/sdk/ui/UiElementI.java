@@ -1,0 +1,7 @@
+package com.calreren.sdk.ui;
+
+/**
+ * Element interface on Document plus UiListenable, with no additions.
+ */
+public interface UiElementI extends Document, UiListenable {
+}

@@ -1,0 +1,7 @@
+package com.calreren.sdk.ui;
+
+/**
+ * Element interface combining Document and UiListenable; no extra members.
+ */
+public interface UiElementU extends Document, UiListenable {
+}

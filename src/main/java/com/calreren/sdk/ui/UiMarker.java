@@ -1,0 +1,7 @@
+package com.calreren.sdk.ui;
+
+/**
+ * Tag interface with no members, added by some element interfaces.
+ */
+public interface UiMarker {
+}

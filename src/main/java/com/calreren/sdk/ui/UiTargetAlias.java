@@ -1,0 +1,7 @@
+package com.calreren.sdk.ui;
+
+/**
+ * Extends UiTarget and adds nothing, so it is accepted wherever a target is.
+ */
+public interface UiTargetAlias extends UiTarget {
+}

@@ -1,0 +1,18 @@
+package com.calreren.sdk.ui.compose;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.calreren.sdk.ui.ColorPickerModel;
+import com.calreren.sdk.ui.UiTarget;
+import com.calreren.sdk.util.HexColor;
+
+public final class ColorPickerState extends ComposeStateHolder implements UiTarget {
+    public final ParcelableSnapshotMutableState color;
+
+    public ColorPickerState(ColorPickerModel owner) {
+        super(owner);
+        // The color starts at HexColor.BLACK, so the picker holds black before any color is
+        // assigned.
+        this.color = androidx.compose.runtime.c_2.K(HexColor.BLACK, androidx.compose.runtime.Q_2.f);
+    }
+}

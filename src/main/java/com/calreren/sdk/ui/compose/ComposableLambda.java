@@ -1,0 +1,29 @@
+package com.calreren.sdk.ui.compose;
+
+import com.calreren.sdk.ui.UiMarker;
+
+// Re-runs CalrerenScrollContainer with the captured arguments when its scope restarts.
+public final class ComposableLambda implements C6.e {
+    public final Object marker;
+    public final androidx.compose.ui.o_2 modifier;
+    public final androidx.compose.runtime.internal.a_2 content;
+
+    public ComposableLambda(UiMarker uiMarker, androidx.compose.ui.o_2 modifier, androidx.compose.runtime.internal.a_2 content, int changed) {
+        this.marker = uiMarker;
+        this.modifier = modifier;
+        this.content = content;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The first argument must be the composer; the second is not read.
+        androidx.compose.runtime.i_2 composer = (androidx.compose.runtime.i_2) obj;
+        int changedFlags = androidx.compose.runtime.c_2.Z(385);
+        Object uiMarker = this.marker;
+        androidx.compose.runtime.internal.a_2 content = this.content;
+        // The captured marker, modifier and content are passed through unchanged, so each restart
+        // renders the same inputs.
+        ViewModelComposablesKt.CalrerenScrollContainer((UiMarker) uiMarker, this.modifier, content, composer, changedFlags);
+        return p6.u_2.a;
+    }
+}

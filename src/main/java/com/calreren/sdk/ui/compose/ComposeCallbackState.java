@@ -1,0 +1,16 @@
+package com.calreren.sdk.ui.compose;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.calreren.sdk.ui.CallbackModel;
+import com.calreren.sdk.ui.UiTarget;
+
+public final class ComposeCallbackState extends ComposeStateHolder implements UiTarget {
+    public final ParcelableSnapshotMutableState callback;
+
+    public ComposeCallbackState(CallbackModel owner) {
+        super(owner);
+        // The callback starts null, so readers must check for null before using it.
+        this.callback = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+    }
+}

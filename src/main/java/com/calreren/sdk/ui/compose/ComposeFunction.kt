@@ -1,0 +1,171 @@
+package com.calreren.sdk.ui.compose
+
+import android.content.Context
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import com.calreren.sdk.box.ImageLoaded
+import com.calreren.sdk.box.ImageNotLoaded
+import com.calreren.sdk.box.JGOImageBox
+import com.calreren.sdk.box.JGOImageGravity
+import app.dispatch2.SwitchContinuation
+import kotlin.math.max
+import app.lambda.DispatchLambda
+
+class ComposeFunction(
+    val kind: Int, val first: Any?, val second: Any?
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        // Kind 0 builds a modifier from first, a list, and second, a DispatchLambda; any other
+        // kind draws a tiled image from first, an ImageBoxModel, and second, an ImageRepeat.
+        when (kind) {
+            0 -> {
+                val modifier = p1 as androidx.compose.ui.o_2
+                val composer = p2 as androidx.compose.runtime.m_2
+                (p3 as Number).toInt()
+                composer.Q(-608543469)
+                val focusManager = composer.k(androidx.compose.ui.platform.d0_2.b) as w.c_2
+                val onFill = second as DispatchLambda
+                val types = first as List<*>
+                val onBringIntoView = w.h_2(types, onFill)
+                (composer.k(androidx.compose.ui.platform.d0_2.c) as w.i_2).a[onBringIntoView.d] = onBringIntoView
+                val result = androidx.compose.ui.focus.a_2.v(
+                    androidx.compose.ui.layout.s_2.k(
+                        modifier, DispatchLambda(onBringIntoView, 18)
+                    ), SwitchContinuation(
+                        17, focusManager, onBringIntoView
+                    )
+                )
+                composer.p(false)
+                return result
+            }
+            else -> {
+                val boxScope = p1 as androidx.compose.foundation.layout.o_2
+                val composer = p2 as androidx.compose.runtime.m_2
+                val changed = (p3 as Number).toInt()
+
+                // If bits 0xE of changed are all zero, they are filled from composer.f(boxScope):
+                // 0x4 when true, 0x2 when false. For example, changed 0 with true gives 4.
+                val boxChanged =
+                    if ((changed and 0xE) == 0) changed or (if (composer.f(boxScope)) 0x4 else 0x2) else changed
+                // When the masked bits equal 0x12, for example boxChanged 0x12, and composer.x()
+                // is true, composer.K() runs and nothing is drawn.
+                if ((boxChanged and 0x5B) == 0x12 && composer.x()) {
+                    composer.K()
+                } else {
+                    val density = composer.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+
+                    val model = first as ImageBoxModel
+
+                    // Only a loaded image yields a URL; a not-loaded or null image draws nothing.
+                    val imagePainter = when (val image = model.image.value) {
+                        is ImageNotLoaded -> null
+                        is ImageLoaded -> image.url
+                        null -> null
+                    }
+
+                    if (imagePainter != null) {
+                        val request = Q8.a_2.L(
+                            imagePainter,
+                            coil3.t_2.a(composer.k(AndroidCompositionLocals_androidKt.b) as Context),
+                            coil3.compose.l.B,
+                            null,
+                            androidx.compose.ui.layout.g_2.c,
+                            1,
+                            composer,
+                            0
+                        )
+                        var svgSize = request.h()
+                        // Drawing goes ahead only when svgSize differs from that constant and both
+                        // its width and height are positive.
+                        if (!x.g_2.a(svgSize, 9205357640488583168L) && !(x.g_2.d(svgSize) <= 0.0f) && !(x.g_2.b(svgSize) <= 0.0f)) {
+                            if (model.gravity.value == JGOImageGravity.CONTAIN) {
+                                // Assumes boxScope is also a p_2; otherwise the cast throws.
+                                val constraints = boxScope as androidx.compose.foundation.layout.p_2
+                                val containerSize = a.a_2.a(
+                                    density.P(
+                                        if (P.a_2.d(constraints.b)) constraints.a.H(P.a_2.h(constraints.b))
+                                        else Float.POSITIVE_INFINITY
+                                    ),
+                                    density.P(
+                                        if (P.a_2.c(constraints.b)) constraints.a.H(P.a_2.g(constraints.b))
+                                        else Float.POSITIVE_INFINITY
+                                    )
+                                )
+
+                                // Scales the image to fit the container while keeping its aspect ratio
+                                if (x.g_2.d(svgSize) != 0f && x.g_2.b(svgSize) != 0f
+                                    && x.g_2.d(containerSize) != 0f && x.g_2.b(containerSize) != 0f
+                                    && !x.g_2.a(svgSize, containerSize)
+                                ) {
+                                    // For example, an SVG of 400x200 in a 200x200 container gives
+                                    // scales 2 and 1, so it becomes 200x100. A 100x50 SVG gives
+                                    // 0.5 and 0.25 and grows to 200x100. An infinite axis yields a
+                                    // ratio of 0, so the bounded axis decides.
+                                    val scaleX = x.g_2.d(svgSize) * 1f / x.g_2.d(containerSize)
+                                    val scaleY = x.g_2.b(svgSize) * 1f / x.g_2.b(containerSize)
+                                    val scale = max(scaleX, scaleY)
+
+                                    svgSize = a.a_2.a(
+                                        x.g_2.d(svgSize) / scale,
+                                        x.g_2.b(svgSize) / scale,
+                                    )
+                                }
+                            } else {
+                                // Any other gravity scales the size by the factor computeSvgScale
+                                // returns for this density and URL.
+                                svgSize = x.g_2.f(
+                                    svgSize,
+                                    computeSvgScale(
+                                        density, imagePainter
+                                    ).toFloat()
+                                )
+                            }
+
+                            val modifier = androidx.compose.foundation.layout.n_2.a.a(
+                                androidx.compose.ui.l.b, toAlignment(model.position.value)
+                            )
+                            val repeat = second as JGOImageBox.ImageRepeat
+
+                            // A non-repeating axis is sized to a single tile, converted through
+                            // density.J.
+                            val repeatX = if (repeat.repeatX) {
+                                modifier.a(androidx.compose.foundation.layout.M_2.a)
+                            } else {
+                                androidx.compose.foundation.layout.M_2.k(
+                                    modifier, density.J(x.g_2.d(svgSize))
+                                )
+                            }
+
+                            val repeatXY = if (repeat.repeatY) {
+                                repeatX.a(androidx.compose.foundation.layout.M_2.b)
+                            } else {
+                                androidx.compose.foundation.layout.M_2.a(
+                                    repeatX, density.J(x.g_2.b(svgSize))
+                                )
+                            }
+
+                            composer.Q(-1746271574)
+                            // A new TiledDrawAction is built only when the repeat ordinal, svgSize
+                            // or request changed, or nothing is stored yet. Otherwise the value
+                            // from composer.G() is reused.
+                            val invalid = composer.d(repeat.ordinal) or composer.e(svgSize) or composer.f(request)
+                            var tiledDrawAction = composer.G()
+                            if (invalid || tiledDrawAction == androidx.compose.runtime.h_2.a) {
+                                tiledDrawAction = TiledDrawAction(
+                                    repeat, svgSize, request
+                                )
+                                composer.a0(tiledDrawAction)
+                            }
+                            @Suppress("UNCHECKED_CAST")
+                            val onDraw = tiledDrawAction as Function1<Any?, Any?>
+                            composer.p(false)
+                            androidx.compose.foundation.d_2.a(
+                                repeatXY, onDraw, composer, 0
+                            )
+                        }
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calreren.sdk.ui.compose;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.calreren.sdk.ui.HolderModel;
+import com.calreren.sdk.ui.UiTarget;
+
+public final class ComposeHolderState extends ComposeStateHolder implements UiTarget {
+    public final ParcelableSnapshotMutableState holder;
+
+    public ComposeHolderState(HolderModel owner) {
+        super(owner);
+        // The holder starts null; readers must handle that until a holder is assigned.
+        this.holder = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+    }
+}

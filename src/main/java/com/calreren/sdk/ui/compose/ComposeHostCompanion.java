@@ -1,0 +1,7 @@
+package com.calreren.sdk.ui.compose;
+
+/**
+ * Declares no members, so it has no state or behaviour.
+ */
+public final class ComposeHostCompanion {
+}

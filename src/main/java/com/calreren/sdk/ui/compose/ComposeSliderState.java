@@ -1,0 +1,16 @@
+package com.calreren.sdk.ui.compose;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.calreren.sdk.ui.SliderModel;
+import com.calreren.sdk.ui.UiTargetAlias;
+
+public final class ComposeSliderState extends ReplicatorViewStateBase implements UiTargetAlias {
+    public final ParcelableSnapshotMutableState value;
+
+    public ComposeSliderState(SliderModel owner) {
+        super(owner);
+        // The value starts as null rather than a number; readers must treat null as not yet set.
+        this.value = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+    }
+}

@@ -1,0 +1,28 @@
+package com.calreren.sdk.ui.compose;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.calreren.sdk.box.JGOImageBox$ImagePosition;
+import com.calreren.sdk.box.JGOImageBox$ImageRepeat;
+import com.calreren.sdk.box.JGOImageGravity;
+import com.calreren.sdk.ui.ImageBoxModel;
+import com.calreren.sdk.ui.UiTarget;
+
+public final class ImageBoxState extends ComposeStateHolder implements UiTarget {
+    public final ParcelableSnapshotMutableState gravity;
+    public final ParcelableSnapshotMutableState image;
+    public final ParcelableSnapshotMutableState position;
+    public final ParcelableSnapshotMutableState repeat;
+
+    public ImageBoxState(ImageBoxModel owner) {
+        super(owner);
+        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        // The image starts null, so anything drawing it must cope with having no image yet.
+        this.image = androidx.compose.runtime.c_2.K(null, policy);
+        // The defaults are CONTAIN gravity, CENTER position and NONE repeat; they stay in effect
+        // until replaced.
+        this.gravity = androidx.compose.runtime.c_2.K(JGOImageGravity.CONTAIN, policy);
+        this.position = androidx.compose.runtime.c_2.K(JGOImageBox$ImagePosition.CENTER, policy);
+        this.repeat = androidx.compose.runtime.c_2.K(JGOImageBox$ImageRepeat.NONE, policy);
+    }
+}

@@ -1,0 +1,127 @@
+package com.calreren.sdk.ui.compose
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontListFontFamily
+import androidx.compose.ui.text.font.b_2
+import co.touchlab.stately.collections.ConcurrentMutableMap
+import co.touchlab.stately.collections.ConcurrentMutableSet
+import com.calreren.sdk.assets.JGOFontDescriptor
+import com.calreren.sdk.assets.JGOFontLoader
+import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.network.MultiPlatformNetwork
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import com.calreren.sdk.util.DistinctTaskRunner
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+private typealias EntryList = List<Pair<JGOFontDescriptor, Font>>
+
+private typealias FontMap = Map<String, FontListFontFamily>
+
+internal abstract class JGOComposeFontLoader(
+    tasks: TaskExecutor,
+    val platform: ErrorLogger,
+    val network: MultiPlatformNetwork,
+) {
+    // A null result is not cached: familyMap stays null and the next read of families calls this
+    // again.
+    abstract fun fetchEntries(): ArrayList<Pair<JGOFontDescriptor, Font>>?
+
+    abstract fun createFont(
+        family: String,
+        descriptor: JGOFontDescriptor,
+    ): b_2
+
+    var entries: EntryList = emptyList()
+    private var familyMap: FontMap? = null
+
+    val runner: DistinctTaskRunner<JGOFontDescriptor, JGOFontLoader.Source> = DistinctTaskRunner(tasks.scope)
+
+    val lock = ReentrantLock()
+
+    val fontByDescriptor = ConcurrentMutableMap<JGOFontDescriptor, Font>()
+    val pendingFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
+    private val failedFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
+    private val loadedSources = ConcurrentMutableSet<JGOFontDescriptor>()
+    val familyFonts = ConcurrentMutableMap<String, FontListFontFamily>()
+
+    val families: FontMap
+        get() {
+            // The lock makes the first fetch happen once even when several threads read families
+            // together.
+            lock.withLock {
+                if (familyMap == null) {
+                    val fetched = fetchEntries()
+                    // One family per name, holding each descriptor's font once.
+                    familyMap = fetched
+                        ?.groupBy { it.first.family }
+                        ?.mapValues { (_, familyEntries) ->
+                            FontFamily(familyEntries.distinctBy { it.first }.map { it.second }) as FontListFontFamily
+                        }
+                    // updateCacheAfterSuccessfulFontLoad takes the same lock again; ReentrantLock
+                    // lets this thread re-enter without deadlocking.
+                    fetched?.forEach { (descriptor, font) ->
+                        fontByDescriptor[descriptor] = font
+                        updateCacheAfterSuccessfulFontLoad(descriptor)
+                    }
+                }
+            }
+            // Empty when fetchEntries returned null.
+            return familyMap ?: emptyMap()
+        }
+
+    fun findFont(descriptor: JGOFontDescriptor): Font? {
+        // The first lookup triggers the fetch; an unknown family gives null.
+        val family = families[descriptor.family] ?: return null
+
+        // Search for a font matching both the weight and the style of the descriptor.
+        val exact = family.fonts.firstOrNull { font ->
+            font.weight == descriptor.weight.toFontWeight() && font.style.value == if (descriptor.italic) 1 else 0
+        }
+
+        if (exact != null) {
+            return exact
+        }
+
+        // Only an exact weight and style match is returned; a near weight is not taken.
+        return null
+    }
+
+    private fun updateCacheAfterSuccessfulFontLoad(descriptor: JGOFontDescriptor) {
+        lock.withLock {
+            // Regenerate the family
+            val familyFonts = sequence {
+                yieldAll(fontByDescriptor.entries)
+            }
+                .filter { (key, _) -> key.family == descriptor.family }
+                .map { (_, font) -> font }
+                .sortedBy { it.weight }
+                .toList()
+            // this is needed because the local familyFonts shadows the property.
+            this.familyFonts[descriptor.family] = FontFamily(familyFonts) as FontListFontFamily
+
+            loadedSources.add(descriptor)
+        }
+    }
+
+    open suspend fun preload(descriptor: JGOFontDescriptor): JGOFontLoader.Source {
+        // Returns before touching the runner or the lock.
+        if (descriptor.family.isBlank()) {
+            // A blank family can't be loaded.
+            return JGOFontLoader.Source.NOT_FOUND
+        }
+
+        // The runner is keyed by the descriptor.
+        return runner.getOrStartAsync(descriptor) {
+            // BUNDLE only means the font was among the fetched entries.
+            if (findFont(descriptor) != null) {
+                JGOFontLoader.Source.BUNDLE
+            } else {
+                JGOFontLoader.Source.NOT_FOUND
+            }
+        }.await()
+    }
+
+    companion object
+}

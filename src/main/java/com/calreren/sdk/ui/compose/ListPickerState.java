@@ -1,0 +1,17 @@
+package com.calreren.sdk.ui.compose;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.calreren.sdk.ui.ListPickerModel;
+import com.calreren.sdk.ui.UiTarget;
+
+public final class ListPickerState extends ComposeStateHolder implements UiTarget {
+    public final ParcelableSnapshotMutableState items;
+
+    public ListPickerState(ListPickerModel owner) {
+        super(owner);
+        // Items are held in snapshot state, so composables reading them recompose when a new list
+        // is assigned.
+        this.items = androidx.compose.runtime.c_2.K(kotlin.collections.B_2.w(), androidx.compose.runtime.Q_2.f);
+    }
+}

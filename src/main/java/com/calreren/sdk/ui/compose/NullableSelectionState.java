@@ -1,0 +1,16 @@
+package com.calreren.sdk.ui.compose;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.calreren.sdk.ui.SelectionModel;
+import com.calreren.sdk.ui.UiTarget;
+
+public final class NullableSelectionState extends ComposeStateHolder implements UiTarget {
+    public final ParcelableSnapshotMutableState selection;
+
+    public NullableSelectionState(SelectionModel owner) {
+        super(owner);
+        // Selection starts as null; readers must handle having no selection until one is set.
+        this.selection = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.calreren.sdk.ui.compose;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableState;
+
+import com.calreren.sdk.ui.ScrollableModel;
+import com.calreren.sdk.ui.UiTarget;
+
+public final class ScrollableState extends ComposeStateHolder implements UiTarget {
+    public final ParcelableSnapshotMutableState scrollItems;
+    public final ParcelableSnapshotMutableState scrollOffset;
+    public final ParcelableSnapshotMutableState scrollTarget;
+
+    public ScrollableState(ScrollableModel owner) {
+        super(owner);
+        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        // The target starts null and the offset at 0.0f; readers must accept a null target.
+        this.scrollTarget = androidx.compose.runtime.c_2.K(null, policy);
+        // The offset is a boxed Float, so later writes must be Float too.
+        this.scrollOffset = androidx.compose.runtime.c_2.K(Float.valueOf(0.0f), policy);
+        this.scrollItems = androidx.compose.runtime.c_2.K(kotlin.collections.B_2.w(), policy);
+    }
+}

@@ -1,0 +1,50 @@
+package com.calreren.sdk.ui.compose
+
+import com.calreren.sdk.box.TextParams
+import kotlin.math.ceil
+
+class TextMeasurer(
+    val density: P.b_2,
+    val fontResolver: androidx.compose.ui.text.font.n_2,
+    val fontLoader: AbstractFontLoader
+) {
+
+    companion object
+
+    /**
+     * Rounded up, so the reported height is never below the laid-out text.
+     */
+    fun measureHeight(textParams: TextParams): Float {
+        val constraints = A4.b_2.b(0, 0, 15)
+        val layout = layoutText(textParams, density, constraints)
+        return (ceil(layout.a_3.b() / density.a())).toFloat()
+    }
+
+    fun layoutText(
+        params: TextParams,
+        density: P.b_2,
+        constraints: Long
+    ): androidx.compose.ui.text.b_2 {
+        val textString = params.str
+        // HTML is turned into styled text with the same font loader used for the style. Other text
+        // is laid out as given.
+        val annotated = if (params.isHtml) {
+            textString.htmlToAnnotatedString(fontLoader)
+        } else {
+            androidx.compose.ui.text.g_2(6, textString, null)
+        }
+        val textStyle = params.toTextStyle(fontLoader)
+
+        val startContent = annotated.b()
+        return androidx.compose.ui.text.J_2.a(
+            annotated.a,
+            textStyle,
+            constraints,
+            density,
+            fontResolver,
+            startContent,
+            0,
+            448
+        )
+    }
+}

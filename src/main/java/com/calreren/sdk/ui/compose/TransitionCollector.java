@@ -1,0 +1,58 @@
+package com.calreren.sdk.ui.compose;
+
+import com.calreren.sdk.box.BaseBox;
+import com.calreren.sdk.box.params.NodeAttributeProperty;
+import com.calreren.sdk.ui.BoxElement;
+import core.Unit;
+import coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import unit.Density;
+
+/**
+ * Copies scroll positions from Compose into the box. Kind 0 writes scrollY, and any other kind
+ * writes scrollX.
+ */
+public final class TransitionCollector implements FlowCollector {
+
+    public final int kind;
+    public final ScrollableBoxState target;
+    public final Density density;
+
+    public TransitionCollector(ScrollableBoxState target, Density density, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.density = density;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        switch (kind) {
+            case 0:
+                {
+                    int intValue = ((Number) obj).intValue();
+                    BoxElement modifier = (BoxElement) target.box;
+                    // Incoming values are pixels and are stored in dp. For example, 300 px at
+                    // density 2 gives 150 dp.
+                    float dp = density.toDp(intValue);
+                    BaseBox baseBox = (BaseBox) modifier;
+                    Float f = Float.valueOf(dp);
+                    // notifyChanged runs only after the new offset is applied, so listeners read
+                    // the updated value.
+                    NodeAttributeProperty.applyValue(baseBox.scrollY, f, false, true, 2);
+                    baseBox.notifyChanged();
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    int intValue = ((Number) obj).intValue();
+                    BoxElement modifier = (BoxElement) target.box;
+                    float dp = density.toDp(intValue);
+                    BaseBox baseBox = (BaseBox) modifier;
+                    Float f = Float.valueOf(dp);
+                    NodeAttributeProperty.applyValue(baseBox.scrollX, f, false, true, 2);
+                    baseBox.notifyChanged();
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

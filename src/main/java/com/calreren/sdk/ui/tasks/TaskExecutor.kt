@@ -1,0 +1,75 @@
+package com.calreren.sdk.ui.tasks
+
+import com.calreren.android.ShutdownAwareContext
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.util.Marker
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+internal class TaskExecutor(
+    val platform: Marker,
+    val logger: JGOLogger,
+) {
+    /**
+     * All three scopes share this SupervisorJob. A failing task does not cancel its siblings, but
+     * cancelling the supervisor stops every task.
+     */
+    val supervisor = SupervisorJob()
+
+    private val backgroundScope: CoroutineScope by lazy {
+        CoroutineScope(getDispatcher() + supervisor)
+    }
+
+    /**
+     * Foreground and background both run on the main dispatcher. They differ only in which Scope
+     * value selects them.
+     */
+    private val foregroundScope: CoroutineScope by lazy {
+        CoroutineScope(getDispatcher() + supervisor)
+    }
+
+    private val ioScope: CoroutineScope by lazy {
+        // Throws ClassCastException on first use if platform is not a ShutdownAwareContext.
+        CoroutineScope((platform as ShutdownAwareContext).ioDispatcher + supervisor)
+    }
+
+    fun getBackgroundScope(): CoroutineScope = backgroundScope
+    internal fun getDispatcher(): CoroutineContext {
+        return (platform as ShutdownAwareContext).mainDispatcher
+    }
+
+    val exceptionHandler = TaskExceptionHandler(this)
+
+    companion object
+
+    fun launch(
+        scope: Scope,
+        context: CoroutineContext,
+        block: suspend CoroutineScope.() -> Unit,
+    ): Job {
+        val scopeToLaunch = when (scope) {
+            Scope.BACKGROUND -> getBackgroundScope()
+            Scope.FOREGROUND -> foregroundScope
+            Scope.IO -> ioScope
+        }
+
+        // The handler is added last, so it replaces any exception handler already in context.
+        val augmentedContext = context + exceptionHandler
+        return scopeToLaunch.launch(context = augmentedContext) { block() }
+    }
+
+    fun launchBackground(
+        context: CoroutineContext = EmptyCoroutineContext,
+        block: suspend CoroutineScope.() -> Unit,
+    ): Job {
+        return launch(
+            scope = Scope.BACKGROUND,
+            context = context,
+            block = block,
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.calreren.sdk.util
+
+import java.util.TreeMap
+
+/**
+ * To access objects based on string keys (case-insensitive), using a TreeMap
+ */
+internal class CaseInsensitiveLookup(items: List<Pair<String, Any?>>) {
+    private val itemsByKey = TreeMap<String, Any?>(String.CASE_INSENSITIVE_ORDER)
+
+    init {
+        // Keys differing only in case collapse into one entry, and the value from the later pair
+        // wins.
+        itemsByKey.putAll(items)
+    }
+    fun get(key: String): Any? {
+        return itemsByKey[key]
+    }
+}

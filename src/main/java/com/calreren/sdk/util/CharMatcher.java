@@ -1,0 +1,12 @@
+package com.calreren.sdk.util;
+
+/**
+ * Base for single-char tests, each paired with a readable description.
+ */
+public abstract class CharMatcher {
+    public static final CharacterSetParser Companion = new CharacterSetParser();
+
+    public abstract String getDescription();
+
+    public abstract boolean matches(char c);
+}

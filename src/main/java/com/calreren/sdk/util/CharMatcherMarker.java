@@ -1,0 +1,7 @@
+package com.calreren.sdk.util;
+
+/**
+ * Empty interface; AnyCharMatcher is one implementation.
+ */
+public interface CharMatcherMarker {
+}

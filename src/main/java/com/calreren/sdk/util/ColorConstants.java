@@ -1,0 +1,14 @@
+package com.calreren.sdk.util;
+
+public abstract class ColorConstants {
+    public static final HexColor TRANSPARENT;
+    public static final HexColor BLACK;
+    public static final HexColor WHITE;
+
+    static {
+        // Plain aliases, so both names refer to the same HexColor objects.
+        TRANSPARENT = HexColor.TRANSPARENT;
+        BLACK = HexColor.BLACK;
+        WHITE = HexColor.WHITE;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calreren.sdk.util;
+
+/**
+ * Declares no members.
+ */
+public final class UtilityHolder {
+}

@@ -1,0 +1,13 @@
+package listeners;
+
+import androidx.recyclerview.widget.n0_2;
+
+import observers.HolderObserver;
+
+/**
+ * Behaves exactly like NoOpAdapterObserverA: both callbacks do nothing.
+ */
+public final class NoOpAdapterObserverC implements HolderObserver {
+    @Override public final void onAttach(n0_2 p) {}
+    @Override public final void onDetach(n0_2 p) {}
+}
