@@ -19,7 +19,7 @@ import app.util.containsWildcard
 import app.util.pathKey
 import com.calreren.sdk.android.ui.compose.ColorValueProvider
 import com.calreren.sdk.box.AnnulusBox
-import com.calreren.sdk.box.Animator
+import com.calreren.sdk.box.JGOAnimator
 import com.calreren.sdk.box.ColorValue
 import com.calreren.sdk.box.DynamicValue
 import com.calreren.sdk.box.FloatValue
@@ -91,7 +91,7 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
             }
             5 -> {
                 // p1 must be a Float, and it is widened to Double.
-                Animator.applyAnnulusValue(scope as Animator, data as AnnulusBox, extra as JGONodeAttributeKey, (p1 as Float).toDouble())
+                (scope as JGOAnimator).applyAnnulusValue(data as AnnulusBox, extra as JGONodeAttributeKey, (p1 as Float).toDouble())
                 Unit
             }
             6 -> {

@@ -20,8 +20,8 @@ import com.calreren.sdk.IntentLauncher
 import com.calreren.sdk.JGOSDKCallback
 import com.calreren.sdk.actiondata.ActionFactory
 import com.calreren.sdk.assets.AssetCallback
-import com.calreren.sdk.assets.ImagePreloader
-import com.calreren.sdk.box.Animator
+import com.calreren.sdk.assets.JGOImageFetcher
+import com.calreren.sdk.box.JGOAnimator
 import com.calreren.sdk.box.BoxController
 import com.calreren.sdk.box.BoxImpl
 import com.calreren.sdk.box.BoxLayoutMarker
@@ -56,12 +56,12 @@ import com.calreren.sdk.monitor.BoxVariableType
 import com.calreren.sdk.monitor.DelegatingTimeSource
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.monitor.MonitorRegistry
-import com.calreren.sdk.monitor.SceneExpirationMonitor
+import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.monitor.VariableFactory
 import com.calreren.sdk.network.BackgroundImageDownloader
 import com.calreren.sdk.network.EagerFileCache
 import com.calreren.sdk.network.EventSourceMonitor
-import com.calreren.sdk.network.FencesDownloader
+import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.HotspotObserver
 import com.calreren.sdk.network.HttpSettings
@@ -272,7 +272,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = FencesDownloader::class,
+                    clazz = JGOFencesDownloader::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -429,7 +429,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = FencesDownloader::class,
+                    clazz = JGOFencesDownloader::class,
                     parameters = null,
                 ),
             )
@@ -463,7 +463,7 @@ class DefinitionFactory(
             12 -> {
             // SceneDownloader is the kind 27 type, so building this monitor also runs that
             // branch's optional ContextHolder lookup and its network queue chain.
-            SceneExpirationMonitor(
+            JGOSceneExpirationMonitor(
                 scope.get(
                     qualifier = null,
                     clazz = JGOLogger::class,
@@ -621,7 +621,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = ImagePreloader::class,
+                    clazz = JGOImageFetcher::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -728,7 +728,7 @@ class DefinitionFactory(
             )
             }
             17 -> {
-            ImagePreloader(
+            JGOImageFetcher(
                 scope.get(
                     qualifier = null,
                     clazz = ImageSizeCache::class,
@@ -749,7 +749,7 @@ class DefinitionFactory(
             18 -> {
             // JGONetworkQueue is the kind 24 type, so fence downloading depends on the whole HTTP
             // and header chain.
-            FencesDownloader(
+            JGOFencesDownloader(
                 scope.get(
                     qualifier = null,
                     clazz = JGONetworkQueue::class,
@@ -1150,7 +1150,7 @@ class DefinitionFactory(
             )
             }
             28 -> {
-            Animator(
+            JGOAnimator(
                 scope.get(
                     qualifier = null,
                     clazz = BoxLayoutMarker::class,

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.Preconditions
 import com.calreren.android.ActivityHost
 import com.calreren.android.AndroidFileSystemProvider
 import com.calreren.android.AndroidGeofenceManager
-import com.calreren.android.AndroidHotspotSuggester
+import com.calreren.android.JGOAndroidHotspotSuggester
 import com.calreren.android.AndroidIntentLauncher
 import com.calreren.android.AndroidNetworkMonitor
 import com.calreren.android.AndroidPermissionPrompts
@@ -166,7 +166,7 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
                         val context = scope.a(null, null, Context::class) as Context
                         val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
-                        return AndroidHotspotSuggester(context, logger, taskExecutor)
+                        return JGOAndroidHotspotSuggester(context, logger, taskExecutor)
                     }
                     16 -> {
                         val activityHost = scope.a(null, null, ActivityHost::class) as ActivityHost

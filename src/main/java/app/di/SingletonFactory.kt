@@ -15,7 +15,7 @@ import com.calreren.sdk.actiondata.ActionFactory
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.android.ui.LayoutMeasureProvider
 import com.calreren.sdk.android.ui.UiContentCallback
-import com.calreren.sdk.assets.ImagePreloader
+import com.calreren.sdk.assets.JGOImageFetcher
 import com.calreren.sdk.assets.JGOAssetPreloader
 import com.calreren.sdk.box.BoxController
 import com.calreren.sdk.box.BoxEventRegistry
@@ -71,10 +71,10 @@ import com.calreren.sdk.inspector.InspectorTarget
 import com.calreren.sdk.integration.oasis.Scanner
 import com.calreren.sdk.location.fences.JGOGeofences
 import com.calreren.sdk.monitor.JGOVariableMonitor
-import com.calreren.sdk.monitor.SceneExpirationMonitor
+import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.monitor.VariableFactory
 import com.calreren.sdk.network.BackgroundImageDownloader
-import com.calreren.sdk.network.FencesDownloader
+import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.JGOFencesTrigger
 import com.calreren.sdk.network.JGOHttp
@@ -223,10 +223,10 @@ class SingletonFactory(
                     scope.get(null, null, JGOVariableMonitor::class),
                     scope.get(null, null, UserStateCleaner::class),
                     scope.get(null, null, AnalyticsReporter::class),
-                    scope.get(null, null, FencesDownloader::class),
+                    scope.get(null, null, JGOFencesDownloader::class),
                     scope.get(null, null, Scanner::class),
                     scope.get(null, null, InspectorDefault::class),
-                    scope.get(null, null, ImagePreloader::class),
+                    scope.get(null, null, JGOImageFetcher::class),
                     scope.get(null, null, SceneDependencyAnalyzer::class),
                     scope.get(null, null, BackgroundImageDownloader::class),
                     scope.get(null, null, ReplicatorBoxImpl::class),
@@ -248,7 +248,7 @@ class SingletonFactory(
                     scope.get(null, null, FenceRestorer::class),
                     scope.get(null, null, BoxRenderer::class),
                     scope.get(null, null, BoxEventRegistry::class),
-                    scope.get(null, null, SceneExpirationMonitor::class),
+                    scope.get(null, null, JGOSceneExpirationMonitor::class),
                     scope.get(null, null, BackButtonMonitor::class),
                     scope.get(null, null, JGOReportUploader::class),
                     scope.get(null, null, ViewStateHolder::class),
@@ -327,7 +327,7 @@ class SingletonFactory(
                     scope.get(null, null, SessionClock::class),
                     scope.get(null, null, DateTimeParser::class),
                     scope.get(null, null, JGODialogs::class),
-                    scope.get(null, null, FencesDownloader::class),
+                    scope.get(null, null, JGOFencesDownloader::class),
                     scope.get(null, null, PlatformValueSource::class),
                     scope.get(null, null, AnalyticsReporter::class),
                     scope.get(null, null, InspectorDefault::class),
@@ -360,12 +360,12 @@ class SingletonFactory(
                     scope.get(null, null, JGOPropertyManager::class),
                     scope.get(null, null, FenceRestorer::class),
                     scope.get(null, null, JGOVariableMonitor::class),
-                    scope.get(null, null, FencesDownloader::class),
+                    scope.get(null, null, JGOFencesDownloader::class),
                     scope.get(null, null, SceneDownloader::class),
                     scope.get(null, null, JGOLifecycle::class),
-                    scope.get(null, null, SceneExpirationMonitor::class),
+                    scope.get(null, null, JGOSceneExpirationMonitor::class),
                     scope.get(null, null, StartupLauncher::class),
-                    scope.get(null, null, ImagePreloader::class),
+                    scope.get(null, null, JGOImageFetcher::class),
                     scope.get(null, null, ViewStateHolder::class),
                     scope.get(null, null, InitState::class),
                     scope.get(null, null, TaskExecutor::class),
@@ -441,7 +441,7 @@ class SingletonFactory(
                     scope.get(null, null, JGONetworkQueue::class),
                     scope.get(null, null, TaskExecutor::class),
                     scope.get(null, null, BoxController::class),
-                    scope.get(null, null, FencesDownloader::class),
+                    scope.get(null, null, JGOFencesDownloader::class),
                     scope.get(null, null, DeviceIdProvider::class),
                     scope.get(null, null, SessionClock::class),
                     scope.get(null, null, SessionHolder::class)
@@ -456,7 +456,7 @@ class SingletonFactory(
                     scope.get(null, null, BoxServices::class),
                     scope.get(null, null, TaskExecutor::class),
                     scope.get(null, null, BackButtonHost::class),
-                    scope.get(null, null, SceneExpirationMonitor::class),
+                    scope.get(null, null, JGOSceneExpirationMonitor::class),
                     scope.get(null, null, JGOVariableMonitor::class),
                     scope.get(null, null, SdkReporter::class),
                     scope.get(null, null, JGOAssetPreloader::class),

@@ -3,7 +3,7 @@ package app.box.layout
 import app.modules.ExpressionContext
 import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.box.FormFieldBox
-import com.calreren.sdk.box.FormSubmitter
+import com.calreren.sdk.box.JGOFormSubmitter
 import com.calreren.sdk.box.params.JGOTextValidationType
 
 class MatchFieldValidator(
@@ -22,7 +22,7 @@ class MatchFieldValidator(
 
         // Throws ClassCastException if the target's fields aren't a FormFieldBox and an
         // ExpressionContext.
-        val otherBox = FormSubmitter.desiredFormField(
+        val otherBox = JGOFormSubmitter.desiredFormField(
             id = formFieldId,
             box = target.b as FormFieldBox,
             expression = target.c as ExpressionContext,

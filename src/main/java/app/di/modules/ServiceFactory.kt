@@ -5,16 +5,16 @@ import com.calreren.android.MmkvStore
 import com.calreren.sdk.android.ui.LayoutMeasureProvider
 import com.calreren.sdk.android.ui.UiContentCallback
 import com.calreren.sdk.assets.AssetMarker
-import com.calreren.sdk.assets.ImagePreloader
+import com.calreren.sdk.assets.JGOImageFetcher
 import com.calreren.sdk.assets.JGOAssetPreloader
-import com.calreren.sdk.box.Animator
+import com.calreren.sdk.box.JGOAnimator
 import com.calreren.sdk.box.BoxController
 import com.calreren.sdk.box.BoxEventRegistry
 import com.calreren.sdk.box.BoxImpl
 import com.calreren.sdk.box.BoxRenderer
 import com.calreren.sdk.box.BoxServices
 import com.calreren.sdk.box.ContentEventBus
-import com.calreren.sdk.box.FormSubmitter
+import com.calreren.sdk.box.JGOFormSubmitter
 import com.calreren.sdk.box.GlobalVariablesBox
 import com.calreren.sdk.box.ImageSizeCache
 import com.calreren.sdk.box.InfraUtilPair
@@ -42,7 +42,7 @@ import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.monitor.DateType
 import com.calreren.sdk.monitor.JGOVariableMonitor
-import com.calreren.sdk.monitor.SceneExpirationMonitor
+import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.monitor.VariableFactory
 import com.calreren.sdk.network.BackgroundImageDownloader
 import com.calreren.sdk.network.FileMediaCache
@@ -194,14 +194,14 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                     taskExecutor = scope.get<TaskExecutor>(),
                     reporter = scope.get<SdkReporter>(),
                     backgroundImageDownloader = scope.get<BackgroundImageDownloader>(),
-                    sceneExpirationMonitor = scope.get<SceneExpirationMonitor>(),
+                    sceneExpirationMonitor = scope.get<JGOSceneExpirationMonitor>(),
                     sceneDownloadQueue = scope.get<SceneDownloadQueue>(),
                 )
             }
             13 -> return run {
                 val scope = funcParam1 as Scope
                 JGOAssetPreloader(
-                    imagePreloader = scope.get<ImagePreloader>(),
+                    imagePreloader = scope.get<JGOImageFetcher>(),
                     taskExecutor = scope.get<TaskExecutor>(),
                     logger = scope.get<JGOLogger>(),
                     fontLoader = scope.get<AbstractFontLoader>(),
@@ -209,7 +209,7 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                     emptyHolder = scope.get<EmptyHolder>(),
                 )
             }
-            14 -> return FormSubmitter(logger = (funcParam1 as Scope).get<JGOLogger>())
+            14 -> return JGOFormSubmitter(logger = (funcParam1 as Scope).get<JGOLogger>())
             15 -> return run {
                 val scope = funcParam1 as Scope
                 GlobalVariablesBox(
@@ -324,7 +324,7 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                     sessionTimeout = scope.get<SessionTimeout>(),
                     urlBuilder = scope.get<UrlBuilder>(),
                     moduleLookup = scope.get<ModuleLookup>(),
-                    animator = scope.get<Animator>(),
+                    animator = scope.get<JGOAnimator>(),
                     modelJsonCodec = scope.get<ModelJsonCodec>(),
                     timestampConverter = scope.get<TimestampConverter>(),
                     marker = scope.get<Marker>(),

@@ -7,44 +7,49 @@ import android.view.animation.LinearInterpolator
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import com.calreren.sdk.box.AnimationExecutor
 import com.calreren.sdk.box.JGOAnimator
-import kotlinx.coroutines.Dispatchers
+import com.calreren.sdk.util.Marker
+import kotlin.coroutines.resume
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
-internal class JGOAndroidAnimationExecutor {
-    suspend fun animate(
-        startValue: Float,
-        endValue: Float,
+class JGOAndroidAnimationExecutor(
+    val animator: Marker
+) : AnimationExecutor {
+    override suspend fun animate(
+        from: Float,
+        to: Float,
         durationMs: Long,
         easing: JGOAnimator.AnimateEasing,
-        frameCallback: (Float) -> Unit
+        update: (Float) -> Unit
     ) {
-        // ValueAnimator needs a Looper thread; Main also makes frameCallback run on the UI thread.
-        withContext(Dispatchers.Main) {
-            val animator = ValueAnimator.ofFloat(startValue, endValue)
-            animator.duration = durationMs
-
-            animator.interpolator = when(easing) {
-                JGOAnimator.AnimateEasing.LINEAR -> LinearInterpolator()
-                JGOAnimator.AnimateEasing.EASE_IN -> FastOutLinearInInterpolator()
-                JGOAnimator.AnimateEasing.EASE_IN_OUT -> FastOutSlowInInterpolator()
-                JGOAnimator.AnimateEasing.EASE_OUT -> LinearOutSlowInInterpolator()
-            }
-            animator.addUpdateListener { frameCallback(it.animatedValue as Float) }
-            // Suspends until onAnimationEnd, which the framework also calls after cancel(), so the
-            // caller resumes in either case.
-            suspendCoroutine<Unit> { cont ->
-                animator.addListener(object : AnimatorListenerAdapter() {
+        // ValueAnimator needs a thread with a Looper, so the animation runs in the main context.
+        withContext((animator as ShutdownAwareContext).mainDispatcher) {
+            suspendCancellableCoroutine<Unit> { continuation ->
+                val valueAnimator = ValueAnimator.ofFloat(from, to)
+                valueAnimator.duration = durationMs
+                valueAnimator.interpolator = when(easing) {
+                    JGOAnimator.AnimateEasing.LINEAR -> LinearInterpolator()
+                    JGOAnimator.AnimateEasing.EASE_IN -> FastOutLinearInInterpolator()
+                    JGOAnimator.AnimateEasing.EASE_IN_OUT -> FastOutSlowInInterpolator()
+                    JGOAnimator.AnimateEasing.EASE_OUT -> LinearOutSlowInInterpolator()
+                }
+                valueAnimator.addUpdateListener { update(it.animatedValue as Float) }
+                valueAnimator.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        cont.resume(Unit)
+                        // onAnimationEnd also fires after cancel(), so the isActive check stops a
+                        // cancelled continuation from being resumed.
+                        if (continuation.isActive) {
+                            continuation.resume(Unit)
+                        }
                     }
                 })
-                animator.start()
+                continuation.invokeOnCancellation { valueAnimator.cancel() }
+                valueAnimator.start()
             }
         }
     }
@@ -52,7 +57,7 @@ internal class JGOAndroidAnimationExecutor {
     /**
      * A getter, so every read builds a new cold flow and each collector gets its own animator.
      */
-    val frames: Flow<Float> get() = callbackFlow {
+    override val frames: Flow<Unit> get() = callbackFlow {
         val animator = ValueAnimator.ofFloat(0.0f, 1.0f)
         // Effectively endless: the animator serves as a per-frame tick and only stops when
         // awaitClose cancels it.
@@ -61,7 +66,7 @@ internal class JGOAndroidAnimationExecutor {
         animator.addUpdateListener {
             // trySend because the update callback cannot suspend; frames are dropped if the
             // collector lags and the buffer fills.
-            this.trySend(it.animatedValue as Float)
+            this.trySend(Unit)
         }
         animator.start()
         awaitClose {

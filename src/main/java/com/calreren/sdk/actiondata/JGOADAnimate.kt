@@ -24,8 +24,8 @@ internal class JGOADAnimate(private val params: ActionParameters) : SuspendActio
                     val desiredValue = params.resolveValue(2).asFloat() ?: 0f
                     if (!desiredValue.isNaN()) {
                         nodeAnimator.animateBox(
-                            view = box,
-                            attribute = key,
+                            box = box,
+                            key = key,
                             duration = (params.resolveValue(4).asFloat() ?: 0f).toDuration(DurationUnit.MILLISECONDS),
                             easing = when (params.resolveValue(5).asString()) {
                                 "easeInQuad" -> JGOAnimator.AnimateEasing.EASE_IN
@@ -33,9 +33,9 @@ internal class JGOADAnimate(private val params: ActionParameters) : SuspendActio
                                 "linear" -> JGOAnimator.AnimateEasing.LINEAR
                                 else -> JGOAnimator.AnimateEasing.EASE_IN_OUT
                             },
-                            targetValue = params.resolveValue(3).asFloat(),
-                            desiredValue = desiredValue,
-                            peek = params.resolveValue(6).asBoolean() ?: false
+                            from = params.resolveValue(3).asFloat(),
+                            to = desiredValue,
+                            buildOnIncomingParams = params.resolveValue(6).asBoolean() ?: false
                         )
                     }
                 }

@@ -3,11 +3,11 @@ package com.calreren.sdk.actiondata
 import app.modules.ModelJsonCodec
 import com.calreren.sdk.IntentLauncher
 import com.calreren.sdk.assets.AssetMarker
-import com.calreren.sdk.box.Animator
+import com.calreren.sdk.box.JGOAnimator
 import com.calreren.sdk.box.BoxEventRegistry
 import com.calreren.sdk.box.BoxRenderer
 import com.calreren.sdk.box.ContentEventBus
-import com.calreren.sdk.box.FormSubmitter
+import com.calreren.sdk.box.JGOFormSubmitter
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.infra.ActionQueue
 import com.calreren.sdk.infra.BackButtonHost
@@ -30,7 +30,7 @@ import com.calreren.sdk.infra.ViewMarker
 import com.calreren.sdk.inspector.InspectorHolder
 import com.calreren.sdk.integration.oasis.Scanner
 import com.calreren.sdk.monitor.JGOVariableMonitor
-import com.calreren.sdk.monitor.SceneExpirationMonitor
+import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.network.EventSourceMonitor
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.JGOHttp
@@ -92,7 +92,7 @@ internal class JGOActionExecutionContext(
     val imageLoader: ImageLoader,
     val animationRunner: DisposableMarker,
     val settingsStore: SceneRepository,
-    val telemetry: SceneExpirationMonitor,
+    val telemetry: JGOSceneExpirationMonitor,
     val actionFactory: ActionFactory,
     val taskScheduler: TaskExecutor,
     val taskRunner: TrayRenderer,
@@ -101,13 +101,13 @@ internal class JGOActionExecutionContext(
     val clipboard: JGOLifecycle,
     modelJsonCodec: ModelJsonCodec,
     val settingsLauncher: IntentLauncher,
-    val boxFactory: FormSubmitter,
+    val boxFactory: JGOFormSubmitter,
     base64Decoder: Base64Decoder,
     val stringResources: TimestampConverter,
     val boxRenderer: BoxRenderer,
     reservedZ: ReservedZ,
     val spanFormatter: SpanDependencies,
-    val nodeAnimator: Animator,
+    val nodeAnimator: JGOAnimator,
     val httpClient: EventSourceMonitor,
     val boxEventRegistry: BoxEventRegistry,
     val reportSender: AnalyticsReporter,

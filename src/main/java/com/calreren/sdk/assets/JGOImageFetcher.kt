@@ -5,20 +5,32 @@ import coil3.request.ImageRequest
 import com.calreren.sdk.box.ImageSize
 import com.calreren.sdk.box.ImageSizeCache
 import com.calreren.sdk.network.CoilImageLoaderProvider
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import com.calreren.sdk.util.DistinctCoroutineScope
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class JGOImageFetcher(
     /** Size cache that receives the dimensions of each loaded image. */
-    private val scene: ImageSizeCache,
+    val scene: ImageSizeCache,
+    executor: TaskExecutor,
     /** Provides the image loader used to perform the actual fetch. */
-    private val fetchDelegate: AssetCallback,
+    val fetchDelegate: AssetCallback
 ) {
+    /**
+     * Preload jobs run in the executor's background scope, not the caller's, and are keyed by the
+     * url string.
+     */
+    val loader = DistinctCoroutineScope(executor.backgroundScope)
+
+    // Concurrent preloads of the same url share one running job.
+    suspend fun preload(urlSource: String, vectorMode: Boolean) =
+        loader.getOrStartAsync(urlSource) { fetch(urlSource, vectorMode) }.await()
 
     /**
      * Loads the image at [url] and records its size in the size cache.
      */
-    suspend fun preload(url: String, highPriority: Boolean) {
+    private suspend fun fetch(url: String, highPriority: Boolean) {
         val load: suspend () -> ImageSize = {
             val provider = fetchDelegate as CoilImageLoaderProvider
             val imageData = suspendCancellableCoroutine { cont ->

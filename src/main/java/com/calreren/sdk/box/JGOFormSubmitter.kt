@@ -1,204 +1,206 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.actiondata.ActionItem
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.ShowMessageAction
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.network.models.JGOSubmitModel
 import com.calreren.sdk.report.JGOReportEventType
-import com.calreren.sdk.ui.Message
-import java.util.concurrent.CancellationException
-import kotlin.time.Duration
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.withContext
+import com.calreren.sdk.ui.PromptDialog
+import com.calreren.sdk.ui.tasks.JGOExecutor
+import kotlin.coroutines.EmptyCoroutineContext
 
-@Suppress("LargeClass", "LongMethod")
-internal class JGOFormSubmitter(
-    private val context: JGOContext,
-    private val logger: JGOLogger
-) {
-    private var currentRequest: Job? = null
-
-    fun cancel() {
-        this.currentRequest?.cancel()
-    }
+internal class JGOFormSubmitter(private val logger: JGOLogger) {
 
     suspend fun startSubmit(
-        sbBox: FormSubmitBox,
-        postData: JsonObject,
-        inputBoxes: Collection<JGOInputBox>,
-        pin: String,
-        isLoginAction: Boolean,
-        actionExecContext: JGOActionExecutionContext,
-        overrideTimeout: Duration?,
-        submitActionData: SubmitActionData
-    ){
-        // Only one submit runs per instance: once a job is stored in currentRequest, later calls
-        // return at once without showing progress.
-        if (currentRequest != null) {
-            return
-        }
-        // Any invalid input box stops the submit before the progress dialog is shown, so nothing
-        // has to be cleared.
-        for (inputBox in inputBoxes) {
-            if (!inputBox.isValid()) {
-                return
-            }
-        }
-        // submitRequest clears this dialog on success, on a failed model, on JGONetworkError and
-        // on cancellation.
-        context.screenManager.showProgressDialog()
-
-        // String values are sent as their raw text through _str; every other JSON value is sent in
-        // its toString form.
-        val postDataAsStringMap = postData.entries.associate { (key, value) ->
-            key to if (value.isString) {
-                value._str
-            } else {
-                value.toString()
-            }
-        }
-        // The job is kept so cancel() can stop it; its cancellation reaches the
-        // CancellationException handler below.
-        currentRequest = context.launchContextual(context.ioCoroutineScope){
-            submitRequest(
-                    context = actionExecContext,
-                    overrideTimeout = overrideTimeout,
-                    sbBox = sbBox,
-                    postData = postDataAsStringMap,
-                    pin = pin,
-                    isLoginAction = isLoginAction,
-                    hasAction = actionExecContext.action != null,
-                    submitActionData = submitActionData
-            )
-        }
-    }
-
-    private suspend fun submitRequest(
-            context: JGOActionExecutionContext,
-            overrideTimeout: Duration?,
-            sbBox: FormSubmitBox,
-            postData: Map<String, String>,
-            pin: String,
-            isLoginAction: Boolean,
-            hasAction: Boolean,
-            submitActionData: SubmitActionData
+        box: FormSubmitBox,
+        ctx: JGOActionExecutionContext,
+        params: Map<String, String>?,
+        timeout: Duration2,
     ) {
-        try {
-            val datasource = context.requestQueue
-            // overrideTimeout wins; otherwise the box attribute is read as seconds, so a value of
-            // 30 gives a 30 second timeout.
-            val timeout = overrideTimeout
-                    ?: sbBox.submitTimeoutAttr.getValue().toDuration(DurationUnit.SECONDS)
-            val model = datasource.submitForm(
-                    formValues = postData,
-                    timeout = timeout,
-                    url = sbBox.submitUrlAttr.getValue(),
-                    openPage = sbBox.openPageAttr.getValue(),
-                    pin = pin,
-                    isLoginAction = isLoginAction
+        val actions = SceneBoxActions(box)
+        val scene = box.params.scene
+
+        // Values sent with the form.
+        val values = HashMap<String, String>()
+
+        val formId = box.formId.value
+
+        var isFormValid = true
+        val context = ExpressionContext.DEFAULT
+        val inputFields = findInputFields(scene, formId, context).filter { (_, box) ->
+            box.branchLeaf { it is InputBoxGroup }
+        }.toList()
+
+        inputFields.forEach { (name, fieldBox) ->
+            val customValue = params?.get(name)
+            // applyValue runs before the && check, so every field gets its value even after an
+            // earlier field has failed.
+            val fieldValid = fieldBox.applyValue(customValue)
+            isFormValid = isFormValid && fieldValid
+        }
+
+        // A form with no input fields is never treated as invalid, whatever the fields returned.
+        if (isFormValid.not() && inputFields.isNotEmpty()) {
+            ctx.logger.report(
+                level = JGOReportEventType.DEBUG_FORM,
+                message = "${formId} is not valid",
             )
-            // Cleared before any result handling, so error and success actions run without the
-            // dialog on screen.
-            context.screenManager.clearProgressDialog()
-            context.reporter.report(JGOReportEventType.DEBUG_FORM) {
-                "form submit success: ${model.isSuccess}"
-            }
-            // A non-success response skips the variable update, session key, login signal and
-            // success action.
-            if (!model.isSuccess) {
-                reportSubmitError(model, submitActionData, context)
-                return
-            }
-            logger.d { "form submit success: ${model.isSuccess}" }
-
-            // Once we have something valid, update the model and execute the action
-            updateVariablesFromResponse(model, context)
-
-            // The session key is stored only when the execution context carries an action.
-            if (hasAction) {
-                context.preferences.sessionKey = model.sessionKey
-            }
-            if (isLoginAction) {
-                context.lifecycle.postLoginSuccessInvalidator.post(Unit)
-            }
-            submitActionData.successAction?.let { action ->
-                context.actionFactory.create(action)?.let { theAction ->
-                    if (theAction is ShowMessageAction) {
-                        theAction.defaultMessage = model.messageAction?.message
+            val invalidAction = actions.thirdAction
+            if (invalidAction != null) {
+                val invalidItem = ctx.actionFactory.build(invalidAction)
+                if (invalidItem != null) {
+                    if (invalidItem is ShowMessageAction) {
+                        // Each text field with at least one rule whose "valid" is false is paired
+                        // with those rules' descriptions. Fields with a blank or null name are
+                        // dropped, even when they have failed rules.
+                        val formConditionResults = inputFields
+                            .mapNotNull { it.second as? FormTextFieldBox }
+                            .mapNotNull { field ->
+                                val descriptions = (field.textFieldState.rules.value as? List<*>)
+                                    ?.filter { rule -> (rule as Map<*, *>)["valid"] == false }
+                                    ?.map { rule -> (rule as Map<*, *>)["description"].toString() }
+                                    ?: emptyList()
+                                if (descriptions.isEmpty()) {
+                                    null
+                                } else {
+                                    field.fieldName.value
+                                        ?.takeIf { it.isNotBlank() }
+                                        ?.let { Pair(it, descriptions) }
+                                }
+                            }
+                            .toList()
+                        invalidItem.imageName = "Error"
+                        // With fields "Email" (rules "Required", "Too short") and "Zip" (rule
+                        // "Digits only"), the message is "Email\n\nRequired\nToo
+                        // short\n\nZip\n\nDigits only".
+                        invalidItem.defaultMessage = if (formConditionResults.isEmpty()) {
+                            "Please fix your entries in the form and try again."
+                        } else {
+                            formConditionResults.joinToString("\n\n") {
+                                "${it.first}\n\n${it.second.joinToString("\n")}"
+                            }
+                        }
                     }
-                    context.configStore.execute(action.actionType, theAction)
+                    ctx.execute(ActionItem(invalidAction.actionType, invalidItem))
                 }
             }
+            // An invalid form returns here, before the PIN prompt or the pre-submit action runs.
+            return
+        }
 
-        } catch (error: JGONetworkError) {
-            context.screenManager.clearProgressDialog()
-            logger.d(error) { "posting form to ${sbBox.openPageAttr.getValue()}" }
-            context.reporter.report(JGOReportEventType.DEBUG_FORM) {
-                "form submit failed > ${error.statusCode ?: "no_error_reported"}"
+        val password: String? = if (box.requirePinAttr.value) {
+            ctx.dialogs.prompt(PromptDialog.PASSWORD)
+        } else {
+            null
+        }
+        val preSubmitAction = actions.secondAction
+        preSubmitAction?.let {
+            ctx.executeAction(it)
+        }
+
+        // We are considered to have an action if the box's name is "action",
+        // otherwise we look for a field named "action".
+        val actionFieldBox =
+            if ("action".equals(box.formName.value, ignoreCase = true)) {
+                // A box named "action" uses its own value as the action, and no field is searched.
+                box
+            } else {
+                inputFields.firstOrNull { it.first.equals("action", ignoreCase = true) }?.second
             }
-            submitActionData.networkErrorAction?.let { action ->
-                context.configStore.execute(action)
-            }
-        } catch (error: CancellationException) {
-            // The dialog is cleared before the rethrow, and the rethrow lets coroutine
-            // cancellation propagate.
-            context.screenManager.clearProgressDialog()
-            logger.d { "cancelling submit: $error" }
-            throw error
+        val hasAction = actionFieldBox != null
+        val actionValueStr = actionFieldBox?.evaluate(ExpressionContext.DEFAULT)
+
+        // A null action value, meaning there is no action field, gives false.
+        val isLogin = "login".equals(actionValueStr, ignoreCase = true)
+
+        // Writes go in this order: variables (minus reserved keys), enabled fields, the box's own
+        // value, then params. On a shared key, the later write wins.
+        val variables = ctx.variables.map
+            .toMutableMap()
+            .apply { keys.removeAll(ReservedKeys.RESERVED_KEYS) }
+        if (variables.isNotEmpty()) {
+            values.putAll(variables)
+        }
+
+        inputFields.filter { (_, input) -> input.isEnabled() }.forEach { (key, input) ->
+            values[key] = input.evaluate(ExpressionContext.DEFAULT)
+        }
+
+        // If the box has a name, include its own value in the form submission
+        val formName = box.formName.value
+        if (formName != null && formName.isNotBlank()) {
+            values[formName] = box.evaluate(ExpressionContext.DEFAULT)
+        }
+
+        params?.forEach { (name, value) ->
+            values[name] = value
+        }
+
+        if (isLogin) {
+            ctx.logger.log(
+                level = JGOReportEventType.LOGIN,
+                message = "logging in",
+            )
+        }
+
+        val executor = ctx.executor
+        executor.launchIn(scene.uiScope) {
         }
     }
 
     private suspend fun updateVariablesFromResponse(
-            model: JGOSubmitModel,
-            context: JGOActionExecutionContext
+        submitModel: JGOSubmitModel,
+        ctx: JGOActionExecutionContext,
     ) {
-        context.variableStore.update(model)
+        // clearVariables are stopped even when the response has no new variables.
+        val data = submitModel.data ?: return
+
+        data.clearVariables?.forEach { ref ->
+            ctx.performanceMonitor.stopVariable(ref)
+        }
+
+        val newVariables = data.variables ?: return
+
+        ctx.performanceMonitor.updateVariablesValueOrSaveAsUnused(newVariables)
+        ctx.performanceMonitor.markVariablesUpdated(newVariables.keys)
     }
 
-    suspend fun onSubmitResponseFailed(context: JGOActionExecutionContext, errorMsg: String) {
-        // The message is awaited on the JGOContext's userInteractive context, not the caller's.
-        withContext(this.context.userInteractive) {
-            context.inputController.awaitMessage(
-                message = Message(
-                    14,
-                    initialValue = errorMsg,
-                    defaultValue = null
-                )
-            )
-        }
-    }
-
-    private fun reportSubmitError(
-            model: JGOSubmitModel,
-            submitActionData: SubmitActionData,
-            context: JGOActionExecutionContext
+    private fun onSubmitResponseFailed(
+        submitModel: JGOSubmitModel,
+        actions: SceneBoxActions,
+        ctx: JGOActionExecutionContext,
     ) {
-        val errorMsgAction = model.messageAction
-        val genericMsg = ErrorMessage(
-                this.context, "form.submit.server_version.message1",
-                context.serverUrl
-        )
-
-        // The server's message action is preferred, with the generic server-version message as
-        // fallback.
-        val defaultMsg = errorMsgAction?.message ?: genericMsg
-        context.reporter.report(JGOReportEventType.ERROR) {
-            // For the report, model.errorMessage takes priority over that default.
-            val msg = model.errorMessage ?: defaultMsg
-            "$msg | ${model.fullJSON}"
-        }
-        // The navigation action is built as an error carrying the same message.
-        submitActionData.submitErrorAction?.let { action ->
-            context.actionFactory.createActionForNavigation(
-                    action,
-                    defaultMessage = errorMsgAction?.message ?: genericMsg,
-                    isError = true
-            )?.let { theAction ->
-                context.configStore.execute(action.actionType, theAction)
+        val message = submitModel.getErrorMessage()
+            ?: "Sorry, an unexpected error occurred. Please try again later."
+        val errorAction = actions.firstAction
+        if (errorAction != null) {
+            val errorItem = ctx.actionFactory.build(errorAction)
+            if (errorItem != null) {
+                if (errorItem is ShowMessageAction) {
+                    errorItem.imageName = "Error"
+                    errorItem.defaultMessage = message
+                }
+                // A built error action replaces the alert. The alert is shown only when there is
+                // no error action or it fails to build.
+                ctx.dispatcher.dispatch(errorAction.actionType, errorItem)
+                return
             }
         }
+        ctx.executor.launch(JGOExecutor.Scope.FOREGROUND, EmptyCoroutineContext) {
+            ctx.dialogs.alert(message)
+        }
     }
+
+    companion object
+}
+
+// Message from the response, or null if it has no non-blank one.
+private fun JGOSubmitModel.getErrorMessage(): String? {
+    val data = data ?: return null
+
+    // The message is preferred. A blank message falls through to the first error only, and later
+    // errors are never checked.
+    return data.message?.takeIf { !it.isBlank() }
+        ?: data.errors?.firstOrNull()?.takeIf { !it.isBlank() }
 }

@@ -4,7 +4,7 @@ import com.calreren.sdk.SdkConfiguration;
 import com.calreren.sdk.actiondata.ActionFactory;
 import com.calreren.sdk.android.ui.LayoutMeasureProvider;
 import com.calreren.sdk.android.ui.UiContentCallback;
-import com.calreren.sdk.assets.ImagePreloader;
+import com.calreren.sdk.assets.JGOImageFetcher;
 import com.calreren.sdk.assets.JGOAssetPreloader;
 import com.calreren.sdk.box.BoxController;
 import com.calreren.sdk.box.BoxEventRegistry;
@@ -22,10 +22,10 @@ import com.calreren.sdk.inspector.InspectorDefault;
 import com.calreren.sdk.integration.oasis.Scanner;
 import com.calreren.sdk.location.fences.JGOGeofences;
 import com.calreren.sdk.monitor.JGOVariableMonitor;
-import com.calreren.sdk.monitor.SceneExpirationMonitor;
+import com.calreren.sdk.monitor.JGOSceneExpirationMonitor;
 import com.calreren.sdk.monitor.VariableFactory;
 import com.calreren.sdk.network.BackgroundImageDownloader;
-import com.calreren.sdk.network.FencesDownloader;
+import com.calreren.sdk.network.JGOFencesDownloader;
 import com.calreren.sdk.network.FileMediaCache;
 import com.calreren.sdk.network.HttpSettings;
 import com.calreren.sdk.network.JGOFencesTrigger;
@@ -135,12 +135,12 @@ public final class AppDependencies {
             BackgroundImageDownloader backgroundImageDownloader, BoxLayoutState boxLayoutState,
             LocaleMessagesDownloader localeMessagesDownloader, FileMediaCache fileMediaCache,
             LayoutMeasureProvider layoutMeasureProvider, UiContentCallback uiContentCallback,
-            FencesDownloader fencesDownloader, JGOGeofences geofences, SessionHolder sessionHolder,
+            JGOFencesDownloader fencesDownloader, JGOGeofences geofences, SessionHolder sessionHolder,
             WebBridge webBridge, LocationFenceHandler locationFenceHandler, JGOFencesTrigger fencesTrigger,
             AbstractFontLoader fontLoader, DateTimeParser dateTimeParser, DownloadQueue downloadQueue,
-            StartupLauncher startupLauncher, ImagePreloader imagePreloader, PersistentCache persistentCache,
+            StartupLauncher startupLauncher, JGOImageFetcher imagePreloader, PersistentCache persistentCache,
             ReplicatorBoxImpl replicatorBox, ScreenStateBox screenStateBox,
-            SceneExpirationMonitor sceneExpirationMonitor, SubContentRegistry subContentRegistry,
+            JGOSceneExpirationMonitor sceneExpirationMonitor, SubContentRegistry subContentRegistry,
             JGOReportUploader reportUploader, UserStateCleaner userStateCleaner, UrlBuilder urlBuilder,
             RootSceneRenderer rootSceneRenderer, TrayRenderer trayRenderer, LocalNavigator localNavigator,
             DeviceIdProvider deviceIdProvider, UrlSecurityPolicy urlSecurityPolicy, AppViewModel appViewModel,

@@ -1,11 +1,11 @@
 package com.calreren.sdk.infra;
 
 import com.calreren.sdk.android.ui.CaseObserver;
-import com.calreren.sdk.assets.ImagePreloader;
+import com.calreren.sdk.assets.JGOImageFetcher;
 import com.calreren.sdk.box.UrlBuilder;
 import com.calreren.sdk.monitor.JGOVariableMonitor;
-import com.calreren.sdk.monitor.SceneExpirationMonitor;
-import com.calreren.sdk.network.FencesDownloader;
+import com.calreren.sdk.monitor.JGOSceneExpirationMonitor;
+import com.calreren.sdk.network.JGOFencesDownloader;
 import com.calreren.sdk.network.JGONetworkQueue;
 import com.calreren.sdk.network.SceneDownloader;
 import com.calreren.sdk.network.StartupLauncher;
@@ -30,12 +30,12 @@ public final class Bootstrapper {
                         final JGOPropertyManager propertyManager,
                         final FenceRestorer fenceRestorer,
                         final JGOVariableMonitor variableMonitor,
-                        final FencesDownloader fencesDownloader,
+                        final JGOFencesDownloader fencesDownloader,
                         final SceneDownloader sceneDownloader,
                         final JGOLifecycle lifecycle,
-                        final SceneExpirationMonitor sceneExpirationMonitor,
+                        final JGOSceneExpirationMonitor sceneExpirationMonitor,
                         final StartupLauncher startupLauncher,
-                        final ImagePreloader imagePreloader,
+                        final JGOImageFetcher imagePreloader,
                         final ViewStateHolder viewStateHolder,
                         final InitState state,
                         final TaskExecutor taskExecutor,

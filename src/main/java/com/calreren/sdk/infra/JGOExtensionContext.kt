@@ -11,7 +11,7 @@ import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.inspector.InspectorDefault
 import com.calreren.sdk.integration.oasis.Scanner
 import com.calreren.sdk.monitor.JGOVariableMonitor
-import com.calreren.sdk.network.FencesDownloader
+import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.JGOHttp
 import com.calreren.sdk.network.JGONetworkQueue
 import com.calreren.sdk.network.NetworkHeaders
@@ -171,7 +171,7 @@ data class JGOExtensionContext(
    /**
     * Download and retrieve the latest geofence information
     */
-   val fencesDownloader: FencesDownloader,
+   val fencesDownloader: JGOFencesDownloader,
 
    /**
     * Access to global JavaScript variables and functions dealing with the overall application

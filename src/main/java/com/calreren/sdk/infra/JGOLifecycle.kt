@@ -14,7 +14,7 @@ import com.calreren.sdk.monitor.JGOVariable
 import com.calreren.sdk.monitor.NumberType
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.StringType
-import com.calreren.sdk.network.FencesDownloader
+import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.JGONetworkQueue
 import com.calreren.sdk.network.StartupLauncher
 import com.calreren.sdk.persistent.FenceRestorer
@@ -57,7 +57,7 @@ class JGOLifecycle(
     networkQueue: JGONetworkQueue,
     private val taskScheduler: TaskExecutor,
     private val storage: BoxController,
-    private val socketManager: FencesDownloader,
+    private val socketManager: JGOFencesDownloader,
     private val scheduler: SessionHolder,
     deviceIdProvider: DeviceIdProvider,
     clock: SessionClock,

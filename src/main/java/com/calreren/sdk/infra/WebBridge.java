@@ -2,7 +2,7 @@ package com.calreren.sdk.infra;
 
 import com.calreren.sdk.actiondata.ActionParameters;
 import com.calreren.sdk.actiondata.SuspendActionRunner;
-import com.calreren.sdk.box.JGOEmbedBox$EmbedType;
+import com.calreren.sdk.box.JGOEmbedBox;
 
 import callback.BindFunction;
 import coroutine.Continuation2;
@@ -14,7 +14,7 @@ import java.util.Map;
  * actions built from parameters.
  */
 public interface WebBridge {
-    Object getEmbed(JGOEmbedBox$EmbedType embedType,
+    Object getEmbed(JGOEmbedBox.EmbedType embedType,
                     Continuation2 $completion);
     void onWebMessage(Map data);
     BindFunction getShareAction();

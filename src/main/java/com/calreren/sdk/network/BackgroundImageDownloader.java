@@ -1,7 +1,7 @@
 package com.calreren.sdk.network;
 
 import com.calreren.android.ReentrantLockWrapper;
-import com.calreren.sdk.assets.ImagePreloader;
+import com.calreren.sdk.assets.JGOImageFetcher;
 import com.calreren.sdk.box.ImageSizeCache;
 import com.calreren.sdk.box.UrlBuilder;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class BackgroundImageDownloader extends com.calreren.sdk.infra.AppCycleListenerAdapter {
     public static final BackgroundImageDownloaderCompanion Companion;
-    public final ImagePreloader assets;
+    public final JGOImageFetcher assets;
     public final ImageSizeCache cache;
 
     public final ArrayList pendingUrls;
@@ -33,7 +33,7 @@ public final class BackgroundImageDownloader extends com.calreren.sdk.infra.AppC
     public BackgroundImageDownloader(
         com.calreren.sdk.infra.JGOLogger logger,
         com.calreren.sdk.infra.ObservableHolder obs,
-        ImagePreloader assets,
+        JGOImageFetcher assets,
         ImageSizeCache cache,
         UrlBuilder urlBuilder,
         SceneDependencyAnalyzer store,

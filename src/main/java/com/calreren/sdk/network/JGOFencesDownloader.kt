@@ -1,9 +1,14 @@
 package com.calreren.sdk.network
 
+import com.calreren.android.AndroidNetworkMonitor
+import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.util.JGOLogLevel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import com.calreren.sdk.infra.ObservableHolder
+import com.calreren.sdk.location.fences.JGOFence
+import com.calreren.sdk.report.JGOReportEventType
+import com.calreren.sdk.report.SdkReporter
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import com.calreren.sdk.util.plusAssign
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -11,23 +16,34 @@ import kotlinx.coroutines.sync.withLock
  * Downloads fences and saves them in the fence store.
  */
 internal class JGOFencesDownloader(
-    private val appContext: JGONetworkService,
-    private val fenceStore: JGOFenceStore,
-    private val logger: JGOLogger,
-    private val scope: CoroutineScope,
+    private val appContext: JGONetworkQueue,
+    private val reporter: SdkReporter,
+    private val appState: Observable,
+    logger: JGOLogger,
+    observableHolder: ObservableHolder,
+    private val taskRunner: TaskExecutor
 ) {
+    val fenceStore = ObservableSource<List<JGOFence>?>()
 
+    val scope = kotlinx.coroutines.C_2.d()
+    var started = false
     private val mutex = Mutex()
-    private var started = false
+
+    init {
+        observableHolder += LifecycleListener {
+            // Only START events trigger a fetch; every other lifecycle event is ignored.
+            if (it == LifecycleEvents.START) { startFetching() }
+        }
+    }
 
     /** Downloads Fences if it hasn't been downloaded before **/
-    fun startFetchingFencesIfNeeded() {
-        scope.launch {
+    fun startFetching() {
+        taskRunner.launchBackground(scope) {
             // A call arriving while a download runs returns at once instead of queueing behind it.
-            if (mutex.isLocked) return@launch
+            if (mutex.isLocked) return@launchBackground
             mutex.withLock {
                 if (started) {
-                    return@launch
+                    return@launchBackground
                 }
 
                 try {
@@ -36,13 +52,29 @@ internal class JGOFencesDownloader(
                     // on the next call; a null result still counts as done.
                     started = true
                 } catch (e: JGONetworkError) {
-                    logError(e)
+                    _logError(this@JGOFencesDownloader, e)
                 }
             }
         }
     }
 
-    private fun logError(error: JGONetworkError) {
-        logger.log(JGOLogLevel.ERROR) { "Failed to download fences: $error" }
+    companion object {
+        fun _logError(t: JGOFencesDownloader, e: JGONetworkError) {
+            val message = StringBuilder().apply {
+                append("fences error= ")
+                // A missing message or status code is logged as "n/a", so the message always has
+                // the same fields.
+                append(e.message ?: "n/a")
+                append(", statusCode= ")
+                append(e.statusCode ?: "n/a")
+                append(", ")
+                // appState must be an AndroidNetworkMonitor here, or this cast throws before
+                // anything is reported.
+                val state = (t.appState as AndroidNetworkMonitor).state
+                append(state.serializedString())
+            }.toString()
+
+            t.reporter.reportError(JGOReportEventType.DEBUG_FENCE_INFO, message)
+        }
     }
 }

@@ -5,10 +5,15 @@ import com.calreren.sdk.location.fences.JGOFence
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.tasks.TaskExecutor
+import kotlinx.coroutines.CoroutineScope
 
+/**
+ * Reports fence transitions off the caller's thread; the logger is called from the task's
+ * coroutine.
+ */
 internal class JGOFencesTrigger(
     private val infra: JGOLogger,
-    private val reporter: SdkReporter,
+    val reporter: SdkReporter,
     private val settings: JGONetworkQueue,
     private val taskRunner: TaskExecutor
 ) {
@@ -51,6 +56,36 @@ internal class JGOFencesTrigger(
             logger = FenceTriggerLogger(this, fence),
         )
         taskRunner.launchBackgroundDefault(task)
+    }
+
+    private fun enterFenceTask(
+        networkQueue: JGONetworkQueue,
+        requestParams: HashMap<String, String>?,
+        customParams: HashMap<String, String>,
+        logger: FenceTriggerLogger
+    ): suspend CoroutineScope.() -> Unit = {
+        try {
+            networkQueue.makeFenceTriggerRequest(requestParams ?: emptyMap(), customParams)
+            logger.logTriggerSuccess()
+        } catch (e: JGONetworkError) {
+            // Only JGONetworkError reaches the logger; other exceptions go to the scope.
+            logger.logTriggerFailure(e)
+        }
+    }
+
+    private fun exitFenceTask(
+        networkQueue: JGONetworkQueue,
+        requestParams: HashMap<String, String>?,
+        customParams: HashMap<String, String>,
+        logger: FenceTriggerLogger
+    ): suspend CoroutineScope.() -> Unit = {
+        // Same request as enterFence.
+        try {
+            networkQueue.makeFenceTriggerRequest(requestParams ?: emptyMap(), customParams)
+            logger.logTriggerSuccess()
+        } catch (e: JGONetworkError) {
+            logger.logTriggerFailure(e)
+        }
     }
 
     companion object {

@@ -1,41 +1,51 @@
 package com.calreren.sdk.network
 
-import com.calreren.sdk.inspector.NetworkRequest2
-import com.calreren.sdk.persistent.responseContentType
+import app.modules.ModelJsonCodec
+import com.calreren.sdk.box.ObservableSource
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.inspector.RequestResponseLogEntry
+import com.calreren.sdk.util.Marker
 import io.ktor.client.HttpClient
-import io.ktor.client.call.body
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpSend
-import io.ktor.client.plugins.observer.ResponseObserver
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.plugin
 import io.ktor.client.plugins.sse.SSE
 import io.ktor.client.plugins.sse.sse
 import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.accept
 import io.ktor.client.request.header
-import io.ktor.client.request.headers
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsBytes
-import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
+import io.ktor.http.IllegalHeaderValueException
+import io.ktor.http.content.OutgoingContent
 import io.ktor.http.content.TextContent
 import io.ktor.serialization.kotlinx.KotlinxSerializationConverter
 import io.ktor.util.AttributeKey
-import io.ktor.util.reflect.typeInfo
 import io.ktor.util.toMap
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObject
 
 internal typealias ResponseMapper<T> = suspend (HttpResponse) -> T
 internal typealias OnHeadersReceived = (Map<String, String>) -> Unit
@@ -46,95 +56,83 @@ internal typealias OnHeadersReceived = (Map<String, String>) -> Unit
  * Provides a wrapper around the standard http client to allow per-request config overrides and
  * inspector integration.
  */
-internal class JGOHttp(private val logEntryKey: String?) {
-    // Requests are only reported to the inspector while someone is collecting this flow
-    val events = MutableSharedFlow<NetworkRequest2>()
-    private val inspectorRequestKey = AttributeKey<NetworkRequest2>("InspectorRequest")
-    private val client = HttpClient {
-        install(SSE)
-        install(ResponseObserver) {
-            // This runs only for calls that were tagged while events had a collector.
-            onResponse { response ->
-                response.call.attributes.getOrNull(inspectorRequestKey)?.let { inspectorRequest ->
-                    inspectorRequest.response.value = NetworkRequest2.fromResponse(response)
+internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, marker: Marker) {
+    companion object {
+        val DEFAULT_TIMEOUT = 30.seconds
+
+        /** Removes characters that are not allowed in an HTTP header value. */
+        fun String.limitTo(): String {
+            var text = this
+            while (true) {
+                try {
+                    HttpHeaders.checkHeaderValue(text)
+                } catch (cause: IllegalHeaderValueException) {
+                    text = text.removeRange(cause.position, cause.position + 1)
+                    continue
+                }
+                return buildString {
+                    text.forEach {
+                        if (it == '\t' || ' ' <= it && it < '\u007f') {
+                            append(it)
+                        }
+                    }
                 }
             }
         }
-    }.apply {
-        // When nothing collects events, requests are sent untagged, so the response observer finds
-        // no attribute and skips the inspector.
-        plugin(HttpSend).intercept { request ->
-            if (events.subscriptionCount.value <= 0) {
-                return@intercept execute(request)
-            }
-            val inspectorRequest = NetworkRequest2.fromRequest(request)
-            // Emitting before execute lets collectors see the request before its response. With no
-            // buffer, emit can suspend until every collector has taken the event.
-            events.emit(inspectorRequest)
-            // This attribute lets the response observer attach the response to the same inspector
-            // entry.
-            request.attributes.put(inspectorRequestKey, inspectorRequest)
-            execute(request)
-        }
     }
-    private val converter = KotlinxSerializationConverter(Json { ignoreUnknownKeys = true })
 
-    enum class Method { GET, POST, PUT }
+    private val events = MutableSharedFlow<Any>(replay = 10, extraBufferCapacity = 100)
+    private val logEntryKey = AttributeKey<RequestResponseLogEntry>("RequestResponseLogEntry")
+    private val activeRequests = atomic(0)
+    private val client = HttpClient(OkHttp) {
+        install(HttpTimeout)
+        install(SSE)
+    }.also { httpClient ->
+        httpClient.plugin(HttpSend).intercept { request -> execute(request) }
+    }
+    private val json = KotlinxSerializationConverter(ModelJsonCodec.json)
+
+    val requestCounter = ObservableSource()
+    private val mutex = Mutex()
+
+    suspend fun download(url: String, followRedirects: Boolean, headers: List<ContentType>): JGOHttpDownload {
+        return withContext(Dispatchers.IO) { JGOHttpDownload(http = this@JGOHttp, url, headers, followRedirects) }
+    }
 
     internal suspend fun download(url: String, accepts: List<ContentType>, shouldCache: Boolean): ByteArray =
         withContext(Dispatchers.Default) {
             request(
-                timeout = TwentySecondTimeout,
+                timeoutDuration = TwentySecondTimeout,
                 method = Method.GET,
                 url = url,
-                headersBuilder = CacheHeadersProvider(shouldCache, fromCaching = false),
-                accepts = accepts,
-                block = { },
-                parser = { it.bodyAsBytes() },
+                headers = CacheHeadersProvider(shouldCache, fromCaching = false),
+                contentTypes = accepts,
+                body = { null },
+                handler = { it.bodyAsBytes() },
             )
         }
 
+    @Suppress("ForbiddenMethodCall")
     suspend fun makeRawJsonRequest(
-        data: JsonObject,
         method: Method,
         url: String,
-        headers: Map<String, String>,
-    ): JsonObject = withContext(Dispatchers.Default) {
-        // The body is serialized once, before the request is built.
-        val content = converter.serialize(ContentType.Application.Json, Charsets.UTF_8, typeInfo<JsonObject>(), data)
-
-        request(
-            timeout = DefaultCacheTimeout,
-            method = method,
-            url = url,
-            headersBuilder = { headers },
-            accepts = listOf(ContentType.Application.Json),
-            block = { setBody(content) },
-            parser = { response ->
-                val contentType = response.responseContentType()
-                if (contentType == null || contentType.withoutParameters() == ContentType.Application.Json) {
-                    response.body<JsonObject>()
-                } else {
-                    // The body text is included so a non-JSON reply, such as an HTML error page,
-                    // shows up in the message.
-                    throw RuntimeException("Expected JSON but got $contentType: ${response.bodyAsText(Charsets.UTF_8)}")
-                }
-            },
-        )
+        body: JsonElement?,
+        headers: Map<String, String>
+    ): JGOHttpRawJson {
+        return withContext(Dispatchers.IO) {
+            JGOHttpRawJson(this@JGOHttp, json = body, method, url, headers)
+        }
     }
 
-    internal suspend fun makeRawRequest(url: String, accepts: List<ContentType>, shouldCache: Boolean): ByteArray =
-        withContext(Dispatchers.Default) {
-            request(
-                timeout = TwentySecondTimeout,
-                method = Method.GET,
-                url = url,
-                headersBuilder = CacheHeadersProvider(shouldCache, fromCaching = true),
-                accepts = accepts,
-                block = { },
-                parser = { it.body<ByteArray>() },
-            )
+    suspend fun makeRawRequest(
+        url: String,
+        headers: List<ContentType>,
+        followRedirects: Boolean = true
+    ): JGOHttpRaw {
+        return withContext(Dispatchers.IO) {
+            JGOHttpRaw(this@JGOHttp, url, headers, followRedirects)
         }
+    }
 
     internal suspend fun makeCalrerenRequest(
         policy: TimeoutDuration,
@@ -149,20 +147,20 @@ internal class JGOHttp(private val logEntryKey: String?) {
     ): ResponseData<String?> = withContext(Dispatchers.Default) {
         try {
             val httpResponse = request(
-                timeout = policy,
+                timeoutDuration = policy,
                 method = method,
                 url = url,
-                headersBuilder = headers,
-                accepts = emptyList(),
-                block = {
+                headers = headers,
+                contentTypes = emptyList(),
+                body = {
                     data()?.let { body ->
                         val encoded = Json.encodeToString(JsonElement.serializer(), body)
                         // A body is set only when data() returns non-null, so a call with no data
                         // sends no body.
-                        setBody(TextContent(encoded, ContentType.Application.Json))
+                        TextContent(encoded, ContentType.Application.Json)
                     }
                 },
-                parser = { response -> response },
+                handler = { response -> response },
             )
 
             // Headers with no values are dropped, and headers with several values keep only the
@@ -210,72 +208,99 @@ internal class JGOHttp(private val logEntryKey: String?) {
         }
     }
 
-    private suspend fun <T> request(
-        timeout: TimeoutDuration,
+    suspend fun <T> request(
+        timeoutDuration: TimeoutDuration,
         method: Method,
         url: String,
-        headersBuilder: () -> Map<String, String>,
-        accepts: List<ContentType>,
-        block: HttpRequestBuilder.() -> Unit,
-        parser: ResponseMapper<T>,
+        headers: () -> Map<String, String>,
+        contentTypes: List<ContentType>,
+        body: () -> OutgoingContent?,
+        handler: suspend (HttpResponse) -> T
     ): T {
-        return singleAttempt(
-            timeout = timeout,
-            method = method,
-            url = url,
-            headersBuilder = headersBuilder,
-            block = block,
-            parser = parser,
-        )
+        // The increment and publish share a lock, so subscribers see the counts in the order they
+        // changed.
+        mutex.withLock {
+            requestCounter.publishEvent(activeRequests.incrementAndGet())
+        }
+        // Headers and body are built once and the same values are reused by every attempt.
+        val sanitizedHeaders = headers().mapValues { (_, value) -> value.limitTo() }
+        val content = body()
+
+        return try {
+            var retryDelay = timeoutDuration.retryDelay
+            val retries = timeoutDuration.retries
+            var attempt = 0
+            // Failed responses are retried with a growing delay; the last attempt is not caught here.
+            while (attempt < retries) {
+                try {
+                    return singleAttempt(url, method, sanitizedHeaders, content, contentTypes, handler)
+                } catch (e: ResponseException) {
+                }
+                delay(retryDelay)
+                retryDelay *= 1.1
+                attempt++
+            }
+            singleAttempt(url, method, sanitizedHeaders, content, contentTypes, handler)
+        } catch (e: ResponseException) {
+            throw JGONetworkError(
+                wrapped = e,
+                isAssetNetworkFailure = false,
+                statusCode = e.response.status.value
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            throw JGONetworkError(
+                wrapped = e,
+                isAssetNetworkFailure = true,
+                statusCode = null
+            )
+        } catch (e: Throwable) {
+            throw JGONetworkError(
+                wrapped = e,
+                isAssetNetworkFailure = e is IOException,
+                statusCode = null
+            )
+        } finally {
+            // Runs on success, failure and cancellation alike, so every increment above is matched
+            // by one decrement.
+            mutex.withLock {
+                requestCounter.publishEvent(activeRequests.decrementAndGet())
+            }
+        }
     }
 
     private suspend fun <T> singleAttempt(
-        timeout: TimeoutDuration,
-        method: Method,
         url: String,
-        headersBuilder: () -> Map<String, String>,
-        block: HttpRequestBuilder.() -> Unit,
-        parser: ResponseMapper<T>,
+        method: Method,
+        headers: Map<String, String>,
+        body: OutgoingContent?,
+        contentTypes: List<ContentType>,
+        handler: suspend (HttpResponse) -> T
     ): T {
-        return if (timeout != NoTimeout) {
-            // The timeout covers reading and parsing the body, not just sending the request.
-            withTimeout(timeout.toKotlinDuration()) {
-                parser(
-                    client.request {
-                        this.method = when (method) {
-                            Method.GET -> HttpMethod.Get
-                            Method.POST -> HttpMethod.Post
-                            Method.PUT -> HttpMethod.Put
-                        }
-                        url(url)
-                        headers {
-                            // Headers are appended, so a key repeated by headersBuilder is sent
-                            // more than once rather than replaced.
-                            headersBuilder().forEach { (key, value) -> append(key, value) }
-                        }
-
-                        // block runs after the headers are set, so it can add to or override them
-                        // and set the body.
-                        block()
-                    },
-                )
+        // A fresh builder per attempt, so retries never reuse a consumed request.
+        val request = HttpRequestBuilder().apply {
+            for (contentType in contentTypes) {
+                accept(contentType)
             }
-        } else {
-            parser(
-                client.request {
-                    this.method = when (method) {
-                        Method.GET -> HttpMethod.Get
-                        Method.POST -> HttpMethod.Post
-                        Method.PUT -> HttpMethod.Put
-                    }
-                    url(url)
-                    headers {
-                        headersBuilder().forEach { (key, value) -> append(key, value) }
-                    }
-
-                    block()
-                },
-            )
+            url(url)
+            this.method = when (method) {
+                Method.GET -> HttpMethod.Get
+                Method.POST -> HttpMethod.Post
+                Method.PUT -> HttpMethod.Put
+            }
+            for ((key, value) in headers) {
+                header(key, value)
+            }
+            setBody(body)
         }
+
+        return handler(client.request(request))
+    }
+
+    enum class Method {
+        GET,
+        POST,
+        PUT
     }
 }

@@ -23,7 +23,7 @@ class LifecycleListener(
                 that.scope.cancel(JGOEventSourceMonitor.TemporaryCancellationException("View stopped"))
             }
             1 -> {
-                val that = target as FencesDownloader
+                val that = target as JGOFencesDownloader
                 that.started = false
             }
             2 -> {
@@ -71,7 +71,7 @@ class LifecycleListener(
     override fun onClearAppData() {
         when (kind) {
             1 -> {
-                val that = target as FencesDownloader
+                val that = target as JGOFencesDownloader
                 that.scope.cancel(CancellationException("JGOFencesDownloader.cancelRequests()"))
                 that.started = false
             }

@@ -16,7 +16,7 @@ import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_TYPE_CIRCLE
 import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_TYPE_POLYGON
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.Variable
-import com.calreren.sdk.network.FencesDownloader
+import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.JGOFencesTrigger
 import com.calreren.sdk.network.NetworkHeaders
 import com.calreren.sdk.persistent.LocalStore
@@ -49,7 +49,7 @@ public class JGOGeofences internal constructor(
     public val taskRunner: TaskExecutor,
     public val cache: VariableRepository,
     cleaner: UserStateCleaner,
-    public val locationService: FencesDownloader
+    public val locationService: JGOFencesDownloader
 ) {
     /**
      * Location used at the last registration. registerClosestGeofences compares new fixes against

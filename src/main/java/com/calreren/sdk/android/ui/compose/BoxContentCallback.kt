@@ -52,7 +52,7 @@ import org.xmlpull.v1.XmlPullParserException
  * Composable content lambdas: the zoomable image box, the Sain pad, the slider and the
  * text field decoration box, selected by [variant].
  */
-class ComposeContentLambda(
+class BoxContentCallback(
     val first: Any?,
     val variant: Int,
     val second: Any?,
