@@ -8,8 +8,8 @@ import app.functions.Transform
 import app.lambda.PropertyRef
 import app.misc.EvalState
 import app.modules.ExpressionContext
-import app.result.Failure
-import app.result.Success
+import app.result.JsResult.Failure
+import app.result.JsResult.Success
 import app.script.ErrorValue
 import app.script.JsOperators
 import app.script.PathStep

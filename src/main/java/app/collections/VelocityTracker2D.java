@@ -8,7 +8,7 @@ import kotlin.collections.o_2;
 
 import org.bouncycastle.jsse.provider.H0_2;
 
-import vector.PackedVector;
+import app.geometry.PackedVector;
 
 import velocity.Velocity;
 

@@ -1,6 +1,6 @@
 package app.di
 
-import app.beacons.BeaconStore
+import com.calreren.sdk.persistent.BeaconStore
 import app.beacons.BeaconSyncer
 import app.location.LocationFenceHandler
 import app.modules.ModelJsonCodec
@@ -13,7 +13,7 @@ import app.script.JsOperators
 import app.script.SpecialFunctionResolver
 import app.script.ValueMapResolver
 import app.sdk.ContextHolder
-import app.sdk.SdkContext
+import core.SdkContext
 import app.session.SessionHolder
 import app.storage.SettingsDelegates
 import com.calreren.sdk.IntentLauncher

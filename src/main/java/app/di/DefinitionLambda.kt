@@ -9,13 +9,13 @@ import app.factory.UrlBuilder
 import app.factory.UrlCodecs
 import app.factory.UrlParsing
 import app.function.BindFunction
-import app.json.JsonConversions
+import conversion.JsonConversions
 import app.modules.ExpressionContext
 import app.modules.ModelJsonCodec
 import app.parameter.ParametersHolder
 import app.scope.Scope
 import app.serialization.ValueModel
-import app.support.PackedVector
+import app.geometry.PackedVector
 import app.support.UrlEncoding
 import app.util.CommonHelpers
 import app.util.CommonUtils

@@ -108,7 +108,7 @@ import com.calreren.sdk.util.Debouncer
 import com.calreren.sdk.util.JsonParser
 import com.calreren.sdk.util.ModuleOwner
 import com.calreren.sdk.util.TimeSource
-import config.AppConfig
+import core.SdkContext
 import expressions.ExpressionCompiler
 import expressions.ExpressionEvaluator
 import expressions.ExpressionParser
@@ -298,7 +298,7 @@ class ServiceDefinitionFactory(
           scope.get<JGOPropertyManager>(),
           scope.get<KeyValueDatabase>(),
           scope.get<KeyValueDatabase>(StringQualifier("com.calreren.sdk.persistent.JGOUUIDDatabaseQualifier")),
-          scope.get<AppConfig>())
+          scope.get<SdkContext>())
       }
       8 -> {
         val taskScheduler: TaskScheduler = scope.get()
@@ -307,7 +307,7 @@ class ServiceDefinitionFactory(
         val userStore: UserStore = scope.get()
         val appEvents: AppEvents = scope.get()
         val logger: Logger = scope.get()
-        val appConfig: AppConfig = scope.get()
+        val appConfig: SdkContext = scope.get()
         val sceneNavigator: SceneNavigator = scope.get()
         return SyncManager(taskScheduler, dispatcherProvider, serverConfig, userStore, appEvents, logger, appConfig,
           sceneNavigator)
@@ -319,7 +319,7 @@ class ServiceDefinitionFactory(
       }
       10 -> {
         val propertyStorage: PropertyStorage = scope.get()
-        val appConfig: AppConfig = scope.get()
+        val appConfig: SdkContext = scope.get()
         val logger: Logger = scope.get()
         return JGOPropertyManager(propertyStorage, appConfig, logger)
       }

@@ -113,7 +113,7 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.ui.tasks.TrayRenderer
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.TimestampConverter
-import context.SdkContext
+import core.SdkContext
 import definition.DefinitionParameters
 import functions.BindFunction
 import injection.DependencyScope

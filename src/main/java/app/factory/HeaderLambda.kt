@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import okhttp3.Request
-import result.Success
+import app.result.JsResult.Success
 
 class HeaderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?, Any?) -> Any? {
     /**

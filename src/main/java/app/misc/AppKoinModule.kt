@@ -52,11 +52,11 @@ import app.animation.properties.AnimatedVector2Default
 import app.animation.properties.AnimatedVector2Keyframes
 import app.animation.properties.AnimatedVector2Slottable
 import app.animation.properties.AnimatedVector2Split
-import app.device.DeviceIdentity
+import com.calreren.sdk.infra.DeviceIdentity
 import app.di.DefinitionLambda
 import app.di.ServiceDefinitionFactory
 import app.di.ServiceFactory
-import app.integrity.IntegrityTokenProvider
+import com.calreren.sdk.infra.IntegrityTokenProvider
 import app.links.PlatformLink
 import app.shape.AnimationShape
 import app.shape.AnimationTransform
@@ -131,7 +131,7 @@ import com.calreren.sdk.infra.PlatformExtensions
 import com.calreren.sdk.infra.PlatformInfo
 import com.calreren.sdk.infra.SceneStack
 import com.calreren.sdk.infra.SessionClock
-import com.calreren.sdk.infra.TimeSource
+import com.calreren.sdk.util.TimeSource
 import com.calreren.sdk.integration.oasis.DefaultOasisIntegration
 import com.calreren.sdk.integration.oasis.OasisIntegration
 import com.calreren.sdk.location.fences.GeofenceManager

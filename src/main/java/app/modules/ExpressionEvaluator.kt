@@ -2,8 +2,8 @@ package app.modules
 
 import androidx.compose.ui.input.pointer.q_2
 import app.box.layout.FormField
-import app.result.Failure
-import app.result.Success
+import app.result.JsResult.Failure
+import app.result.JsResult.Success
 import app.scope.VariableScope
 import app.script.ExpressionVisitor
 import app.script.SingleChildContext
@@ -35,11 +35,11 @@ class ExpressionEvaluator(
             // Each evaluation starts from an empty VariableScope; nothing carries over between
             // calls.
             when (val visitorResult = ExpressionVisitor(delegate, VariableScope(emptyMap())).visit(parsed.b as SingleChildContext)) {
-                is Failure<*> -> {
+                is Failure -> {
                     reportError(delegate, (visitorResult.error as TextProvider).describe(), mirrorInGUI)
                     null
                 }
-                is Success<*> -> {
+                is Success -> {
                     visitorResult.value
                 }
             }

@@ -1,8 +1,8 @@
 package app.modules
 
-import app.json.toJsonObject
-import app.json.toPlainList
-import app.json.toPlainMap
+import conversion.toJsonObject
+import conversion.toPlainList
+import conversion.toPlainMap
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity
 import com.calreren.sdk.network.models.JGOBoxModel

@@ -1,6 +1,6 @@
 package app.script;
 
-import results.Failure;
+import app.result.JsResult.Failure;
 
 public abstract class Constants {
     /**

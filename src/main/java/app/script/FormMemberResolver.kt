@@ -1,7 +1,7 @@
 package app.script
 
 import app.modules.ExpressionContext
-import arrow.core.Either
+import app.result.JsResult
 import com.calreren.sdk.box.BoxFinder
 import com.calreren.sdk.box.BoxSelectorFunction
 import com.calreren.sdk.box.Scene
@@ -24,13 +24,13 @@ internal class FormMemberResolver private constructor(
                 // Tokens other than these two resolve to the default. lastInteractedField yields a
                 // null success when no candidate remains.
                 when (token) {
-                    "elements" -> Either.Right(
+                    "elements" -> JsResult.Success(
                         TokenLookupSequence(
                             BoxFinder.findBox(target as Scene, name, this),
                             BoxSelectorFunction(this, 10)
                         )
                     )
-                    "lastInteractedField" -> Either.Right(
+                    "lastInteractedField" -> JsResult.Success(
                         kotlin.sequences.a_2.h0(
                             kotlin.sequences.a_2.h0(BoxFinder.findBox(target as Scene, name, this)) { it as? TextInputBox },
                             BoxSelectorFunction(this, 11)

@@ -9,7 +9,7 @@ import com.calreren.sdk.util.Distance
 import com.calreren.sdk.util.JGODistanceUnit
 import com.calreren.sdk.util.NumberFormatOptionsParser
 import com.calreren.sdk.util.ValueConverter
-import json.toPlainMap
+import conversion.toPlainMap
 import kotlinx.serialization.json.JsonObject
 
 /**
@@ -89,7 +89,7 @@ class JsLocaleFunction(
     // Options may be given as a map or as a JSON object string.
     private fun parseOptions(arg: Any?): Map<*, *>? = when (arg) {
         is Map<*, *> -> arg
-        is String -> (JsonBlockParser.parse(arg) as? JsonObject)?.let { toPlainMap(it) }
+        is String -> (JsonBlockParser.parse(arg) as? JsonObject)?.toPlainMap()
         else -> null
     }
 }

@@ -5,8 +5,8 @@ import com.calreren.sdk.infra.LocaleSettings
 import com.calreren.sdk.infra.PhoneNumberService
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.Distance
-import result.JsResult
-import result.Success
+import app.result.JsResult
+import app.result.JsResult.Success
 
 /**
  * Resolves JS methods on numbers, currency amounts and distances, and global

@@ -4,9 +4,9 @@ import app.modules.ExpressionContext;
 import arrow.core.raise.RaiseCancellationException;
 import com.calreren.sdk.persistent.ErrorHandler;
 import errors.ErrorReporter;
-import results.Failure;
-import results.JsResult;
-import results.Success;
+import app.result.JsResult.Failure;
+import app.result.JsResult;
+import app.result.JsResult.Success;
 
 public final class PathResolver {
     public static final PathResolver Companion = new PathResolver();

@@ -1,7 +1,7 @@
 package app.script;
 
 import app.modules.ExpressionContext;
-import results.JsResult;
+import app.result.JsResult;
 
 public interface Resolver {
     /**

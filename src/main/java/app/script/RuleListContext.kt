@@ -1,5 +1,6 @@
 package app.script
 
+import app.result.JsResult
 import arrow.core.raise.either
 import org.antlr.v4.kotlinruntime.ParserRuleContext
 import org.antlr.v4.kotlinruntime.tree.ParseTreeListener

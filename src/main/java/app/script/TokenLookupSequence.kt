@@ -2,7 +2,7 @@ package app.script
 
 import app.dispatch2.JsArrayValue
 import app.modules.ExpressionContext
-import arrow.core.Either
+import app.result.JsResult
 import com.calreren.sdk.box.BoxSelectorFunction
 
 internal class TokenLookupSequence(
@@ -13,13 +13,13 @@ internal class TokenLookupSequence(
         token: String
     ): JsResult {
         // Blank tokens return a null success without calling keySelector.
-        if (token.isBlank()) return Either.Right(null)
+        if (token.isBlank()) return JsResult.Success(null)
 
         // The first item whose key equals the token wins; later duplicates are never reached.
         val match = items
             .firstOrNull { keySelector(it) == token }
             ?: return Constants.DEFAULT
 
-        return Either.Right(match)
+        return JsResult.Success(match)
     }
 }

@@ -2,7 +2,7 @@ package app.serialization;
 
 import java.util.List;
 
-import app.core.JsonConversions;
+import conversion.JsonConversions;
 import app.descriptors.PrimitiveKinds;
 import app.serializers.PrimitiveDescriptor;
 import app.util.CoroutineContexts;

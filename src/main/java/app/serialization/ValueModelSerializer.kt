@@ -1,7 +1,7 @@
 package app.serialization
 
-import app.util.toJsonElement
-import app.util.toValue
+import conversion.toJsonElement
+import conversion.toValue
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder

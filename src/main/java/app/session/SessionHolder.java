@@ -8,7 +8,7 @@ import com.calreren.sdk.persistent.SceneRepository;
 import com.calreren.sdk.ui.StartupLauncher;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
 
-import context.SdkContext;
+import core.SdkContext;
 
 import java.util.LinkedHashMap;
 

@@ -6,9 +6,9 @@ import app.di.modules.Expression
 import app.lambda.PropertyRef
 import app.misc.EvalState
 import app.util.CommonUtils
-import app.vector.PackedVector
+import app.geometry.PackedVector
 import coil3.network.g_2
-import layout.packVector
+import app.geometry.packVector
 import kotlin.math.max
 import kotlin.math.min
 

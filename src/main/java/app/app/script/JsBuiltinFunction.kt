@@ -28,8 +28,8 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.periodUntil
 import app.util.ListUtils
-import result.Failure
-import result.Success
+import app.result.JsResult.Failure
+import app.result.JsResult.Success
 import kotlin.math.abs
 
 /**

@@ -68,7 +68,7 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.TimestampConverter
 import compare.ValueComparator
-import context.SdkContext
+import core.SdkContext
 import counting.CountedElement
 import elements.Element
 import function.BindFunction
@@ -78,7 +78,7 @@ import app.modules.ModelJsonCodec
 import app.modules.ModuleLookup
 import org.json.JSONObject
 import qualifier.StringQualifier
-import state.AppContext
+import app.platform.AppContext
 
 /**
  * Each instance serves one binding chosen by kind. Kinds 0 to 4 compare two values, 5 builds a

@@ -1,7 +1,7 @@
 package app.yoga.layout
 
 import app.yoga.values.DefaultValue
-import app.yoga.values.EnumKey
+import flags.EnumKey
 import app.yoga.values.ValueArray
 import com.calreren.yoga.internal.enums.YGAlign
 import com.calreren.yoga.internal.enums.YGDimension

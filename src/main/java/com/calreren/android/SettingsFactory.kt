@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import androidx.core.content.edit
-import com.calreren.sdk.PropertyCode
+import property.PropertyCode
 import com.calreren.sdk.android.SharedPreferencesSettings
 import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.persistent.SettingsListener

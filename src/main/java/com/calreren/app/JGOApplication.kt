@@ -12,7 +12,7 @@ import com.calreren.sdk.infra.ThrowableReport
 import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.util.Observer
 import com.calreren.sdk.util.ReportingObserver
-import setup.SdkContext
+import core.SdkContext
 
 public class JGOApplication : com.calreren.sdk.android.JGOApplication() {
     override fun onCreate() {

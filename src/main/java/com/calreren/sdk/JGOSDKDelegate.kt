@@ -19,7 +19,7 @@ import com.calreren.sdk.persistent.StringValue
 import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.util.Observer
-import config.SdkContext
+import core.SdkContext
 
 class JGOSDKDelegate(
     private val androidComponent: AppComponents,

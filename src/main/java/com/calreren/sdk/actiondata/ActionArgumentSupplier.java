@@ -9,6 +9,7 @@ import com.calreren.sdk.ui.TrayEdgeCompanion;
 import app.box.layout.AttrValueType;
 import app.box.layout.BoxKeyLookup;
 import app.keys.DurationUtils;
+import values.ValueConversions;
 import functions.Provider2;
 import time.Timeout;
 
@@ -38,7 +39,7 @@ public final class ActionArgumentSupplier implements Provider2 {
                 BaseBox box = (BaseBox) arguments.resolveValue(0).getAttribute(AttrValueType.NULLABLE_BOX);
 
                 BoxKeyLookup keyLookup = JGONodeAttributeKey.Companion;
-                String name = DurationUtils.stringValue(arguments.resolveValue(1));
+                String name = ValueConversions.stringValue(arguments.resolveValue(1));
                 keyLookup.getClass();
 
                 JGONodeAttributeKey key = BoxKeyLookup.keyFromName(name);
@@ -75,7 +76,7 @@ public final class ActionArgumentSupplier implements Provider2 {
                 // Kind 2 reads argument 2 as a list, and kind 3 reads argument 3 as a boolean.
                 return DurationUtils.listValue(arguments.resolveValue(2));
             case 3:
-                return DurationUtils.booleanValue(arguments.resolveValue(3));
+                return ValueConversions.booleanValue(arguments.resolveValue(3));
             case 4:
                 Float sizeValue = DurationUtils.floatValue(arguments.resolveValue(1));
                 // When argument 1 gives no float, the size is 200.0.
@@ -89,7 +90,7 @@ public final class ActionArgumentSupplier implements Provider2 {
         }
 
         TrayEdgeCompanion edgeLookup = JGOTray$Edge.Companion;
-        String edgeName = DurationUtils.stringValue(arguments.resolveValue(0));
+        String edgeName = ValueConversions.stringValue(arguments.resolveValue(0));
         edgeLookup.getClass();
 
         // A Java string switch is case sensitive, so "Top" falls through to LEFT. "end" and

@@ -8,7 +8,7 @@ import kotlin.collections.EmptyList;
 import kotlin.text.p_2;
 
 import app.box.layout.AttrValueType;
-import app.keys.DurationUtils;
+import values.ValueConversions;
 
 import com.calreren.sdk.box.BaseBox;
 import com.calreren.sdk.util.ValueConverter;
@@ -122,7 +122,7 @@ public final class ActionOptionsParser {
 
         this.titleNode = titleNode;
 
-        String titleText = DurationUtils.stringValue(this.box.params.resolveValue(2));
+        String titleText = ValueConversions.stringValue(this.box.params.resolveValue(2));
 
         if (titleText != null) {
             // Title text that is missing, or that p_2.O0 rejects, falls back to "text".
@@ -148,7 +148,7 @@ public final class ActionOptionsParser {
 
         this.subtitleNode = subtitleNode;
 
-        String subtitleText = DurationUtils.stringValue(this.box.params.resolveValue(4));
+        String subtitleText = ValueConversions.stringValue(this.box.params.resolveValue(4));
 
         if (subtitleText != null) {
             // Subtitle text that is missing, or that p_2.O0 rejects, falls back to "text".
@@ -170,7 +170,7 @@ public final class ActionOptionsParser {
         // Unlike the title and subtitle, the icon node has no fallback and may be null. iconName
         // and iconUrl may be null as well.
         this.iconNode = (BaseBox) icon;
-        this.iconName = DurationUtils.stringValue(this.box.params.resolveValue(6));
-        this.iconUrl = DurationUtils.stringValue(this.box.params.resolveValue(7));
+        this.iconName = ValueConversions.stringValue(this.box.params.resolveValue(6));
+        this.iconUrl = ValueConversions.stringValue(this.box.params.resolveValue(7));
     }
 }

@@ -1,8 +1,8 @@
 package com.calreren.sdk.actiondata
 
 import app.keys.toKString
-import app.keys.toSceneId
-import codes.PropertyCode
+import values.toSceneId
+import property.PropertyCode
 
 public class JGOChangePropertyActionHandler(
     private val params: JGOActionParameters

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
-import attributes.toContentId
-import attributes.toSceneId
+import values.toContentId
+import values.toSceneId
 
 internal class ChangeTrayAction(val params: ActionParameters): SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {

@@ -4,8 +4,8 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.SceneStackHelpers
 import com.calreren.sdk.ui.JGODatePickerMode
 import com.calreren.sdk.util.JGODate
-import keys.asIntOrNull
-import keys.asStringOrNull
+import values.asIntOrNull
+import values.asStringOrNull
 import keys.clampWithin
 import keys.parseNullableDate
 import app.box.layout.AttrValueType

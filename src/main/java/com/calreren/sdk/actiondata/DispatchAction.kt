@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.report.CustomEvent
-import jsonmapping.toPlainMap
+import conversion.toPlainMap
 import app.modules.JsonBlockParser
 import kotlinx.serialization.json.JsonObject
 import values.booleanValue

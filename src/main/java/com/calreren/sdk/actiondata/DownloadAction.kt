@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import com.calreren.sdk.Download2
 import com.calreren.sdk.util.DataUriParser
 import com.calreren.sdk.util.GeneralUtils
-import keys.asStringOrNull
+import values.asStringOrNull
 
 class DownloadAction(private val params: ActionParameters) : SuspendActionRunner {
     override suspend fun JGOActionExecutionContext.run() {

@@ -1,9 +1,9 @@
 package com.calreren.sdk.actiondata
 
-import attributes.toContentId
+import values.toContentId
 import attributes.toIntValue
-import attributes.toSceneId
-import attributes.toStringValue
+import values.toSceneId
+import values.toStringValue
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.params.JGOTransition

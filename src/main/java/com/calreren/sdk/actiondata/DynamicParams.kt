@@ -1,8 +1,8 @@
 package com.calreren.sdk.actiondata
 
 import attributes.toBox
-import attributes.toContentId
-import attributes.toSceneId
+import values.toContentId
+import values.toSceneId
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.SceneId

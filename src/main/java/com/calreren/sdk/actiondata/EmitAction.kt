@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.box.ContentEvent
-import keys.asStringOrNull
+import values.asStringOrNull
 import app.box.layout.AttrValueType
 
 class EmitAction(private val params: ActionParameters) : SuspendActionRunner {

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asStringOrNull
 import com.calreren.sdk.Dial
 import com.calreren.sdk.report.JGOReportEventType
 

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asStringOrNull
 import com.calreren.sdk.Sms
 import com.calreren.sdk.report.JGOReportEventType
 

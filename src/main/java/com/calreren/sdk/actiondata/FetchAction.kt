@@ -8,7 +8,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
-import jsonconvert.toJsonObject
+import conversion.toJsonObject
 import kotlinx.coroutines.async
 import kotlinx.serialization.json.JsonObject
 

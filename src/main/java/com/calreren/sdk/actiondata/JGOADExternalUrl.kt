@@ -1,9 +1,10 @@
 package com.calreren.sdk.actiondata
 
+import values.asString
 import com.calreren.sdk.Uri2
 import com.calreren.sdk.report.JGOReportEventType
 import kotlinx.coroutines.withContext
-import propertycode.PropertyCode
+import property.PropertyCode
 
 internal class JGOADExternalUrl(
     private val params: ActionParameters

@@ -1,5 +1,7 @@
 package com.calreren.sdk.actiondata
 
+import values.asString
+import values.asInt
 import com.calreren.android.AndroidRawResourceResolver
 import com.calreren.sdk.network.JGOEagerFileCache
 import com.calreren.sdk.util.JGOLogLevel

@@ -7,7 +7,7 @@ import com.calreren.sdk.infra.SceneStackHelpers
 import kotlinx.coroutines.cancel
 import app.box.layout.SceneData
 import app.box.layout.SceneDataValue
-import properties.PropertyCode
+import property.PropertyCode
 import scenes.isSameScene
 import java.util.concurrent.CancellationException
 

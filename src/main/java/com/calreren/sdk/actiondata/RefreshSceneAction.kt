@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import app.keys.toKId
-import app.keys.toSceneId
+import values.toSceneId
 
 public class JGORefreshSceneActionHandler(
     private val params: JGOActionParameters

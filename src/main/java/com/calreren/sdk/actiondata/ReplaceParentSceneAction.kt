@@ -1,8 +1,8 @@
 package com.calreren.sdk.actiondata
 
-import attributes.toContentId
-import attributes.toSceneId
-import attributes.toStringValue
+import values.toContentId
+import values.toSceneId
+import values.toStringValue
 import com.calreren.sdk.actiondata.JGOCauseType.Companion.label
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.IncludeBox

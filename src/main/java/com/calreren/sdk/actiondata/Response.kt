@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import app.script.Resolver
 import jsbridge.ResolverDefaults
 import app.modules.ExpressionContext
-import jsresult.JsResult
+import app.result.JsResult
 
 /**
  * This is a response from a fetch() call, used within app actions

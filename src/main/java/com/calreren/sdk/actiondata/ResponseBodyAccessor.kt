@@ -4,7 +4,7 @@ import com.calreren.sdk.actiondata.Response.ResponseBodyMode
 import jsbridge.JGOJsCallable
 import app.modules.ExpressionContext
 import jsengine.JsEngine
-import jsonconvert.toKotlinJson
+import conversion.toKotlinJson
 
 internal class ResponseBodyAccessor(
     private val response: Response,

@@ -1,5 +1,7 @@
 package com.calreren.sdk.actiondata
 
+import values.asString
+import values.asDouble
 import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.android.BluetoothStateMonitor
 import com.calreren.sdk.infra.JGOAppPermission

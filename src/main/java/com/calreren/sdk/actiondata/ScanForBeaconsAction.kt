@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asStringOrNull
 import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.android.BluetoothStateMonitor
 import com.calreren.sdk.infra.JGOAppPermission

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import app.box.layout.AttrValueType
-import attrvalues.getString
+import values.getString
 import com.calreren.sdk.monitor.JGOVariableSource
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.StringType

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import attrvalues.getString
+import values.getString
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.ui.JGOShareData
 import com.calreren.sdk.ui.JGOShareDestination

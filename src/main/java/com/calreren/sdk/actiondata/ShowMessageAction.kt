@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 import attrvalues.getBoolean
 import attrvalues.getDouble
-import attrvalues.getString
+import values.getString
 import com.calreren.sdk.ui.Message
 import com.calreren.sdk.ui.tasks.JGOExecutor
 import kotlin.coroutines.EmptyCoroutineContext

@@ -10,7 +10,7 @@ import com.calreren.sdk.infra.BreadcrumbEvent
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ReportedErrorEvent
 import com.calreren.sdk.util.Observer
-import hostapp.SdkContext
+import core.SdkContext
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.SettingsBackend
 import com.calreren.sdk.util.Marker
-import properties.PropertyCode
+import property.PropertyCode
 import app.serialization.ValueModel
 import settings.readStoredValues
 import settings.withPrefix

@@ -24,7 +24,7 @@ import com.calreren.sdk.ui.tasks.TaskExecutor;
 import com.calreren.sdk.util.Marker;
 import com.calreren.sdk.util.TimestampConverter;
 
-import context.SdkContext;
+import core.SdkContext;
 import app.modules.ModelJsonCodec;
 import app.modules.ModuleLookup;
 

@@ -5,6 +5,7 @@ import com.calreren.sdk.util.AtomicUpdateCancellable
 import com.calreren.sdk.util.Observable
 import com.calreren.sdk.util.Observer
 import com.calreren.sdk.util.Subscription
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Class that maintains versions of observer sets. Iterations are done with a "snapshot" reference
@@ -13,7 +14,7 @@ import com.calreren.sdk.util.Subscription
  * that the set of observers has not changed (newly added observers may be missed).
  */
 open class ObservableSource : Observable() {
-    private val observers = ObjectWrapper()
+    private val observers = ObjectWrapper(AtomicReference<Set<Observer>>(emptySet()))
 
     override fun subscribe(observer: Observer): Subscription {
         val o = observers.value

@@ -2,7 +2,7 @@ package com.calreren.sdk.box
 
 import com.calreren.sdk.persistent.PersistentSettingsStore
 import com.calreren.sdk.persistent.SettingsStore2
-import site.SdkContext
+import core.SdkContext
 
 class UrlBuilder(
     val persistentStore: SettingsStore2,

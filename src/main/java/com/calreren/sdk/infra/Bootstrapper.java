@@ -15,7 +15,7 @@ import com.calreren.sdk.property.JGOPropertyManager;
 import com.calreren.sdk.report.SdkReporter;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
 
-import context.SdkContext;
+import core.SdkContext;
 
 public final class Bootstrapper {
     public final InitState state;

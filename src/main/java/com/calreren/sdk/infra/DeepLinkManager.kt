@@ -1,7 +1,7 @@
 package com.calreren.sdk.infra
 
 import app.modules.ModelJsonCodec
-import sdkcontext.SdkContext
+import core.SdkContext
 import com.calreren.android.DeviceInfo2
 import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateAction

@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-import app.core.SdkContext
+import core.SdkContext
 import app.modules.ModelJsonCodec
 import app.script.ValueMapResolver
 import app.session.SessionHolder

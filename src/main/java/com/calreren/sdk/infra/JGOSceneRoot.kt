@@ -8,7 +8,7 @@ import com.calreren.sdk.ui.JGORootSceneViewModel
 import com.calreren.sdk.ui.JGOSplash
 import com.calreren.sdk.ui.SystemBarTheme
 import com.calreren.sdk.util.observe
-import config.SdkContext
+import core.SdkContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

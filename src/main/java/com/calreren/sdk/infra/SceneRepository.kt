@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-import app.core.PropertyCode
+import property.PropertyCode
 import com.calreren.sdk.actiondata.ObjectWrapper
 import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.persistent.SceneCacheEntry

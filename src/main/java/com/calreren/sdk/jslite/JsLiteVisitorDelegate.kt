@@ -1,5 +1,6 @@
 package com.calreren.sdk.jslite
 
+import app.result.JsResult
 import arrow.core.raise.Raise
 import com.calreren.sdk.box.MonitorVariableNode
 import com.calreren.sdk.box.params.JGONodeAttributeKey
@@ -359,7 +360,7 @@ class JsLiteVisitorDelegate(
     fun visitMemberAccess(obj: Any?, ident: String): JsResult = result {
         val childResult = memberResolver.resolveChild(obj, ident, context)
         when (childResult) {
-            is JsFailure -> {
+            is JsResult.Failure -> {
                 val resolvedValue = resolveValue(obj).bind()
                 if (resolvedValue === obj) {
                     raiseOrIgnore(JsPropertyError(ident, obj))
@@ -368,7 +369,7 @@ class JsLiteVisitorDelegate(
                     visitMemberAccess(resolvedValue, ident).bind()
                 }
             }
-            is JsSuccess -> childResult.value
+            is JsResult.Success -> childResult.value
         }
     }
 
@@ -393,11 +394,11 @@ class JsLiteVisitorDelegate(
                         val ident = indicesList[0].toString()
                         val childResult = memberResolver.resolveChild(obj, ident, context)
                         when (childResult) {
-                            is JsFailure -> {
+                            is JsResult.Failure -> {
                                 raiseOrIgnore(IndexError(ident, obj))
                                 null
                             }
-                            is JsSuccess -> childResult.value
+                            is JsResult.Success -> childResult.value
                         }
                     }
                 }

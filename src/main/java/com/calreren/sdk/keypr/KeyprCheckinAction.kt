@@ -1,5 +1,6 @@
 package com.calreren.sdk.keypr
 
+import values.asString
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner

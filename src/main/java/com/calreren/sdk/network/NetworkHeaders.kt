@@ -15,7 +15,7 @@ import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsEditor
 import com.calreren.sdk.platform.JGOTargetPlatform
 import com.calreren.sdk.property.JGOPropertyManager
-import sdk.SdkContext
+import core.SdkContext
 import watch.WatchInfo
 
 /**

@@ -1,6 +1,6 @@
 package com.calreren.sdk.persistent
 
-import identifiers.PropertyCode
+import property.PropertyCode
 import com.calreren.sdk.box.SceneId
 
 /**

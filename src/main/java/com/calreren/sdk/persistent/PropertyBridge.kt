@@ -1,7 +1,7 @@
 package com.calreren.sdk.persistent
 
 import com.calreren.sdk.android.UnusedVariablesStore
-import config.PropertyCode
+import property.PropertyCode
 
 class PropertyBridge(
     private val store: UnusedVariablesStore,

@@ -1,6 +1,6 @@
 package com.calreren.sdk.persistent
 
-import identifiers.PropertyCode
+import property.PropertyCode
 import app.serialization.JsonPair
 import co.touchlab.stately.collections.ConcurrentMutableMap
 import com.calreren.sdk.box.JGOSceneTemplate

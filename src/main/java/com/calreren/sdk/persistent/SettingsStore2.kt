@@ -5,8 +5,8 @@ import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.property.JGOPropertyManager
 import com.calreren.sdk.ui.SystemBarTheme
-import config.PropertyCode
-import config.SdkContext
+import property.PropertyCode
+import core.SdkContext
 import delegates.SettingDelegate
 import app.location.LocationFix
 

@@ -1,6 +1,6 @@
 package com.calreren.sdk.property
 
-import core.PropertyCode
+import property.PropertyCode
 import com.calreren.sdk.ui.SystemBarTheme
 import com.calreren.sdk.util.HexColor
 

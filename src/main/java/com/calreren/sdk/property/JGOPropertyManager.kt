@@ -1,6 +1,6 @@
 package com.calreren.sdk.property
 
-import core.PropertyCode
+import property.PropertyCode
 import core.SdkContext
 import app.serialization.ValueModel
 import com.calreren.sdk.box.ObservableSource

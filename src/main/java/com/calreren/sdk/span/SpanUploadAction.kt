@@ -1,7 +1,7 @@
 package com.calreren.sdk.span
 
-import attributes.asIntOrNull
-import attributes.asStringOrNull
+import values.asIntOrNull
+import values.asStringOrNull
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner

@@ -5,7 +5,7 @@ import com.calreren.sdk.box.ImageSize
 import conversion.clamp
 import conversion.toFloatValue
 import conversion.toStringList
-import conversion.toStringValue
+import values.toStringValue
 
 public data class JGOCaptureOptions(
     val mimeTypes: Set<String>,

@@ -4,7 +4,7 @@ import com.calreren.sdk.actiondata.ObjectWrapper
 import java.util.concurrent.atomic.AtomicReference
 
 class AtomicUpdateCancellable(
-    val ref: ObjectWrapper,
+    val ref: ObjectWrapper<*>,
     val value: Any,
 ) : Subscription {
     override fun cancel() {

@@ -223,11 +223,11 @@ public object ValueConverter {
             null -> null
             is Map<*, *> -> ModelJsonCodec.json.encodeToString(
                 JsonObject.serializer(),
-                toJsonObject(value as Map<String, Any?>)
+                (value as Map<String, Any?>).toJsonObject()
             )
             else -> {
                 val sequence = toSequence(value) ?: return value.toString()
-                val block = toJsonArray(sequence.toList())
+                val block = sequence.toList().toJsonArray()
                 ModelJsonCodec.json.encodeToString(JsonArray.serializer(), block)
             }
         }

@@ -24,7 +24,7 @@ import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.ui.JGOImageCaptureScale
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.report.JGOReportEventType
-import jsonutil.toPlainMap
+import conversion.toPlainMap
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import app.modules.ModelJsonCodec

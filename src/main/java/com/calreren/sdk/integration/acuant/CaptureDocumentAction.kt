@@ -5,7 +5,7 @@ import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.ui.JGOCaptureOptions
 import com.calreren.sdk.ui.parse
-import app.keys.DurationUtils
+import values.asInt
 
 /**
  * The action to capture a document.
@@ -15,8 +15,8 @@ public class CaptureDocumentAction(
     val extension: JGOAcuantExtension,
 ): SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
-        DurationUtils.asInt(params.resolveValue(0))
-        DurationUtils.asInt(params.resolveValue(1))
+        params.resolveValue(0).asInt()
+        params.resolveValue(1).asInt()
 
         // Capture options are parsed starting at parameter index 2, after the two values at
         // indices 0 and 1.

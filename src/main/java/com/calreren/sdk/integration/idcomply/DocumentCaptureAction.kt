@@ -4,7 +4,7 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.ui.JGOCaptureOptions
-import util.stringOrNull
+import values.stringOrNull
 
 public class DocumentCaptureAction(
     private val params: ActionParameters,

@@ -6,7 +6,7 @@ import app.box.layout.AttrValueType
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
-import jsonmapping.toAnyMap
+import conversion.toAnyMap
 import kotlin.collections.B_2
 
 // kind: 0 send PIN, 1 document upload, 2 disconnect, 3 account inquiry, 4 cash-out intercept mode

@@ -5,7 +5,7 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import app.modules.JsonBlockParser
-import jsonmap.toAnyMap
+import conversion.toAnyMap
 import kotlinx.serialization.json.JsonObject
 
 internal class OasisDataAction(

@@ -1,12 +1,13 @@
 package com.calreren.sdk.integration.oasis
 
+import values.asStringOrNull
 import app.box.layout.AttrValueType
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.util.JGOLogLevel
 import app.modules.JsonBlockParser
-import jsonmap.toAnyMap
+import conversion.toAnyMap
 import kotlinx.serialization.json.JsonObject
 
 internal class OasisPairDeviceAction(

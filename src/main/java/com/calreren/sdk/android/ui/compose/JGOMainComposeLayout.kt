@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import coil3.ImageLoader
 import com.calreren.android.ActivityHost
-import com.calreren.android.AppConfig
+import core.SdkContext
 import com.calreren.sdk.android.notifications.JGOFirebaseMessaging
 import com.calreren.sdk.android.ui.JGODialogRenderer
 import com.calreren.sdk.android.ui.JGOMainActivity
@@ -52,7 +52,7 @@ class JGOMainComposeLayout(
     val activityHost: ActivityHost,
     val firebaseMessaging: JGOFirebaseMessaging,
     val logger: JGOLogger,
-    appConfig: AppConfig,
+    appConfig: SdkContext,
     val coilImageLoader: ImageLoader,
     val edgeToEdge: Boolean,
     val dialogRenderer: JGODialogRenderer,

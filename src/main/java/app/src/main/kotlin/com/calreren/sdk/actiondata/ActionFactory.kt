@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import attributes.asString
+import values.asString
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.infra.BackButtonHost
 import com.calreren.sdk.span.SpanUploadAction

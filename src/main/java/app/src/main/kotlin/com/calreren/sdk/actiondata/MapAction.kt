@@ -1,8 +1,8 @@
 package com.calreren.sdk.actiondata
 
-import attributes.asDouble
-import attributes.asInt
-import attributes.asString
+import values.asDouble
+import values.asInt
+import values.asString
 import com.calreren.sdk.JGOIntent
 import com.calreren.sdk.report.JGOReportEventType
 

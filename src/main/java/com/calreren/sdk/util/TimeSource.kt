@@ -1,0 +1,6 @@
+package com.calreren.sdk.util
+
+/**
+ * The platform's time source, bound in DI (AndroidTimeSource). Declares no members.
+ */
+interface TimeSource
