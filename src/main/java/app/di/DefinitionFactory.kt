@@ -75,9 +75,9 @@ import com.calreren.sdk.network.NetworkListener
 import com.calreren.sdk.network.NetworkObserver
 import com.calreren.sdk.network.SceneDependencyAnalyzer
 import com.calreren.sdk.network.SceneDownloadQueue
-import com.calreren.sdk.network.SceneDownloader
+import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.network.models.JGOBeacon
-import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.LocalStore
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.persistent.SettingsBackend
@@ -501,7 +501,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = SceneDownloader::class,
+                    clazz = JGOSceneDownloader::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -878,7 +878,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = Cache2::class,
+                    clazz = SettingsStore2::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -974,7 +974,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = Cache2::class,
+                    clazz = SettingsStore2::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -1130,7 +1130,7 @@ class DefinitionFactory(
             // BoxImpl and LocaleMessagesDownloader are resolved inline after the optional lookup.
             // A missing ContextHolder yields null and never stops construction, but a missing
             // BoxImpl does.
-            SceneDownloader(
+            JGOSceneDownloader(
                 logger,
                 networkQueue,
                 navStack,
@@ -1180,7 +1180,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = SceneDownloader::class,
+                    clazz = JGOSceneDownloader::class,
                     parameters = null,
                 ),
                 scope.get(

@@ -14,14 +14,14 @@ import app.modules.ExpressionContext
 import app.modules.ModelJsonCodec
 import app.parameter.ParametersHolder
 import app.scope.Scope
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import app.support.PackedVector
 import app.support.UrlEncoding
 import app.util.CommonHelpers
 import app.util.CommonUtils
 import app.util.ListUtils
 import com.github.drarilio.zoomimage.compose.zoom.internal.e
-import com.calreren.android.ActivityHost
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.StartupDispatcher
 import com.calreren.android.SwitchedFactory
 import com.calreren.sdk.android.UnusedVariablesStore
@@ -193,7 +193,7 @@ class DefinitionLambda(val definitionId: Int) : BindFunction {
             11 -> {
                 val scope = first as Scope
                 val params = second as ParametersHolder
-                val host = scope.get(null, null, ActivityHost::class) as ActivityHost
+                val host = scope.get(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor
                 return InitState()
             }
 
@@ -252,7 +252,7 @@ class DefinitionLambda(val definitionId: Int) : BindFunction {
 
             19 -> {
                 val key: kotlin.String = first as kotlin.String
-                val value = second as ValueModel
+                val value = second as JGOValueModel
                 // Branch 20 decodes this JSON with the same ModelJsonCodec.json instance, so the
                 // two branches must change together.
                 return ModelJsonCodec.json.encode(
@@ -264,7 +264,7 @@ class DefinitionLambda(val definitionId: Int) : BindFunction {
             20 -> {
                 val key: kotlin.String = first as kotlin.String
                 val value = second as kotlin.String
-                return ModelJsonCodec.json.decode(value, ValueModel.serializer())
+                return ModelJsonCodec.json.decode(value, JGOValueModel.serializer())
             }
 
             21 -> {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import b3.g_2
 import com.google.android.gms.common.internal.Preconditions
-import com.calreren.android.ActivityHost
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.AndroidFileSystemProvider
 import com.calreren.android.AndroidGeofenceManager
 import com.calreren.android.AndroidHotspotSuggester
@@ -14,7 +14,7 @@ import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.android.AndroidRawResourceResolver
 import com.calreren.android.AppIntegrityTokenProvider
 import com.calreren.android.AssetFontLoader
-import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.android.ComponentHolder
 import com.calreren.android.CoroutineListenerStub
 import com.calreren.android.DeviceInfo2
@@ -113,7 +113,7 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
                     }
                     6 -> {
                         val extensionContext = scope.a(null, null, ExtensionContext::class) as ExtensionContext
-                        val activityHost = scope.a(null, null, ActivityHost::class) as ActivityHost
+                        val activityHost = scope.a(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor
                         val application = scope.a(null, null, Application::class) as Application
                         val storeHolder = scope.a(null, null, StoreHolder::class) as StoreHolder
                         // GlobalSettings here is the imported Android class, not the persistence
@@ -169,7 +169,7 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
                         return AndroidHotspotSuggester(context, logger, taskExecutor)
                     }
                     16 -> {
-                        val activityHost = scope.a(null, null, ActivityHost::class) as ActivityHost
+                        val activityHost = scope.a(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor
                         val application = scope.a(null, null, Application::class) as Application
                         val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         val tagRegistry = scope.a(null, null, NotificationTagRegistry::class) as NotificationTagRegistry
@@ -194,7 +194,7 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
                     20 -> {
                         return AndroidPermissionPrompts(
                             scope.a(null, null, Context::class) as Context,
-                            scope.a(null, null, ActivityHost::class) as ActivityHost,
+                            scope.a(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor,
                             scope.a(null, null, JGOLogger::class) as JGOLogger,
                             scope.a(null, null, JGODialogs::class) as JGODialogs
                         )
@@ -223,12 +223,12 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
                     }
                     24 -> {
                         val application = scope.a(null, null, Application::class) as Application
-                        val activityHost = scope.a(null, null, ActivityHost::class) as ActivityHost
+                        val activityHost = scope.a(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor
                         val variableRepository = scope.a(null, null, VariableRepository::class) as VariableRepository
                         val observableHolder = scope.a(null, null, ObservableHolder::class) as ObservableHolder
                         val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         val dialogs = scope.a(null, null, JGODialogs::class) as JGODialogs
-                        return BluetoothStateMonitor(application, activityHost, variableRepository, observableHolder, logger, dialogs)
+                        return JGOAndroidSystemSettings(application, activityHost, variableRepository, observableHolder, logger, dialogs)
                     }
                     25 -> {
                         // ShutdownAwareContext, CoroutineListenerStub and StoreHolder take no

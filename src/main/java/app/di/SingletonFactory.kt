@@ -68,7 +68,7 @@ import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.inspector.InspectorDefault
 import com.calreren.sdk.inspector.InspectorHolder
 import com.calreren.sdk.inspector.InspectorTarget
-import com.calreren.sdk.integration.oasis.Scanner
+import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.location.fences.JGOGeofences
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.monitor.SceneExpirationMonitor
@@ -84,9 +84,9 @@ import com.calreren.sdk.network.NetworkHeaders
 import com.calreren.sdk.network.NetworkService
 import com.calreren.sdk.network.SceneDependencyAnalyzer
 import com.calreren.sdk.network.SceneDownloadQueue
-import com.calreren.sdk.network.SceneDownloader
+import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.network.StartupLauncher
-import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.FenceRestorer
 import com.calreren.sdk.persistent.PersistentDataStore
 import com.calreren.sdk.persistent.SceneRepository
@@ -108,7 +108,7 @@ import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.TrayController
 import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.tasks.LocalNavigator
-import com.calreren.sdk.ui.tasks.RootSceneRenderer
+import com.calreren.sdk.ui.tasks.JGORootSceneRenderer
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.ui.tasks.TrayRenderer
 import com.calreren.sdk.util.Marker
@@ -224,14 +224,14 @@ class SingletonFactory(
                     scope.get(null, null, UserStateCleaner::class),
                     scope.get(null, null, AnalyticsReporter::class),
                     scope.get(null, null, FencesDownloader::class),
-                    scope.get(null, null, Scanner::class),
+                    scope.get(null, null, BeaconScanner::class),
                     scope.get(null, null, InspectorDefault::class),
                     scope.get(null, null, ImagePreloader::class),
                     scope.get(null, null, SceneDependencyAnalyzer::class),
                     scope.get(null, null, BackgroundImageDownloader::class),
                     scope.get(null, null, ReplicatorBoxImpl::class),
                     scope.get(null, null, LocaleMessagesDownloader::class),
-                    scope.get(null, null, SceneDownloader::class),
+                    scope.get(null, null, JGOSceneDownloader::class),
                     scope.get(null, null, UiContentCallback::class),
                     scope.get(null, null, LayoutMeasureProvider::class),
                     scope.get(null, null, JGOFencesTrigger::class),
@@ -253,7 +253,7 @@ class SingletonFactory(
                     scope.get(null, null, JGOReportUploader::class),
                     scope.get(null, null, ViewStateHolder::class),
                     scope.get(null, null, BoxServices::class),
-                    scope.get(null, null, RootSceneRenderer::class),
+                    scope.get(null, null, JGORootSceneRenderer::class),
                     scope.get(null, null, TrayRenderer::class),
                     scope.get(null, null, LocalNavigator::class),
                     scope.get(null, null, JGOLifecycle::class),
@@ -291,7 +291,7 @@ class SingletonFactory(
                     scope.get(null, null, JGOPropertyManager::class),
                     scope.get(null, null, DeviceIdProvider::class),
                     scope.get(null, null, SettingsEditor::class),
-                    scope.get(null, null, Cache2::class)
+                    scope.get(null, null, SettingsStore2::class)
                 )
             }
 
@@ -333,7 +333,7 @@ class SingletonFactory(
                     scope.get(null, null, InspectorDefault::class),
                     scope.get(null, null, SessionHolder::class),
                     scope.get(null, null, PersistentDataStore::class),
-                    scope.get(null, null, Scanner::class),
+                    scope.get(null, null, BeaconScanner::class),
                     scope.get(null, null, ContentEventBus::class),
                     scope.get(null, null, ValueMapResolver::class)
                 )
@@ -361,7 +361,7 @@ class SingletonFactory(
                     scope.get(null, null, FenceRestorer::class),
                     scope.get(null, null, JGOVariableMonitor::class),
                     scope.get(null, null, FencesDownloader::class),
-                    scope.get(null, null, SceneDownloader::class),
+                    scope.get(null, null, JGOSceneDownloader::class),
                     scope.get(null, null, JGOLifecycle::class),
                     scope.get(null, null, SceneExpirationMonitor::class),
                     scope.get(null, null, StartupLauncher::class),
@@ -451,7 +451,7 @@ class SingletonFactory(
             // RootSceneRenderer depends on DeepLinkManager and SceneRoot, so it has the same
             // transitive chain as kind 13.
             14 -> {
-                RootSceneRenderer(
+                JGORootSceneRenderer(
                     scope.get(null, null, JGOLogger::class),
                     scope.get(null, null, BoxServices::class),
                     scope.get(null, null, TaskExecutor::class),
@@ -471,7 +471,7 @@ class SingletonFactory(
                     scope.get(null, null, JGOPropertyManager::class),
                     scope.get(null, null, SceneDownloadQueue::class),
                     scope.get(null, null, ScreenStateBox::class),
-                    scope.get(null, null, SceneDownloader::class)
+                    scope.get(null, null, JGOSceneDownloader::class)
                 )
             }
 
@@ -541,7 +541,7 @@ class SingletonFactory(
             // with Cache2.
             22 -> {
                 UserStateCleaner(
-                    scope.get(null, null, Cache2::class),
+                    scope.get(null, null, SettingsStore2::class),
                     scope.get(null, null, JGOVariableMonitor::class),
                     scope.get(null, null, VariableRepository::class)
                 )
@@ -567,7 +567,7 @@ class SingletonFactory(
                     scope.get(null, null, TaskExecutor::class),
                     scope.get(null, null, SdkReporter::class),
                     scope.get(null, null, TrayController::class),
-                    scope.get(null, null, SceneDownloader::class),
+                    scope.get(null, null, JGOSceneDownloader::class),
                     scope.get(null, null, ScreenStateBox::class)
                 )
             }

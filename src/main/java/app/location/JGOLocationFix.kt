@@ -1,6 +1,6 @@
 package app.location
 
-import com.calreren.sdk.util.TextUtils2.toFixedString
+import com.calreren.sdk.util.JGOStringUtils.toFixedString
 
 public data class JGOLocationFix(
     val latitude: Float,

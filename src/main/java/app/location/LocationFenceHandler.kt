@@ -3,7 +3,7 @@ package app.location
 import com.calreren.android.ShutdownAwareContext
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.geometry.JGOPoint
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.location.fences.JGOCircleFence
@@ -29,7 +29,7 @@ import kotlin.collections.B_2
  * non-initial report.
  */
 public class LocationFenceHandler(
-    logger: ErrorLogger,
+    logger: JGOLogger,
     public val persistence: SettingsStore,
     public val fenceRegistry: JGOGeofences,
     public val reporter: SdkReporter,

@@ -76,7 +76,7 @@ import app.shape.UnsupportedShape
 import app.util2.SharedUtils
 import app.yoga.layout.BitfieldRef
 import app.yoga.layout.NodeStyle
-import com.calreren.android.ActivityHost
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.AndroidBoxLayout
 import com.calreren.android.AndroidComponentRegistry
 import com.calreren.android.AndroidDeviceInfo
@@ -96,7 +96,7 @@ import com.calreren.android.AndroidTimeSource
 import com.calreren.android.AndroidValueConverter
 import com.calreren.android.AndroidVariableStore
 import com.calreren.android.AnimationExecutorAdapter
-import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.android.CoroutineListenerStub
 import com.calreren.android.EmptyHolder
 import com.calreren.android.IcuLocaleFormatter
@@ -125,10 +125,9 @@ import com.calreren.sdk.infra.InfraListener
 import com.calreren.sdk.infra.InitState
 import com.calreren.sdk.infra.LifecycleBridge
 import com.calreren.sdk.infra.PermissionPrompts
-import com.calreren.sdk.infra.PersistentSettingsStore
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.infra.PhoneNumberService
 import com.calreren.sdk.infra.PlatformExtensions
-import com.calreren.sdk.infra.PlatformInfo
 import com.calreren.sdk.infra.SceneStack
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.TimeSource
@@ -369,8 +368,8 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         ) binds arrayOf(UuidDatabase::class, SettingsFactory::class)
         single<DefaultLocalStore>(definition = ServiceDefinitionFactory(marker, 29)) binds
             arrayOf(LocalStore::class, DefaultLocalStore::class)
-        single<PersistentSettingsStore>(definition = ServiceFactory(marker, 1)) binds
-            arrayOf(SettingsStore::class, PersistentSettingsStore::class)
+        single<SettingsStore2>(definition = ServiceFactory(marker, 1)) binds
+            arrayOf(SettingsStore::class, SettingsStore2::class)
         single<DefaultPropertyStore>(definition = ServiceFactory(marker, 2)) binds
             arrayOf(PropertyStore::class, DefaultPropertyStore::class)
         single<DefaultNetworkClient>(definition = ServiceFactory(marker, 3)) binds
@@ -411,7 +410,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         // This has no bound interface, so it is reachable only by its concrete type. The same
         // holds for the other singles without bind.
         single<AndroidComponentRegistry>(definition = DefinitionLambda(29))
-        single<AndroidPlatformInfo>(definition = ServiceDefinitionFactory(0)) bind PlatformInfo::class
+        single<AndroidPlatformInfo>(definition = ServiceDefinitionFactory(0)) bind DeviceInfo::class
         single<StoreHolder>(definition = ServiceDefinitionFactory(2)) bind AssetStore::class
         single<AndroidKeyValueStore>(definition = ServiceDefinitionFactory(3)) bind KeyValueStore::class
         single<EmptyHolder>(definition = ServiceDefinitionFactory(4))
@@ -421,7 +420,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<AndroidFileStore>(definition = ServiceDefinitionFactory(9)) bind FileStore::class
         single<AndroidTimeSource>(definition = ServiceDefinitionFactory(10)) bind TimeSource::class
         // Code that depends on ComposeHost receives this ActivityHost singleton.
-        single<ActivityHost>(definition = ServiceDefinitionFactory(11)) bind ComposeHost::class
+        single<JGOAndroidActivityInteractor>(definition = ServiceDefinitionFactory(11)) bind ComposeHost::class
         single<AndroidGeofenceManager>(definition = ServiceDefinitionFactory(13)) bind GeofenceManager::class
         single<AnimationExecutorAdapter>(definition = ServiceDefinitionFactory(14))
         single<AndroidHttpEngine>(definition = ServiceDefinitionFactory(15)) bind HttpEngine::class
@@ -433,7 +432,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<AndroidDeviceInfo>(definition = ServiceDefinitionFactory(21)) binds
             arrayOf(DeviceInfo::class, DeviceIdentity::class)
         single<SettingsFactory>(definition = ServiceDefinitionFactory(22)) bind UuidDatabase::class
-        single<BluetoothStateMonitor>(definition = ServiceDefinitionFactory(24)) bind BluetoothState::class
+        single<JGOAndroidSystemSettings>(definition = ServiceDefinitionFactory(24)) bind BluetoothState::class
         single<AndroidValueConverter>(definition = ServiceDefinitionFactory(25)) bind ValueConverter::class
         single<AndroidSessionClock>(definition = ServiceDefinitionFactory(26)) bind SessionClock::class
         single<AndroidIntegrityTokenProvider>(definition = ServiceDefinitionFactory(27)) bind

@@ -19,7 +19,7 @@ import kotlin.math.abs
  * Script-level equality and relational operators with JavaScript-like coercion across strings,
  * numbers, booleans, durations, currency amounts and distances.
  */
-internal class JsOperators(
+class JsOperators(
     val converter: PhoneNumberService,
     val resolver: TimestampConverter,
     val host: ReservedV,
@@ -249,6 +249,16 @@ internal class JsOperators(
     }
 
     companion object {
+        // Plain-call forms of the conversions below. The JVM names differ from the extensions',
+        // which take the same single Object parameter.
+        @JvmName("toDoubleValue")
+        fun toDouble(value: Any?): Double = value.toDouble()
+
+        @JvmName("toFloatValue")
+        fun toFloat(value: Any?): Float = value.toFloat()
+
+        fun toLong(value: Any?): Long? = value.toLongOrNull()
+
         fun Any?.toFloat(): Float = when (this) {
             is Number -> this.toFloat()
             is String -> this.parseDouble()?.toFloat() ?: Float.NaN

@@ -1,7 +1,7 @@
 package app.script
 
 import app.bindings.Bindings
-import app.evaluation.ExpressionContext
+import app.modules.ExpressionContext
 import arrow.core.Either
 
 /**

@@ -1,6 +1,6 @@
 package app.script
 
-import app.evaluation.ExpressionContext
+import app.modules.ExpressionContext
 import app.modules.ModelJsonCodec
 import arrow.core.Either
 import com.calreren.sdk.box.BaseBox

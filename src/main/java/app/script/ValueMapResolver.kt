@@ -1,6 +1,6 @@
 package app.script
 
-import app.evaluation.ExpressionContext
+import app.modules.ExpressionContext
 import arrow.core.Either
 
 /**

@@ -26,7 +26,7 @@ public final class JGOActionModelSerializer implements KSerializer {
         final Object value = JsonConversions.fromJson((kotlinx.serialization.json.b_2) obj);
         // Objects and primitives give null instead of throwing, so callers must allow a null
         // model.
-        ActionModel model = value instanceof List ? new ActionModel((List) value) : null;
+        JGOActionModel model = value instanceof List ? new JGOActionModel((List) value) : null;
         return model;
     }
 
@@ -37,7 +37,7 @@ public final class JGOActionModelSerializer implements KSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        final ActionModel model = (ActionModel) obj;
+        final JGOActionModel model = (JGOActionModel) obj;
         // A null model takes the e() path. Otherwise the tokens are converted back to JSON first.
         if (model != null) {
             final KSerializer serializer =

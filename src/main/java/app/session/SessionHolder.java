@@ -1,11 +1,11 @@
 package app.session;
 
 import com.calreren.sdk.infra.ActionQueue;
-import com.calreren.sdk.infra.ErrorLogger;
+import com.calreren.sdk.infra.JGOLogger;
 import com.calreren.sdk.infra.SceneRoot;
 import com.calreren.sdk.network.JGOSceneDownloader;
 import com.calreren.sdk.persistent.SceneRepository;
-import com.calreren.sdk.ui.StartupLauncher;
+import com.calreren.sdk.network.StartupLauncher;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
 
 import context.SdkContext;
@@ -19,7 +19,7 @@ public final class SessionHolder {
       JGOSceneDownloader sceneDownloader,
       SceneRepository sceneRepository,
       ActionQueue actionQueue,
-      ErrorLogger errorLogger,
+      JGOLogger errorLogger,
       SdkContext sdkContext,
       StartupLauncher startupLauncher
    ) {

@@ -41,13 +41,13 @@ import app.rect.IntBounds
 import app.rules.Candidate
 import app.select.SelectorEvaluator
 import app.select.SelectorQueryParser
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import app.time.DurationLimits
 import app.transform.Transform
 import com.fleeksoft.ksoup.select.Selector.SelectorParseException
 import com.google.android.exoplayer2.text.ttml.TtmlStyle
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.util.ObjectWrapper
 import io.ktor.http.Url
@@ -143,10 +143,10 @@ fun Any.unwrapUnsigned(): Any = when (this) {
 }
 
 fun createTransition(
-    scene: SceneId,
+    scene: JGOSceneId,
     content: ContentId? = null,
     transition: JGOTransition? = null,
-    params: ValueModel? = null,
+    params: JGOValueModel? = null,
 ): SceneDataValue {
     return SceneDataValue(scene, content, transition, params)
 }

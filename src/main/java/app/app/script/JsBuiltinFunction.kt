@@ -11,7 +11,7 @@ import com.calreren.sdk.jslite.JGOSpecialFunctionLookup.NumberFormatType
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.CurrencyCode
-import com.calreren.sdk.util.NumberFormatOptions
+import com.calreren.sdk.util.JGONumberFormatOptions
 import com.calreren.sdk.util.NumericBuilder
 import com.calreren.sdk.util.ValueConverter.toBooleanOrNull
 import com.calreren.sdk.util.ValueConverter.toCurrencyOrNull
@@ -676,7 +676,7 @@ class JsBuiltinFunction(
                 else ->
                     rawOptions.toMap()
             }
-            return store.formatNumberWith(NumberFormatOptions.parseOptions(options, converted, locale))
+            return store.formatNumberWith(JGONumberFormatOptions.parseOptions(options, converted, locale))
         }
     }
 

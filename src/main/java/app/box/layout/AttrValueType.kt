@@ -2,7 +2,7 @@ package app.box.layout
 
 import app.modules.ExpressionContext
 import app.modules.ModuleLookup
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.BaseBox
@@ -318,7 +318,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
 
     fun withDefaultValue(
       box: BaseBox,
-      value: ValueModel?,
+      value: JGOValueModel?,
       key: JGONodeAttributeKey,
       valueType: SceneComponent
     ): NodeAttributeProperty {
@@ -328,7 +328,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
 
     fun withResolver(
       box: BaseBox,
-      value: ValueModel?,
+      value: JGOValueModel?,
       key: JGONodeAttributeKey,
       valueType: SceneComponent,
       resolver: BoxTypeFactory?
@@ -375,7 +375,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
      */
     fun parseCaretExpression(
       box: AttributeBinder,
-      value: ValueModel?,
+      value: JGOValueModel?,
       observableKey: JGONodeAttributeKey,
       module: ModuleLookup
     ): NodeAttributeProperty {
@@ -398,7 +398,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
 
     fun fromModelValue(
       box: BaseBox,
-      value: ValueModel?,
+      value: JGOValueModel?,
       key: JGONodeAttributeKey,
       valueType: SceneComponent,
       initialValue: Any?

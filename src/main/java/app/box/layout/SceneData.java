@@ -1,20 +1,20 @@
 package app.box.layout;
 
-import app.serialization.ValueModel;
+import app.serialization.JGOValueModel;
 import com.calreren.sdk.box.ContentId;
-import com.calreren.sdk.box.SceneId;
+import com.calreren.sdk.box.JGOSceneId;
 import com.calreren.sdk.box.params.JGOTransition;
 
 public interface SceneData {
     String getKey();
 
-    ValueModel getParams();
+    JGOValueModel getParams();
 
     ContentId getContentId();
 
     JGOTransition getTransition();
 
-    SceneId getTemplateId();
+    JGOSceneId getTemplateId();
 
     /**
      * Scene comparison separate from equals.

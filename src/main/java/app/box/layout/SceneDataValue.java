@@ -1,9 +1,9 @@
 package app.box.layout;
 
-import app.serialization.ValueModel;
+import app.serialization.JGOValueModel;
 import app.util.ListUtils;
 import com.calreren.sdk.box.ContentId;
-import com.calreren.sdk.box.SceneId;
+import com.calreren.sdk.box.JGOSceneId;
 import com.calreren.sdk.box.params.JGOTransition;
 
 /**
@@ -11,12 +11,12 @@ import com.calreren.sdk.box.params.JGOTransition;
  * override equals or hashCode.
  */
 public final class SceneDataValue implements SceneData {
-    public final SceneId templateId;
+    public final JGOSceneId templateId;
     public final ContentId contentId;
     public final JGOTransition transition;
-    public final ValueModel params;
+    public final JGOValueModel params;
 
-    public SceneDataValue(SceneId templateId2, ContentId contentId2, JGOTransition transition2, ValueModel params2) {
+    public SceneDataValue(JGOSceneId templateId2, ContentId contentId2, JGOTransition transition2, JGOValueModel params2) {
         this.templateId = templateId2;
         this.contentId = contentId2;
         this.transition = transition2;
@@ -29,12 +29,12 @@ public final class SceneDataValue implements SceneData {
     }
 
     @Override
-    public final ValueModel getParams() {
+    public final JGOValueModel getParams() {
         return this.params;
     }
 
     @Override
-    public final SceneId getTemplateId() {
+    public final JGOSceneId getTemplateId() {
         return this.templateId;
     }
 

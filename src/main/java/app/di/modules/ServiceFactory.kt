@@ -48,7 +48,7 @@ import com.calreren.sdk.network.BackgroundImageDownloader
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.JGONetworkQueue
 import com.calreren.sdk.network.SceneDownloadQueue
-import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.PersistentStore
 import com.calreren.sdk.persistent.PropertyBridge
 import com.calreren.sdk.persistent.SceneRepository
@@ -349,7 +349,7 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                 // The parameter named persistentStore receives the Cache2 binding, not
                 // PersistentStore. ImageSizeCache in kind 16 is the one that gets PersistentStore.
                 UrlBuilder(
-                    persistentStore = scope.get<Cache2>(),
+                    persistentStore = scope.get<SettingsStore2>(),
                     appContext = scope.get<SdkContext>(),
                 )
             }

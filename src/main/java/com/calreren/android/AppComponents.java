@@ -19,7 +19,7 @@ public final class AppComponents {
     public final AppDependencies infra;
     public static AppComponents instance;
     public final StoreHolder pageStore;
-    public final ActivityHost cache;
+    public final JGOAndroidActivityInteractor cache;
     public final EmptyModule manager;
     public final CoilImageLoaderProvider network;
     public final boolean supportsUsb;
@@ -32,7 +32,7 @@ public final class AppComponents {
      * Building this replaces the process-wide default uncaught exception handler and starts
      * location and shake monitoring.
      */
-    public AppComponents(AppDependencies appDependencies, EncryptedMmkvPersistentStore encryptedMmkvPersistentStore, StoreHolder pageStoreRef, NotificationTagRegistry notificationTagRegistry, ActivityHost cache, EmptyModule manager, CoilImageLoaderProvider network, AndroidConfig config) {
+    public AppComponents(AppDependencies appDependencies, EncryptedMmkvPersistentStore encryptedMmkvPersistentStore, StoreHolder pageStoreRef, NotificationTagRegistry notificationTagRegistry, JGOAndroidActivityInteractor cache, EmptyModule manager, CoilImageLoaderProvider network, AndroidConfig config) {
         this.infra = appDependencies;
         this.pageStore = pageStoreRef;
         this.cache = cache;

@@ -2,9 +2,9 @@ package com.calreren.android;
 
 public final class ClearJobCallback implements C6.c_2
 {
-  public final BluetoothStateMonitor owner;
+  public final JGOAndroidSystemSettings owner;
 
-  public ClearJobCallback(BluetoothStateMonitor owner)
+  public ClearJobCallback(JGOAndroidSystemSettings owner)
   {
     this.owner = owner;
   }

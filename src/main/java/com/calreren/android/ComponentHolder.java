@@ -7,12 +7,12 @@ import com.calreren.sdk.infra.ExtensionContext;
 public final class ComponentHolder {
 
     public final ExtensionContext infra;
-    public final ActivityHost lifecycle;
+    public final JGOAndroidActivityInteractor lifecycle;
 
     /**
      * Only the extension context and the activity host are kept in fields.
      */
-    public ComponentHolder(ExtensionContext extensionContext, ActivityHost activityHost, Application application, StoreHolder storeHolder, GlobalSettings globalSettings) {
+    public ComponentHolder(ExtensionContext extensionContext, JGOAndroidActivityInteractor activityHost, Application application, StoreHolder storeHolder, GlobalSettings globalSettings) {
         this.infra = extensionContext;
         this.lifecycle = activityHost;
     }

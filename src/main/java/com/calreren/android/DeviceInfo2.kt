@@ -3,22 +3,22 @@ package com.calreren.android
 import android.app.Application
 import android.os.Build
 import com.calreren.sdk.R
-import com.calreren.sdk.infra.ReservedX
+import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.platform.JGOTargetPlatform
 
-class DeviceInfo2(private val application: Application) : ReservedX {
+class DeviceInfo2(private val application: Application) : DeviceInfo {
     override val platform: JGOTargetPlatform = JGOTargetPlatform.ANDROID
 
     /**
      * shortVersion and semanticVersion repeat this major.minor, so change the three together.
      */
-    val buildVersion: String = "3.2.250818"
-    val shortVersion: String = "3.2"
-    val semanticVersion: String = "3.2.0"
+    override val buildVersion: String = "3.2.250818"
+    override val shortVersion: String = "3.2"
+    override val semanticVersion: String = "3.2.0"
 
-    val deviceModel: String = Build.MODEL ?: "Unknown"
+    override val deviceModel: String = Build.MODEL ?: "Unknown"
     val osName: String = "Android"
-    val osVersion: String = Build.VERSION.RELEASE ?: "Unknown"
+    override val osVersion: String = Build.VERSION.RELEASE ?: "Unknown"
     /**
      * These are raw Build fields, so a null brand or release shows as "null", not "Unknown".
      */

@@ -43,7 +43,7 @@ import com.calreren.sdk.util.DateTime
 import com.calreren.sdk.util.Instant
 import com.calreren.sdk.util.JGODate
 import com.calreren.sdk.util.JGOTime
-import com.calreren.sdk.util.NumberFormatOptions
+import com.calreren.sdk.util.JGONumberFormatOptions
 import com.calreren.sdk.util.ObjectWrapper
 import com.calreren.sdk.util.PatternFormatter
 import com.calreren.sdk.util.JGONumberFormatOptions.CurrencySign
@@ -93,7 +93,7 @@ class IcuLocaleFormatter(
      */
     override fun isInitialized(): Boolean = Build.VERSION.SDK_INT >= 33
 
-    override fun formatE164(options: NumberFormatOptions): String {
+    override fun formatE164(options: JGONumberFormatOptions): String {
         val locale = options.style.let {
             when (it) {
                 is CurrencyStyle -> {

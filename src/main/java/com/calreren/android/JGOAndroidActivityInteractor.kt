@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import com.calreren.sdk.android.ui.ActivityResult2
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.box.ObservableSource
-import com.calreren.sdk.infra.SdkLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ViewMarker
 import com.calreren.sdk.ui.tasks.JGOExecutor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -20,7 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class JGOAndroidActivityInteractor(
     application: Application,
-    logger: SdkLogger,
+    logger: JGOLogger,
     shutdown: ShutdownAwareContext,
 ) : ViewMarker {
     var mainActivity: JGOMainActivity? = null

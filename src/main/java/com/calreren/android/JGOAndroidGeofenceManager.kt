@@ -17,13 +17,14 @@ import com.calreren.sdk.location.fences.GeofenceIdCircle
 import com.calreren.sdk.location.fences.JGOGeofenceLimitExceededException
 import com.calreren.sdk.location.fences.JGOGeofencingDisabledException
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.tasks.await
 
 /**
  * Fences are registered with the Play services geofencing client. Transitions go to
  * JGOFenceTransitionsBroadcastReceiver through the one PendingIntent from createPendingIntent.
  */
 @Suppress("MissingPermission")
-public class JGOAndroidGeofenceManager(private val application: Application, ) : FenceListener {
+public class AndroidGeofenceManager(private val application: Application, ) : FenceListener {
     override suspend fun addOrUpdate(geofences: List<GeofenceIdCircle>) {
         val geofencingRequest = GeofencingRequest.Builder().apply {
             // A fence that already contains the device fires an enter transition right after it is
@@ -100,5 +101,12 @@ public class JGOAndroidGeofenceManager(private val application: Application, ) :
         val geofencingClient = LocationServices.getGeofencingClient(application)
         // Removes every fence registered with this PendingIntent, not a chosen subset.
         geofencingClient.removeGeofences(createPendingIntent()).h()
+    }
+
+    /**
+     * Removes only the fences with the given request ids.
+     */
+    suspend fun removeGeofences(requestIds: List<String>) {
+        LocationServices.getGeofencingClient(application).removeGeofences(requestIds).await()
     }
 }

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager
 import android.net.wifi.WifiNetworkSuggestion
 import android.os.BadParcelableException
 import android.os.Build
-import com.calreren.sdk.infra.Logger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.NetworkObserver
 import com.calreren.sdk.network.NetworkProbe
 import com.calreren.sdk.network.OpenNetwork
@@ -16,7 +16,7 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
 
 internal class JGOAndroidHotspotSuggester(
     private val context: Context,
-    logger: Logger,
+    logger: JGOLogger,
     private val scope: TaskExecutor,
 ) : NetworkObserver {
 

@@ -51,8 +51,8 @@ import okio.FileSystem
 import okio.Path.Companion.toPath
 import okio.buffer
 
-class JGOAndroidIntentLauncher(
-    val host: ActivityHost,
+class AndroidIntentLauncher(
+    val host: JGOAndroidActivityInteractor,
     val application: Application,
     logger: JGOLogger,
     val notifier: NotificationTagRegistry,

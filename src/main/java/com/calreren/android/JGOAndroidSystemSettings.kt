@@ -11,7 +11,7 @@ import android.location.LocationManager
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.infra.DisposableMarker
 import com.calreren.sdk.infra.ObservableHolder
-import com.calreren.sdk.infra.SdkLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.monitor.StringType
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.Message
@@ -31,7 +31,7 @@ class JGOAndroidSystemSettings(
     val activityHost: JGOAndroidActivityInteractor,
     transientStores: VariableRepository,
     android: ObservableHolder,
-    val logger: SdkLogger,
+    val logger: JGOLogger,
     val dialogs: JGODialogs,
 ) : DisposableMarker {
     /**

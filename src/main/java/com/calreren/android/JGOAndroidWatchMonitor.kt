@@ -3,7 +3,7 @@ package com.calreren.android
 import android.content.Context
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.wearable.Wearable
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import kotlin.coroutines.coroutineContext
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -19,7 +19,7 @@ class JGOAndroidWatchMonitor {
      * Polls every minute while the coroutine is active, so this call suspends its caller until
      * cancelled.
      */
-    suspend fun watch(context: Context, logger: ErrorLogger) {
+    suspend fun watch(context: Context, logger: JGOLogger) {
         while (coroutineContext.isActive) {
             watching = try {
                 Wearable.getNodeClient(context).connectedNodes.await().isNotEmpty()

@@ -7,13 +7,13 @@ import android.os.Build
 import androidx.core.content.edit
 import com.calreren.sdk.PropertyCode
 import com.calreren.sdk.android.SharedPreferencesSettings
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.persistent.SettingsListener
 import com.calreren.sdk.util.CryptoPrefsUtil
 
 class SettingsFactory(
     private val application: Application,
-    private val logger: ErrorLogger
+    private val logger: JGOLogger
 ) : SettingsListener {
     /**
      * Uses the encrypted store only if the plain one is empty and the encrypted one has at least

@@ -159,7 +159,7 @@ class StartupDispatcher(
     override fun onViewPaused() {
         when (kind) {
             7 -> with((target as SceneRoot)) {
-                currentScene?.node?.onPause()
+                getCurrentScene()?.node?.onPause()
             }
             else -> { /* Nothing to do */ }
         }
@@ -173,7 +173,7 @@ class StartupDispatcher(
                 updateLocationRequests()
             }
             7 -> with((target as SceneRoot)) {
-                currentScene?.node!!.onResume()
+                getCurrentScene()?.node!!.onResume()
             }
             9 -> with((target as SceneExpirationMonitor)) {
                 // When no scene is current the monitor is stopped, not restarted.

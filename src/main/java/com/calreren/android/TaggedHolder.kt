@@ -26,7 +26,7 @@ import com.calreren.sdk.box.ScaledBox
 import com.calreren.sdk.box.SpanFactory
 import com.calreren.sdk.box.params.BoxAttribute
 import com.calreren.sdk.infra.JGOUploadStatus
-import com.calreren.sdk.infra.Logger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.monitor.DocumentUploadsSerializer
 import com.calreren.sdk.monitor.MonitorSpan
 import com.calreren.sdk.report.Reporter
@@ -63,7 +63,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         this.tertiary = tertiary
     }
 
-    constructor(spanFactory: SpanFactory, logger: Logger) : this(3) {
+    constructor(spanFactory: SpanFactory, logger: JGOLogger) : this(3) {
         primary = LinkedHashMap<String, JGOUploadStatus>()
         secondary = LinkedHashMap<String, String?>()
         tertiary = SpanFactory.createSpan(spanFactory, "span_document_uploads", DocumentUploadsSerializer.INSTANCE, emptyMap())
@@ -344,10 +344,10 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                         try {
                             (e as ResolvableApiException).startResolutionForResult(tertiary as Activity, 817)
                         } catch (e2: IntentSender.SendIntentException) {
-                            Logger.logError(logger, e2)
+                            JGOLogger.logError(logger, e2)
                             LocationSettingsHelper.onResolutionFailed(helper)
                         } catch (e2: ClassCastException) {
-                            Logger.logError(logger, e2)
+                            JGOLogger.logError(logger, e2)
                             LocationSettingsHelper.onResolutionFailed(helper)
                         }
                     }

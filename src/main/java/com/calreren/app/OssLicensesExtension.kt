@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import bind.BindFunction
 import com.calreren.android.ComponentHolder
 import com.calreren.sdk.actiondata.ActionParameters
-import com.calreren.sdk.actiondata.ActionType
+import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.SceneStackHelpers
@@ -17,7 +17,7 @@ internal class OssLicensesExtension(val context: ComponentHolder) : WebBridge {
     override fun getAction(params: ActionParameters): SuspendActionRunner? {
         return when (params.actionType) {
             // Only OSS_LICENSES is handled here; any other action type gets no runner.
-            ActionType.OSS_LICENSES -> SGDisconnectAction(this, 2)
+            JGOActionType.OSS_LICENSES -> SGDisconnectAction(this, 2)
             else -> null
         }
     }

@@ -1,8 +1,8 @@
 package com.calreren.sdk.actiondata;
 
-import app.serialization.ValueModel;
+import app.serialization.JGOValueModel;
 import com.calreren.sdk.box.ContentId;
-import com.calreren.sdk.box.SceneId;
+import com.calreren.sdk.box.JGOSceneId;
 import com.calreren.sdk.box.params.JGOTransition;
 
 public interface ActionData
@@ -14,9 +14,9 @@ public interface ActionData
     
     ContentId getBoxData();
     
-    SceneId getBoxConfig();
+    JGOSceneId getBoxConfig();
     
-    ValueModel getSource();
+    JGOValueModel getSource();
     
     JGOTransition getTransition();
 }

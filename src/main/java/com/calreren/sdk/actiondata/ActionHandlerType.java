@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calreren.android.ActivityHost;
+import com.calreren.android.JGOAndroidActivityInteractor;
 import com.calreren.sdk.JGOSDKEvent;
 import com.calreren.sdk.box.Scene;
 import com.calreren.sdk.infra.Bootstrapper;
@@ -43,7 +43,7 @@ public final class ActionHandlerType implements SuspendActionRunner {
             case 3: {
                 // Assumes the event bus object is an ActivityHost; any other type fails here with
                 // ClassCastException.
-                final ActivityHost host = (ActivityHost)jgoActionExecutionContext.eventBus;
+                final JGOAndroidActivityInteractor host = (JGOAndroidActivityInteractor)jgoActionExecutionContext.eventBus;
                 final Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.HOME");
                 // Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -76,7 +76,7 @@ public final class ActionHandlerType implements SuspendActionRunner {
                 return Unit.INSTANCE;
             }
             default: {
-                final Activity activity = ((ActivityHost)jgoActionExecutionContext.eventBus).activity;
+                final Activity activity = ((JGOAndroidActivityInteractor)jgoActionExecutionContext.eventBus).activity;
                 if (activity != null) {
                     activity.finish();
                 }

@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata;
 
 import com.calreren.sdk.box.BaseBox;
 import com.calreren.sdk.box.ContentId;
-import com.calreren.sdk.box.SceneId;
+import com.calreren.sdk.box.JGOSceneId;
 
 /**
  * Gives an action its layout, its metrics and its target node.
@@ -10,7 +10,7 @@ import com.calreren.sdk.box.SceneId;
 public interface ActionNodeSource {
     ContentId getLayout();
 
-    SceneId getMetrics();
+    JGOSceneId getMetrics();
 
     BaseBox getTargetNode();
 }

@@ -5,11 +5,11 @@ import attributes.toIntValue
 import attributes.toSceneId
 import attributes.toStringValue
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.box.params.JGOTransition.Companion.toTransition
 import app.box.layout.AttrValueType
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 
 internal data class DynamicAdParams(val adParams: ActionParameters): ActionData {
     /**
@@ -21,19 +21,19 @@ internal data class DynamicAdParams(val adParams: ActionParameters): ActionData 
             .toStringValue()
         return transStr.toTransition()
     }
-    override val source: ValueModel? get() {
+    override val source: JGOValueModel? get() {
         // A null decoded value gives a null source instead of an empty model.
         val dynamicValue = adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.PARAMS)
             .decodeAs(AttrValueType.NULLABLE_NONE)
 
-        return dynamicValue?.let(::ValueModel)
+        return dynamicValue?.let(::JGOValueModel)
     }
     /**
      * These read the same content and scene slots that DynamicParams uses.
      */
     override val boxData: ContentId? get() =
         adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.CONTENT_ID).toContentId()
-    override val boxConfig: SceneId? get() =
+    override val boxConfig: JGOSceneId? get() =
         adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.SCENE_ID).toSceneId()
     override val index: Int? get() =
         adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.POP).toIntValue()

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import app.serialization.ActionModel
+import app.serialization.JGOActionModel
 import com.calreren.sdk.util.JGOLogLevel
 import conversion.ValueConverters
 import kotlinx.coroutines.Deferred
@@ -14,7 +14,7 @@ internal class InvokeActionsAction(private val params: ActionParameters) : Suspe
         // skipped silently, and failed builds are logged and dropped.
         val actions = params.model.tokens.indices.mapNotNull { idx ->
             (params.resolveArrayAttributeValue(idx).asType(ValueConverters.LIST) as List<Any?>?)?.let {
-                ActionParameters.toParameters(params.box, ActionModel(it), params.causeType).also { created ->
+                ActionParameters.toParameters(params.box, JGOActionModel(it), params.causeType).also { created ->
                     if (created == null) {
                         // It failed to create the action, warn the dev
                         context.logger.log(JGOLogLevel.ERROR) { "Failed to create action from $it" }

@@ -28,15 +28,15 @@ import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.UserStateCleaner
 import com.calreren.sdk.infra.ViewMarker
 import com.calreren.sdk.inspector.InspectorHolder
-import com.calreren.sdk.integration.oasis.Scanner
+import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.network.EventSourceMonitor
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.JGOHttp
 import com.calreren.sdk.network.JGONetworkQueue
-import com.calreren.sdk.network.SceneDownloader
-import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.network.JGOSceneDownloader
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.persistent.SettingsEditor
 import com.calreren.sdk.property.JGOPropertyManager
@@ -48,7 +48,7 @@ import com.calreren.sdk.ui.LoadingTracker
 import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.TrayController
 import com.calreren.sdk.ui.tasks.LocalNavigator
-import com.calreren.sdk.ui.tasks.RootSceneRenderer
+import com.calreren.sdk.ui.tasks.JGORootSceneRenderer
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.ui.tasks.TrayRenderer
 import com.calreren.sdk.util.Base64Decoder
@@ -76,7 +76,7 @@ internal class JGOActionExecutionContext(
     val screenManager: NavStack,
     val layoutEngine: LoadingTracker,
     val inputController: JGODialogs,
-    val preferences: Cache2,
+    val preferences: SettingsStore2,
     settingsEditor: SettingsEditor,
     val reporter: SdkReporter,
     val networkClient: FileMediaCache,
@@ -84,7 +84,7 @@ internal class JGOActionExecutionContext(
     val performanceMonitor: JGOVariableMonitor,
     val requestQueue: JGONetworkQueue,
     val downloader: JGOHttp,
-    val connectivity: SceneDownloader,
+    val connectivity: JGOSceneDownloader,
     val navigator: TrayController,
     val dispatcher: SceneRoot,
     val cookieStore: DeepLinkManager,
@@ -97,7 +97,7 @@ internal class JGOActionExecutionContext(
     val taskScheduler: TaskExecutor,
     val taskRunner: TrayRenderer,
     val taskQueue: LocalNavigator,
-    val taskMonitor: RootSceneRenderer,
+    val taskMonitor: JGORootSceneRenderer,
     val clipboard: JGOLifecycle,
     modelJsonCodec: ModelJsonCodec,
     val settingsLauncher: IntentLauncher,
@@ -112,7 +112,7 @@ internal class JGOActionExecutionContext(
     val boxEventRegistry: BoxEventRegistry,
     val reportSender: AnalyticsReporter,
     val oasisClient: OasisClient,
-    val oasisIntegration: Scanner,
+    val oasisIntegration: BeaconScanner,
     val resultCache: LockedMap,
     val boxPool: ContentEventBus,
     val boxLayout: Bootstrapper,

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.android.AndroidPermissionPrompts
-import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.network.models.JGOBeaconConfig
 import com.calreren.sdk.util.HexUtils
@@ -37,7 +37,7 @@ internal class ScanForBeaconAction(val params: ActionParameters) : SuspendAction
             return buildResultMap(found = false, reported = false)
         }
 
-        val isBluetoothEnabled = (context.animationRunner as BluetoothStateMonitor)
+        val isBluetoothEnabled = (context.animationRunner as JGOAndroidSystemSettings)
             .awaitBluetoothEnabled()
         if (isBluetoothEnabled == false) {
             return buildResultMap(found = false, reported = false)

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.android.AndroidPermissionPrompts
-import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.integration.oasis.EddystoneUid
 import com.calreren.sdk.network.models.JGOBeaconConfig
@@ -26,7 +26,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
             )
         }
 
-        val isBluetoothEnabled = (context.animationRunner as BluetoothStateMonitor).awaitBluetoothEnabled()
+        val isBluetoothEnabled = (context.animationRunner as JGOAndroidSystemSettings).awaitBluetoothEnabled()
         if(!isBluetoothEnabled) {
             return buildResult(
                 scannedBeacons = emptyList(),

@@ -1,16 +1,16 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 
 data class StaticParams2(
-    val destinationSceneId: SceneId?,
+    val destinationSceneId: JGOSceneId?,
     val destinationContentId: ContentId?,
     val transition: JGOTransition?,
     val pop: Int?,
-    override val params: ValueModel? = null,
+    override val params: JGOValueModel? = null,
 ) : ActionData {
     /**
      * Maps the fixed navigation fields onto the generic ActionData accessors: scene id as

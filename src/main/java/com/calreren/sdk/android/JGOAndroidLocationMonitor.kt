@@ -14,7 +14,7 @@ import com.calreren.sdk.util.converge
 import diagnostics.recordException
 import geo.toLocationFix
 import app.location.LocationFenceHandler
-import app.location.LocationFix
+import app.location.JGOLocationFix
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
@@ -119,7 +119,7 @@ class JGOAndroidLocationMonitor(
     }
 
     @Synchronized
-    fun dispatchLocation(fix: LocationFix) {
+    fun dispatchLocation(fix: JGOLocationFix) {
         // The flag tells the handler whether this fix arrived while foreground updates were
         // requested.
         locationDispatcher.handleLocationUpdate(

@@ -1,14 +1,14 @@
 package com.calreren.sdk.android
 
 import com.google.zxing.integration.android.IntentIntegrator
-import com.calreren.android.ActivityHost
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.infra.JGOLogger
 import java.util.concurrent.CancellationException
 
 class JGOAndroidScanners(
     val activity: JGOMainActivity,
-    val scannerLauncher: ActivityHost,
+    val scannerLauncher: JGOAndroidActivityInteractor,
     logger: JGOLogger
 ) {
     /**

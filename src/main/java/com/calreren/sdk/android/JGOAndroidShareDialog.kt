@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calreren.android.AppComponents
 import com.calreren.sdk.android.ui.JGOMainActivity
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.ui.JGOShareData
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 class JGOAndroidShareDialog(
     val activity: JGOMainActivity,
-    environment: ErrorLogger,
+    environment: JGOLogger,
     web: WebBridge
 ) {
     companion object;

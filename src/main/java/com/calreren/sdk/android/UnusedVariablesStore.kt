@@ -3,12 +3,12 @@ package com.calreren.sdk.android
 import com.calreren.android.FilePersistentStore
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.actiondata.PersistentKeyProvider
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.SettingsBackend
 import com.calreren.sdk.util.Marker
 import properties.PropertyCode
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import settings.readStoredValues
 import settings.withPrefix
 import java.io.File
@@ -16,7 +16,7 @@ import java.io.File
 class UnusedVariablesStore(
     root: SettingsBackend,
     val store: PersistentSettings,
-    val environment: ErrorLogger,
+    val environment: JGOLogger,
     userID: Marker
 ) : PersistentKeyProvider(root.withPrefix("prop_unused_variables")) {
     val pendingKeys = LinkedHashSet<PropertyCode>()
@@ -33,7 +33,7 @@ class UnusedVariablesStore(
                     // Old stored values are copied into this provider, then their source is
                     // deleted.
                     store.readStoredValues(code, "unused_variables", environment)
-                        ?.mapValues { ValueModel(it.value) }
+                        ?.mapValues { JGOValueModel(it.value) }
                         ?.let { putProperties(code, it) }
 
                     (store as FilePersistentStore).delete(code)
@@ -41,7 +41,7 @@ class UnusedVariablesStore(
                     // savedValues is cleared after the first code migrates, so only that code
                     // receives these values.
                     savedValues.keys().forEach { k ->
-                        (savedValues.get(k) as ValueModel?)?.let { v -> putProperty(code, k, v) }
+                        (savedValues.get(k) as JGOValueModel?)?.let { v -> putProperty(code, k, v) }
                     }
                     savedValues.clearAll()
                 }

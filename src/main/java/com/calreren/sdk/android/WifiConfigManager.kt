@@ -3,7 +3,7 @@ package com.calreren.sdk.android
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import com.calreren.android.AppComponents
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.NetworkProbe
 import com.calreren.sdk.network.OpenNetwork
 import com.calreren.sdk.network.Wpa2Network
@@ -19,7 +19,7 @@ object WifiConfigManager {
      */
     val HEX_PATTERN: Pattern = Pattern.compile("[0-9A-Fa-f]+")
 
-    val logger: ErrorLogger
+    val logger: JGOLogger
         get() {
             // A missing instance is rethrown as a RuntimeException that tells the caller to
             // initialise the SDK first.

@@ -88,7 +88,7 @@ public final class BoxServices {
                        SessionTimeout timer, UrlBuilder navigation, ModuleLookup imageLoader, Animator pushHandler, ModelJsonCodec fonts,
                        TimestampConverter logger, Marker dispatcher, TaskExecutor executor, ScreenStateBox boxFactory,
                        BoxController controller, DeepLinkManager scheduler, LoadingTracker screen, InfraUtilPair binding,
-                       ThreeSlotState events, VariableFactory monitor, WebBridge clipboard, BoxEnvironment environment,
+                       ThreeSlotState events, VariableFactory monitor, WebBridge clipboard, BoxImpl environment,
                        ContentEventBus gestures) {
         // None of the arguments is checked for null; each reference is stored as given.
         this.analytics = analytics;

@@ -30,4 +30,9 @@ class ContentId(val id: String) : Comparable<ContentId> {
     override fun hashCode(): Int {
         return id.hashCode()
     }
+
+    companion object {
+        /** Null for a null, blank or "null" value, the values the constructor rejects. */
+        fun parse(value: String?): ContentId? = value?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }?.let { ContentId(it) }
+    }
 }

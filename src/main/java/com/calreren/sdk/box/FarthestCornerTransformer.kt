@@ -3,7 +3,6 @@ package com.calreren.sdk.box
 import app.box.layout.BoxTypeProvider
 import app.box.layout.CssKeyword
 import app.box.layout.FarthestCornerKeyword
-import com.calreren.sdk.box.JGORadialGradientBox.Companion.RadiusExpressionTransformer.Companion.provideCorners
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import app.modules.ExpressionContext
 

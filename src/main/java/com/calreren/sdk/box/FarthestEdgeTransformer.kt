@@ -3,7 +3,6 @@ package com.calreren.sdk.box
 import app.box.layout.BoxTypeProvider
 import app.box.layout.CssKeyword
 import app.box.layout.FarthestSideKeyword
-import com.calreren.sdk.box.JGORadialGradientBox.Companion.RadiusExpressionTransformer.Companion.provideEdges
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import app.modules.ExpressionContext
 

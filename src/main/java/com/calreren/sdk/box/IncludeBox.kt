@@ -68,8 +68,8 @@ class IncludeBox(boxContext: BoxContext) : BaseBox(boxContext), UiTarget<Include
     fun getIncludedSceneId(): JGOSceneId? =
         JGOSceneId.parse(includeSceneId.resolve() as String?)
 
-    fun getIncludedContentId(): JGOContentId? =
-        JGOContentId.parse(includeContentId.resolve() as String?)
+    fun getIncludedContentId(): ContentId? =
+        ContentId.parse(includeContentId.resolve() as String?)
 
     fun getInstance(): Scene? =
         includedSceneInstance.resolve() as Scene?

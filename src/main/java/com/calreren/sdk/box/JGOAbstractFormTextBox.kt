@@ -15,7 +15,7 @@ import com.calreren.sdk.network.models.JGOTextFieldBoxModel
 import com.calreren.sdk.util.JGOLogLevel
 import app.modules.ExpressionContext
 
-abstract class JGOAbstractFormTextBox(parameters: BoxParameters) : TextInputBox(parameters) {
+abstract class FormTextFieldBox(parameters: BoxParameters) : TextInputBox(parameters) {
     final override fun measureHeight(size: JGOContentSize, context: ExpressionContext): Float {
         val spacingHeight = (spacing.top.resolve(context) as Number).toFloat() +
             (spacing.bottom.resolve(context) as Number).toFloat()

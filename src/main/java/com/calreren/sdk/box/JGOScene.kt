@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import lifecycle.Disposables
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import transform.Transform
 import java.util.concurrent.CancellationException
 import kotlin.time.DurationUnit
@@ -30,11 +30,11 @@ import kotlin.time.toDuration
 class JGOScene internal constructor(
     internal val spec: SceneTemplate?,
     templateId: JGOSceneId,
-    val contentId: JGOContentId?,
+    val contentId: ContentId?,
     val context: BoxServices,
     tray: MemberResolver?,
     val varSpecs: Map<String, Any?> = emptyMap(),
-    val extras: ValueModel? = null,
+    val extras: JGOValueModel? = null,
 ) {
 
     /**

@@ -4,7 +4,10 @@ import kotlinx.serialization.Serializable
 
 @Serializable(with = SceneIdSerializer::class)
 class JGOSceneId(val value: String) : Comparable<JGOSceneId> {
-    companion object {}
+    companion object {
+        /** Null for a null, blank or "-1" value, the values the constructor rejects. */
+        fun parse(value: String?): JGOSceneId? = value?.takeIf { it.isNotBlank() && it != "-1" }?.let { JGOSceneId(it) }
+    }
 
     init {
         require(value.isNotBlank())

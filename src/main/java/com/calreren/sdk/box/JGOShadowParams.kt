@@ -2,7 +2,7 @@ package com.calreren.sdk.box
 
 import com.calreren.sdk.util.HexColor
 
-internal data class JGOShadowParams(
+internal data class ShadowParams(
     val x: Float,
     val y: Float,
     val radius: Float,
@@ -12,6 +12,6 @@ internal data class JGOShadowParams(
         /**
          * Both offsets and the radius are zero, so the shadow has no offset and no blur.
          */
-        val DEFAULT = JGOShadowParams(0f, 0f, 0f, HexColor.BLACK)
+        val DEFAULT = ShadowParams(0f, 0f, 0f, HexColor.BLACK)
     }
 }

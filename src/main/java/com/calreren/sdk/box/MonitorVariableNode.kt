@@ -1,7 +1,7 @@
 package com.calreren.sdk.box
 
 import app.box.layout.AttrValueType
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.VARIABLE_DEFAULTVALUE
 import com.calreren.sdk.monitor.JGOVariableType
@@ -12,7 +12,7 @@ internal class MonitorVariableNode(
     val monitor: Variable<MonitorEvent>,
     val source: JGOVariableType,
     val interval: Long,
-    model: ValueModel
+    model: JGOValueModel
 ) : AttributeBinder() {
     /**
      * The default value is parsed as a caret expression bound to this node.

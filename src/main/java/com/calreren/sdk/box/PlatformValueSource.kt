@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import com.calreren.sdk.android.ui.ObserverAdapter
+import com.calreren.sdk.android.ObserverAdapter
 import com.calreren.sdk.platform.JGOTargetPlatform
 import com.calreren.sdk.util.Observable
 import com.calreren.sdk.util.Observer

@@ -1,6 +1,6 @@
 package com.calreren.sdk.box;
 
-import app.serialization.ActionModel;
+import app.serialization.JGOActionModel;
 import com.calreren.sdk.actiondata.ActionParameters;
 import com.calreren.sdk.actiondata.ActionParamsFactory;
 import com.calreren.sdk.actiondata.JGOCauseType;
@@ -18,7 +18,7 @@ public final class PullToRefreshBox extends BaseBox2 {
         ActionParamsFactory actionParamsFactory = ActionParameters.Companion;
         // spec must be a JGOActionBoxModel, or this cast throws ClassCastException and the box is
         // never built.
-        ActionModel actionModel = ((JGOActionBoxModel) parameters.spec).action;
+        JGOActionModel actionModel = ((JGOActionBoxModel) parameters.spec).action;
         // this is handed over while actionParameters is still unset, so the factory must not read
         // that field.
         this.actionParameters = actionParamsFactory.createParameters(

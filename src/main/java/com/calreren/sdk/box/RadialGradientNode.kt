@@ -9,7 +9,7 @@ import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.NullableValueState
 import app.box.layout.SceneSpecs
 import specs.withResolver
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 
 public class RadialGradientNode(context: BoxContext) : GradientBox(context), UiElementP {
     public val startX: NodeAttributeProperty
@@ -21,13 +21,13 @@ public class RadialGradientNode(context: BoxContext) : GradientBox(context), UiE
         val spec = context.spec as JGORadialGradientBoxModel
         // Missing spec values fall back to the literals "center", "middle" and "farthest-corner",
         // so every attribute starts with a value.
-        startX = withResolver(this, spec.gradientStartX ?: ValueModel("center"),
+        startX = withResolver(this, spec.gradientStartX ?: JGOValueModel("center"),
             JGONodeAttributeKey.GRADIENTBOX_START_X, SceneSpecs.NUMBER, MalformedDataResult.START_X)
-        startY = withResolver(this, spec.gradientStartY ?: ValueModel("middle"),
+        startY = withResolver(this, spec.gradientStartY ?: JGOValueModel("middle"),
             JGONodeAttributeKey.GRADIENTBOX_START_Y, SceneSpecs.NUMBER, MalformedDataResult.START_Y)
         // Radius resolves through GradientRadiusResolver, while the start coordinates fall back to
         // MalformedDataResult entries.
-        radius = withResolver(this, spec.gradientRadius ?: ValueModel("farthest-corner"),
+        radius = withResolver(this, spec.gradientRadius ?: JGOValueModel("farthest-corner"),
             JGONodeAttributeKey.GRADIENTBOX_RADIUS, SceneSpecs.NUMBER, GradientRadiusResolver)
     }
 

@@ -9,8 +9,8 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-public data class JGOSceneTemplate(
-    val id: JGOSceneId,
+public data class SceneTemplate(
+    val sceneId: JGOSceneId,
     val name: String?,
     val ttl: Duration,
     val rootBox: JGOBoxModel,
@@ -31,7 +31,7 @@ public data class JGOSceneTemplate(
         fetchTime: Long,
         propertyCode: PropertyCode
     ) : this(
-        id = JGOSceneId.parse(spec.id) ?: fallbackId ?: throw IllegalArgumentException("Scene missing ID"),
+        sceneId = JGOSceneId.parse(spec.id) ?: fallbackId ?: throw IllegalArgumentException("Scene missing ID"),
         name = spec.name,
         ttl = spec.ttl.toDuration(DurationUnit.SECONDS),
         rootBox = spec.rootBox,
@@ -42,6 +42,8 @@ public data class JGOSceneTemplate(
         fetchTime = fetchTime,
         propertyCode = propertyCode,
     )
+
+    public enum class Validity { VALID, TTL_EXPIRED, INVALIDATED }
 
     public companion object SceneIdValidator {
         // A null id or the value "-1" is not a valid scene id.

@@ -47,9 +47,9 @@ object UriParser {
                 // A blank report value counts as absent.
                 val report = params["report"]?.takeUnless { it.isBlank() }
                 val sceneId = params["sceneId"] ?: params["sceneid"]
-                val sceneSource = JGOSceneId.fromString(sceneId)
+                val sceneSource = JGOSceneId.parse(sceneId)
                 val contentId = params["contentId"] ?: params["contentid"]
-                val contentSource = JGOContentId.fromString(contentId)
+                val contentSource = ContentId.parse(contentId)
 
                 // A valid scene id wins over a report. With neither, the URI is rejected with an
                 // exception.

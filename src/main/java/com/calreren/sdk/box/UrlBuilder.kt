@@ -1,6 +1,5 @@
 package com.calreren.sdk.box
 
-import com.calreren.sdk.persistent.PersistentSettingsStore
 import com.calreren.sdk.persistent.SettingsStore2
 import site.SdkContext
 
@@ -9,7 +8,7 @@ class UrlBuilder(
     val config: SdkContext,
 ) {
     fun resolveHost(value: String?): String {
-        val store = persistentStore as PersistentSettingsStore
+        val store = persistentStore as SettingsStore2
         store.ensureSettings()
         val subDomain = store.jpSettingsSite
         store.ensureSettings()
@@ -33,12 +32,12 @@ class UrlBuilder(
     }
 
     fun buildApiUrl(value: String): String {
-        (persistentStore as PersistentSettingsStore).ensureSettings()
+        (persistentStore as SettingsStore2).ensureSettings()
         return "${getBaseUrl()}/v2/$value"
     }
 
     fun getBaseUrl(): String {
-        val store = persistentStore as PersistentSettingsStore
+        val store = persistentStore as SettingsStore2
         store.ensureSettings()
         return resolveHost(store.jpSettingsServer)
     }

@@ -4,7 +4,7 @@ import com.calreren.android.MmkvStore
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.util.Marker
 import app.modules.ModuleLookup
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 
 public abstract class VariableBinding(
     marker: Marker,
@@ -33,11 +33,11 @@ public abstract class VariableBinding(
         // under one lock. Keys missing from newValues are therefore removed from both.
         lock.withLock {
             store.clearAll()
-            store.putAll(newValues.mapValues { (_, value) -> ValueModel(value) })
+            store.putAll(newValues.mapValues { (_, value) -> JGOValueModel(value) })
             listener.applyVariables(
                 clearExisting = true,
                 scopedVariables = newValues.mapValues { (_, value) ->
-                    VariableBox(ValueModel(value), scope, context)
+                    VariableBox(JGOValueModel(value), scope, context)
                 },
             )
         }

@@ -5,10 +5,10 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.VARIABLE_DEFAULTVALUE
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import app.modules.ModuleLookup
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 
 public class VariableBox(
-    value: ValueModel,
+    value: JGOValueModel,
     public val scope: InfraUtilPair,
     moduleLookup: ModuleLookup,
 ) : AttributeBinder() {

@@ -23,7 +23,7 @@ internal class ActionQueue(
     observable: Observable,
     private val host: SyncState,
     private val uiExecutor: TaskExecutor,
-    errorLogger: ErrorLogger,
+    errorLogger: JGOLogger,
     marker: Marker,
     private val scope: LockedMap
 )

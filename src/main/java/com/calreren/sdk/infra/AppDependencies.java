@@ -19,7 +19,7 @@ import com.calreren.sdk.box.ScreenStateBox;
 import com.calreren.sdk.box.UrlBuilder;
 import com.calreren.sdk.box.VariableRepository;
 import com.calreren.sdk.inspector.InspectorDefault;
-import com.calreren.sdk.integration.oasis.Scanner;
+import com.calreren.sdk.integration.oasis.BeaconScanner;
 import com.calreren.sdk.location.fences.JGOGeofences;
 import com.calreren.sdk.monitor.JGOVariableMonitor;
 import com.calreren.sdk.monitor.SceneExpirationMonitor;
@@ -34,7 +34,7 @@ import com.calreren.sdk.network.JGONetworkQueue;
 import com.calreren.sdk.network.NetworkErrors;
 import com.calreren.sdk.network.SceneDependencyAnalyzer;
 import com.calreren.sdk.network.SceneDownloadQueue;
-import com.calreren.sdk.network.SceneDownloader;
+import com.calreren.sdk.network.JGOSceneDownloader;
 import com.calreren.sdk.network.StartupLauncher;
 import com.calreren.sdk.persistent.FenceRestorer;
 import com.calreren.sdk.persistent.PersistentCache;
@@ -55,7 +55,7 @@ import com.calreren.sdk.ui.LoadingTracker;
 import com.calreren.sdk.ui.NavStack;
 import com.calreren.sdk.ui.compose.AbstractFontLoader;
 import com.calreren.sdk.ui.tasks.LocalNavigator;
-import com.calreren.sdk.ui.tasks.RootSceneRenderer;
+import com.calreren.sdk.ui.tasks.JGORootSceneRenderer;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
 import com.calreren.sdk.ui.tasks.TrayRenderer;
 import com.calreren.sdk.infra.DisposableMarker;
@@ -128,9 +128,9 @@ public final class AppDependencies {
             VariableFactory variableFactory, ModelJsonCodec modelJsonCodec, UriHandler uriHandler,
             DeepLinkManager deepLinkManager, ActionQueue actionQueue, StreamingValue streamingValue,
             HttpSettings httpSettings, JGONetworkQueue networkQueue, NetworkErrors networkErrors,
-            LocaleManager localeManager, SceneDownloader sceneDownloader, JGOVariableMonitor variableMonitor,
+            LocaleManager localeManager, JGOSceneDownloader sceneDownloader, JGOVariableMonitor variableMonitor,
             PromotedSettingsController promotedSettingsController, AnalyticsReporter analyticsReporter,
-            SceneDownloadQueue sceneDownloadQueue, Scanner scanner, InspectorDefault inspector,
+            SceneDownloadQueue sceneDownloadQueue, BeaconScanner scanner, InspectorDefault inspector,
             JGOAssetPreloader assetPreloader, SceneDependencyAnalyzer sceneDependencyAnalyzer,
             BackgroundImageDownloader backgroundImageDownloader, BoxLayoutState boxLayoutState,
             LocaleMessagesDownloader localeMessagesDownloader, FileMediaCache fileMediaCache,
@@ -142,7 +142,7 @@ public final class AppDependencies {
             ReplicatorBoxImpl replicatorBox, ScreenStateBox screenStateBox,
             SceneExpirationMonitor sceneExpirationMonitor, SubContentRegistry subContentRegistry,
             JGOReportUploader reportUploader, UserStateCleaner userStateCleaner, UrlBuilder urlBuilder,
-            RootSceneRenderer rootSceneRenderer, TrayRenderer trayRenderer, LocalNavigator localNavigator,
+            JGORootSceneRenderer rootSceneRenderer, TrayRenderer trayRenderer, LocalNavigator localNavigator,
             DeviceIdProvider deviceIdProvider, UrlSecurityPolicy urlSecurityPolicy, AppViewModel appViewModel,
             SpanDependencies spanDependencies, ActionFactory actionFactory, VariableRepository variableRepository) {
         // Each assignment only copies a reference and none reads another field, so their order

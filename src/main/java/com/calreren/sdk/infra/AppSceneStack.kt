@@ -11,7 +11,7 @@ import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.convertWith
 import kotlinx.coroutines.flow.MutableSharedFlow
-import navigation.createTransition
+import app.util.createTransition
 import app.box.layout.SceneData
 
 class AppSceneStack(

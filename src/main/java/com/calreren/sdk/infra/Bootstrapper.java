@@ -7,7 +7,7 @@ import com.calreren.sdk.monitor.JGOVariableMonitor;
 import com.calreren.sdk.monitor.SceneExpirationMonitor;
 import com.calreren.sdk.network.FencesDownloader;
 import com.calreren.sdk.network.JGONetworkQueue;
-import com.calreren.sdk.network.SceneDownloader;
+import com.calreren.sdk.network.JGOSceneDownloader;
 import com.calreren.sdk.network.StartupLauncher;
 import com.calreren.sdk.persistent.FenceRestorer;
 import com.calreren.sdk.persistent.SettingsStore;
@@ -31,7 +31,7 @@ public final class Bootstrapper {
                         final FenceRestorer fenceRestorer,
                         final JGOVariableMonitor variableMonitor,
                         final FencesDownloader fencesDownloader,
-                        final SceneDownloader sceneDownloader,
+                        final JGOSceneDownloader sceneDownloader,
                         final JGOLifecycle lifecycle,
                         final SceneExpirationMonitor sceneExpirationMonitor,
                         final StartupLauncher startupLauncher,

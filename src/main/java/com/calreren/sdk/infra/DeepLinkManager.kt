@@ -7,7 +7,7 @@ import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateAction
 import com.calreren.sdk.android.ui.CaseObserver
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.inspector.InspectorHolder
 import com.calreren.sdk.monitor.ObjectType
@@ -21,22 +21,22 @@ import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.util.Base64Decoder
 import com.calreren.sdk.util.GeneralUtils
 import navigation.RootTransition
-import transition.createTransition
+import app.util.createTransition
 
 internal class DeepLinkManager(
-    errorLogger: ErrorLogger,
+    errorLogger: JGOLogger,
     private val actionQueue: ActionQueue,
     private val state: SettingsReader,
     private val navigator: SdkContext,
     private val propertyManager: JGOPropertyManager,
-    private val currentScene: SceneRoot,
+    val currentScene: SceneRoot,
     variables: VariableRepository,
     private val urlParser: ModelJsonCodec,
     private val appHost: SyncState,
     private val inspector: InspectorHolder,
     userStateCleaner: UserStateCleaner,
     private val reportManager: SdkReporter,
-    private val platformContext: PlatformInfo
+    private val platformContext: DeviceInfo
 ) {
     /**
      * Set by updateDeepLink and read only when reporting an opened deep link.
@@ -98,7 +98,7 @@ internal class DeepLinkManager(
             actionQueue.executeActionItemAsync(
                 NavigateAction(
                     JGOCauseType.CT_PUSH,
-                    createTransition(sceneId = pushSceneId, contentId = pushContent),
+                    createTransition(scene = pushSceneId, content = pushContent),
                     propertyCode = pushKeyword
                 )
             )
@@ -154,8 +154,8 @@ internal class DeepLinkManager(
                 null
             } else {
                 createTransition(
-                    sceneId = SceneId(params["sceneId"]),
-                    contentId = ContentId(params["contentId"])
+                    scene = JGOSceneId(params["sceneId"]),
+                    content = ContentId(params["contentId"])
                 )
             }
         } else {

@@ -9,7 +9,7 @@ import java.util.Locale
 import java.util.UUID
 
 class DeviceIdProvider(
-    private val platform: PlatformInfo,
+    private val platform: DeviceInfo,
     private val persistentStore: SettingsEditor,
     logger: JGOLogger,
 ) {

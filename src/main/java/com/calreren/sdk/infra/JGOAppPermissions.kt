@@ -7,13 +7,13 @@ import com.calreren.sdk.monitor.StringType
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.persistent.SettingsEditor
 import com.calreren.sdk.util.asBoolean
-import app.location.LocationFix
+import app.location.JGOLocationFix
 
 /**
  * Keeps the access level of each app permission in variables, caches the location status in settings
  * and publishes every change of an access level.
  */
-class JGOAppPermissions(
+class PermissionManager(
     logger: JGOLogger,
     private val monitors: VariableRepository,
     private val settings: SettingsEditor,
@@ -135,7 +135,7 @@ class JGOAppPermissions(
                 // status set false in one locked edit.
                 if (!accessLevel.includesForegroundAccess) {
                     settings.lockOnThread {
-                        location = LocationFix.UNKNOWN
+                        location = JGOLocationFix.UNKNOWN
                         this.locationStatus = false
                     }
                 }

@@ -9,7 +9,7 @@ import com.calreren.sdk.box.ContentEventBus
 import com.calreren.sdk.box.PlatformValueSource
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.inspector.InspectorDefault
-import com.calreren.sdk.integration.oasis.Scanner
+import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.network.FencesDownloader
 import com.calreren.sdk.network.JGOHttp
@@ -29,7 +29,7 @@ import v4.BeaconRepository
 /**
  * Anything related to extension creation
  */
-data class JGOExtensionContext(
+data class ExtensionContext(
    /**
     * Data associated specifically with the current running app instance
     */
@@ -37,7 +37,7 @@ data class JGOExtensionContext(
    /**
     * Data associated with this running platform (device)
     */
-   val platform: PlatformInfo,
+   val platform: DeviceInfo,
 
    /**
     * Detailed information about the target platform
@@ -189,7 +189,7 @@ data class JGOExtensionContext(
 
    val globalSettings: GlobalSettings,
 
-   val beaconScanner: Scanner,
+   val beaconScanner: BeaconScanner,
 
    val eventBus: ContentEventBus,
 

@@ -6,11 +6,11 @@ import com.calreren.android.DeviceInfo2
 import com.calreren.sdk.android.ui.CaseObserver
 import com.calreren.sdk.box.BoxController
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.DateType
-import com.calreren.sdk.monitor.JGOVariable
+import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.monitor.NumberType
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.StringType
@@ -38,11 +38,11 @@ import kotlinx.coroutines.withContext
  */
 class JGOLifecycle(
     sdkContext: SdkContext,
-    private val appInfo: ReservedX,
+    private val appInfo: DeviceInfo,
     private val eventQueue: ObservableHolder,
     private val reporter: SdkReporter,
     private val reportSink: JGOReportUploader,
-    errorLogger: ErrorLogger,
+    errorLogger: JGOLogger,
     private val propertyManager: JGOPropertyManager,
     private val networkManager: StartupLauncher,
     private val startState: SyncState,
@@ -62,7 +62,7 @@ class JGOLifecycle(
     deviceIdProvider: DeviceIdProvider,
     clock: SessionClock,
 ) {
-    private val currentTimeMonitor: JGOVariable
+    private val currentTimeMonitor: Variable
 
     init {
         // Seeded synchronously so "currentTime" holds a value before the background refresh below
@@ -282,7 +282,7 @@ class JGOLifecycle(
      */
     suspend fun changeProperty(
         property: JGOProperty,
-        sceneId: SceneId,
+        sceneId: JGOSceneId,
         contentId: ContentId,
     ): Boolean {
         val newPropertyCode = property.propertyCode
@@ -355,7 +355,7 @@ class JGOLifecycle(
     }
 
     fun updateTabletFlag() {
-        val variable: JGOVariable? =
+        val variable: Variable? =
             monitorStore.findVariable("isTablet")
         if (variable != null) {
             val isLarge =

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class JGOSceneRoot(
+class SceneRoot(
     observable: ObservableHolder,
     private val context: SdkContext,
     private val logger: JGOLogger,
@@ -24,7 +24,7 @@ internal class JGOSceneRoot(
     private val mutex = Mutex()
 
     // Holds either the splash configuration or the current root scene's view model
-    private val systemBarConfigFlow = MutableStateFlow<Any>(getSystemBarConfig())
+    val systemBarConfigFlow = MutableStateFlow<Any>(getSystemBarConfig())
 
     init {
         // Any change on the observable drops the root scene and restores the splash system bar
@@ -58,6 +58,8 @@ internal class JGOSceneRoot(
     fun getCurrentScene(): Scene? {
         return currentScene.value
     }
+
+    fun current(): Scene? = getCurrentScene()
 
     /**
      * Both bars fall back to LIGHT when the property leaves a theme unset.

@@ -2,7 +2,7 @@ package com.calreren.sdk.infra;
 
 import com.calreren.sdk.util.DateTime;
 import com.calreren.sdk.util.Duration2;
-import com.calreren.sdk.util.NumberFormatOptions;
+import com.calreren.sdk.util.JGONumberFormatOptions;
 import java.util.List;
 import app.modules.ExpressionContext;
 
@@ -25,7 +25,7 @@ public interface PhoneNumberService {
 
     boolean isInitialized();
 
-    String formatE164(NumberFormatOptions options);
+    String formatE164(JGONumberFormatOptions options);
 
     String formatForDisplay(
             Duration2 duration2, SettingsKeys formatType, String region, JGOLocale locale);

@@ -2,7 +2,7 @@ package com.calreren.sdk.infra
 
 import app.core.PropertyCode
 import com.calreren.sdk.actiondata.ObjectWrapper
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.persistent.SceneCacheEntry
 import com.calreren.sdk.persistent.SettingEntry
 import com.calreren.sdk.persistent.SettingsBackend
@@ -30,7 +30,7 @@ class SceneRepository(backend: SettingsBackend) : SettingEntry {
      * Returns null when no JSON is stored for this property and scene. A missing timestamp reads
      * as 0.
      */
-    fun getScene(propertyCode: PropertyCode, id: SceneId): SceneCacheEntry? {
+    fun getScene(propertyCode: PropertyCode, id: JGOSceneId): SceneCacheEntry? {
         val key = id.value
         val scene = sceneJson.getProperty(propertyCode, key) as String?
         if (scene != null) {

@@ -1,11 +1,11 @@
 package com.calreren.sdk.infra
 
 import app.modules.ModelJsonCodec
-import com.calreren.sdk.box.JGOContentId
+import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.persistent.SettingsStore2
 import kotlinx.serialization.builtins.ListSerializer
-import navigation.createTransition
+import app.util.createTransition
 import app.box.layout.SceneData
 
 internal class SceneStackLifecycle(
@@ -31,7 +31,7 @@ internal class SceneStackLifecycle(
                 for (item in data) {
                     val markers = Regex(",").split(item).dropLastWhile { it.isEmpty() }.toTypedArray()
                     val contentId =
-                        if (markers.size > 1 && (markers[1] != "[JGONULL]")) JGOContentId(markers[1]) else null
+                        if (markers.size > 1 && (markers[1] != "[JGONULL]")) ContentId(markers[1]) else null
                     ret.add(
                         createTransition(
                             JGOSceneId(markers[0]), contentId

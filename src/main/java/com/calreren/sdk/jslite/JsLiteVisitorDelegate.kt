@@ -6,7 +6,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.ErrorReporter
 import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity
 import com.calreren.sdk.jslite.JGOJsLiteVisitorDelegate.AdditiveExpression
-import com.calreren.sdk.monitor.JGOVariable
+import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.Distance
 import com.calreren.sdk.util.NumericBuilder
@@ -20,7 +20,7 @@ import app.script.IndexError
 import app.script.JsCompositeResolver
 import script.JsError
 import app.script.JsNullDereferenceError
-import script.JsOperators
+import app.script.JsOperators
 import app.script.JsPropertyError
 import app.script.JsTypeError
 import app.script.RuleVisitorThunk
@@ -168,7 +168,7 @@ class JsLiteVisitorDelegate(
      */
     fun resolveValue(value: Any?): JsResult = result {
         when (value) {
-            is JGOVariable<*> -> value.readValue(context)
+            is Variable -> value.readValue(context)
                 ?: value.typeConverter.readValue(value.context.clock)
 
             is MonitorVariableNode<*> -> {

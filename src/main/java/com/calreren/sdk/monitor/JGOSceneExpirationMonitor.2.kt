@@ -9,16 +9,16 @@ import com.calreren.sdk.actiondata.NavigationAction
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ReplicatorBox
 import com.calreren.sdk.box.Scene
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.SceneTemplate
-import com.calreren.sdk.box.JGOSceneTemplate.Validity
+import com.calreren.sdk.box.SceneTemplate.Validity
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.SceneRoot
 import com.calreren.sdk.infra.SyncState
 import com.calreren.sdk.infra.ActionQueue
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.network.SceneDownloader
+import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.ui.TrayController
 import com.calreren.sdk.util.GeneralUtils
@@ -46,7 +46,7 @@ internal class JGOSceneExpirationMonitor(
     private val actionQueue: ActionQueue,
     private val trayController: TrayController,
     private val persistentStore: SceneRepository,
-    private val sceneLoader: SceneDownloader,
+    private val sceneLoader: JGOSceneDownloader,
     private val taskRunner: TaskExecutor,
     marker: Marker,
     private val featureFlags: SessionHolder
@@ -63,12 +63,12 @@ internal class JGOSceneExpirationMonitor(
      * These are ids of templates without a TTL. Once added, an id is skipped for the life of this
      * monitor because nothing here removes it.
      */
-    private val handledNodeIds = LinkedHashSet<SceneId>()
+    private val handledNodeIds = LinkedHashSet<JGOSceneId>()
     /**
      * These are ids of scenes without a template that were already handled. Like the set above, it
      * is never cleared here.
      */
-    private val handledScenes = LinkedHashSet<SceneId>()
+    private val handledScenes = LinkedHashSet<JGOSceneId>()
     private val monitorJob = SupervisorJob()
     private val mutex = ReentrantLockWrapper()
 
@@ -135,7 +135,7 @@ internal class JGOSceneExpirationMonitor(
         }
     }
 
-    private suspend fun reloadExpiredScene(sceneId: SceneId) =
+    private suspend fun reloadExpiredScene(sceneId: JGOSceneId) =
         sceneLoader.downloadScene(sceneId).getOrThrow()
 
     private suspend fun reloadReplicatorTemplateScene(scene: Scene) {

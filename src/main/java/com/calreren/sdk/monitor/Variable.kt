@@ -9,7 +9,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
 import app.keys.DurationUtils
 import app.modules.ExpressionContext
 import property.PropertyCode
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import app.box.layout.AttrValueType
 import app.dispatch.KeysetBuilder
 
@@ -98,7 +98,7 @@ internal class Variable(
         context.settings?.variableValue?.putProperty(
             property = property,
             objectKey = key.key,
-            value = ValueModel(value))
+            value = JGOValueModel(value))
         if (updateLastUpdated) {
             lastUpdatedTimestamp = System.currentTimeMillis()
         }

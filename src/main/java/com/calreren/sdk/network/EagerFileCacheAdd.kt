@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.sync.withLock
 import okio.Path
 
-internal suspend fun JGOFileSystemMediaCache.add(
+internal suspend fun EagerFileCache.add(
     item: StartupCacheItem,
     scope: JGOEagerFileCache.Scope,
     file: Path,

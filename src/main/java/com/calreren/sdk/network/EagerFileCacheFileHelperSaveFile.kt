@@ -7,7 +7,7 @@ import kotlinx.io.readByteArray
 import okio.Path
 import okio.buffer
 
-internal suspend fun JGOFileSystemMediaCache.FileHelper.saveFile(
+internal suspend fun EagerFileCache.FileHelper.saveFile(
     path: Path,
     channel: ByteReadChannel,
 ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.withLock
  * Deletes the cached files of [scope] that no longer belong to [items] and
  * queues a download for every item, all while holding the cache's mutex.
  */
-internal suspend fun JGOFileSystemMediaCache.setItems(
+internal suspend fun EagerFileCache.setItems(
     items: List<StartupCacheItem>,
     scope: JGOEagerFileCache.Scope,
 ) {

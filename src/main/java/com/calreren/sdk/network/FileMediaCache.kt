@@ -16,7 +16,7 @@ import storage.typedStore
  * Note: Items are grouped by scope
  */
 internal class FileMediaCache(
-    private val sceneLoader: JGOFileSystemMediaCache,
+    private val sceneLoader: EagerFileCache,
     private val propertyManager: JGOPropertyManager,
     private val logger: JGOLogger,
     settings: SettingsBackend,

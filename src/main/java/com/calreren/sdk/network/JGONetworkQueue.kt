@@ -3,13 +3,13 @@ package com.calreren.sdk.network
 import app.modules.ModelJsonCodec
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.ObservableSource
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.UrlBuilder
 import com.calreren.sdk.infra.IntegrityTokenProvider
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder
-import com.calreren.sdk.infra.ReservedX
-import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.infra.DeviceInfo
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.JGODialogs
@@ -26,13 +26,13 @@ class JGONetworkQueue(
     logger: JGOLogger,
     private val http: JGOHttp,
     uiViewObservable: ObservableHolder<*, *>,
-    private val cache: Cache2,
+    private val cache: SettingsStore2,
     private val settingsReader: SettingsReader,
     private val dialogs: JGODialogs,
     private val reporter: SdkReporter,
     private val urlBuilder: UrlBuilder,
     private val modelJsonCodec: ModelJsonCodec,
-    private val reservedX: ReservedX,
+    private val reservedX: DeviceInfo,
     private val networkDeps: NetworkDependencies,
     private val headers: NetworkHeaders,
     private val integrityTokenProvider: IntegrityTokenProvider,
@@ -160,7 +160,7 @@ class JGONetworkQueue(
     suspend fun makeScannedBeaconRequest(
         value: String,
         connected: Boolean,
-        sceneId: SceneId,
+        sceneId: JGOSceneId,
         contentId: ContentId?
     ): ResponseData {
         val url = urlBuilder.buildApiUrl("scannedBeacon")
@@ -182,7 +182,7 @@ class JGONetworkQueue(
         )
     }
 
-    suspend fun makeSceneRequest(sceneId: SceneId): ResponseData {
+    suspend fun makeSceneRequest(sceneId: JGOSceneId): ResponseData {
         // Settings are loaded first because this URL is built from the base URL directly rather
         // than through buildApiUrl.
         urlBuilder.persistentStore.ensureSettings()

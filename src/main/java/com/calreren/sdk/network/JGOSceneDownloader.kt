@@ -1,8 +1,8 @@
 package com.calreren.sdk.network
 
-import com.calreren.sdk.box.JGOSceneTemplate.Validity
+import com.calreren.sdk.box.SceneTemplate.Validity
 import com.calreren.sdk.box.JGOSceneTemplateStore
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.SceneStore
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.box.params.JGONodeAttributeKey
@@ -24,7 +24,7 @@ internal class JGOSceneDownloader(
     private val jobFactory: JGOJobFactory,
     private val uiDispatcher: UiDispatcher,
     private val persistentStore: SceneRepository,
-    private val dependencyResolver: SceneDependencyAnalyzer,
+    val dependencyResolver: SceneDependencyAnalyzer,
     private val templateStore: JGOSceneTemplateStore,
     private val sceneStore: SceneStore,
 ) {
@@ -38,7 +38,7 @@ internal class JGOSceneDownloader(
      * the result asynchronously
      */
 
-    private suspend fun downloadScene(sceneId: SceneId): Result<SceneTemplate> {
+    suspend fun downloadScene(sceneId: JGOSceneId): Result<SceneTemplate> {
         val response: JGOSceneResponseModel = try {
             // Only JGONetworkError is caught here; it is logged and returned as a failure rather
             // than thrown.
@@ -73,8 +73,8 @@ internal class JGOSceneDownloader(
      * aggregated map
      */
     private suspend fun fetchSceneAndDependenciesRecursively(
-        sceneId: SceneId,
-        recordInto: MutableMap<SceneId, Result<SceneTemplate>>,
+        sceneId: JGOSceneId,
+        recordInto: MutableMap<JGOSceneId, Result<SceneTemplate>>,
     ) {
         val cachedScene = persistentStore.retrieveSceneTemplate(
             sceneId,
@@ -115,13 +115,13 @@ internal class JGOSceneDownloader(
      * Uses a fresh map per call. The root scene is always recorded, so the map is never empty on
      * return.
      */
-    suspend fun fetchSceneAndDependenciesRecursively(sceneId: SceneId): Map<SceneId, Result<SceneTemplate>> {
-        val accumulator: MutableMap<SceneId, Result<SceneTemplate>> = mutableMapOf()
+    suspend fun fetchSceneAndDependenciesRecursively(sceneId: JGOSceneId): Map<JGOSceneId, Result<SceneTemplate>> {
+        val accumulator: MutableMap<JGOSceneId, Result<SceneTemplate>> = mutableMapOf()
         fetchSceneAndDependenciesRecursively(sceneId, accumulator)
         return accumulator
     }
 
-    suspend fun fetchSceneForRendering(sceneId: SceneId): Result<SceneTemplate> {
+    suspend fun fetchSceneForRendering(sceneId: JGOSceneId): Result<SceneTemplate> {
         // The job lives only for the fetch; finally cancels it even on failure or cancellation.
         val job = jobFactory.push("")
         val result = try {
@@ -138,7 +138,7 @@ internal class JGOSceneDownloader(
         return result
     }
 
-    suspend fun fetchSceneWithOptionalDependencies(sceneId: SceneId): Result<SceneTemplate> {
+    suspend fun fetchSceneWithOptionalDependencies(sceneId: JGOSceneId): Result<SceneTemplate> {
         return coroutineScope {
             // Only the root's result is returned, so a failed dependency does not fail the root.
             fetchSceneAndDependenciesRecursively(sceneId)[sceneId] ?: downloadScene(sceneId)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class JGOStartupLauncher(
+class StartupLauncher(
     private val errorReporter: JGOLogger,
     private val reporter: SdkReporter,
     observable: ObservableHolder,
@@ -58,7 +58,7 @@ class JGOStartupLauncher(
     private val lifecycle: SessionTimeout,
     private val launchSource: SceneRoot,
     private val launchHandler: SceneDownloadQueue,
-    private val uriResolver: SceneDownloader,
+    private val uriResolver: JGOSceneDownloader,
     private val fontPreloads: AbstractFontLoader,
 ) : AppCycleListenerAdapter() {
 

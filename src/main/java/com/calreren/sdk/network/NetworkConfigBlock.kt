@@ -1,6 +1,6 @@
 package com.calreren.sdk.network
 
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.persistent.JGOSettingKey
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.StringValue
@@ -38,7 +38,7 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
         queue.persistentStore.serverIsDebugEnabled = debug != null && debug.isNotEmpty() && debug.toBoolean()
 
         val minVersion = headers["x-calreren-minimum-android-version"]
-        val fu = let { val sceneValue = headers["x-calreren-force-upgrade-scene"]; SceneId.fromValue(sceneValue) }
+        val fu = let { val sceneValue = headers["x-calreren-force-upgrade-scene"]; JGOSceneId.parse(sceneValue) }
         // Versions compare as strings, so "10" sorts before "9". Skipped when the local build
         // version is empty or fu is null.
         if (minVersion != null && minVersion.isNotEmpty() && !(queue.deviceInfo.buildVersion.isEmpty() || minVersion <= queue.deviceInfo.buildVersion) && fu != null) {

@@ -8,10 +8,10 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.LocaleManager2
 import com.calreren.sdk.infra.PermissionManager
 import com.calreren.sdk.infra.PhoneNumberService
-import com.calreren.sdk.infra.PlatformInfo
+import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.SyncState
-import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SettingsEditor
 import com.calreren.sdk.platform.JGOTargetPlatform
 import com.calreren.sdk.property.JGOPropertyManager
@@ -24,14 +24,14 @@ import watch.WatchInfo
 internal class NetworkHeaders(
     logger: JGOLogger,
     private val deviceState: SyncState,
-    private val storage: Cache2,
+    private val storage: SettingsStore2,
     private val persistentSettings: SettingsEditor,
     private val propertyManager: JGOPropertyManager,
     private val uuidProvider: DeviceIdProvider,
     private val languageProvider: PhoneNumberService,
     private val localeInfo: LocaleManager2,
     private val networkInfoProvider: NetworkInfoProvider,
-    private val platformInfo: PlatformInfo,
+    private val platformInfo: DeviceInfo,
     private val sessionHandler: NetworkDependencies,
     sessionClock: SessionClock,
     private val permissions: PermissionManager,

@@ -86,7 +86,7 @@ public class SceneDependencyAnalyzer(
                                     null
                                 }
                         }
-                        JGOSceneId.fromString(evaluated)
+                        JGOSceneId.parse(evaluated)
                     }
                     ?.takeIf { SceneTemplate.isValidSceneId(it) }
                     ?.let {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.cancel
 class SceneDownloadQueue(logger: JGOLogger,
                          observableHolder: ObservableHolder,
                          val persistence: SceneRepository,
-                         val templates: SceneDownloader,
+                         val templates: JGOSceneDownloader,
                          val templateLinks: BackgroundImageDownloader,
                          val sceneLoader: SceneDependencyAnalyzer,
                          private val taskRunner: TaskExecutor,
@@ -47,7 +47,7 @@ class SceneDownloadQueue(logger: JGOLogger,
         // An empty queue ends the recursive chain.
         val sceneId = queue.lock.withLock { queue.queuedTemplates.firstOrNull() } ?: return
 
-        val downloadedScenes = downloadQueue.templates.fetchSceneAndDependencies(sceneId)
+        val downloadedScenes = downloadQueue.templates.fetchSceneAndDependenciesRecursively(sceneId)
         for ((fetchedSceneId, scene) in downloadedScenes) {
             // Every returned id leaves the queue whether its fetch succeeded or failed. Images are
             // fetched only for successes.

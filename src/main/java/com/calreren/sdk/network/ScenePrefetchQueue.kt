@@ -3,16 +3,16 @@ package com.calreren.sdk.network
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.box.IncludeBox
 import com.calreren.sdk.box.Scene
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 
 class ScenePrefetchQueue(
     val downloadQueue: SceneDownloadQueue,
 ) {
     /** Templates that we know we need but haven't fetched yet */
-    val queuedTemplates = hashSetOf<SceneId>()
+    val queuedTemplates = hashSetOf<JGOSceneId>()
 
     /** All of the templates that we know we may need */
-    val visitedTemplates = hashSetOf<SceneId>()
+    val visitedTemplates = hashSetOf<JGOSceneId>()
     val lock = ReentrantLockWrapper()
 
     /**
@@ -41,7 +41,7 @@ class ScenePrefetchQueue(
         }
     }
 
-    private suspend fun addDependenciesFromTemplateId(sceneTemplateId: SceneId?, depth: Int) {
+    private suspend fun addDependenciesFromTemplateId(sceneTemplateId: JGOSceneId?, depth: Int) {
         if (depth > 3) return
         val templateId = sceneTemplateId ?: return
         if (visitedTemplates.contains(templateId)) return

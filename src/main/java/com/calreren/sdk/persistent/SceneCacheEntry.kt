@@ -1,9 +1,9 @@
 package com.calreren.sdk.persistent
 
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 
 internal data class SceneCacheEntry(
-    val id: SceneId,
+    val id: JGOSceneId,
     val lastFetched: Long,
     val lastModified: Long,
     val json: String

@@ -3,8 +3,7 @@ package com.calreren.sdk.persistent
 import identifiers.PropertyCode
 import app.serialization.JsonPair
 import co.touchlab.stately.collections.ConcurrentMutableMap
-import com.calreren.sdk.box.JGOSceneTemplate
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.SessionClock
@@ -37,11 +36,11 @@ internal class SceneRepository(
         storage.clearAll()
     }
 
-    fun getValidity(template: SceneTemplate): JGOSceneTemplate.Validity {
+    fun getValidity(template: SceneTemplate): SceneTemplate.Validity {
         val ttl = template.ttl
         // A negative TTL means the template never expires.
         if (ttl < Duration.ZERO) {
-            return JGOSceneTemplate.Validity.VALID
+            return SceneTemplate.Validity.VALID
         }
 
         val now = System.currentTimeMillis()
@@ -49,7 +48,7 @@ internal class SceneRepository(
         // the check uses >=.
         val timeSinceFetch = (now - template.fetchTime).toDuration(DurationUnit.MILLISECONDS)
         if (timeSinceFetch >= ttl) {
-            return JGOSceneTemplate.Validity.TTL_EXPIRED
+            return SceneTemplate.Validity.TTL_EXPIRED
         }
 
         val cacheKey = CacheKey(
@@ -62,13 +61,13 @@ internal class SceneRepository(
         // Only an exact 0L means invalidated. A timestamp missing from both memory and disk counts
         // as valid.
         if (lastFetched != null && lastFetched == 0L) {
-            return JGOSceneTemplate.Validity.INVALIDATED
+            return SceneTemplate.Validity.INVALIDATED
         } else {
-            return JGOSceneTemplate.Validity.VALID
+            return SceneTemplate.Validity.VALID
         }
     }
 
-    fun invalidateScenes(propertyCode: PropertyCode, sceneIds: Collection<SceneId>) {
+    fun invalidateScenes(propertyCode: PropertyCode, sceneIds: Collection<JGOSceneId>) {
         if (sceneIds.isNotEmpty()) {
             // 0L is written both to disk and to memory, so the invalidation shows whichever source
             // getValidity reads.
@@ -85,7 +84,7 @@ internal class SceneRepository(
      * Invalidates every given scene whose stored version is missing or older than the
      * platform's.
      */
-    fun invalidateOlderScenes(sceneTimestamps: Map<SceneId, Double>) {
+    fun invalidateOlderScenes(sceneTimestamps: Map<JGOSceneId, Double>) {
         val currentProperty = propertyManager.activePropertyCode
         sceneTimestamps.filter { (sceneId, platformLastModified) ->
             val deviceLastModified = storage.lastModified.get(currentProperty, sceneId.value)
@@ -98,7 +97,7 @@ internal class SceneRepository(
     }
 
     suspend fun retrieveSceneTemplate(
-        sceneId: SceneId?,
+        sceneId: JGOSceneId?,
         propertyCode: PropertyCode
     ): SceneTemplate? {
         if (sceneId == null) return null
@@ -131,13 +130,13 @@ internal class SceneRepository(
         return template
     }
 
-    fun getCachedTemplate(propertyCode: PropertyCode, sceneId: SceneId?): SceneTemplate? {
+    fun getCachedTemplate(propertyCode: PropertyCode, sceneId: JGOSceneId?): SceneTemplate? {
         if (sceneId == null) return null
         val cacheKey = CacheKey(propertyCode = propertyCode, sceneId = sceneId)
         return sceneCache[cacheKey]
     }
 
-    fun storeTemplate(sceneTemplateId: SceneId, jsonObj: JsonPair<JGOSceneModel>): SceneTemplate {
+    fun storeTemplate(sceneTemplateId: JGOSceneId, jsonObj: JsonPair<JGOSceneModel>): SceneTemplate {
         val sceneModel = jsonObj.value
         // Templates are always stored under the active property, so lookups must use that same
         // code.

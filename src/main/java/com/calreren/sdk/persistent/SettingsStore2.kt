@@ -1,14 +1,14 @@
 package com.calreren.sdk.persistent
 
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.property.JGOPropertyManager
 import com.calreren.sdk.ui.SystemBarTheme
 import config.PropertyCode
 import config.SdkContext
 import delegates.SettingDelegate
-import app.location.LocationFix
+import app.location.JGOLocationFix
 
 class SettingsStore2(
     clock: SessionClock,
@@ -16,22 +16,22 @@ class SettingsStore2(
     private val bridge: SettingsListener,
     private val secondaryBridge: SettingsListener,
     sdkContext: SdkContext
-) : SettingsRepository {
+) : SettingsStore {
     /**
      * Read once from sdkContext at construction; later changes to the context do not reach this
      * value.
      */
     val isDebug: Boolean = sdkContext.isDebugMode
-    var location: LocationFix = LocationFix.NONE
+    var location: JGOLocationFix = JGOLocationFix.UNKNOWN
     var locationStatus = true
 
     var startContent: ContentId? = null
     var homeContent: ContentId? = null
-    var startTemplate: SceneId? = null
-    var homeTemplate: SceneId? = null
-    var logoutTemplate: SceneId? = null
+    var startTemplate: JGOSceneId? = null
+    var homeTemplate: JGOSceneId? = null
+    var logoutTemplate: JGOSceneId? = null
 
-    var pushNavToScene: SceneId? = null
+    var pushNavToScene: JGOSceneId? = null
     var pushNavToContent: ContentId? = null
     var pushNavToKeyword: String? = null
 
@@ -97,7 +97,7 @@ class SettingsStore2(
     /**
      * A fix whose timestamp is zero or negative counts as no fix and yields null.
      */
-    fun getValidLocation(): LocationFix? {
+    fun getValidLocation(): JGOLocationFix? {
         ensureSettings()
         return if (location.timestamp > 0L) {
             this.location
@@ -287,7 +287,7 @@ class SettingsStore2(
         }
     }
 
-    fun updateHomeTemplate(n: SceneId?) {
+    fun updateHomeTemplate(n: JGOSceneId?) {
         synchronized(this) {
             saveSetting(
                 settings = this.settings,
@@ -298,7 +298,7 @@ class SettingsStore2(
         }
     }
 
-    fun updateLogoutTemplate(n: SceneId?) {
+    fun updateLogoutTemplate(n: JGOSceneId?) {
         synchronized(this) {
             saveSetting(
                 settings = this.settings,
@@ -338,7 +338,7 @@ class SettingsStore2(
      * All three keys go in a single writeSettings call, so they are written together. Null
      * arguments are stored as null strings and clear the earlier values.
      */
-    fun setPushNavTo(scene: SceneId?, content: ContentId?, keyword: String?) {
+    fun setPushNavTo(scene: JGOSceneId?, content: ContentId?, keyword: String?) {
         synchronized(this) {
             this.settings.writeSettings(
                 mapOf(
@@ -386,7 +386,7 @@ class SettingsStore2(
         }
     }
 
-    fun updateStartTemplate(z: SceneId?) {
+    fun updateStartTemplate(z: JGOSceneId?) {
         synchronized(this) {
             saveSetting(
                 settings = this.settings,

@@ -2,7 +2,7 @@ package com.calreren.sdk.property
 
 import core.PropertyCode
 import core.SdkContext
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.persistent.GlobalSettings
@@ -60,7 +60,7 @@ class JGOPropertyManager(
         }
 
         // Needs a GlobalSettingsImpl, or the cast throws.
-        val activeCode = ((globalSettings as GlobalSettingsImpl).store.get("activePropertyCode") as ValueModel?)
+        val activeCode = ((globalSettings as GlobalSettingsImpl).store.get("activePropertyCode") as JGOValueModel?)
             ?.value
             ?.toString()
             ?.let(::PropertyCode)
@@ -88,7 +88,7 @@ class JGOPropertyManager(
                 active = aProperty
                 propertyChangeSource.dispatch(aProperty)
                 (globalSettings as GlobalSettingsImpl).store.put(
-                    ValueModel(aProperty.propertyCode.value),
+                    JGOValueModel(aProperty.propertyCode.value),
                     "activePropertyCode",
                 )
             }

@@ -10,13 +10,13 @@ import com.calreren.sdk.infra.PermissionManager
 import com.calreren.sdk.infra.PhoneNumberService
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.infra.ReservedX
+import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.infra.SyncState
 import com.calreren.sdk.location.fences.JGOGeofences
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.network.JGONetworkQueue
-import com.calreren.sdk.persistent.Cache2
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SettingsEditor
 import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.property.JGOPropertyManager
@@ -29,14 +29,14 @@ import kotlinx.coroutines.sync.Mutex
 
 class JGOReportUploader(
     errorLogger: JGOLogger,
-    private val storage: ReservedX,
+    private val storage: DeviceInfo,
     private val reportStore: SdkReporter,
     private val apiClient: JGONetworkQueue,
     observableHolder: ObservableHolder,
     private val propertyManager: JGOPropertyManager,
     private val reportStorageHolder: ReportStorageHolder,
     private val connectionState: SyncState,
-    private val sessionStore: Cache2,
+    private val sessionStore: SettingsStore2,
     private val sessionCache: SettingsReader,
     private val persistentStore: SettingsEditor,
     private val eventQueue: SessionClock,

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
 import android.os.Build
 import android.view.autofill.AutofillManager
-import com.calreren.android.ActivityHost
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.R
 import com.calreren.sdk.android.ui.compose.AppViewState
 import com.calreren.sdk.box.params.JGOOrientationType
@@ -68,7 +68,7 @@ internal fun AppViewState.applyTheme(themeSpec: ThemeSpec) {
         // Prefers the current activity's autofill service and falls back to the context's when no
         // activity is present.
         val autofillManager: AutofillManager =
-            (autofill.b as ActivityHost).currentActivity?.getSystemService(AutofillManager::class.java)
+            (autofill.b as JGOAndroidActivityInteractor).currentActivity?.getSystemService(AutofillManager::class.java)
                 ?: (autofill.c as Context).getSystemService(AutofillManager::class.java)
         autofillManager.commit()
     }

@@ -6,7 +6,7 @@ import com.calreren.sdk.infra.JGOLocale
  * Parsed number-format request. style is AnyCharMatcher for plain numbers, and UnitStyle or
  * CurrencyStyle otherwise.
  */
-internal data class JGONumberFormatOptions(
+data class JGONumberFormatOptions(
     val value: Number,
     val style: CharMatcherMarker,
     val locale: JGOLocale,

@@ -34,6 +34,17 @@ internal object JGOStringUtils {
         }
     }
 
+    /**
+     * Strips one pair of matching surrounding quotes ("..." or '...'); other strings come back
+     * unchanged.
+     */
+    fun ensureStringIsUnquoted(string: String): String =
+        if (string.length >= 2 && (string[0] == '"' || string[0] == '\'') && string.last() == string[0]) {
+            string.substring(1, string.length - 1)
+        } else {
+            string
+        }
+
     fun toFixedString(number: Float, padding: Int): String {
         require(padding >= 0)
         return when {

@@ -18,7 +18,7 @@ import com.calreren.sdk.android.NotificationCompatHelper
 import com.calreren.sdk.android.PendingIntentCompat
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.assets.loadBitmap
-import com.calreren.sdk.box.JGOContentId
+import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.PushMessage
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.ui.JGOImageCaptureScale
@@ -49,8 +49,8 @@ class PushEventObserver(val owner: JGOFirebaseMessaging, val kind: Int) :
                     var pushM = PushMessage(
                         title = dataSource,
                         message = (x.data["message"]?.takeIf { it.isNotBlank() }),
-                        sceneId = JGOSceneId.fromString(x.data["sceneId"]),
-                        contentId = JGOContentId.fromString(x.data["contentId"]),
+                        sceneId = JGOSceneId.parse(x.data["sceneId"]),
+                        contentId = ContentId.parse(x.data["contentId"]),
                         smsKeyword = x.data["smsKeyword"],
                         imageUrl = x.data["image_url"],
                         vars = x.data["vars"]?.let {

@@ -5,10 +5,10 @@ import android.content.res.Configuration
 import android.os.Build
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
-import com.calreren.android.ActivityHost
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.android.UsbAccessoryHandler
 import com.calreren.sdk.android.ui.compose.JGOMainComposeLayout
-import com.calreren.sdk.box.JGOContentId
+import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.IntWrapper
 import com.calreren.sdk.infra.JGOLogger
@@ -19,7 +19,7 @@ import com.calreren.sdk.ui.AppViewModel
 import app.modules.ReservedKeys
 
 class ActivityIntentHandler(
-    private val platform: ActivityHost,
+    private val platform: JGOAndroidActivityInteractor,
     private val uiContext: AppViewModel,
     private val activity: JGOMainActivity,
     dependency: ActivityComponent,
@@ -59,7 +59,7 @@ class ActivityIntentHandler(
                 scheme == "notification"
             ) {
                 val sceneId = JGOSceneId.parse(uri2.query?.get("sceneId"))
-                val contentId = JGOContentId.parse(uri2.query?.get("contentId"))
+                val contentId = ContentId.parse(uri2.query?.get("contentId"))
                 val smsKeyword = uri2.query?.get("smsKeyword")
                 if (sceneId != null && contentId != null) {
                     (uiContext.logger.state as SettingsStore2).setPushNavTo(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import com.calreren.android.ActivityHost
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.ShutdownAwareContext
 import com.calreren.sdk.android.JGOAndroidScanners
 import com.calreren.sdk.android.ShareDialog2
@@ -27,7 +27,7 @@ class JGODialogRenderer(
     private val sdk: JGOLogger,
     private val launcher: JGOAndroidScanners,
     private val taskRunner: TaskExecutor,
-    private val activityLauncher: ActivityHost,
+    private val activityLauncher: JGOAndroidActivityInteractor,
     private val imageLoader: CoilImageLoaderProvider,
     webBridge: WebBridge,
 ) : ActionScope {

@@ -5,7 +5,7 @@ import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.box.AttributeProvider
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.network.models.JGOBoxModel
-import com.calreren.sdk.util.TextUtils2
+import com.calreren.sdk.util.JGOStringUtils
 import app.box.layout.FontParams
 import app.box.layout.SceneComponent
 import layout.ValueTypes
@@ -46,7 +46,7 @@ class JGOFontAttributes(
      */
     fun resolveFont(context: ExpressionContext): FontParams =
         FontParams(
-            families = (fontFamily.resolve(context) as String?)?.let { TextUtils2.splitCsv(it) }.orEmpty(),
+            families = (fontFamily.resolve(context) as String?)?.let { JGOStringUtils.splitCsv(it) }.orEmpty(),
             weight = fontWeight.resolve(context) as JGOFontParams.FontWeight,
             style = fontStyle.resolve(context) as JGOFontParams.FontStyle,
             variant = fontVariant.resolve(context) as JGOFontParams.FontVariant,

@@ -1,6 +1,6 @@
 package com.calreren.sdk.box.params
 
-import com.calreren.sdk.util.TextUtils2
+import com.calreren.sdk.util.JGOStringUtils
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -63,7 +63,7 @@ enum class JGOTransition {
             return if (s.isNullOrBlank()) {
                 null
             } else {
-                mTransitionMappings[TextUtils2.ensureStringIsUnquoted(s)]
+                mTransitionMappings[JGOStringUtils.ensureStringIsUnquoted(s)]
             }
         }
     }

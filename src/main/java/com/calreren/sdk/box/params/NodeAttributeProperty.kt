@@ -7,7 +7,7 @@ import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.CACHED_VALUE
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.EVAL
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.EVAL_IF_NEEDED
-import com.calreren.sdk.monitor.JGOVariable
+import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.JGOLogLevel
 import com.calreren.sdk.util.deepEquals
 import conversion.convertValue
@@ -135,7 +135,7 @@ class NodeAttributeProperty(
         // Any node type other than these three throws.
         return when (val owner = node) {
             is BaseBox -> "${owner.id}.$jsonName"
-            is JGOVariable -> "${owner.name}.$jsonName"
+            is Variable -> "${owner.name}.$jsonName"
             is MonitorVariableNode -> "${owner.variable.name}.$jsonName"
             else -> throw IllegalArgumentException()
         }

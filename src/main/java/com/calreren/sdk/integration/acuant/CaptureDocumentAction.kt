@@ -4,7 +4,6 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.ui.JGOCaptureOptions
-import com.calreren.sdk.ui.parse
 import app.keys.DurationUtils
 
 /**

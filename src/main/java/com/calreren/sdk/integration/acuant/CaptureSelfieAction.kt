@@ -5,7 +5,6 @@ import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.ui.JGOCaptureOptions
-import com.calreren.sdk.ui.parse
 
 /**
  * The action to capture a selfie.

@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.mts
 
-import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -39,7 +39,7 @@ internal class MtsConnectAction(
             return
         }
 
-        val bluetoothStateMonitor = context.animationRunner as BluetoothStateMonitor
+        val bluetoothStateMonitor = context.animationRunner as JGOAndroidSystemSettings
         // A false result ends the action with an INFO log.
         if (!bluetoothStateMonitor.awaitBluetoothEnabled()) {
             context.logger.log(JGOLogLevel.INFO, "JGOMTSExtension") { "MTS_CONNECT: bluetooth not enabled" }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import java.util.UUID
 
-class BeaconScanner : Scanner {
+class BeaconScanner {
     // applies the logging level and format of the scanner
     val logging = ConnectionStateReducer(1)
     val scope = CoroutineScope(Dispatchers.Default)
 
-    override fun advertisements(uuid: UUID): com.dranolio.flowredux.sideeffects.c_2 {
+    fun advertisements(uuid: UUID): com.dranolio.flowredux.sideeffects.c_2 {
         val filters = listOf(com.juul.kable.n_2(uuid))
         val loggingSettings = L4.d_2()
         // Logging settings are filled in before the scanner below is built with them.

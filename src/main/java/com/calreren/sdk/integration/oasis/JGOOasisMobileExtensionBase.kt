@@ -1,9 +1,9 @@
 package com.calreren.sdk.integration.oasis
 
-import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.sdk.actiondata.ActionContext
 import com.calreren.sdk.actiondata.ActionParameters
-import com.calreren.sdk.actiondata.ActionType
+import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.ExtensionContext
@@ -74,7 +74,7 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
 
         // The cast throws if the platform's systemSettings is not a BluetoothStateMonitor, so this
         // path needs that implementation.
-        val systemSettings = context.systemSettings as BluetoothStateMonitor
+        val systemSettings = context.systemSettings as JGOAndroidSystemSettings
         val success = systemSettings.awaitBluetoothEnabled()
         if (!success) {
             context.log(JGOLogLevel.DEBUG) { "User canceled Bluetooth permission" }
@@ -97,19 +97,19 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? =
         when (params.actionType) {
-            ActionType.OASIS_CONNECT -> object : SuspendActionRunner {
+            JGOActionType.OASIS_CONNECT -> object : SuspendActionRunner {
                 override suspend fun perform(actionContext: ActionContext) {
                     scanAndConnect(params.arguments)
                 }
             }
             // Pairing runs the same permission-and-scan flow as connecting, passing the action's
             // arguments on to StartScan.
-            ActionType.OASIS_PAIR -> object : SuspendActionRunner {
+            JGOActionType.OASIS_PAIR -> object : SuspendActionRunner {
                 override suspend fun perform(actionContext: ActionContext) {
                     scanAndConnect(params.arguments)
                 }
             }
-            ActionType.OASIS_DISCONNECT -> object : SuspendActionRunner {
+            JGOActionType.OASIS_DISCONNECT -> object : SuspendActionRunner {
                 override suspend fun perform(actionContext: ActionContext) {
                     jgoOasisSpecController.dispatch(Actions.Disconnect())
                 }

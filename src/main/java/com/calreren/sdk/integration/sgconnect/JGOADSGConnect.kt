@@ -1,7 +1,7 @@
 package com.calreren.sdk.integration.sgconnect
 
 import D.w0
-import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -39,7 +39,7 @@ public class JGOADSGConnect(
         }
         // confirm bluetooth is enabled
         val isBluetoothEnabled =
-            (context.animationRunner as BluetoothStateMonitor).awaitBluetoothEnabled()
+            (context.animationRunner as JGOAndroidSystemSettings).awaitBluetoothEnabled()
         return if (isBluetoothEnabled) {
             sg.checkSuitabilityAndConnect(cardNumber)
             Unit

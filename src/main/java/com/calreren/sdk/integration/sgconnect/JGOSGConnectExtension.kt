@@ -1,7 +1,7 @@
 package com.calreren.sdk.integration.sgconnect
 
 import com.calreren.sdk.actiondata.ActionParameters
-import com.calreren.sdk.actiondata.ActionType
+import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
@@ -14,8 +14,8 @@ public open class JGOSGConnectExtension : WebBridge {
      * action type gets null.
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
-        ActionType.SG_CONNECT -> JGOADSGConnect(params, this)
-        ActionType.SG_DISCONNECT -> SGDisconnectAction(this)
+        JGOActionType.SG_CONNECT -> JGOADSGConnect(params, this)
+        JGOActionType.SG_DISCONNECT -> SGDisconnectAction(this)
         else -> null
     }
 

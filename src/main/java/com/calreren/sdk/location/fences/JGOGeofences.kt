@@ -1,11 +1,11 @@
 package com.calreren.sdk.location.fences
 
-import app.location.LocationFix
+import app.location.JGOLocationFix
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.geometry.JGOCircle
 import com.calreren.sdk.geometry.JGOPoint
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOAccessLevel
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.infra.ObservableHolder
@@ -40,7 +40,7 @@ public class JGOGeofences internal constructor(
     public val properties: JGOPropertyManager,
     public val store: SettingsEditor,
     public val reporter: SdkReporter,
-    public val errorHandler: ErrorLogger,
+    public val errorHandler: JGOLogger,
     networkHeadersManager: NetworkHeaders,
     public val persistence: LocalStore,
     public val handler: FenceListener,
@@ -55,7 +55,7 @@ public class JGOGeofences internal constructor(
      * Location used at the last registration. registerClosestGeofences compares new fixes against
      * it.
      */
-    public var lastLocation: LocationFix? = null
+    public var lastLocation: JGOLocationFix? = null
     public val changes: ObservableSource = ObservableSource()
     public var fences: Map<String, JGOFence> = mapOf()
 

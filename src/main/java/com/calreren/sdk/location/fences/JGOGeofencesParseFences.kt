@@ -7,5 +7,5 @@ import com.calreren.android.AndroidGeofenceManager
  * ClassCastException.
  */
 internal suspend fun JGOGeofences.parseFencesRemoval() {
-    (handler as AndroidGeofenceManager).removeGeofences2()
+    (handler as AndroidGeofenceManager).removeGeofences()
 }

@@ -10,7 +10,7 @@ internal suspend fun JGOGeofences.registerClosestFences(
     val manager = handler as AndroidGeofenceManager
     // With nothing close, all geofences are cleared.
     if (closestFences.isEmpty()) {
-        manager.removeGeofences2()
+        manager.removeGeofences()
         return
     }
     if (farthestFences.isNotEmpty()) {
@@ -47,7 +47,7 @@ internal suspend fun JGOGeofences.registerClosestFences(
             // the closest ones again.
 
             // Start with a clean state
-            manager.removeGeofences2()
+            manager.removeGeofences()
         } catch (e: Throwable) {
             JGOLogger.logError(errorHandler, e)
             return

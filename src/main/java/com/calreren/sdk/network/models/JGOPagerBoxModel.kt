@@ -2,7 +2,7 @@ package com.calreren.sdk.network.models
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 import app.serialization.ValueModelSerializer
 
 /**
@@ -12,9 +12,9 @@ import app.serialization.ValueModelSerializer
 @Serializable
 class JGOPagerBoxModel(
     @SerialName("transition")
-    @Serializable(with = ValueModelSerializer::class) val indicator: ValueModel? = null,
+    @Serializable(with = ValueModelSerializer::class) val indicator: JGOValueModel? = null,
 
     @SerialName("loop")
-    @Serializable(with = ValueModelSerializer::class) val navigation: ValueModel? = null,
+    @Serializable(with = ValueModelSerializer::class) val navigation: JGOValueModel? = null,
 
     ) : JGOBoxModel()

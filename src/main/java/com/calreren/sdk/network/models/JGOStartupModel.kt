@@ -8,7 +8,7 @@ import app.serialization.StartupGlobalsSerializer
 import app.serialization.StartupVariablesSerializer
 import app.serialization.SystemBarThemeSerializer
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.ui.SystemBarTheme
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -31,11 +31,11 @@ internal data class JGOStartupModel(
     @Serializable
     data class Data(
         @SerialName("app_id") val appId: String? = null,
-        val startSceneId: SceneId? = null,
+        val startSceneId: JGOSceneId? = null,
         val startContentId: ContentId? = null,
-        val homeSceneId: SceneId? = null,
+        val homeSceneId: JGOSceneId? = null,
         val homeContentId: ContentId? = null,
-        val logoutSceneId: SceneId? = null,
+        val logoutSceneId: JGOSceneId? = null,
         @Serializable(with = SystemBarThemeSerializer::class)
         val statusBarTheme: SystemBarTheme? = null,
         @Serializable(with = SystemBarThemeSerializer::class)

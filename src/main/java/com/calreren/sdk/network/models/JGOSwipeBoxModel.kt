@@ -1,11 +1,11 @@
 package com.calreren.sdk.network.models
 
 import kotlinx.serialization.Serializable
-import app.serialization.ActionModel
+import app.serialization.JGOActionModel
 
 // The common box properties are declared and serialized by JGOBoxModel; only the swipe handlers live here.
 @Serializable
 public class JGOSwipeBoxModel(
-    val swipeLeftActionHandler: ActionModel? = null,
-    val swipeRightActionHandler: ActionModel? = null
+    val swipeLeftActionHandler: JGOActionModel? = null,
+    val swipeRightActionHandler: JGOActionModel? = null
 ) : JGOBoxModel()

@@ -1,15 +1,15 @@
 package com.calreren.sdk.network.models
 
 import kotlinx.serialization.Serializable
-import app.serialization.ValueModel
+import app.serialization.JGOValueModel
 
 /**
  * Every field defaults to null, so omitted keys still deserialize.
  */
 @Serializable
 class JGOWebviewBoxModel(
-    val includeUrl: ValueModel? = null,
-    val requestMethod: ValueModel? = null,
-    val requestHeaders: ValueModel? = null,
-    val postData: ValueModel? = null,
+    val includeUrl: JGOValueModel? = null,
+    val requestMethod: JGOValueModel? = null,
+    val requestHeaders: JGOValueModel? = null,
+    val postData: JGOValueModel? = null,
 ) : JGOBoxModel()

@@ -19,6 +19,6 @@ public final class BorderedComposeState extends ComposeStateHolder implements Ui
         // ShadowParams.DEFAULT, so an unstyled box still has defined values.
         this.content = androidx.compose.runtime.c_2.K(null, policy);
         this.background = androidx.compose.runtime.c_2.K(ColorConstants.BLACK, policy);
-        this.border = androidx.compose.runtime.c_2.K(ShadowParams.DEFAULT, policy);
+        this.border = androidx.compose.runtime.c_2.K(ShadowParams.Companion.getDEFAULT(), policy);
     }
 }

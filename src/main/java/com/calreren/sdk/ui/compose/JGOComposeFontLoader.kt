@@ -8,7 +8,7 @@ import co.touchlab.stately.collections.ConcurrentMutableMap
 import co.touchlab.stately.collections.ConcurrentMutableSet
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.assets.JGOFontLoader
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.MultiPlatformNetwork
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.DistinctTaskRunner
@@ -21,7 +21,7 @@ private typealias FontMap = Map<String, FontListFontFamily>
 
 internal abstract class JGOComposeFontLoader(
     tasks: TaskExecutor,
-    val platform: ErrorLogger,
+    val platform: JGOLogger,
     val network: MultiPlatformNetwork,
 ) {
     // A null result is not cached: familyMap stays null and the next read of families calls this

@@ -21,7 +21,7 @@ import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.network.BackgroundImageDownloader
 import com.calreren.sdk.network.JGOSceneDownloader
-import com.calreren.sdk.network.JGOScenePrefetchQueue
+import com.calreren.sdk.network.SceneDownloadQueue
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.persistent.SettingsStore2
@@ -36,7 +36,7 @@ import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.SystemBarTheme
 import com.calreren.sdk.ui.TrayController
 import app.box.layout.SceneData
-import app.report.createTransition
+import app.util.createTransition
 import app.scene.sceneKey
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
@@ -61,7 +61,7 @@ internal class JGORootSceneRenderer(
     private val deepLinkManager: DeepLinkManager,
     private val settingsReader: SettingsReader,
     private val propertyManager: JGOPropertyManager,
-    private val scenePrefetchQueue: JGOScenePrefetchQueue,
+    private val scenePrefetchQueue: SceneDownloadQueue,
     private val screenState: ScreenStateBox,
     private val sceneDownloader: JGOSceneDownloader,
 ) {
@@ -154,7 +154,7 @@ internal class JGORootSceneRenderer(
         // there is no scene or the template changes, so reloading the same template keeps it
         // running.
         val shouldResetExpirationMonitor =
-            sceneRoot.currentScene == null || sceneRoot.currentScene?.templateId != templateId
+            sceneRoot.getCurrentScene() == null || sceneRoot.getCurrentScene()?.templateId != templateId
         val time = System.currentTimeMillis()
         // Saved state is restored only when sceneData is a stack item; otherwise the scene starts
         // from an empty map.
@@ -178,7 +178,7 @@ internal class JGORootSceneRenderer(
         scene.onShown()
         // Runs while currentScene still refers to the outgoing scene, so its loading entries are
         // released and not the new one's.
-        sceneRoot.currentScene?.let { loadingTracker.release(it) }
+        sceneRoot.getCurrentScene()?.let { loadingTracker.release(it) }
         // Throws if the scene's root node yields no BoxItem.
         val item: BoxItem = scene.node.toBoxItem()!!
         val orientationLock = template.orientationLock
@@ -213,8 +213,8 @@ internal class JGORootSceneRenderer(
             var clearParams = true
             if (deepLinkManager.params.isNotEmpty()) {
                 val sceneId = deepLinkManager.params["sceneId"] as String?
-                val templateId = JGOSceneId.fromString(sceneId)
-                var oldSceneId = deepLinkManager.currentScene.currentScene?.templateId
+                val templateId = JGOSceneId.parse(sceneId)
+                var oldSceneId = deepLinkManager.currentScene.getCurrentScene()?.templateId
 
                 // Params survive only while the deep link's sceneId equals the template of
                 // deepLinkManager's current scene; an empty map is always cleared.

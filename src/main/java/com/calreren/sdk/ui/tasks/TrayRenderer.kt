@@ -4,9 +4,9 @@ import com.calreren.android.ShutdownAwareContext
 import com.calreren.sdk.box.BoxServices
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.ScreenStateBox
-import com.calreren.sdk.box.SceneId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.network.SceneDownloader
+import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.JGOTray
@@ -20,7 +20,7 @@ internal class TrayRenderer(
     private val context: TaskExecutor,
     private val report: SdkReporter,
     private val visibleState: TrayController,
-    private val network: SceneDownloader,
+    private val network: JGOSceneDownloader,
     private val box: ScreenStateBox
 ) {
     companion object
@@ -29,7 +29,7 @@ internal class TrayRenderer(
      * Uses the stored template for the active property first and falls back to a network fetch. If
      * neither yields a scene, nothing is rendered or reported.
      */
-    internal suspend fun refresh(sceneId: SceneId, contentId: ContentId) {
+    internal suspend fun refresh(sceneId: JGOSceneId, contentId: ContentId) {
         val scene =
             propertyStore.retrieveSceneTemplate(sceneId, propertyStore.propertyManager.getActivePropertyCode())
                 ?: network.fetchSceneForRendering(sceneId).getOrNull()
@@ -59,7 +59,7 @@ internal class TrayRenderer(
      * Same template lookup and fallback as refresh, but renders a toggle with the given size, edge
      * and TTL flag and reports no scene view.
      */
-    internal suspend fun render(sceneId: SceneId, contentId: ContentId, size: Float, edge: JGOTray.Edge, ttlExpired: Boolean) {
+    internal suspend fun render(sceneId: JGOSceneId, contentId: ContentId, size: Float, edge: JGOTray.Edge, ttlExpired: Boolean) {
         val scene =
             propertyStore.retrieveSceneTemplate(sceneId, propertyStore.propertyManager.getActivePropertyCode())
                 ?: network.fetchSceneForRendering(sceneId).getOrNull()

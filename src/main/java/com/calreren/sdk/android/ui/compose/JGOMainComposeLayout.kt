@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import coil3.ImageLoader
-import com.calreren.android.ActivityHost
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.AppConfig
 import com.calreren.sdk.android.notifications.JGOFirebaseMessaging
 import com.calreren.sdk.android.ui.JGODialogRenderer
@@ -49,7 +49,7 @@ class JGOMainComposeLayout(
     val activity: JGOMainActivity,
     val viewModel: AppViewModel,
     val autofill: androidx.compose.ui.input.pointer.q_2,
-    val activityHost: ActivityHost,
+    val activityHost: JGOAndroidActivityInteractor,
     val firebaseMessaging: JGOFirebaseMessaging,
     val logger: JGOLogger,
     appConfig: AppConfig,

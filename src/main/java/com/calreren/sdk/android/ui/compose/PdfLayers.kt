@@ -1,7 +1,7 @@
 package com.calreren.sdk.android.ui.compose
 
 import android.graphics.pdf.PdfRenderer
-import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.ui.UiElementM
 import com.calreren.sdk.ui.compose.PagerPageScroller
 import com.calreren.sdk.ui.compose.horizontalScrollIndicator
@@ -41,7 +41,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
             scopeHolder = canceller
         }
         val scope = (scopeHolder as androidx.compose.runtime.v_2).a
-        val logger = composerImpl.k(LocalErrorLogger) as ErrorLogger
+        val logger = composerImpl.k(LocalErrorLogger) as JGOLogger
         composerImpl.Q(1849434622)
         var lockHolder = composerImpl.G()
         // One lock instance per layer. The same object goes to the renderer producer and to every

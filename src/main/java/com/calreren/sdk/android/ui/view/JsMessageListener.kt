@@ -8,7 +8,7 @@ import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateBackAction
 import com.calreren.sdk.box.WebviewBox
-import app.serialization.ActionModel
+import app.serialization.JGOActionModel
 
 @Keep
 internal class JsMessageListener(private val webView: JGOWebView) {
@@ -52,11 +52,11 @@ internal class JsMessageListener(private val webView: JGOWebView) {
                     if (pressHandlers.firstOrNull() is List<*>) {
                         pressHandlers.filterIsInstance<List<*>>().mapNotNull { actions ->
                             ActionParameters.createParameters(
-                                box, ActionModel(actions), JGOCauseType.CT_UNKNOWN)
+                                box, JGOActionModel(actions), JGOCauseType.CT_UNKNOWN)
                         }
                     } else {
                         ActionParameters.createParameters(
-                            box, ActionModel(pressHandlers), JGOCauseType.CT_UNKNOWN)
+                            box, JGOActionModel(pressHandlers), JGOCauseType.CT_UNKNOWN)
                                 ?.let { listOf(it) }
                             ?: listOf()
                     }

@@ -8,11 +8,11 @@ import com.calreren.sdk.util.TimestampConverter
 import kotlin.jvm.internal.Ref
 import app.box.layout.Observables
 import app.modules.ModuleLookup
-import app.serialization.ActionModel
+import app.serialization.JGOActionModel
 
 data class ActionParameters(
     val box: BaseBox,
-    val model: ActionModel,
+    val model: JGOActionModel,
     val causeType: JGOCauseType,
     val actionType: JGOActionType,
     val locals: Map<String, Any?>
@@ -60,7 +60,7 @@ data class ActionParameters(
     companion object {
         fun createParameters(
             sourceBox: BaseBox,
-            model: ActionModel?,
+            model: JGOActionModel?,
             causeType: JGOCauseType
         ): ActionParameters? {
             // Null for a missing model or an unrecognised action type; callers then skip running
@@ -77,7 +77,7 @@ data class ActionParameters(
         }
 
         fun createAction(
-            model: ActionModel,
+            model: JGOActionModel,
             index: Int,
             lookup: ModuleLookup,
             timestampConverter: TimestampConverter,

@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.util.JGOLogLevel
 import app.box.layout.AttrValueType
-import app.serialization.ActionModel
+import app.serialization.JGOActionModel
 
 class VoidAction(val params: ActionParameters) : SuspendActionRunner {
     override suspend fun run(
@@ -14,7 +14,7 @@ class VoidAction(val params: ActionParameters) : SuspendActionRunner {
             ?: return
         val innerParams = ActionParameters.createParameters(
             sourceBox = params.box,
-            model = ActionModel(actionJson),
+            model = JGOActionModel(actionJson),
             causeType = params.causeType
         ) ?: return context.logger.log(JGOLogLevel.ERROR) {
             "Failed to utilize inner action params for VOID action"
