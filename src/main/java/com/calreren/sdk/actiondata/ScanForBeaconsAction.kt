@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 import values.asStringOrNull
 import com.calreren.android.AndroidPermissionPrompts
-import com.calreren.android.BluetoothStateMonitor
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.integration.oasis.EddystoneUid
 import com.calreren.sdk.network.models.JGOBeaconConfig
@@ -27,7 +27,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
             )
         }
 
-        val isBluetoothEnabled = (context.animationRunner as BluetoothStateMonitor).awaitBluetoothEnabled()
+        val isBluetoothEnabled = (context.animationRunner as JGOAndroidSystemSettings).awaitBluetoothEnabled()
         if(!isBluetoothEnabled) {
             return buildResult(
                 scannedBeacons = emptyList(),
