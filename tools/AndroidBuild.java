@@ -19,14 +19,31 @@ public class AndroidBuild {
         target = root.resolve("target");
         sources();
         Path stamp = target.resolve("android-build.stamp");
-        if (upToDate(stamp, root.resolve("pom.xml"), root.resolve("tools/AndroidBuild.java"), root.resolve("src/main/AndroidManifest.xml"), root.resolve("src/main/res"))) return;
+        if (upToDate(stamp, root.resolve("pom.xml"), root.resolve("tools/AndroidBuild.java"), root.resolve("src/main/AndroidManifest.xml"), root.resolve("src/main/res"))) {
+            removeStaleClasses(stamp);
+            return;
+        }
+        deleteTree(target.resolve("classes"));
+        deleteTree(target.resolve("test-classes"));
         Set<String> packages = new TreeSet<>();
         List<Path> resDirs = new ArrayList<>();
         unpackAars(target.resolve("aars"), target.resolve("classes"), packages, resDirs);
         unpackAars(target.resolve("test-aars"), target.resolve("test-classes"), packages, resDirs);
         fixForAapt1(resDirs);
         link(packages, resDirs);
-        Files.writeString(stamp, "");
+        // what this step put into target/classes; everything else there is compiler output, made anew each build
+        try (Stream<Path> s = Files.walk(target.resolve("classes"))) {
+            Files.write(stamp, (Iterable<String>) s.filter(Files::isRegularFile).map(f -> target.relativize(f).toString())::iterator);
+        }
+    }
+
+    // kotlinc leaves the classes of sources that are gone (left out since): drop them, so a build sees only its sources
+    static void removeStaleClasses(Path stamp) throws IOException {
+        Set<String> keep = new HashSet<>(Files.readAllLines(stamp));
+        try (Stream<Path> s = Files.walk(target.resolve("classes"))) {
+            for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator)
+                if (!keep.contains(target.relativize(f).toString())) Files.delete(f);
+        }
     }
 
     static boolean upToDate(Path stamp, Path... inputs) throws IOException {

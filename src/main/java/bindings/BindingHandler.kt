@@ -4,7 +4,6 @@ import app.di.modules.EvalContext
 import app.dynamic.FillColorProperty
 import app.dynamic.ShapeLayerBuilder
 import app.dynamic.StrokeColorProperty
-import app.functions.Transform
 import app.lambda.PropertyRef
 import app.misc.EvalState
 import app.modules.ExpressionContext
@@ -44,7 +43,7 @@ import kotlin.text.p_2
  * A single Transform whose action depends on kind. scope, data and extra are cast per kind, and a
  * mismatch throws ClassCastException. Any kind above 7 runs the final branch.
  */
-class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val extra:Any?): Transform{
+class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val extra:Any?): (Any?) -> Any?{
 
     override fun invoke(p1: Any?): Any?{
         return when(kind) {

@@ -3,7 +3,7 @@ package drawing
 import androidx.compose.ui.graphics.t_2
 import androidx.compose.ui.unit.LayoutDirection
 import app.geometry.Size
-import app.unit.Density
+import androidx.compose.ui.unit.Density
 
 class DrawParams {
     lateinit var density: Density

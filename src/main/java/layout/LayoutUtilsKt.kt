@@ -25,9 +25,9 @@ import org.slf4j.event.Level
 import org.slf4j.spi.LoggingEventBuilder
 import org.slf4j.spi.NOPLoggingEventBuilder
 import owners.DefinitionOwner
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import registry.Value
-import scopes.DefinitionScope
+import org.koin.core.scope.Scope
 import session.BoxContext
 
 /**
@@ -68,9 +68,9 @@ fun unmodifiableCopy(services: HashMap<Any, Any>): Map<Any, Any> = Collections.u
  * Checks both arguments against null, reporting the given names, and returns the Kotlin class of [type].
  */
 fun classOf(
-    scope: DefinitionScope?,
+    scope: Scope?,
     scopeName: String,
-    parameters: DefinitionParameters?,
+    parameters: ParametersHolder?,
     parametersName: String,
     type: Class<*>
 ): KClass<*> {

@@ -2,9 +2,9 @@ package schema;
 
 import app.lambda.Property;
 import app.lambda.PropertyRef;
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
-@Serializable2
+@Serializable
 public final class ColorNamedValue implements NamedValue<Property> {
     public static final ShapeSerializerHolder Companion;
 

@@ -5,10 +5,10 @@ import java.util.List;
 import app.misc.SceneStore;
 import json.ClassDiscriminator;
 import kotlin.LazyThreadSafetyMode;
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
 @ClassDiscriminator(discriminator = "ty")
-@Serializable2
+@Serializable
 public abstract class Element {
     public static final ElementCompanion Companion;
     public static final Object serializerLazy;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 // Builds lookup maps over the owner's children: kinds 0 and 2 key them by name, 1 and the rest by index.
-public final class MapBuilder2 implements functions.ConnectionRequest {
+public final class MapBuilder2 implements kotlin.jvm.functions.Function0 {
     public final Element owner;
 
     public MapBuilder2(Element owner, int kind) {

@@ -2,10 +2,10 @@ package schema;
 
 import app.lambda.PropertyRef;
 import json.ClassDiscriminator;
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
 @ClassDiscriminator(discriminator = "ty")
-@Serializable2
+@Serializable
 public interface NamedValue<T extends PropertyRef> {
 
     public static final MonitorOwner Companion = MonitorOwner.INSTANCE;

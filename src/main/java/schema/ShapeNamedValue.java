@@ -2,9 +2,9 @@ package schema;
 
 import app.lambda.PropertyRef;
 import app.lambda.ShapeProperty;
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
-@Serializable2
+@Serializable
 public final class ShapeNamedValue implements NamedValue<ShapeProperty> {
     public static final IndexedSerializerHolder Companion;
 

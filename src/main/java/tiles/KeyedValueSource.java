@@ -1,6 +1,6 @@
 package tiles;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pairs a string key with a value obtained through resolve.
@@ -8,5 +8,5 @@ import coroutines.Continuation2;
 public interface KeyedValueSource {
     String getKey();
 
-    Object resolve(Continuation2 context);
+    Object resolve(Continuation context);
 }

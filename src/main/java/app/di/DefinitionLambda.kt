@@ -5,15 +5,14 @@ import android.content.Context
 import androidx.compose.material.DrawerValue
 import androidx.compose.material.v_2
 import app.factory.ParameterListBuilder
-import app.factory.UrlBuilder
+import io.ktor.http.URLBuilder
 import app.factory.UrlCodecs
 import app.factory.UrlParsing
-import app.function.BindFunction
 import app.json.JsonConversions
 import app.modules.ExpressionContext
 import app.modules.ModelJsonCodec
-import app.parameter.ParametersHolder
-import app.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.serialization.ValueModel
 import app.support.PackedVector
 import app.support.UrlEncoding
@@ -74,7 +73,7 @@ import kotlinx.serialization.json.b_2
  * ParametersHolder, ids 12 and up expect a pair of values or a target and a box. Any mismatched
  * argument type throws ClassCastException at the cast.
  */
-class DefinitionLambda(val definitionId: Int) : BindFunction {
+class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
 
     constructor(converter: ValueConverter, definitionId: Int) : this(definitionId)
 
@@ -373,7 +372,7 @@ class DefinitionLambda(val definitionId: Int) : BindFunction {
                             // Append reset=true once while the return-timeout reset flag is set
                             if (persistentStore.returnTimeoutResetWebview) {
                                 persistentStore.setReturnTimeoutResetWebview(false)
-                                val builder = UrlBuilder()
+                                val builder = URLBuilder()
                                 UrlParsing.takeFrom(builder, url)
                                 val encodedParameters = builder.encodedParameters
                                 val resetName = UrlCodecs.encodeUrlParameter("reset", false)

@@ -114,15 +114,14 @@ import com.calreren.sdk.ui.tasks.TrayRenderer
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.TimestampConverter
 import context.SdkContext
-import definition.DefinitionParameters
-import functions.BindFunction
-import injection.DependencyScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import view.ViewResetter
 
 /** Builds the singleton selected by [kind]. */
 class SingletonFactory(
     val kind: Int,
-) : BindFunction {
+) : (Scope, ParametersHolder) -> Any {
     /**
      * The Infra argument is not stored. The built object depends only on kind, so two factories
      * with the same kind build the same type whatever infra was passed.
@@ -136,7 +135,7 @@ class SingletonFactory(
      * Arguments are evaluated left to right, so each dependency is resolved in the order listed,
      * and the first scope.get that fails aborts the whole construction.
      */
-    override operator fun invoke(scope: DependencyScope, parameters: DefinitionParameters): Any =
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         when (kind) {
             // The cast assumes the DeviceInfo bound in scope is a DeviceInfo2. Any other
             // implementation throws ClassCastException here. Only its platform value is returned,

@@ -52,11 +52,10 @@ import com.calreren.sdk.ui.compose.ToggleBooleanState
 import com.calreren.sdk.util.ValueConverter
 import com.mikepenz.aboutlibraries.R
 import compat.ContextColors
-import density.ScreenDensity
+import androidx.compose.ui.unit.Density
 import drawing.CanvasScope
 import functions.BiTransform
 import functions.Producer
-import functions.Transform
 import geometry.OffsetValues
 import geometry.SizeValues
 import app.coroutine.SuspendContinuation
@@ -84,7 +83,7 @@ class SwitchContinuation(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : Transform {
+) : (Any?) -> Any? {
 
     /**
      * Each kind casts value, first and second to fixed types, so pairing a kind with other types
@@ -297,7 +296,7 @@ class SwitchContinuation(
                     // Integer division truncates, so a width of 101 gives a centre x of 50.
                     val cx = width / 2
                     val cy = height / 2
-                    val density = second as ScreenDensity
+                    val density = second as Density
                     val strokeWidth = density.toPixels(callback.thickness)
                     val stroke = density.toPixels(callback.radius)
                     val path = androidx.compose.ui.graphics.I_2.j()
@@ -467,7 +466,7 @@ class SwitchContinuation(
                 val position = coordinates.n()
                 val viewState = second as ComposeStateHolder
                 val offsetX = OffsetValues.x(offset)
-                with(first as ScreenDensity) {
+                with(first as Density) {
                     pxToDp(offsetX)
                     pxToDp(OffsetValues.y(offset))
                     // The position packs two 32-bit values into one Long. Example: (3L shl 32) or
@@ -516,7 +515,7 @@ class SwitchContinuation(
 
             18 -> JGOReplicatorViewState(
                 value as ReplicatorElement,
-                first as ScreenDensity,
+                first as Density,
                 second as SubscriptionScope
             )
 
@@ -609,7 +608,7 @@ class SwitchContinuation(
             25 -> {
                 val event = value as SignatureAction
                 val store = first as io.github.joelkanyi.sain.f_2
-                val callback = second as Transform
+                val callback = second as (Any?) -> Any?
                 val lines = store.a
                 // The first action clears the pad, the second hands the captured bitmap to the callback
                 when (event.ordinal) {
@@ -631,7 +630,7 @@ class SwitchContinuation(
             26 -> {
                 // The previous block runs first, so the network config can override what it set.
                 val raw = value as io.ktor.client.engine.g_2
-                (first as Transform).invoke(raw)
+                (first as (Any?) -> Any?).invoke(raw)
                 (second as NetworkConfigBlock).invoke(raw)
                 Unit
             }

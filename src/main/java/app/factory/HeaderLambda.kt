@@ -6,7 +6,7 @@ import app.modules.ExpressionContext
 import app.script.Constants
 import app.script.JsBoxResolver
 import com.calreren.sdk.actiondata.JGOActionType
-import headers.HeaderBuilder
+import io.ktor.http.HeadersBuilder
 import io.github.joelkanyi.sain.e
 import io.github.joelkanyi.sain.f_2
 import io.ktor.client.engine.j_2
@@ -52,7 +52,7 @@ class HeaderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?,
             Unit
         }
         4 -> {
-            (target as HeaderBuilder).add(arg0 as String, arg1 as List<String>)
+            (target as HeadersBuilder).appendAll(arg0 as String, arg1 as List<String>)
             Unit
         }
         // Delimiters are single characters, so the reported length is always 1.

@@ -11,11 +11,10 @@ import elements.LiteralSerializer
 import elements.NullSerializer
 import elements.ObjectSerializer
 import elements.PrimitiveSerializer
-import files.FilePath
+import okio.Path
 import files.FileSystems
 import network.HttpClients
 import paths.PathParser
-import provider.ConnectionRequest
 import serialization.EnumSerializers
 import serialization.EnumTypeDescriptor
 import serialization.EnumTypeSerializer
@@ -34,7 +33,7 @@ import org.koin.androidx.scope.ScopeActivity
  * check is silenced for the whole class.
  */
 @Suppress("MagicNumber")
-class ServiceFactory(val kind: Int) : ConnectionRequest {
+class ServiceFactory(val kind: Int) : () -> Any {
     /**
      * The activity argument is not stored. An instance built this way always has kind 20, so its
      * invoke() throws IllegalStateException.
@@ -570,7 +569,7 @@ class ServiceFactory(val kind: Int) : ConnectionRequest {
             // The cache sits at a fixed name under the temporary directory, so every instance of
             // this kind points at the same directory.
             val temporaryDirectory = FileSystems.temporaryDirectory
-            val separator = FilePath.separator
+            val separator = Path.DIRECTORY_SEPARATOR
             val cacheDirectory = temporaryDirectory.resolve(PathParser.parse("compottie_disc_cache", false), false)
             val fileSystem = FileSystems.system
             val defaultDispatcher = kotlinx.coroutines.K_2.a

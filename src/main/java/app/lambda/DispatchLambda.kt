@@ -42,7 +42,7 @@ import app.koin.module.ModuleDefinition
 import app.layout.BoundsHolder
 import app.licenses.Developer
 import app.licenses.Library
-import app.licenses.License
+import com.mikepenz.aboutlibraries.entity.License
 import app.licenses.Organization
 import app.licenses.Scm
 import app.logging.KoinLogger
@@ -53,7 +53,6 @@ import app.lambda.LambdaInvoker
 import app.misc.MappingLambda
 import app.misc.ObjectFactory
 import app.factory.ServiceFactory
-import app.misc.Transform
 import app.misc.UrlCodec
 import app.ranges.FloatInterval
 import app.serial.DescriptorBuilder
@@ -68,7 +67,7 @@ import app.util.SerialDescriptors
 import app.util.TimeMarks
 import app.util2.SharedUtils
 
-public class DispatchLambda(public val captured: Any?, public val kind: Int) : Transform {
+public class DispatchLambda(public val captured: Any?, public val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
             0 -> {
@@ -477,7 +476,7 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
                 val configs = client.n.b
                 val plugin = this.captured as io.ktor.client.plugins.n_2
                 val config = configs[plugin.key]
-                val instance = plugin.b(config!! as Transform)
+                val instance = plugin.b(config!! as (Any?) -> Unit)
                 plugin.k(instance, client)
                 installed.e(plugin.key, instance)
                 return Unit

@@ -49,7 +49,7 @@ import app.misc.TaggedWrapper
 import app.parsing.ExpressionParser
 import app.request.ImageExtras
 import app.request.SizeExtras
-import app.scope.Scope
+import org.koin.core.scope.Scope
 import app.state.IndexState
 import app.subsampling.SubsamplingImage
 import app.support.SupportFunctions

@@ -12,18 +12,17 @@ import constraint.ConstraintEntry
 import constraint.ConstraintTable
 import constraint.CustomAttributeParser
 import frame.FrameHandle
-import functions.BindFunction
 import functions.Producer
 import keys.KeyBlock
 import logging.LoggingSettings
 import mac.RecordMac
 import memory.CacheEntry
-import memory.CacheKey
+import coil3.memory.MemoryCache
 import memory.CacheValue
 import memory.StrongCache
 import params.CryptoParams
 import phonemeta.MetadataKeyer
-import phonemeta.MetadataLoader
+import com.google.i18n.phonenumbers.MetadataLoader
 import phonemeta.MetadataParser
 import phonemeta.MetadataSink
 import phonesource.MetadataCallback
@@ -994,7 +993,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
     override fun v(scope: androidx.compose.runtime.saveable.l, value: Any?): Any?
     {
-        return (this.first as BindFunction).invoke(scope, value)
+        return (this.first as (Any?, Any?) -> Any?).invoke(scope, value)
     }
 
 
@@ -1071,7 +1070,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // Oversized entries never enter the LRU map. Instead, any existing entry under the key is
     // evicted and the image goes to the weak cache. An entry that fits is stored only in the LRU
     // map.
-    override fun set(key: CacheKey, image: coil3.k_2, extras: Map<String, Any>, size: Long)
+    override fun set(key: MemoryCache.Key, image: coil3.k_2, extras: Map<String, Any>, size: Long)
     {
         val cache = (this.second as SizedLruCache)
         val maxSize = cache.maxSize
@@ -1105,7 +1104,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
 
     // Only the LRU map is consulted; entries held by the weak cache are not returned here.
-    override fun get(key: CacheKey): CacheValue?
+    override fun get(key: MemoryCache.Key): CacheValue?
     {
         val entry = ((this.second as SizedLruCache).map as Map<Any?, Any?>)[key] as CacheEntry?
         if (entry != null)
@@ -1189,7 +1188,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
 
     // Returns true only when an entry was present; the size drops by that entry's computed size.
-    override fun remove(key: CacheKey): Boolean {
+    override fun remove(key: MemoryCache.Key): Boolean {
         val cache = (this.second as SizedLruCache)
         val previous = (cache.map as MutableMap<Any?, Any?>).remove(key)
         if (previous != null) {

@@ -2,7 +2,7 @@ package app.script;
 
 import app.modules.ExpressionContext;
 import com.calreren.sdk.util.ValueConverter;
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
@@ -23,8 +23,8 @@ public final class ComparatorFunction implements Comparator {
         // Key mode tests "<" and then ">". When neither holds the result is 0, so incomparable
         // keys count as equal.
         if (this.$switching_field != 0) {
-            Object objInvoke = ((Transform) this.$this_null).invoke(obj);
-            Object objInvoke2 = ((Transform) this.$this_null).invoke(obj2);
+            Object objInvoke = ((Function1) this.$this_null).invoke(obj);
+            Object objInvoke2 = ((Function1) this.$this_null).invoke(obj2);
             SpecialFunctionResolver specialFunctionResolver = (SpecialFunctionResolver) this.$context;
             if (specialFunctionResolver.options.evaluateRelation(objInvoke, "<", objInvoke2)) {
                 return -1;

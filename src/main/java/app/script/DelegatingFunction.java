@@ -1,16 +1,16 @@
 package app.script;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
-public final class DelegatingFunction implements Transform {
+public final class DelegatingFunction implements Function1 {
     public final Object $context;
     public final String $name;
-    public final Transform $source;
+    public final Function1 $source;
     public final JsOperators $this_null;
     // 0: equality test; otherwise relational test
     public final int $switching_field;
 
-    public DelegatingFunction(JsOperators jsOperators, Transform transform, Object obj, String str, int i) {
+    public DelegatingFunction(JsOperators jsOperators, Function1 transform, Object obj, String str, int i) {
         this.$switching_field = i;
         this.$this_null = jsOperators;
         this.$source = transform;

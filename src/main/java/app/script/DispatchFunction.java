@@ -3,9 +3,9 @@ package app.script;
 import app.modules.ExpressionContext;
 import app.util.ListUtils;
 import com.calreren.sdk.jslite.JGOSpecialFunctionLookup$Companion$CoerceTarget;
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
-public final class DispatchFunction implements Transform {
+public final class DispatchFunction implements Function1 {
     public final Object $context;
     public final Object $target;
     // 0: coerce the value; otherwise call the target function with the value as its only argument

@@ -8,7 +8,7 @@ import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.TextInputBox
 
 /**
- * kind 0 holds a Scene and answers form members; kind 1 holds a BindFunction. The secondary
+ * kind 0 holds a Scene and answers form members; kind 1 holds a Function2. The secondary
  * constructors keep kind and target type in step.
  */
 internal class FormMemberResolver private constructor(
@@ -41,7 +41,7 @@ internal class FormMemberResolver private constructor(
                     else -> Constants.DEFAULT
                 }
             }
-            else -> (target as BindFunction).invoke(this, token)
+            else -> (target as (ExpressionContext, String) -> JsResult).invoke(this, token)
         }
 
     /**
@@ -53,5 +53,5 @@ internal class FormMemberResolver private constructor(
     }
 
     constructor(scene: Scene, name: String?) : this(0, name, scene)
-    constructor(bind: BindFunction, name: String?) : this(1, name, bind)
+    constructor(bind: (ExpressionContext, String) -> Any?, name: String?) : this(1, name, bind)
 }

@@ -1,7 +1,6 @@
 package app.script
 
 import app.factory.HeaderLambda
-import app.function.BindFunction
 import app.modules.ExpressionContext
 import app.result.JsResult
 import com.calreren.sdk.box.BaseBox
@@ -18,7 +17,7 @@ class JsEnvLookup(
     val resolver: JsBoxResolver,
     val context: ExpressionContext,
     val kind: Int
-) : BindFunction {
+) : (ExpressionContext, String) -> JsResult {
     override fun invoke(receiver: ExpressionContext, token: String): JsResult = when (kind) {
         0 -> {
             // A blank token gives Success(null) here, while kind 1 returns DEFAULT. Names compare

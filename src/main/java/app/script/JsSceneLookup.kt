@@ -1,6 +1,5 @@
 package app.script
 
-import app.function.BindFunction
 import app.modules.ExpressionContext
 import app.result.JsResult
 import com.calreren.sdk.box.Scene
@@ -9,7 +8,7 @@ import com.calreren.sdk.box.Scene
  * Kind 0 finds a scene variable by name. Any other kind returns the first descendant box whose id
  * equals the token.
  */
-class JsSceneLookup(val scene: Scene, val kind: Int) : BindFunction {
+class JsSceneLookup(val scene: Scene, val kind: Int) : (ExpressionContext, String) -> JsResult {
     override fun invoke(receiver: ExpressionContext, token: String): JsResult = when (kind) {
         0 -> {
             val v = scene.findVar(token)

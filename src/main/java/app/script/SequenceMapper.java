@@ -4,12 +4,12 @@ import app.dispatch2.JsArrayValue;
 import app.dispatch2.MappedSequence;
 import app.yoga.layout.EnumPropertyLambda;
 import com.calreren.sdk.util.TimestampConverter;
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class SequenceMapper implements Transform {
+public final class SequenceMapper implements Function1 {
     public final TimestampConverter $converter;
     public final ArrayList $fields;
     public final ArrayList $iterators;

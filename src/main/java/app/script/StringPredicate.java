@@ -1,8 +1,8 @@
 package app.script;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
-public final class StringPredicate implements Transform {
+public final class StringPredicate implements Function1 {
     public final String $operand;
     public final JsOperators $source;
     // Selects which string test invoke applies

@@ -19,8 +19,8 @@ import com.calreren.sdk.network.models.JGOVariablesModel;
 import com.calreren.sdk.network.models.JGOVideoBoxModel;
 import com.calreren.sdk.network.models.JGOWebviewBoxModel;
 
-import app.functions.ConnectionRequest;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.models.UnitModel;
 import app.models.UnitModelCompanion;
 import app.serializers.MapSerializer;
@@ -31,7 +31,7 @@ import app.serializers.StringSerializer;
 import kotlinx.serialization.KSerializer;
 
 // Lazily creates the child serializers of the network models and a few buffers, selected by index
-public final class LazySerializerFactory implements ConnectionRequest {
+public final class LazySerializerFactory implements Function0 {
     public final int index;
 
     public LazySerializerFactory(int idx) {

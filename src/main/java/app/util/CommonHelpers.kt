@@ -12,12 +12,12 @@ import app.camera.AspectRatio
 import app.camera.PreviewSize
 import app.di.modules.Undefined
 import app.factory.DateFields
-import app.factory.HeaderBuilder
+import io.ktor.http.HeadersBuilder
 import app.factory.JsLiteError
 import app.factory.UrlCodec
 import app.formatting.FormatBuilder
 import app.geometry.PackedOffset
-import app.io.Document
+import okio.BufferedSource
 import app.layout.ConstraintsValues
 import app.markup.AttributeKeys
 import app.markup.EntityEscaper
@@ -191,7 +191,7 @@ fun packFloats(first: Float, second: Float): Long {
  * Names are encoded with isHeaderField false and values with true. A name without values still
  * gets an empty list appended.
  */
-fun HeaderBuilder.copyFrom(headers: DateFields) {
+fun HeadersBuilder.copyFrom(headers: DateFields) {
     for (name in headers.names()) {
         val values = headers.getAll(name) ?: emptyList()
         val v = UrlCodec.encode(name, isHeaderField = false)
@@ -200,7 +200,7 @@ fun HeaderBuilder.copyFrom(headers: DateFields) {
 }
 
 fun toHeaderMap(headers: JsLiteError): DateFields {
-    val h = HeaderBuilder(1)
+    val h = HeadersBuilder(1)
     for (name in headers.names()) {
         val values = headers.getAll(name) ?: emptyList()
         val v = UrlCodec.decode(name)
@@ -245,14 +245,14 @@ fun List<String>.containsWildcard() = any { it == "**" || it == "*" }
 /**
  * Skips at most period bytes, capped by the buffered size, and returns the count skipped.
  */
-fun caches(document: Document, period: Long): Long {
+fun caches(document: BufferedSource, period: Long): Long {
     document.require(period)
     val remaining = min(period, document.bufferedSize())
     document.buffer.skip(remaining)
     return remaining
 }
 
-fun Document.bufferedSize(): Long = buffer.size
+fun BufferedSource.bufferedSize(): Long = buffer.size
 
 /**
  * Only these four angles are accepted, so -90 or 360 throws.

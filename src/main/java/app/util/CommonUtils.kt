@@ -17,7 +17,7 @@ import app.box.layout.SceneDataValue
 import app.dispatch.KeysetBuilder
 import app.misc.EvalState
 import app.factory.QueryParametersBuilder
-import app.factory.UrlBuilder
+import io.ktor.http.URLBuilder
 import app.factory.UrlParsing
 import app.geometry.GeometryRect
 import app.geometry.PackedOffset
@@ -151,8 +151,8 @@ fun createTransition(
     return SceneDataValue(scene, content, transition, params)
 }
 
-fun Url.toBuilder(): UrlBuilder {
-    return UrlBuilder().also { builder ->
+fun Url.toBuilder(): URLBuilder {
+    return URLBuilder().also { builder ->
         builder.protocolOrNull = protocolOrNull
         builder.host = host
         builder.setPort(port)
@@ -171,7 +171,7 @@ fun Url.toBuilder(): UrlBuilder {
 }
 
 fun parseUrl(urlString: String): Url {
-    val builder = UrlBuilder()
+    val builder = URLBuilder()
     UrlParsing.takeFrom(builder, urlString)
     return builder.build()
 }

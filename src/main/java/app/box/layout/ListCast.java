@@ -1,13 +1,13 @@
 package app.box.layout;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * Returns the argument itself when it is a List; anything else, including null, yields null.
  */
-public final class ListCast implements UnaryFunction {
+public final class ListCast implements Function1 {
 
     public static final ListCast INSTANCE = new ListCast();
 

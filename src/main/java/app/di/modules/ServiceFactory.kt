@@ -67,17 +67,15 @@ import com.calreren.sdk.ui.tasks.LocalNavigator
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.TimestampConverter
-import compare.ValueComparator
 import context.SdkContext
 import counting.CountedElement
 import elements.Element
-import function.BindFunction
-import inject.Scope
-import licenses.License
+import org.koin.core.scope.Scope
+import com.mikepenz.aboutlibraries.entity.License
 import app.modules.ModelJsonCodec
 import app.modules.ModuleLookup
 import org.json.JSONObject
-import qualifier.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import state.AppContext
 
 /**
@@ -86,7 +84,7 @@ import state.AppContext
  * in funcParam1. Any kind outside 0 to 28, negative ones included, falls to the ActionQueue
  * branch.
  */
-class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
+class ServiceFactory(val kind: Int) : (Any?, Any?) -> Any? {
     /**
      * Which argument matters depends on kind. The service branches read only funcParam1, so
      * funcParam2 is ignored there.
@@ -101,10 +99,10 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                 val b = funcParam2 as Comparable<*>
                 // Two numbers compare as doubles, so Int 2 and Long 3 compare correctly. If either
                 // side is not a Number, both compare as strings, so 10 against "9" is "less"
-                // because '1' sorts before '9'. The equal case is decided by ValueComparator, not
+                // because '1' sorts before '9'. The equal case is decided by ==, not
                 // by these operators.
                 return (if (a is Number && b is Number) a.toDouble() < b.toDouble() else a.toString() < b.toString()) ||
-                    ValueComparator.areEqual(a, b, false)
+                    a == b
             }
             // greater than or equal
             1 -> {
@@ -112,7 +110,7 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                 val b = funcParam2 as Comparable<*>
                 // Same mixed-type rules as kind 0, with the direction reversed.
                 return (if (a is Number && b is Number) a.toDouble() > b.toDouble() else a.toString() > b.toString()) ||
-                    ValueComparator.areEqual(a, b, false)
+                    a == b
             }
             // greater than
             2 -> {
@@ -132,9 +130,9 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
             4 -> {
                 val a = funcParam1 as Comparable<*>
                 val b = funcParam2 as Comparable<*>
-                // Equality goes only through ValueComparator, so it can disagree with the string
+                // Equality goes only through ==, so it can disagree with the string
                 // or double ordering used by kinds 0 to 3.
-                return ValueComparator.areEqual(a, b, false)
+                return a == b
             }
             5 -> {
                 // A null funcParam1 fails this cast. getString throws JSONException when "name" is
@@ -146,8 +144,8 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                     url = json.optString("url"),
                     year = json.optString("year"),
                     spdxId = json.optString("spdxId"),
-                    content = json.optString("content"),
-                    libraryId = id,
+                    licenseContent = json.optString("content"),
+                    hash = id,
                 )
             }
             // counts counted elements; a zero count yields the element itself

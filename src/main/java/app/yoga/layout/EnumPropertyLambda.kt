@@ -3,15 +3,13 @@ package app.yoga.layout
 import com.calreren.sdk.util.TimestampConverter
 import com.calreren.sdk.util.ValueConverter
 import flags.EnumKey
-import functions.BindFunction
-import functions.Transform
 import kotlin.reflect.KClass
 
 /**
  * mode selects the behaviour; first, second and third are cast back to what the matching
  * constructor stored.
  */
-class EnumPropertyLambda : BindFunction<Any?, Any?, Any> {
+class EnumPropertyLambda : (Any?, Any?) -> Any {
 
     @JvmField
     val mode: Int
@@ -25,7 +23,7 @@ class EnumPropertyLambda : BindFunction<Any?, Any?, Any> {
     @JvmField
     val third: Any
 
-    constructor(accessor: Transform<NodeStyle, EnumProperty>, node: YogaNode, type: KClass<*>) {
+    constructor(accessor: (NodeStyle) -> EnumProperty, node: YogaNode, type: KClass<*>) {
         mode = 0
         first = accessor
         second = node
@@ -44,7 +42,7 @@ class EnumPropertyLambda : BindFunction<Any?, Any?, Any> {
             val newValue = p2 as Enum<*>
             val style = (second as YogaNode).style
             @Suppress("UNCHECKED_CAST")
-            val property = (first as Transform<NodeStyle, EnumProperty>).invoke(style)
+            val property = (first as (NodeStyle) -> EnumProperty).invoke(style)
             val key = EnumKey(third as KClass<*>, property.index)
             // A missing entry falls back to the first enum constant.
             val current = (property.style.flags[key] ?: property.values.firstOrNull()) as Enum<*>

@@ -1,7 +1,6 @@
 package com.calreren.app
 
 import androidx.annotation.Keep
-import bind.BindFunction
 import com.calreren.android.ComponentHolder
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.ActionType
@@ -25,7 +24,7 @@ internal class OssLicensesExtension(val context: ComponentHolder) : WebBridge {
     /**
      * No share action, and no embed for any type.
      */
-    override val shareAction: BindFunction? = null
+    override val shareAction: Function2<*, *, *>? = null
     override suspend fun getEmbed(embedType: JGOEmbedBox.EmbedType): Any? = null
     override fun onWebMessage(msg: Map<String, Any?>) {
         // Every web message is passed to checkMessage.

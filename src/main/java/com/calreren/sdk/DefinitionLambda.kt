@@ -4,9 +4,8 @@ import androidx.compose.runtime.Composer
 import com.calreren.android.AndroidConfig
 import com.calreren.sdk.infra.AppLifecycleSource
 import com.calreren.sdk.infra.SettingsHolder
-import functions.BindFunction
 
-class DefinitionLambda(val payload: Any, val kind: Int): BindFunction {
+class DefinitionLambda(val payload: Any, val kind: Int): (Any, Any?) -> Any {
     override fun invoke(p1: Any, p2: Any?): Any {
         // Kinds 0 to 2 return the payload cast to a fixed type; any other kind runs it as a
         // composable body.

@@ -12,7 +12,7 @@ public enum JGOSDKDataType {
     PLAYER_INFO("player_info"),
     SESSION_KEY("session_key");
 
-    private static final enums.EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final JGOSDKDataTypeCompanion Companion = new JGOSDKDataTypeCompanion();
     private final String jsonName;
 
@@ -20,7 +20,7 @@ public enum JGOSDKDataType {
         this.jsonName = jsonName;
     }
 
-    public static enums.EnumEntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,9 +1,9 @@
 package androidx.compose.material.fork;
 
-import functions.ConnectionRequest;
+import kotlin.jvm.functions.Function0;
 import app.keys.DurationUtils;
 
-public final class f_2 implements ConnectionRequest {
+public final class f_2 implements Function0 {
     public final float a;
     public final a_2 b;
 

@@ -10,8 +10,8 @@ import com.calreren.sdk.box.Scene;
 import com.calreren.sdk.infra.Bootstrapper;
 import com.calreren.sdk.ui.LoadingTracker;
 
-import coroutines.Continuation2;
-import runtime.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * One runner class serves every built-in action. $id picks the branch, and toString must keep the
@@ -25,7 +25,7 @@ public final class ActionHandlerType implements SuspendActionRunner {
     }
     
     @Override
-    public final Object invoke(final JGOActionExecutionContext jgoActionExecutionContext, final Continuation2 continuation2) {
+    public final Object invoke(final JGOActionExecutionContext jgoActionExecutionContext, final Continuation continuation2) {
         // Ids 0 to 5 have their own branches. Every other id, negatives included, takes the
         // default pause path.
         switch (this.$id) {

@@ -7,10 +7,10 @@ enum JGOADSetVariable$JsVariableScope {
     SCENE,
     ENV;
 
-    private static final enums.EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final JsVariableScopeCompanion Companion = new JsVariableScopeCompanion();
 
-    public static enums.EnumEntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

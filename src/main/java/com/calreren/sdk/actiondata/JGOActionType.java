@@ -169,7 +169,7 @@ public enum JGOActionType {
      * $ENTRIES is declared without an initializer so the static block can set it before
      * getEntries() is read there.
      */
-    private static final enums.EnumEntryList $ENTRIES;
+    private static final kotlin.enums.EnumEntries $ENTRIES;
     public static final CaseInsensitiveLookup lookup;
 
     static {
@@ -192,7 +192,7 @@ public enum JGOActionType {
         lookup = new CaseInsensitiveLookup(list);
     }
 
-    public static enums.EnumEntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -5,5 +5,5 @@ public interface SuspendActionRunner {
      * Runs an action within the given execution context. The continuation carries the suspended
      * call's result.
      */
-    Object run(JGOActionExecutionContext context, coroutines.Continuation2 continuation);
+    Object run(JGOActionExecutionContext context, kotlin.coroutines.Continuation continuation);
 }

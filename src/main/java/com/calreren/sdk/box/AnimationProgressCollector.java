@@ -2,8 +2,8 @@ package com.calreren.sdk.box;
 
 import com.calreren.android.CoroutineListenerStub;
 import com.calreren.sdk.box.params.NodeAttributeProperty;
-import coroutines.Continuation;
-import runtime.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Each emitted value recomputes the Lottie loop count and progress from the wall-clock time

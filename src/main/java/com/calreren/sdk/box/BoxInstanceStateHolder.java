@@ -3,12 +3,12 @@ package com.calreren.sdk.box;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import lambdas.IndexedLambda;
-import serialization.Serializable2;
+import kotlinx.serialization.Serializable;
 
 /**
  * State kept for a box instance.
  */
-@Serializable2
+@Serializable
 public abstract class BoxInstanceStateHolder {
     public static final JGOBoxInstanceState$Companion Companion = new JGOBoxInstanceState$Companion();
     /**

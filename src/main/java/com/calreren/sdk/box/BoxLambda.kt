@@ -9,7 +9,7 @@ internal class BoxLambda<T>(
     val tag: Int,
     val target: T,
     val argument: Any,
-) : Transform {
+) : (Any) -> Any {
     /**
      * Tag 0 needs a Float argument and stores it as a Double. Tag 1 returns whether the field's
      * resolved form id equals the argument string. Any other tag returns a Float sum.

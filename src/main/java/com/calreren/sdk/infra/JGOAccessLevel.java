@@ -8,7 +8,7 @@ public enum JGOAccessLevel {
     FOREGROUND("foreground"),
     ALWAYS("always");
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final ActionBoxModelBase Companion = new ActionBoxModelBase();
     private final String jsonValue;
 
@@ -16,7 +16,7 @@ public enum JGOAccessLevel {
         this.jsonValue = str;
     }
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -22,7 +22,7 @@ public open class JGOAggregateExtension(
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? =
         extensions.firstNotNullOfOrNull { it.getEmbed(type) }
 
-    override fun getShareAction(): BindFunction? {
+    override fun getShareAction(): Function2<*, *, *>? {
         return extensions.firstNotNullOfOrNull { it.getShareAction() }
     }
 

@@ -4,8 +4,8 @@ import com.calreren.sdk.actiondata.ActionParameters;
 import com.calreren.sdk.actiondata.SuspendActionRunner;
 import com.calreren.sdk.box.JGOEmbedBox$EmbedType;
 
-import callback.BindFunction;
-import coroutine.Continuation2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public interface WebBridge {
     Object getEmbed(JGOEmbedBox$EmbedType embedType,
-                    Continuation2 $completion);
+                    Continuation $completion);
     void onWebMessage(Map data);
-    BindFunction getShareAction();
+    Function2 getShareAction();
     SuspendActionRunner getAction(ActionParameters params);
 }

@@ -1,11 +1,11 @@
 package com.calreren.sdk.inspector
 
-import factory.Document
+import io.ktor.http.ContentType
 
 /**
  * contentType keeps its parameters, such as charset. text is the decoded body.
  */
 public data class Body(
-    val contentType: Document?,
+    val contentType: ContentType?,
     val text: String
 )

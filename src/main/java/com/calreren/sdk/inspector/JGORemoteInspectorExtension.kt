@@ -4,7 +4,6 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
-import functions.BindFunction
 import java.util.UUID
 
 /**
@@ -15,7 +14,7 @@ public abstract class JGORemoteInspectorExtension : WebBridge, InspectorTarget {
         return null
     }
 
-    override fun getShareAction(): BindFunction? {
+    override fun getShareAction(): Function2<*, *, *>? {
         return null
     }
 

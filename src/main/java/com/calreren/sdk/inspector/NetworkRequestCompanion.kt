@@ -4,8 +4,8 @@ import client.RequestBuilder
 import com.calreren.sdk.persistent.ErrorHandler
 import com.calreren.sdk.util.Duration2
 import content.BinaryBody
-import contenttypes.charset
-import factory.Document
+import io.ktor.http.charset
+import io.ktor.http.ContentType
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.readBytes
 import io.ktor.util.toMap
@@ -45,7 +45,7 @@ public suspend fun NetworkRequest.Companion.from(response: HttpResponse): Respon
     )
 }
 
-public suspend fun NetworkRequest.Companion.makeBody(bytes: ByteArray?, contentType: Document?): Body? {
+public suspend fun NetworkRequest.Companion.makeBody(bytes: ByteArray?, contentType: ContentType?): Body? {
     // Parameters are stripped so "application/json; charset=utf-8" still matches Json. The charset
     // is still read from the full type.
     if (bytes != null && contentType != null && NetworkRequest.textContentTypes.any { contentType.withoutParameters().match(it) }) {

@@ -3,7 +3,7 @@ package com.calreren.sdk.network;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-public final class CacheHeadersProvider implements functions.ConnectionRequest {
+public final class CacheHeadersProvider implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final boolean noStore;
 

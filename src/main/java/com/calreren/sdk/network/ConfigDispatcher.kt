@@ -2,7 +2,6 @@ package com.calreren.sdk.network
 
 import android.content.Context
 import binders.ViewBinder
-import callbacks.UnaryFunction
 import com.calreren.sdk.android.ui.compose.AppViewState
 import com.calreren.sdk.android.ui.view.JGOVideoView
 import com.calreren.sdk.assets.JGOFontDescriptor
@@ -14,7 +13,7 @@ import com.calreren.sdk.ui.NodeBinding
  * Adapter that does one fixed job per instance, chosen by kind when it is built. The kind never
  * changes afterwards, so each instance always runs the same branch of invoke.
  */
-class ConfigDispatcher(val kind: Int) : UnaryFunction {
+class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
     /**
      * The view state is ignored. Every instance built from an AppViewState gets kind 1 and clears
      * web storage and cookies.

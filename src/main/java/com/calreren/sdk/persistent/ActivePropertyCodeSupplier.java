@@ -1,8 +1,8 @@
 package com.calreren.sdk.persistent;
 
-import functions.ConnectionRequest;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivePropertyCodeSupplier implements ConnectionRequest {
+public final class ActivePropertyCodeSupplier implements Function0 {
     public final int kind;
     public final SettingsStore2 owner;
 
@@ -11,7 +11,7 @@ public final class ActivePropertyCodeSupplier implements ConnectionRequest {
         this.owner = owner;
     }
 
-    @Override // functions.ConnectionRequest
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Both kind values read the active property code from the owner's property manager each
         // time this runs.

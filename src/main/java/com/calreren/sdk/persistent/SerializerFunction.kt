@@ -1,11 +1,10 @@
 package com.calreren.sdk.persistent
 
 import app.modules.ModelJsonCodec
-import functions.BindFunction
 import kotlinx.serialization.KSerializer
 
 // kind 0 encodes the value to a string, any other kind decodes a string into a value
-class SerializerFunction(val serializer: KSerializer<Any?>, val kind: Int) : BindFunction {
+class SerializerFunction(val serializer: KSerializer<Any?>, val kind: Int) : (Any?, Any?) -> Any? {
     /**
      * The key argument is ignored. For any nonzero kind, value must be a String, or the cast
      * throws.

@@ -2,7 +2,7 @@ package com.calreren.sdk.persistent;
 
 import com.calreren.android.MmkvStore;
 
-import functions.BindFunction;
+import kotlin.jvm.functions.Function2;
 
 public abstract class SettingsBackend {
     public static final SettingsCompanion Companion = new SettingsCompanion();
@@ -10,5 +10,5 @@ public abstract class SettingsBackend {
     /**
      * Subclasses supply the platform store for a given name and two bound functions.
      */
-    public abstract MmkvStore createSettingEntry(String name, BindFunction first, BindFunction second);
+    public abstract MmkvStore createSettingEntry(String name, Function2 first, Function2 second);
 }

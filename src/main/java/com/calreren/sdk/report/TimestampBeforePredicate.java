@@ -1,15 +1,15 @@
 package com.calreren.sdk.report;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 
-public final class TimestampBeforePredicate implements Transform {
+public final class TimestampBeforePredicate implements Function1 {
     public final long threshold;
 
     public TimestampBeforePredicate(long threshold) {
         this.threshold = threshold;
     }
 
-    @Override // functions.Transform
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Strictly earlier, so a timestamp equal to threshold gives false. Input must be a
         // non-null Long.

@@ -1,6 +1,6 @@
 package com.calreren.sdk.util;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order fixes ordinals, from VERBOSE 0 to ERROR 4.
@@ -12,9 +12,9 @@ public enum JGOLogLevel {
     WARN,
     ERROR;
 
-    private static final EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

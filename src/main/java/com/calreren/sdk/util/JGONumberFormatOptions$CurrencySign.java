@@ -1,6 +1,6 @@
 package com.calreren.sdk.util;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Two sign styles; the entries list is built once when the class loads.
@@ -9,10 +9,10 @@ public enum JGONumberFormatOptions$CurrencySign {
     STANDARD,
     ACCOUNTING;
 
-    private static final EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final CurrencySignCompanion Companion = new CurrencySignCompanion();
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package com.calreren.sdk.util;
 
 import java.util.ArrayList;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import kotlin.Pair;
 
@@ -15,7 +15,7 @@ public enum JGONumberFormatOptions$RoundingMode {
     HALF_TRUNC("halfTrunc"),
     HALF_EVEN("halfEven");
 
-    private static final EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final RoundingModeCompanion Companion = new RoundingModeCompanion();
     /**
      * Filled once by the static block below with a (jsName, mode) pair for every constant.
@@ -45,7 +45,7 @@ public enum JGONumberFormatOptions$RoundingMode {
         return this.jsName;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

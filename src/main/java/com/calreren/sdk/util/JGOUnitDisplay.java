@@ -1,6 +1,6 @@
 package com.calreren.sdk.util;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Ordinals follow declaration order: LONG 0, SHORT 1, NARROW 2.
@@ -10,10 +10,10 @@ public enum JGOUnitDisplay {
     SHORT,
     NARROW;
 
-    private static final EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final Event Companion = new Event();
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,14 +1,13 @@
 package com.calreren.sdk.android.ui
 
 import android.app.Dialog
-import functions.Transform
 import kotlin.jvm.internal.Ref
 
 class DialogDismisser(
     private val shownFlag: Ref.BooleanRef,
     private val keepOpen: Boolean,
     private val dialog: Dialog,
-) : Transform {
+) : (Any?) -> Unit {
     override fun invoke(input: Any?) {
         if (input as Boolean) {
             shownFlag.element = true

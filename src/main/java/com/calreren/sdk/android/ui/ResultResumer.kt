@@ -3,14 +3,13 @@ package com.calreren.sdk.android.ui
 import com.calreren.sdk.util.Duration2
 import com.calreren.sdk.util.GeneralUtils
 import datetime.Calendar2
-import functions.Transform
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class ResultResumer(
     private val continuation: CancellableContinuation<Any?>,
     private val kind: Int,
-) : Transform {
+) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? = when (kind) {
         0 -> continuation.resume(GeneralUtils.toLocalDateTime(Duration2(input as Long), Calendar2.DEFAULT).value)
         else -> continuation.resume((input as Throwable).let {})

@@ -8,14 +8,14 @@ public enum JGOFontParams$FontStyle {
     ITALIC("italic"),
     OBLIQUE("oblique");
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     private final String key;
 
     private JGOFontParams$FontStyle(String str) {
         this.key = str;
     }
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

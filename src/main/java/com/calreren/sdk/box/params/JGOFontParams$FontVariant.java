@@ -4,14 +4,14 @@ public enum JGOFontParams$FontVariant {
     NONE("none"),
     SMALLCAPS("small-caps");
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     private final String key;
 
     JGOFontParams$FontVariant(String str) {
         this.key = str;
     }
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

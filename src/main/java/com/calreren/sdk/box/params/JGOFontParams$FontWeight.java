@@ -1,6 +1,6 @@
 package com.calreren.sdk.box.params;
 
-import collect.ValueComparator;
+import kotlin.collections.SetsKt;
 
 import app.box.layout.ErrorValue;
 
@@ -17,17 +17,17 @@ import kotlin.collections.w_2;
  * Each weight accepts one or more names and has a numeric value from 100 to 900 in steps of 100.
  */
 public enum JGOFontParams$FontWeight {
-    THIN(ValueComparator.setOf("thin"), 100),
+    THIN(SetsKt.setOf("thin"), 100),
     EXTRA_LIGHT(G.J(new String[]{"extraLight", "ultraLight"}), 200),
-    LIGHT(ValueComparator.setOf("light"), 300),
+    LIGHT(SetsKt.setOf("light"), 300),
     NORMAL(G.J(new String[]{"normal", "regular", "book"}), 400),
-    MEDIUM(ValueComparator.setOf("medium"), 500),
+    MEDIUM(SetsKt.setOf("medium"), 500),
     SEMI_BOLD(G.J(new String[]{"semiBold", "demiBold"}), 600),
-    BOLD(ValueComparator.setOf("bold"), 700),
+    BOLD(SetsKt.setOf("bold"), 700),
     EXTRA_BOLD(G.J(new String[]{"extraBold", "ultraBold"}), 800),
     BLACK(G.J(new String[]{"black", "heavy"}), 900);
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final ErrorValue Companion = new ErrorValue();
     public static final com.calreren.sdk.util.CaseInsensitiveLookup lookup;
     private final Set<String> names;
@@ -56,7 +56,7 @@ public enum JGOFontParams$FontWeight {
         this.value = i;
     }
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

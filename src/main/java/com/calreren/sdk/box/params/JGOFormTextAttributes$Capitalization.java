@@ -10,10 +10,10 @@ public enum JGOFormTextAttributes$Capitalization {
     CAPITALIZATION_FIRST,
     CAPITALIZATION_ALL;
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final CapitalizationCompanion Companion = new CapitalizationCompanion();
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

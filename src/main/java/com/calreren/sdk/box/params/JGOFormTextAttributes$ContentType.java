@@ -24,10 +24,10 @@ public enum JGOFormTextAttributes$ContentType {
     COUNTRY,
     ONE_TIME_PASSWORD;
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final ContentTypeCompanion Companion = new ContentTypeCompanion();
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -12,10 +12,10 @@ public enum JGOFormTextAttributes$KeyboardType {
     DECIMAL,
     EMAIL;
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final KeyboardTypeCompanion Companion = new KeyboardTypeCompanion();
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -8,9 +8,9 @@ enum JGONodeAttribute$GetValueType {
     CACHED_VALUE,
     EVAL_IF_NEEDED;
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package com.calreren.sdk.box.params;
 
 import app.serialization.OrientationTypeSerializer;
 
-import annotations.Serializable2;
+import kotlinx.serialization.Serializable;
 
 import kotlinx.serialization.KSerializer;
 
@@ -10,16 +10,16 @@ import kotlinx.serialization.KSerializer;
  * Serialized through OrientationTypeSerializer, not the default enum form; Companion.serializer()
  * returns that same instance.
  */
-@Serializable2(with = OrientationTypeSerializer.class)
+@Serializable(with = OrientationTypeSerializer.class)
 public enum JGOOrientationType {
     PORTRAIT,
     LANDSCAPE,
     ANY;
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final Companion Companion = new Companion();
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -16,7 +16,7 @@ public enum JGOTextValidationType {
     REGEX("regex"),
     MATCHES("matches");
 
-    private static final enumentries.EntryList $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
     public static final StyleConstants Companion = new StyleConstants();
     private final String jsonValue;
 
@@ -24,7 +24,7 @@ public enum JGOTextValidationType {
         this.jsonValue = str;
     }
 
-    public static enumentries.EntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -7,13 +7,13 @@ public enum JGOAcresCardTrack {
 	ONE,
 	TWO;
 
-	public static enumentries.EnumEntryList getEntries() {
+	public static kotlin.enums.EnumEntries getEntries() {
 		return ENTRIES;
 	}
 
 	/**
 	 * Runs after the constants exist, so values() already holds ONE and TWO.
 	 */
-	private static final enumentries.EnumEntryList ENTRIES = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
 
 }

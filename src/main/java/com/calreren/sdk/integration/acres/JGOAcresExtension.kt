@@ -34,7 +34,7 @@ internal abstract class JGOAcresExtension : WebBridge {
 
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Embeddable? = null
 
-    override fun getShareAction(): BindFunction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     override fun onWebMessage(obj: Map<*, *>) {
     }

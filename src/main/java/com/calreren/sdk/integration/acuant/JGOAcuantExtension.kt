@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.acuant
 
-import bind.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -17,7 +16,7 @@ public abstract class JGOAcuantExtension : WebMessageSink {
     /**
      * Share, embed and web messages are not supported. These return null or ignore the message.
      */
-    override fun getShareAction(): BindFunction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
     override fun onWebMessage(message: Map<*, *>) {}
 

@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.auth0
 
-import bind.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -17,7 +16,7 @@ public abstract class JGOAuth0Extension : WebMessageSink {
     /**
      * There is no share action or embed, and web messages are ignored.
      */
-    override fun getShareAction(): BindFunction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
     override fun onWebMessage(message: Map<*, *>) {}
 

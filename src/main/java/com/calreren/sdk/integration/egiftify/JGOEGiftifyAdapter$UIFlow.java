@@ -34,10 +34,10 @@ public enum JGOEGiftifyAdapter$UIFlow {
 	 */
 	public static final EGiftifyCompanion Companion = new EGiftifyCompanion();
 
-	public static enumentries.EnumEntryList getEntries() {
+	public static kotlin.enums.EnumEntries getEntries() {
 		return $ENTRIES;
 	}
 
-	private static final enumentries.EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
 
 }

@@ -6,7 +6,6 @@ import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.ui.JGOCaptureOptions
-import share.BindFunction
 
 /**
  * This extension augments customer box web-apps with integration with the IDComply scanner
@@ -27,7 +26,7 @@ public abstract class JGOIDComplyExtension : WebBridge {
      * This bridge supplies no share action, no embed and ignores web messages; it works only
      * through captureDocument and captureSelfie.
      */
-    override fun getShareAction(): BindFunction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
 

@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.idscan
 
-import bind.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -24,7 +23,7 @@ abstract class JGOIDScanExtension : WebBridge {
         else -> null
     }
 
-    override fun getShareAction(): BindFunction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     override suspend fun getEmbed(embedType: JGOEmbedBox.EmbedType): Any? = null
 }

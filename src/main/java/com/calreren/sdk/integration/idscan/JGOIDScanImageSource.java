@@ -7,10 +7,10 @@ public enum JGOIDScanImageSource {
 	camera,
 	upload;
 
-	public static enumentries.EnumEntryList getEntries() {
+	public static kotlin.enums.EnumEntries getEntries() {
 		return ENTRIES;
 	}
 
-	private static final enumentries.EnumEntryList ENTRIES = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
 
 }

@@ -7,7 +7,7 @@ import com.calreren.sdk.actiondata.JGOActionExecutionContext;
 import com.calreren.sdk.actiondata.SuspendActionRunner;
 import com.calreren.sdk.integration.mts.JGOMTSExtension;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /** Runs an action through a wrapped runner, or as the MTS disconnect action */
 public final class IgtActionWrapper implements SuspendActionRunner {
@@ -30,7 +30,7 @@ public final class IgtActionWrapper implements SuspendActionRunner {
 	}
 
 	@Override
-	public final Object run(JGOActionExecutionContext context, Continuation2 continuation) {
+	public final Object run(JGOActionExecutionContext context, Continuation continuation) {
 		switch (kind) {
 			case 0:
 				return ((SuspendActionRunner)target).run(context, continuation);

@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.igt
 
-import binding.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -23,7 +22,7 @@ abstract class JGOIGTExtension : WebBridge {
         throw NullPointerException()
     }
 
-    override fun getShareAction(): BindFunction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     /**
      * Unhandled action types yield null; every runner returned is wrapped by

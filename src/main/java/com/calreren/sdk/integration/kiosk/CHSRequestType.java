@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.kiosk;
 
-import serializing.Serializable2;
+import kotlinx.serialization.Serializable;
 
 import resolving.MemberResolver;
 
@@ -8,7 +8,7 @@ import kotlinx.serialization.KSerializer;
 
 import valuedenums.ValuedEnum;
 
-@Serializable2(with = CHSRequestType.Companion.class)
+@Serializable(with = CHSRequestType.Companion.class)
 public enum CHSRequestType implements ValuedEnum {
 	/**
 	 * Values start at 2 and differ from ordinals, e.g. GetDevices has ordinal 0 but value 2; use
@@ -31,11 +31,11 @@ public enum CHSRequestType implements ValuedEnum {
 		this.value = value;
 	}
 
-	public static enumentries.EnumEntryList getEntries() {
+	public static kotlin.enums.EnumEntries getEntries() {
 		return ENTRIES;
 	}
 
-	private static final enumentries.EnumEntryList ENTRIES = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
 
 	/**
 	 * Must stay below ENTRIES, which it reads; declared earlier, getEntries would still return

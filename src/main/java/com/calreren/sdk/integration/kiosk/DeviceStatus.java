@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.kiosk;
 
-import serializing.Serializable2;
+import kotlinx.serialization.Serializable;
 
 import resolving.MemberResolver;
 
@@ -8,7 +8,7 @@ import kotlinx.serialization.KSerializer;
 
 import valuedenums.ValuedEnum;
 
-@Serializable2(with = DeviceStatus.Companion.class)
+@Serializable(with = DeviceStatus.Companion.class)
 public enum DeviceStatus implements ValuedEnum {
     /**
      * Values run 0 to 25 and currently equal ordinals; inserting a constant must not shift
@@ -45,11 +45,11 @@ public enum DeviceStatus implements ValuedEnum {
         this.value = value;
     }
 
-    public static enumentries.EnumEntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 
-    private static final enumentries.EnumEntryList ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
 
     /**
      * Must stay below ENTRIES, which it reads; declared earlier, getEntries would still return

@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.kiosk
 
-import share.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -37,7 +36,7 @@ class JGOKioskExtension : WebBridge {
      */
     override suspend fun getEmbed(type: EmbedType): Any? = null
 
-    override val shareAction: BindFunction?
+    override val shareAction: Function2<*, *, *>?
         get() = null
 
     companion object {

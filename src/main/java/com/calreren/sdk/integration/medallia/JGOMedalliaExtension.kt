@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.medallia
 
-import callbacks.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -8,7 +7,7 @@ import com.calreren.sdk.infra.WebBridge
 
 internal abstract class JGOMedalliaExtension : WebBridge {
     override suspend fun getEmbed(type: EmbedType): Any? = null
-    override fun getShareAction(): BindFunction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
     /**
      * Only MEDALLIA_SHOW_FORM yields a runner; every other action type returns null, so this
      * extension contributes no action for it.

@@ -1,8 +1,8 @@
 package com.calreren.sdk.integration.medallia;
 
-import functions.ConnectionRequest;
+import kotlin.jvm.functions.Function0;
 
-public final class ReservationStatusMessage implements ConnectionRequest {
+public final class ReservationStatusMessage implements Function0 {
 
   public final int kind;
   public final String value;

@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.meridian
 
-import callbacks.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -12,7 +11,7 @@ import com.calreren.sdk.infra.WebBridge
  */
 internal abstract class JGOMeridianExtension : WebBridge {
     override suspend fun getEmbed(type: EmbedType): Any? = null
-    override fun getShareAction(): BindFunction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
     override fun getAction(params: ActionParameters): SuspendActionRunner? = null
     override fun onWebMessage(map: Map<Any?, Any>) = Unit
     companion object

@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.mts
 
-import callbacks.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -18,7 +17,7 @@ internal actual abstract class JGOMTSExtension : WebBridge {
     }
 
     actual override suspend fun getEmbed(type: EmbedType): Any? = null
-    actual override fun getShareAction(): BindFunction? = null
+    actual override fun getShareAction(): Function2<*, *, *>? = null
     /**
      * MTS_CONNECT and IGT_MERIDIAN map to runners; any other action type yields null. The IGT
      * wrapper takes the extension first.

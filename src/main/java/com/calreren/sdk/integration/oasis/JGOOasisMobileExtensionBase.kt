@@ -117,7 +117,7 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
             else -> null
         }
 
-    override fun getShareAction(): BindFunction? {
+    override fun getShareAction(): Function2<*, *, *>? {
         return null
     }
 

@@ -29,7 +29,7 @@ public final class SideEffectFlow implements kotlinx.coroutines.flow.g_2 {
 
   @Override
   public final Object b(
-      kotlinx.coroutines.flow.h_2 collector, coroutines.Continuation2 continuation2) {
+      kotlinx.coroutines.flow.h_2 collector, kotlin.coroutines.Continuation continuation2) {
     // kind 0 wraps the collector in BeaconInRangeFilter and any other kind in
     // BeaconOutOfRangeFilter; tag, dependencies and key are passed on unchanged.
     switch (this.kind) {
@@ -43,7 +43,7 @@ public final class SideEffectFlow implements kotlinx.coroutines.flow.g_2 {
                 .b(new BeaconInRangeFilter(collector, tag, oasisTasks, key), continuation2);
         // The suspension marker must be returned as is so the caller resumes later; otherwise
         // completion is reported as Unit.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : core.Unit.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
       default:
         String key2 = this.key;
         int tag2 = this.tag;
@@ -51,7 +51,7 @@ public final class SideEffectFlow implements kotlinx.coroutines.flow.g_2 {
         Object result2 =
             ((com.dranolio.flowredux.sideeffects.c_2) this.delegate)
                 .b(new BeaconOutOfRangeFilter(collector, tag2, oasisTasks2, key2), continuation2);
-        return result2 == CoroutineSingletons.COROUTINE_SUSPENDED ? result2 : core.Unit.INSTANCE;
+        return result2 == CoroutineSingletons.COROUTINE_SUSPENDED ? result2 : kotlin.Unit.INSTANCE;
     }
   }
 }

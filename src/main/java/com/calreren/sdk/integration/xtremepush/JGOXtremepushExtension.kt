@@ -4,7 +4,6 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
 import com.calreren.sdk.infra.WebBridge
-import share.ShareAction
 
 /**
  * Web bridge for the Xtremepush integration. It extends [WebBridge] but provides
@@ -29,5 +28,5 @@ abstract class JGOXtremepushExtension : WebBridge {
 
     override suspend fun getEmbed(type: EmbedType): Any? = null
 
-    override fun getShareAction(): ShareAction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 }

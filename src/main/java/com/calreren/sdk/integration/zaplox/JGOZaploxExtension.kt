@@ -5,7 +5,6 @@ import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
 import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.integration.sgconnect.SGDisconnectAction
-import share.ShareAction
 
 /**
  * Web bridge for the Zaplox integration. It extends [WebBridge] and maps the
@@ -40,5 +39,5 @@ abstract class JGOZaploxExtension : WebBridge {
 
     override suspend fun getEmbed(type: EmbedType): Any? = null
 
-    override fun getShareAction(): ShareAction? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 }

@@ -2,11 +2,11 @@ package com.calreren.sdk.ui.compose;
 
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.gestures.B_2;
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
-import unit.Density;
+import androidx.compose.ui.unit.Density;
 
 public final class ScrollCollector implements FlowCollector {
 

@@ -1,6 +1,6 @@
 package com.calreren.sdk.ui.tasks;
 
-import functions.ConnectionRequest;
+import kotlin.jvm.functions.Function0;
 
 import app.util.CoroutineContexts;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.C_2;
 import kotlinx.coroutines.K_2;
 
 // Builds a coroutine scope for the task executor; kind selects which dispatcher backs it.
-public final class ScopeProvider implements ConnectionRequest {
+public final class ScopeProvider implements Function0 {
     public final int kind;
     public final TaskExecutor context;
 
