@@ -7,7 +7,7 @@ import app.modules.ExpressionContext
 
 object BoxPrimaryExpression : BoxTypeProvider {
 
-    override val type = AttributeType.LeftKeyword
+    override val type = LeftKeyword
 
     override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
         // The cast throws unless the left inset evaluates to a Float; other providers convert

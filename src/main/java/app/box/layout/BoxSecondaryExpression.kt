@@ -7,7 +7,7 @@ import app.modules.ExpressionContext
 
 object BoxSecondaryExpression : BoxTypeProvider {
 
-    override val type = AttributeType.TopKeyword
+    override val type = TopKeyword
 
     override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
         val source = box as BaseBox

@@ -7,7 +7,7 @@ import app.modules.ExpressionContext
 
 object CenteredExpression : BoxTypeProvider {
 
-    override val type = AttributeType.MiddleKeyword
+    override val type = MiddleKeyword
 
     override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
         val source = box as BaseBox

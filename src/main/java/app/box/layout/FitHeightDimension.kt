@@ -8,7 +8,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  * Layout expression that makes the current box EXACTLY as tall as its contents.
  */
 object FitHeightDimension : BoxTypeProvider {
-    override val type: AttributeType
+    override val type: CssKeyword
         get() = GrowKeyword
 
     /**

@@ -10,7 +10,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  * Layout expression that makes the current box EXACTLY as tall as its contents.
  */
 object FitHeightExpression : BoxTypeProvider {
-    override val type: AttributeType
+    override val type: CssKeyword
         get() = AutoScope
 
     /**

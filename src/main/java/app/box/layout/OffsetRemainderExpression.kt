@@ -7,7 +7,7 @@ import app.modules.ExpressionContext
 
 object OffsetRemainderExpression : BoxTypeProvider {
 
-    override val type = AttributeType.BottomKeyword
+    override val type = BottomKeyword
 
     /**
      * Height left after the frame's bottom value and the bottom inset. For example, 500 − 100 − 20

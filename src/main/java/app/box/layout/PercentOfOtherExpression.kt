@@ -7,7 +7,7 @@ import app.modules.ExpressionContext
 
 class PercentOfOtherExpression(val percent: Percent) : BoxTypeProvider {
 
-    override val type: AttributeType
+    override val type: CssKeyword
         get() = percent
 
     /**

@@ -10,7 +10,7 @@ import kotlin.math.max
  * Layout expression that makes the current box a specific percentage of its parent's width
  */
 data class PercentWidthExpression(val percent: Percent) : BoxTypeProvider {
-    override val type: AttributeType get() = percent
+    override val type: CssKeyword get() = percent
     override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, ctx: ExpressionContext): Any? {
         val node = binder as BaseBox
         val parentWidth = node.sizer.computeWidth(node, ctx)

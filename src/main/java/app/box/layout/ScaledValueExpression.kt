@@ -14,7 +14,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  * This keyword is only supported on certain box types
  */
 object ScaledValueExpression : BoxTypeProvider {
-    override val type: AttributeType
+    override val type: CssKeyword
         get() = ProportionalKeyword
 
     override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, ctx: ExpressionContext): Any? {

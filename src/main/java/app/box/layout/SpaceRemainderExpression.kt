@@ -7,7 +7,7 @@ import app.modules.ExpressionContext
 
 object SpaceRemainderExpression : BoxTypeProvider {
 
-    override val type = AttributeType.RightKeyword
+    override val type = RightKeyword
 
     /**
      * Width left after the frame's right value and the right inset. For example, 300 − 40 − 20 =

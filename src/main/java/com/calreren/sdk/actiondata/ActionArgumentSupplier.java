@@ -38,11 +38,11 @@ public final class ActionArgumentSupplier implements Provider2 {
                 // 2 as the value.
                 BaseBox box = (BaseBox) arguments.resolveValue(0).getAttribute(AttrValueType.NULLABLE_BOX);
 
-                BoxKeyLookup keyLookup = JGONodeAttributeKey.Companion;
+                BoxKeyLookup keyLookup = BoxKeyLookup.INSTANCE;
                 String name = ValueConversions.stringValue(arguments.resolveValue(1));
                 keyLookup.getClass();
 
-                JGONodeAttributeKey key = BoxKeyLookup.keyFromName(name);
+                JGONodeAttributeKey key = keyLookup.keyFromName(name);
                 Object property = arguments.resolveValue(2).getAttribute(AttrValueType.NULLABLE_NONE);
 
                 return new LayerPropertyParams(box, key, property);

@@ -13,7 +13,7 @@ import evaluation.EvalContext
 import layout.TextConstraints
 import specs.AttributeParam
 import app.box.layout.SceneSpecs
-import specs.ValueType
+import attributes.ValueType
 import specs.withSizeOverride
 import units.Units
 import kotlin.math.ceil

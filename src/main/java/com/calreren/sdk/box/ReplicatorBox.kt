@@ -3,7 +3,7 @@ package com.calreren.sdk.box
 import attrtypes.AttrTypes
 import attrtypes.PercentType
 import attrtypes.ScopeReferenceType
-import attrtypes.ValueType
+import attributes.ValueType
 import com.calreren.android.EnumValueType
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.box.params.JGONodeAttributeKey

@@ -3,7 +3,7 @@ package com.calreren.sdk.infra
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.actiondata.ActionMarker
 import com.calreren.sdk.box.BaseBox
-import com.calreren.sdk.box.JGONodeAttributeKey
+import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.ui.applyBoxAttributes
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope

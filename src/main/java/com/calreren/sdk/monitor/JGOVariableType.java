@@ -23,5 +23,5 @@ public abstract class JGOVariableType {
 
     public abstract Object readValue(SessionClock clock);
 
-    public abstract JGOVariableValueType$Name getTypeName();
+    public abstract JGOVariableValueType.Name getTypeName();
 }

@@ -8,29 +8,29 @@ public abstract class ValueTypeSwitchMap {
     public static final int[] $SwitchMap$com$calreren$sdk$monitor$JGOVariableValueType$Name;
 
     static {
-        int[] map = new int[JGOVariableValueType$Name.values().length];
+        int[] map = new int[JGOVariableValueType.Name.values().length];
         try {
             // A constant missing at run time leaves its slot at 0 instead of failing class
             // loading.
-            map[JGOVariableValueType$Name.BOOLEAN.ordinal()] = 1;
+            map[JGOVariableValueType.Name.BOOLEAN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[JGOVariableValueType$Name.STRING.ordinal()] = 2;
+            map[JGOVariableValueType.Name.STRING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[JGOVariableValueType$Name.NUMBER.ordinal()] = 3;
+            map[JGOVariableValueType.Name.NUMBER.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            map[JGOVariableValueType$Name.DATE.ordinal()] = 4;
+            map[JGOVariableValueType.Name.DATE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            map[JGOVariableValueType$Name.OBJECT.ordinal()] = 5;
+            map[JGOVariableValueType.Name.OBJECT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            map[JGOVariableValueType$Name.CURRENCY.ordinal()] = 6;
+            map[JGOVariableValueType.Name.CURRENCY.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            map[JGOVariableValueType$Name.DISTANCE.ordinal()] = 7;
+            map[JGOVariableValueType.Name.DISTANCE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$calreren$sdk$monitor$JGOVariableValueType$Name = map;
     }
