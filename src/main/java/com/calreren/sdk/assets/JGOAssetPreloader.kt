@@ -35,7 +35,7 @@ internal class JGOAssetPreloader(
         val urls =
                 scene.node
                         .descendants
-                        .filterIsInstance<BaseBox<*>>()
+                        .filterIsInstance<BaseBox>()
                         .mapNotNull { box -> box.imageUrl }
                         .distinct()
                         // Skip images whose size is already cached.
@@ -60,7 +60,7 @@ internal class JGOAssetPreloader(
         val fonts =
                 scene.node
                         .descendants
-                        .filterIsInstance<BaseBox<*>>()
+                        .filterIsInstance<BaseBox>()
                         .flatMap { box -> sequence { yieldAll(box.fontDescriptors) } }
                         .distinct()
                         .toSet()

@@ -5,6 +5,7 @@ import com.calreren.sdk.android.ui.DoubleUnspecialized
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOAnnulusBoxModel
+import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.UiElementK
 import com.calreren.sdk.ui.compose.ComposeCallbackState
 import app.box.layout.AttrValueType
@@ -79,7 +80,7 @@ class AnnulusBox(
         )
     }
 
-    override fun addListener(view: ComposeCallbackState) {
+    override fun addListener(view: UiTarget) {
         super.addListener(view)
     }
 
@@ -121,7 +122,7 @@ class AnnulusBox(
         }
     }
 
-    override fun getAttr(attrKey: JGONodeAttributeKey) = when (attrKey) {
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey) = when (attrKey) {
         JGONodeAttributeKey.ANNULUSBOX_ARC -> arc
         JGONodeAttributeKey.ANNULUSBOX_START_ANGLE -> startAngle
         JGONodeAttributeKey.ANNULUSBOX_ANIMATE_CHANGES -> animateChanges
@@ -130,7 +131,7 @@ class AnnulusBox(
         JGONodeAttributeKey.ANNULUSBOX_RADIUS -> radius
         JGONodeAttributeKey.ANNULUSBOX_START_CAP_ROUNDING -> startCapRounding
         JGONodeAttributeKey.ANNULUSBOX_THICKNESS -> thickness
-        else -> super.getAttr(attrKey)
+        else -> super.getAttributeParam(attrKey)
     }
 
     /**

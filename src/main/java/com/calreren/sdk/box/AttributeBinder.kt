@@ -8,7 +8,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
  * Maps each observed attribute to the binders that watch it, and for each binder the set of its
  * own attributes to update.
  */
-internal abstract class AttributeBinder {
+abstract class AttributeBinder {
     val observers = ConcurrentMutableMap<JGONodeAttributeKey, InfraUtilPair>()
 
     var disposed: Boolean = false
@@ -59,7 +59,7 @@ internal abstract class AttributeBinder {
         }
     }
 
-    abstract fun valueHost(): ValueHost
+    abstract fun createHandle(): InfraUtilPair?
 
     open fun onObservedChanged(attrKey: JGONodeAttributeKey, value: Any?) {}
 }

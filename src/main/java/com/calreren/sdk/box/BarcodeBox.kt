@@ -29,13 +29,13 @@ public class BarcodeBox(
             createProperty(spec.maxBrightness, BARCODEBOX_MAX_BRIGHTNESS, AttrValueType.BOOLEAN, false)
     }
 
-    override fun attributeFor(attrKey: JGONodeAttributeKey): NodeAttributeProperty =
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? =
         when (attrKey) {
             BARCODEBOX_FORMAT -> format
             BARCODEBOX_DATA -> data
             BOX_COLOR -> color
             BARCODEBOX_MAX_BRIGHTNESS -> maxBrightness
-            else -> super.attributeFor(attrKey)
+            else -> super.getAttributeParam(attrKey)
         }
 
     override fun addListener(view: BarcodeState) {

@@ -20,7 +20,7 @@ public final class BoxEventRegistry {
     public BoxEventRegistry(
             ThreeSlotState events,
             ObservableHolder monitor,
-            SceneLoader threading,
+            BoxRenderer threading,
             ReadOnlyMarker nodeCache,
             Marker controller
     ) {

@@ -12,7 +12,7 @@ internal object BoxLayoutUtils {
      */
     fun isHiddenBox(box: BaseBox?): Boolean = when {
         box == null -> true
-        !box.lookup(ExpressionContext.DEFAULT) -> false
+        !box.isVisible(ExpressionContext.DEFAULT) -> false
         else -> box.pager.let { it == null || it.currentPage.get() === box } &&
             isHiddenBox(box.parent as? BaseBox)
     }

@@ -8,8 +8,8 @@ import com.calreren.sdk.network.models.JGOBoxModel
 public class BoxParameters(
     public val prevSibling: BaseBox?,
     public val parent: IntrinsicSizeProvider,
-    public val replicantSpec: ReplicantSpec?,
-    public val scene: Scene,
+    public val replicantSpec: JGOReplicantSpec?,
+    public val scene: JGOScene,
     public val spec: JGOBoxModel
 ) {
     /**

@@ -8,7 +8,7 @@ import viewbinding.ViewBinder
 /**
  * Minimum size is 44 by 44 whatever the content size or context. Both arguments are ignored.
  */
-class DefaultSizeBox(boxContext: BoxContext) : BaseBox(boxContext), SizedUiTarget<ComposeStateHolder> {
+class DefaultSizeBox(boxContext: BoxParameters) : BaseBox(boxContext), SizedUiTarget<ComposeStateHolder> {
     // Fixed minimum size in both directions.
     override fun getMinWidth(size: JGOContentSize, context: ExpressionContext): Float {
         return 44f

@@ -15,7 +15,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
 
     private val formId =
         modelAttribute(
-            (boxParams.model as JGOFormFieldBoxModel).formId,
+            (boxParams.spec as JGOFormFieldBoxModel).formId,
             JGONodeAttributeKey.FORMFIELDBOX_FORMID,
             AttrValueType.STRING,
             null
@@ -23,7 +23,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
 
     private val formFieldId =
         modelAttribute(
-            (boxParams.model as JGOFormFieldBoxModel).formFieldId,
+            (boxParams.spec as JGOFormFieldBoxModel).formFieldId,
             JGONodeAttributeKey.FORMFIELDBOX_FORMFIELDID,
             AttrValueType.STRING,
             null
@@ -31,7 +31,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
 
     private val defaultValue =
         modelAttribute(
-            (boxParams.model as JGOFormFieldBoxModel).defaultValue,
+            (boxParams.spec as JGOFormFieldBoxModel).defaultValue,
             JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE,
             AttrValueType.STRING,
             null
@@ -39,7 +39,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
 
     private val rollbackValue =
         modelAttribute(
-            (boxParams.model as JGOFormFieldBoxModel).rollbackValue,
+            (boxParams.spec as JGOFormFieldBoxModel).rollbackValue,
             JGONodeAttributeKey.FORMFIELDBOX_ROLLBACKVALUE,
             AttrValueType.STRING,
             null
@@ -50,7 +50,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
 
     private val enabled =
         DefaultAttrType(7, AttrValueType.BOOLEAN, true).let { type ->
-            modelAttribute((boxParams.model as JGOFormFieldBoxModel).enabled, JGONodeAttributeKey.FORMFIELDBOX_ENABLED,
+            modelAttribute((boxParams.spec as JGOFormFieldBoxModel).enabled, JGONodeAttributeKey.FORMFIELDBOX_ENABLED,
                 type, type.defaultValue())
         }
 
@@ -110,7 +110,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
         }
     }
 
-    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty =
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? =
         when (attrKey) {
             JGONodeAttributeKey.FORMFIELDBOX_CURRENTVALUE -> currentValue
             JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE -> defaultValue

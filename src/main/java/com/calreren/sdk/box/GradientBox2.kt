@@ -3,6 +3,7 @@ package com.calreren.sdk.box
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOGradientBoxModel
+import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.UiElementB
 import com.calreren.sdk.ui.compose.NullableSelectionState
 import app.box.layout.AttrValueType
@@ -23,12 +24,12 @@ class GradientBox2(
         defaultValue = "down",
     )
 
-    override fun addListener(view: NullableSelectionState) {
+    override fun addListener(view: UiTarget) {
         super.addListener(view)
     }
 
-    override fun getAttr(attrKey: JGONodeAttributeKey): NodeAttributeProperty = when (attrKey) {
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? = when (attrKey) {
         JGONodeAttributeKey.GRADIENTBOX_ANGLE -> angle
-        else -> super.getAttr(attrKey)
+        else -> super.getAttributeParam(attrKey)
     }
 }

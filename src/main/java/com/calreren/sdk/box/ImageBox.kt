@@ -15,7 +15,7 @@ import layout.NumberType
 import urls.UrlParser
 
 /**
- * parameters.model must be a JGOImageBoxModel, or construction fails on the casts below.
+ * parameters.spec must be a JGOImageBoxModel, or construction fails on the casts below.
  */
 internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters) {
     val naturalWidth =
@@ -23,7 +23,7 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
             this,
             JGONodeAttributeKey.IMAGEBOX_NATURAL_WIDTH,
             ObjectWrapper(NumberType.INT),
-            (parameters.model as JGOImageBoxModel).naturalWidth
+            (parameters.spec as JGOImageBoxModel).naturalWidth
         )
 
     val naturalHeight =
@@ -31,7 +31,7 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
             this,
             JGONodeAttributeKey.IMAGEBOX_NATURAL_HEIGHT,
             ObjectWrapper(NumberType.INT),
-            (parameters.model as JGOImageBoxModel).naturalHeight
+            (parameters.spec as JGOImageBoxModel).naturalHeight
         )
 
     /**
@@ -47,7 +47,7 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
 
     val zoomable =
         attribute(
-            (parameters.model as JGOImageBoxModel).zoomable,
+            (parameters.spec as JGOImageBoxModel).zoomable,
             JGONodeAttributeKey.IMAGEBOX_ZOOMABLE,
             AttrValueType.BOOLEAN,
             false
@@ -56,7 +56,7 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
     val imageSource =
         AttrValueType.modelAttribute(
             this,
-            (parameters.model as JGOImageBoxModel).imageSource,
+            (parameters.spec as JGOImageBoxModel).imageSource,
             JGONodeAttributeKey.IMAGEBOX_IMAGE_SOURCE,
             AttrValueType.STRING,
             null
@@ -65,7 +65,7 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
     val imagePosition =
         AttrValueType.modelAttribute(
             this,
-            (parameters.model as JGOImageBoxModel).imagePosition,
+            (parameters.spec as JGOImageBoxModel).imagePosition,
             JGONodeAttributeKey.IMAGEBOX_IMAGE_POSITION,
             AttrValueType.STRING,
             "left top"
@@ -73,12 +73,12 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
 
     val imageSize =
         AttrValueType.enumAttribute(
-            this, (parameters.model as JGOImageBoxModel).imageSize, JGONodeAttributeKey.IMAGEBOX_IMAGE_SIZE, IMAGE_SIZE_TYPE
+            this, (parameters.spec as JGOImageBoxModel).imageSize, JGONodeAttributeKey.IMAGEBOX_IMAGE_SIZE, IMAGE_SIZE_TYPE
         )
 
     val imageRepeat =
         AttrValueType.enumAttribute(
-            this, (parameters.model as JGOImageBoxModel).imageRepeat, JGONodeAttributeKey.IMAGEBOX_IMAGE_REPEAT, IMG_REPEAT_TYPE
+            this, (parameters.spec as JGOImageBoxModel).imageRepeat, JGONodeAttributeKey.IMAGEBOX_IMAGE_REPEAT, IMG_REPEAT_TYPE
         )
 
     final override fun hasIntrinsicSize(): Boolean = true

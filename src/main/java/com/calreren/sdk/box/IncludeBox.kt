@@ -16,7 +16,7 @@ import viewbinding.ViewBinder
  * Hosts another scene. The included scene's root node is this box's only child and the only node
  * found by name.
  */
-class IncludeBox(boxContext: BoxContext) : BaseBox(boxContext), UiTarget<IncludeView> {
+class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<IncludeView> {
     lateinit var includeSceneId: NodeAttributeProperty
     lateinit var includeContentId: NodeAttributeProperty
     lateinit var includeParams: NodeAttributeProperty

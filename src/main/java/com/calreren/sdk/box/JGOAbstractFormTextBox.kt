@@ -17,8 +17,8 @@ import app.modules.ExpressionContext
 
 abstract class FormTextFieldBox(parameters: BoxParameters) : TextInputBox(parameters) {
     final override fun measureHeight(size: JGOContentSize, context: ExpressionContext): Float {
-        val spacingHeight = (spacing.top.resolve(context) as Number).toFloat() +
-            (spacing.bottom.resolve(context) as Number).toFloat()
+        val spacingHeight = (padding.top.resolve(context) as Number).toFloat() +
+            (padding.bottom.resolve(context) as Number).toFloat()
         val editTextHeight = (editTextHeightAttr.resolve(context) as Number).toFloat()
         return editTextHeight + spacingHeight
     }

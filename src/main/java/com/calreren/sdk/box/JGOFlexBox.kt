@@ -30,7 +30,7 @@ internal class JGOFlexBox(
     e: BoxParameters,
     isScrollable: Boolean,
 ) : BaseBox(e, if (isScrollable) JGOScrollDirection.AUTO else JGOScrollDirection.NONE),
-    UiElement<UiTargetAlias>,
+    UiElement,
     FloatAttributeResolver {
 
     /**
@@ -146,7 +146,7 @@ internal class JGOFlexBox(
     private val childrenLayout: NodeAttributeProperty<*>
 
     init {
-        val model = e.model as JGOFlexBoxModel
+        val model = e.spec as JGOFlexBoxModel
         flexDirection =
             enumAttribute(model.direction, JGONodeAttributeKey.FLEXBOX_DIRECTION, DIRECTION_VALUE_TYPE)
         justifyContent =

@@ -32,7 +32,7 @@ class JGOScene internal constructor(
     templateId: JGOSceneId,
     val contentId: ContentId?,
     val context: BoxServices,
-    tray: MemberResolver?,
+    tray: IntrinsicSizeProvider?,
     val varSpecs: Map<String, Any?> = emptyMap(),
     val extras: JGOValueModel? = null,
 ) {

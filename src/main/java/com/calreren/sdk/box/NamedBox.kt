@@ -19,7 +19,7 @@ import units.Units
 import kotlin.math.ceil
 import kotlin.math.min
 
-public class NamedBox(context: BoxContext) : BaseBox(context), UiElementU {
+public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
     public val fontAttributes = FontAttributes(this, context.spec)
     /**
      * Each spec cast throws ClassCastException when the spec is not a JGOTextBoxModel.
@@ -109,7 +109,7 @@ public class NamedBox(context: BoxContext) : BaseBox(context), UiElementU {
                     }
                 }
 
-                val spacing = spacing
+                val spacing = padding
                 // Example: 100 content, 8 left and 8 right give 116. A missing measurer makes MIN
                 // contribute 0. Spacing values must be Numbers.
                 return (contentWidth ?: 0f) + (spacing.left.value(context) as Number).toFloat() + (spacing.right.value(context) as Number).toFloat()
@@ -148,7 +148,7 @@ public class NamedBox(context: BoxContext) : BaseBox(context), UiElementU {
                     }
                 }
 
-                val spacing = spacing
+                val spacing = padding
                 return (height ?: 0f) + (spacing.top.value(context) as Number).toFloat() + (spacing.bottom.value(context) as Number).toFloat()
             }
         }

@@ -26,6 +26,15 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
         )
     }
 
+    /**
+     * jsonValue, not the enum name, is the string form of each transition.
+     */
+    public enum class Transition(public val jsonValue: String) {
+        FADE(jsonValue = "fade"),
+        SLIDE_HORIZONTAL(jsonValue = "slide_horizontal"),
+        SLIDE_VERTICAL(jsonValue = "slide_vertical")
+    }
+
     private val currentPage: NodeAttributeProperty =
         attribute(
             JGONodeAttributeKey.PAGERBOX_CURRENT_PAGE,
@@ -36,12 +45,12 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
         attribute(JGONodeAttributeKey.PAGERBOX_CURRENT_PAGE_INDEX, AttrValueType.INTEGER, 0)
 
     private val transition: NodeAttributeProperty = taggedAttribute(
-        (boxParams.model as JGOPagerBoxModel).transition,
+        (boxParams.spec as JGOPagerBoxModel).transition,
         JGONodeAttributeKey.PAGERBOX_TRANSITION,
         TRANSITION_ATTR_TYPE
     )
 
-    private val loop: NodeAttributeProperty = modelAttribute((boxParams.model as JGOPagerBoxModel).loop,
+    private val loop: NodeAttributeProperty = modelAttribute((boxParams.spec as JGOPagerBoxModel).loop,
         JGONodeAttributeKey.BOX_LOOP, AttrValueType.BOOLEAN, false)
 
 

@@ -11,7 +11,7 @@ import app.box.layout.SceneSpecs
 import specs.withResolver
 import app.serialization.JGOValueModel
 
-public class RadialGradientNode(context: BoxContext) : GradientBox(context), UiElementP {
+public class RadialGradientNode(context: BoxParameters) : GradientBox(context), UiElementP {
     public val startX: NodeAttributeProperty
     public val startY: NodeAttributeProperty
     public val radius: NodeAttributeProperty

@@ -29,7 +29,7 @@ import typeutil.derivedType
 import kotlin.math.max
 
 class ReplicatorBox(
-    boxContext: BoxContext,
+    boxContext: BoxParameters,
     isVertical: Boolean,
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
     UiBindable, FloatAttributeResolver {
@@ -90,7 +90,7 @@ class ReplicatorBox(
     }
 
     init {
-        val model = boxContext.model as JGOReplicatorBoxModel
+        val model = boxContext.spec as JGOReplicatorBoxModel
         this.replicationData = attribute(
             model.replicationData,
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_DATA,
@@ -340,7 +340,7 @@ class ReplicatorBox(
         }
     }
 
-    override fun getAttrParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty<*>? =
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty<*>? =
         when (attrKey) {
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_DATA -> replicationData
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_LAYOUT -> replicationLayout
@@ -355,7 +355,7 @@ class ReplicatorBox(
             JGONodeAttributeKey.ALIGN_ITEMS -> alignItems
             JGONodeAttributeKey.JUSTIFY_ITEMS -> justifyItems
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_SPANS -> replicationSpans
-            else -> super.getAttrParam(attrKey)
+            else -> super.getAttributeParam(attrKey)
         }
 
     override fun calcRowExtent(
@@ -661,7 +661,7 @@ class ReplicatorBox(
                 }
             } else {
                 // every replica shares the template's span
-                val replicationIndex = child.replicationIndex()
+                val replicationIndex = child.replicantIndex()
                 if (replicationIndex != null) {
                     repeat(replicationIndex) {
                         accumulateSpan(templateSpan)
@@ -834,10 +834,10 @@ class ReplicatorBox(
     override fun getChildIndex(child: BaseBox, context: ExpressionContext): Int? {
         if (child.parent === this) {
             if (!currentLayout().includesHeaderFooter) {
-                return child.replicationIndex()
+                return child.replicantIndex()
             }
 
-            val replicationIndex = child.replicationIndex()
+            val replicationIndex = child.replicantIndex()
             if (replicationIndex != null) {
                 return headerChildren.size + replicationIndex
             }

@@ -7,7 +7,7 @@ import viewbinding.ViewBinder
 /**
  * overflow=true lets the box scroll (AUTO). false gives NONE, so it never scrolls.
  */
-class ScrollBox(boxContext: BoxContext, overflow: Boolean) :
+class ScrollBox(boxContext: BoxParameters, overflow: Boolean) :
     BaseBox(
         boxContext,
         direction = if (overflow) {

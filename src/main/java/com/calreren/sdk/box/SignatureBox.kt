@@ -3,6 +3,7 @@ package com.calreren.sdk.box
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOSignatureBoxModel
+import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.UiElementR
 import com.calreren.sdk.ui.compose.TextFieldViewState
 import app.box.layout.AttrValueType
@@ -47,14 +48,14 @@ class SignatureBox(
         isBlank.set(true)
     }
 
-    override fun addListener(view: TextFieldViewState) {
+    override fun addListener(view: UiTarget) {
         super.addListener(view)
     }
 
-    override fun getAttr(attrKey: JGONodeAttributeKey) = when (attrKey) {
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey) = when (attrKey) {
         JGONodeAttributeKey.SIGNATURE_MIN_LINE_WIDTH -> lineWidthMin
         JGONodeAttributeKey.SIGNATURE_MAX_LINE_WIDTH -> lineWidthMax
         JGONodeAttributeKey.SIGNATURE_IS_BLANK -> isBlank
-        else -> super.getAttr(attrKey)
+        else -> super.getAttributeParam(attrKey)
     }
 }

@@ -51,7 +51,7 @@ public class SliderBox(parameters: BoxParameters) : TextInputBox(parameters), Sl
     /**
      * Slider keys map to the properties above; any other key goes to the text input handling.
      */
-    override fun attributeFor(attrKey: JGONodeAttributeKey) = when (attrKey) {
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey) = when (attrKey) {
         SLIDERBOX_THUMB_RADIUS -> thumbRadius
         SLIDERBOX_THUMB_COLOR -> thumbColor
         SLIDERBOX_TRACK_HEIGHT -> trackHeight
@@ -61,7 +61,7 @@ public class SliderBox(parameters: BoxParameters) : TextInputBox(parameters), Sl
         SLIDERBOX_MAX_VALUE -> maxValue
         SLIDERBOX_STEPS -> steps
         BOX_ORIENTATION -> orientation
-        else -> super.attributeFor(attrKey)
+        else -> super.getAttributeParam(attrKey)
     }
 
     // Unparsable input falls back to the minimum; the result is clamped to [minValue, maxValue]

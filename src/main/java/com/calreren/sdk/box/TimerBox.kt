@@ -15,7 +15,7 @@ import kotlin.time.toDuration
 /**
  * Fires timerActions repeatCount times, one interval apart, while the box can draw.
  */
-class JGOTimerBox(boxContext: BoxContext) : BaseBox2(boxContext) {
+class JGOTimerBox(boxContext: BoxParameters) : BaseBox2(boxContext) {
     val duration: NodeAttributeProperty
 
     val repeatRange: NodeAttributeProperty
@@ -25,7 +25,7 @@ class JGOTimerBox(boxContext: BoxContext) : BaseBox2(boxContext) {
     val timerScope: kotlinx.coroutines.s0_2
 
     init {
-        val model = boxContext.model as JGOTimerBoxModel
+        val model = boxContext.spec as JGOTimerBoxModel
         duration = attribute(model.timerDuration, JGONodeAttributeKey.TIMERBOX_DURATION, durationRange)
         repeatRange = attribute(model.timerRepeat, JGONodeAttributeKey.TIMERBOX_REPEAT, repeatRangeDefault, 1)
         timerSource = ActionParams.create(this, model.timerActions, JGOCauseType.CT_TIMER_FIRED)

@@ -21,38 +21,38 @@ import render.bindVideo
  * which are local and kept through saveState and restoreState.
  */
 internal class VideoBox(
-    context: BoxContext,
+    context: BoxParameters,
 ) : BaseBox(context), UiElementD {
     private val source = this.modelAttribute(
-        value = (context.model as JGOVideoBoxModel).source,
+        value = (context.spec as JGOVideoBoxModel).source,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_SOURCE,
         expectedType = stringType,
         defaultValue = null
     )
 
     private val autoplay = this.modelAttribute(
-        value = (context.model as JGOVideoBoxModel).autoplay,
+        value = (context.spec as JGOVideoBoxModel).autoplay,
         attributeKey = JGONodeAttributeKey.AUTOPLAY,
         expectedType = booleanType,
         defaultValue = false
     )
 
     private val loop = this.modelAttribute(
-        value = (context.model as JGOVideoBoxModel).loop,
+        value = (context.spec as JGOVideoBoxModel).loop,
         attributeKey = JGONodeAttributeKey.BOX_LOOP,
         expectedType = booleanType,
         defaultValue = false
     )
 
     private val gravity = this.modelAttribute(
-        value = (context.model as JGOVideoBoxModel).gravity,
+        value = (context.spec as JGOVideoBoxModel).gravity,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_GRAVITY,
         expectedType = stringType,
         defaultValue = "contain"
     )
 
     private val controls = this.modelAttribute(
-        value = (context.model as JGOVideoBoxModel).controls,
+        value = (context.spec as JGOVideoBoxModel).controls,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_CONTROLS,
         expectedType = booleanType,
         defaultValue = false

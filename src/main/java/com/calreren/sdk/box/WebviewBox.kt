@@ -248,14 +248,14 @@ class WebviewBox(
         reportViewTime()
     }
 
-    override fun getAttr(attrKey: JGONodeAttributeKey) = when (attrKey) {
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey) = when (attrKey) {
         JGONodeAttributeKey.WEBVIEWBOX_INCLUDE_URL -> includeUrl
         JGONodeAttributeKey.WEBVIEWBOX_CURRENT_URL -> currentUrl
         JGONodeAttributeKey.WEBVIEWBOX_REQUEST_METHOD -> requestMethod
         JGONodeAttributeKey.WEBVIEWBOX_REQUEST_HEADERS -> requestHeaders
         JGONodeAttributeKey.WEBVIEWBOX_POST_DATA -> postData
         JGONodeAttributeKey.WEBVIEWBOX_LAST_MESSAGE -> lastMessage
-        else -> super.getAttr(attrKey)
+        else -> super.getAttributeParam(attrKey)
     }
 
     companion object {

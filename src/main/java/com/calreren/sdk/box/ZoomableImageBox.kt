@@ -47,11 +47,11 @@ public class ZoomableImageBox(parameters: BoxParameters) : ImageBox(parameters),
      */
     var restored = false
 
-    override fun attributeFor(attrKey: JGONodeAttributeKey) = when (attrKey) {
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey) = when (attrKey) {
         IMAGEBOX_ZOOM -> zoom
         IMAGEBOX_PAN_X -> panX
         IMAGEBOX_PAN_Y -> panY
-        else -> super.attributeFor(attrKey)
+        else -> super.getAttributeParam(attrKey)
     }
 
     /**

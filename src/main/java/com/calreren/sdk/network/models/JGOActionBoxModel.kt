@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 open class JGOActionBoxModel(
     val actionHandler: JGOActionModel? = null,
-) : ActionBoxModelBase()
+) : JGOBoxModel()

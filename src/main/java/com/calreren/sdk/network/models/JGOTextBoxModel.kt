@@ -21,4 +21,4 @@ internal class JGOTextBoxModel(
     val textShadowRadius: JGOValueModel? = null,
     val textShadowColor: JGOValueModel? = null,
     val maxLength: JGOValueModel? = null,
-): ActionBoxModelBase()
+): JGOBoxModel()

@@ -40,11 +40,11 @@ internal class ComposeDispatchFunction(
 
     override fun invoke(): Any? = when (type) {
         0 -> (target as PdfRenderer).pageCount
-        1 -> (target as BaseBox<*>).childBoxes().size
+        1 -> (target as BaseBox).childBoxes().size
         2 -> (target as androidx.compose.foundation.pager.q_2).i()
         3 -> (target as ComposeBoxModel).currentValue.value
         4 -> {
-            val box = target as BaseBox<*>
+            val box = target as BaseBox
             // Disabled scrolling overrides any configured direction.
             val direction = if (box.scrollEnabled.get().not()) {
                 JGOScrollDirection.NONE
@@ -86,7 +86,7 @@ internal class ComposeDispatchFunction(
             throw NullPointerException()
         }
         7 -> {
-            val childBox = (target as BoxHolder).box as BaseBox<*>
+            val childBox = (target as BoxHolder).box as BaseBox
             // The checks run in this order: no press action, then locked, then no data. Only the
             // first failing reason is logged, and nothing runs.
             if (!childBox.hasPressAction()) {

@@ -1,0 +1,368 @@
+package com.calreren.sdk.box
+
+import app.box.layout.AttrValueType
+import app.box.layout.BoxBorder
+import app.box.layout.BoxBounds
+import app.box.layout.BoxSpacing
+import app.box.layout.RoundedCornerAttributes
+import app.box.layout.SceneComponent
+import app.modules.ExpressionContext
+import app.serialization.JGOValueModel
+import com.calreren.sdk.box.params.JGOBoxType
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.network.models.JGOBoxModel
+import com.calreren.sdk.ui.BoxItem
+import com.calreren.sdk.ui.JGOViewBindings
+import com.calreren.sdk.ui.UiElement
+import com.calreren.sdk.ui.UiListenable
+import com.calreren.sdk.ui.UiTarget
+import kotlin.math.max
+
+/**
+ * One box of a scene's tree, built by BoxFactory from its model. It owns the box's attributes
+ * (bounds, padding, margin, border, corners, style and the common box attributes), resolves them
+ * by key, re-evaluates them when what they read changes, and pushes every change to the views
+ * registered with addListener. Its parent lays it out: the parent is the box that holds it, or
+ * for a scene's root box the screen or the include box that hosts the scene.
+ */
+abstract class BaseBox(
+    val parameters: BoxParameters,
+    direction: JGOScrollDirection = JGOScrollDirection.NONE,
+) : AttributeBinder(), IntrinsicSizeProvider, UiListenable, BoxItem {
+
+    val boxContext: BoxParameters get() = parameters
+    val context: BoxParameters get() = parameters
+    val scene: JGOScene get() = parameters.scene
+    val spec: JGOBoxModel get() = parameters.spec
+
+    val type: JGOBoxType get() = parameters.spec.type
+    val boxType: JGOBoxType get() = type
+    fun boxType(): JGOBoxType = type
+
+    val id: String? get() = parameters.spec.boxId
+    val name: String? get() = parameters.spec.name
+
+    val parent: IntrinsicSizeProvider get() = parameters.parent
+    val prevSibling: BaseBox? get() = parameters.prevSibling
+
+    /**
+     * What sizes this box: its parent.
+     */
+    val intrinsicSize: IntrinsicSizeProvider get() = parameters.parent
+
+    /**
+     * The pager this box is a page of, if its parent is one.
+     */
+    internal val pager: JGOPagerBox? get() = parameters.parent as? JGOPagerBox
+
+    val scrollDirection: JGOScrollDirection = direction
+    fun scrollDirection(): JGOScrollDirection = scrollDirection
+
+    /**
+     * The boxes built from the model's children, in order. BoxFactory fills it once this box is
+     * constructed, because each child needs its parent to exist.
+     */
+    var children: List<BaseBox> = emptyList()
+        internal set
+
+    val isDisposed: Boolean get() = disposed
+
+    private val listeners = LinkedHashSet<UiTarget>()
+
+    val bounds = BoxBounds(this, parameters.spec)
+    val padding = BoxSpacing(this, parameters.spec, 1)
+    val margin = BoxSpacing(this, parameters.spec, 0)
+    val border = BoxBorder(this, parameters.spec)
+    val corners = RoundedCornerAttributes(this, parameters.spec)
+    val style = BoxStyle(this, parameters.spec)
+
+    /**
+     * The attributes the parent lays this box out with (a flex child's grow and align-self, ...),
+     * or null when the parent keeps none.
+     */
+    val childAttributes: BoxAttributeProvider? =
+        (parameters.parent as? BaseBox)?.createChildAttributes(this, parameters.spec)
+
+    val visible = attrValueTypeFor(parameters.spec.visible, JGONodeAttributeKey.BOX_VISIBLE, AttrValueType.BOOLEAN, true)
+    val accessibilityLabel =
+        attrValueTypeFor(parameters.spec.accessibilityLabel, JGONodeAttributeKey.BOX_ACCESSIBILITY_LABEL, AttrValueType.STRING)
+    val pressable = attrValueTypeFor(parameters.spec.pressable, JGONodeAttributeKey.USERINTERACTION_PRESSABLE, AttrValueType.BOOLEAN, true)
+    val scrollX = attrValueTypeFor(parameters.spec.scrollX, JGONodeAttributeKey.BOX_SCROLL_X, AttrValueType.FLOAT, 0f)
+    val scrollY = attrValueTypeFor(parameters.spec.scrollY, JGONodeAttributeKey.BOX_SCROLL_Y, AttrValueType.FLOAT, 0f)
+
+    /**
+     * An attribute of this box read from its model value: a keyword or an expression is evaluated
+     * against the box, anything else is converted once. Without a model value the attribute holds
+     * defaultValue.
+     */
+    fun attrValueTypeFor(
+        value: JGOValueModel?,
+        key: JGONodeAttributeKey,
+        valueType: SceneComponent,
+        defaultValue: Any? = valueType.initialValue(),
+    ): NodeAttributeProperty = AttrValueType.fromModelValue(this, value, key, valueType, defaultValue)
+
+    /**
+     * The same, for the model value of a box type's own field.
+     */
+    fun modelAttribute(
+        value: JGOValueModel?,
+        key: JGONodeAttributeKey,
+        valueType: SceneComponent,
+        defaultValue: Any?,
+    ): NodeAttributeProperty = AttrValueType.fromModelValue(this, value, key, valueType, defaultValue)
+
+    /**
+     * An attribute the box keeps itself, not read from the model: it starts at initialValue and
+     * changes when set.
+     */
+    fun attribute(key: JGONodeAttributeKey, valueType: SceneComponent, initialValue: Any?): NodeAttributeProperty =
+        AttrValueType.ofValue(this, key, valueType, initialValue)
+
+    fun services(): BoxServices = scene.context
+
+    override fun createHandle(): InfraUtilPair? = scene.context.binding
+
+    /**
+     * Which replicated item this box stands for, or null when it is not one.
+     */
+    fun replicantIndex(): Int? = parameters.replicantSpec?.index
+
+    fun uiElement(): UiElement? = this as? UiElement
+
+    /**
+     * What the Compose layers render for this box.
+     */
+    open fun toBoxItem(): BoxItem? = this
+
+    /**
+     * Layout attributes this box keeps for a child; none unless the box lays its children out.
+     */
+    open fun createChildAttributes(childBox: BaseBox, childSpec: JGOBoxModel): BoxAttributeProvider? = null
+
+    fun childBoxes(): List<BaseBox> = children
+
+    /**
+     * The children, without the hidden ones unless hidden is set, and with their descendants too
+     * when deep is set.
+     */
+    open fun getChildren(context: ExpressionContext, deep: Boolean, hidden: Boolean): Sequence<BaseBox> {
+        val direct = children.asSequence().filter { hidden || it.isVisible(context) }
+        return if (deep) direct.flatMap { sequenceOf(it) + it.getChildren(context, true, hidden) } else direct
+    }
+
+    /**
+     * The first box with that name in this box's subtree, this box included.
+     */
+    open fun findChildByName(name: String, context: ExpressionContext): BaseBox? {
+        if (this.name == name) return this
+        return children.firstNotNullOfOrNull { it.findChildByName(name, context) }
+    }
+
+    fun isVisible(context: ExpressionContext): Boolean = visible.resolve(context) as Boolean? ?: true
+
+    /**
+     * The groups of attributes getAttribute looks in, after the box's own.
+     */
+    open fun getAttributes(): Sequence<AttributeProvider> =
+        sequenceOf(bounds, padding, margin, border, corners, style) + listOfNotNull(childAttributes)
+
+    /**
+     * The attribute stored under key: the box's own first, then the shared groups. Null when the
+     * box has none.
+     */
+    open fun getAttribute(attrKey: JGONodeAttributeKey): NodeAttributeProperty? =
+        getAttributeParam(attrKey) ?: getAttributes().firstNotNullOfOrNull { it.getAttribute(attrKey) }
+
+    /**
+     * The box's own attributes. Box types add theirs and fall back to this.
+     */
+    open fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? = when (attrKey) {
+        JGONodeAttributeKey.BOX_VISIBLE -> visible
+        JGONodeAttributeKey.BOX_ACCESSIBILITY_LABEL -> accessibilityLabel
+        JGONodeAttributeKey.USERINTERACTION_PRESSABLE -> pressable
+        JGONodeAttributeKey.BOX_SCROLL_X -> scrollX
+        JGONodeAttributeKey.BOX_SCROLL_Y -> scrollY
+        else -> null
+    }
+
+    /**
+     * Sets an attribute to a value, as SET_LAYER_PROPERTY does. Writes after disposal and to keys
+     * the box does not have are dropped.
+     */
+    open fun setAttribute(attrKey: JGONodeAttributeKey, value: Any?) {
+        if (disposed) return
+        getAttribute(attrKey)?.setValue(value)
+    }
+
+    /**
+     * Something an attribute of this box reads has changed: the attribute is evaluated again, and
+     * a new value reaches the views through unobserve.
+     */
+    override fun onObservedChanged(attrKey: JGONodeAttributeKey, value: Any?) {
+        if (disposed) return
+        getAttribute(attrKey)?.update(value)
+    }
+
+    /**
+     * An attribute of this box has a new value: every registered view gets it.
+     */
+    open fun onAttributeChanged(key: JGONodeAttributeKey, fromSceneTemplate: Boolean) {
+        val views = synchronized(listeners) { listeners.toList() }
+        views.forEach { JGOViewBindings.applyBoxAttributes(this, it, setOf(key)) }
+    }
+
+    /**
+     * The attribute under key has a new value: what reads it is told, then the views.
+     */
+    override fun unobserve(key: JGONodeAttributeKey, cascade: Boolean) {
+        super.unobserve(key, cascade)
+        onAttributeChanged(key, false)
+    }
+
+    /**
+     * Registers a view of this box: it gets every attribute now and each change later.
+     */
+    override fun addListener(view: UiTarget) {
+        synchronized(listeners) { listeners.add(view) }
+        JGOViewBindings.applyBoxAttributes(this, view, JGONodeAttributeKey.entries.toSet())
+    }
+
+    fun removeListener(view: UiTarget) {
+        synchronized(listeners) { listeners.remove(view) }
+    }
+
+    /**
+     * Resets the input this subtree holds. Boxes with state of their own (signature, form fields)
+     * clear it and then their children.
+     */
+    override fun reset() {
+        children.forEach { it.reset() }
+    }
+
+    /**
+     * Applies every attribute again to every registered view.
+     */
+    open fun update() {
+        val views = synchronized(listeners) { listeners.toList() }
+        views.forEach { JGOViewBindings.applyBoxAttributes(this, it, JGONodeAttributeKey.entries.toSet()) }
+    }
+
+    /**
+     * The scene is on screen now.
+     */
+    open fun onShown() {
+        children.forEach { it.onShown() }
+    }
+
+    /**
+     * The box's view was taken off screen; the box itself stays.
+     */
+    open fun onDetach() {
+        children.forEach { it.onDetach() }
+    }
+
+    /**
+     * Releases what the box holds; it is never used again.
+     */
+    open fun onRelease() {
+        children.forEach { it.onRelease() }
+    }
+
+    /**
+     * Runs once, when the scene is destroyed: the subtree stops observing and is released.
+     */
+    fun dispose() {
+        if (disposed) return
+        disposed = true
+        (parameters.parent as? BaseBox)?.removeNode(this)
+        observers.clear()
+        children.forEach { it.dispose() }
+        onRelease()
+    }
+
+    /**
+     * Forgets the views of this subtree. Runs on the UI thread after dispose.
+     */
+    fun releaseView() {
+        synchronized(listeners) { listeners.clear() }
+        children.forEach { it.releaseView() }
+    }
+
+    open fun hasIntrinsicSize(): Boolean = false
+
+    /**
+     * The content width: by default the padding and the widest visible child with its margins,
+     * from the child's left edge.
+     */
+    open fun measureWidth(size: JGOContentSize, context: ExpressionContext): Float {
+        val content = children.filter { it.isVisible(context) }.maxOfOrNull {
+            it.bounds.boundsLeft.float(context) + it.bounds.boundsWidth.float(context) +
+                it.margin.left.float(context) + it.margin.right.float(context)
+        } ?: 0f
+        return max(0f, padding.left.float(context) + padding.right.float(context) + content)
+    }
+
+    /**
+     * The content height, as measureWidth does it down the vertical axis.
+     */
+    open fun measureHeight(size: JGOContentSize, context: ExpressionContext): Float {
+        val content = children.filter { it.isVisible(context) }.maxOfOrNull {
+            it.bounds.boundsTop.float(context) + it.bounds.boundsHeight.float(context) +
+                it.margin.top.float(context) + it.margin.bottom.float(context)
+        } ?: 0f
+        return max(0f, padding.top.float(context) + padding.bottom.float(context) + content)
+    }
+
+    open fun getMinWidth(size: JGOContentSize, context: ExpressionContext): Float = 0f
+
+    open fun getMinHeight(size: JGOContentSize, context: ExpressionContext): Float = 0f
+
+    /**
+     * A width never below the box's minimum width, nor below zero.
+     */
+    fun constrainWidth(context: ExpressionContext, width: Float, target: BaseBox?): Float =
+        max(max(0f, getMinWidth(JGOContentSize.FIT, context)), width)
+
+    /**
+     * The width a child can take inside this box: the box's width without its padding.
+     */
+    override fun getIntrinsicWidth(box: BaseBox?, context: ExpressionContext): Float =
+        max(0f, bounds.boundsWidth.float(context) - padding.left.float(context) - padding.right.float(context))
+
+    override fun getIntrinsicHeight(box: BaseBox?, context: ExpressionContext): Float =
+        max(0f, bounds.boundsHeight.float(context) - padding.top.float(context) - padding.bottom.float(context))
+
+    private fun NodeAttributeProperty.float(context: ExpressionContext): Float =
+        (resolve(context) as Number?)?.toFloat() ?: 0f
+
+    override fun toString(): String = "${type.jsonValue}(${id ?: name ?: ""})"
+
+    companion object {
+        /**
+         * The width provider gives child for its content; with no child, the width inside provider.
+         */
+        fun availableWidth(provider: IntrinsicSizeProvider, context: ExpressionContext, child: BaseBox?): Float =
+            BoxLayoutUtils.computeWidth(provider, context, child)
+
+        fun computeHeight(provider: IntrinsicSizeProvider, context: ExpressionContext, child: BaseBox?): Float =
+            BoxLayoutUtils.computeHeight(provider, context, child)
+
+        /**
+         * Whether the box is on screen: visible, on its pager's current page, and so is every
+         * ancestor.
+         */
+        fun isHiddenBox(box: BaseBox?): Boolean = BoxLayoutUtils.isHiddenBox(box)
+
+        /**
+         * A box draws while it is on screen.
+         */
+        fun canDraw(box: BaseBox): Boolean = isHiddenBox(box)
+
+        /**
+         * A box reacts to input (shake, timer, ...) while it is on screen and not disposed.
+         */
+        fun isEnabled(box: BaseBox): Boolean = !box.disposed && canDraw(box)
+    }
+}
