@@ -30,7 +30,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.AppSceneStack
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOSceneStackItem
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.instanceStateKey
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.ValueConverter
 import io.github.alexzhirkevich.compottie.internal.animation.expressions.operations.random.b_2
@@ -103,7 +103,7 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
                 val stack = sceneStack as AppSceneStack
                 // The key is built from "var_" plus extra. A null key leaves the scene stack
                 // untouched.
-                val key = SceneStackHelpers.variableKey(scene, "var_" + (extra as String))
+                val key = instanceStateKey(scene, "var_" + (extra as String))
                 if (key != null) {
                     // When no item comes back, the update stays in the repository only.
                     val item = q_2.A0(stack.items) as JGOSceneStackItem?

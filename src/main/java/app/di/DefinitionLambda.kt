@@ -41,7 +41,7 @@ import com.calreren.sdk.infra.InitState
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.MarkerImpl
 import com.calreren.sdk.infra.ObservableHolder
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.infra.VariableStore
 import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.network.OkHttpClientFactory
@@ -58,7 +58,7 @@ import com.calreren.sdk.ui.compose.ComposeCallbackState
 import com.calreren.sdk.ui.compose.ComposeHolderState
 import com.calreren.sdk.ui.compose.ComposeHost
 import com.calreren.sdk.ui.compose.NullableSelectionState
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.convertWith
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.ValueConverter
 import io.ktor.http.URLDecodeException
@@ -92,7 +92,7 @@ class DefinitionLambda(val definitionId: Int) : BindFunction {
                 val switchedFactory = SwitchedFactory(0)
                 // Registers a StartupDispatcher with the observable holder before the factory is
                 // returned.
-                GeneralUtils.convertWith(observable, StartupDispatcher(application, 1))
+                observable.convertWith(StartupDispatcher(application, 1))
                 return switchedFactory
             }
 
@@ -365,7 +365,7 @@ class DefinitionLambda(val definitionId: Int) : BindFunction {
                             linkedBox.reportViewTime()
                         }
                         linkedBox.pageUrl = url
-                        linkedBox.viewStartTime = SceneStackHelpers.currentTimestamp(boxContext.scene.sdk.clock)
+                        linkedBox.viewStartTime = boxContext.scene.sdk.clock.currentTimestamp()
                         val settingsAccess = boxContext.scene.sdk.settingsAccess
                         if (p_2.C0(url, "/placefinder", false)) {
                             val persistentStore = settingsAccess.persistentStore as SettingsStore2

@@ -50,6 +50,9 @@ import com.calreren.sdk.infra.HapticFeedback
 import com.calreren.sdk.infra.LocaleProvider
 import com.calreren.sdk.infra.LocationProvider
 import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.BreadcrumbEvent
+import com.calreren.sdk.infra.ReportedErrorEvent
+import com.calreren.sdk.util.Observer
 import com.calreren.sdk.infra.LoggerConfig
 import com.calreren.sdk.infra.MainThreadRunner
 import com.calreren.sdk.infra.Permissions
@@ -439,8 +442,8 @@ class ServiceDefinitionFactory(
         // is not seen by a Logger that has already been built.
         val loggerConfig: LoggerConfig = scope.get()
         scope.get<Platform>()
-        val primaryObserver: Observer = loggerConfig.primaryObserver
-        val secondaryObserver: Observer = loggerConfig.secondaryObserver
+        val primaryObserver: Observer<ReportedErrorEvent>? = loggerConfig.primaryObserver
+        val secondaryObserver: Observer<BreadcrumbEvent>? = loggerConfig.secondaryObserver
         return JGOLogger(primaryObserver, secondaryObserver)
       }
       24 -> {

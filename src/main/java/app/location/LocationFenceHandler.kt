@@ -41,8 +41,8 @@ public class LocationFenceHandler(
     public var lastLocation: JGOLocationFix? = null
 
     init {
-        observe(lastKnownLocation) { fix: JGOLocationFix ->
-            handleLocationUpdate(fix, isInitialReport = false)
+        lastKnownLocation.observe { fix ->
+            handleLocationUpdate(fix as JGOLocationFix, isInitialReport = false)
         }
     }
 

@@ -179,7 +179,7 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                     variableRepository.createInstanceVariable(
                         variableName = "lastInteractionTime",
                         dateType = DateType,
-                        value = currentTimestamp(clock),
+                        value = clock.currentTimestamp(),
                     )
                 }
             }

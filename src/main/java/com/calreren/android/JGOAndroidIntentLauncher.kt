@@ -42,7 +42,8 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.util.ColorConstants
 import com.calreren.sdk.util.DataUri
 import com.calreren.sdk.util.DocumentFileSaveTarget
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.colorLightness
+import com.calreren.sdk.util.toArgbInt
 import java.io.File
 import java.io.IOException
 import java.net.URI
@@ -111,20 +112,20 @@ class AndroidIntentLauncher(
                 val toolbarColor = m.toolbarColor
                 if (toolbarColor != null) {
                     host.mainActivity?.let {
-                        val color = GeneralUtils.toArgbInt(toolbarColor)
+                        val color = toolbarColor.toArgbInt()
                         val builder = CustomTabsIntent.Builder()
-                            .setColorScheme(  if (GeneralUtils.colorLightness(color) > 0.5) {
+                            .setColorScheme(  if (colorLightness(color) > 0.5) {
                                 CustomTabsIntent.COLOR_SCHEME_LIGHT  // light toolbar color
                             } else {
                                 CustomTabsIntent.COLOR_SCHEME_DARK // dark toolbar color
                             })
                             .setToolbarColor((0xFF shl 24) or color)
-                            .setNavigationBarColor((0xFF shl 24) or GeneralUtils.toArgbInt(
-                                if (GeneralUtils.colorLightness(color) > 0.5) {
+                            .setNavigationBarColor((0xFF shl 24) or (
+                                if (colorLightness(color) > 0.5) {
                                     ColorConstants.GRAY
                                 } else {
                                     ColorConstants.WHITE
-                                }))
+                                }).toArgbInt())
                             .setShowTitle(false)
                             .setUrlBarHidingEnabled(false)
                             .setShareState(CustomTabsIntent.SHARE_STATE_OFF)

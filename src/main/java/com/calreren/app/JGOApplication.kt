@@ -6,8 +6,10 @@ import com.bugsnag.android.k_2
 import com.bugsnag.android.n_2
 import com.bugsnag.android.q_2
 import com.calreren.PropertyConfig
+import com.calreren.sdk.infra.BreadcrumbEvent
 import com.calreren.sdk.infra.ClientObserver
 import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.ReportedErrorEvent
 import com.calreren.sdk.infra.ThrowableReport
 import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.util.Observer
@@ -20,7 +22,7 @@ public class JGOApplication : com.calreren.sdk.android.JGOApplication() {
         val code = PropertyConfig.PROP_CONFIG
         val propertyCode = JGOProperty("cjgr", code)
         // The "test" property runs with no observers and never starts Bugsnag.
-        val (errorObserver : Observer?, extraObserver: Observer?) = if ("test" == propertyCode.propertyCode.value) {
+        val (errorObserver : Observer<ReportedErrorEvent>?, extraObserver: Observer<BreadcrumbEvent>?) = if ("test" == propertyCode.propertyCode.value) {
             null to null
         } else {
             val config = try {

@@ -7,7 +7,7 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.checkMessage
 import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.integration.sgconnect.SGDisconnectAction
 
@@ -29,6 +29,6 @@ internal class OssLicensesExtension(val context: ComponentHolder) : WebBridge {
     override suspend fun getEmbed(embedType: JGOEmbedBox.EmbedType): Any? = null
     override fun onWebMessage(msg: Map<String, Any?>) {
         // Every web message is passed to checkMessage.
-        SceneStackHelpers.checkMessage(msg)
+        checkMessage(msg)
     }
 }

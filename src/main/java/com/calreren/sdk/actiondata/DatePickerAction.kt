@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.box.params.JGONodeAttributeKey
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.ui.JGODatePickerMode
 import com.calreren.sdk.util.JGODate
 import values.asIntOrNull
@@ -107,7 +107,7 @@ class DatePickerAction(private val params: ActionParameters) : SuspendActionRunn
         }
 
         // the current time clamped to the range, used when there is no valid target value
-        val valueTimestamp = SceneStackHelpers.currentTimestamp(clock)
+        val valueTimestamp = clock.currentTimestamp()
         // The clamp uses the ordered bounds from above, so swapped min and max still give a value
         // inside the range.
         val validValueForRange = valueTimestamp.clampWithin(

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.infra.PhpFormat
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.ui.DatePicker2
 import com.calreren.sdk.ui.DateTimePicker
 import com.calreren.sdk.ui.JGOTimePickerConfiguration
@@ -77,7 +77,7 @@ internal suspend fun DatePickerAction.performDatePicker(
         // For example, a TIME pick keeps today's date and a DATE pick keeps the current time of
         // day.
         val currentDate: DateTime =
-            threadDispatcher.parseNumber(SceneStackHelpers.currentTimestamp(context.clock), timezone)
+            threadDispatcher.parseNumber(context.clock.currentTimestamp(), timezone)
         val result =
             threadDispatcher.toPhoneNumber(
                 DateTime(pickedDate ?: currentDate.date, pickedTime ?: currentDate.time),

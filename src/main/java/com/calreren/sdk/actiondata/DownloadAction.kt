@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.Download2
 import com.calreren.sdk.util.DataUriParser
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.extractUrlPath
 import values.asStringOrNull
 
 class DownloadAction(private val params: ActionParameters) : SuspendActionRunner {
@@ -20,7 +20,7 @@ class DownloadAction(private val params: ActionParameters) : SuspendActionRunner
             // no filename provided, so extract the filename (if any) from the href
             val fromHref =
                 if (href.contains("filename=")) DataUriParser.parseDataUri(href)?.filename else null
-            fromHref ?: GeneralUtils.extractUrlPath(href)
+            fromHref ?: extractUrlPath(href)
         }
         if (filename == null || filename.isBlank()) {
             // no sensible filename found, so abort

@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.JGOSceneId
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.peekSceneStackItem
 import kotlinx.coroutines.cancel
 import app.box.layout.SceneData
 import app.box.layout.SceneDataValue
@@ -67,7 +67,7 @@ class NavigateAction(
             }
 
             // use the matching scene stack item, if there is one
-            val item = SceneStackHelpers.peekSceneStackItem(resourceLoader)
+            val item = resourceLoader.peekSceneStackItem()
             // The matching stack item replaces the built destination, so the data stored with that
             // item is pushed.
             if (item != null && item.isSameScene(destination)) {

@@ -13,7 +13,7 @@ import com.calreren.sdk.util.Observer
 internal class ObserverAdapter(
     val target: Any,
     val kind: Int,
-) : Observer {
+) : Observer<Any?> {
     override fun observe(value: Any?) {
         when (kind) {
             0 -> with(target as JGOUsbAccessoryHandler) {

@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicReference
  * that the set of observers has not changed (newly added observers may be missed).
  */
 open class ObservableSource : Observable() {
-    private val observers = ObjectWrapper(AtomicReference<Set<Observer>>(emptySet()))
+    private val observers = ObjectWrapper(AtomicReference<Set<Observer<Any?>>>(emptySet()))
 
-    override fun subscribe(observer: Observer): Subscription {
+    override fun subscribe(observer: Observer<Any?>): Subscription {
         val o = observers.value
         // Each pass adds the observer to a fresh read of the set.
         while (true) {

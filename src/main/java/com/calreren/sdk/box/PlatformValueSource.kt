@@ -16,7 +16,7 @@ public class PlatformValueSource(
     private val platform: JGOTargetPlatform
 )  : Observable(){
 
-    override fun subscribe(observer: Observer): Subscription {
+    override fun subscribe(observer: Observer<Any?>): Subscription {
         return store.changes.subscribe(ObserverAdapter(observer, 2))
     }
 

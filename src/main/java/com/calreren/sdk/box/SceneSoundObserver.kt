@@ -2,7 +2,7 @@ package com.calreren.sdk.box
 
 import com.calreren.sdk.util.Observer
 
-class SceneSoundObserver(val owner: BoxEventRegistry, val mode: Int) : Observer {
+class SceneSoundObserver(val owner: BoxEventRegistry, val mode: Int) : Observer<Any> {
 
     override fun observe(o: Any) {
         val scene = o as Scene

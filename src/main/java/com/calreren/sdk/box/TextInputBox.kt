@@ -7,7 +7,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey.FORMFIELDBOX_CURRENTVALUE
 import com.calreren.sdk.box.params.JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE
 import com.calreren.sdk.box.params.JGONodeAttributeKey.FORMFIELDBOX_LAST_INTERACTION_TIME
 import com.calreren.sdk.box.params.NodeAttributeProperty
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.currentTimestamp
 
 abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
     /**
@@ -70,7 +70,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
         notifyChanged()
 
         // The timestamp uses the scene's clock and is recorded after listeners are notified.
-        val now = SceneStackHelpers.currentTimestamp(scene.spec.context.clock)
+        val now = scene.spec.context.clock.currentTimestamp()
         lastInteractionTime.setValue(now)
     }
 
@@ -80,7 +80,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
         if (attrKey == FORMFIELDBOX_CURRENTVALUE) {
             userEdited = true
             notifyChanged()
-            val now = SceneStackHelpers.currentTimestamp(scene.spec.context.clock)
+            val now = scene.spec.context.clock.currentTimestamp()
             lastInteractionTime.setValue(now)
         }
     }

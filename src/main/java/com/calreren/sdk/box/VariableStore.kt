@@ -22,7 +22,7 @@ abstract class VariableStore(marker: Marker) {
 
     // delivers the store to each new observer right away, then on every change
     val variablesObservable: Observable = object : Observable() {
-        override fun subscribe(observer: Observer): Subscription {
+        override fun subscribe(observer: Observer<Any?>): Subscription {
             val subscription = changeObservers.subscribe(observer)
             observer.observe(this@VariableStore)
             return subscription

@@ -88,7 +88,7 @@ class WebviewBox(
     }
 
     override fun onShow() {
-        viewStartTime = currentTimestamp(parameters.scene.sdk.clock)
+        viewStartTime = parameters.scene.sdk.clock.currentTimestamp()
         super.onShow()
     }
 
@@ -169,7 +169,7 @@ class WebviewBox(
             val attributes = hashMapOf("url" to url)
             viewStartTime?.let { startTime ->
                 attributes["duration"] = SdkReporter.formatSeconds(
-                    startTime.timeUntil(currentTimestamp(sdk.clock)),
+                    startTime.timeUntil(sdk.clock.currentTimestamp()),
                 )
             }
             sdk.reporter.reportInfoWithData(
@@ -179,7 +179,7 @@ class WebviewBox(
             )
         }
         // Restarted even when nothing was reported.
-        viewStartTime = currentTimestamp(sdk.clock)
+        viewStartTime = sdk.clock.currentTimestamp()
     }
 
     fun reportFromPage(reportJson: String?) {

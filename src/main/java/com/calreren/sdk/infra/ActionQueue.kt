@@ -9,7 +9,7 @@ import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.ui.tasks.JGOExecutor.Scope
 import com.calreren.sdk.ui.tasks.TaskExecutor
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.convertWith
 import com.calreren.sdk.util.Marker
 import java.util.ArrayList
 import java.util.EnumSet
@@ -44,7 +44,7 @@ internal class ActionQueue(
     private val mutex = Mutex()
 
     init {
-        GeneralUtils.convertWith(observable, this)
+        observable.convertWith(this)
     }
 
     // hands the item to the queue consumer and suspends until it reports completion

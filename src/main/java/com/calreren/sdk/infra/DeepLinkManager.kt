@@ -19,7 +19,7 @@ import com.calreren.sdk.property.JGOPropertyManager
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.util.Base64Decoder
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.parseQueryString
 import navigation.RootTransition
 import app.util.createTransition
 
@@ -135,9 +135,8 @@ internal class DeepLinkManager(
         // "#!" is stripped before "#", so "#!a=1&b=2" and "#a=1&b=2" both parse "a=1&b=2". The
         // reverse order would leave "!a=1".
         deepLinkFragmentParamsState.updateValue(
-            GeneralUtils.parseQueryString(
-                fragmentWithSymbol?.removePrefix("#!")?.removePrefix("#")
-            ),
+            fragmentWithSymbol?.removePrefix("#!")?.removePrefix("#")
+                .parseQueryString(),
             const = true, force = true
         )
     }

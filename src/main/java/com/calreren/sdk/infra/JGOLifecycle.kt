@@ -70,7 +70,7 @@ class JGOLifecycle(
         this.currentTimeMonitor = monitorStore.createInstanceVariable(
             "currentTime",
             DateType,
-            currentTimestamp(clock),
+            clock.currentTimestamp(),
         )
 
         networkQueue.observable.subscribe(CaseObserver(this, 5))
@@ -115,7 +115,7 @@ class JGOLifecycle(
 
         // Refreshes "currentTime" from the same clock used for the seed value.
         this.taskScheduler.launchBackgroundDefault {
-            currentTimeMonitor.value = currentTimestamp(clock)
+            currentTimeMonitor.value = clock.currentTimestamp()
         }
     }
 

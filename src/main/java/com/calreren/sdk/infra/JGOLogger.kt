@@ -10,8 +10,8 @@ import http.ConnectionRequest
  * Socket and server errors from the network are not passed on.
  */
 class JGOLogger(
-    private val errorObserver: Observer?,
-    internal val breadcrumbObserver: Observer?,
+    private val errorObserver: Observer<ReportedErrorEvent>?,
+    internal val breadcrumbObserver: Observer<BreadcrumbEvent>?,
 ) {
     internal fun reportError(
         error: Throwable,

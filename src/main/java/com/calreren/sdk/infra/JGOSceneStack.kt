@@ -1,3 +1,5 @@
+@file:JvmName("SceneStackHelpers")
+
 package com.calreren.sdk.infra
 
 import com.calreren.sdk.box.Scene

@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.parseQueryString
 
 class JGOUri(
     val scheme: String?,
@@ -13,7 +13,7 @@ class JGOUri(
      * The query is parsed once here and the raw string is not kept. Equality and hashing use this
      * parsed map.
      */
-    val query: LinkedHashMap<String, String> = GeneralUtils.parseQueryString(queryString)
+    val query: LinkedHashMap<String, String> = queryString.parseQueryString()
     override fun toString(): String {
         return "JGOUri(scheme=$scheme, host=$host, query=$query, fragment=$fragment, uri=$uri)"
     }

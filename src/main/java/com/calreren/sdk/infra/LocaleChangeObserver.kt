@@ -8,8 +8,8 @@ import com.calreren.sdk.util.Observer
  */
 class LocaleChangeObserver(
     private val owner: LocaleManager2,
-    private val delegate: Observer,
-) : Observer {
+    private val delegate: Observer<Any?>,
+) : Observer<Any?> {
     override fun observe(value: Any?) {
         if (value as Variable == owner.monitors.findVariable("locale")) {
             delegate.observe(owner.getCurrentLocale())

@@ -3,7 +3,7 @@ package com.calreren.sdk.infra
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.persistent.PersistentSettings
-import com.calreren.sdk.util.convertWith
+import com.calreren.sdk.util.observe
 
 /**
  * Keeps the list of supported locales, persisted as "supportedLocales", and sets the current locale to the
@@ -35,11 +35,11 @@ class LocaleManager2(
     init {
         // Locked on the same object as updateLocales, so the two update paths never interleave a
         // list with a locale chosen from another.
-        localeObservable.convertWith { locales: List<String> ->
+        localeObservable.observe { locales ->
             synchronized(this) {
                 // Unparseable tags are dropped; if none remain the default locale is used, so the
                 // supported list is never empty.
-                val locales = locales.mapNotNull { JGOLocale.parseLocale(it) }.ifEmpty { null }
+                val locales = (locales as List<String>).mapNotNull { JGOLocale.parseLocale(it) }.ifEmpty { null }
                     ?: listOf(defaultLocale) // i18n-allow
 
                 localeStore.supportedRegions = locales

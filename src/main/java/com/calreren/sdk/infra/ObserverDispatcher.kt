@@ -6,7 +6,7 @@ import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.util.Observer
 
 // kind selects which observer this instance acts as and how target is used
-class ObserverDispatcher (val target: Any, val kind: Int): Observer {
+class ObserverDispatcher (val target: Any, val kind: Int): Observer<Any?> {
 
     /**
      * Kind 0 copies the property's SMS keyword into the "sms_keyword" monitor variable. Kind 1

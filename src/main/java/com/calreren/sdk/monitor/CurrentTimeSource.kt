@@ -1,7 +1,7 @@
 package com.calreren.sdk.monitor
 
 import com.calreren.sdk.box.VariableRepository
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.util.Duration2
 import app.modules.ExpressionContext
@@ -11,6 +11,6 @@ class CurrentTimeSource(val store: VariableRepository, val clock: SessionClock) 
         // The "currentTime" variable is evaluated if present; the returned time always comes from the clock.
         store.findVariable("currentTime")?.value(context)
         // The variable's value is discarded, so its evaluation matters only for side effects.
-        return SceneStackHelpers.currentTimestamp(clock)
+        return clock.currentTimestamp()
     }
 }

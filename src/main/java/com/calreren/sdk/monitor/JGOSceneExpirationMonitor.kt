@@ -21,7 +21,7 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.ui.TrayController
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.observe
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.ui.tasks.TaskExecutor
 
@@ -73,7 +73,7 @@ internal class JGOSceneExpirationMonitor(
     private val mutex = ReentrantLockWrapper()
 
     init {
-        GeneralUtils.observe(observableHolder) { restartExpirationMonitor() }
+        observableHolder.observe { restartExpirationMonitor() }
     }
 
     /**

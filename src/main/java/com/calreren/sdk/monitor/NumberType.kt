@@ -2,7 +2,7 @@ package com.calreren.sdk.monitor
 
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.util.Duration2
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.parseDouble
 import com.calreren.sdk.util.ValueConverter
 import evaluation.CoreKeysetContext
 
@@ -15,7 +15,7 @@ object NumberType : JGOVariableType() {
      */
     override fun convertValue(value: Any?, context: CoreKeysetContext): Any? = when (value) {
         is Number -> ValueConverter.normalize(value)
-        is String -> GeneralUtils.parseDoubleOrNull(value)?.let { ValueConverter.normalize(it) }
+        is String -> value.parseDouble()?.let { ValueConverter.normalize(it) }
         is Duration2 -> {
             value.rawValue
         }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.network
 
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.extractUrlPath
 
 /**
  * Resolves local filesystem paths for cached files and ensures scope directories exist.
@@ -28,7 +28,7 @@ internal class EagerFilePathResolver(
         url: String?,
     ): p7.E_2 {
         // Extension of the URL's path including the dot, or empty when there is none.
-        val ext = url?.let { GeneralUtils.extractUrlPath(it) }
+        val ext = url?.let { extractUrlPath(it) }
             ?.let { path -> path.lastIndexOf('.').takeIf { it > 0 }?.let { path.substring(it) } }
             .orEmpty()
         // Any character other than letters, digits, "_" and "-" becomes "_". So "a.b" and "a_b"

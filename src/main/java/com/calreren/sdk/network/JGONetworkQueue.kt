@@ -13,7 +13,7 @@ import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.JGODialogs
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.convertWith
 import core.SdkContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.JsonElement
@@ -40,7 +40,7 @@ class JGONetworkQueue(
     private val observable = ObservableSource<NetworkEvent>()
 
     init {
-        GeneralUtils.observe(uiViewObservable, LifecycleListener(this, 2))
+        uiViewObservable.convertWith(LifecycleListener(this, 2))
     }
 
     /**

@@ -28,7 +28,7 @@ import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.formatForLog
 import com.calreren.sdk.util.sceneStackItemOf
-import com.calreren.sdk.util.subscribe
+import com.calreren.sdk.util.convertWith
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -65,7 +65,7 @@ class StartupLauncher(
     private val scope = MainScope()
 
     init {
-        observable.subscribe(this)
+        observable.convertWith(this)
     }
 
     /**

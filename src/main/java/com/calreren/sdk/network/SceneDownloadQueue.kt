@@ -6,7 +6,7 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.ui.tasks.TaskExecutor
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.convertWith
 import com.calreren.sdk.util.Marker
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.MainScope
@@ -27,7 +27,7 @@ class SceneDownloadQueue(logger: JGOLogger,
     init {
         // Kind 3 makes stopping views cancel this scope, and clearing app data also empties the
         // prefetch sets.
-        GeneralUtils.convertWith(observableHolder, LifecycleListener(this, 3))
+        observableHolder.convertWith(LifecycleListener(this, 3))
     }
 
     fun restartPrefetch(startupScene: Scene) {

@@ -161,7 +161,7 @@ internal class SdkReporter(
             // sceneTimer is null before the first scene, so that view is reported without a
             // duration. timeUntil is in milliseconds: 2500 becomes "2.5".
             val formattedSeconds = sceneTimer
-                ?.timeUntil(host.currentTimestamp)
+                ?.timeUntil(host.currentTimestamp())
                 ?.formatSeconds()
             val reportMeta = HashMap<String, String>()
             var message = "view ${currentScene}"
@@ -178,7 +178,7 @@ internal class SdkReporter(
         }
         // The timer restarts on every real switch, including a switch to null.
         currentScene = newScene
-        sceneTimer = host.currentTimestamp
+        sceneTimer = host.currentTimestamp()
     }
 
     /**
@@ -192,7 +192,7 @@ internal class SdkReporter(
                 append("view ")
                 append(pendingScene)
                 pendingSceneTimer?.let {
-                    val duration = it.timeUntil(host.currentTimestamp).formatSeconds()
+                    val duration = it.timeUntil(host.currentTimestamp()).formatSeconds()
                     reportMeta["duration"] = duration
                     append(" in ")
                     append(duration)

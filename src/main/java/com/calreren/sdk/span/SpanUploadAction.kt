@@ -7,7 +7,7 @@ import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.infra.JGOUploadStatus
 import com.calreren.sdk.network.JGOHttp
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.readUriWithName
 import com.calreren.sdk.util.Base64Decoder
 import com.calreren.sdk.util.ValueConverter
 import com.calreren.sdk.ui.tasks.TaskExecutor
@@ -62,7 +62,7 @@ class SpanUploadAction(private val params: ActionParameters): SuspendActionRunne
             transport.recordUploadStatus(imageUri, JGOUploadStatus.STARTED, null)
             TaskExecutor.launchBackgroundDefault(infra) {
                 val (fileName, bytes) = try {
-                    GeneralUtils.readUriWithName(imageUri, storage, Base64Decoder)
+                    readUriWithName(imageUri, storage, Base64Decoder)
                 } catch (e: Throwable) {
                     transport.recordUploadStatus(imageUri, JGOUploadStatus.ERROR, "Could not read file contents")
                     return@launchBackgroundDefault

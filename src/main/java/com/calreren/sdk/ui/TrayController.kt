@@ -7,7 +7,7 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.report.SdkReporter
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.convertWith
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -33,7 +33,7 @@ class TrayController(
      * declared below do not yet.
      */
     init {
-        GeneralUtils.convertWith(observableHolder, StartupDispatcher(this, 11))
+        observableHolder.convertWith(StartupDispatcher(this, 11))
     }
 
     private val _isTrayOpenFlow = MutableStateFlow(false)

@@ -3,7 +3,7 @@ package com.calreren.sdk.util
 import kotlin.jvm.internal.FunctionAdapter
 
 public class FunctionObserver(private val function: (Any?) -> Unit) :
-    Observer, FunctionAdapter {
+    Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
     override fun observe(value: Any?) {
@@ -15,7 +15,7 @@ public class FunctionObserver(private val function: (Any?) -> Unit) :
      * match in sets and maps.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer && other is FunctionAdapter && function == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
     }
 
     override fun hashCode(): Int = function.hashCode()

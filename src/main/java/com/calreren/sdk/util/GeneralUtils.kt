@@ -1,3 +1,5 @@
+@file:JvmName("GeneralUtils")
+
 package com.calreren.sdk.util
 
 import android.content.Context
@@ -15,6 +17,7 @@ import androidx.core.graphics.scale
 import com.calreren.android.AndroidFileSystemProvider
 import com.calreren.sdk.infra.AppCycleListenerAdapter
 import com.calreren.sdk.infra.JGODateTimeFormat.LocaleFormat.Granularity
+import com.calreren.sdk.infra.ObserverDispatcher
 import com.calreren.sdk.infra.StartupLauncher
 import io.ktor.http.Parameters
 import io.ktor.http.decodeURLQueryComponent
@@ -35,6 +38,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.charset.Charset
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 
@@ -165,8 +171,8 @@ internal fun deepEquals(a: Any?, b: Any?): Boolean {
     return true
 }
 
-internal fun String?.parseQueryString(): MutableMap<String, String> {
-    if(this == null) return mutableMapOf()
+internal fun String?.parseQueryString(): LinkedHashMap<String, String> {
+    if(this == null) return LinkedHashMap()
 
     // Stops at 1000 pieces, and the last piece keeps the rest of the string unsplit.
     val nameValues = split("&", limit = 1000).map { pair ->
@@ -191,11 +197,17 @@ internal fun String?.parseQueryString(): MutableMap<String, String> {
         }
     }
     // When a name repeats, the first value wins. Names that are blank after decoding are dropped.
-    return parameters.toMap()
+    return LinkedHashMap(parameters.toMap()
         .filterKeys { it.isNotBlank() }
-        .mapValues { it.value.first() }
-        .toMutableMap()
+        .mapValues { it.value.first() })
 }
+
+// An empty JPEG file in the cache directory, for the camera to write a photo into.
+internal fun createPhotoFile(): File = File.createTempFile(createFilenameWithDate("photo-", ""), ".jpg")
+
+// For example "receipt-20240131_142501.jpg".
+internal fun createFilenameWithDate(prefix: String, suffix: String): String =
+    prefix + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + suffix
 
 internal suspend fun saveBitmapToFile(
     context: Context,
@@ -263,8 +275,14 @@ internal suspend fun saveBitmapToFile(
     }
 }
 
+/**
+ * The listener hears the lifecycle events that the observable publishes, each as its callback.
+ */
 internal fun Observable.convertWith(listener: AppCycleListenerAdapter): Subscription =
-    subscribe { _, v, vv -> listener.onChanged(v, vv) }
+    subscribe(ObserverDispatcher(listener, 1))
+
+internal fun Observable.observe(listener: (Any?) -> Unit): Subscription =
+    subscribe(FunctionObserver(listener))
 
 internal fun HexColor.toArgbInt(): Int {
     // Android color ints are ARGB

@@ -18,7 +18,7 @@ class ObserverWrapper(
     val kind: Int,
     val state: Any,
     val handler: Any,
-) : Observer {
+) : Observer<Any> {
     override fun observe(data: Any) {
         when (kind) {
             0 -> {

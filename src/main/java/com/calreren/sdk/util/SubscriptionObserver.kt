@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 class SubscriptionObserver(
     val manager: CoroutineSubscriptionManager,
     val handler: (Any?) -> Any?,
-) : Observer {
+) : Observer<Any> {
     /**
      * The scope is read at each delivery, so after unsubscribeAll the handler runs in the
      * replacement scope.

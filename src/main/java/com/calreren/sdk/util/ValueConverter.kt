@@ -92,7 +92,7 @@ public object ValueConverter {
             is Number -> value.toDouble()
             is Boolean -> if (value) 1.0 else 0.0
             is String -> {
-                GeneralUtils.parseDouble(value)
+                value.parseDouble()
             }
             is InstantMillis -> value.rawValue.toDouble()
             is CurrencyAmount -> value.amount.toDouble()
@@ -119,7 +119,7 @@ public object ValueConverter {
                     } else {
                         // Non-integer strings are parsed as doubles and truncated toward zero:
                         // "4.9" gives 4 and "-4.9" gives -4.
-                        val double = GeneralUtils.parseDouble(value)
+                        val double = value.parseDouble()
                         if (double != null) {
                             return double.toInt()
                         } else {
@@ -268,7 +268,7 @@ public object ValueConverter {
             return null
         }
         return CurrencyAmount.AMOUNT_REGEX.matchEntire(json)?.let { match ->
-            val amount = GeneralUtils.parseDouble(match.groupValues[1])
+            val amount = match.groupValues[1].parseDouble()
             if (amount != null) {
                 CurrencyAmount(
                     amount = amount,
@@ -290,7 +290,7 @@ public object ValueConverter {
         // Either an amount that does not parse or an unit that parseUnit rejects makes the result
         // null.
         return Distance.PARSE_PATTERN.matchEntire(json)?.let { match ->
-            val amount = GeneralUtils.parseDouble(match.groupValues[1])
+            val amount = match.groupValues[1].parseDouble()
             if (amount != null) {
                 val units = JGODistanceUnit.parseUnit(match.groupValues[2])
                 if (units != null) {

@@ -31,7 +31,7 @@ import app.modules.ModelJsonCodec
 
 @Suppress("DEPRECATION")
 class PushEventObserver(val owner: JGOFirebaseMessaging, val kind: Int) :
-    com.calreren.sdk.util.Observer {
+    com.calreren.sdk.util.Observer<Any?> {
 
     override fun observe(value: Any?) {
         val b = owner

@@ -42,7 +42,7 @@ import app.modules.JsonCodec
  * so a mismatched pair throws ClassCastException. Any kind outside 0 to 10 is treated as a fence
  * model for beacon sync.
  */
-class CaseObserver(val target: Any, val kind: Int) : Observer {
+class CaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
     override fun observe(value: Any?) {
         when(kind) {
             0 -> {
@@ -57,7 +57,7 @@ class CaseObserver(val target: Any, val kind: Int) : Observer {
                 }
             }
             2 -> {
-                (target as Observer).observe(Unit)
+                (target as Observer<Any?>).observe(Unit)
             }
             3 -> {
                 (target as Bootstrapper).initState

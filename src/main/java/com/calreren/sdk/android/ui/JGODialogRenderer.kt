@@ -17,7 +17,8 @@ import com.calreren.sdk.ui.JGOCaptureOptions
 import com.calreren.sdk.ui.JGOShareData
 import com.calreren.sdk.ui.JGOShareDestination
 import com.calreren.sdk.ui.tasks.TaskExecutor
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.createPhotoFile
+import com.calreren.sdk.util.saveBitmapToFile
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
@@ -35,7 +36,7 @@ class JGODialogRenderer(
 
     override suspend fun capturePhoto(options: JGOCaptureOptions): String {
         val file = withContext((taskRunner.platform as ShutdownAwareContext).ioDispatcher) {
-            GeneralUtils.createPhotoFile()
+            createPhotoFile()
         }
         val cameraImageUri = FileProvider.getUriForFile(
             activity,
@@ -92,7 +93,7 @@ class JGODialogRenderer(
             scale = options.scale,
         )
         return bitmap
-            ?.let { GeneralUtils.saveBitmapToFile(activity, bitmap, options.quality) }
+            ?.let { saveBitmapToFile(activity, bitmap, options.quality) }
             ?: uri
     }
 

@@ -1,7 +1,7 @@
 package com.calreren.sdk.android.ui
 
 import com.calreren.sdk.util.Duration2
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.toLocalDateTime
 import datetime.Calendar2
 import functions.Transform
 import kotlinx.coroutines.CancellableContinuation
@@ -12,7 +12,7 @@ class ResultResumer(
     private val kind: Int,
 ) : Transform {
     override fun invoke(input: Any?): Any? = when (kind) {
-        0 -> continuation.resume(GeneralUtils.toLocalDateTime(Duration2(input as Long), Calendar2.DEFAULT).value)
+        0 -> continuation.resume(Duration2(input as Long).toLocalDateTime(Calendar2.DEFAULT).value)
         else -> continuation.resume((input as Throwable).let {})
     }
 }

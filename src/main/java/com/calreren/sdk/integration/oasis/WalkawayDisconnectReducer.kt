@@ -1,7 +1,7 @@
 package com.calreren.sdk.integration.oasis
 
 import com.dranolio.flowredux.dsl.State
-import com.calreren.sdk.util.parseDoubleOrNull
+import com.calreren.sdk.util.parseDouble
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 
@@ -12,7 +12,7 @@ private suspend fun OasisStateMachineFactory.walkawayDisconnectReducer(
     delay(1.seconds)
     val conn = state.snapshot
     // Config value is in seconds, e.g. "2.5" gives 2.5s; missing or unparseable uses the default.
-    val timeout = parseDoubleOrNull(deps.config.get("OASIS_WALKAWAY_DISCONNECT_TIMEOUT"))?.seconds
+    val timeout = deps.config.get("OASIS_WALKAWAY_DISCONNECT_TIMEOUT")?.toString()?.parseDouble()?.seconds
         ?: OasisTasks.defaultBeaconTimeout
     val stillInRange = deps.isBeaconInRange(
         peripheralId = conn.peripheralId,

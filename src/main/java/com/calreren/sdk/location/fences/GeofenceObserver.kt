@@ -20,7 +20,7 @@ import com.calreren.sdk.util.Observer
 public class GeofenceObserver(
     public val owner: JGOGeofences,
     public val kind: Int,
-) : Observer {
+) : Observer<Any?> {
 
     override fun observe(value: Any?) {
         when (kind) {

@@ -88,7 +88,7 @@ internal class JGORootSceneRenderer(
             backgroundImageDownloader.isPaused = true
             trayController.close()
 
-            val oldSceneStackItem = peekSceneStackItem(backButtonHost)
+            val oldSceneStackItem = backButtonHost.peekSceneStackItem()
 
             val analyticsDataMap:MutableMap<String, String> = HashMap()
             if (box != null) {

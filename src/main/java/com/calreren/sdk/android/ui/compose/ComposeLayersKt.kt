@@ -32,7 +32,7 @@ import com.calreren.sdk.ui.compose.rememberViewModel
 import com.calreren.sdk.ui.compose.rememberWebViewState
 import com.calreren.sdk.ui.compose.rememberZoomableImageState
 import com.calreren.sdk.ui.compose.toPaddingValues
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.RenderComposable
 import app.di.DispatchingLambda
 import app.dispatch2.SwitchContinuation
 import factory.DefaultValueFactory
@@ -354,7 +354,7 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
                 }
                 JGOPagerBox.Transition.FADE -> {
                     composer2.Q(570265300)
-                    GeneralUtils.RenderComposable(
+                    RenderComposable(
                         androidx.compose.runtime.internal.f_2.d(
                             1323828270,
                             ComposeContentLambda(pagerState, 0, state, viewModel),
