@@ -328,10 +328,10 @@ public class LocationFenceHandler(
                 monitor.apply {
                     // Exposed with the timestamp in milliseconds, so 1234 s becomes 1234000.
                     createVariable(
-                        key = "last_location_fix",
-                        type = ObjectType,
-                        default = null,
-                        readonly = false
+                        "last_location_fix",
+                        ObjectType,
+                        null,
+                        false
                     ).updateValue(
                         B_2.B(
                             "latitude" to f.latitude,

@@ -30,11 +30,11 @@ class JsEnvLookup(
             } else if (token.equals("rootScene", true)) {
                 resolver.navigation.getCurrentScene()
             } else when (JGONodeAttributeKey.lookupJsonKey(token)) {
-                JGONodeAttributeKey.BOX_BOUNDS_TOP, JGONodeAttributeKey.BOX_VIEW_TOP -> resolver.runtime.findByName("top")?.readValue(context)
-                JGONodeAttributeKey.BOX_BOUNDS_LEFT, JGONodeAttributeKey.BOX_VIEW_LEFT -> resolver.runtime.findByName("left")?.readValue(context)
-                JGONodeAttributeKey.BOX_BOUNDS_WIDTH, JGONodeAttributeKey.BOX_VIEW_WIDTH, JGONodeAttributeKey.BOX_CONSTRAINTS_INNER_WIDTH -> resolver.runtime.findByName("width")?.readValue(context)
-                JGONodeAttributeKey.BOX_BOUNDS_HEIGHT, JGONodeAttributeKey.BOX_VIEW_HEIGHT, JGONodeAttributeKey.BOX_CONSTRAINTS_INNER_HEIGHT -> resolver.runtime.findByName("height")?.readValue(context)
-                else -> (resolver.runtime.findByName(token) ?: return Constants.DEFAULT).readValue(context)
+                JGONodeAttributeKey.BOX_BOUNDS_TOP, JGONodeAttributeKey.BOX_VIEW_TOP -> resolver.runtime.findVariable("top")?.readValue(context)
+                JGONodeAttributeKey.BOX_BOUNDS_LEFT, JGONodeAttributeKey.BOX_VIEW_LEFT -> resolver.runtime.findVariable("left")?.readValue(context)
+                JGONodeAttributeKey.BOX_BOUNDS_WIDTH, JGONodeAttributeKey.BOX_VIEW_WIDTH, JGONodeAttributeKey.BOX_CONSTRAINTS_INNER_WIDTH -> resolver.runtime.findVariable("width")?.readValue(context)
+                JGONodeAttributeKey.BOX_BOUNDS_HEIGHT, JGONodeAttributeKey.BOX_VIEW_HEIGHT, JGONodeAttributeKey.BOX_CONSTRAINTS_INNER_HEIGHT -> resolver.runtime.findVariable("height")?.readValue(context)
+                else -> (resolver.runtime.findVariable(token) ?: return Constants.DEFAULT).readValue(context)
             }
             JsResult.Success(o)
         }

@@ -177,9 +177,9 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                 // effect.
                 ContainerHolder().also {
                     variableRepository.createInstanceVariable(
-                        variableName = "lastInteractionTime",
-                        dateType = DateType,
-                        value = clock.currentTimestamp(),
+                        name = "lastInteractionTime",
+                        type = DateType,
+                        initialValue = clock.currentTimestamp(),
                     )
                 }
             }

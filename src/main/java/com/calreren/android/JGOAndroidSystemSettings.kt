@@ -40,7 +40,7 @@ class JGOAndroidSystemSettings(
     val bluetoothStatus = transientStores.createInstanceVariable(
         name = "bluetooth_status",
         type = StringType,
-        defaultValue = "unknown",
+        initialValue = "unknown",
     )
 
     var pendingEnable: CancellableContinuation<Boolean>? = null

@@ -73,7 +73,7 @@ class StartupDispatcher(
                     name = "audioEnabled",
                     type = BooleanType,
                     defaultValue = true,
-                    isConst = true,
+                    persistable = true,
                 )
             }
             8 -> (target as JGOGeofences).startMonitoring()
@@ -83,7 +83,7 @@ class StartupDispatcher(
                     name = "last_location_fix",
                     type = ObjectType,
                     defaultValue = null,
-                    isConst = false,
+                    persistable = false,
                 )
             }
             else -> { /* Nothing to do */ }

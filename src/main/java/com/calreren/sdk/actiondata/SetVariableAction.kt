@@ -36,7 +36,7 @@ internal class SetVariableAction(val params: ActionParameters) : SuspendActionRu
                 return
             }
             JsVariableScope.ENV -> {
-                val monitor = context.viewport.getVariable(name, StringType, null, true)
+                val monitor = context.viewport.getOrCreateVariable(name, StringType, null, true)
                 Pair(monitor, monitor.typeConverter)
             }
         }

@@ -43,10 +43,10 @@ internal class DeepLinkManager(
      */
     private var currentUrl: String? = null
 
-    private val deepLinkState = variables.createInstanceVariable(name = "deepLink", type = ObjectType, source = null)
-    private val deepLinkParamsState = variables.createInstanceVariable(name = "deepLinkParams", type = ObjectType, source = null)
-    private val deepLinkFragmentState = variables.createInstanceVariable(name = "deepLinkFragment", type = StringType, source = null)
-    private val deepLinkFragmentParamsState = variables.createInstanceVariable(name = "deepLinkFragmentParams", type = ObjectType, source = null)
+    private val deepLinkState = variables.createInstanceVariable(name = "deepLink", type = ObjectType, initialValue = null)
+    private val deepLinkParamsState = variables.createInstanceVariable(name = "deepLinkParams", type = ObjectType, initialValue = null)
+    private val deepLinkFragmentState = variables.createInstanceVariable(name = "deepLinkFragment", type = StringType, initialValue = null)
+    private val deepLinkFragmentParamsState = variables.createInstanceVariable(name = "deepLinkFragmentParams", type = ObjectType, initialValue = null)
 
     private var params = HashMap<String, String>()
 

@@ -115,7 +115,7 @@ class JGOLifecycle(
 
         // Refreshes "currentTime" from the same clock used for the seed value.
         this.taskScheduler.launchBackgroundDefault {
-            currentTimeMonitor.value = clock.currentTimestamp()
+            currentTimeMonitor.setValue(clock.currentTimestamp())
         }
     }
 
@@ -130,82 +130,82 @@ class JGOLifecycle(
      * environment. Missing home and start ids publish as null through the safe calls.
      */
     fun publishState(repository: VariableRepository) {
-        repository.createVariable("locale", StringType, null, isEnvironment = true)
-        repository.createVariable("language_code", StringType, null, isEnvironment = false)
-        repository.createVariable("country_code", StringType, null, isEnvironment = false)
+        repository.createVariable("locale", StringType, null, persistable = true)
+        repository.createVariable("language_code", StringType, null, persistable = false)
+        repository.createVariable("country_code", StringType, null, persistable = false)
         val settings = persistentSettings as SettingsStore2
         repository.createVariable(
             "property",
             StringType,
             settings.propertyCode,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "homeSceneId",
             StringType,
             settings.livePropertyHomeScene?.value,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "homeContentId",
             StringType,
             settings.livePropertyHomeContent?.value,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "startSceneId",
             StringType,
             settings.startSceneId?.value,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "startContentId",
             StringType,
             settings.startContentId?.value,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "push_service_prompted",
             BooleanType,
             settings.pushServicePrompted,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "location_service_prompted",
             BooleanType,
             settings.locationServicePrompted,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "camera_service_prompted",
             BooleanType,
             settings.retainApiSecrets,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "bluetooth_service_prompted",
             BooleanType,
             settings.sessionId,
-            isEnvironment = false,
+            persistable = false,
         )
-        repository.createVariable("isLongPoll", BooleanType, false, isEnvironment = false)
+        repository.createVariable("isLongPoll", BooleanType, false, persistable = false)
         repository.createVariable(
             "beacon_regions",
             StringType,
             settings.postId,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "in_beacon",
             NumberType,
             settings.postItemId,
-            isEnvironment = false,
+            persistable = false,
         )
         repository.createVariable(
             "sms_keyword",
             StringType,
             propertyManager.activeProperty.smsKeyword,
-            isEnvironment = false,
+            persistable = false,
         )
     }
 

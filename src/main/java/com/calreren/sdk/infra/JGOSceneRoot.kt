@@ -19,7 +19,7 @@ class SceneRoot(
     private val logger: JGOLogger,
     variables: VariableRepository)
 {
-    private val rootSceneState: Variable = variables.createStringVariable("rootSceneId", StringType, null)
+    private val rootSceneState: Variable = variables.createInstanceVariable("rootSceneId", StringType, null)
     private val currentScene = MutableStateFlow<Scene?>(null)
     private val mutex = Mutex()
 

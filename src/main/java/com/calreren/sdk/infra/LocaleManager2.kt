@@ -27,9 +27,9 @@ class LocaleManager2(
     private var currentLocale = defaultLocale
         set(value) {
             field = value
-            monitors.findVariable("locale")?.value = value.toLanguageTag()
-            monitors.findVariable("language_code")?.value = value.language
-            monitors.findVariable("country_code")?.value = value.country
+            monitors.findVariable("locale")?.setValue(value.toLanguageTag())
+            monitors.findVariable("language_code")?.setValue(value.language)
+            monitors.findVariable("country_code")?.setValue(value.country)
         }
 
     init {
@@ -67,7 +67,7 @@ class LocaleManager2(
         monitors.getOrCreateVariable(
             name = "localeInAppSettings",
             type = BooleanType,
-            initialValue = localeStore.isInitialized,
+            defaultValue = localeStore.isInitialized,
             false,
         )
     }

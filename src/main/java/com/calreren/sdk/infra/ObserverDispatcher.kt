@@ -17,7 +17,7 @@ class ObserverDispatcher (val target: Any, val kind: Int): Observer<Any?> {
             0 -> {
                 val property = data as JGOProperty
                 // If the variable is not found, the keyword is dropped.
-                val keywordVar = (target as JGOLifecycle).monitorStore.findVar("sms_keyword")
+                val keywordVar = (target as JGOLifecycle).monitorStore.findVariable("sms_keyword")
                 keywordVar?.setValue(property.smsKeyword)
             }
 

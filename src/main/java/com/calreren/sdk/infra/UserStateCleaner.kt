@@ -4,6 +4,7 @@ import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.persistent.SettingsStore2
+import kotlin.concurrent.withLock
 
 class UserStateCleaner(
     private val store: SettingsStore2,

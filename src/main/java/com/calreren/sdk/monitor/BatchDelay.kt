@@ -5,6 +5,6 @@ import kotlinx.coroutines.delay
 /**
  * Fixed 100-millisecond pause that suspends without blocking the thread and can be cancelled.
  */
-private suspend fun batchDelay() {
+internal suspend fun batchDelay() {
     delay(100)
 }

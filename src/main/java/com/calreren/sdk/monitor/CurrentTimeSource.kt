@@ -9,7 +9,7 @@ import app.modules.ExpressionContext
 class CurrentTimeSource(val store: VariableRepository, val clock: SessionClock) : VariableFactory {
     override fun create(context: ExpressionContext): Duration2 {
         // The "currentTime" variable is evaluated if present; the returned time always comes from the clock.
-        store.findVariable("currentTime")?.value(context)
+        store.findVariable("currentTime")?.readValue(context)
         // The variable's value is discarded, so its evaluation matters only for side effects.
         return clock.currentTimestamp()
     }

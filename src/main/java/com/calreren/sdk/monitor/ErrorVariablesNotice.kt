@@ -3,7 +3,7 @@ package com.calreren.sdk.monitor
 import com.calreren.sdk.ui.JGOToast
 import com.calreren.sdk.ui.UiSingletons
 
-private suspend fun JGOVariableMonitor.showErrorVariables(
+internal suspend fun JGOVariableMonitor.showErrorVariables(
     errorVars: List<String>
 ) {
     // With 20 names this lists the first 15, then "5 more..."; 15 or fewer are all listed.

@@ -2,7 +2,7 @@ package com.calreren.sdk.monitor;
 
 import com.calreren.sdk.infra.SessionClock;
 
-import app.dispatch.KeysetBuilder;
+import evaluation.CoreKeysetContext;
 
 /**
  * A type that a variable can resolve to.
@@ -19,7 +19,7 @@ public abstract class JGOVariableType {
     /**
      * Converts an incoming value into this type's representation.
      */
-    public abstract Object convertValue(Object value, KeysetBuilder keysetBuilder);
+    public abstract Object convertValue(Object value, CoreKeysetContext context);
 
     public abstract Object readValue(SessionClock clock);
 

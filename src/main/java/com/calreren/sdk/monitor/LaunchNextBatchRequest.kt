@@ -3,6 +3,6 @@ package com.calreren.sdk.monitor
 /**
  * Suspends the caller until executeNextBatchRequest returns; nothing is launched separately here.
  */
-private suspend fun JGOVariableMonitor.launchNextBatchRequest() {
+internal suspend fun JGOVariableMonitor.launchNextBatchRequest() {
     executeNextBatchRequest()
 }

@@ -3,7 +3,7 @@ package com.calreren.sdk.monitor
 import kotlinx.coroutines.delay
 import kotlin.time.Duration
 
-private suspend fun JGOVariableMonitor.scheduleAddToQueueDelay(
+internal suspend fun JGOVariableMonitor.scheduleAddToQueueDelay(
     delayUntilNextFetch: Duration,
     variable: VariableExpiryTracker
 ) {

@@ -1,6 +1,8 @@
 package com.calreren.sdk.monitor
 
-private fun JGOVariableMonitor.startAllServerVariables() {
+import kotlin.concurrent.withLock
+
+internal fun JGOVariableMonitor.startAllServerVariables() {
     stopped = false
     lock.withLock {
         for (variable in variablesByName.values) {

@@ -11,7 +11,7 @@ import app.modules.ExpressionContext
 import property.PropertyCode
 import app.serialization.JGOValueModel
 import app.box.layout.AttrValueType
-import app.dispatch.KeysetBuilder
+import evaluation.CoreKeysetContext
 
 import kotlin.time.Duration
 
@@ -24,7 +24,7 @@ internal class Variable(
     value: Any?,
     lastValueTimestamp: Long = 0,
     lastUpdatedTimestamp: Long = 0,
-    val context: KeysetBuilder,
+    val context: CoreKeysetContext,
     val property: PropertyCode,
     val persistable: Boolean = true
 ) : AttributeBinder() {
@@ -110,7 +110,7 @@ internal class Variable(
     }
 
     companion object {
-        private fun initialValue(value: Any?, context: KeysetBuilder): Any? {
+        private fun initialValue(value: Any?, context: CoreKeysetContext): Any? {
             // This throws ClassCastException if the context handle is not an InfraUtilPair.
             val handle = context.handle as InfraUtilPair
             return DurationUtils.convert(AttrValueType.NULLABLE_NONE, value, handle.util)

@@ -25,7 +25,7 @@ class EventCollector(
             if (it.isNotBlank()) ModelJsonCodec.json.decode(message.data, JGOVariablesModel.serializer())
             else null
         }
-        val variables = model?.data?.variables
+        val variables = model?.data?.vars
         if (variables != null) {
             owner.monitor.updateVariables(variables)
             owner.monitor.removeVariables(variables.keys)

@@ -19,17 +19,17 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
     private val ssoToken = extensionCtx.variableRepository.createInstanceVariable(
         "station_casinos_sso_token",
         StringType,
-        defaultValue = null
+        initialValue = null
     )
     private val ssoRefreshToken = extensionCtx.variableRepository.createInstanceVariable(
         "station_casinos_sso_refresh_token",
         StringType,
-        defaultValue = null
+        initialValue = null
     )
     private val closeSsoWebview = extensionCtx.variableRepository.createInstanceVariable(
         "station_casinos_close_sso_webview",
         BooleanType,
-        defaultValue = false
+        initialValue = false
     )
 
     init {

@@ -66,7 +66,7 @@ public class JGOGeofences internal constructor(
     public val inFencesMonitor: Variable
         get() {
             // re-use the existing variable only if it has the expected type
-            cache.findVariable(IN_FENCES_MONITOR_NAME)?.takeIf { it.type == ObjectType }?.let { return it }
+            cache.findVariable(IN_FENCES_MONITOR_NAME)?.takeIf { it.typeConverter == ObjectType }?.let { return it }
             return cache.createVariable(IN_FENCES_MONITOR_NAME, ObjectType, listOf<Int>(), false)
         }
 
