@@ -106,7 +106,7 @@ import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.LoadingTracker
 import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.TrayController
-import com.calreren.sdk.ui.compose.AbstractFontLoader
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.LocalNavigator
 import com.calreren.sdk.ui.tasks.JGORootSceneRenderer
 import com.calreren.sdk.ui.tasks.TaskExecutor
@@ -240,7 +240,7 @@ class SingletonFactory(
                     scope.get(null, null, SessionTimeout::class),
                     scope.get(null, null, SessionHolder::class),
                     scope.get(null, null, SceneDownloadQueue::class),
-                    scope.get(null, null, AbstractFontLoader::class),
+                    scope.get(null, null, JGOComposeFontLoader::class),
                     scope.get(null, null, WebBridge::class),
                     scope.get(null, null, DeepLinkManager::class),
                     scope.get(null, null, StartupLauncher::class),

@@ -1,7 +1,6 @@
 package app.serialization;
 
-import app.descriptors.PrimitiveKinds;
-import app.serializers.PrimitiveDescriptor;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import app.util.CoroutineContexts;
 
 import kotlinx.serialization.KSerializer;
@@ -12,8 +11,8 @@ import kotlinx.serialization.encoding.Encoder;
 // Reads a double and truncates it to a long; writes the long as is
 public final class DoubleAsLongSerializer implements KSerializer {
     public static final DoubleAsLongSerializer INSTANCE = new DoubleAsLongSerializer();
-    public static final PrimitiveDescriptor descriptor = CoroutineContexts.primitiveDescriptor(
-        "DoubleAsLong", PrimitiveKinds.LONG
+    public static final SerialDescriptor descriptor = CoroutineContexts.primitiveDescriptor(
+        "DoubleAsLong", PrimitiveKind.LONG.INSTANCE
     );
 
     @Override

@@ -3,8 +3,7 @@ package app.serialization;
 import java.util.List;
 
 import conversion.JsonConversions;
-import app.descriptors.PrimitiveKinds;
-import app.serializers.PrimitiveDescriptor;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import app.util.CoroutineContexts;
 
 import kotlinx.serialization.KSerializer;
@@ -15,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder;
 // Writes an ActionModel as JSON; reads any JSON element and keeps it only when it is a list
 public final class JGOActionModelSerializer implements KSerializer {
     public static final JGOActionModelSerializer INSTANCE = new JGOActionModelSerializer();
-    public static final PrimitiveDescriptor descriptor = CoroutineContexts.primitiveDescriptor("JGOActionModel", PrimitiveKinds.STRING);
+    public static final SerialDescriptor descriptor = CoroutineContexts.primitiveDescriptor("JGOActionModel", PrimitiveKind.STRING.INSTANCE);
 
     @Override
     public final Object deserialize(Decoder decoder) {

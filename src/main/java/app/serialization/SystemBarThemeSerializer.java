@@ -2,8 +2,7 @@ package app.serialization;
 
 import com.calreren.sdk.ui.SystemBarTheme;
 
-import app.descriptors.PrimitiveKinds;
-import app.serializers.PrimitiveDescriptor;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import app.util.CoroutineContexts;
 
 import kotlin.text.w_2;
@@ -16,8 +15,8 @@ import kotlinx.serialization.encoding.Encoder;
 // Maps "light"/"dark" (any case) to SystemBarTheme; other values decode to null
 public final class SystemBarThemeSerializer implements KSerializer {
     public static final SystemBarThemeSerializer INSTANCE = new SystemBarThemeSerializer();
-    public static final PrimitiveDescriptor descriptor = CoroutineContexts.primitiveDescriptor(
-        "SystemBarTheme", PrimitiveKinds.STRING
+    public static final SerialDescriptor descriptor = CoroutineContexts.primitiveDescriptor(
+        "SystemBarTheme", PrimitiveKind.STRING.INSTANCE
     );
 
     @Override

@@ -1,6 +1,5 @@
 package app.box.layout
 
-import app.functions.Transform
 import app.keys.DurationUtils
 import app.modules.ExpressionContext
 import com.calreren.sdk.android.ui.CallbackRunnable
@@ -12,7 +11,7 @@ import com.calreren.sdk.util.TimestampConverter
  */
 class SwitchableExpression constructor(
     val source: SceneComponent,
-    val transform: Transform,
+    val transform: (Any?) -> Any?,
     val kind: Int,
 ) : SceneComponent {
 

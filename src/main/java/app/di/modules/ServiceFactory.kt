@@ -62,7 +62,7 @@ import com.calreren.sdk.ui.ContainerHolder
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.LoadingTracker
 import com.calreren.sdk.ui.NavStack
-import com.calreren.sdk.ui.compose.AbstractFontLoader
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.LocalNavigator
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.Marker
@@ -204,7 +204,7 @@ class ServiceFactory(val kind: Int) : BindFunction<Any?, Any?, Any?> {
                     imagePreloader = scope.get<JGOImageFetcher>(),
                     taskExecutor = scope.get<TaskExecutor>(),
                     logger = scope.get<JGOLogger>(),
-                    fontLoader = scope.get<AbstractFontLoader>(),
+                    fontLoader = scope.get<JGOComposeFontLoader>(),
                     sizeCache = scope.get<ImageSizeCache>(),
                     emptyHolder = scope.get<EmptyHolder>(),
                 )

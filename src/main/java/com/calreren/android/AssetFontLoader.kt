@@ -10,17 +10,17 @@ import androidx.compose.ui.text.font.FontStyle
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.FileMediaCache
-import com.calreren.sdk.ui.compose.AbstractFontLoader
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.compose.toFontWeight
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import java.io.File
 
-class AssetFontLoader(
+internal class AssetFontLoader(
     private val application: Application,
     executor: TaskExecutor,
     private val logger: JGOLogger,
     mediaCache: FileMediaCache
-) : AbstractFontLoader(executor, logger, mediaCache) {
+) : JGOComposeFontLoader(executor, logger, mediaCache) {
 
     /**
      * A "fonts" thread is started when the loader is built, and its looper backs handler.

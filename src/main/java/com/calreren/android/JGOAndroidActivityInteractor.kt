@@ -9,7 +9,7 @@ import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ViewMarker
-import com.calreren.sdk.ui.tasks.JGOExecutor
+import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -78,7 +78,7 @@ class JGOAndroidActivityInteractor(
         // The caller is resumed in a task on the foreground scope. activityResults observers are
         // notified directly, for every request code.
         taskRunner.launch(
-            scope = JGOExecutor.Scope.FOREGROUND,
+            scope = JGOExecutorScope.FOREGROUND,
             context = EmptyCoroutineContext,
             block = {
                 pendingResult?.resume(result)

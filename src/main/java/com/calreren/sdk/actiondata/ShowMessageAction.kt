@@ -4,7 +4,7 @@ import attrvalues.getBoolean
 import attrvalues.getDouble
 import values.getString
 import com.calreren.sdk.ui.Message
-import com.calreren.sdk.ui.tasks.JGOExecutor
+import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import kotlin.coroutines.EmptyCoroutineContext
 
 class ShowMessageAction(val params: ActionParameters) : SuspendActionRunner {
@@ -20,7 +20,7 @@ class ShowMessageAction(val params: ActionParameters) : SuspendActionRunner {
         // With a positive delay the message is launched on the foreground scope and run returns
         // without waiting.
         if (delayMillis > 0) {
-            context.taskScheduler.launch(JGOExecutor.Scope.FOREGROUND, EmptyCoroutineContext) {
+            context.taskScheduler.launch(JGOExecutorScope.FOREGROUND, EmptyCoroutineContext) {
                 delayedMessage(context, message, delayMillis)
             }
         } else {

@@ -5,7 +5,7 @@ import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ImageSizeCache
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.ui.compose.AbstractFontLoader
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
@@ -17,7 +17,7 @@ internal class JGOAssetPreloader(
         private val imageFetcher: JGOImageFetcher,
         private val scope: TaskExecutor,
         val infra: JGOLogger,
-        private val composeContext: AbstractFontLoader,
+        private val composeContext: JGOComposeFontLoader,
         val fontRegistry: ImageSizeCache,
         private val androidBridge: EmptyHolder
 ) {
@@ -70,7 +70,7 @@ internal class JGOAssetPreloader(
             // case; these names never reach preloadFont.
             fonts
                     .filter { it.family.lowercase() !in GENERIC_FAMILIES }
-                    .map { descriptor -> scope.backgroundScope.async { composeContext.preloadFont(descriptor) } }
+                    .map { descriptor -> scope.backgroundScope.async { composeContext.preload(descriptor) } }
                     .toList()
                     .awaitAll()
         } catch (e: CancellationException) {

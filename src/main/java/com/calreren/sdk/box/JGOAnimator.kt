@@ -1,7 +1,7 @@
 package com.calreren.sdk.box
 
 import com.calreren.sdk.box.params.JGONodeAttributeKey
-import com.calreren.sdk.ui.tasks.JGOExecutor
+import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import com.calreren.sdk.util.JGOLogLevel
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.sync.withLock
@@ -44,7 +44,7 @@ class JGOAnimator(context: AnimationExecutor) {
                 val executor = box.params.scene.context.executor
                 // The update runs later on the foreground scope, so the attribute still holds its
                 // old value when this method returns.
-                executor.launch(JGOExecutor.Scope.FOREGROUND, EmptyCoroutineContext) {
+                executor.launch(JGOExecutorScope.FOREGROUND, EmptyCoroutineContext) {
                     animateAnnulusInternal(box, obsKey, d)
                 }
             }
@@ -70,7 +70,7 @@ class JGOAnimator(context: AnimationExecutor) {
         }
 
         val executor = box.params.scene.context.executor
-        executor.launch(JGOExecutor.Scope.FOREGROUND, EmptyCoroutineContext) {
+        executor.launch(JGOExecutorScope.FOREGROUND, EmptyCoroutineContext) {
             // buildOnIncomingParams is passed on as the animate flag.
             this@JGOAnimator.animateBoxInternal(
                 box = box,

@@ -7,7 +7,7 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.models.JGOSubmitModel
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.ui.PromptDialog
-import com.calreren.sdk.ui.tasks.JGOExecutor
+import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import kotlin.coroutines.EmptyCoroutineContext
 
 internal class JGOFormSubmitter(private val logger: JGOLogger) {
@@ -187,7 +187,7 @@ internal class JGOFormSubmitter(private val logger: JGOLogger) {
                 return
             }
         }
-        ctx.executor.launch(JGOExecutor.Scope.FOREGROUND, EmptyCoroutineContext) {
+        ctx.executor.launch(JGOExecutorScope.FOREGROUND, EmptyCoroutineContext) {
             ctx.dialogs.alert(message)
         }
     }

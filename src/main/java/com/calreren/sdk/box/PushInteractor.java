@@ -9,7 +9,7 @@ import com.calreren.sdk.persistent.SettingsStore;
 import com.calreren.sdk.report.JGOReportEventType;
 import com.calreren.sdk.report.SdkReporter;
 import com.calreren.sdk.ui.JGODialogs;
-import com.calreren.sdk.ui.tasks.JGOExecutor$Scope;
+import com.calreren.sdk.ui.tasks.JGOExecutorScope;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public final class PushInteractor {
             if (!this.connectivity.isActive()) {
                 return false;
             }
-            this.executor.launch(JGOExecutor$Scope.FOREGROUND, EmptyCoroutineContext.INSTANCE,
+            this.executor.launch(JGOExecutorScope.FOREGROUND, EmptyCoroutineContext.INSTANCE,
                     new JGOPushInteractor$onPushReceived$1$3(this, message, null));
             return true;
         }

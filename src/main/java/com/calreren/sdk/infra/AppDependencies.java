@@ -53,7 +53,7 @@ import com.calreren.sdk.ui.AppViewModel;
 import com.calreren.sdk.ui.JGODialogs;
 import com.calreren.sdk.ui.LoadingTracker;
 import com.calreren.sdk.ui.NavStack;
-import com.calreren.sdk.ui.compose.AbstractFontLoader;
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader;
 import com.calreren.sdk.ui.tasks.LocalNavigator;
 import com.calreren.sdk.ui.tasks.JGORootSceneRenderer;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
@@ -101,7 +101,7 @@ public final class AppDependencies {
     public final PromotedSettingsController promotedSettingsController;
     public final JGOAssetPreloader assetPreloader;
     public final SessionHolder sessionHolder;
-    public final AbstractFontLoader fontLoader;
+    public final JGOComposeFontLoader fontLoader;
     public final DateTimeParser dateTimeParser;
     public final PersistentCache persistentCache;
     public final JGOReportUploader reportUploader;
@@ -137,7 +137,7 @@ public final class AppDependencies {
             LayoutMeasureProvider layoutMeasureProvider, UiContentCallback uiContentCallback,
             JGOFencesDownloader fencesDownloader, JGOGeofences geofences, SessionHolder sessionHolder,
             WebBridge webBridge, LocationFenceHandler locationFenceHandler, JGOFencesTrigger fencesTrigger,
-            AbstractFontLoader fontLoader, DateTimeParser dateTimeParser, DownloadQueue downloadQueue,
+            JGOComposeFontLoader fontLoader, DateTimeParser dateTimeParser, DownloadQueue downloadQueue,
             StartupLauncher startupLauncher, JGOImageFetcher imagePreloader, PersistentCache persistentCache,
             ReplicatorBoxImpl replicatorBox, ScreenStateBox screenStateBox,
             JGOSceneExpirationMonitor sceneExpirationMonitor, SubContentRegistry subContentRegistry,

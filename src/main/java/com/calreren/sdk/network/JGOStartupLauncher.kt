@@ -24,7 +24,7 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.Confirm
 import com.calreren.sdk.ui.JGODialogs
-import com.calreren.sdk.ui.compose.AbstractFontLoader
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.formatForLog
 import com.calreren.sdk.util.sceneStackItemOf
@@ -59,7 +59,7 @@ class StartupLauncher(
     private val launchSource: SceneRoot,
     private val launchHandler: SceneDownloadQueue,
     private val uriResolver: JGOSceneDownloader,
-    private val fontPreloads: AbstractFontLoader,
+    private val fontPreloads: JGOComposeFontLoader,
 ) : AppCycleListenerAdapter() {
 
     private val scope = MainScope()

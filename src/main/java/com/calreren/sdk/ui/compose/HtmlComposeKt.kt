@@ -82,7 +82,7 @@ internal val headingSizes: Map<Int, TextUnit> = mapOf(
 /**
  * Appends the child nodes of [element], mapping the supported HTML tags to span styles.
  */
-private fun AnnotatedString.Builder.appendNodes(element: w1.l, fontLoader: AbstractFontLoader) {
+private fun AnnotatedString.Builder.appendNodes(element: w1.l, fontLoader: JGOComposeFontLoader) {
     // Only the two node types matched below produce output; any other child node is skipped.
     element.g().forEach { node ->
         when {
@@ -145,7 +145,7 @@ private fun AnnotatedString.Builder.appendNodes(element: w1.l, fontLoader: Abstr
                             fontLoader.entries[it] ?: run {
                                 val fontDesc = JGOFontDescriptor.parse(it)
                                 fontLoader.findFont(fontDesc)?.let { FontFamily(it) }
-                                    ?: fontLoader.familyMap[fontDesc.family] ?: when (JGOFontCategory.categoryForFamily(fontDesc.family)) {
+                                    ?: fontLoader.families[fontDesc.family] ?: when (JGOFontCategory.categoryForFamily(fontDesc.family)) {
                                         JGOFontCategory.SANS, JGOFontCategory.UNKNOWN -> FontFamily.SansSerif
                                         JGOFontCategory.SERIF -> FontFamily.Serif
                                         JGOFontCategory.MONOSPACE, JGOFontCategory.SERIF_MONOSPACE -> FontFamily.Monospace
@@ -204,7 +204,7 @@ private fun AnnotatedString.Builder.appendNodes(element: w1.l, fontLoader: Abstr
     }
 }
 
-private fun AnnotatedString.Builder.appendStyledNodes(element: w1.l, fontLoader: AbstractFontLoader) {
+private fun AnnotatedString.Builder.appendStyledNodes(element: w1.l, fontLoader: JGOComposeFontLoader) {
     val style = element.c("style")
     // Without an inline style, no extra span is pushed.
     if (style.isBlank()) {
@@ -423,7 +423,7 @@ internal fun jgoBoxModifier(
     return result
 }
 
-fun String.htmlToAnnotatedString(fontLoader: AbstractFontLoader): AnnotatedString = buildAnnotatedString {
+fun String.htmlToAnnotatedString(fontLoader: JGOComposeFontLoader): AnnotatedString = buildAnnotatedString {
     appendStyledNodes(u1.a_2.a(this@htmlToAnnotatedString).M(), fontLoader)
 }
 
@@ -520,7 +520,7 @@ internal fun JGOEdges.toPaddingValues() =
     PaddingValues(start = left.dp, top = top.dp, end = right.dp, bottom = bottom.dp)
 
 internal fun TextParams.toTextStyle(
-    fontLoader: AbstractFontLoader,
+    fontLoader: JGOComposeFontLoader,
 ): TextStyle {
     // Spacing values are percentages of the font size, so a lineHeight of 150 becomes 1.5em.
     return font.toTextStyle(fontLoader).copy(
@@ -541,14 +541,14 @@ internal fun TextParams.toTextStyle(
 }
 
 internal fun FontParams.toTextStyle(
-    fontLoader: AbstractFontLoader,
+    fontLoader: JGOComposeFontLoader,
 ): TextStyle {
     // The first loaded family wins, otherwise a generic family for the fallback font
     val (descriptor, fontFamily) = run {
         // The first family in resolveFamilies order that is both a loaded source and present in
         // familyMap wins.
         for (font in resolveFamilies()) {
-            val family = if (fontLoader.loadedSources.contains(font)) fontLoader.familyMap[font.family] else null
+            val family = if (fontLoader.loadedSources.contains(font)) fontLoader.families[font.family] else null
             family?.let { return@run font to it }
         }
         // With no loaded family, the resolved descriptor keeps its weight and style, and only the

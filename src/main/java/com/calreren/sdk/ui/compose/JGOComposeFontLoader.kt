@@ -9,7 +9,7 @@ import co.touchlab.stately.collections.ConcurrentMutableSet
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.assets.JGOFontLoader
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.network.MultiPlatformNetwork
+import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.DistinctTaskRunner
 import java.util.concurrent.locks.ReentrantLock
@@ -22,7 +22,7 @@ private typealias FontMap = Map<String, FontListFontFamily>
 internal abstract class JGOComposeFontLoader(
     tasks: TaskExecutor,
     val platform: JGOLogger,
-    val network: MultiPlatformNetwork,
+    val network: FileMediaCache,
 ) {
     // A null result is not cached: familyMap stays null and the next read of families calls this
     // again.
@@ -43,7 +43,7 @@ internal abstract class JGOComposeFontLoader(
     val fontByDescriptor = ConcurrentMutableMap<JGOFontDescriptor, Font>()
     val pendingFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
     private val failedFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
-    private val loadedSources = ConcurrentMutableSet<JGOFontDescriptor>()
+    val loadedSources = ConcurrentMutableSet<JGOFontDescriptor>()
     val familyFonts = ConcurrentMutableMap<String, FontListFontFamily>()
 
     val families: FontMap

@@ -6,7 +6,7 @@ import kotlin.math.ceil
 class TextMeasurer(
     val density: P.b_2,
     val fontResolver: androidx.compose.ui.text.font.n_2,
-    val fontLoader: AbstractFontLoader
+    val fontLoader: JGOComposeFontLoader
 ) {
 
     companion object

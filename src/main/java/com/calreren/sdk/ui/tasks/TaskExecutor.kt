@@ -47,14 +47,14 @@ internal class TaskExecutor(
     companion object
 
     fun launch(
-        scope: Scope,
+        scope: JGOExecutorScope,
         context: CoroutineContext,
         block: suspend CoroutineScope.() -> Unit,
     ): Job {
         val scopeToLaunch = when (scope) {
-            Scope.BACKGROUND -> getBackgroundScope()
-            Scope.FOREGROUND -> foregroundScope
-            Scope.IO -> ioScope
+            JGOExecutorScope.BACKGROUND -> getBackgroundScope()
+            JGOExecutorScope.FOREGROUND -> foregroundScope
+            JGOExecutorScope.IO -> ioScope
         }
 
         // The handler is added last, so it replaces any exception handler already in context.
@@ -67,7 +67,7 @@ internal class TaskExecutor(
         block: suspend CoroutineScope.() -> Unit,
     ): Job {
         return launch(
-            scope = Scope.BACKGROUND,
+            scope = JGOExecutorScope.BACKGROUND,
             context = context,
             block = block,
         )

@@ -34,7 +34,7 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.ui.AppViewModel
 import com.calreren.sdk.ui.JGOTraySceneViewModel
 import com.calreren.sdk.ui.SystemBarTheme
-import com.calreren.sdk.ui.compose.AbstractFontLoader
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.compose.TraySceneContent
 import com.calreren.sdk.util.ValueConverter
 
@@ -56,7 +56,7 @@ class JGOMainComposeLayout(
     val coilImageLoader: ImageLoader,
     val edgeToEdge: Boolean,
     val dialogRenderer: JGODialogRenderer,
-    val fontLoader: AbstractFontLoader,
+    val fontLoader: JGOComposeFontLoader,
 ) {
     /**
      * Renders the app's sections and keeps the screen state in sync with the window size, insets

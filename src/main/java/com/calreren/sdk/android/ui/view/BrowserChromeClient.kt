@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.calreren.android.AppComponents
 import com.calreren.sdk.box.WebviewBox
-import com.calreren.sdk.ui.tasks.JGOExecutor
+import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.G
@@ -58,7 +58,7 @@ class BrowserChromeClient(
             .infra
             .taskExecutor
             .launch(
-                JGOExecutor.Scope.FOREGROUND,
+                JGOExecutorScope.FOREGROUND,
                 EmptyCoroutineContext,
                 task = FileChooserTask(
                     params = fileChooserParams,

@@ -32,7 +32,7 @@ internal fun JGOAssetPreloader.preloadFontsOf(box: BaseBox): Sequence<JGOFontDes
 
 internal suspend fun JGOAssetPreloader.preloadFont(font: JGOFontDescriptor) {
     try {
-        val source = fontLoader.preloadFont(font)
+        val source = fontLoader.preload(font)
         errorLogger.logMessage(when (source) {
             // A font that is not found is logged as a warning, and every other source is logged as
             // verbose.

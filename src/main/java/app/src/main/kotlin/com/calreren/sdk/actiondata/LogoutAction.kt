@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.report.JGOReportEventType
-import com.calreren.sdk.ui.tasks.JGOExecutor
+import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import com.calreren.sdk.util.JGOLogLevel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.cancel
@@ -22,7 +22,7 @@ class LogoutAction(
         // below does not wait for it.
         if (!message.isNullOrBlank()) {
             context.taskScheduler.launch(
-                JGOExecutor.Scope.FOREGROUND,
+                JGOExecutorScope.FOREGROUND,
                 EmptyCoroutineContext
             ) { context.logMessage(message) }
         }

@@ -1,0 +1,11 @@
+package com.calreren.sdk.persistent
+
+import com.calreren.sdk.location.fences.JGOFence
+import property.PropertyCode
+
+/**
+ * Keeps the fences of a property on the device, so they are there again after a restart.
+ */
+interface LocalStore {
+    fun saveFences(propertyCode: PropertyCode, fences: Map<String, JGOFence>)
+}
