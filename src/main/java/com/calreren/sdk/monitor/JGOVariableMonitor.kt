@@ -5,6 +5,7 @@ import com.calreren.sdk.box.MonitorVariableNode
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.VariableKey
 import com.calreren.sdk.box.VariableRepository
+import com.calreren.sdk.infra.AppCycleListenerAdapter
 import com.calreren.sdk.infra.BackButtonHost
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.MonitorSupport
@@ -23,7 +24,7 @@ import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.TimestampConverter
-import com.calreren.sdk.util.observe
+import com.calreren.sdk.util.convertWith
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.time.Duration
@@ -73,10 +74,16 @@ class JGOVariableMonitor internal constructor(
     val readContentIds = LinkedHashSet<ContentId>()
 
     init {
-        // Every event of the holder, such as the app coming back, refreshes all variables.
-        observableHolder.observe { startAllServerVariables() }
+        // Variables are fetched while a view of the app is started, and not in the background.
+        observableHolder.convertWith(object : AppCycleListenerAdapter() {
+            override fun onViewStarted() = startAllServerVariables()
+
+            override fun onAllViewsStopped() = cancelRequests()
+        })
     }
 
+    // Named for the Java callers, which can't call the mangled name of an internal function.
+    @JvmName("findVariable")
     internal fun findVariable(name: String): VariableExpiryTracker? = lock.withLock { variablesByName[name] }
 
     /**
@@ -107,6 +114,7 @@ class JGOVariableMonitor internal constructor(
      * Queues the variable when it is due now, or waits until it is. A variable that is not polled
      * is left alone.
      */
+    @JvmName("scheduleIfDue")
     internal fun scheduleIfDue(tracker: VariableExpiryTracker) {
         val wait = delayUntilNextFetch(tracker) ?: return
         if (wait > Duration.ZERO) {
