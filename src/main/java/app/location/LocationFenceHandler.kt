@@ -41,8 +41,8 @@ public class LocationFenceHandler(
     public var lastLocation: JGOLocationFix? = null
 
     init {
-        observe(lastKnownLocation) { fix: JGOLocationFix ->
-            handleLocationUpdate(fix, isInitialReport = false)
+        lastKnownLocation.observe { fix ->
+            handleLocationUpdate(fix as JGOLocationFix, isInitialReport = false)
         }
     }
 
@@ -328,10 +328,10 @@ public class LocationFenceHandler(
                 monitor.apply {
                     // Exposed with the timestamp in milliseconds, so 1234 s becomes 1234000.
                     createVariable(
-                        key = "last_location_fix",
-                        type = ObjectType,
-                        default = null,
-                        readonly = false
+                        "last_location_fix",
+                        ObjectType,
+                        null,
+                        false
                     ).updateValue(
                         B_2.B(
                             "latitude" to f.latitude,

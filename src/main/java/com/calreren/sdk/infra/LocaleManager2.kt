@@ -3,7 +3,7 @@ package com.calreren.sdk.infra
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.persistent.PersistentSettings
-import com.calreren.sdk.util.convertWith
+import com.calreren.sdk.util.observe
 
 /**
  * Keeps the list of supported locales, persisted as "supportedLocales", and sets the current locale to the
@@ -27,19 +27,19 @@ class LocaleManager2(
     private var currentLocale = defaultLocale
         set(value) {
             field = value
-            monitors.findVariable("locale")?.value = value.toLanguageTag()
-            monitors.findVariable("language_code")?.value = value.language
-            monitors.findVariable("country_code")?.value = value.country
+            monitors.findVariable("locale")?.setValue(value.toLanguageTag())
+            monitors.findVariable("language_code")?.setValue(value.language)
+            monitors.findVariable("country_code")?.setValue(value.country)
         }
 
     init {
         // Locked on the same object as updateLocales, so the two update paths never interleave a
         // list with a locale chosen from another.
-        localeObservable.convertWith { locales: List<String> ->
+        localeObservable.observe { locales ->
             synchronized(this) {
                 // Unparseable tags are dropped; if none remain the default locale is used, so the
                 // supported list is never empty.
-                val locales = locales.mapNotNull { JGOLocale.parseLocale(it) }.ifEmpty { null }
+                val locales = (locales as List<String>).mapNotNull { JGOLocale.parseLocale(it) }.ifEmpty { null }
                     ?: listOf(defaultLocale) // i18n-allow
 
                 localeStore.supportedRegions = locales
@@ -67,7 +67,7 @@ class LocaleManager2(
         monitors.getOrCreateVariable(
             name = "localeInAppSettings",
             type = BooleanType,
-            initialValue = localeStore.isInitialized,
+            defaultValue = localeStore.isInitialized,
             false,
         )
     }

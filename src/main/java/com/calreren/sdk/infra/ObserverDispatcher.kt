@@ -6,7 +6,7 @@ import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.util.Observer
 
 // kind selects which observer this instance acts as and how target is used
-class ObserverDispatcher (val target: Any, val kind: Int): Observer {
+class ObserverDispatcher (val target: Any, val kind: Int): Observer<Any?> {
 
     /**
      * Kind 0 copies the property's SMS keyword into the "sms_keyword" monitor variable. Kind 1
@@ -17,7 +17,7 @@ class ObserverDispatcher (val target: Any, val kind: Int): Observer {
             0 -> {
                 val property = data as JGOProperty
                 // If the variable is not found, the keyword is dropped.
-                val keywordVar = (target as JGOLifecycle).monitorStore.findVar("sms_keyword")
+                val keywordVar = (target as JGOLifecycle).monitorStore.findVariable("sms_keyword")
                 keywordVar?.setValue(property.smsKeyword)
             }
 

@@ -24,11 +24,11 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.Confirm
 import com.calreren.sdk.ui.JGODialogs
-import com.calreren.sdk.ui.compose.AbstractFontLoader
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.formatForLog
 import com.calreren.sdk.util.sceneStackItemOf
-import com.calreren.sdk.util.subscribe
+import com.calreren.sdk.util.convertWith
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -59,13 +59,13 @@ class StartupLauncher(
     private val launchSource: SceneRoot,
     private val launchHandler: SceneDownloadQueue,
     private val uriResolver: JGOSceneDownloader,
-    private val fontPreloads: AbstractFontLoader,
+    private val fontPreloads: JGOComposeFontLoader,
 ) : AppCycleListenerAdapter() {
 
     private val scope = MainScope()
 
     init {
-        observable.subscribe(this)
+        observable.convertWith(this)
     }
 
     /**
