@@ -35,9 +35,6 @@ import com.calreren.sdk.util.ValueConverter
 import io.github.alexzhirkevich.compottie.internal.animation.expressions.operations.random.b_2
 import io.github.alexzhirkevich.compottie.internal.animation.expressions.operations.random.c_2
 import kotlin.NoWhenBranchMatchedException
-import kotlin.collections.o_2
-import kotlin.collections.q_2
-import kotlin.text.p_2
 
 /**
  * A single Transform whose action depends on kind. scope, data and extra are cast per kind, and a
@@ -62,23 +59,23 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
                     // Only "Color" and "Stroke Color" register a property. Any other name on a
                     // ColorValue does nothing.
                     if (name == "Color") {
-                        val segments = o_2.d0(arrayOf(*path.toTypedArray()))
+                        val segments = arrayOf(*path.toTypedArray()).toList()
                         val property = FillColorProperty()
                         property.provider = ColorValueProvider(value, 0)
                         // Wildcard paths are appended to wildcardProperties. Exact paths are keyed
                         // by the segments joined with "/", for example ["Layer", "Fill"] as
                         // "Layer/Fill".
                         if (containsWildcard(segments)) {
-                            layer.wildcardProperties.add(Pair(q_2.Q0(segments), property))
+                            layer.wildcardProperties.add(Pair(segments.toList(), property))
                         } else {
                             layer.properties.put(pathKey(null, segments.joinToString("/")), property)
                         }
                     } else if (name == "Stroke Color") {
-                        val segments = o_2.d0(arrayOf(*path.toTypedArray()))
+                        val segments = arrayOf(*path.toTypedArray()).toList()
                         val property = StrokeColorProperty()
                         property.provider = ColorValueProvider(value, 1)
                         if (containsWildcard(segments)) {
-                            layer.wildcardProperties.add(Pair(q_2.Q0(segments), property))
+                            layer.wildcardProperties.add(Pair(segments.toList(), property))
                         } else {
                             layer.properties.put(pathKey(null, segments.joinToString("/")), property)
                         }
@@ -105,7 +102,7 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
                 val key = SceneStackHelpers.variableKey(scene, "var_" + (extra as String))
                 if (key != null) {
                     // When no item comes back, the update stays in the repository only.
-                    val item = q_2.A0(stack.items) as JGOSceneStackItem?
+                    val item = stack.items.lastOrNull() as JGOSceneStackItem?
                     if (item != null) {
                         item.variables.put(key, variableState)
                         // Both signals fire only after the new state has been put.
@@ -134,17 +131,17 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
                 }
             }
             else -> {
-                // A value that converts to a sequence counts as found when a_2.e0 returns a
+                // A value that converts to a sequence counts as found when indexOf returns a
                 // non-negative result. Any other value is turned into a JS string first, and then
                 // data must be JsOperators and extra a String.
                 val sequence = ValueConverter.toSequence(p1)
                 var found = false
                 if (sequence != null) {
-                    if (kotlin.sequences.a_2.e0(sequence, scope) >= 0) {
+                    if (sequence.indexOf(scope) >= 0) {
                         found = true
                     }
                 } else {
-                    found = p_2.C0((data as JsOperators).toJsString(p1, false), extra as String, false)
+                    found = (data as JsOperators).toJsString(p1, false).contains(extra as String, false)
                 }
                 found
             }

@@ -6,8 +6,6 @@ import app.keys.clamp
 import app.lambda.PropertyRef
 import app.misc.EvalState
 import app.util.unwrapUnsigned
-import kotlin.text.p_2
-import kotlin.text.w_2
 
 /**
  * Evaluates the function picked by fn. Codes 0 to 5 are string functions, and any other code
@@ -51,7 +49,7 @@ class StringFunctionExpression(
                 val padded = buildString(padLength) {
                     // an empty padding string can never fill the gap
                     while (length < need && padding.isNotEmpty()) {
-                        append(p_2.p1(need - length, padding))
+                        append(padding.take(need - length))
                     }
                     append(str)
                 }
@@ -68,9 +66,9 @@ class StringFunctionExpression(
                 val position = arg2?.evaluate(property, context, state) as? Number
 
                 if (position == null) {
-                    p_2.C0(str, search, false)
+                    str.contains(search, false)
                 } else {
-                    p_2.C0(p_2.E0(position.toInt(), str), search, false)
+                    str.drop(position.toInt()).contains(search, false)
                 }
             }
 
@@ -103,7 +101,7 @@ class StringFunctionExpression(
                     append(str)
                     // an empty padding string can never fill the gap
                     while (length < padLength && padding.isNotEmpty()) {
-                        append(p_2.p1(padLength - length, padding))
+                        append(padding.take(padLength - length))
                     }
                 }
 
@@ -117,9 +115,9 @@ class StringFunctionExpression(
                 val position = arg2?.evaluate(property, context, state) as? Number
 
                 if (position == null) {
-                    w_2.w0(str, search, false)
+                    str.startsWith(search, false)
                 } else {
-                    w_2.w0(p_2.E0(position.toInt(), str), search, false)
+                    str.drop(position.toInt()).startsWith(search, false)
                 }
             }
 
@@ -130,9 +128,9 @@ class StringFunctionExpression(
                 val position = arg2?.evaluate(property, context, state) as? Number
 
                 if (position == null) {
-                    w_2.m0(str, search, false)
+                    str.endsWith(search, false)
                 } else {
-                    w_2.m0(p_2.p1(position.toInt(), str), search, false)
+                    str.take(position.toInt()).endsWith(search, false)
                 }
             }
 

@@ -4,7 +4,6 @@ import app.util.ListUtils;
 
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D$Strategy;
 
-import kotlin.collections.o_2;
 
 import org.bouncycastle.jsse.provider.H0_2;
 
@@ -54,10 +53,10 @@ public final class VelocityTracker2D {
      */
     public final void reset() {
         VelocityTracker1D velocityTracker1D = this.xTracker;
-        o_2.T((DataPointAtTime[]) velocityTracker1D.samples, null);
+        java.util.Arrays.fill((DataPointAtTime[]) velocityTracker1D.samples, null);
         velocityTracker1D.sampleIndex = 0;
         VelocityTracker1D velocityTracker1D2 = this.yTracker;
-        o_2.T((DataPointAtTime[]) velocityTracker1D2.samples, null);
+        java.util.Arrays.fill((DataPointAtTime[]) velocityTracker1D2.samples, null);
         velocityTracker1D2.sampleIndex = 0;
         this.lastEventTime = 0L;
     }

@@ -63,10 +63,7 @@ import com.calreren.sdk.util.ValueConverter
 import io.ktor.http.URLDecodeException
 import io.ktor.http.URLParserException
 import java.util.Locale
-import kotlin.collections.q_2
-import kotlin.text.p_2
-import kotlin.text.w_2
-import kotlinx.serialization.json.b_2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Maps each definitionId to one factory or binding. Ids 0–11 expect a Scope and a
@@ -229,7 +226,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 val value = second as kotlin.String
                 // Reads the "WxH" form written by branch 15. Integer.parseInt throws
                 // NumberFormatException if either piece is not a decimal integer.
-                val parts = p_2.c1(value, arrayOf<kotlin.String>("x"), 0, 6)
+                val parts = value.split("x")
                 return ImageSize(
                     key,
                     Integer.parseInt(parts[0] as kotlin.String),
@@ -255,7 +252,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 // Branch 20 decodes this JSON with the same ModelJsonCodec.json instance, so the
                 // two branches must change together.
                 return ModelJsonCodec.json.encode(
-                    b_2.Companion.serializer(),
+                    JsonElement.serializer(),
                     JsonConversions.toJsonElement(value.value)
                 )
             }
@@ -295,16 +292,16 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 var destination: Destination? = null
                 var resolvedUrl = ""
                 if (includeUrl != null) {
-                    var url = p_2.q1(includeUrl).toString()
-                    if (!p_2.O0(url)) {
+                    var url = includeUrl.trim().toString()
+                    if (!url.isBlank()) {
                         val boxContext = linkedBox.context
-                        if (!w_2.w0(url, "data:", false)) {
-                            if (!w_2.w0(url, "http://", false) && !w_2.w0(url, "https://", false)) {
+                        if (!url.startsWith("data:", false)) {
+                            if (!url.startsWith("http://", false) && !url.startsWith("https://", false)) {
                                 // Relative paths are resolved against the server base URL
                                 val baseUrl = boxContext.scene.sdk.endpoints.baseUrl()
                                 // The separator is empty when the check against "/" passes.
                                 // Otherwise one "/" goes between the base URL and the url.
-                                val separator = if (w_2.w0(url, "/", false)) "" else "/"
+                                val separator = if (url.startsWith("/", false)) "" else "/"
                                 url = baseUrl + separator + url
                             }
                             try {
@@ -327,7 +324,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                                             locationReplaced = true
                                         }
                                     } else if (name == "property") {
-                                        linkedBox.cachedProperty = q_2.u0(entry.value) as kotlin.String?
+                                        linkedBox.cachedProperty = entry.value.firstOrNull() as kotlin.String?
                                     }
                                     // Every parameter is copied under its original key casing and
                                     // in its original order, not only the ones that were changed.
@@ -359,14 +356,14 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                         // viewStartTime are replaced, and only when a non-empty previous URL
                         // exists.
                         if (previousUrl != null && previousUrl.length != 0 &&
-                            !w_2.n0(linkedBox.pageUrl, url, false)
+                            !linkedBox.pageUrl.equals(url, false)
                         ) {
                             linkedBox.reportViewTime()
                         }
                         linkedBox.pageUrl = url
                         linkedBox.viewStartTime = SceneStackHelpers.currentTimestamp(boxContext.scene.sdk.clock)
                         val settingsAccess = boxContext.scene.sdk.settingsAccess
-                        if (p_2.C0(url, "/placefinder", false)) {
+                        if (url.contains("/placefinder", false)) {
                             val persistentStore = settingsAccess.persistentStore as SettingsStore2
                             persistentStore.ensureSettings()
                             // Append reset=true once while the return-timeout reset flag is set
@@ -385,13 +382,13 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                     }
                 }
                 // An empty resolved URL yields no destination, so the holder below is set to null.
-                val webviewUrl: kotlin.String? = if (p_2.O0(resolvedUrl)) null else resolvedUrl
+                val webviewUrl: kotlin.String? = if (resolvedUrl.isBlank()) null else resolvedUrl
                 if (webviewUrl != null) {
                     // Spaces are replaced with %20 only after all other rewriting, so the
                     // parameter rebuilding above sees the unreplaced text.
-                    val encodedUrl = w_2.t0(webviewUrl, " ", "%20")
+                    val encodedUrl = webviewUrl.replace(" ", "%20")
                     val methodName = linkedBox.httpMethod.current() as kotlin.String?
-                    val method = if (w_2.n0(methodName, "POST", true)) {
+                    val method = if (methodName.equals("POST", true)) {
                         JGOWebviewBox.Destination.Method.POST
                     } else {
                         JGOWebviewBox.Destination.Method.GET

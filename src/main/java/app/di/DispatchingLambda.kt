@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Ref.FloatRef
  * Several two-argument lambda bodies merged into one class; [i] selects the body and
  * [target] holds the value the selected body captured.
  */
-class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : C6.e {
+class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : Function2<Any?, Any?, Any?> {
 
     /**
      * Argument order differs from the primary constructor: i comes before target, and the first
@@ -73,45 +73,45 @@ class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : C6.e
                 // Most branches pass 1, branches 8 and 28 pass 9, and the default branch passes 7.
                 // Keep each constant with its callee when moving bodies around.
                 EffectComposables.EffectLambdaContent(target as EffectLambda, a, c_2.Z(1))
-                // Every branch except 0 returns this same p6.u_2.a value, so callers cannot tell
+                // Every branch except 0 returns this same Unit value, so callers cannot tell
                 // the branches apart by their result.
-                return p6.u_2.a
+                return Unit
             }
             2 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementKContent(target as UiElementK, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             3 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementOContent(target as UiElementO, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             4 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementIContent(target as UiElementI, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             5 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementCContent(target as UiElementC, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             6 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementEContent(target as UiElementE, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             7 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementLContent(target as UiElementL, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             8 -> {
                 a as i_2
@@ -120,115 +120,115 @@ class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : C6.e
                 // taking the target, and it receives 9 rather than 1.
                 val changed = c_2.Z(9)
                 (target as JGOMainComposeLayout).Content(a, changed)
-                return p6.u_2.a
+                return Unit
             }
             9 -> {
                 a as i_2
                 b as Int
                 PdfLayers.UiElementMContent(target as UiElementM, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             10 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementNContent(target as UiElementN, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             11 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementRContent(target as UiElementR, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             12 -> {
                 a as i_2
                 b as Int
                 ComposeLayersKt.UiElementHContent(target as UiElementH, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             13 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementGContent(target as UiElementG, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             14 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementBContent(target as UiElementB, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             15 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementFContent(target as UiElementF, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             16 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.BoxItemContent(target as BoxItem, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             17 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementJContent(target as UiElementJ, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             18 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementPContent(target as UiElementP, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             19 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementQContent(target as UiElementQ, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             20 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementSContent(target as UiElementS, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             21 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementTContent(target as UiElementT, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             22 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiToggleableContent(target as UiToggleable, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             23 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementUContent(target as UiElementU, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             24 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.UiElementDContent(target as UiElementD, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             25 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.VisibilityStateContent(target as VisibilityState, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             26 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.ThemeSpecContent(target as ThemeSpec, a, c_2.Z(1))
-                return p6.u_2.a
+                return Unit
             }
             27 -> {
                 // This is the only branch whose first argument is an o_2 and whose second is a
@@ -236,13 +236,13 @@ class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : C6.e
                 a as o_2
                 val floatValue = b as Float
                 (target as FloatRef).element += floatValue
-                return p6.u_2.a
+                return Unit
             }
             28 -> {
                 a as i_2
                 b as Int
                 ViewModelComposablesKt.AppViewModelContent(target as AppViewModel, a, c_2.Z(9))
-                return p6.u_2.a
+                return Unit
             }
             else -> {
                 // Any i outside 0..28, including negatives, reaches this branch, so target must
@@ -250,7 +250,7 @@ class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : C6.e
                 a as i_2
                 b as Int
                 ComposableLambdas.InvokeContent(target as a_2, a, c_2.Z(7))
-                return p6.u_2.a
+                return Unit
             }
         }
     }

@@ -49,7 +49,7 @@ import com.calreren.sdk.util.ValueConverter
  * Dependency definition bodies merged into one class; [i] selects which instance is
  * resolved or created from the given scope.
  */
-class ServiceFactory(@JvmField val i: Int) : C6.e {
+class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
 
     /**
      * The converter is ignored; only i is kept.

@@ -598,7 +598,7 @@ class SingletonFactory(
                 // InspectorDefault is constructed with no arguments, after all the lookups above,
                 // and is returned only after the call on the next line.
                 val inspectorDefault = InspectorDefault()
-                kotlinx.coroutines.flow.i_2.c(null)
+                kotlinx.coroutines.flow.MutableStateFlow(null)
                 inspectorDefault
             }
 

@@ -207,7 +207,7 @@ class SwitchContinuation(
             3 -> (first as SuspendContinuation).handler.removeCallbacks(second as RunnableTask)
 
             4 -> {
-                (first as kotlinx.coroutines.sync.a_2).g((second as LockWaiter).owner)
+                (first as kotlinx.coroutines.sync.Mutex).unlock((second as LockWaiter).owner)
                 Unit
             }
 
@@ -545,9 +545,8 @@ class SwitchContinuation(
                 val offset = value as Int
                 // Only annotations tagged "URL" at this exact offset are considered. A null result
                 // means the tap dispatches nothing.
-                val annotation = kotlin.collections.q_2.u0(
-                    (first as androidx.compose.ui.text.g_2).c(offset, offset, "URL")
-                ) as androidx.compose.ui.text.e?
+                val annotation = (first as androidx.compose.ui.text.g_2).c(offset, offset, "URL")
+                    .firstOrNull() as androidx.compose.ui.text.e?
                 if (annotation != null) {
                     val url = annotation.a as String
                     val box = second as NamedBox
@@ -576,7 +575,7 @@ class SwitchContinuation(
                                 76
                             )
                         )
-                    } else if (safeUrl is OtherAction && !kotlin.text.p_2.O0(url)) {
+                    } else if (safeUrl is OtherAction && !url.isBlank()) {
                         app.actionQueue.dispatch(
                             JGOActionType.HTTP,
                             ExternalUrlAction(safeUrl.url)

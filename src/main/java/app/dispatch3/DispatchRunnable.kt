@@ -61,9 +61,10 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.C_2
-import kotlinx.coroutines.X_2
-import kotlinx.coroutines.k_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 
 // Shared Runnable: [kind] selects which task runs on [obj1] and [obj2].
 class DispatchRunnable(
@@ -95,7 +96,7 @@ class DispatchRunnable(
                 try {
                     (obj1 as Runnable).run()
                 } catch (e: Throwable) {
-                    C_2.s(e, EmptyCoroutineContext)
+                    @OptIn(InternalCoroutinesApi::class) handleCoroutineException(EmptyCoroutineContext, e)
                 }
                 val next = (obj2 as BoundedDispatcher).obtainNextTask()
                 if (next == null) return
@@ -476,7 +477,7 @@ class DispatchRunnable(
             }
 
             // ── 23: Resume continuation ───────────────────────────────────────
-            23 -> (obj2 as k_2).B(obj1 as X_2)
+            23 -> with(obj2 as CancellableContinuation<Unit>) { (obj1 as ExecutorCoroutineDispatcher).resumeUndispatched(Unit) }
 
             // ── 24: Detach native view and complete task ──────────────────────
             24 -> {

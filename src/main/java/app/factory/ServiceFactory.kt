@@ -572,7 +572,7 @@ class ServiceFactory(val kind: Int) : () -> Any {
             val separator = Path.DIRECTORY_SEPARATOR
             val cacheDirectory = temporaryDirectory.resolve(PathParser.parse("compottie_disc_cache", false), false)
             val fileSystem = FileSystems.system
-            val defaultDispatcher = kotlinx.coroutines.K_2.a
+            val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
             val cleanupDispatcher = BackgroundDispatcher.instance
             // Cleanup work is given BackgroundDispatcher.instance together with the system file
             // system and the cache path built above.

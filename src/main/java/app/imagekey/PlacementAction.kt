@@ -2,12 +2,11 @@ package app.imagekey
 
 import androidx.compose.ui.layout.O_2
 import androidx.compose.ui.layout.P_2
-import C6.c_2
 
 class PlacementAction(
     val placeable: P_2,
     val mode: Int,
-) : c_2 {
+) : Function1<Any?, Any> {
     override fun invoke(layoutScope: Any?): Any {
         val scope = layoutScope as O_2
         // Modes 1 and 2 place through O_2.d and every other value through O_2.f, always at the

@@ -21,7 +21,6 @@ import com.calreren.sdk.util.observe
 
 import java.util.HashMap
 
-import kotlin.collections.B_2
 
 /**
  * Applies location fixes to the registered fences and keeps the newest fix in memory, in settings
@@ -333,7 +332,7 @@ public class LocationFenceHandler(
                         default = null,
                         readonly = false
                     ).updateValue(
-                        B_2.B(
+                        mapOf(
                             "latitude" to f.latitude,
                             "longitude" to f.longitude,
                             "accuracy" to f.accuracy,

@@ -102,8 +102,6 @@ import kotlinx.serialization.KSerializer
 import org.bouncycastle.tls.T_2
 import org.bouncycastle.tls.TlsFatalAlert
 import org.xmlpull.v1.XmlPullParserException
-import kotlin.collections.B_2
-import kotlin.collections.o_2
 import kotlin.math.cos
 import kotlin.math.ln
 import kotlin.math.sqrt
@@ -702,7 +700,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
         val changed: Boolean
         if (coil3.util.h_2.f(n_2.e(options, configKey) as Bitmap.Config?) && !(this.second as coil3.util.d_2).b())
         {
-            val map = B_2.K(extras.a) as MutableMap<Any?, Any?>
+            val map = extras.a.toMutableMap() as MutableMap<Any?, Any?>
             val config = Bitmap.Config.ARGB_8888
             if (config != null)
             {
@@ -751,7 +749,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
         val transformationsKey = RequestKeys.TRANSFORMATIONS
         val configAllowed =
             (n_2.d(request, transformationsKey) as List<*>).isEmpty() ||
-                    o_2.G(m_2.a, n_2.d(request, configKey) as Bitmap.Config?)
+                    m_2.a.contains(n_2.d(request, configKey) as Bitmap.Config?)
 
         val hardwareAllowed =
             !(coil3.util.h_2.f(n_2.d(request, configKey) as Bitmap.Config?) &&
@@ -771,7 +769,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
             useRgb565 = true
         }
 
-        val result = B_2.K(B_2.E(request.defaults.extras.a, request.extras.a)) as MutableMap<Any?, Any?>
+        val result = (request.defaults.extras.a + request.extras.a).toMutableMap() as MutableMap<Any?, Any?>
         // Extras are written only where the resolved value differs from the request's own value.
         if (config != n_2.d(request, configKey) as Bitmap.Config?)
         {
@@ -1169,7 +1167,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // Keys absent from the element map give null. A null decode result is not cached, so that key
     // is decoded again on the next call.
     public fun getOrDecodeSerialized(str: String, serializer: KSerializer<*>?): PropertyRef? {
-        val map2 = this.first as Map<String, kotlinx.serialization.json.b_2>
+        val map2 = this.first as Map<String, kotlinx.serialization.json.JsonElement>
         val element = map2[str] ?: return null
         val map = (this.second as LinkedHashMap<String, PropertyRef?>)
         val cached = map[str]

@@ -2,13 +2,13 @@ package app.modules;
 
 import java.util.Set;
 
-import kotlin.collections.G;
+import kotlin.collections.SetsKt;
 
 public abstract class ReservedKeys {
     /**
      * The six reserved key names, built once when the class is initialized.
      */
     public static final Set<String> RESERVED_KEYS =
-            G.J(new String[]{
+            SetsKt.setOf(new String[]{
                     "sceneId", "contentId", "smsKeyword", "back", "data", "inspect"});
 }

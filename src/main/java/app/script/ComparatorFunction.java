@@ -33,7 +33,7 @@ public final class ComparatorFunction implements Comparator {
         }
         // Script mode calls the function with both values. A result that toIntOrNull cannot
         // convert counts as 0, meaning equal.
-        Integer intOrNull = ValueConverter.toIntOrNull(((FunctionCall) this.$this_null).call((ExpressionContext) this.$context, kotlin.collections.r_2.U(obj, obj2)));
+        Integer intOrNull = ValueConverter.toIntOrNull(((FunctionCall) this.$this_null).call((ExpressionContext) this.$context, kotlin.collections.CollectionsKt.listOf(obj, obj2)));
         if (intOrNull != null) {
             return intOrNull.intValue();
         }

@@ -31,10 +31,8 @@ internal class FormMemberResolver private constructor(
                         )
                     )
                     "lastInteractedField" -> JsResult.Success(
-                        kotlin.sequences.a_2.h0(
-                            kotlin.sequences.a_2.h0(BoxFinder.findBox(target as Scene, name, this)) { it as? TextInputBox },
-                            BoxSelectorFunction(this, 11)
-                        )
+                        BoxFinder.findBox(target as Scene, name, this).mapNotNull { it as? TextInputBox }
+                            .mapNotNull(BoxSelectorFunction(this, 11))
                             .maxByOrNull { it.second }
                             ?.first
                     )

@@ -17,8 +17,8 @@ public final class PathResolver {
         // without splitting.
         if (str != null && str.length() != 0) {
             String[] strings;
-            if (kotlin.text.p_2.C0(str, ".", false)) {
-                strings = (String[]) kotlin.text.p_2.c1(str, new String[]{"."}, 0, 6).toArray(new String[0]);
+            if (kotlin.text.StringsKt.contains(str, ".", false)) {
+                strings = (String[]) kotlin.text.StringsKt.split(str, new String[]{"."}, false, 0).toArray(new String[0]);
             } else {
                 strings = new String[]{str};
             }

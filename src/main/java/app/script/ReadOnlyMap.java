@@ -1,7 +1,6 @@
 package app.script;
 
 import easing.api.ReadOnlyMapMarker;
-import j$.util.Map$_CC;
 
 import java.util.Collection;
 import java.util.Map;
@@ -13,19 +12,19 @@ import java.util.function.Function;
 /**
  * Empty map that rejects every modification.
  */
-public final class ReadOnlyMap implements Map, ReadOnlyMapMarker, j$.util.Map {
+public final class ReadOnlyMap implements Map, ReadOnlyMapMarker {
     /**
      * One shared instance is enough because every mutator throws and the delegate is never
      * changed.
      */
     public static final ReadOnlyMap EMPTY = new ReadOnlyMap();
     /**
-     * Comes from B_2.w(). Read methods forward to it, and mutators never touch it.
+     * Comes from emptyMap(). Read methods forward to it, and mutators never touch it.
      */
     public final Map delegate;
 
     public ReadOnlyMap() {
-        this.delegate = kotlin.collections.B_2.w();
+        this.delegate = kotlin.collections.MapsKt.emptyMap();
     }
 
     /**
@@ -77,7 +76,7 @@ public final class ReadOnlyMap implements Map, ReadOnlyMapMarker, j$.util.Map {
      * delegate.
      */
     public void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        Map.super.forEach(biConsumer);
     }
 
     public Object get(Object obj) {
@@ -88,7 +87,7 @@ public final class ReadOnlyMap implements Map, ReadOnlyMapMarker, j$.util.Map {
     }
 
     public Object getOrDefault(Object obj, Object obj2) {
-        return Map$_CC.$default$getOrDefault(this, obj, obj2);
+        return Map.super.getOrDefault(obj, obj2);
     }
 
     public boolean isEmpty() {

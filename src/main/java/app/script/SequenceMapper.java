@@ -32,11 +32,11 @@ public final class SequenceMapper implements Function1 {
         specialFunctionResolver.getClass();
         JsArrayValue objectSequence = SpecialFunctionResolver.toSequence(obj);
         ArrayList iterators = this.$iterators;
-        // k0 is applied with the number of iterators before mapping. Each element is then mapped
+        // take is applied with the number of iterators before mapping. Each element is then mapped
         // through EnumPropertyLambda, which is given the captured fields, iterators, property
         // accesses and converter.
-        JsArrayValue objectSequence2 = kotlin.sequences.a_2.k0(objectSequence, iterators.size());
+        JsArrayValue objectSequence2 = kotlin.sequences.SequencesKt.take(objectSequence, iterators.size());
         EnumPropertyLambda enumPropertyLambda = new EnumPropertyLambda(this.$fields, iterators, this.$propertyAccesses, this.$converter);
-        return kotlin.collections.B_2.H(new MappedSequence(5, objectSequence2, enumPropertyLambda));
+        return kotlin.collections.MapsKt.toMap(new MappedSequence(5, objectSequence2, enumPropertyLambda));
     }
 }

@@ -17,16 +17,16 @@ public final class StringPredicate implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         boolean matches;
-        // Mode 0 tests with C0 and passes true. Mode 1 tests with w0 and passes false. Every other
-        // mode uses w0 with true. All modes first convert obj with toJsString(obj, false).
+        // Mode 0 tests with contains and passes true. Mode 1 tests with startsWith and passes false. Every other
+        // mode uses startsWith with true. All modes first convert obj with toJsString(obj, false).
         int i = this.$switching_field;
         if (i == 0) {
-            return Boolean.valueOf(kotlin.text.p_2.C0(this.$source.toJsString(obj, false), this.$operand, true));
+            return Boolean.valueOf(kotlin.text.StringsKt.contains(this.$source.toJsString(obj, false), this.$operand, true));
         }
         if (i != 1) {
-            matches = kotlin.text.w_2.w0(this.$source.toJsString(obj, false), this.$operand, true);
+            matches = kotlin.text.StringsKt.startsWith(this.$source.toJsString(obj, false), this.$operand, true);
         } else {
-            matches = kotlin.text.w_2.w0(this.$source.toJsString(obj, false), this.$operand, false);
+            matches = kotlin.text.StringsKt.startsWith(this.$source.toJsString(obj, false), this.$operand, false);
         }
         return Boolean.valueOf(matches);
     }

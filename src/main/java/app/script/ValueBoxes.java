@@ -21,7 +21,7 @@ public final class ValueBoxes {
         String name;
         // The box itself can match only as a NamedBox whose resolved name is non-null. Otherwise
         // only its children are searched.
-        if ((box instanceof NamedBox) && (name = ((NamedBox) box).resolveName(ctx)) != null && kotlin.text.p_2.C0(name, text, ignoreCase)) {
+        if ((box instanceof NamedBox) && (name = ((NamedBox) box).resolveName(ctx)) != null && kotlin.text.StringsKt.contains(name, text, ignoreCase)) {
             return true;
         }
         // Depth-first search that returns at the first match, so later children are not visited.
@@ -41,7 +41,7 @@ public final class ValueBoxes {
             Map source = (Map) value;
             // Keys are converted with String.valueOf, so a null key becomes "null". Keys 1 and "1"
             // collapse into "1", and the later entry in iteration order wins.
-            LinkedHashMap destination = new LinkedHashMap(kotlin.collections.B_2.z(source.size()));
+            LinkedHashMap destination = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(source.size()));
             for (Map.Entry entry : (Set<Map.Entry>) source.entrySet()) {
                 destination.put(String.valueOf(entry.getKey()), entry.getValue());
             }
@@ -51,11 +51,11 @@ public final class ValueBoxes {
             return new ItemList((List) value);
         }
         // Values that are neither Map nor List are tried as a sequence. Anything toSequence cannot
-        // convert falls back to a TransformableMap over B_2.w().
+        // convert falls back to a TransformableMap over emptyMap().
         JsArrayValue sequence = ValueConverter.toSequence(value);
         if (sequence != null) {
-            return new ItemList(kotlin.sequences.a_2.l0(sequence));
+            return new ItemList(kotlin.sequences.SequencesKt.toList(sequence));
         }
-        return new TransformableMap(kotlin.collections.B_2.w());
+        return new TransformableMap(kotlin.collections.MapsKt.emptyMap());
     }
 }

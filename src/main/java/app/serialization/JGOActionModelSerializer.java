@@ -20,10 +20,10 @@ public final class JGOActionModelSerializer implements KSerializer {
     @Override
     public final Object deserialize(Decoder decoder) {
         final KSerializer elementSerializer =
-            kotlinx.serialization.json.b_2.Companion.serializer();
+            kotlinx.serialization.json.JsonElement.Companion.serializer();
         // Any JSON element is accepted at this step. The shape is only checked after conversion.
         final Object obj = decoder.q(elementSerializer);
-        final Object value = JsonConversions.fromJson((kotlinx.serialization.json.b_2) obj);
+        final Object value = JsonConversions.fromJson((kotlinx.serialization.json.JsonElement) obj);
         // Objects and primitives give null instead of throwing, so callers must allow a null
         // model.
         JGOActionModel model = value instanceof List ? new JGOActionModel((List) value) : null;
@@ -41,7 +41,7 @@ public final class JGOActionModelSerializer implements KSerializer {
         // A null model takes the e() path. Otherwise the tokens are converted back to JSON first.
         if (model != null) {
             final KSerializer serializer =
-                kotlinx.serialization.json.a_2.Companion.serializer();
+                kotlinx.serialization.json.JsonArray.Companion.serializer();
             final Object json = JsonConversions.toJson(model.tokens);
             encoder.A(serializer, json);
         } else {

@@ -6,7 +6,7 @@ import app.descriptors.PrimitiveKinds;
 import app.serializers.PrimitiveDescriptor;
 import app.util.CoroutineContexts;
 
-import kotlin.text.w_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -26,8 +26,8 @@ public final class SystemBarThemeSerializer implements KSerializer {
         SystemBarTheme theme;
         theme = null;
         // Only light and dark match. Any other string decodes to null instead of throwing.
-        if (w_2.n0(name, "light", true)) theme = SystemBarTheme.LIGHT;
-        else if (w_2.n0(name, "dark", true)) theme = SystemBarTheme.DARK;
+        if (StringsKt.equals(name, "light", true)) theme = SystemBarTheme.LIGHT;
+        else if (StringsKt.equals(name, "dark", true)) theme = SystemBarTheme.DARK;
         return theme;
     }
 

@@ -2,7 +2,7 @@ package platform.compat;
 
 import android.text.TextUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Identifies a caller by package, pid and uid; a negative pid is treated as unknown by equals.

@@ -24,8 +24,8 @@ public final class AllowedCharsValidator extends TextValidator {
     @Override
     public String getErrorMessage() {
         // Filters are joined with "," between them to build the message text.
-        String charFilterText = kotlin.collections.q_2.y0(charFilters, ",", null,
-                null, new LambdaDispatcher(21), 30);
+        String charFilterText = kotlin.collections.CollectionsKt.joinToString(charFilters, ",", "", "",
+                -1, "...", new LambdaDispatcher(21));
         return "May only include " + charFilterText + '.';
     }
 

@@ -6,8 +6,8 @@ import app.factory.SpreadArgument
 import app.http.content.BodyPlaceholder
 import com.calreren.sdk.util.ParametersView
 import io.ktor.util.AttributeKey
-import kotlinx.coroutines.C_2
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 class HttpRequestBuilder {
     val urlBuilder: SpreadArgument = SpreadArgument()
@@ -16,7 +16,7 @@ class HttpRequestBuilder {
     val headers: CacheHandle = CacheHandle(0)
 
     var body: Any = BodyPlaceholder
-    var executionContext: s0_2 = C_2.d()
+    var executionContext: Job = SupervisorJob()
 
     val attributes: io.ktor.util.f_2 = io.ktor.util.f_2()
 

@@ -5,14 +5,14 @@ import app.factory.FencesDownloader
 import app.factory.RequestHeaders
 import io.ktor.client.plugins.H_2
 import io.ktor.http.Url
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Job
 
 class HttpRequestData(
     val url: Url,
     val method: FencesDownloader,
     val headers: RequestHeaders,
     val body: RequestBody,
-    val executionContext: s0_2,
+    val executionContext: Job,
     val attributes: io.ktor.util.f_2,
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.calreren.android;
 
 /**
- * Declares no members, so subclasses must implement C6.c_2 themselves.
+ * Declares no members, so subclasses must implement kotlin.jvm.functions.Function1 themselves.
  */
-public abstract class AbstractCallback implements C6.c_2 {
+public abstract class AbstractCallback implements kotlin.jvm.functions.Function1 {
 }

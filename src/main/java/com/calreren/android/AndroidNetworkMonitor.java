@@ -14,7 +14,7 @@ public final class AndroidNetworkMonitor implements NetworkListener
 {
   public final Application application;
   public String cachedDeviceId;
-  public final p6.g_2 lazyValue;
+  public final kotlin.Lazy lazyValue;
   public NetworkInfo2 networkService;
   public final ObservableSource store;
   
@@ -26,7 +26,7 @@ public final class AndroidNetworkMonitor implements NetworkListener
   {
     this.application = application;
     this.store = new ObservableSource();
-    this.lazyValue = kotlin.a_2.a(new LambdaInvoker(this, 19));
+    this.lazyValue = kotlin.LazyKt.lazy(new LambdaInvoker(this, 19));
     application.registerReceiver(new JGOAndroidNetworkConnectivity$1(this), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
   }
 
@@ -40,9 +40,9 @@ public final class AndroidNetworkMonitor implements NetworkListener
     synchronized (this)
     {
       String current = this.cachedDeviceId;
-      // Re-read whenever the cache is null or fails the p_2.O0 check, so a bad value is retried on
+      // Re-read whenever the cache is null or blank, so a bad value is retried on
       // the next call.
-      if ((current == null) || (kotlin.text.p_2.O0(current))) {
+      if ((current == null) || (kotlin.text.StringsKt.isBlank(current))) {
         this.cachedDeviceId = DeviceIdentifier.read(this.application);
       }
       deviceId = this.cachedDeviceId;

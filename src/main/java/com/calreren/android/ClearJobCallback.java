@@ -1,6 +1,6 @@
 package com.calreren.android;
 
-public final class ClearJobCallback implements C6.c_2
+public final class ClearJobCallback implements kotlin.jvm.functions.Function1
 {
   public final JGOAndroidSystemSettings owner;
 
@@ -17,6 +17,6 @@ public final class ClearJobCallback implements C6.c_2
   {
     Throwable error = (Throwable) value;
     this.owner.pendingEnable = null;
-    return p6.u_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -16,7 +16,7 @@ public final class ShutdownAwareContext implements Marker
   public ShutdownAwareContext()
   {
     Runtime.getRuntime().addShutdownHook(new ShutdownHook(this));
-    this.ioDispatcher = kotlinx.coroutines.K_2.a;
+    this.ioDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
     this.mainDispatcher = S6.l.a.f;
   }
 }

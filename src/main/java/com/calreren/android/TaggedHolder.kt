@@ -75,7 +75,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         secondary = ListenerSet()
     }
 
-    constructor(baseClass: kotlin.jvm.internal.g_2) : this(8) {
+    constructor(baseClass: kotlin.reflect.KClass<*>) : this(8) {
         primary = baseClass
         secondary = ArrayList<Pair<Any?, Any?>>()
     }
@@ -121,23 +121,23 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         }
     }
 
-    constructor(values: Array<Enum<*>>, key: C6.c_2, emptyValue: Enum<*>) : this(5) {
+    constructor(values: Array<Enum<*>>, key: Function1<*, *>, emptyValue: Enum<*>) : this(5) {
         primary = key
         secondary = emptyValue
         val pairs = ArrayList<Pair<Any?, Enum<*>>>(values.size)
         for (value in values) {
             // primary is assigned above because the lookup key is taken through it.
-            val lookupKey = (primary as C6.c_2).invoke(value)
+            val lookupKey = (primary as Function1<Any?, Any?>).invoke(value)
             pairs.add(Pair(lookupKey, value))
         }
         tertiary = EnumLookup(pairs)
     }
 
     constructor(
-        channel: kotlinx.coroutines.channels.e,
-        firstHandler: C6.f_2,
-        secondHandler: C6.f_2,
-        mode: kotlinx.coroutines.channels.c_2
+        channel: kotlinx.coroutines.channels.Channel<*>,
+        firstHandler: Function3<*, *, *, *>,
+        secondHandler: Function3<*, *, *, *>,
+        mode: Any?
     ) : this(6) {
         primary = channel
         secondary = firstHandler
@@ -212,7 +212,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         }
     }
 
-    fun registerSerializer(kClass: kotlin.jvm.internal.g_2, serializer: KSerializer<*>) {
+    fun registerSerializer(kClass: kotlin.reflect.KClass<*>, serializer: KSerializer<*>) {
         (secondary as ArrayList<Pair<Any?, Any?>>).add(Pair(kClass, serializer))
     }
 
@@ -289,30 +289,25 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
      * Every subclass pair is registered first. A default provider may be added again only if it is
      * the same provider; a different one throws.
      */
-    fun buildTo(builder: kotlinx.serialization.modules.a_2) {
-        val baseClass = primary as kotlin.jvm.internal.g_2
+    fun buildTo(builder: kotlinx.serialization.modules.SerializersModuleBuilder) {
+        val baseClass = primary as kotlin.reflect.KClass<Any>
         for (pair in secondary as ArrayList<Pair<*, *>>) {
             val (subclass, serializer) = pair
-            kotlinx.serialization.modules.a_2.a(builder, baseClass, subclass as I6.c_2, serializer as KSerializer<*>)
+            builder.polymorphic(baseClass, subclass as kotlin.reflect.KClass<Any>, serializer as KSerializer<Any>)
         }
-        val provider = tertiary as C6.c_2?
+        val provider = tertiary as Function1<String?, kotlinx.serialization.DeserializationStrategy<Any>?>?
         if (provider != null) {
-            val providers = builder.e as HashMap<Any?, Any?>
-            val existing = providers[baseClass] as C6.c_2?
-            if (existing != null && existing != provider) {
-                throw IllegalArgumentException(
-                    "Default deserializers provider for $baseClass is already registered: $existing"
-                )
-            }
-            providers[baseClass] = provider
+            // Throws "Default deserializers provider for <base> is already registered" when another
+            // provider is registered.
+            builder.polymorphicDefaultDeserializer(baseClass, provider)
         }
     }
 
-    fun defaultDeserializer(provider: C6.c_2) {
+    fun defaultDeserializer(provider: Function1<String?, kotlinx.serialization.DeserializationStrategy<*>?>) {
         // Only one default provider can be set per holder.
-        if (tertiary as C6.c_2? != null) {
+        if (tertiary as Function1<*, *>? != null) {
             val message = "Default deserializer provider is already registered for class " +
-                (primary as kotlin.jvm.internal.g_2) + ": " + (tertiary as C6.c_2?)
+                (primary as kotlin.reflect.KClass<*>) + ": " + (tertiary as Function1<*, *>?)
             throw IllegalArgumentException(message)
         }
         tertiary = provider
@@ -328,7 +323,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         // While a result is pending, further completions are ignored, so only one request is in
         // flight.
         if (helper.pendingResult == null) {
-            val continuation = secondary as kotlinx.coroutines.k_2
+            val continuation = secondary as kotlinx.coroutines.CancellableContinuation<Boolean>
             helper.pendingResult = continuation
             try {
                 it.getResult(ApiException::class.java)
@@ -373,12 +368,12 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         return (tertiary as y.b_2).a_3.d
     }
 
-    fun getOrCreateViewModel(modelClass: kotlin.jvm.internal.g_2, key: String): androidx.lifecycle.U_2 {
+    fun getOrCreateViewModel(modelClass: kotlin.reflect.KClass<*>, key: String): androidx.lifecycle.U_2 {
         val store = primary as androidx.lifecycle.Y_2
         val viewModels = store.a
         val viewModel = viewModels[key] as androidx.lifecycle.U_2?
         val factory = secondary as androidx.lifecycle.X_2
-        if (modelClass.g(viewModel)) {
+        if (modelClass.isInstance(viewModel)) {
             if (factory is androidx.lifecycle.S_2) {
                 val lifecycle = factory.d
                 if (lifecycle != null) {

@@ -12,7 +12,7 @@ public enum JGOSDKDataType {
     PLAYER_INFO("player_info"),
     SESSION_KEY("session_key");
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final JGOSDKDataTypeCompanion Companion = new JGOSDKDataTypeCompanion();
     private final String jsonName;
 

@@ -1,6 +1,6 @@
 package com.calreren.sdk;
 
-import kotlin.text.w_2;
+import kotlin.text.StringsKt;
 
 /**
  * Looks up data types by their JSON name.
@@ -25,7 +25,7 @@ public final class JGOSDKDataTypeCompanion {
             }
 
             value = entries[i];
-            if (w_2.n0(value.getJsonName(), name, true)) {
+            if (StringsKt.equals(value.getJsonName(), name, true)) {
                 break;
             }
 

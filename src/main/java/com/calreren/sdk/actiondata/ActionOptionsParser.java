@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.collections.EmptyList;
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
 
 import app.box.layout.AttrValueType;
 import values.ValueConversions;
@@ -125,8 +125,8 @@ public final class ActionOptionsParser {
         String titleText = ValueConversions.stringValue(this.box.params.resolveValue(2));
 
         if (titleText != null) {
-            // Title text that is missing, or that p_2.O0 rejects, falls back to "text".
-            String result = p_2.O0(titleText) ? null : titleText;
+            // Title text that is missing, or that isBlank rejects, falls back to "text".
+            String result = StringsKt.isBlank(titleText) ? null : titleText;
 
             if (result == null) {
                 titleText = "text";
@@ -151,8 +151,8 @@ public final class ActionOptionsParser {
         String subtitleText = ValueConversions.stringValue(this.box.params.resolveValue(4));
 
         if (subtitleText != null) {
-            // Subtitle text that is missing, or that p_2.O0 rejects, falls back to "text".
-            String result = p_2.O0(subtitleText) ? null : subtitleText;
+            // Subtitle text that is missing, or that isBlank rejects, falls back to "text".
+            String result = StringsKt.isBlank(subtitleText) ? null : subtitleText;
 
             if (result == null) {
                 subtitleText = "text";

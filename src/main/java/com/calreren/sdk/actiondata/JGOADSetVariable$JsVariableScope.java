@@ -7,7 +7,7 @@ enum JGOADSetVariable$JsVariableScope {
     SCENE,
     ENV;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final JsVariableScopeCompanion Companion = new JsVariableScopeCompanion();
 
     public static kotlin.enums.EnumEntries getEntries() {

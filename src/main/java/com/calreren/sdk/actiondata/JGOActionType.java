@@ -174,12 +174,12 @@ public enum JGOActionType {
 
     static {
         // This must run before the loop below. getEntries() would return null until it does.
-        $ENTRIES = kotlin.enums.a_2.a(values());
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         // pairs each action name with its type for lookup
         Iterable entries = getEntries();
         // The list gets one (name, type) pair per constant, in declaration order.
-        ArrayList list = new ArrayList(kotlin.collections.s_2.Z(entries, 10));
+        ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));
 
         for (JGOActionType item : (Iterable<JGOActionType>) entries) {
             String key = item.name();

@@ -38,7 +38,7 @@ public enum JGOCauseType {
      */
     static final HashMap<JGOCauseType, String> sCauseTypeMappings;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     static {
         // Some labels differ from the constant names: CT_APP_LAUNCH is "start", CT_PULL_TO_REFRESH

@@ -9,7 +9,7 @@ import com.calreren.sdk.network.models.JGOBeaconConfig
 import com.calreren.sdk.util.hexToBytes
 import java.util.Arrays
 import kotlin.time.Duration.Companion.seconds
-import kotlinx.coroutines.C_2
+import kotlinx.coroutines.withTimeoutOrNull
 
 class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
     /**
@@ -45,7 +45,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
         val subscription = context.screenManager.subscribe(key)
         try {
             val scannedBeacons: MutableList<EddystoneUid> = mutableListOf()
-            C_2.K(C_2.G(duration.seconds)) {
+            withTimeoutOrNull(duration.seconds) {
                 scanBeaconsForDuration(context, scannedBeacons)
             }
 

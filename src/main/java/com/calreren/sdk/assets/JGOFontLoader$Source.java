@@ -10,13 +10,13 @@ public enum JGOFontLoader$Source {
     GOOGLE,
     URL;
 
-    private static final u6.a_2 entries;
+    private static final kotlin.enums.EnumEntries entries;
 
     static {
-        entries = kotlin.enums.a_2.a(values());
+        entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
-    public static u6.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Each emitted value recomputes the Lottie loop count and progress from the wall-clock time
  * elapsed since startTime.
  */
-public final class AnimationProgressCollector implements kotlinx.coroutines.flow.h_2 {
+public final class AnimationProgressCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final Integer duration;
     public final JGOLottieBox target;
     public final long startTime;

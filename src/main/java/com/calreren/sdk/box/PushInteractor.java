@@ -59,9 +59,9 @@ public final class PushInteractor {
             String[] tmpA = new String[] {":"};
             // The variable name is taken from the ':'-split value. A value with fewer than two
             // parts is skipped.
-            List tmp = kotlin.text.p_2.c1(message.cmsVariable.value, tmpA, 0, 6);
+            List tmp = kotlin.text.StringsKt.split(message.cmsVariable.value, tmpA, false, 0);
             // a value without a ':' separator names no variable
-            String content = tmp.size() < 2 ? null : (String) kotlin.collections.q_2.u0(tmp);
+            String content = tmp.size() < 2 ? null : (String) kotlin.collections.CollectionsKt.firstOrNull(tmp);
             if (content != null) {
                 VariableExpiryTracker pair = this.monitor.findVariable((String) content);
                 // An unknown variable name is ignored without a report.
@@ -78,9 +78,9 @@ public final class PushInteractor {
         // early return.
         TaskExecutor.launchDefault(this.executor, new JGOPushInteractor$onPushReceived$1$2(message, this, null));
 
-        // A notification needs a scene id and a non-null message that fails the O0 check. Anything
+        // A notification needs a scene id and a non-null message that fails the isBlank check. Anything
         // else is treated as a silent push.
-        if (message.sceneId != null && message.message != null && !kotlin.text.p_2.O0(message.message)) {
+        if (message.sceneId != null && message.message != null && !kotlin.text.StringsKt.isBlank(message.message)) {
             // When the connection is inactive, no foreground task starts and false is returned.
             // The work above has still been done.
             if (!this.connectivity.isActive()) {

@@ -28,14 +28,13 @@ object ReplicatorLayoutUtil {
                 box.itemsWithHeaderFooter(context)
             } else {
                 box.replicationData.evaluate(context)
-                kotlin.sequences.a_2.g0(
-                    (box.replicas as Iterable<*>).asSequence(),
+                (box.replicas as Iterable<*>).asSequence().map(
                     com.github.drarilio.zoomimage.compose.zoom.m_2(19)
                 )
             }
 
         @Suppress("UNCHECKED_CAST")
-        val indexedItems = kotlin.collections.q_2.H0(kotlin.sequences.a_2.l0(items.withIndex())) as List<IndexedValue<*>>
+        val indexedItems = items.withIndex().toList().reversed() as List<IndexedValue<*>>
         // Each item is compared with the whole offset, not a running total. For example, offset
         // 250 with sizes 300 and 200 gives (1, 50).
         for ((index, item) in indexedItems) {

@@ -33,12 +33,12 @@ public final class ResolveBoxLambda implements Producer {
         // A custom layout skips the sibling lookup entirely, so lastChild stays null.
         if (!isCustomLayout) {
             // the previous item's box, or else the replicator's last header child
-            LazyValue previous = (LazyValue) kotlin.collections.q_2.v0(index - 1, this.ancestors);
+            LazyValue previous = (LazyValue) kotlin.collections.CollectionsKt.getOrNull(this.ancestors, index - 1);
             BaseBox value;
             if (previous != null && (value = (BaseBox) previous.getValue()) != null) {
                 lastChild = value;
             } else {
-                Object last = kotlin.collections.q_2.A0(replicator.headerChildren);
+                Object last = kotlin.collections.CollectionsKt.lastOrNull(replicator.headerChildren);
                 if (last instanceof BaseBox) {
                     lastChild = (BaseBox) last;
                 }

@@ -22,14 +22,14 @@ class JGOTimerBox(boxContext: BoxContext) : BaseBox2(boxContext) {
 
     val timerSource: ActionParams
 
-    val timerScope: kotlinx.coroutines.s0_2
+    val timerScope: kotlinx.coroutines.Job
 
     init {
         val model = boxContext.model as JGOTimerBoxModel
         duration = attribute(model.timerDuration, JGONodeAttributeKey.TIMERBOX_DURATION, durationRange)
         repeatRange = attribute(model.timerRepeat, JGONodeAttributeKey.TIMERBOX_REPEAT, repeatRangeDefault, 1)
         timerSource = ActionParams.create(this, model.timerActions, JGOCauseType.CT_TIMER_FIRED)
-        timerScope = kotlinx.coroutines.s0_2(this.boxContext.scene.coroutineJob)
+        timerScope = kotlinx.coroutines.Job(this.boxContext.scene.coroutineJob)
     }
 
     override fun onAttributeChanged(key: JGONodeAttributeKey, fromSceneTemplate: Boolean) {

@@ -49,7 +49,7 @@ public final class Bootstrapper {
         // state is assigned before subscribing, so a callback fired during subscribe already sees
         // it set.
         this.state = state;
-        new kotlinx.coroutines.sync.a_2();
+        kotlinx.coroutines.sync.MutexKt.Mutex(false);
 
         // The observer holds this instance together with tag 3. For as long as activeSlot keeps
         // the subscription, this Bootstrapper stays reachable.

@@ -19,8 +19,8 @@ public final class DateTimeComponents {
     static {
         // The array order fixes both the order of entries within each group and the order in which
         // keys are first inserted.
-        TransformingSequence allComponents = kotlin.sequences.a_2.b0(
-                kotlin.collections.o_2.E(
+        TransformingSequence allComponents = kotlin.sequences.SequencesKt.flatMap(
+                kotlin.collections.ArraysKt.asSequence(
                         new DateTimeComponent[][] {
                             JGODateTimeFormat.DateTimeComponent.Weekday.values(),
                             JGODateTimeFormat.DateTimeComponent.Year.values(),

@@ -8,7 +8,7 @@ public enum JGOAccessLevel {
     FOREGROUND("foreground"),
     ALWAYS("always");
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final ActionBoxModelBase Companion = new ActionBoxModelBase();
     private final String jsonValue;
 

@@ -5,11 +5,11 @@ import datetime.CalendarProvider;
 
 public final class TimeZoneParser {
     /**
-     * Never throws on bad zone text. Null input, the O0 case, and names rejected by parse all
+     * Never throws on bad zone text. Null input, the isBlank case, and names rejected by parse all
      * return the default fallback.
      */
     public static Calendar2 parseZone(String tz) {
-        if (tz == null || kotlin.text.p_2.O0(tz))
+        if (tz == null || kotlin.text.StringsKt.isBlank(tz))
             return CalendarProvider.getDefaultFallback();
         try {
             return CalendarProvider.parse(tz);

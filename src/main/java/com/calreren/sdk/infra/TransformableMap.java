@@ -20,7 +20,7 @@ public final class TransformableMap implements ValueMapper {
     @Override
     public final ValueMapper map(m_2 f) {
         Map source = (Map) this.map;
-        Map destination = new LinkedHashMap<>(kotlin.collections.B_2.z(source.size()));
+        Map destination = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(source.size()));
         // LinkedHashMap keeps the source's iteration order. An empty source yields an empty
         // result, and f is never called.
         for (Map.Entry entry : (Set<Map.Entry>) source.entrySet()) {

@@ -1,6 +1,5 @@
 package com.calreren.sdk.keypr
 
-import C6.e
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -48,5 +47,5 @@ abstract class JGOKeyprExtension : WebBridge {
         }
     }
     override fun onWebMessage(map: Map<*, *>) = Unit
-    override val shareAction: e? = null
+    override val shareAction: Function2<*, *, *>? = null
 }

@@ -22,7 +22,7 @@ public final class EventSourceMonitor {
     public final TaskExecutor taskRunner;
     public final JGONetworkQueue sourceRegistry;
     public final JGOLogger infra;
-    public final kotlinx.coroutines.s0_2 scope;
+    public final kotlinx.coroutines.Job scope;
     public final ReentrantLockWrapper pendingLock;
 
     /**
@@ -45,7 +45,7 @@ public final class EventSourceMonitor {
         this.boxes = boxes;
 
         // Created before any listener is registered, so tasks launched later always have a scope.
-        this.scope = kotlinx.coroutines.C_2.d();
+        this.scope = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
         this.pendingEvents = new LinkedHashMap();
         this.pendingLock = new ReentrantLockWrapper();
         this.activeSources = new LinkedHashMap();

@@ -25,7 +25,7 @@ internal class JGOFencesDownloader(
 ) {
     val fenceStore = ObservableSource<List<JGOFence>?>()
 
-    val scope = kotlinx.coroutines.C_2.d()
+    val scope = kotlinx.coroutines.SupervisorJob()
     var started = false
     private val mutex = Mutex()
 

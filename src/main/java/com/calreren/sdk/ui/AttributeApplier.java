@@ -7,5 +7,5 @@ public interface AttributeApplier {
     /**
      * Implementations either run the block now or record it under each key.
      */
-    abstract public void apply(JGONodeAttributeKey[] idsToListenFor, C6.e block);
+    abstract public void apply(JGONodeAttributeKey[] idsToListenFor, kotlin.jvm.functions.Function2 block);
 }

@@ -3,9 +3,9 @@ package com.calreren.sdk.ui;
 import java.util.LinkedHashMap;
 
 public final class AttributeBuilder {
-    public final C6.c_2 builder;
+    public final kotlin.jvm.functions.Function1 builder;
     public final LinkedHashMap attributes;
-    public AttributeBuilder(C6.c_2 builder)
+    public AttributeBuilder(kotlin.jvm.functions.Function1 builder)
     {
         super();
 
@@ -13,7 +13,7 @@ public final class AttributeBuilder {
         final LinkedHashMap attributes = new LinkedHashMap();
         this.attributes = attributes;
 
-        C6.c_2 bindTransform = this.builder;
+        kotlin.jvm.functions.Function1 bindTransform = this.builder;
         final AttributeApplier collector = new AttributeCollector(attributes);
         // Runs the builder once, during construction, so attributes is filled before the
         // constructor returns.

@@ -18,7 +18,7 @@ public final class AttributeCollector implements AttributeApplier {
     }
 
     @Override
-    public final void apply(JGONodeAttributeKey[] idsToListenFor, C6.e block)
+    public final void apply(JGONodeAttributeKey[] idsToListenFor, kotlin.jvm.functions.Function2 block)
     {
         final JGONodeAttributeKey[] iterable = idsToListenFor;
         final int size = iterable.length;
@@ -27,7 +27,7 @@ public final class AttributeCollector implements AttributeApplier {
         {
             final JGONodeAttributeKey next = iterable[i];
             final JGONodeAttributeKey networkId = next;
-            final C6.e listener = block;
+            final kotlin.jvm.functions.Function2 listener = block;
 
             final LinkedHashMap delivery = listeners;
             Object value = delivery.get(networkId);

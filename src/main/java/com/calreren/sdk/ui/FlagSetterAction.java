@@ -4,7 +4,7 @@ import com.calreren.sdk.box.Scene;
 import com.calreren.sdk.box.SceneCompanion;
 
 // kind 0 calls logLoadTime(true), any other kind calls logLoadTime(false).
-public final class FlagSetterAction implements C6.a_2 {
+public final class FlagSetterAction implements kotlin.jvm.functions.Function0 {
     /**
      * Values other than 0, including negatives, all take the default branch.
      */
@@ -19,7 +19,7 @@ public final class FlagSetterAction implements C6.a_2 {
     @Override
     public final Object invoke() {
         // Both branches return the same value, so a caller only ever sees the effect on the scene.
-        p6.u_2 unit = p6.u_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Scene scene = this.scene;
         switch (this.kind) {
             case 0:

@@ -4,7 +4,7 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
 import kotlinx.coroutines.withContext
 
 internal class JGODialogs(private val tasks: TaskExecutor) {
-    @Volatile private var job: kotlinx.coroutines.q_2 = kotlinx.coroutines.C_2.b()
+    @Volatile private var job: kotlinx.coroutines.CompletableDeferred<Any?> = kotlinx.coroutines.CompletableDeferred()
 
     /**
      * Runs the handler's block on the task dispatcher, with this instance as its scope.

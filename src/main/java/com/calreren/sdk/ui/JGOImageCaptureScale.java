@@ -16,13 +16,13 @@ public enum JGOImageCaptureScale {
         return this.jsonValue;
     }
 
-    public static u6.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
     
-    private static final  u6.a_2 $ENTRIES;
+    private static final  kotlin.enums.EnumEntries $ENTRIES;
     static {
-        $ENTRIES = kotlin.enums.a_2.a(values());
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
     public static final ImageCaptureCompanion Companion;
     static {

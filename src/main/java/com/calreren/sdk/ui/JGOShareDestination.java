@@ -12,12 +12,12 @@ public enum JGOShareDestination {
     private JGOShareDestination() {
     }
 
-    public static u6.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
     
-    private static final  u6.a_2 $ENTRIES;
+    private static final  kotlin.enums.EnumEntries $ENTRIES;
     static {
-        $ENTRIES = kotlin.enums.a_2.a(values());
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

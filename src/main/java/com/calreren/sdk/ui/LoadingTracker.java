@@ -3,7 +3,7 @@ package com.calreren.sdk.ui;
 import java.util.LinkedHashSet;
 
 public final class LoadingTracker {
-    public final kotlinx.coroutines.flow.V_2 busy = kotlinx.coroutines.flow.i_2.c(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow busy = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     public final LinkedHashSet holders = new LinkedHashSet<>();
 
@@ -19,9 +19,9 @@ public final class LoadingTracker {
         if (zero)
         {
             n = Boolean.FALSE;
-            kotlinx.coroutines.flow.V_2 loadingStateFlow = busy;
+            kotlinx.coroutines.flow.MutableStateFlow loadingStateFlow = busy;
             // Publish the idle state once the last holder is gone.
-            loadingStateFlow.k(null, n);
+            loadingStateFlow.setValue(n);
         }
     }
 }

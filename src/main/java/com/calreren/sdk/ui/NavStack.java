@@ -21,14 +21,14 @@ public final class NavStack {
 
     public final ReentrantLockWrapper lock;
 
-    public final kotlinx.coroutines.flow.V_2 state;
+    public final kotlinx.coroutines.flow.MutableStateFlow state;
 
     public NavStack(Marker marker)
     {
         entries = new ArrayList();
         lock = new ReentrantLockWrapper();
         // Starts hidden until the first push.
-        state = kotlinx.coroutines.flow.i_2.c(HiddenState.HIDDEN);
+        state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(HiddenState.HIDDEN);
 
     }
 
@@ -89,16 +89,16 @@ public final class NavStack {
             list = K5.g_2.A(current);
         else
             list = EmptyList.INSTANCE;
-        List list2 = kotlin.collections.q_2.G0(list, entries);
+        List list2 = kotlin.collections.CollectionsKt.plus(list, entries);
         VisibilityState visibilityState = null;
         boolean zero = list2.isEmpty();
         if (zero)
             visibilityState = HiddenState.HIDDEN;
         else
-            visibilityState = new JGOOverlay(((NavEntry) kotlin.collections.q_2.s0(list2)).label);
+            visibilityState = new JGOOverlay(((NavEntry) kotlin.collections.CollectionsKt.first(list2)).label);
 
-            kotlinx.coroutines.flow.V_2 stateFlow = state;
+            kotlinx.coroutines.flow.MutableStateFlow stateFlow = state;
 
-            stateFlow.k(null, visibilityState);
+            stateFlow.setValue(visibilityState);
     }
 }

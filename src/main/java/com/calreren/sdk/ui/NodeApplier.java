@@ -19,9 +19,9 @@ public final class NodeApplier implements AttributeApplier {
     }
 
     @Override
-    public final void apply(JGONodeAttributeKey[] idsToListenFor, C6.e block)
+    public final void apply(JGONodeAttributeKey[] idsToListenFor, kotlin.jvm.functions.Function2 block)
     {
-        C6.e value0 = block;
+        kotlin.jvm.functions.Function2 value0 = block;
 
         final UiTarget target = this.target;
         final BaseBox node = this.node;

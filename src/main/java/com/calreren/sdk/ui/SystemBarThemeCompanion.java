@@ -10,7 +10,7 @@ public final class SystemBarThemeCompanion {
         SystemBarTheme light = SystemBarTheme.LIGHT;
         String logic = light.getJsonValue();
 
-        boolean flag = kotlin.text.w_2.n0(value, logic, true);
+        boolean flag = kotlin.text.StringsKt.equals(value, logic, true);
 
         if (flag)
             return light;
@@ -18,7 +18,7 @@ public final class SystemBarThemeCompanion {
         SystemBarTheme dark = SystemBarTheme.DARK;
         logic = dark.getJsonValue();
 
-        flag = kotlin.text.w_2.n0(value, logic, true);
+        flag = kotlin.text.StringsKt.equals(value, logic, true);
 
         if (flag)
             return dark;

@@ -7,7 +7,7 @@ public final class AnyOfChars extends CharMatcher {
     public AnyOfChars(String str) {
         this.chars = str;
         // A space in the set is described separately rather than shown literally.
-        if (kotlin.text.p_2.D0(str, ' ')) {
+        if (kotlin.text.StringsKt.contains(str, ' ', false)) {
             StringBuilder sb = new StringBuilder();
             StringBuilder sb2 = new StringBuilder();
             for (int i = 0; i < str.length(); i++) {
@@ -32,6 +32,6 @@ public final class AnyOfChars extends CharMatcher {
     public final boolean matches(char c) {
         // Matching uses the original chars, spaces included; the rewritten text is only for
         // display.
-        return kotlin.text.p_2.D0(this.chars, c);
+        return kotlin.text.StringsKt.contains(this.chars, c, false);
     }
 }

@@ -52,7 +52,7 @@ public final class BufferedObservable extends ObservableSource {
         List buffered;
         try {
             // Copying and clearing in one locked step hands each buffered value out only once.
-            buffered = kotlin.collections.q_2.Q0(arrayList);
+            buffered = kotlin.collections.CollectionsKt.toList(arrayList);
             arrayList.clear();
         } finally {
             reentrantLockWrapper.release();

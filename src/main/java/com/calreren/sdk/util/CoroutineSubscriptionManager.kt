@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 import subscriptions.SubscriptionManager
 
 class CoroutineSubscriptionManager(
-    val uiContext: kotlinx.coroutines.w_2,
+    val uiContext: kotlinx.coroutines.CoroutineDispatcher,
 ) : SubscriptionManager() {
-    val dispatcher = kotlinx.coroutines.C_2.d()
+    val dispatcher = kotlinx.coroutines.SupervisorJob()
     var scope: CoroutineScope = CoroutineScope(dispatcher + uiContext)
 
     override fun unsubscribeAll() {
@@ -21,7 +21,7 @@ class CoroutineSubscriptionManager(
     }
 
     fun <V : Any> add(
-        observable: kotlinx.coroutines.flow.g_2<V>,
+        observable: kotlinx.coroutines.flow.Flow<V>,
         e: suspend (V) -> Unit,
     ) {
         val job = scope.launch {

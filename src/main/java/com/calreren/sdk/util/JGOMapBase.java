@@ -5,7 +5,7 @@ import java.util.Map;
 import markers.MappedMarker;
 
 /**
- * Abstract; implements both java.util.Map and j$.util.Map and adds no members.
+ * Abstract; implements java.util.Map and adds no members.
  */
-public abstract class JGOMapBase implements Map, MappedMarker, j$.util.Map {
+public abstract class JGOMapBase implements Map, MappedMarker {
 }

@@ -9,7 +9,7 @@ public enum JGONumberFormatOptions$CurrencySign {
     STANDARD,
     ACCOUNTING;
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final CurrencySignCompanion Companion = new CurrencySignCompanion();
 
     public static EnumEntries getEntries() {

@@ -15,7 +15,7 @@ public enum JGONumberFormatOptions$RoundingMode {
     HALF_TRUNC("halfTrunc"),
     HALF_EVEN("halfEven");
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final RoundingModeCompanion Companion = new RoundingModeCompanion();
     /**
      * Filled once by the static block below with a (jsName, mode) pair for every constant.

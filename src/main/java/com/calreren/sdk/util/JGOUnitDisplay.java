@@ -10,7 +10,7 @@ public enum JGOUnitDisplay {
     SHORT,
     NARROW;
 
-    private static final EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final Event Companion = new Event();
 
     public static EnumEntries getEntries() {

@@ -1,19 +1,19 @@
 package com.calreren.sdk.util;
 
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Subscription backed by a coroutine job; cancel forwards to the job with a null argument.
  */
 public final class JobSubscription implements Subscription {
-    public final r0_2 job;
+    public final Job job;
 
-    public JobSubscription(r0_2 job) {
+    public JobSubscription(Job job) {
         this.job = job;
     }
 
     @Override
     public final void cancel() {
-        this.job.g(null);
+        this.job.cancel(null);
     }
 }

@@ -14,7 +14,7 @@ class MapFunction(
         return when (kind) {
             0 -> {
                 val oldValue = p1 as Set<*>
-                kotlin.collections.G.D(value, oldValue)
+                oldValue - value
             }
             else -> {
                 val i = p1 as Int

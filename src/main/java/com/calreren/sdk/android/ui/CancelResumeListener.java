@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 public final class CancelResumeListener implements DialogInterface.OnCancelListener {
     public final int variant;
     public final JGODialogRenderer renderer;
-    public final kotlinx.coroutines.k_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public CancelResumeListener(JGODialogRenderer jGODialogRenderer, kotlinx.coroutines.k_2 continuation, int i) {
+    public CancelResumeListener(JGODialogRenderer jGODialogRenderer, kotlinx.coroutines.CancellableContinuation continuation, int i) {
         this.variant = i;
         this.renderer = jGODialogRenderer;
         this.continuation = continuation;

@@ -16,7 +16,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final Object argument;
 
     /**
-     * The variant fixes the expected types. For 0, obj is a kotlinx.coroutines.k_2 and obj2 a
+     * The variant fixes the expected types. For 0, obj is a kotlinx.coroutines.CancellableContinuation and obj2 a
      * MaterialTimePicker. Otherwise obj is a Context and obj2 an Intent.
      */
     public ClickActionListener(int i, Object obj, Object obj2) {
@@ -32,7 +32,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 {
                     MaterialTimePicker picker = (MaterialTimePicker) this.argument;
                     Object result = Result.constructor_impl(new JGOTime(picker.getHour(), picker.getMinute(), 0, 0));
-                    ((kotlinx.coroutines.k_2) this.target).resumeWith(result);
+                    ((kotlinx.coroutines.CancellableContinuation) this.target).resumeWith(result);
                     return;
                 }
             default:

@@ -9,7 +9,7 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
     public final Object continuation;
 
     /**
-     * Variant 0 needs obj to be an s6.h_2, and any other variant needs a kotlinx.coroutines.k_2. A
+     * Variant 0 needs obj to be an s6.h_2, and any other variant needs a kotlinx.coroutines.CancellableContinuation. A
      * mismatch throws ClassCastException on dismiss.
      */
     public DismissResumeListener(Object obj, int i) {
@@ -21,13 +21,13 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.variant) {
             case 0:
-                // Resumes with a successful Result that wraps p6.u_2.a.
-                Object result = Result.constructor_impl(p6.u_2.a);
+                // Resumes with a successful Result that wraps kotlin.Unit.INSTANCE.
+                Object result = Result.constructor_impl(kotlin.Unit.INSTANCE);
                 ((s6.h_2) this.continuation).resumeWith(result);
                 return;
             default:
-                Object result2 = Result.constructor_impl(p6.u_2.a);
-                ((kotlinx.coroutines.k_2) this.continuation).resumeWith(result2);
+                Object result2 = Result.constructor_impl(kotlin.Unit.INSTANCE);
+                ((kotlinx.coroutines.CancellableContinuation) this.continuation).resumeWith(result2);
                 return;
         }
     }

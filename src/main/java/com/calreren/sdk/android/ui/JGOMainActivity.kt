@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.calreren.sdk.R
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.report.JGOReportEventType
-import kotlinx.coroutines.C_2
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Forwards each lifecycle callback to delegate and its ui storage, in the order the steps below
@@ -176,7 +176,7 @@ internal class JGOMainActivity : AppCompatActivity() {
         super.onDestroy()
         with(delegate) {
             uiContext.renderer.dispose()
-            uiContext.coroutines.scope = C_2.b()
+            uiContext.coroutines.scope = CompletableDeferred()
             val storage = uiContext.storage
             storage.appState.isCreated = false
             storage.eventHub.events.notifyObservers { it.onDestroy() }

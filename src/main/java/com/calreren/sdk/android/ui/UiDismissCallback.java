@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 public final class UiDismissCallback implements DialogInterface.OnDismissListener {
     public final int variant;
     public final JGODialogRenderer renderer;
-    public final kotlinx.coroutines.k_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
@@ -40,7 +40,7 @@ public final class UiDismissCallback implements DialogInterface.OnDismissListene
      * The variant has no effect on behavior. Any int, including values outside 0 to 4, reaches the
      * same onDialogClosed call.
      */
-    public UiDismissCallback(JGODialogRenderer jGODialogRenderer, kotlinx.coroutines.k_2 continuation, int i) {
+    public UiDismissCallback(JGODialogRenderer jGODialogRenderer, kotlinx.coroutines.CancellableContinuation continuation, int i) {
         this.variant = i;
         this.renderer = jGODialogRenderer;
         this.continuation = continuation;

@@ -4,7 +4,7 @@ public enum JGOFontParams$FontVariant {
     NONE("none"),
     SMALLCAPS("small-caps");
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String key;
 
     JGOFontParams$FontVariant(String str) {

@@ -8,26 +8,23 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlin.Pair;
-import kotlin.collections.G;
-import kotlin.collections.q_2;
-import kotlin.collections.s_2;
-import kotlin.collections.w_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each weight accepts one or more names and has a numeric value from 100 to 900 in steps of 100.
  */
 public enum JGOFontParams$FontWeight {
     THIN(SetsKt.setOf("thin"), 100),
-    EXTRA_LIGHT(G.J(new String[]{"extraLight", "ultraLight"}), 200),
+    EXTRA_LIGHT(SetsKt.setOf(new String[]{"extraLight", "ultraLight"}), 200),
     LIGHT(SetsKt.setOf("light"), 300),
-    NORMAL(G.J(new String[]{"normal", "regular", "book"}), 400),
+    NORMAL(SetsKt.setOf(new String[]{"normal", "regular", "book"}), 400),
     MEDIUM(SetsKt.setOf("medium"), 500),
-    SEMI_BOLD(G.J(new String[]{"semiBold", "demiBold"}), 600),
+    SEMI_BOLD(SetsKt.setOf(new String[]{"semiBold", "demiBold"}), 600),
     BOLD(SetsKt.setOf("bold"), 700),
-    EXTRA_BOLD(G.J(new String[]{"extraBold", "ultraBold"}), 800),
-    BLACK(G.J(new String[]{"black", "heavy"}), 900);
+    EXTRA_BOLD(SetsKt.setOf(new String[]{"extraBold", "ultraBold"}), 800),
+    BLACK(SetsKt.setOf(new String[]{"black", "heavy"}), 900);
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final ErrorValue Companion = new ErrorValue();
     public static final com.calreren.sdk.util.CaseInsensitiveLookup lookup;
     private final Set<String> names;
@@ -41,12 +38,12 @@ public enum JGOFontParams$FontWeight {
         ArrayList allPairs = new ArrayList<>();
         for (JGOFontParams$FontWeight weight : (Iterable<JGOFontParams$FontWeight>) weights) {
             Iterable<String> weightNames = (Iterable) weight.names;
-            ArrayList pairs = new ArrayList<>(s_2.Z(weightNames, 10));
+            ArrayList pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(weightNames, 10));
             // Weights with several names, such as NORMAL with three, contribute one pair per name.
             for (String name : weightNames) {
                 pairs.add(new Pair(name, weight));
             }
-            w_2.e0(allPairs, pairs);
+            CollectionsKt.addAll(allPairs, pairs);
         }
         lookup = new com.calreren.sdk.util.CaseInsensitiveLookup(allPairs);
     }
@@ -69,7 +66,7 @@ public enum JGOFontParams$FontWeight {
     }
 
     public final String getKey() {
-        return (String) q_2.r0((Iterable) this.names);
+        return (String) CollectionsKt.first((Iterable) this.names);
     }
 
     @Override

@@ -10,7 +10,7 @@ public enum JGOFormTextAttributes$Capitalization {
     CAPITALIZATION_FIRST,
     CAPITALIZATION_ALL;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final CapitalizationCompanion Companion = new CapitalizationCompanion();
 
     public static kotlin.enums.EnumEntries getEntries() {

@@ -24,7 +24,7 @@ public enum JGOFormTextAttributes$ContentType {
     COUNTRY,
     ONE_TIME_PASSWORD;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final ContentTypeCompanion Companion = new ContentTypeCompanion();
 
     public static kotlin.enums.EnumEntries getEntries() {

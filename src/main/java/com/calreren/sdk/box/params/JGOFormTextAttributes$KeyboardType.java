@@ -12,7 +12,7 @@ public enum JGOFormTextAttributes$KeyboardType {
     DECIMAL,
     EMAIL;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final KeyboardTypeCompanion Companion = new KeyboardTypeCompanion();
 
     public static kotlin.enums.EnumEntries getEntries() {

@@ -8,7 +8,7 @@ enum JGONodeAttribute$GetValueType {
     CACHED_VALUE,
     EVAL_IF_NEEDED;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;

@@ -16,7 +16,7 @@ public enum JGOOrientationType {
     LANDSCAPE,
     ANY;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
 
     public static kotlin.enums.EnumEntries getEntries() {

@@ -16,7 +16,7 @@ public enum JGOTextValidationType {
     REGEX("regex"),
     MATCHES("matches");
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final StyleConstants Companion = new StyleConstants();
     private final String jsonValue;
 

@@ -14,6 +14,6 @@ public enum JGOAcresCardTrack {
 	/**
 	 * Runs after the constants exist, so values() already holds ONE and TWO.
 	 */
-	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 }

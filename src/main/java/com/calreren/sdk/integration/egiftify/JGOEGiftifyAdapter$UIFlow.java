@@ -38,6 +38,6 @@ public enum JGOEGiftifyAdapter$UIFlow {
 		return $ENTRIES;
 	}
 
-	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 }

@@ -14,6 +14,6 @@ public enum JGOIDComplyDocumentSide {
 		return ENTRIES;
 	}
 
-	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 }

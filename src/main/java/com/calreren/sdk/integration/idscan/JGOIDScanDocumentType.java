@@ -17,6 +17,6 @@ public enum JGOIDScanDocumentType {
 		return ENTRIES;
 	}
 
-	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
+	private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 }

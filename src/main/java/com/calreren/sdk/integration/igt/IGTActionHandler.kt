@@ -7,7 +7,6 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import conversion.toAnyMap
-import kotlin.collections.B_2
 
 // kind: 0 send PIN, 1 document upload, 2 disconnect, 3 account inquiry, 4 cash-out intercept mode
 internal class IGTActionHandler(
@@ -34,13 +33,13 @@ internal class IGTActionHandler(
                     val jsonPayload = responseData["json_payload"]
                     if (jsonPayload != null) {
                         val json =
-                            if (jsonPayload is kotlinx.serialization.json.c_2) {
+                            if (jsonPayload is kotlinx.serialization.json.JsonObject) {
                                 jsonPayload.toAnyMap()
                             } else {
                                 context.converter.toMapOrNull(jsonPayload)
                             }
                         if (json != null) {
-                            B_2.K(json)
+                            json.toMutableMap()
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public enum DeviceStatus implements ValuedEnum {
         return ENTRIES;
     }
 
-    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     /**
      * Must stay below ENTRIES, which it reads; declared earlier, getEntries would still return

@@ -9,7 +9,7 @@ public enum JGOMTSAdapter$ConnectionEvent {
   DISCONNECT,
   DISABLED;
 
-  private static final enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+  private static final enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   public static enums.EnumEntries getEntries() {
     return $ENTRIES;

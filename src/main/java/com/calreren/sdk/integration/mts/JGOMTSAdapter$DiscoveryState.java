@@ -8,7 +8,7 @@ public enum JGOMTSAdapter$DiscoveryState {
   INACTIVE,
   SCANNING;
 
-  private static final enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+  private static final enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   public static enums.EnumEntries getEntries() {
     return $ENTRIES;

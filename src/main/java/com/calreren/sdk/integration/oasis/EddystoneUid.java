@@ -15,8 +15,8 @@ public final class EddystoneUid implements EddystoneFrame {
    */
   public EddystoneUid(byte[] frame) {
     this.txPower = frame[1];
-    this.namespaceId = kotlin.collections.o_2.N(2, 12, frame);
-    this.instanceId = kotlin.collections.o_2.N(12, 18, frame);
+    this.namespaceId = kotlin.collections.ArraysKt.copyOfRange(frame, 2, 12);
+    this.instanceId = kotlin.collections.ArraysKt.copyOfRange(frame, 12, 18);
   }
 
   @Override

@@ -2,11 +2,11 @@ package com.calreren.sdk.integration.oasis;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class SideEffectFlow implements kotlinx.coroutines.flow.g_2 {
+public final class SideEffectFlow implements kotlinx.coroutines.flow.Flow {
 
   public final int kind;
 
-  public final kotlinx.coroutines.flow.g_2 delegate;
+  public final kotlinx.coroutines.flow.Flow delegate;
 
   public final int tag;
 
@@ -15,7 +15,7 @@ public final class SideEffectFlow implements kotlinx.coroutines.flow.g_2 {
   public final String key;
 
   public SideEffectFlow(
-      kotlinx.coroutines.flow.g_2 delegate,
+      kotlinx.coroutines.flow.Flow delegate,
       int tag,
       OasisTasks dependencies,
       String key,
@@ -28,8 +28,8 @@ public final class SideEffectFlow implements kotlinx.coroutines.flow.g_2 {
   }
 
   @Override
-  public final Object b(
-      kotlinx.coroutines.flow.h_2 collector, kotlin.coroutines.Continuation continuation2) {
+  public final Object collect(
+      kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation2) {
     // kind 0 wraps the collector in BeaconInRangeFilter and any other kind in
     // BeaconOutOfRangeFilter; tag, dependencies and key are passed on unchanged.
     switch (this.kind) {

@@ -11,7 +11,7 @@ public enum JGOSGConnectAdapter$SGBLEConnectionState {
   DISCONNECTING,
   DISCONNECTED;
 
-  private static final enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+  private static final enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   public static enums.EnumEntries getEntries() {
     return $ENTRIES;

@@ -21,7 +21,7 @@ public open class JGOSGConnectExtension : WebBridge {
 
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
 
-    override fun getShareAction(): C6.e? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     public companion object
 }

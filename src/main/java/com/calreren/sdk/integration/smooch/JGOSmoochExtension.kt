@@ -22,7 +22,7 @@ public abstract class JGOSmoochExtension : WebBridge {
 
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
 
-    override fun getShareAction(): C6.e? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     /**
      * The action runners call these only after adapter has completed.

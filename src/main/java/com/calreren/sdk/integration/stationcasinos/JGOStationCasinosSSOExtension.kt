@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.stationcasinos
 
-import C6.e
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -95,7 +94,7 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
 
     override suspend fun getEmbed(type: EmbedType): Any? = null
 
-    override fun getShareAction(): e? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     companion object
 }

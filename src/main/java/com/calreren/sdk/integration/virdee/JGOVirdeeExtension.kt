@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.virdee
 
-import C6.e
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -26,7 +25,7 @@ internal abstract class JGOVirdeeExtension : WebBridge {
 
     final override suspend fun getEmbed(type: EmbedType): Any? = null
 
-    final override fun getShareAction(): e? = null
+    final override fun getShareAction(): Function2<*, *, *>? = null
 
     /**
      * Web messages are ignored; interaction goes only through actions.

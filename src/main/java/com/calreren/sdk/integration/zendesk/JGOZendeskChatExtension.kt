@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.zendesk
 
-import C6.e
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -25,7 +24,7 @@ abstract class JGOZendeskChatExtension : WebBridge {
         JGOActionType.ZENDESK_SHOW_CHAT -> SGDisconnectAction(this, params)
         else -> null
     }
-    override val shareAction: e? = null
+    override val shareAction: Function2<*, *, *>? = null
     /**
      * Web messages are ignored.
      */

@@ -2,7 +2,7 @@ package com.calreren.sdk.location.fences;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -19,7 +19,7 @@ public final class FenceHeaderProvider implements Function0 {
     @Override
     public final Object invoke() {
         // Recomputed on every call, so the header reflects fence state at the moment it is read.
-        String headerValue = q_2.y0(fences.getInsideFenceIds(), ",", null, null, null, 62);
+        String headerValue = CollectionsKt.joinToString(fences.getInsideFenceIds(), ",", "", "", -1, "...", null);
         return MapsKt.mapOf(new Pair<>("x-calreren-in-fences", headerValue));
     }
 }

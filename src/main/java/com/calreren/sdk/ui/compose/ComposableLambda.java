@@ -3,7 +3,7 @@ package com.calreren.sdk.ui.compose;
 import com.calreren.sdk.ui.UiMarker;
 
 // Re-runs CalrerenScrollContainer with the captured arguments when its scope restarts.
-public final class ComposableLambda implements C6.e {
+public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
     public final Object marker;
     public final androidx.compose.ui.o_2 modifier;
     public final androidx.compose.runtime.internal.a_2 content;
@@ -24,6 +24,6 @@ public final class ComposableLambda implements C6.e {
         // The captured marker, modifier and content are passed through unchanged, so each restart
         // renders the same inputs.
         ViewModelComposablesKt.CalrerenScrollContainer((UiMarker) uiMarker, this.modifier, content, composer, changedFlags);
-        return p6.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

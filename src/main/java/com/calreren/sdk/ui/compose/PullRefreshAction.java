@@ -8,7 +8,7 @@ import com.calreren.sdk.infra.ActionQueue;
 import com.calreren.sdk.ui.UiMarker;
 
 // Marks the container as refreshing, enqueues the pull-to-refresh action if any, then launches the refresh coroutine.
-public final class PullRefreshAction implements C6.a_2 {
+public final class PullRefreshAction implements kotlin.jvm.functions.Function0 {
     public final Object container;
     public final S6.d_2 uiScope;
     public final androidx.compose.runtime.X_2 refreshing;
@@ -40,7 +40,7 @@ public final class PullRefreshAction implements C6.a_2 {
                 }
             }
         }
-        kotlinx.coroutines.C_2.y(this.uiScope, null, null, new CalrerenScrollContainerKt$CalrerenScrollContainer$pullRefreshState$1$1(this.refreshing, null), 3);
-        return p6.u_2.a;
+        kotlinx.coroutines.BuildersKt.launch(this.uiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CalrerenScrollContainerKt$CalrerenScrollContainer$pullRefreshState$1$1(this.refreshing, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

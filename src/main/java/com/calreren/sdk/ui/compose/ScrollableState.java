@@ -17,6 +17,6 @@ public final class ScrollableState extends ComposeStateHolder implements UiTarge
         this.scrollTarget = androidx.compose.runtime.c_2.K(null, policy);
         // The offset is a boxed Float, so later writes must be Float too.
         this.scrollOffset = androidx.compose.runtime.c_2.K(Float.valueOf(0.0f), policy);
-        this.scrollItems = androidx.compose.runtime.c_2.K(kotlin.collections.B_2.w(), policy);
+        this.scrollItems = androidx.compose.runtime.c_2.K(kotlin.collections.MapsKt.emptyMap(), policy);
     }
 }

@@ -382,7 +382,7 @@ fun CalrerenImage(
                     // The image loader is looked up from the current Context on every pass, not
                     // kept in a slot.
                     val imageLoader = coil3.t_2.a(comp.k(AndroidCompositionLocals_androidKt.b) as Context)
-                    val dispatcher: kotlinx.coroutines.w_2 = S0.d_2.a
+                    val dispatcher: kotlinx.coroutines.CoroutineDispatcher = S0.d_2.a
                     N0.a_2.a(
                         S0.a_2(url, comp.k(coil3.compose.q_2.a) as coil3.compose.d_2, imageLoader),
                         fill, transform, alignment, contentScale, comp, 432, 0
@@ -1236,8 +1236,8 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         comp.Q(263126169)
         val overlay = loadingIndicator
         val message = overlay.message
-        // The message is shown only when it is non-null and O0 returns false.
-        if (message != null && !kotlin.text.p_2.O0(message)) {
+        // The message is shown only when it is non-null and not blank.
+        if (message != null && !message.isBlank()) {
             androidx.compose.foundation.layout.b_2.b(comp, androidx.compose.foundation.layout.M_2.h(baseModifier, spacing))
             val element = HorizontalAlignElement()
             val textColor = (comp.k(colorsLocal) as androidx.compose.material.g_2).a()
@@ -1349,7 +1349,7 @@ fun CalrerenScrollContainer(
             }
             val swipeModifier: androidx.compose.ui.o_2
             if (hasSwipe) {
-                val key = p6.u_2.a
+                val key = Unit
                 val handler = CalrerenScrollContainerSwipeModifier(scrollModel, null)
                 swipeModifier = SuspendPointerInputElement(key, null, null, handler, 6)
             } else {
@@ -1548,18 +1548,18 @@ fun pagerScrollPosition(pagerState: androidx.compose.foundation.pager.b_2, offse
 
 // Screen density divided by the density suffix found in the image URL; SVG images are not scaled.
 fun imageDensityScale(density: P.b_2, url: String): Double {
-    val isSvg = kotlin.text.w_2.m0(url, ".svg", true)
+    val isSvg = url.endsWith(".svg", true)
     var imageDensity = 1.0
     // URLs caught by either SVG check return 1.0 and are never scaled.
-    if (!isSvg && !kotlin.text.w_2.w0(url, "data:image/svg+xml", false)) {
+    if (!isSvg && !url.startsWith("data:image/svg+xml", false)) {
         val screenDensity = density.a().toDouble()
         val match = ImageDensity.URL_DENSITY_PATTERN.matchEntire(url)
         // When the URL does not match, or group 1 is missing or does not parse, imageDensity stays
         // 1.0. The result is then the screen density itself, for example 2.0.
         if (match != null) {
-            val group = kotlin.collections.q_2.v0(1, (match as kotlin.text.m_2).a()) as String?
+            val group = match.groupValues.getOrNull(1)
             if (group != null) {
-                val parsed = kotlin.text.v_2.h0(group)
+                val parsed = group.toDoubleOrNull()
                 if (parsed != null) {
                     imageDensity = parsed
                 }

@@ -11,8 +11,8 @@ import dispatch.TaskDispatcher;
 import scheduling.Dispatcher;
 import scheduling.IoScheduler;
 
-import kotlinx.coroutines.C_2;
-import kotlinx.coroutines.K_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 // Builds a coroutine scope for the task executor; kind selects which dispatcher backs it.
 public final class ScopeProvider implements Function0 {
@@ -34,16 +34,16 @@ public final class ScopeProvider implements Function0 {
                 // Casts the platform, so kind 0 needs it to be a ShutdownAwareContext or throws
                 // ClassCastException.
                 Dispatcher ioDispatcher = ((ShutdownAwareContext) taskExecutor.platform).ioDispatcher;
-                return C_2.c(CoroutineContexts.combine(taskExecutor.supervisor, ioDispatcher).plus(taskExecutor.exceptionHandler));
+                return CoroutineScopeKt.CoroutineScope(CoroutineContexts.combine(taskExecutor.supervisor, ioDispatcher).plus(taskExecutor.exceptionHandler));
             }
             case 1: {
                 TaskDispatcher dispatcher = taskExecutor.getDispatcher();
-                return C_2.c(CoroutineContexts.combine(taskExecutor.supervisor, dispatcher).plus(taskExecutor.exceptionHandler));
+                return CoroutineScopeKt.CoroutineScope(CoroutineContexts.combine(taskExecutor.supervisor, dispatcher).plus(taskExecutor.exceptionHandler));
             }
             default: {
-                Dispatcher defaultDispatcher = K_2.a;
+                Dispatcher defaultDispatcher = Dispatchers.getDefault();
                 IoScheduler ioScheduler = IoScheduler.INSTANCE;
-                return C_2.c(CoroutineContexts.combine(taskExecutor.supervisor, ioScheduler).plus(taskExecutor.exceptionHandler));
+                return CoroutineScopeKt.CoroutineScope(CoroutineContexts.combine(taskExecutor.supervisor, ioScheduler).plus(taskExecutor.exceptionHandler));
             }
         }
     }

@@ -57,7 +57,7 @@ class BoxContentCallback(
     val variant: Int,
     val second: Any?,
     val third: Any?,
-) : C6.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * The meaning of first, second and third depends on variant, and each branch casts them to its
@@ -105,13 +105,13 @@ class BoxContentCallback(
                         effect = Q8.b_2(6, scope, third as X_2)
                         composerImpl.a0(effect)
                     }
-                    val sideEffect = effect as C6.a_2
+                    val sideEffect = effect as Function0<Unit>
                     composerImpl.p(false)
                     // This runs on every pass that is not skipped, with whichever effect instance
                     // the slot holds.
                     androidx.compose.runtime.c_2.h(sideEffect, composerImpl)
                 }
-                return p6.u_2.a
+                return Unit
             }
             1 -> {
                 val scope = receiver as androidx.compose.foundation.layout.o_2
@@ -151,14 +151,14 @@ class BoxContentCallback(
                         onChange = c_2(2)
                         composerImpl.a0(onChange)
                     }
-                    val onChangeCallback = onChange as C6.c_2
+                    val onChangeCallback = onChange as Function1<Any?, Unit>
                     composerImpl.p(false)
                     io.github.joelkanyi.sain.d_2.a(
                         onChangeCallback, modifier, color, strokeWidth, constraintDp, backgroundColor, border, shape,
                         third as io.github.joelkanyi.sain.f_2, composerImpl, 805503030
                     )
                 }
-                return p6.u_2.a
+                return Unit
             }
             2 -> {
                 val scope = receiver as androidx.compose.foundation.layout.o_2
@@ -215,10 +215,10 @@ class BoxContentCallback(
                         null, null, colors, composerImpl, 0, 192
                     )
                 }
-                return p6.u_2.a
+                return Unit
             }
             else -> {
-                val innerTextField = receiver as C6.e
+                val innerTextField = receiver as Function2<Any?, Any?, Any?>
                 val composer = composerArg as androidx.compose.runtime.i_2
                 var changed = (changedArg as Number).toInt()
                 if ((changed and 0xe) == 0) {
@@ -261,7 +261,7 @@ class BoxContentCallback(
                     val outerKeyHash = composerImpl.P
                     val outerLocals: androidx.compose.runtime.d0_2 = composerImpl.m()
                     val outerMaterialized = androidx.compose.ui.a_2.c(composer, outerModifier)
-                    val nodeConstructor: C6.a_2 = androidx.compose.ui.node.f_2.b
+                    val nodeConstructor = androidx.compose.ui.node.f_2.b
                     // U opens a node. When O is true the node is being inserted and is built with
                     // nodeConstructor; otherwise d0 reuses the existing node.
                     composerImpl.U()
@@ -270,19 +270,19 @@ class BoxContentCallback(
                     } else {
                         composerImpl.d0()
                     }
-                    val setMeasurePolicy: C6.e = androidx.compose.ui.node.f_2.e
+                    val setMeasurePolicy = androidx.compose.ui.node.f_2.e
                     // The measure policy, locals, key hash and modifier are applied in this order
                     // on every pass. V only applies each one to the node it just opened.
                     androidx.compose.runtime.c_2.V(setMeasurePolicy, composer, outerPolicy)
-                    val setLocals: C6.e = androidx.compose.ui.node.f_2.d
+                    val setLocals = androidx.compose.ui.node.f_2.d
                     androidx.compose.runtime.c_2.V(setLocals, composer, outerLocals)
-                    val setKeyHash: C6.e = androidx.compose.ui.node.f_2.f
+                    val setKeyHash = androidx.compose.ui.node.f_2.f
                     // The key hash is written only when the node is new or the stored value
                     // differs from the current one.
                     if (composerImpl.O || composerImpl.G() != outerKeyHash) {
                         androidx.appcompat.view.menu.d_2.A(outerKeyHash, composerImpl, outerKeyHash, setKeyHash)
                     }
-                    val setModifier: C6.e = androidx.compose.ui.node.f_2.c
+                    val setModifier = androidx.compose.ui.node.f_2.c
                     androidx.compose.runtime.c_2.V(setModifier, composer, outerMaterialized)
                     val boxScope = androidx.compose.foundation.layout.n_2.a
 
@@ -785,7 +785,7 @@ class BoxContentCallback(
                     composerImpl.p(false)
                     composerImpl.p(true)
                 }
-                return p6.u_2.a
+                return Unit
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-public final class ComposableContent implements C6.e {
+public final class ComposableContent implements kotlin.jvm.functions.Function2 {
 
     public final JGOMainComposeLayout content;
 
@@ -25,6 +25,6 @@ public final class ComposableContent implements C6.e {
             a.a_2.K(new EffectLambda(content, 1), currentComposer, 0);
             content.Content(this.child, currentComposer, 72);
         }
-        return p6.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

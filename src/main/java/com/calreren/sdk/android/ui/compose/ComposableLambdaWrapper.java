@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-public final class ComposableLambdaWrapper implements C6.e {
+public final class ComposableLambdaWrapper implements kotlin.jvm.functions.Function2 {
     public final JGOMainComposeLayout owner;
     public final long color;
 
@@ -19,6 +19,6 @@ public final class ComposableLambdaWrapper implements C6.e {
         // Flags always come from the constant 65, whatever the caller passed.
         int changedFlags = androidx.compose.runtime.c_2.Z(65);
         owner.applyBarInsets(color, currentComposer, changedFlags);
-        return p6.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import app.lambda.LambdaInvoker;
  * One class serves three composable bodies picked by kind. For kinds 0 and 1 the host must be a
  * JGOMainComposeLayout, and for any other kind an AppViewState, or the cast throws.
  */
-public final class ComposeLambda implements C6.e {
+public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
 
     // selects which composable body this lambda runs
     public final int kind;
@@ -29,7 +29,7 @@ public final class ComposeLambda implements C6.e {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p6.u_2 unit = p6.u_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj3 = this.host;
         switch (this.kind) {
             case 0:

@@ -523,9 +523,9 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
         composer2.K()
     } else {
         val state = rememberZoomableImageState(viewModel, composer2)
-        val list = kotlin.collections.o_2.D(arrayOf(ZoomImageOption.DEFAULT))
-        var options: kotlinx.collections.immutable.implementations.immutableList.a_2? =
-            kotlinx.collections.immutable.implementations.immutableList.g_2.b.a(list)
+        val list = arrayOf(ZoomImageOption.DEFAULT).asList()
+        var options: kotlinx.collections.immutable.PersistentList<ZoomImageOption>? =
+            kotlinx.collections.immutable.persistentListOf<ZoomImageOption>().addAll(list)
         // Inlined default-argument mask; never taken.
         if ((2 and 1) != 0) {
             options = null

@@ -2,7 +2,7 @@ package com.calreren.sdk.android.ui.compose;
 
 import com.calreren.sdk.ui.EmbedElement;
 
-public final class ContentBlockLambda implements C6.e {
+public final class ContentBlockLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final EmbedElement content;
 
@@ -24,11 +24,11 @@ public final class ContentBlockLambda implements C6.e {
         if (variant != 0) {
             int changedFlags = androidx.compose.runtime.c_2.Z(1);
             ComposeLayersKt.renderEmbedLayer(content, composer, changedFlags);
-            result = p6.u_2.a;
+            result = kotlin.Unit.INSTANCE;
         } else {
             int changedFlags = androidx.compose.runtime.c_2.Z(1);
             ComposeLayersKt.renderEmbedLayer(content, composer, changedFlags);
-            result = p6.u_2.a;
+            result = kotlin.Unit.INSTANCE;
         }
         return result;
     }

@@ -15,7 +15,7 @@ class DisposableEffectHandle(
                 val uiState = (target as JGOMainComposeLayout).uiState
                 // The collector is cancelled first, and then the messenger gets a new scope.
                 uiState.flowCollector.cancel()
-                uiState.messenger.scope = kotlinx.coroutines.C_2.b()
+                uiState.messenger.scope = kotlinx.coroutines.CompletableDeferred()
             }
 
             else -> {

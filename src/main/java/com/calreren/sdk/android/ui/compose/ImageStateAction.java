@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-public final class ImageStateAction implements C6.a_2 {
+public final class ImageStateAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final io.github.joelkanyi.sain.f_2 state;
 
@@ -11,11 +11,11 @@ public final class ImageStateAction implements C6.a_2 {
 
     @Override
     public final Object invoke() {
-        // Variant 0 clears state.a and returns p6.u_2.a. Any other variant returns state.a.d().c.
+        // Variant 0 clears state.a and returns kotlin.Unit.INSTANCE. Any other variant returns state.a.d().c.
         switch (variant) {
             case 0:
                 state.a.clear();
-                return p6.u_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return state.a.d().c;
         }

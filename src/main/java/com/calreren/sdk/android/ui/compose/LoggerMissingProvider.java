@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-public final class LoggerMissingProvider implements C6.a_2 {
+public final class LoggerMissingProvider implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         // Any read of a logger that was never provided ends here with a NullPointerException.

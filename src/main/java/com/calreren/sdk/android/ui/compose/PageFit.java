@@ -7,7 +7,7 @@ enum PageFit {
     // FILL_VERTICAL means it will fit the height and expand in the horizontal axis
     CONTAIN(new PageFitSizeFunction(2));
 
-    PageFit(C6.f_2 size) {
+    PageFit(kotlin.jvm.functions.Function3 size) {
         this.size = size;
     }
 
@@ -16,13 +16,13 @@ enum PageFit {
      *
      * @return The size function.
      */
-    public final C6.f_2 getSize() {
+    public final kotlin.jvm.functions.Function3 getSize() {
         return size;
     }
 
-    private final C6.f_2 size;
-    private static final u6.a_2 entries = kotlin.enums.a_2.a(values());
-    public static u6.a_2 getEntries() {
+    private final kotlin.jvm.functions.Function3 size;
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

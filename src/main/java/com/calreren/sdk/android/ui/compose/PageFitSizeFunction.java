@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-public final class PageFitSizeFunction implements C6.f_2 {
+public final class PageFitSizeFunction implements kotlin.jvm.functions.Function3 {
     public final int variant;
 
     public PageFitSizeFunction(int i) {

@@ -47,7 +47,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
         // One lock instance per layer. The same object goes to the renderer producer and to every
         // page's bitmap producer, so rendering work shares it.
         if (lockHolder == empty) {
-            lockHolder = kotlinx.coroutines.sync.a_2()
+            lockHolder = kotlinx.coroutines.sync.Mutex()
             composerImpl.a0(lockHolder)
         }
         val bitmapSource = lockHolder as W6.a_2

@@ -2,7 +2,7 @@ package com.calreren.sdk.android.ui.compose;
 
 import android.graphics.pdf.PdfRenderer;
 
-public final class PdfRendererLayerContent implements C6.e {
+public final class PdfRendererLayerContent implements kotlin.jvm.functions.Function2 {
     public final PdfRenderer renderer;
     public final W6.a_2 pageLoader;
     public final int pageIndex;
@@ -34,6 +34,6 @@ public final class PdfRendererLayerContent implements C6.e {
         // The stored changed flags are ORed with 1 before being passed to c_2.Z.
         int changedFlags = androidx.compose.runtime.c_2.Z(this.changed | 1);
         PdfLayers.pdfPage(renderer, pageLoader, pageIndex, fit, composer, changedFlags);
-        return p6.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.runtime.DisposableEffectScope
 import kotlin.jvm.internal.Ref
-import kotlinx.serialization.json.b_2
+import kotlinx.serialization.json.JsonElement
 
 class SnapshotRefCallback(
     val ref: Ref.ObjectRef<Any?>,
@@ -17,7 +17,7 @@ class SnapshotRefCallback(
             ref.element = null
         }
         else -> {
-            ref.element = it as b_2
+            ref.element = it as JsonElement
             Unit
         }
     }

@@ -2,7 +2,7 @@ package com.calreren.sdk.android.ui.compose;
 
 import com.calreren.sdk.ui.SystemBarTheme;
 
-public final class SystemBarThemeContent implements C6.e {
+public final class SystemBarThemeContent implements kotlin.jvm.functions.Function2 {
     public final JGOMainComposeLayout owner;
     public final androidx.compose.foundation.layout.o_2 insets;
     public final SystemBarTheme theme;
@@ -32,6 +32,6 @@ public final class SystemBarThemeContent implements C6.e {
         // The stored changed flags are ORed with 1 before being passed to c_2.Z.
         int changedFlags = androidx.compose.runtime.c_2.Z(this.changed | 1);
         owner.NavigationBarInset(insets, theme, currentComposer, changedFlags);
-        return p6.u_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import kotlin.Pair;
  * Which variant is used fixes the collector and subject types. For 0, they are P.b_2 and X_2. For
  * 1, P.b_2 and ZoomableImageBox. Otherwise, a focus h_2 and JGOMainComposeLayout.
  */
-public final class ZoomFlowCollector implements kotlinx.coroutines.flow.h_2 {
+public final class ZoomFlowCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int variant;
     public final Object collector;
     public final Object subject;
@@ -52,7 +52,7 @@ public final class ZoomFlowCollector implements kotlinx.coroutines.flow.h_2 {
                         fl = 1.0F;
                     }
                     ((X_2) subject).setValue(fl);
-                    return p6.u_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -64,7 +64,7 @@ public final class ZoomFlowCollector implements kotlinx.coroutines.flow.h_2 {
                     float translationY = ((P.b_2) collector).J(x.d_2.f(transform.b));
                     float scale = U_2.a(transform.a);
                     ((ZoomableImageBox) subject).applyState(translationX, translationY, baseScale * scale);
-                    return p6.u_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -92,7 +92,7 @@ public final class ZoomFlowCollector implements kotlinx.coroutines.flow.h_2 {
                         // recorded.
                         tray.reporter.flushSceneView();
                     }
-                    return p6.u_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

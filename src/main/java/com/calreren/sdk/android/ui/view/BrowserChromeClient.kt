@@ -9,7 +9,7 @@ import com.calreren.sdk.box.WebviewBox
 import com.calreren.sdk.ui.tasks.JGOExecutor
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.G
+import kotlinx.coroutines.Job
 import app.script.JsUrl
 
 class BrowserChromeClient(
@@ -42,7 +42,7 @@ class BrowserChromeClient(
     /**
      * Handle of the running chooser task; it is replaced by each new request.
      */
-    var fileChooserJob: G? = null
+    var fileChooserJob: Job? = null
 
     /**
      * Handles file chooser requests from page content by running the chooser as a foreground task.
