@@ -21,7 +21,7 @@ public abstract class CssKeyword {
      * Aliases share instances: "start" and "left" give LeftKeyword, "end" and "right" give
      * RightKeyword. Keys are plain strings passed to CaseInsensitiveLookup.
      */
-    public static final CaseInsensitiveLookup keywordMap = new CaseInsensitiveLookup(kotlin.collections.CollectionsKt.listOf(new Pair[]{
+    public static final CaseInsensitiveLookup keywordMap = new CaseInsensitiveLookup(kotlin.collections.CollectionsKt.<Pair<String, Object>>listOf(new Pair[]{
             new Pair("auto", AutoScope.INSTANCE),
             new Pair("proportional", ProportionalKeyword.INSTANCE),
             new Pair("grow", GrowKeyword.INSTANCE),

@@ -16,7 +16,7 @@ public final class DismissContinuationListener implements DialogInterface.OnDism
      */
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        Object object = Result.constructor_impl(kotlin.Unit.INSTANCE);
+        Object object = kotlin.Unit.INSTANCE;
         continuation.resumeWith(object);
     }
 }

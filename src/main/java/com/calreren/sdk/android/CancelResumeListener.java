@@ -15,6 +15,6 @@ public final class CancelResumeListener implements DialogInterface.OnCancelListe
     
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        this.continuation.resumeWith(Result.constructor_impl(null));
+        this.continuation.resumeWith(null);
     }
 }

@@ -31,7 +31,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0:
                 {
                     MaterialTimePicker picker = (MaterialTimePicker) this.argument;
-                    Object result = Result.constructor_impl(new JGOTime(picker.getHour(), picker.getMinute(), 0, 0));
+                    Object result = new JGOTime(picker.getHour(), picker.getMinute(), 0, 0);
                     ((kotlinx.coroutines.CancellableContinuation) this.target).resumeWith(result);
                     return;
                 }

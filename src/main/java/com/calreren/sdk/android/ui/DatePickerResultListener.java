@@ -20,7 +20,7 @@ public final class DatePickerResultListener implements DatePickerDialog.OnDateSe
         // DatePicker months are zero-based
         int i4 = i2 + 1;
         // i is the year and i3 the day of month, both passed through unchanged.
-        Object result = Result.constructor_impl(new JGODate(i, i4, i3));
+        Object result = new JGODate(i, i4, i3);
         continuation.resumeWith(result);
     }
 }

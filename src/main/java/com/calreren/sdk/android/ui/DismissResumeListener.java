@@ -22,11 +22,11 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
         switch (this.variant) {
             case 0:
                 // Resumes with a successful Result that wraps kotlin.Unit.INSTANCE.
-                Object result = Result.constructor_impl(kotlin.Unit.INSTANCE);
+                Object result = kotlin.Unit.INSTANCE;
                 ((s6.h_2) this.continuation).resumeWith(result);
                 return;
             default:
-                Object result2 = Result.constructor_impl(kotlin.Unit.INSTANCE);
+                Object result2 = kotlin.Unit.INSTANCE;
                 ((kotlinx.coroutines.CancellableContinuation) this.continuation).resumeWith(result2);
                 return;
         }

@@ -19,7 +19,7 @@ public final class TimePickerResultListener implements TimePickerDialog.OnTimeSe
         kotlinx.coroutines.CancellableContinuation continuation = this.continuation;
         // i is the hour of day (0 to 23) and i2 the minute. The last two JGOTime arguments are
         // always zero.
-        Object result = Result.constructor_impl(new JGOTime(i, i2, 0, 0));
+        Object result = new JGOTime(i, i2, 0, 0);
         continuation.resumeWith(result);
     }
 }

@@ -9,9 +9,9 @@ public enum JGOMTSAdapter$ConnectionEvent {
   DISCONNECT,
   DISABLED;
 
-  private static final enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+  private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static enums.EnumEntries getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return $ENTRIES;
   }
 }

@@ -11,9 +11,9 @@ public enum JGOSGConnectAdapter$SGBLEConnectionState {
   DISCONNECTING,
   DISCONNECTED;
 
-  private static final enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+  private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static enums.EnumEntries getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return $ENTRIES;
   }
 }

@@ -10,9 +10,9 @@ public enum JGOSGConnectAdapter$SGPlayerSessionState {
   ENDING,
   ENDED;
 
-  private static final enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+  private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static enums.EnumEntries getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return $ENTRIES;
   }
 }
