@@ -5,7 +5,7 @@ import com.calreren.sdk.ui.SystemBarTheme;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import app.util.CoroutineContexts;
 
-import kotlin.text.w_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -25,8 +25,8 @@ public final class SystemBarThemeSerializer implements KSerializer {
         SystemBarTheme theme;
         theme = null;
         // Only light and dark match. Any other string decodes to null instead of throwing.
-        if (w_2.n0(name, "light", true)) theme = SystemBarTheme.LIGHT;
-        else if (w_2.n0(name, "dark", true)) theme = SystemBarTheme.DARK;
+        if (StringsKt.equals(name, "light", true)) theme = SystemBarTheme.LIGHT;
+        else if (StringsKt.equals(name, "dark", true)) theme = SystemBarTheme.DARK;
         return theme;
     }
 
