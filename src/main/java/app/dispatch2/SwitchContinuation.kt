@@ -436,7 +436,7 @@ class SwitchContinuation(
                 Connecting(
                     scan.message,
                     scan.worker,
-                    ((second as com.dranolio.flowredux.dsl.f_2).a as Scanning).extraSubmitParams
+                    ((second as com.freeletics.flowredux.dsl.State<*>).snapshot as Scanning).extraSubmitParams
                 )
             }
 

@@ -1,6 +1,6 @@
 package app.util4;
 
-import com.fleeksoft.ksoup.nodes.Entities$CoreCharset;
+import com.fleeksoft.ksoup.nodes.Entities;
 
 // Ordinal lookup table used when switching on Entities.CoreCharset
 public abstract class EntitiesCharsetSwitchMap {
@@ -9,12 +9,12 @@ public abstract class EntitiesCharsetSwitchMap {
     static {
         // ascii maps to 1 and utf to 2. Each write is guarded, so a removed constant leaves 0
         // instead of failing class setup.
-        int[] ordinals = new int[Entities$CoreCharset.values().length];
+        int[] ordinals = new int[Entities.CoreCharset.values().length];
         try {
-            ordinals[Entities$CoreCharset.ascii.ordinal()] = 1;
+            ordinals[Entities.CoreCharset.ascii.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[Entities$CoreCharset.utf.ordinal()] = 2;
+            ordinals[Entities.CoreCharset.utf.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$fleeksoft$ksoup$nodes$Entities$CoreCharset = ordinals;
     }

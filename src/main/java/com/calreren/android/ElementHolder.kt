@@ -1,7 +1,7 @@
 package com.calreren.android
 
 import com.calreren.sdk.infra.LoggingHook
-import app.util4.Element
+import com.fleeksoft.ksoup.nodes.Element
 
 /**
  * Wraps an Element so it can be passed where a LoggingHook is expected.

@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Handled only from Idle; passes the action's extras but no pairing code.

@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.oasis;
 
-public final class OasisConnectionReducer extends com.dranolio.flowredux.dsl.b_2 {
+public final class OasisConnectionReducer extends com.freeletics.flowredux.dsl.FlowReduxStateMachine {
   public final OasisTasks dependencies;
 
   public OasisConnectionReducer(OasisTasks dependencies) {
@@ -8,6 +8,6 @@ public final class OasisConnectionReducer extends com.dranolio.flowredux.dsl.b_2
     super(new Idle(JGOOasisConnection$State$Idle$Reason.INACTIVE));
     this.dependencies = dependencies;
     // Runs after dependencies is assigned, so the configurator given this sees it set.
-    b(new ConnectionStateConfigurator(this, 0));
+    spec(new ConnectionStateConfigurator(this, 0));
   }
 }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Like connectReducer, but also forwards the action's pairing code.

@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
 private suspend fun OasisStateMachineFactory.waitForBeaconOutReducer(
     state: State<ConnectedInRange>,

@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 import com.calreren.sdk.util.parseDoubleOrNull
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
