@@ -607,16 +607,16 @@ class SwitchContinuation(
 
             25 -> {
                 val event = value as SignatureAction
-                val store = first as io.github.joelkanyi.sain.f_2
+                val store = first as io.github.joelkanyi.sain.SignatureState
                 val callback = second as (Any?) -> Any?
-                val lines = store.a
+                val lines = store.signatureLines
                 // The first action clears the pad, the second hands the captured bitmap to the callback
                 when (event.ordinal) {
                     0 -> lines.clear()
                     1 -> {
                         // An empty pad reports null rather than the last stored bitmap.
-                        val bitmap = if (!lines.d().c.isEmpty()) {
-                            store.b.value as androidx.compose.ui.graphics.L_2?
+                        val bitmap = if (!lines.isEmpty()) {
+                            store.signature.value as androidx.compose.ui.graphics.L_2?
                         } else {
                             null
                         }

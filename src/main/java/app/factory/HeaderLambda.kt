@@ -7,8 +7,8 @@ import app.script.Constants
 import app.script.JsBoxResolver
 import com.calreren.sdk.actiondata.JGOActionType
 import io.ktor.http.HeadersBuilder
-import io.github.joelkanyi.sain.e
-import io.github.joelkanyi.sain.f_2
+import io.github.joelkanyi.sain.SignatureLine
+import io.github.joelkanyi.sain.SignatureState
 import io.ktor.client.engine.j_2
 import kotlin.concurrent.withLock
 import kotlin.coroutines.CoroutineContext
@@ -33,8 +33,8 @@ class HeaderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?,
             change.consume()
             val position = change.position
             // Segment from the previous pointer position to the current one
-            val line = e(position - dragAmount, position)
-            (target as f_2).a.add(line)
+            val line = SignatureLine(position - dragAmount, position)
+            (target as SignatureState).signatureLines.add(line)
             Unit
         }
         2 -> {

@@ -580,7 +580,7 @@ class ServiceFactory(val kind: Int) : () -> Any {
         }
         7 -> io.github.alexzhirkevich.compottie.c_2()
         8 -> io.github.alexzhirkevich.compottie.w_2()
-        9 -> io.github.joelkanyi.sain.f_2()
+        9 -> io.github.joelkanyi.sain.SignatureState()
         10 -> io.ktor.util.f_2()
         // Each call builds a separate OkHttpClient with default settings, so each one has its own
         // connection pool and dispatcher rather than sharing one.

@@ -89,18 +89,18 @@ public abstract class BoxLayoutKeyMapping {
         $SwitchMap$com$calreren$yoga$enums$YogaMeasureMode = is2;
         // Directions map ROW, COLUMN, ROW_REVERSE and COLUMN_REVERSE to 1 to 4. Reordering the
         // enum leaves these labels valid, because they are looked up by ordinal at run time.
-        int[] is3 = new int[JGOFlexBox$Direction.values().length];
+        int[] is3 = new int[JGOFlexBox.Direction.values().length];
         try {
-            is3[JGOFlexBox$Direction.ROW.ordinal()] = 1;
+            is3[JGOFlexBox.Direction.ROW.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is3[JGOFlexBox$Direction.COLUMN.ordinal()] = 2;
+            is3[JGOFlexBox.Direction.COLUMN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is3[JGOFlexBox$Direction.ROW_REVERSE.ordinal()] = 3;
+            is3[JGOFlexBox.Direction.ROW_REVERSE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is3[JGOFlexBox$Direction.COLUMN_REVERSE.ordinal()] = 4;
+            is3[JGOFlexBox.Direction.COLUMN_REVERSE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$calreren$sdk$box$JGOFlexBox$Direction = is3;
     }

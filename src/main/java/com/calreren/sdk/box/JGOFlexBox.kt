@@ -21,7 +21,7 @@ import com.calreren.yoga.enums.YogaGutter
 import com.calreren.yoga.enums.YogaJustify
 import com.calreren.yoga.enums.YogaWrap
 import app.modules.ExpressionContext
-import helpers.LayoutNodes
+import helpers.*
 import com.calreren.sdk.ui.UiListenable
 import layoutconfig.Config
 import kotlin.math.max

@@ -2,6 +2,7 @@ package com.calreren.sdk.network
 
 import android.util.Base64
 import com.babylon.certificatetransparency.datasource.DataSource
+import com.babylon.certificatetransparency.loglist.GetLogListResult
 import com.babylon.certificatetransparency.loglist.RawLogListResult
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext

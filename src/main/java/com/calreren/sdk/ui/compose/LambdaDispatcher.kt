@@ -244,9 +244,9 @@ public class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
 
     27 -> {
       val pair = p1 as Pair<*, *>
-      val result = io.github.joelkanyi.sain.f_2()
-      result.a.addAll(pair.first as Collection<Nothing>)
-      (result.b as MutableState<Any?>).value = pair.second
+      val result = io.github.joelkanyi.sain.SignatureState()
+      result.signatureLines.addAll(pair.first as Collection<Nothing>)
+      (result.signature as MutableState<Any?>).value = pair.second
       result
     }
 

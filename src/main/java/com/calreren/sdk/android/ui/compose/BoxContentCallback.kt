@@ -153,9 +153,9 @@ class BoxContentCallback(
                     }
                     val onChangeCallback = onChange as C6.c_2
                     composerImpl.p(false)
-                    io.github.joelkanyi.sain.d_2.a(
+                    io.github.joelkanyi.sain.Sain(
                         onChangeCallback, modifier, color, strokeWidth, constraintDp, backgroundColor, border, shape,
-                        third as io.github.joelkanyi.sain.f_2, composerImpl, 805503030
+                        third as io.github.joelkanyi.sain.SignatureState, composerImpl, 805503030
                     )
                 }
                 return p6.u_2.a

@@ -393,7 +393,7 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
     } else {
         composer2.Q(754895288)
         val inputs = arrayOf<Any?>()
-        val saver = io.github.joelkanyi.sain.f_2.c
+        val saver = io.github.joelkanyi.sain.SignatureState.Saver
         composer2.Q(1849434622)
         var initValue = composer2.G()
         if (initValue === androidx.compose.runtime.h_2.a) {
@@ -404,7 +404,7 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
         composer2.p(false)
         val signatureState = androidx.compose.runtime.saveable.a_2.c(
             inputs, saver, init, composer2, 3072, 4
-        ) as io.github.joelkanyi.sain.f_2
+        ) as io.github.joelkanyi.sain.SignatureState
         composer2.p(false)
         composer2.Q(1849434622)
         var colorValue = composer2.G()

@@ -2,9 +2,9 @@ package com.calreren.sdk.android.ui.compose;
 
 public final class ImageStateAction implements C6.a_2 {
     public final int variant;
-    public final io.github.joelkanyi.sain.f_2 state;
+    public final io.github.joelkanyi.sain.SignatureState state;
 
-    public ImageStateAction(io.github.joelkanyi.sain.f_2 state, int variant) {
+    public ImageStateAction(io.github.joelkanyi.sain.SignatureState state, int variant) {
         this.variant = variant;
         this.state = state;
     }
@@ -14,10 +14,10 @@ public final class ImageStateAction implements C6.a_2 {
         // Variant 0 clears state.a and returns p6.u_2.a. Any other variant returns state.a.d().c.
         switch (variant) {
             case 0:
-                state.a.clear();
+                state.getSignatureLines().clear();
                 return p6.u_2.a;
             default:
-                return state.a.d().c;
+                return state.getSignatureLines().toList();
         }
     }
 }

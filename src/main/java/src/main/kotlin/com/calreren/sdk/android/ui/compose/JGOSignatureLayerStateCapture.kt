@@ -7,17 +7,17 @@ import androidx.compose.ui.graphics.L_2
 import androidx.compose.ui.graphics.h_2
 import androidx.compose.ui.graphics.w_2
 import com.calreren.sdk.ui.JGOCaptureOptions
-import io.github.joelkanyi.sain.f_2
+import io.github.joelkanyi.sain.SignatureState
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 
 internal suspend fun captureSignature(
     options: JGOCaptureOptions,
-    signatureState: f_2,
+    signatureState: SignatureState,
     signatureBgColor: X_2<w_2>,
 ): String? {
     // Returns null when there is nothing captured yet, so no file is written.
-    val strokesAndPaths: L_2 = signatureState.b.value ?: return null
+    val strokesAndPaths: L_2 = signatureState.signature.value ?: return null
     val signatureBitmap = (strokesAndPaths as h_2).a
     // Draws the signature on top of its background color, since JPEG has no transparency
     val image = I_2.g(signatureBitmap.width, signatureBitmap.height, 0, 24)
