@@ -14,11 +14,11 @@ public final class BarcodeState extends ComposeStateHolder implements UiTarget {
 
     public BarcodeState(BarcodeModel owner) {
         super(owner);
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Defaults to QR format and black; the value starts as an empty string, not null, so
         // readers need no null check.
-        this.format = androidx.compose.runtime.c_2.K(JGOBarcodeFormat.QR, policy);
-        this.value = androidx.compose.runtime.c_2.K("", policy);
-        this.color = androidx.compose.runtime.c_2.K(ColorConstants.BLACK, policy);
+        this.format = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOBarcodeFormat.QR, policy);
+        this.value = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", policy);
+        this.color = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(ColorConstants.BLACK, policy);
     }
 }

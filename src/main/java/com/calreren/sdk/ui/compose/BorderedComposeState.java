@@ -14,11 +14,11 @@ public final class BorderedComposeState extends ComposeStateHolder implements Ui
 
     public BorderedComposeState(BorderedModel owner) {
         super(owner);
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Content starts null; the background starts black and the border uses
         // ShadowParams.DEFAULT, so an unstyled box still has defined values.
-        this.content = androidx.compose.runtime.c_2.K(null, policy);
-        this.background = androidx.compose.runtime.c_2.K(ColorConstants.BLACK, policy);
-        this.border = androidx.compose.runtime.c_2.K(ShadowParams.Companion.getDEFAULT(), policy);
+        this.content = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
+        this.background = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(ColorConstants.BLACK, policy);
+        this.border = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(ShadowParams.Companion.getDEFAULT(), policy);
     }
 }

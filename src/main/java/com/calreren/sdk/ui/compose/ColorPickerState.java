@@ -13,6 +13,6 @@ public final class ColorPickerState extends ComposeStateHolder implements UiTarg
         super(owner);
         // The color starts at HexColor.BLACK, so the picker holds black before any color is
         // assigned.
-        this.color = androidx.compose.runtime.c_2.K(HexColor.BLACK, androidx.compose.runtime.Q_2.f);
+        this.color = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(HexColor.BLACK, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -5,10 +5,10 @@ import com.calreren.sdk.ui.UiMarker;
 // Re-runs CalrerenScrollContainer with the captured arguments when its scope restarts.
 public final class ComposableLambda implements C6.e {
     public final Object marker;
-    public final androidx.compose.ui.o_2 modifier;
-    public final androidx.compose.runtime.internal.a_2 content;
+    public final androidx.compose.ui.Modifier modifier;
+    public final androidx.compose.runtime.internal.ComposableLambda content;
 
-    public ComposableLambda(UiMarker uiMarker, androidx.compose.ui.o_2 modifier, androidx.compose.runtime.internal.a_2 content, int changed) {
+    public ComposableLambda(UiMarker uiMarker, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.ComposableLambda content, int changed) {
         this.marker = uiMarker;
         this.modifier = modifier;
         this.content = content;
@@ -17,10 +17,10 @@ public final class ComposableLambda implements C6.e {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be the composer; the second is not read.
-        androidx.compose.runtime.i_2 composer = (androidx.compose.runtime.i_2) obj;
-        int changedFlags = androidx.compose.runtime.c_2.Z(385);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
         Object uiMarker = this.marker;
-        androidx.compose.runtime.internal.a_2 content = this.content;
+        androidx.compose.runtime.internal.ComposableLambda content = this.content;
         // The captured marker, modifier and content are passed through unchanged, so each restart
         // renders the same inputs.
         ViewModelComposablesKt.CalrerenScrollContainer((UiMarker) uiMarker, this.modifier, content, composer, changedFlags);

@@ -11,6 +11,6 @@ public final class ComposeActionState extends ComposeStateHolder implements UiTa
     public ComposeActionState(ActionModel owner) {
         super(owner);
         // The action starts null; readers must check for null before using it.
-        this.action = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+        this.action = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -11,6 +11,6 @@ public final class ComposeCallbackState extends ComposeStateHolder implements Ui
     public ComposeCallbackState(CallbackModel owner) {
         super(owner);
         // The callback starts null, so readers must check for null before using it.
-        this.callback = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+        this.callback = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -1,6 +1,7 @@
 package com.calreren.sdk.ui.compose;
 
-import androidx.compose.runtime.B0_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.shape.ServiceFactory;
 
 /**
@@ -8,10 +9,10 @@ import app.shape.ServiceFactory;
  */
 public abstract class ComposeDefaults {
 
-    public static final B0_2 defaultState;
+    public static final ProvidableCompositionLocal defaultState;
 
     static {
         ServiceFactory holderFactory = new ServiceFactory(28);
-        defaultState = new B0_2(holderFactory);
+        defaultState = CompositionLocalKt.staticCompositionLocalOf(holderFactory);
     }
 }

@@ -11,6 +11,6 @@ public final class ComposeHolderState extends ComposeStateHolder implements UiTa
     public ComposeHolderState(HolderModel owner) {
         super(owner);
         // The holder starts null; readers must handle that until a holder is assigned.
-        this.holder = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+        this.holder = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 }

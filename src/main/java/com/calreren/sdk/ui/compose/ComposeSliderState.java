@@ -11,6 +11,6 @@ public final class ComposeSliderState extends ReplicatorViewStateBase implements
     public ComposeSliderState(SliderModel owner) {
         super(owner);
         // The value starts as null rather than a number; readers must treat null as not yet set.
-        this.value = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+        this.value = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -16,13 +16,13 @@ public final class ImageBoxState extends ComposeStateHolder implements UiTarget 
 
     public ImageBoxState(ImageBoxModel owner) {
         super(owner);
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The image starts null, so anything drawing it must cope with having no image yet.
-        this.image = androidx.compose.runtime.c_2.K(null, policy);
+        this.image = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
         // The defaults are CONTAIN gravity, CENTER position and NONE repeat; they stay in effect
         // until replaced.
-        this.gravity = androidx.compose.runtime.c_2.K(JGOImageGravity.CONTAIN, policy);
-        this.position = androidx.compose.runtime.c_2.K(JGOImageBox$ImagePosition.CENTER, policy);
-        this.repeat = androidx.compose.runtime.c_2.K(JGOImageBox$ImageRepeat.NONE, policy);
+        this.gravity = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageGravity.CONTAIN, policy);
+        this.position = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageBox$ImagePosition.CENTER, policy);
+        this.repeat = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageBox$ImageRepeat.NONE, policy);
     }
 }

@@ -16,17 +16,17 @@ public final class ImageComposeState extends ComposeStateHolder implements UiTar
 
     public ImageComposeState(ImageModel owner) {
         super(owner);
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Starts visible with loading and failed both false; both flags share one Boolean.FALSE,
         // which is harmless because Boolean is immutable.
-        this.visible = androidx.compose.runtime.c_2.K(Boolean.TRUE, policy);
+        this.visible = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, policy);
         Boolean bool = Boolean.FALSE;
-        this.loading = androidx.compose.runtime.c_2.K(bool, policy);
-        this.failed = androidx.compose.runtime.c_2.K(bool, policy);
+        this.loading = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(bool, policy);
+        this.failed = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(bool, policy);
         // A scale of 1.0f leaves the image unscaled; COVER gravity and an empty URL complete the
         // defaults.
-        this.scale = androidx.compose.runtime.c_2.K(Float.valueOf(1.0f), policy);
-        this.gravity = androidx.compose.runtime.c_2.K(JGOImageGravity.COVER, policy);
-        this.url = androidx.compose.runtime.c_2.K("", policy);
+        this.scale = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Float.valueOf(1.0f), policy);
+        this.gravity = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageGravity.COVER, policy);
+        this.url = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", policy);
     }
 }

@@ -12,6 +12,6 @@ public final class ListPickerState extends ComposeStateHolder implements UiTarge
         super(owner);
         // Items are held in snapshot state, so composables reading them recompose when a new list
         // is assigned.
-        this.items = androidx.compose.runtime.c_2.K(kotlin.collections.B_2.w(), androidx.compose.runtime.Q_2.f);
+        this.items = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(kotlin.collections.B_2.w(), androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -11,6 +11,6 @@ public final class NullableSelectionState extends ComposeStateHolder implements 
     public NullableSelectionState(SelectionModel owner) {
         super(owner);
         // Selection starts as null; readers must handle having no selection until one is set.
-        this.selection = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+        this.selection = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -11,6 +11,6 @@ public final class NullableValueState extends ComposeStateHolder implements UiTa
     public NullableValueState(NullableValueModel owner) {
         super(owner);
         // The value starts null; readers must handle the unset case before one is written.
-        this.value = androidx.compose.runtime.c_2.K(null, androidx.compose.runtime.Q_2.f);
+        this.value = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -11,9 +11,9 @@ import com.calreren.sdk.ui.UiMarker;
 public final class PullRefreshAction implements C6.a_2 {
     public final Object container;
     public final S6.d_2 uiScope;
-    public final androidx.compose.runtime.X_2 refreshing;
+    public final androidx.compose.runtime.MutableState refreshing;
 
-    public PullRefreshAction(UiMarker uiMarker, S6.d_2 uiScope, androidx.compose.runtime.X_2 refreshing) {
+    public PullRefreshAction(UiMarker uiMarker, S6.d_2 uiScope, androidx.compose.runtime.MutableState refreshing) {
         this.container = uiMarker;
         this.uiScope = uiScope;
         this.refreshing = refreshing;

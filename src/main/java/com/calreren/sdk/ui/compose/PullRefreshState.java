@@ -12,11 +12,11 @@ public final class PullRefreshState extends ComposeStateHolder implements UiTarg
 
     public PullRefreshState(FormField owner) {
         super(owner);
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The value starts null, enabled true and progress 0.0f; progress is a boxed Float, so
         // writes must be Float.
-        this.value = androidx.compose.runtime.c_2.K(null, policy);
-        this.enabled = androidx.compose.runtime.c_2.K(Boolean.TRUE, policy);
-        this.progress = androidx.compose.runtime.c_2.K(Float.valueOf(0.0f), policy);
+        this.value = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
+        this.enabled = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, policy);
+        this.progress = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Float.valueOf(0.0f), policy);
     }
 }

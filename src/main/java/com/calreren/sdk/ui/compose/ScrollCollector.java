@@ -1,7 +1,7 @@
 package com.calreren.sdk.ui.compose;
 
 import androidx.compose.foundation.ScrollState;
-import androidx.compose.foundation.gestures.B_2;
+import androidx.compose.foundation.gestures.ScrollExtensionsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -34,7 +34,7 @@ public final class ScrollCollector implements FlowCollector {
                     // 50.
                     int px = density.roundToPx(floatValue);
                     ScrollState state = scrollState;
-                    Object result = B_2.i(state, px - state.a.h(), continuation);
+                    Object result = ScrollExtensionsKt.scrollBy(state, px - state.getValue(), continuation);
                     // A suspended marker is returned as is so the caller can resume later. Any
                     // other result completes the emit with Unit.
                     return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
@@ -44,7 +44,7 @@ public final class ScrollCollector implements FlowCollector {
                     float floatValue = ((Number) obj).floatValue();
                     int px = density.roundToPx(floatValue);
                     ScrollState state = scrollState;
-                    Object result = B_2.i(state, px - state.a.h(), continuation);
+                    Object result = ScrollExtensionsKt.scrollBy(state, px - state.getValue(), continuation);
                     return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 }
         }

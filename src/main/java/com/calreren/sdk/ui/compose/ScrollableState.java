@@ -12,11 +12,11 @@ public final class ScrollableState extends ComposeStateHolder implements UiTarge
 
     public ScrollableState(ScrollableModel owner) {
         super(owner);
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The target starts null and the offset at 0.0f; readers must accept a null target.
-        this.scrollTarget = androidx.compose.runtime.c_2.K(null, policy);
+        this.scrollTarget = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
         // The offset is a boxed Float, so later writes must be Float too.
-        this.scrollOffset = androidx.compose.runtime.c_2.K(Float.valueOf(0.0f), policy);
-        this.scrollItems = androidx.compose.runtime.c_2.K(kotlin.collections.B_2.w(), policy);
+        this.scrollOffset = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Float.valueOf(0.0f), policy);
+        this.scrollItems = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(kotlin.collections.B_2.w(), policy);
     }
 }

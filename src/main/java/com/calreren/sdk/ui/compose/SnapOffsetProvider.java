@@ -1,7 +1,7 @@
 package com.calreren.sdk.ui.compose;
 
 // kind 0 snaps at offset 0, any other kind at containerSize - itemSize.
-public final class SnapOffsetProvider implements androidx.compose.foundation.gestures.snapping.g_2 {
+public final class SnapOffsetProvider implements androidx.compose.foundation.gestures.snapping.SnapPosition {
     public final int kind;
 
     public SnapOffsetProvider(int kind) {
@@ -9,7 +9,7 @@ public final class SnapOffsetProvider implements androidx.compose.foundation.ges
     }
 
     @Override
-    public final int a(int containerSize, int itemSize, int firstIndex, int lastIndex) {
+    public final int position(int containerSize, int itemSize, int beforeContentPadding, int afterContentPadding, int itemIndex, int itemCount) {
         switch (this.kind) {
             case 0:
                 return 0;

@@ -29,15 +29,15 @@ public final class TextFieldState extends ComposeStateHolder implements UiTarget
         // The field starts empty, unfocused and enabled, with black text, no error and a NONE
         // enter-key hint.
         HexColor black = ColorConstants.BLACK;
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
-        this.color = androidx.compose.runtime.c_2.K(black, policy);
-        this.text = androidx.compose.runtime.c_2.K("", policy);
-        this.focused = androidx.compose.runtime.c_2.K(Boolean.FALSE, policy);
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
+        this.color = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(black, policy);
+        this.text = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", policy);
+        this.focused = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
         // The hint and placeholder start from fixed layout constants rather than null.
-        this.hint = androidx.compose.runtime.c_2.K(x0_2.g, policy);
-        this.error = androidx.compose.runtime.c_2.K(null, policy);
-        this.placeholder = androidx.compose.runtime.c_2.K(app.box.layout.Z_2.f, policy);
-        this.enterKeyHint = androidx.compose.runtime.c_2.K(JGOEnterKeyHint.NONE, policy);
-        this.enabled = androidx.compose.runtime.c_2.K(Boolean.TRUE, policy);
+        this.hint = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(x0_2.g, policy);
+        this.error = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
+        this.placeholder = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(app.box.layout.Z_2.f, policy);
+        this.enterKeyHint = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOEnterKeyHint.NONE, policy);
+        this.enabled = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, policy);
     }
 }

@@ -12,11 +12,11 @@ public final class ToggleBooleanState extends ComposeStateHolder implements UiTa
 
     public ToggleBooleanState(ToggleBooleanModel owner) {
         super(owner);
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
-        this.value = androidx.compose.runtime.c_2.K(null, policy);
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
+        this.value = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
         // Checked starts true while enabled starts false, so the toggle begins checked but
         // disabled; the value starts null.
-        this.checked = androidx.compose.runtime.c_2.K(Boolean.TRUE, policy);
-        this.enabled = androidx.compose.runtime.c_2.K(Boolean.FALSE, policy);
+        this.checked = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, policy);
+        this.enabled = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
     }
 }

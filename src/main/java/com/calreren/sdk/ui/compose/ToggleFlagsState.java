@@ -12,11 +12,11 @@ public final class ToggleFlagsState extends ComposeStateHolder implements UiTarg
 
     public ToggleFlagsState(ToggleFlagsModel owner) {
         super(owner);
-        androidx.compose.runtime.Q_2 policy = androidx.compose.runtime.Q_2.f;
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The value starts null and enabled starts true, but visible starts false until
         // visibleFlag is set.
-        this.toggleValue = androidx.compose.runtime.c_2.K(null, policy);
-        this.enabledFlag = androidx.compose.runtime.c_2.K(Boolean.TRUE, policy);
-        this.visibleFlag = androidx.compose.runtime.c_2.K(Boolean.FALSE, policy);
+        this.toggleValue = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
+        this.enabledFlag = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, policy);
+        this.visibleFlag = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
     }
 }

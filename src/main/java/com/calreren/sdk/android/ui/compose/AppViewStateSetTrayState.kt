@@ -1,8 +1,5 @@
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.material.DrawerValue
-import androidx.compose.material.O_2
-import androidx.compose.material.fork.j_2
 import kotlinx.coroutines.sync.withLock
 
 internal class AppViewStateSetTrayState(
@@ -15,10 +12,9 @@ internal class AppViewStateSetTrayState(
         appViewState.mutex.withLock {
             if (open) {
                 // Animates the drawer to the open position with the drawer's open animation spec
-                val anchoredState = appViewState.drawerState.a
-                anchoredState.j.b(O_2(DrawerValue.Open, anchoredState, j_2.b))
+                appViewState.drawerState.open()
             } else {
-                appViewState.drawerState.a()
+                appViewState.drawerState.close()
             }
         }
     }

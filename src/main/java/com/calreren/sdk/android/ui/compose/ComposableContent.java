@@ -13,10 +13,10 @@ public final class ComposableContent implements C6.e {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        final androidx.compose.runtime.i_2 currentComposer = (androidx.compose.runtime.i_2) composer;
+        final androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
         // nothing changed and the composer may skip: leave the group as it is
-        if ((((Number) changed).intValue() & 11) == 2 && ((androidx.compose.runtime.m_2) currentComposer).x()) {
-            ((androidx.compose.runtime.m_2) currentComposer).K();
+        if ((((Number) changed).intValue() & 11) == 2 && currentComposer.getSkipping()) {
+            currentComposer.skipToGroupEnd();
 
         } else {
             final JGOMainComposeLayout content = this.content;

@@ -14,10 +14,10 @@ public final class ComposableLambdaWrapper implements C6.e {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        androidx.compose.runtime.i_2 currentComposer = (androidx.compose.runtime.i_2) composer;
+        androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).intValue();
         // Flags always come from the constant 65, whatever the caller passed.
-        int changedFlags = androidx.compose.runtime.c_2.Z(65);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
         owner.applyBarInsets(color, currentComposer, changedFlags);
         return p6.u_2.a;
     }

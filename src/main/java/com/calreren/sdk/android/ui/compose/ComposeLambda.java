@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-import androidx.compose.runtime.h0;
+import androidx.compose.runtime.ProvidedValue;
 
 import com.calreren.sdk.ui.AppViewModel;
 import com.calreren.sdk.ui.ThemeSpec;
@@ -33,33 +33,33 @@ public final class ComposeLambda implements C6.e {
         Object obj3 = this.host;
         switch (this.kind) {
             case 0:
-                androidx.compose.runtime.i_2 rootComposer = (androidx.compose.runtime.i_2) obj;
+                androidx.compose.runtime.Composer rootComposer = (androidx.compose.runtime.Composer) obj;
                 // If the change bits masked by 11 equal 2 and x() returns true, K() is called and
                 // the body is left out. The same check opens every kind.
                 if ((((Number) obj2).intValue() & 11) == 2) {
-                    androidx.compose.runtime.m_2 rootSkipComposer = (androidx.compose.runtime.m_2) rootComposer;
-                    if (rootSkipComposer.x()) {
-                        rootSkipComposer.K();
+                    androidx.compose.runtime.Composer rootSkipComposer = (androidx.compose.runtime.Composer) rootComposer;
+                    if (rootSkipComposer.getSkipping()) {
+                        rootSkipComposer.skipToGroupEnd();
                         return unit;
                     }
                 }
-                androidx.compose.runtime.m_2 rootComposerImpl = (androidx.compose.runtime.m_2) rootComposer;
-                Object rememberedScope = rootComposerImpl.G();
-                androidx.compose.runtime.Q_2 empty = androidx.compose.runtime.h_2.a;
+                androidx.compose.runtime.Composer rootComposerImpl = (androidx.compose.runtime.Composer) rootComposer;
+                Object rememberedScope = rootComposerImpl.rememberedValue();
+                Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                 // On first composition a scope holder is stored, so later recompositions reuse the
                 // same subscription scope instead of making a new one.
                 if (rememberedScope == empty) {
-                    S6.d_2 newScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext.INSTANCE, rootComposerImpl);
-                    androidx.compose.runtime.v_2 scopeHolder = new androidx.compose.runtime.v_2(newScope);
-                    rootComposerImpl.a0(scopeHolder);
+                    S6.d_2 newScope = androidx.compose.runtime.EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, rootComposerImpl);
+                    androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller scopeHolder = new androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(newScope);
+                    rootComposerImpl.updateRememberedValue(scopeHolder);
                     rememberedScope = scopeHolder;
                 }
-                S6.d_2 subscriptionScope = ((androidx.compose.runtime.v_2) rememberedScope).a;
+                S6.d_2 subscriptionScope = ((androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller) rememberedScope).getCoroutineScope();
                 JGOMainComposeLayout jGOMainComposeLayout = (JGOMainComposeLayout) obj3;
                 AppViewModel appViewModel = jGOMainComposeLayout.uiState;
-                rootComposerImpl.Q(5004770);
-                boolean changed = rootComposerImpl.f(appViewModel);
-                Object rememberedState = rootComposerImpl.G();
+                rootComposerImpl.startReplaceGroup(5004770);
+                boolean changed = rootComposerImpl.changed(appViewModel);
+                Object rememberedState = rootComposerImpl.rememberedValue();
                 // A new AppViewState is built and attached only when the view model instance
                 // changed or nothing was stored yet. Otherwise attach would run on every
                 // recomposition.
@@ -67,49 +67,49 @@ public final class ComposeLambda implements C6.e {
                     AppViewState newState = new AppViewState(jGOMainComposeLayout, subscriptionScope);
                     rememberedState = newState;
                     appViewModel.attach(newState);
-                    rootComposerImpl.a0(rememberedState);
+                    rootComposerImpl.updateRememberedValue(rememberedState);
                 }
                 AppViewState appViewState = (AppViewState) rememberedState;
-                rootComposerImpl.p(false);
+                rootComposerImpl.endReplaceGroup();
                 ViewModelComposablesKt.renderFontProvider(appViewModel, rootComposerImpl, 8);
-                androidx.compose.material.c_2.a(null, null, null,
-                        androidx.compose.runtime.internal.f_2.d(
-                                751258119,
+                androidx.compose.material.MaterialThemeKt.MaterialTheme(null, null, null,
+                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
+                                751258119, true,
                                 new ComposableContent(jGOMainComposeLayout, appViewState),
-                                rootComposerImpl),
+                                rootComposerImpl, 54),
                         rootComposerImpl, 3072, 7);
-                androidx.compose.runtime.c_2.c(appViewModel, new EffectLambda(jGOMainComposeLayout, 0), rootComposerImpl);
+                androidx.compose.runtime.EffectsKt.DisposableEffect(appViewModel, (kotlin.jvm.functions.Function1) new EffectLambda(jGOMainComposeLayout, 0), rootComposerImpl, 0);
                 jGOMainComposeLayout.observeSystemTheme(rootComposerImpl, 8);
                 return unit;
             case 1:
-                androidx.compose.runtime.i_2 providerComposer = (androidx.compose.runtime.i_2) obj;
+                androidx.compose.runtime.Composer providerComposer = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 11) == 2) {
-                    androidx.compose.runtime.m_2 providerSkipComposer = (androidx.compose.runtime.m_2) providerComposer;
-                    if (providerSkipComposer.x()) {
-                        providerSkipComposer.K();
+                    androidx.compose.runtime.Composer providerSkipComposer = (androidx.compose.runtime.Composer) providerComposer;
+                    if (providerSkipComposer.getSkipping()) {
+                        providerSkipComposer.skipToGroupEnd();
                         return unit;
                     }
                 }
                 JGOMainComposeLayout layout = (JGOMainComposeLayout) obj3;
-                androidx.activity.compose.c_2.a(
-                        (Boolean) androidx.compose.runtime.c_2.v(layout.uiState.eventFlow, providerComposer).getValue(),
+                androidx.activity.compose.BackHandlerKt.BackHandler(
+                        (Boolean) androidx.compose.runtime.SnapshotStateKt.collectAsState(layout.uiState.eventFlow, null, providerComposer, 8, 1).getValue(),
                         new LambdaInvoker(layout, 29), providerComposer, 0, 0);
                 // Kind 1 supplies the logger and compose-state values, then composes kind 0 for
                 // the same layout, so kind 0 always runs inside these providers.
-                androidx.compose.runtime.c_2.b(
-                        new h0[]{
-                                LoggerLocalHolder.loggerLocal.a(layout.imageLoaderHost),
-                                ComposeDefaults.defaultState.a(layout.composeState)
+                androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(
+                        new ProvidedValue[]{
+                                LoggerLocalHolder.loggerLocal.provides(layout.imageLoaderHost),
+                                ComposeDefaults.defaultState.provides(layout.composeState)
                         },
-                        androidx.compose.runtime.internal.f_2.d(491832667, new ComposeLambda(layout, 0), providerComposer),
+                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(491832667, true, new ComposeLambda(layout, 0), providerComposer, 54),
                         providerComposer, 56);
                 return unit;
             default:
-                androidx.compose.runtime.i_2 contentComposer = (androidx.compose.runtime.i_2) obj;
+                androidx.compose.runtime.Composer contentComposer = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 11) == 2) {
-                    androidx.compose.runtime.m_2 contentSkipComposer = (androidx.compose.runtime.m_2) contentComposer;
-                    if (contentSkipComposer.x()) {
-                        contentSkipComposer.K();
+                    androidx.compose.runtime.Composer contentSkipComposer = (androidx.compose.runtime.Composer) contentComposer;
+                    if (contentSkipComposer.getSkipping()) {
+                        contentSkipComposer.skipToGroupEnd();
                         return unit;
                     }
                 }

@@ -17,16 +17,16 @@ public final class ContentBlockLambda implements C6.e {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Object result;
-        final androidx.compose.runtime.i_2 composer = (androidx.compose.runtime.i_2) obj;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Both branches are identical, so the variant has no effect. The flags always come from
         // the constant 1.
         if (variant != 0) {
-            int changedFlags = androidx.compose.runtime.c_2.Z(1);
+            int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
             ComposeLayersKt.renderEmbedLayer(content, composer, changedFlags);
             result = p6.u_2.a;
         } else {
-            int changedFlags = androidx.compose.runtime.c_2.Z(1);
+            int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
             ComposeLayersKt.renderEmbedLayer(content, composer, changedFlags);
             result = p6.u_2.a;
         }

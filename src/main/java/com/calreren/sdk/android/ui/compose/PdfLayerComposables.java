@@ -4,9 +4,9 @@ public abstract class PdfLayerComposables {
     /**
      * Created once at class load, wrapping UnitComposable.INSTANCE.
      */
-    public static final androidx.compose.runtime.internal.a_2 composable = new androidx.compose.runtime.internal.a_2(
+    public static final androidx.compose.runtime.internal.ComposableLambda composable = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(
             124048379,
-            UnitComposable.INSTANCE,
-            false
+            false,
+            UnitComposable.INSTANCE
     );
 }

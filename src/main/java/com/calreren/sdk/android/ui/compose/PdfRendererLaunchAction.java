@@ -2,16 +2,16 @@ package com.calreren.sdk.android.ui.compose;
 
 import android.graphics.pdf.PdfRenderer;
 
-import androidx.compose.runtime.f0_2;
+import androidx.compose.runtime.MutableState;
 
 public final class PdfRendererLaunchAction implements C6.a_2 {
-    public final f0_2 layoutState;
+    public final MutableState layoutState;
     public final kotlinx.coroutines.A_2 scope;
     public final W6.a_2 pageLoader;
     public final PdfRenderer renderer;
 
     public PdfRendererLaunchAction(
-            f0_2 layoutState,
+            MutableState layoutState,
             kotlinx.coroutines.A_2 scope,
             W6.a_2 pageLoader,
             PdfRenderer renderer

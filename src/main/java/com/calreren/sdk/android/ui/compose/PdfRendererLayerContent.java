@@ -29,10 +29,10 @@ public final class PdfRendererLayerContent implements C6.e {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.i_2 composer = (androidx.compose.runtime.i_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The stored changed flags are ORed with 1 before being passed to c_2.Z.
-        int changedFlags = androidx.compose.runtime.c_2.Z(this.changed | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         PdfLayers.pdfPage(renderer, pageLoader, pageIndex, fit, composer, changedFlags);
         return p6.u_2.a;
     }

@@ -4,13 +4,13 @@ import com.calreren.sdk.ui.SystemBarTheme;
 
 public final class SystemBarThemeContent implements C6.e {
     public final JGOMainComposeLayout owner;
-    public final androidx.compose.foundation.layout.o_2 insets;
+    public final androidx.compose.foundation.layout.BoxScope insets;
     public final SystemBarTheme theme;
     public final int changed;
 
     public SystemBarThemeContent(
             JGOMainComposeLayout owner,
-            androidx.compose.foundation.layout.o_2 insets,
+            androidx.compose.foundation.layout.BoxScope insets,
             SystemBarTheme theme,
             int changed
 
@@ -27,10 +27,10 @@ public final class SystemBarThemeContent implements C6.e {
      */
     @Override
     public final Object invoke(Object composer, Object changed) {
-        androidx.compose.runtime.i_2 currentComposer = (androidx.compose.runtime.i_2) composer;
+        androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
         ((Integer) changed).intValue();
         // The stored changed flags are ORed with 1 before being passed to c_2.Z.
-        int changedFlags = androidx.compose.runtime.c_2.Z(this.changed | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         owner.NavigationBarInset(insets, theme, currentComposer, changedFlags);
         return p6.u_2.a;
     }

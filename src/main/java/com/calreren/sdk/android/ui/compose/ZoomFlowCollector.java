@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-import androidx.compose.runtime.X_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.layout.U_2;
 
 import com.calreren.sdk.box.ContentId;
@@ -16,8 +16,8 @@ import app.box.layout.v0_2;
 import kotlin.Pair;
 
 /**
- * Which variant is used fixes the collector and subject types. For 0, they are P.b_2 and X_2. For
- * 1, P.b_2 and ZoomableImageBox. Otherwise, a focus h_2 and JGOMainComposeLayout.
+ * Which variant is used fixes the collector and subject types. For 0, they are P.b_2 and MutableState. For
+ * 1, P.b_2 and ZoomableImageBox. Otherwise, a FocusManager and JGOMainComposeLayout.
  */
 public final class ZoomFlowCollector implements kotlinx.coroutines.flow.h_2 {
     public final int variant;
@@ -51,7 +51,7 @@ public final class ZoomFlowCollector implements kotlinx.coroutines.flow.h_2 {
                     } else {
                         fl = 1.0F;
                     }
-                    ((X_2) subject).setValue(fl);
+                    ((MutableState) subject).setValue(fl);
                     return p6.u_2.a;
                 }
             case 1:
@@ -71,7 +71,7 @@ public final class ZoomFlowCollector implements kotlinx.coroutines.flow.h_2 {
                     boolean isVisible = ((Boolean) value).booleanValue();
                     final JGOMainComposeLayout layout = (JGOMainComposeLayout) this.subject;
                     if (isVisible) {
-                        androidx.compose.ui.focus.i_2.a((androidx.compose.ui.focus.h_2) collector);
+                        ((androidx.compose.ui.focus.FocusManager) collector).clearFocus(false);
                         // The tray is opened before any reporting, even when it has no scene.
                         TrayController tray = layout.uiState.trayVisible;
                         tray.setOpen(true);
