@@ -1,8 +1,8 @@
 package app.di
 
 import androidx.compose.runtime.c_2
-import androidx.compose.runtime.i_2
-import androidx.compose.runtime.internal.a_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.input.pointer.o_2
 import composables.EffectComposables
 import com.calreren.sdk.android.ui.compose.ComposeLayersKt

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.misc
 
 import app.lambda.PropertyRef
@@ -65,11 +67,10 @@ import androidx.appcompat.app.I_2
 import androidx.appcompat.app.p_2
 import androidx.appcompat.app.x_2
 import androidx.compose.animation.core.AnimationEndReason
-import androidx.compose.foundation.lazy.layout.v_2
-import androidx.compose.runtime.Q_2
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.runtime.saveable.j_2
-import androidx.compose.ui.layout.Y_2
-import androidx.compose.ui.layout.Z_2
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
 import androidx.core.view.N_2
 import coil3.n_2
 import coil3.q_2
@@ -116,7 +117,7 @@ import java.util.LinkedHashMap
  * another way throws ClassCastException.
  */
 class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, StrongCache,
-    androidx.core.widget.g_2, ActionCallback, Z_2, j_2
+    androidx.core.widget.g_2, ActionCallback, SubcomposeSlotReusePolicy, j_2
 
 {
     @JvmField
@@ -238,7 +239,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
             }
             26 ->
             {
-                this.first = androidx.compose.runtime.c_2.K(java.lang.Boolean.FALSE, Q_2.f)
+                this.first = androidx.compose.runtime.mutableStateOf(java.lang.Boolean.FALSE, structuralEqualityPolicy())
             }
             28 ->
             {
@@ -350,7 +351,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     }
 
 
-    public constructor(policy: v_2)
+    public constructor(policy: LazyLayoutItemContentFactory)
     {
         this.tag = 27
         this.first = policy
@@ -361,7 +362,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // Delegating to this(26) sets first before second is assigned here.
     public constructor(value: Any?) : this(26)
     {
-        this.second = androidx.compose.runtime.c_2.K(value, Q_2.f)
+        this.second = androidx.compose.runtime.mutableStateOf(value, structuralEqualityPolicy())
         androidx.compose.runtime.c_2.L(value)
     }
 
@@ -984,10 +985,10 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
 
     // Two ids are interchangeable when b gives equal results for both.
-    override fun l(slotId: Any?, reusableSlotId: Any?): Boolean
+    override fun areCompatible(slotId: Any?, reusableSlotId: Any?): Boolean
     {
-        val policy = this.first as v_2
-        return policy.b(slotId) == policy.b(reusableSlotId)
+        val policy = this.first as LazyLayoutItemContentFactory
+        return policy.getContentType(slotId) == policy.getContentType(reusableSlotId)
     }
 
 
@@ -1231,13 +1232,13 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
     // Counts are rebuilt on every call. Ids are removed in place through the iterator once a key
     // already has 7, so of 9 ids that share a key, the last 2 are dropped.
-    override fun d(slotIds: Y_2)
+    override fun getSlotsToRetain(slotIds: SubcomposeSlotReusePolicy.SlotIdsSet)
     {
 
         (this.second as LinkedHashMap<Any?, Int>).clear()
-        val subListIterator = slotIds.a.iterator()
+        val subListIterator = slotIds.iterator()
         while (subListIterator.hasNext()) {
-            val size = (this.first as v_2).b(subListIterator.next())
+            val size = (this.first as LazyLayoutItemContentFactory).getContentType(subListIterator.next())
             val counts = (this.second as LinkedHashMap<Any?, Int>)
             val stored = counts.get(size)
             val count = if (stored != null) stored else 0
@@ -1336,7 +1337,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
                 return StringBuilder(text).append("] ").append(this.first as WeightedVariable?).toString()
             }
             25 -> return "AnimationResult(endReason=" + (this.second as AnimationEndReason) + ", endState=" +
-                    (this.first as androidx.compose.animation.core.g_2) + ")"
+                    (this.first as androidx.compose.animation.core.AnimationState<*, *>) + ")"
             else -> return super.toString()
         }
     }

@@ -18,15 +18,15 @@ class ComposeFunction(
         // kind draws a tiled image from first, an ImageBoxModel, and second, an ImageRepeat.
         when (kind) {
             0 -> {
-                val modifier = p1 as androidx.compose.ui.o_2
-                val composer = p2 as androidx.compose.runtime.m_2
+                val modifier = p1 as androidx.compose.ui.Modifier
+                val composer = p2 as androidx.compose.runtime.Composer
                 (p3 as Number).toInt()
-                composer.Q(-608543469)
-                val focusManager = composer.k(androidx.compose.ui.platform.d0_2.b) as w.c_2
+                composer.startReplaceGroup(-608543469)
+                val focusManager = composer.consume(androidx.compose.ui.platform.d0_2.b) as w.c_2
                 val onFill = second as DispatchLambda
                 val types = first as List<*>
                 val onBringIntoView = w.h_2(types, onFill)
-                (composer.k(androidx.compose.ui.platform.d0_2.c) as w.i_2).a[onBringIntoView.d] = onBringIntoView
+                (composer.consume(androidx.compose.ui.platform.d0_2.c) as w.i_2).a[onBringIntoView.d] = onBringIntoView
                 val result = androidx.compose.ui.focus.a_2.v(
                     androidx.compose.ui.layout.s_2.k(
                         modifier, DispatchLambda(onBringIntoView, 18)
@@ -34,24 +34,24 @@ class ComposeFunction(
                         17, focusManager, onBringIntoView
                     )
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
                 return result
             }
             else -> {
-                val boxScope = p1 as androidx.compose.foundation.layout.o_2
-                val composer = p2 as androidx.compose.runtime.m_2
+                val boxScope = p1 as androidx.compose.foundation.layout.BoxWithConstraintsScope
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
 
-                // If bits 0xE of changed are all zero, they are filled from composer.f(boxScope):
+                // If bits 0xE of changed are all zero, they are filled from composer.changed(boxScope):
                 // 0x4 when true, 0x2 when false. For example, changed 0 with true gives 4.
                 val boxChanged =
-                    if ((changed and 0xE) == 0) changed or (if (composer.f(boxScope)) 0x4 else 0x2) else changed
-                // When the masked bits equal 0x12, for example boxChanged 0x12, and composer.x()
-                // is true, composer.K() runs and nothing is drawn.
-                if ((boxChanged and 0x5B) == 0x12 && composer.x()) {
-                    composer.K()
+                    if ((changed and 0xE) == 0) changed or (if (composer.changed(boxScope)) 0x4 else 0x2) else changed
+                // When the masked bits equal 0x12, for example boxChanged 0x12, and composer.skipping
+                // is true, composer.skipToGroupEnd() runs and nothing is drawn.
+                if ((boxChanged and 0x5B) == 0x12 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val density = composer.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                    val density = composer.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
 
                     val model = first as ImageBoxModel
 
@@ -65,7 +65,7 @@ class ComposeFunction(
                     if (imagePainter != null) {
                         val request = Q8.a_2.L(
                             imagePainter,
-                            coil3.t_2.a(composer.k(AndroidCompositionLocals_androidKt.b) as Context),
+                            coil3.t_2.a(composer.consume(AndroidCompositionLocals_androidKt.b) as Context),
                             coil3.compose.l.B,
                             null,
                             androidx.compose.ui.layout.g_2.c,
@@ -121,7 +121,7 @@ class ComposeFunction(
                             }
 
                             val modifier = androidx.compose.foundation.layout.n_2.a.a(
-                                androidx.compose.ui.l.b, toAlignment(model.position.value)
+                                androidx.compose.ui.Modifier, toAlignment(model.position.value)
                             )
                             val repeat = second as JGOImageBox.ImageRepeat
 
@@ -143,21 +143,21 @@ class ComposeFunction(
                                 )
                             }
 
-                            composer.Q(-1746271574)
+                            composer.startReplaceGroup(-1746271574)
                             // A new TiledDrawAction is built only when the repeat ordinal, svgSize
                             // or request changed, or nothing is stored yet. Otherwise the value
-                            // from composer.G() is reused.
-                            val invalid = composer.d(repeat.ordinal) or composer.e(svgSize) or composer.f(request)
-                            var tiledDrawAction = composer.G()
-                            if (invalid || tiledDrawAction == androidx.compose.runtime.h_2.a) {
+                            // from composer.rememberedValue() is reused.
+                            val invalid = composer.changed(repeat.ordinal) or composer.changed(svgSize) or composer.changed(request)
+                            var tiledDrawAction = composer.rememberedValue()
+                            if (invalid || tiledDrawAction == androidx.compose.runtime.Composer.Empty) {
                                 tiledDrawAction = TiledDrawAction(
                                     repeat, svgSize, request
                                 )
-                                composer.a0(tiledDrawAction)
+                                composer.updateRememberedValue(tiledDrawAction)
                             }
                             @Suppress("UNCHECKED_CAST")
                             val onDraw = tiledDrawAction as Function1<Any?, Any?>
-                            composer.p(false)
+                            composer.endReplaceGroup()
                             androidx.compose.foundation.d_2.a(
                                 repeatXY, onDraw, composer, 0
                             )

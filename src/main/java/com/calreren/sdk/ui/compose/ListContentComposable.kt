@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.ui.compose
 
 import androidx.compose.foundation.layout.M_2
-import androidx.compose.foundation.layout.k_2
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.c_2
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.a_2
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.ui.UiElementG
@@ -26,10 +28,10 @@ public class ListContentComposable(
       // Outer box: scrolls with the view state.
       val outerModifier = scrollingModifier(viewState, p1)
       val alignment = Alignment.TopStart
-      val outerPolicy = k_2.e(alignment, false)
+      val outerPolicy = maybeCachedBoxMeasurePolicy(alignment, false)
       val outerHash = p1.compoundKeyHash
       val outerLocals = p1.currentCompositionLocalMap
-      val outerMaterialized = a_2.c(p1, outerModifier)
+      val outerMaterialized = p1.materialize(outerModifier)
       val factory = ComposeUiNode.Constructor
       // Each startReusableNode here is closed by one of the two endNode calls at the end, inner
       // first.
@@ -40,9 +42,9 @@ public class ListContentComposable(
         p1.useNode()
       }
       val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-      c_2.V(setMeasurePolicy, p1, outerPolicy)
+      Updater<ComposeUiNode>(p1).set(outerPolicy, setMeasurePolicy)
       val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-      c_2.V(setLocals, p1, outerLocals)
+      Updater<ComposeUiNode>(p1).set(outerLocals, setLocals)
       val setHash = ComposeUiNode.SetCompositeKeyHash
       // The key hash is written only on insert or when it changed, so reused nodes skip a
       // redundant apply.
@@ -51,7 +53,7 @@ public class ListContentComposable(
         p1.apply(outerHash, setHash)
       }
       val setModifier = ComposeUiNode.SetModifier
-      c_2.V(setModifier, p1, outerMaterialized)
+      Updater<ComposeUiNode>(p1).set(outerMaterialized, setModifier)
 
       // Inner box: sized from the view state, holds the items.
       val innerModifier = M_2.e(
@@ -59,23 +61,23 @@ public class ListContentComposable(
         viewState.contentWidth.value.toFloat(),
         viewState.contentHeight.value.toFloat(),
       )
-      val innerPolicy = k_2.e(alignment, false)
+      val innerPolicy = maybeCachedBoxMeasurePolicy(alignment, false)
       val innerHash = p1.compoundKeyHash
       val innerLocals = p1.currentCompositionLocalMap
-      val innerMaterialized = a_2.c(p1, innerModifier)
+      val innerMaterialized = p1.materialize(innerModifier)
       p1.startReusableNode()
       if (p1.inserting) {
         p1.createNode(factory)
       } else {
         p1.useNode()
       }
-      c_2.V(setMeasurePolicy, p1, innerPolicy)
-      c_2.V(setLocals, p1, innerLocals)
+      Updater<ComposeUiNode>(p1).set(innerPolicy, setMeasurePolicy)
+      Updater<ComposeUiNode>(p1).set(innerLocals, setLocals)
       if (p1.inserting || p1.rememberedValue() != innerHash) {
         p1.updateRememberedValue(innerHash)
         p1.apply(innerHash, setHash)
       }
-      c_2.V(setModifier, p1, innerMaterialized)
+      Updater<ComposeUiNode>(p1).set(innerMaterialized, setModifier)
       // The group key must stay fixed so the item list keeps its identity across recompositions.
       p1.startReplaceGroup(-683634203)
       // itemsProvider must be a BaseBox; any other UiElementG throws ClassCastException here.

@@ -75,42 +75,42 @@ import app.box.layout.TextInputConfiguration
 
 import kotlin.coroutines.EmptyCoroutineContext
 
-fun rememberViewState(viewModel: JGOVideoViewModel, composer: androidx.compose.runtime.i_2): VideoViewState {
-    val comp = composer as androidx.compose.runtime.m_2
+fun rememberViewState(viewModel: JGOVideoViewModel, composer: androidx.compose.runtime.Composer): VideoViewState {
+    val comp = composer as androidx.compose.runtime.Composer
     var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 2108689849, 1849434622)
-    if (factory === androidx.compose.runtime.h_2.a) {
+    if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::VideoViewState
-        comp.a0(factory)
+        comp.updateRememberedValue(factory)
     }
-    comp.p(false)
+    comp.endReplaceGroup()
     val state = rememberViewState(viewModel, factory as (JGOVideoViewModel) -> VideoViewState, comp, 48)
-    comp.p(false)
+    comp.endReplaceGroup()
     return state
 }
 
-fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.runtime.i_2): WebViewState {
-    val comp = composer as androidx.compose.runtime.m_2
+fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.runtime.Composer): WebViewState {
+    val comp = composer as androidx.compose.runtime.Composer
     var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1476683077, 1849434622)
-    if (factory === androidx.compose.runtime.h_2.a) {
+    if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::WebViewState
-        comp.a0(factory)
+        comp.updateRememberedValue(factory)
     }
-    comp.p(false)
+    comp.endReplaceGroup()
     val state = rememberViewState(viewModel, factory as (JGOWebViewModel) -> WebViewState, comp, 48)
-    comp.p(false)
+    comp.endReplaceGroup()
     return state
 }
 
-fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.runtime.i_2) {
-    val comp = composer as androidx.compose.runtime.m_2
+fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.runtime.Composer) {
+    val comp = composer as androidx.compose.runtime.Composer
     var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1261547665, 1849434622)
-    if (factory === androidx.compose.runtime.h_2.a) {
+    if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::CameraViewState
-        comp.a0(factory)
+        comp.updateRememberedValue(factory)
     }
-    comp.p(false)
+    comp.endReplaceGroup()
     val state = rememberViewState(viewModel, factory as (JGOCameraViewModel) -> CameraViewState, comp, 48)
-    comp.p(false)
+    comp.endReplaceGroup()
 }
 
 /**
@@ -119,71 +119,71 @@ fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.
  */
 fun JGOScrollSnap.toFlingBehavior(
     lazyListState: androidx.compose.foundation.lazy.o_2,
-    composer: androidx.compose.runtime.m_2
+    composer: androidx.compose.runtime.Composer
 ): androidx.compose.foundation.gestures.A_2 {
-    composer.Q(-744640001)
+    composer.startReplaceGroup(-744640001)
     val snapOrdinal = ordinal
-    val empty = androidx.compose.runtime.h_2.a
+    val empty = androidx.compose.runtime.Composer.Empty
     val flingBehavior: androidx.compose.foundation.gestures.A_2
     when (snapOrdinal) {
         0 -> {
-            composer.Q(1660504238)
+            composer.startReplaceGroup(1660504238)
             // The decay-based behavior is rebuilt only when f reports a different decay object,
             // and otherwise reused from the slot.
             val decay = androidx.compose.animation.L_2.a(composer)
-            val changed = composer.f(decay)
-            var cached = composer.G()
+            val changed = composer.changed(decay)
+            var cached = composer.rememberedValue()
             if (changed || cached === empty) {
                 cached = androidx.compose.foundation.gestures.m_2(decay)
-                composer.a0(cached)
+                composer.updateRememberedValue(cached)
             }
             flingBehavior = cached as androidx.compose.foundation.gestures.m_2
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         2 -> {
-            composer.Q(1660505799)
+            composer.startReplaceGroup(1660505799)
             val snapPosition = androidx.compose.foundation.gestures.snapping.f_2.b
             // The snap layout object is rebuilt only when lazyListState changes, because
             // snapPosition is the same object on every pass.
-            val changed = composer.f(lazyListState)
-            var cached = composer.G()
+            val changed = composer.changed(lazyListState)
+            var cached = composer.rememberedValue()
             if (changed || cached === empty) {
                 cached = androidx.compose.foundation.gestures.snapping.c_2(lazyListState, snapPosition)
-                composer.a0(cached)
+                composer.updateRememberedValue(cached)
             }
             flingBehavior = androidx.compose.foundation.gestures.snapping.e.d(
                 cached as androidx.compose.foundation.gestures.snapping.c_2,
                 composer, 0
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         1 -> {
-            composer.Q(1660509386)
+            composer.startReplaceGroup(1660509386)
             // Unlike ordinal 2, the edge variants build a new c_2 on every pass and pass 8 rather
             // than 0 as the last argument.
             val snapPosition = EdgeSnapPosition(0)
             flingBehavior = androidx.compose.foundation.gestures.snapping.e.d(
                 androidx.compose.foundation.gestures.snapping.c_2(lazyListState, snapPosition), composer, 8
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         3 -> {
-            composer.Q(1660527134)
+            composer.startReplaceGroup(1660527134)
             val snapPosition = EdgeSnapPosition(1)
             flingBehavior = androidx.compose.foundation.gestures.snapping.e.d(
                 androidx.compose.foundation.gestures.snapping.c_2(lazyListState, snapPosition), composer, 8
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         else -> {
             // Ordinals above 3 land here; the opening Q call is balanced by p(false) before the
             // exception leaves the function.
-            composer.Q(1660503518)
-            composer.p(false)
+            composer.startReplaceGroup(1660503518)
+            composer.endReplaceGroup()
             throw NoWhenBranchMatchedException()
         }
     }
-    composer.p(false)
+    composer.endReplaceGroup()
     return flingBehavior
 }
 
@@ -191,68 +191,68 @@ fun JGOScrollSnap.toFlingBehavior(
  * Draws a visible container through CalrerenScrollContainer and draws nothing while the view state
  * is hidden.
  */
-fun CalrerenContainer(viewModel: JGOContainerViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(1027839458)
+fun CalrerenContainer(viewModel: JGOContainerViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(1027839458)
     // The low bits of dirty record 4 when f reports that viewModel differs, and 2 when it does
     // not; the caller's bits are or'ed on top.
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
     // The body is skipped only when the masked value is exactly 2 and x() holds. For example,
     // changed 0 with an unchanged view model gives 2, which may skip. A restart passes changed or
     // 1, giving 3, which always runs the body.
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         // Only the viewModel bits (0xe) are forwarded, so children see the same changed or
         // unchanged verdict.
         val viewModelFlags = dirty and 0xe
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 318677800, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ContainerViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         // The extra 0x30 goes with the factory argument; rememberViewState reads only the 0xe bits
         // for viewModel.
         val state = rememberViewState(
             viewModel, factory as (JGOContainerViewModel) -> ContainerViewState, comp, viewModelFlags or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             // The 0x180 marks content as unchanging. With viewModel and modifier unchanged,
             // CalrerenScrollContainer sees 2 or 16 or 0x180 and can pass its 146 check.
             CalrerenScrollContainer(
                 viewModel, boxModifier(state, false, comp, 3),
-                androidx.compose.runtime.internal.f_2.d(1403980978, ContainerContent(state, viewModel), comp),
+                androidx.compose.runtime.internal.composableLambda(comp, 1403980978, true, ContainerContent(state, viewModel)),
                 comp, viewModelFlags or 0x180
             )
         }
     }
     // Each composable re-registers itself with changed or 1; bit 0 keeps a restarted pass from
     // matching any skip mask.
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenContainer(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenContainer(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-2030609541)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-2030609541)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1091333607, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::GradientViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGOGradientViewModel) -> GradientViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             // A visible box with no LinearGradient draws nothing at all, not even its boxModifier.
             val gradient = state.gradient.value as LinearGradient?
@@ -292,64 +292,64 @@ fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose
             }
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenGradient(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenGradient(viewModel, c, changed or 1) }
     }
 }
 
 fun CalrerenImage(
     viewModel: JGOImageViewModel,
-    content: androidx.compose.runtime.internal.a_2,
-    composer: androidx.compose.runtime.i_2,
+    content: androidx.compose.runtime.internal.ComposableLambda,
+    composer: androidx.compose.runtime.Composer,
     changed: Int
 ) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-1003116580)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-1003116580)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
     // The mask 0x5b must equal 18, which is 2 plus 16. The 16 for content can come only from the
     // caller's changed, because content is never compared here. With changed 0, dirty is 2 or 4
     // and the body always runs.
-    if ((dirty and 0x5b) == 18 && comp.x()) {
-        comp.K()
+    if ((dirty and 0x5b) == 18 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 423077739, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ImageViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGOImageViewModel) -> ImageViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             val repeat = state.imageRepeat.value as JGOImageBox.ImageRepeat
             // NONE draws one image in its own layout node; every other repeat mode is drawn by
             // BoxContentLambda.
             if (repeat == JGOImageBox.ImageRepeat.NONE) {
-                comp.Q(-1922348045)
+                comp.startReplaceGroup(-1922348045)
                 val modifier = boxModifier(state, false, comp, 3)
                 val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
-                val keyHash = comp.P
-                val localMap = comp.m()
+                val keyHash = comp.compoundKeyHash
+                val localMap = comp.currentCompositionLocalMap
                 val materialized = androidx.compose.ui.a_2.c(comp, modifier)
                 val nodeFactory = androidx.compose.ui.node.f_2.b
-                comp.U()
-                if (comp.O) {
-                    comp.l(nodeFactory)
+                comp.startReusableNode()
+                if (comp.inserting) {
+                    comp.createNode(nodeFactory)
                 } else {
-                    comp.d0()
+                    comp.useNode()
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
                 val setKeyHash = androidx.compose.ui.node.f_2.f
-                if (comp.O || comp.G() != keyHash) {
+                if (comp.inserting || comp.rememberedValue() != keyHash) {
                     androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
                 val source = state.imageSource.value as BoxBase?
-                comp.Q(-511499293)
+                comp.startReplaceGroup(-511499293)
                 // Only ImageLoaded draws a picture. ImageEmpty and null leave the node empty, and
                 // any other BoxBase subtype throws.
                 if (source is ImageLoaded) {
@@ -357,13 +357,13 @@ fun CalrerenImage(
                     val fill: FillElement = androidx.compose.foundation.layout.M_2.c
                     val alignment = toAlignment(state.imagePosition.value as JGOImageBox.ImagePosition)
                     val gravity = state.imageGravity.value as JGOImageGravity
-                    comp.Q(-511489647)
+                    comp.startReplaceGroup(-511489647)
                     val contentScale: androidx.compose.ui.layout.h_2
                     // NATURAL scales by imageDensityScale. For example, a screen density of 3.0
                     // and a URL density of 1.5 give a scale of 2.0.
                     if (gravity == JGOImageGravity.NATURAL) {
                         contentScale = androidx.compose.ui.layout.i_2(
-                            imageDensityScale(comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2, source.url).toFloat()
+                            imageDensityScale(comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2, source.url).toFloat()
                         )
                     } else if (gravity == JGOImageGravity.COVER) {
                         contentScale = androidx.compose.ui.layout.g_2.b
@@ -377,59 +377,59 @@ fun CalrerenImage(
                         }
                         contentScale = androidx.compose.ui.layout.g_2.i
                     }
-                    comp.p(false)
+                    comp.endReplaceGroup()
                     val transform = coil3.compose.l.B
                     // The image loader is looked up from the current Context on every pass, not
                     // kept in a slot.
-                    val imageLoader = coil3.t_2.a(comp.k(AndroidCompositionLocals_androidKt.b) as Context)
+                    val imageLoader = coil3.t_2.a(comp.consume(AndroidCompositionLocals_androidKt.b) as Context)
                     val dispatcher: kotlinx.coroutines.w_2 = S0.d_2.a
                     N0.a_2.a(
-                        S0.a_2(url, comp.k(coil3.compose.q_2.a) as coil3.compose.d_2, imageLoader),
+                        S0.a_2(url, comp.consume(coil3.compose.q_2.a) as coil3.compose.d_2, imageLoader),
                         fill, transform, alignment, contentScale, comp, 432, 0
                     )
                 } else if (source !is ImageEmpty && source != null) {
                     throw NoWhenBranchMatchedException()
                 }
-                comp.p(false)
-                comp.p(true)
-                comp.p(false)
+                comp.endReplaceGroup()
+                comp.endNode()
+                comp.endReplaceGroup()
             } else {
-                comp.Q(-1922314269)
+                comp.startReplaceGroup(-1922314269)
                 androidx.compose.foundation.layout.b_2.a(
                     boxModifier(state, false, comp, 3), null, false,
-                    androidx.compose.runtime.internal.f_2.d(-1568098841, BoxContentLambda(1, state, repeat), comp),
+                    androidx.compose.runtime.internal.composableLambda(comp, -1568098841, true, BoxContentLambda(1, state, repeat)),
                     comp, 3072, 6
                 )
-                comp.p(false)
+                comp.endReplaceGroup()
             }
             // content runs after the image in both repeat branches, and only while the state is
             // visible.
             content.invoke(state, comp, 48)
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenImage(viewModel, content, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenImage(viewModel, content, c, changed or 1) }
     }
 }
 
-fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-874892308)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-874892308)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -635094336, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::TransitionViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGOTransitionViewModel) -> TransitionViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             // The whole content value is the animation target. Its transition is null when the
             // value is null, which CalrerenAnimatedContent encodes as -1.
@@ -442,9 +442,9 @@ fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.
             )
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenTransitionBox(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenTransitionBox(viewModel, c, changed or 1) }
     }
 }
 
@@ -452,134 +452,134 @@ fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.
  * Dispatches on the concrete view model type. Each child gets changed 0, so it compares viewModel
  * itself and decides whether to skip.
  */
-fun CalrerenBox(viewModel: JGOBoxViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(1445519790)
+fun CalrerenBox(viewModel: JGOBoxViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(1445519790)
     // This uses the same 2-only skip test as the other composables, computed inline without a
     // dirty variable.
-    if ((((if (comp.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && comp.x()) {
-        comp.K()
+    if ((((if (comp.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else if (viewModel is JGOContainerViewModel) {
-        comp.Q(1870086596)
+        comp.startReplaceGroup(1870086596)
         CalrerenContainer(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOTransitionViewModel) {
-        comp.Q(1870088520)
+        comp.startReplaceGroup(1870088520)
         CalrerenTransitionBox(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOTextViewModel) {
-        comp.Q(1870090373)
+        comp.startReplaceGroup(1870090373)
         CalrerenText(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOImageViewModel) {
-        comp.Q(1870093254)
+        comp.startReplaceGroup(1870093254)
         com.calreren.sdk.android.ui.compose.CalrerenAndroidImage(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOGradientViewModel) {
-        comp.Q(1870095177)
+        comp.startReplaceGroup(1870095177)
         CalrerenGradient(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGORadialGradientViewModel) {
-        comp.Q(1870097391)
+        comp.startReplaceGroup(1870097391)
         CalrerenRadialGradient(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOReplicatorViewModel) {
-        comp.Q(1870099659)
+        comp.startReplaceGroup(1870099659)
         CalrerenReplicator(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOVideoViewModel) {
-        comp.Q(1870101572)
+        comp.startReplaceGroup(1870101572)
         com.calreren.sdk.android.ui.compose.CalrerenVideo(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGONativeViewModel) {
-        comp.Q(1870103334)
+        comp.startReplaceGroup(1870103334)
         CalrerenNativeView(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOTextFieldViewModel) {
-        comp.Q(1870105290)
+        comp.startReplaceGroup(1870105290)
         CalrerenTextField(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOAnimationViewModel) {
-        comp.Q(1870107304)
+        comp.startReplaceGroup(1870107304)
         com.calreren.sdk.android.ui.compose.CalrerenAnimation(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOBarcodeViewModel) {
-        comp.Q(1870109256)
+        comp.startReplaceGroup(1870109256)
         com.calreren.sdk.android.ui.compose.CalrerenBarcode(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOMapViewModel) {
-        comp.Q(1870111142)
+        comp.startReplaceGroup(1870111142)
         com.calreren.sdk.android.ui.compose.CalrerenMap(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOWebViewModel) {
-        comp.Q(1870113230)
+        comp.startReplaceGroup(1870113230)
         com.calreren.sdk.android.ui.compose.CalrerenWeb(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOSliderViewModel) {
-        comp.Q(1870115335)
+        comp.startReplaceGroup(1870115335)
         CalrerenSlider(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOSwitchViewModel) {
-        comp.Q(1870117223)
+        comp.startReplaceGroup(1870117223)
         CalrerenSwitch(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOProgressViewModel) {
-        comp.Q(1870119144)
+        comp.startReplaceGroup(1870119144)
         CalrerenProgress(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOEmbedViewModel) {
-        comp.Q(1870120964)
+        comp.startReplaceGroup(1870120964)
         com.calreren.sdk.android.ui.compose.CalrerenEmbed(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOPdfViewModel) {
-        comp.Q(1870122858)
+        comp.startReplaceGroup(1870122858)
         com.calreren.sdk.android.ui.compose.CalrerenPdf(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOLottieViewModel) {
-        comp.Q(1870124839)
+        comp.startReplaceGroup(1870124839)
         com.calreren.sdk.android.ui.compose.CalrerenLottie(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (viewModel is JGOCameraViewModel) {
-        comp.Q(1870126694)
+        comp.startReplaceGroup(1870126694)
         com.calreren.sdk.android.ui.compose.CalrerenCamera(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     } else {
         // JGODatePickerViewModel is checked last. Any view model type without a branch here throws
         // NoWhenBranchMatchedException after balancing the Q call.
         if (viewModel !is JGODatePickerViewModel) {
-            comp.Q(1870086209)
-            comp.p(false)
+            comp.startReplaceGroup(1870086209)
+            comp.endReplaceGroup()
             throw NoWhenBranchMatchedException()
         }
-        comp.Q(1870128518)
+        comp.startReplaceGroup(1870128518)
         com.calreren.sdk.android.ui.compose.CalrerenDatePicker(viewModel, comp, 0)
-        comp.p(false)
+        comp.endReplaceGroup()
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenBox(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenBox(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(403728191)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(403728191)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         // Like the other per-type composables, the constructor reference is built and handed to a0
         // only when the slot still holds h_2.a.
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1854783593, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ProgressViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGOProgressViewModel) -> ProgressViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             // The indicator color is read from state on every pass, so color changes show without
             // rebuilding the state.
@@ -589,36 +589,36 @@ fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose
             )
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenProgress(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenProgress(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(302359834)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(302359834)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1479301767, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::RadialGradientViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGORadialGradientViewModel) -> RadialGradientViewState, comp,
             (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             // A missing RadialGradient draws nothing, even while the state is visible.
             val gradient = state.gradient.value as RadialGradient?
             if (gradient != null) {
-                comp.Q(-1489967119)
-                val density = comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                comp.startReplaceGroup(-1489967119)
+                val density = comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
                 val modifier = boxModifier(state, false, comp, 3)
                 val startStop = 0.0f
                 val startColor = toComposeColor(gradient.startColor)
@@ -648,35 +648,35 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
                         modifier, androidx.compose.ui.graphics.W_2(colors, positions, centerOffset, radius)
                     ), comp, 0
                 )
-                comp.p(false)
+                comp.endReplaceGroup()
             }
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenRadialGradient(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenRadialGradient(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-2047739190)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-2047739190)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         // The density read here reaches the view state only through the factory.
-        val density = comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+        val density = comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
         // The coroutine scope is created once and kept in a holder, so the factory receives the
         // same scope on every pass.
-        var scopeHolder = comp.G()
-        if (scopeHolder === androidx.compose.runtime.h_2.a) {
-            val coroutineScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext, comp)
-            val holder = androidx.compose.runtime.v_2(coroutineScope)
-            comp.a0(holder)
+        var scopeHolder = comp.rememberedValue()
+        if (scopeHolder === androidx.compose.runtime.Composer.Empty) {
+            val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, comp)
+            val holder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineScope)
+            comp.updateRememberedValue(holder)
             scopeHolder = holder
         }
-        val coroutineScope = (scopeHolder as androidx.compose.runtime.v_2).a
+        val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
         // A new ComposeHandler is built on every pass, but rememberViewState calls it only when it
         // creates a state. Density and scope changes made later therefore do not reach an existing
         // state.
@@ -691,94 +691,88 @@ fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.com
             val layout = state.layout.value as JGOReplicatorBox.ReplicationLayout
             CalrerenScrollContainer(
                 viewModel, boxModifier(state, !(viewModel as ReplicatorBox).isLazy, comp, 2),
-                androidx.compose.runtime.internal.f_2.d(
-                    -286258694,
-                    com.calreren.sdk.android.ui.compose.ReplicatorLayoutContent(viewModel, 1, layout, state), comp
-                ),
+                androidx.compose.runtime.internal.composableLambda(comp, -286258694, true, com.calreren.sdk.android.ui.compose.ReplicatorLayoutContent(viewModel, 1, layout, state)),
                 comp, viewModelFlags or 0x180
             )
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenReplicator(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenReplicator(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenSlider(viewModel: JGOSliderViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(1966055628)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenSlider(viewModel: JGOSliderViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(1966055628)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 595416007, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::SliderViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGOSliderViewModel) -> SliderViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             // A null SliderStyle hides the slider, even while the state is visible.
             val style = state.style.value as SliderStyle?
             if (style != null) {
                 androidx.compose.foundation.layout.b_2.a(
                     boxModifier(state, false, comp, 1), null, false,
-                    androidx.compose.runtime.internal.f_2.d(
-                        -23931383,
-                        com.calreren.sdk.android.ui.compose.BoxContentCallback(state, 2, style, viewModel), comp
-                    ),
+                    androidx.compose.runtime.internal.composableLambda(comp, -23931383, true, com.calreren.sdk.android.ui.compose.BoxContentCallback(state, 2, style, viewModel)),
                     comp, 3072, 6
                 )
             }
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenSlider(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenSlider(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-1679226753)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-1679226753)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1343572313, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::SwitchViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGOSwitchViewModel) -> SwitchViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             val style = state.style.value as SwitchStyle?
             if (style != null) {
                 val modifier = boxModifier(state, false, comp, 1)
                 val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
-                val keyHash = comp.P
-                val localMap = comp.m()
+                val keyHash = comp.compoundKeyHash
+                val localMap = comp.currentCompositionLocalMap
                 val materialized = androidx.compose.ui.a_2.c(comp, modifier)
                 val nodeFactory = androidx.compose.ui.node.f_2.b
-                comp.U()
-                if (comp.O) {
-                    comp.l(nodeFactory)
+                comp.startReusableNode()
+                if (comp.inserting) {
+                    comp.createNode(nodeFactory)
                 } else {
-                    comp.d0()
+                    comp.useNode()
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
                 val setKeyHash = androidx.compose.ui.node.f_2.f
-                if (comp.O || comp.G() != keyHash) {
+                if (comp.inserting || comp.rememberedValue() != keyHash) {
                     androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
@@ -796,53 +790,53 @@ fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.run
                     checked, ComposeHandler(20, state, viewModel), null, enabled,
                     null, colors, comp, 0, 20
                 )
-                comp.p(true)
+                comp.endNode()
             }
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenSwitch(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenSwitch(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(1776949426)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(1776949426)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1863881863, 1849434622)
-        val empty = androidx.compose.runtime.h_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (factory === empty) {
             factory = ::TextFieldViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGOTextFieldViewModel) -> TextFieldViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         // The font provider is read even when the field is hidden.
-        val fonts = comp.k(LocalFontProvider) as FontProvider
+        val fonts = comp.consume(LocalFontProvider) as FontProvider
         if (state.isVisible()) {
             val modifier = boxModifier(state, false, comp, 2)
             val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
-            val keyHash = comp.P
-            val localMap = comp.m()
+            val keyHash = comp.compoundKeyHash
+            val localMap = comp.currentCompositionLocalMap
             val materialized = androidx.compose.ui.a_2.c(comp, modifier)
             val nodeFactory = androidx.compose.ui.node.f_2.b
-            comp.U()
-            if (comp.O) {
-                comp.l(nodeFactory)
+            comp.startReusableNode()
+            if (comp.inserting) {
+                comp.createNode(nodeFactory)
             } else {
-                comp.d0()
+                comp.useNode()
             }
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
             val setKeyHash = androidx.compose.ui.node.f_2.f
-            if (comp.O || comp.G() != keyHash) {
+            if (comp.inserting || comp.rememberedValue() != keyHash) {
                 androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
             }
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
@@ -858,25 +852,25 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // a configuration change applies to the next edit.
             val inputPattern = (attributesState.value as TextInputConfiguration).inputPattern
             val maxLength = (attributesState.value as TextInputConfiguration).maxLength
-            val focusManager = comp.k(androidx.compose.ui.platform.d0_2.g) as androidx.compose.ui.focus.h_2
-            comp.Q(1849434622)
-            var requesterHolder = comp.G()
+            val focusManager = comp.consume(androidx.compose.ui.platform.d0_2.g) as androidx.compose.ui.focus.h_2
+            comp.startReplaceGroup(1849434622)
+            var requesterHolder = comp.rememberedValue()
             // The bring-into-view requester is created once and shared by the modifier and
             // FocusBringIntoView below.
             if (requesterHolder === empty) {
                 requesterHolder = androidx.compose.foundation.relocation.c_2()
-                comp.a0(requesterHolder)
+                comp.updateRememberedValue(requesterHolder)
             }
             val bringIntoViewRequester = requesterHolder as androidx.compose.foundation.relocation.b_2
-            comp.p(false)
-            var scopeHolder = comp.G()
+            comp.endReplaceGroup()
+            var scopeHolder = comp.rememberedValue()
             if (scopeHolder === empty) {
-                val coroutineScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext, comp)
-                val holder = androidx.compose.runtime.v_2(coroutineScope)
-                comp.a0(holder)
+                val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, comp)
+                val holder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineScope)
+                comp.updateRememberedValue(holder)
                 scopeHolder = holder
             }
-            val coroutineScope = (scopeHolder as androidx.compose.runtime.v_2).a
+            val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
             val text = state.text.value as String
             // singleLine is always the opposite of isMultiline().
             val singleLine = !viewModel.isMultiline()
@@ -930,7 +924,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             } else {
                 visualTransformation = androidx.compose.ui.text.input.M_2.a
             }
-            var autofillModifier: androidx.compose.ui.o_2 = androidx.compose.ui.l.b
+            var autofillModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
             val contentType = (attributesState.value as TextInputConfiguration).contentType
             // NONE gives no autofill; FULL_STREET_ADDRESS and STREET_ADDRESS_LINE_1 both map to
             // AddressStreet.
@@ -981,46 +975,43 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
                 text, TextChangeCallback(inputPattern, maxLength, state, viewModel, 5), fieldModifier, enabled,
                 false, textStyle, keyboardOptions, keyboardActions, singleLine, 0, 0, visualTransformation, null, null,
                 cursorBrush,
-                androidx.compose.runtime.internal.f_2.d(
-                    990303764,
-                    com.calreren.sdk.android.ui.compose.BoxContentCallback(state, 3, viewModel, textStyle), comp
-                ),
+                androidx.compose.runtime.internal.composableLambda(comp, 990303764, true, com.calreren.sdk.android.ui.compose.BoxContentCallback(state, 3, viewModel, textStyle)),
                 comp, 0, 196608, 13840
             )
-            comp.p(true)
+            comp.endNode()
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenTextField(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenTextField(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-495956392)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-495956392)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1360503609, 1849434622)
-        if (factory === androidx.compose.runtime.h_2.a) {
+        if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::TextViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGOTextViewModel) -> TextViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
-        val fonts = comp.k(LocalFontProvider) as FontProvider
+        comp.endReplaceGroup()
+        val fonts = comp.consume(LocalFontProvider) as FontProvider
         if (state.isVisible()) {
             val params = state.params.value as TextParams?
             if (params != null) {
                 // The font size is converted to pixels with the current density. The extra line
                 // space is lineHeight divided by 120, times fontSizePx, minus fontSizePx. For
                 // example, a quotient of 2 with fontSizePx 32 gives 32.
-                val fontSizePx = (comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2).r(K5.f_2.o(params.font.size))
+                val fontSizePx = (comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2).r(K5.f_2.o(params.font.size))
                 val extraLineSpace = (params.lineHeight / 120).toFloat() * fontSizePx - fontSizePx
                 var padding: P.e? = P.e(extraLineSpace)
                 // Zero, negative or NaN extra space drops the padding, because !(x > 0) is true
@@ -1031,20 +1022,20 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 val paddingValue = if (padding != null) padding.a else 0f
                 val modifier = boxModifier(state, false, comp, 1)
                 val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
-                val keyHash = comp.P
-                val localMap = comp.m()
+                val keyHash = comp.compoundKeyHash
+                val localMap = comp.currentCompositionLocalMap
                 val materialized = androidx.compose.ui.a_2.c(comp, modifier)
                 val nodeFactory = androidx.compose.ui.node.f_2.b
-                comp.U()
-                if (comp.O) {
-                    comp.l(nodeFactory)
+                comp.startReusableNode()
+                if (comp.inserting) {
+                    comp.createNode(nodeFactory)
                 } else {
-                    comp.d0()
+                    comp.useNode()
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
                 val setKeyHash = androidx.compose.ui.node.f_2.f
-                if (comp.O || comp.G() != keyHash) {
+                if (comp.inserting || comp.rememberedValue() != keyHash) {
                     androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
@@ -1062,14 +1053,14 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 // The text counts as linked when any "URL" annotation lies anywhere in its full
                 // length.
                 val hasNoLinks = annotated.c(0, annotated.a.length, "URL").isEmpty()
-                val baseModifier = androidx.compose.ui.l.b
+                val baseModifier = androidx.compose.ui.Modifier
                 val shadowState: ParcelableSnapshotMutableState = state.shadow
                 val colorState: ParcelableSnapshotMutableState = state.textColor
                 val align = params.align
                 // Text without links uses the non-clickable path, and the line-height padding is
                 // not applied.
                 if (hasNoLinks) {
-                    comp.Q(-1112878734)
+                    comp.startReplaceGroup(-1112878734)
                     androidx.compose.material.X_2.c(
                         annotated, boxScope.a(baseModifier, toBoxAlignment(align)), 0L, 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, null,
@@ -1080,9 +1071,9 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                         ),
                         comp, 0, 0, 131068
                     )
-                    comp.p(false)
+                    comp.endReplaceGroup()
                 } else {
-                    comp.Q(-1112414695)
+                    comp.startReplaceGroup(-1112414695)
                     // Linked text gets half the extra line space through b_2.n and reports clicks
                     // through ComposeHandler(21, annotated, viewModel).
                     androidx.compose.foundation.text.e.c(
@@ -1099,54 +1090,54 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                         false, 0, 0, null,
                         ComposeHandler(21, annotated, viewModel), comp, 0, 120
                     )
-                    comp.p(false)
+                    comp.endReplaceGroup()
                 }
-                comp.p(true)
+                comp.endNode()
             }
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenText(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenText(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(540423612)
-    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(540423612)
+    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -259972821, 1849434622)
-        val empty = androidx.compose.runtime.h_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (factory === empty) {
             factory = ::NativeViewState
-            comp.a0(factory)
+            comp.updateRememberedValue(factory)
         }
-        comp.p(false)
+        comp.endReplaceGroup()
         val state = rememberViewState(
             viewModel, factory as (JGONativeViewModel) -> NativeViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.p(false)
+        comp.endReplaceGroup()
         if (state.isVisible()) {
             val modifier = boxModifier(state, false, comp, 3)
-            comp.Q(1849434622)
-            var viewFactory = comp.G()
+            comp.startReplaceGroup(1849434622)
+            var viewFactory = comp.rememberedValue()
             // The view factory is created once; the update callback ComposeCallback(state, 21) is
             // rebuilt on each pass.
             if (viewFactory === empty) {
                 viewFactory = com.calreren.sdk.network.ViewFactoryCallback(28)
-                comp.a0(viewFactory)
+                comp.updateRememberedValue(viewFactory)
             }
             val createView = viewFactory as (Context) -> android.view.View
-            comp.p(false)
+            comp.endReplaceGroup()
             androidx.compose.ui.viewinterop.e.b(createView, modifier, ComposeCallback(state, 21), comp, 6, 0)
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenNativeView(viewModel, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenNativeView(viewModel, c, changed or 1) }
     }
 }
 
@@ -1154,45 +1145,45 @@ fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose
  * Draws a loading overlay only when loadingIndicator is a JGOOverlay. Any other VisibilityState
  * value draws nothing and does not throw.
  */
-fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-2043786242)
-    if ((((if (comp.f(loadingIndicator)) 4 else 2) or changed) and 0xb) == 2 && comp.x()) {
-        comp.K()
+fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-2043786242)
+    if ((((if (comp.changed(loadingIndicator)) 4 else 2) or changed) and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else if (loadingIndicator is JGOOverlay) {
-        val baseModifier = androidx.compose.ui.l.b
+        val baseModifier = androidx.compose.ui.Modifier
         val fill: FillElement = androidx.compose.foundation.layout.M_2.c
-        comp.Q(1849434622)
-        var clickHolder = comp.G()
+        comp.startReplaceGroup(1849434622)
+        var clickHolder = comp.rememberedValue()
         // The overlay's click handler is kept in a slot so the clickable modifier receives the
         // same function on each pass.
-        if (clickHolder === androidx.compose.runtime.h_2.a) {
+        if (clickHolder === androidx.compose.runtime.Composer.Empty) {
             clickHolder = ClickCallback(29)
-            comp.a0(clickHolder)
+            comp.updateRememberedValue(clickHolder)
         }
         val onClick = clickHolder as () -> Unit
-        comp.p(false)
+        comp.endReplaceGroup()
         val overlayModifier = androidx.compose.foundation.d_2.e(
             androidx.compose.foundation.d_2.h(fill, false, null, onClick, 7),
             androidx.compose.ui.graphics.I_2.d(0, 0, 0, 85), androidx.compose.ui.graphics.I_2.a
         )
         val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
-        val keyHash = comp.P
-        val localMap = comp.m()
+        val keyHash = comp.compoundKeyHash
+        val localMap = comp.currentCompositionLocalMap
         val materialized = androidx.compose.ui.a_2.c(comp, overlayModifier)
         val nodeFactory = androidx.compose.ui.node.f_2.b
-        comp.U()
-        if (comp.O) {
-            comp.l(nodeFactory)
+        comp.startReusableNode()
+        if (comp.inserting) {
+            comp.createNode(nodeFactory)
         } else {
-            comp.d0()
+            comp.useNode()
         }
         val setMeasurePolicy = androidx.compose.ui.node.f_2.e
         androidx.compose.runtime.c_2.V(setMeasurePolicy, comp, measurePolicy)
         val setLocalMap = androidx.compose.ui.node.f_2.d
         androidx.compose.runtime.c_2.V(setLocalMap, comp, localMap)
         val setKeyHash = androidx.compose.ui.node.f_2.f
-        if (comp.O || comp.G() != keyHash) {
+        if (comp.inserting || comp.rememberedValue() != keyHash) {
             androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
         }
         val setModifier = androidx.compose.ui.node.f_2.c
@@ -1209,87 +1200,87 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         val colorsLocal: B0_2 = androidx.compose.material.h_2.a
         val cardModifier = androidx.compose.foundation.layout.b_2.l(
             androidx.compose.foundation.d_2.e(
-                shadowed, (comp.k(colorsLocal) as androidx.compose.material.g_2).c(), shape
+                shadowed, (comp.consume(colorsLocal) as androidx.compose.material.g_2).c(), shape
             ), 16f
         )
         val arrangement = androidx.compose.foundation.layout.g_2.a
         val columnPolicy = androidx.compose.foundation.layout.q_2.a(centerHorizontally, comp, 48)
-        val columnKeyHash = comp.P
-        val columnLocalMap = comp.m()
+        val columnKeyHash = comp.compoundKeyHash
+        val columnLocalMap = comp.currentCompositionLocalMap
         val columnMaterialized = androidx.compose.ui.a_2.c(comp, cardModifier)
-        comp.U()
-        if (comp.O) {
-            comp.l(nodeFactory)
+        comp.startReusableNode()
+        if (comp.inserting) {
+            comp.createNode(nodeFactory)
         } else {
-            comp.d0()
+            comp.useNode()
         }
         androidx.compose.runtime.c_2.V(setMeasurePolicy, comp, columnPolicy)
         androidx.compose.runtime.c_2.V(setLocalMap, comp, columnLocalMap)
-        if (comp.O || comp.G() != columnKeyHash) {
+        if (comp.inserting || comp.rememberedValue() != columnKeyHash) {
             androidx.appcompat.view.menu.d_2.A(columnKeyHash, comp, columnKeyHash, setKeyHash)
         }
         androidx.compose.runtime.c_2.V(setModifier, comp, columnMaterialized)
         androidx.compose.material.D_2.a(
             HorizontalAlignElement(),
-            (comp.k(colorsLocal) as androidx.compose.material.g_2).b(), 0.0f, 0L, 0, comp, 0, 28
+            (comp.consume(colorsLocal) as androidx.compose.material.g_2).b(), 0.0f, 0L, 0, comp, 0, 28
         )
-        comp.Q(263126169)
+        comp.startReplaceGroup(263126169)
         val overlay = loadingIndicator
         val message = overlay.message
         // The message is shown only when it is non-null and O0 returns false.
         if (message != null && !kotlin.text.p_2.O0(message)) {
             androidx.compose.foundation.layout.b_2.b(comp, androidx.compose.foundation.layout.M_2.h(baseModifier, spacing))
             val element = HorizontalAlignElement()
-            val textColor = (comp.k(colorsLocal) as androidx.compose.material.g_2).a()
+            val textColor = (comp.consume(colorsLocal) as androidx.compose.material.g_2).a()
             androidx.compose.material.X_2.b(
                 overlay.message, element, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, null, comp, 0, 0, 131064
             )
         }
-        comp.p(false)
-        comp.p(true)
-        comp.p(true)
+        comp.endReplaceGroup()
+        comp.endNode()
+        comp.endNode()
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenLoadingIndicator(loadingIndicator, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenLoadingIndicator(loadingIndicator, c, changed or 1) }
     }
 }
 
-fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-453012609)
+fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-453012609)
     // A null splash draws nothing. A JGOSplashTransition animates between splash states, and
     // JGOSplash draws a column with a spinner.
-    if ((((if (comp.f(splash)) 4 else 2) or changed) and 0xb) == 2 && comp.x()) {
-        comp.K()
+    if ((((if (comp.changed(splash)) 4 else 2) or changed) and 0xb) == 2 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else if (splash is JGOSplashTransition) {
-        comp.Q(-1553416164)
+        comp.startReplaceGroup(-1553416164)
         // The 3456 flags include 0x180, so CalrerenAnimatedContent does not compare the fill
         // modifier.
         CalrerenAnimatedContent(
             splash, splash.transition, androidx.compose.foundation.layout.M_2.c, SplashContent.content, comp, 3456
         )
-        comp.p(false)
+        comp.endReplaceGroup()
     } else if (splash is JGOSplash) {
-        comp.Q(-1553410165)
+        comp.startReplaceGroup(-1553410165)
         val fill: FillElement = androidx.compose.foundation.layout.M_2.c
         val arrangement = androidx.compose.foundation.layout.g_2.a
         val columnPolicy = androidx.compose.foundation.layout.q_2.a(androidx.compose.ui.b_2.r, comp, 0)
-        val keyHash = comp.P
-        val localMap = comp.m()
+        val keyHash = comp.compoundKeyHash
+        val localMap = comp.currentCompositionLocalMap
         val materialized = androidx.compose.ui.a_2.c(comp, fill)
         val nodeFactory = androidx.compose.ui.node.f_2.b
-        comp.U()
-        if (comp.O) {
-            comp.l(nodeFactory)
+        comp.startReusableNode()
+        if (comp.inserting) {
+            comp.createNode(nodeFactory)
         } else {
-            comp.d0()
+            comp.useNode()
         }
         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, columnPolicy)
         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
         val setKeyHash = androidx.compose.ui.node.f_2.f
-        if (comp.O || comp.G() != keyHash) {
+        if (comp.inserting || comp.rememberedValue() != keyHash) {
             androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
         }
         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
@@ -1299,43 +1290,43 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.i
         val spinnerColor = toComposeColor(splash.color)
         androidx.compose.material.D_2.a(HorizontalAlignElement(), spinnerColor, 0.0f, 0L, 0, comp, 0, 28)
         androidx.compose.foundation.layout.b_2.b(comp, androidx.appcompat.view.menu.d_2.F(0.165f))
-        comp.p(true)
-        comp.p(false)
+        comp.endNode()
+        comp.endReplaceGroup()
     } else {
         // Only the null case reaches the empty branch; any other JGOSplashState subtype throws.
         if (splash != null) {
-            comp.Q(-1553417602)
-            comp.p(false)
+            comp.startReplaceGroup(-1553417602)
+            comp.endReplaceGroup()
             throw NoWhenBranchMatchedException()
         }
-        comp.Q(-910738600)
-        comp.p(false)
+        comp.startReplaceGroup(-910738600)
+        comp.endReplaceGroup()
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenSplash(splash, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenSplash(splash, c, changed or 1) }
     }
 }
 
 fun CalrerenScrollContainer(
     scrollModel: ScrollModel,
-    modifier: androidx.compose.ui.o_2,
-    content: androidx.compose.runtime.internal.a_2,
-    composer: androidx.compose.runtime.i_2,
+    modifier: androidx.compose.ui.Modifier,
+    content: androidx.compose.runtime.internal.ComposableLambda,
+    composer: androidx.compose.runtime.Composer,
     changed: Int
 ) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-737102725)
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-737102725)
     run body@{
         // The mask 0x2db must equal 146, which is 2 plus 16 plus 128. The 128 comes only from the
         // caller's changed. CalrerenContainer passes 0x180, so an unchanged model and modifier give
         // 0x192, which masks to 146.
-        if ((((if (comp.f(scrollModel)) 4 else 2) or changed or (if (comp.f(modifier)) 32 else 16)) and 0x2db) == 146 &&
-            comp.x()
+        if ((((if (comp.changed(scrollModel)) 4 else 2) or changed or (if (comp.changed(modifier)) 32 else 16)) and 0x2db) == 146 &&
+            comp.skipping
         ) {
-            comp.K()
+            comp.skipToGroupEnd()
         } else {
-            val baseModifier = androidx.compose.ui.l.b
+            val baseModifier = androidx.compose.ui.Modifier
             // scrollModel must be a JGOScrollableBox, or this cast throws.
             val box = scrollModel as JGOScrollableBox
             val swipeAction = box.swipeAction
@@ -1347,7 +1338,7 @@ fun CalrerenScrollContainer(
             } else {
                 hasSwipe = false
             }
-            val swipeModifier: androidx.compose.ui.o_2
+            val swipeModifier: androidx.compose.ui.Modifier
             if (hasSwipe) {
                 val key = p6.u_2.a
                 val handler = CalrerenScrollContainerSwipeModifier(scrollModel, null)
@@ -1363,27 +1354,27 @@ fun CalrerenScrollContainer(
                 val pullToRefresh = box.pullToRefresh
                 if (pullToRefresh != null) {
                     if (ActionChecks.isDefined(pullToRefresh)) {
-                        comp.Q(1141483668)
-                        var scopeHolder = comp.G()
-                        val empty = androidx.compose.runtime.h_2.a
+                        comp.startReplaceGroup(1141483668)
+                        var scopeHolder = comp.rememberedValue()
+                        val empty = androidx.compose.runtime.Composer.Empty
                         if (scopeHolder === empty) {
-                            val coroutineScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext, comp)
-                            val holder = androidx.compose.runtime.v_2(coroutineScope)
-                            comp.a0(holder)
+                            val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, comp)
+                            val holder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineScope)
+                            comp.updateRememberedValue(holder)
                             scopeHolder = holder
                         }
-                        val coroutineScope = (scopeHolder as androidx.compose.runtime.v_2).a
-                        comp.Q(1849434622)
-                        var refreshingHolder = comp.G()
+                        val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
+                        comp.startReplaceGroup(1849434622)
+                        var refreshingHolder = comp.rememberedValue()
                         if (refreshingHolder === empty) {
                             // The refreshing flag starts false and lives in a slot;
                             // PullRefreshHandler receives the same state object that drives the
                             // indicator.
-                            refreshingHolder = androidx.compose.runtime.c_2.K(false, androidx.compose.runtime.Q_2.f)
-                            comp.a0(refreshingHolder)
+                            refreshingHolder = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+                            comp.updateRememberedValue(refreshingHolder)
                         }
-                        val refreshing = refreshingHolder as androidx.compose.runtime.X_2
-                        comp.p(false)
+                        val refreshing = refreshingHolder as androidx.compose.runtime.MutableState
+                        comp.endReplaceGroup()
                         val pullRefreshState = androidx.compose.material.pullrefresh.c_2.b(
                             refreshing.value as Boolean, PullRefreshHandler(scrollModel, coroutineScope, refreshing), comp
                         )
@@ -1392,20 +1383,20 @@ fun CalrerenScrollContainer(
                         val refreshModifier =
                             androidx.compose.material.pullrefresh.c_2.a(modifier, pullRefreshState).a(swipeModifier)
                         val measurePolicy = androidx.compose.foundation.layout.k_2.e(topStart, false)
-                        val keyHash = comp.P
-                        val localMap = comp.m()
+                        val keyHash = comp.compoundKeyHash
+                        val localMap = comp.currentCompositionLocalMap
                         val materialized = androidx.compose.ui.a_2.c(comp, refreshModifier)
                         val nodeFactory = androidx.compose.ui.node.f_2.b
-                        comp.U()
-                        if (comp.O) {
-                            comp.l(nodeFactory)
+                        comp.startReusableNode()
+                        if (comp.inserting) {
+                            comp.createNode(nodeFactory)
                         } else {
-                            comp.d0()
+                            comp.useNode()
                         }
                         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
                         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
                         val setKeyHash = androidx.compose.ui.node.f_2.f
-                        if (comp.O || comp.G() != keyHash) {
+                        if (comp.inserting || comp.rememberedValue() != keyHash) {
                             androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                         }
                         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
@@ -1417,118 +1408,118 @@ fun CalrerenScrollContainer(
                             refreshing.value as Boolean, pullRefreshState,
                             boxScope.a(baseModifier, androidx.compose.ui.b_2.b), 0L, 0L, false, comp, 64, 56
                         )
-                        comp.p(true)
-                        comp.p(false)
+                        comp.endNode()
+                        comp.endReplaceGroup()
                         // return@body leaves only the run block, so the restart lambda below is
                         // still registered.
                         return@body
                     }
                 }
             }
-            comp.Q(1142125833)
+            comp.startReplaceGroup(1142125833)
             // The plain path still keeps the swipe modifier when one was built.
             val containerModifier = modifier.a(swipeModifier)
             val measurePolicy = androidx.compose.foundation.layout.k_2.e(topStart, false)
-            val keyHash = comp.P
-            val localMap = comp.m()
+            val keyHash = comp.compoundKeyHash
+            val localMap = comp.currentCompositionLocalMap
             val materialized = androidx.compose.ui.a_2.c(comp, containerModifier)
             val nodeFactory = androidx.compose.ui.node.f_2.b
-            comp.U()
-            if (comp.O) {
-                comp.l(nodeFactory)
+            comp.startReusableNode()
+            if (comp.inserting) {
+                comp.createNode(nodeFactory)
             } else {
-                comp.d0()
+                comp.useNode()
             }
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
             val setKeyHash = androidx.compose.ui.node.f_2.f
-            if (comp.O || comp.G() != keyHash) {
+            if (comp.inserting || comp.rememberedValue() != keyHash) {
                 androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
             }
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
             content.invoke(comp, 6)
-            comp.p(true)
-            comp.p(false)
+            comp.endNode()
+            comp.endReplaceGroup()
         }
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int ->
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int ->
             CalrerenScrollContainer(scrollModel, modifier, content, c, changed or 1)
         }
     }
 }
 
-fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(2070183446)
-    val density = comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
-    val fontFamilyResolver = comp.k(androidx.compose.ui.platform.d0_2.i) as androidx.compose.ui.text.font.n_2
-    val fonts = comp.k(LocalFontProvider) as FontProvider
-    comp.Q(-1633490746)
+fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(2070183446)
+    val density = comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
+    val fontFamilyResolver = comp.consume(androidx.compose.ui.platform.d0_2.i) as androidx.compose.ui.text.font.n_2
+    val fonts = comp.consume(LocalFontProvider) as FontProvider
+    comp.startReplaceGroup(-1633490746)
     // The measurer is rebuilt when density or the font family resolver changes. A different font
     // provider alone keeps the old measurer.
-    val inputsChanged = comp.f(density) or comp.f(fontFamilyResolver)
-    var cached = comp.G()
-    if (inputsChanged || cached === androidx.compose.runtime.h_2.a) {
+    val inputsChanged = comp.changed(density) or comp.changed(fontFamilyResolver)
+    var cached = comp.rememberedValue()
+    if (inputsChanged || cached === androidx.compose.runtime.Composer.Empty) {
         cached = ComposeTextMeasurer(density, fontFamilyResolver, fonts)
-        comp.a0(cached)
+        comp.updateRememberedValue(cached)
     }
     val measurer = cached as ComposeTextMeasurer
-    comp.p(false)
+    comp.endReplaceGroup()
     // The registration is keyed on measurer, so it is redone only when a new measurer is built.
     androidx.compose.runtime.c_2.c(measurer, ComposeHandler(23, host, measurer), comp)
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> RegisterTextMeasurer(host, c, changed or 1) }
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> RegisterTextMeasurer(host, c, changed or 1) }
     }
 }
 
 fun CalrerenAnimatedContent(
     targetState: Any?,
     transition: JGOTransition?,
-    modifier: androidx.compose.ui.o_2,
-    content: androidx.compose.runtime.internal.a_2,
-    composer: androidx.compose.runtime.i_2,
+    modifier: androidx.compose.ui.Modifier,
+    content: androidx.compose.runtime.internal.ComposableLambda,
+    composer: androidx.compose.runtime.Composer,
     changed: Int
 ) {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.S(-1106181819)
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startRestartGroup(-1106181819)
     // The transition is compared by ordinal, with -1 standing for null, so a change from null to
     // the first entry still counts as a change.
-    var dirty = (if (comp.f(targetState)) 4 else 2) or changed or
-        (if (comp.d(if (transition == null) -1 else transition.ordinal)) 32 else 16)
+    var dirty = (if (comp.changed(targetState)) 4 else 2) or changed or
+        (if (comp.changed(if (transition == null) -1 else transition.ordinal)) 32 else 16)
     // The modifier is compared only when the caller left bits 0x380 at zero; otherwise the
     // caller's bits decide.
     if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (comp.f(modifier)) 256 else 128)
+        dirty = dirty or (if (comp.changed(modifier)) 256 else 128)
     }
     // Skipping requires 1170, which is 2 plus 16 plus 128 plus 1024. The 1024 for content comes
     // only from the caller; both callers pass 0xC00, which masks to 0x400.
-    if ((dirty and 0x16db) == 1170 && comp.x()) {
-        comp.K()
+    if ((dirty and 0x16db) == 1170 && comp.skipping) {
+        comp.skipToGroupEnd()
     } else {
-        comp.Q(5004770)
+        comp.startReplaceGroup(5004770)
         // The transition spec is rebuilt only when the transition's bits read 32, meaning changed.
         val transitionChanged = (dirty and 0x70) == 32
-        var cached = comp.G()
-        if (transitionChanged || cached === androidx.compose.runtime.h_2.a) {
+        var cached = comp.rememberedValue()
+        if (transitionChanged || cached === androidx.compose.runtime.Composer.Empty) {
             cached = ComposeCallback(transition, 24)
-            comp.a0(cached)
+            comp.updateRememberedValue(cached)
         }
         val transitionSpec = cached as (Any?) -> Any?
-        comp.p(false)
+        comp.endReplaceGroup()
         // The modifier bits are shifted right by 3 because the modifier is the second argument
         // here. For example, 128 becomes 16.
         androidx.compose.animation.d_2.b(
             targetState, modifier, transitionSpec, null, null, null,
-            androidx.compose.runtime.internal.f_2.d(-777390765, AnimatedContentBody(transition, content, dirty), comp),
+            androidx.compose.runtime.internal.composableLambda(comp, -777390765, true, AnimatedContentBody(transition, content, dirty)),
             comp, (dirty and 0xe) or 0x180000 or ((dirty shr 3) and 0x70), 56
         )
     }
-    val scope = comp.r()
+    val scope = comp.endRestartGroup()
     if (scope != null) {
-        scope.d = { c: androidx.compose.runtime.i_2, _: Int ->
+        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int ->
             CalrerenAnimatedContent(targetState, transition, modifier, content, c, changed or 1)
         }
     }
@@ -1575,97 +1566,97 @@ fun imageDensityScale(density: P.b_2, url: String): Double {
 fun <VM : StatefulViewModel, S : ViewState> rememberViewState(
     viewModel: VM,
     factory: (VM) -> S,
-    composer: androidx.compose.runtime.i_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int
 ): S {
-    val comp = composer as androidx.compose.runtime.m_2
-    comp.Q(-461337686)
-    comp.Q(5004770)
+    val comp = composer as androidx.compose.runtime.Composer
+    comp.startReplaceGroup(-461337686)
+    comp.startReplaceGroup(5004770)
     // changed of 0 (callers passing 48) makes (0 xor 6) = 6 > 4, so f compares viewModel. Bits of
     // 4 force a new state through (4 and 6) == 4. Bits of 2 give 2 xor 6 = 4, which is not above
     // 4, so the stored state is kept.
-    val invalid = (((changed and 0xe) xor 6) > 4 && comp.f(viewModel)) || (changed and 6) == 4
-    var cached = comp.G()
-    if (invalid || cached === androidx.compose.runtime.h_2.a) {
+    val invalid = (((changed and 0xe) xor 6) > 4 && comp.changed(viewModel)) || (changed and 6) == 4
+    var cached = comp.rememberedValue()
+    if (invalid || cached === androidx.compose.runtime.Composer.Empty) {
         val created = factory.invoke(viewModel)
         cached = created
         // bindViewState runs only when a state is created, so a view model is bound once per new
         // state and not on every pass.
         viewModel.bindViewState(created)
-        comp.a0(cached)
+        comp.updateRememberedValue(cached)
     }
     val state = cached as S
-    comp.p(false)
+    comp.endReplaceGroup()
     // The effect is keyed on viewModel, so ComposeCallback(viewModel, 22) is set up again only for
     // a different view model.
     androidx.compose.runtime.c_2.c(viewModel, ComposeCallback(viewModel, 22), comp)
-    comp.p(false)
+    comp.endReplaceGroup()
     return state
 }
 
-fun rememberViewState(viewModel: JGOAnimationViewModel, composer: androidx.compose.runtime.i_2): AnimationViewState {
-    val comp = composer as androidx.compose.runtime.m_2
+fun rememberViewState(viewModel: JGOAnimationViewModel, composer: androidx.compose.runtime.Composer): AnimationViewState {
+    val comp = composer as androidx.compose.runtime.Composer
     var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1308045131, 1849434622)
-    if (factory === androidx.compose.runtime.h_2.a) {
+    if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::AnimationViewState
-        comp.a0(factory)
+        comp.updateRememberedValue(factory)
     }
-    comp.p(false)
+    comp.endReplaceGroup()
     // The fixed 48 leaves the viewModel bits at zero, so rememberViewState always asks f whether
     // viewModel changed.
     val state = rememberViewState(viewModel, factory as (JGOAnimationViewModel) -> AnimationViewState, comp, 48)
-    comp.p(false)
+    comp.endReplaceGroup()
     return state
 }
 
-fun rememberViewState(viewModel: JGOBarcodeViewModel, composer: androidx.compose.runtime.i_2): BarcodeViewState {
-    val comp = composer as androidx.compose.runtime.m_2
+fun rememberViewState(viewModel: JGOBarcodeViewModel, composer: androidx.compose.runtime.Composer): BarcodeViewState {
+    val comp = composer as androidx.compose.runtime.Composer
     var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1932840161, 1849434622)
-    if (factory === androidx.compose.runtime.h_2.a) {
+    if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::BarcodeViewState
-        comp.a0(factory)
+        comp.updateRememberedValue(factory)
     }
-    comp.p(false)
+    comp.endReplaceGroup()
     val state = rememberViewState(viewModel, factory as (JGOBarcodeViewModel) -> BarcodeViewState, comp, 48)
-    comp.p(false)
+    comp.endReplaceGroup()
     return state
 }
 
-fun rememberViewState(viewModel: JGOLottieViewModel, composer: androidx.compose.runtime.i_2): LottieViewState {
-    val comp = composer as androidx.compose.runtime.m_2
+fun rememberViewState(viewModel: JGOLottieViewModel, composer: androidx.compose.runtime.Composer): LottieViewState {
+    val comp = composer as androidx.compose.runtime.Composer
     var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -582393721, 1849434622)
-    if (factory === androidx.compose.runtime.h_2.a) {
+    if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::LottieViewState
-        comp.a0(factory)
+        comp.updateRememberedValue(factory)
     }
-    comp.p(false)
+    comp.endReplaceGroup()
     val state = rememberViewState(viewModel, factory as (JGOLottieViewModel) -> LottieViewState, comp, 48)
-    comp.p(false)
+    comp.endReplaceGroup()
     return state
 }
 
-fun rememberViewState(viewModel: JGOEmbedViewModel, composer: androidx.compose.runtime.i_2): EmbedViewState {
-    val comp = composer as androidx.compose.runtime.m_2
+fun rememberViewState(viewModel: JGOEmbedViewModel, composer: androidx.compose.runtime.Composer): EmbedViewState {
+    val comp = composer as androidx.compose.runtime.Composer
     var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1691349507, 1849434622)
-    if (factory === androidx.compose.runtime.h_2.a) {
+    if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::EmbedViewState
-        comp.a0(factory)
+        comp.updateRememberedValue(factory)
     }
-    comp.p(false)
+    comp.endReplaceGroup()
     val state = rememberViewState(viewModel, factory as (JGOEmbedViewModel) -> EmbedViewState, comp, 48)
-    comp.p(false)
+    comp.endReplaceGroup()
     return state
 }
 
-fun rememberViewState(viewModel: JGODatePickerViewModel, composer: androidx.compose.runtime.i_2): DatePickerViewState {
-    val comp = composer as androidx.compose.runtime.m_2
+fun rememberViewState(viewModel: JGODatePickerViewModel, composer: androidx.compose.runtime.Composer): DatePickerViewState {
+    val comp = composer as androidx.compose.runtime.Composer
     var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1923448318, 1849434622)
-    if (factory === androidx.compose.runtime.h_2.a) {
+    if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::DatePickerViewState
-        comp.a0(factory)
+        comp.updateRememberedValue(factory)
     }
-    comp.p(false)
+    comp.endReplaceGroup()
     val state = rememberViewState(viewModel, factory as (JGODatePickerViewModel) -> DatePickerViewState, comp, 48)
-    comp.p(false)
+    comp.endReplaceGroup()
     return state
 }

@@ -18,7 +18,7 @@ import android.util.TypedValue
 import android.util.Xml
 
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.runtime.X_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.d0_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.res.ResourceResolutionException
@@ -67,24 +67,24 @@ class BoxContentCallback(
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
             0 -> {
-                val scope = receiver as androidx.compose.foundation.layout.o_2
-                val composer = composerArg as androidx.compose.runtime.i_2
+                val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
+                val composer = composerArg as androidx.compose.runtime.Composer
                 var changed = (changedArg as Number).toInt()
                 // Bits 1-3 (mask 0xe) describe the receiver. Zero means the caller supplied
                 // nothing, so the branch asks the composer and records 4 when f(scope) is true and
                 // 2 otherwise.
                 if ((changed and 0xe) == 0) {
-                    changed = changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
+                    changed = changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
                 }
-                val composerImpl = composer as androidx.compose.runtime.m_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 // 0x5b keeps bits 0, 1, 3, 4 and 6. The body is skipped only when they equal 18
                 // (0b0010010), which means the receiver is recorded as 2, no bit 0 is set, and x()
                 // also returns true. Otherwise the whole body runs.
-                if ((changed and 0x5b) == 18 && composerImpl.x()) {
-                    composerImpl.K()
+                if ((changed and 0x5b) == 18 && composerImpl.skipping) {
+                    composerImpl.skipToGroupEnd()
                 } else {
                     val state = (first as ZoomImageViewState).action.value as ComposeActionState?
-                    composerImpl.Q(1867058059)
+                    composerImpl.startReplaceGroup(1867058059)
                     if (state is ImageLoaded) {
                         com.github.drarilio.zoomimage.c_2.b(
                             state.image,
@@ -92,21 +92,21 @@ class BoxContentCallback(
                             second as com.github.drarilio.zoomimage.d_2, null, composerImpl, 432
                         )
                     }
-                    composerImpl.p(false)
-                    composerImpl.Q(-1633490746)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.startReplaceGroup(-1633490746)
                     // The value 4 in the receiver bits is the only case that forces the stored
                     // effect to be rebuilt.
                     val scopeChanged = (changed and 0xe) == 4
-                    var effect = composerImpl.G()
+                    var effect = composerImpl.rememberedValue()
                     // h_2.a marks an empty slot. The effect is created on the first pass or when
                     // the receiver changed, and a0 stores it so later passes reuse the same
                     // instance.
-                    if (scopeChanged || effect === androidx.compose.runtime.h_2.a) {
-                        effect = Q8.b_2(6, scope, third as X_2)
-                        composerImpl.a0(effect)
+                    if (scopeChanged || effect === androidx.compose.runtime.Composer.Empty) {
+                        effect = Q8.b_2(6, scope, third as MutableState)
+                        composerImpl.updateRememberedValue(effect)
                     }
                     val sideEffect = effect as C6.a_2
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                     // This runs on every pass that is not skipped, with whichever effect instance
                     // the slot holds.
                     androidx.compose.runtime.c_2.h(sideEffect, composerImpl)
@@ -114,19 +114,19 @@ class BoxContentCallback(
                 return p6.u_2.a
             }
             1 -> {
-                val scope = receiver as androidx.compose.foundation.layout.o_2
-                val composer = composerArg as androidx.compose.runtime.i_2
+                val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 0xe) == 0) {
                     // Same receiver-bit fill-in as in the image branch, kept in a separate value
                     // so changed stays untouched.
-                    changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
                 } else {
                     changed
                 }
-                val composerImpl = composer as androidx.compose.runtime.m_2
-                if ((dirty and 0x5b) == 18 && composerImpl.x()) {
-                    composerImpl.K()
+                val composerImpl = composer as androidx.compose.runtime.Composer
+                if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
+                    composerImpl.skipToGroupEnd()
                 } else {
                     val constraintPx = P.a_2.g((scope as androidx.compose.foundation.layout.p_2).b)
                     val constraintDp = (first as P.b_2).H(constraintPx)
@@ -143,16 +143,16 @@ class BoxContentCallback(
                     val brush = d0_2(backgroundColor)
                     // The border has zero width and uses the same colour as the background.
                     val border = androidx.compose.foundation.h_2(zero, brush)
-                    composerImpl.Q(1849434622)
-                    var onChange = composerImpl.G()
+                    composerImpl.startReplaceGroup(1849434622)
+                    var onChange = composerImpl.rememberedValue()
                     // No key is checked here, so the callback is created once and reused for the
                     // life of this slot.
-                    if (onChange === androidx.compose.runtime.h_2.a) {
+                    if (onChange === androidx.compose.runtime.Composer.Empty) {
                         onChange = c_2(2)
-                        composerImpl.a0(onChange)
+                        composerImpl.updateRememberedValue(onChange)
                     }
                     val onChangeCallback = onChange as C6.c_2
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                     io.github.joelkanyi.sain.d_2.a(
                         onChangeCallback, modifier, color, strokeWidth, constraintDp, backgroundColor, border, shape,
                         third as io.github.joelkanyi.sain.f_2, composerImpl, 805503030
@@ -161,28 +161,28 @@ class BoxContentCallback(
                 return p6.u_2.a
             }
             2 -> {
-                val scope = receiver as androidx.compose.foundation.layout.o_2
-                val composer = composerArg as androidx.compose.runtime.i_2
+                val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 0xe) == 0) {
-                    changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
                 } else {
                     changed
                 }
-                val composerImpl = composer as androidx.compose.runtime.m_2
-                if ((dirty and 0x5b) == 18 && composerImpl.x()) {
-                    composerImpl.K()
+                val composerImpl = composer as androidx.compose.runtime.Composer
+                if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
+                    composerImpl.skipToGroupEnd()
                 } else {
                     val state = first as SliderViewState
                     val progress = (state.progress.value as Number).toFloat()
                     val style = second as SliderStyle
-                    composerImpl.Q(-1523218791)
-                    val base: androidx.compose.ui.o_2 = androidx.compose.ui.l.b
+                    composerImpl.startReplaceGroup(-1523218791)
+                    val base: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
                     // Only the vertical orientation builds a sized and layered modifier. The
                     // horizontal one passes base through unchanged.
-                    val modifier: androidx.compose.ui.o_2 = when (style.orientation) {
+                    val modifier: androidx.compose.ui.Modifier = when (style.orientation) {
                         JGOSliderBox.Orientation.VERTICAL -> {
-                            val density = composerImpl.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                            val density = composerImpl.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
                             val constraints = (scope as androidx.compose.foundation.layout.p_2).b
                             // The size comes from the scope constraints converted through the
                             // local density, so the modifier follows the space the box offers on
@@ -198,7 +198,7 @@ class BoxContentCallback(
                         }
                         JGOSliderBox.Orientation.HORIZONTAL -> base
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
                     val colors: androidx.compose.material.m_2 = androidx.compose.material.c_2.i(
                         ComposeUtils.toComposeColor(style.thumbColor),
                         ComposeUtils.toComposeColor(style.minTrackColor),
@@ -219,18 +219,18 @@ class BoxContentCallback(
             }
             else -> {
                 val innerTextField = receiver as C6.e
-                val composer = composerArg as androidx.compose.runtime.i_2
+                val composer = composerArg as androidx.compose.runtime.Composer
                 var changed = (changedArg as Number).toInt()
                 if ((changed and 0xe) == 0) {
                     // This branch checks its receiver with h rather than f, but fills in the bits
                     // in the same way as the other branches.
-                    changed = changed or (if ((composer as androidx.compose.runtime.m_2).h(innerTextField)) 4 else 2)
+                    changed = changed or (if ((composer as androidx.compose.runtime.Composer).changedInstance(innerTextField)) 4 else 2)
                 }
-                val composerImpl = composer as androidx.compose.runtime.m_2
-                if ((changed and 0x5b) == 18 && composerImpl.x()) {
-                    composerImpl.K()
+                val composerImpl = composer as androidx.compose.runtime.Composer
+                if ((changed and 0x5b) == 18 && composerImpl.skipping) {
+                    composerImpl.skipToGroupEnd()
                 } else {
-                    val base: androidx.compose.ui.o_2 = androidx.compose.ui.l.b
+                    val base: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
                     val decorations: TextFieldDecorations? = (first as TextFieldViewState).decorations
                     val insets: UiEdgeInsets? = decorations?.padding
                     // Padding is zero on all four sides when there are no decorations or they
@@ -258,17 +258,17 @@ class BoxContentCallback(
                         androidx.compose.foundation.layout.k_2.e(alignment, false)
                     // Read before the node is started, because setKeyHash compares this value
                     // after the node opens.
-                    val outerKeyHash = composerImpl.P
-                    val outerLocals: androidx.compose.runtime.d0_2 = composerImpl.m()
+                    val outerKeyHash = composerImpl.compoundKeyHash
+                    val outerLocals: androidx.compose.runtime.d0_2 = composerImpl.currentCompositionLocalMap
                     val outerMaterialized = androidx.compose.ui.a_2.c(composer, outerModifier)
                     val nodeConstructor: C6.a_2 = androidx.compose.ui.node.f_2.b
                     // U opens a node. When O is true the node is being inserted and is built with
                     // nodeConstructor; otherwise d0 reuses the existing node.
-                    composerImpl.U()
-                    if (composerImpl.O) {
-                        composerImpl.l(nodeConstructor)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeConstructor)
                     } else {
-                        composerImpl.d0()
+                        composerImpl.useNode()
                     }
                     val setMeasurePolicy: C6.e = androidx.compose.ui.node.f_2.e
                     // The measure policy, locals, key hash and modifier are applied in this order
@@ -279,7 +279,7 @@ class BoxContentCallback(
                     val setKeyHash: C6.e = androidx.compose.ui.node.f_2.f
                     // The key hash is written only when the node is new or the stored value
                     // differs from the current one.
-                    if (composerImpl.O || composerImpl.G() != outerKeyHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != outerKeyHash) {
                         androidx.appcompat.view.menu.d_2.A(outerKeyHash, composerImpl, outerKeyHash, setKeyHash)
                     }
                     val setModifier: C6.e = androidx.compose.ui.node.f_2.c
@@ -287,7 +287,7 @@ class BoxContentCallback(
                     val boxScope = androidx.compose.foundation.layout.n_2.a
 
                     // Inner Box, leaving room for the error icon when the field is in error
-                    val innerModifier: androidx.compose.ui.o_2 = if (viewState.error.value as Boolean) {
+                    val innerModifier: androidx.compose.ui.Modifier = if (viewState.error.value as Boolean) {
                         // The 28 reserves space for the error icon, which is aligned into the
                         // outer box further down. The same error flag decides both, so they always
                         // appear together.
@@ -297,18 +297,18 @@ class BoxContentCallback(
                     }
                     val innerPolicy: androidx.compose.ui.layout.F_2 =
                         androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
-                    val innerKeyHash = composerImpl.P
-                    val innerLocals: androidx.compose.runtime.d0_2 = composerImpl.m()
+                    val innerKeyHash = composerImpl.compoundKeyHash
+                    val innerLocals: androidx.compose.runtime.d0_2 = composerImpl.currentCompositionLocalMap
                     val innerMaterialized = androidx.compose.ui.a_2.c(composer, innerModifier)
-                    composerImpl.U()
-                    if (composerImpl.O) {
-                        composerImpl.l(nodeConstructor)
+                    composerImpl.startReusableNode()
+                    if (composerImpl.inserting) {
+                        composerImpl.createNode(nodeConstructor)
                     } else {
-                        composerImpl.d0()
+                        composerImpl.useNode()
                     }
                     androidx.compose.runtime.c_2.V(setMeasurePolicy, composer, innerPolicy)
                     androidx.compose.runtime.c_2.V(setLocals, composer, innerLocals)
-                    if (composerImpl.O || composerImpl.G() != innerKeyHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
                         androidx.appcompat.view.menu.d_2.A(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
                     }
                     androidx.compose.runtime.c_2.V(setModifier, composer, innerMaterialized)
@@ -316,10 +316,10 @@ class BoxContentCallback(
                     // of changed.
                     innerTextField.invoke(composer, changed and 0xe)
                     // Closes the inner box node. The outer box stays open until the final p(true).
-                    composerImpl.p(true)
+                    composerImpl.endNode()
 
                     // Placeholder while the text is empty
-                    composerImpl.Q(1219208440)
+                    composerImpl.startReplaceGroup(1219208440)
                     // The hint shows only while the text is empty and a hint exists. An empty text
                     // with a null hint draws nothing.
                     if ((viewState.text.value as CharSequence).length == 0) {
@@ -332,17 +332,17 @@ class BoxContentCallback(
                             )
                         }
                     }
-                    composerImpl.p(false)
+                    composerImpl.endReplaceGroup()
 
                     // Error icon, loaded the same way as painterResource
-                    composerImpl.Q(1219222891)
+                    composerImpl.startReplaceGroup(1219222891)
                     if (viewState.error.value as Boolean) {
                         val resId = R.drawable.ic_baseline_error_outline_24
-                        val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+                        val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
                         // Read so that configuration changes recompose this icon
-                        composerImpl.k(AndroidCompositionLocals_androidKt.a)
+                        composerImpl.consume(AndroidCompositionLocals_androidKt.a)
                         val resources: Resources = context.resources
-                        val idCache = composerImpl.k(AndroidCompositionLocals_androidKt.d) as J.d_2
+                        val idCache = composerImpl.consume(AndroidCompositionLocals_androidKt.d) as J.d_2
                         // The id cache is shared through a composition local, so the lookup and
                         // insert are done under its lock.
                         val value: TypedValue = synchronized(idCache) {
@@ -367,10 +367,10 @@ class BoxContentCallback(
                         // A path ending in ".xml" is parsed as a vector. Any other resource is
                         // loaded as a bitmap.
                         if (string != null && string.endsWith(".xml")) {
-                            composerImpl.Q(-803040357)
+                            composerImpl.startReplaceGroup(-803040357)
                             val theme: Resources.Theme = context.theme
                             val changingConfigurations = value.changingConfigurations
-                            val vectorCache = composerImpl.k(AndroidCompositionLocals_androidKt.c) as J.c_2
+                            val vectorCache = composerImpl.consume(AndroidCompositionLocals_androidKt.c) as J.c_2
                             val cacheKey = J.b_2(theme, resId)
                             // Vector cache entries are held weakly and keyed by theme and resId. A
                             // collected entry reads as null, and the XML is parsed again.
@@ -685,7 +685,7 @@ class BoxContentCallback(
                                 vectorCache.a.put(cacheKey, WeakReference(entry))
                             }
                             val imageVector: androidx.compose.ui.graphics.vector.e = entry.a
-                            val density = composerImpl.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                            val density = composerImpl.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
                             val vectorKey = imageVector.j
                             val densityValue = density.a()
                             // The density bits fill the low 32 bits of the key and the vector's j
@@ -693,11 +693,11 @@ class BoxContentCallback(
                             // 0x40000000 in the low half.
                             val rememberKey = (densityValue.toRawBits().toLong() and 0xffffffffL) or
                                 (vectorKey.toRawBits().toLong() shl 32)
-                            val keyChanged = composerImpl.e(rememberKey)
-                            var cachedPainter = composerImpl.G()
+                            val keyChanged = composerImpl.changed(rememberKey)
+                            var cachedPainter = composerImpl.rememberedValue()
                             // The painter is rebuilt when density or the vector changes, or when
                             // the slot is still empty.
-                            if (keyChanged || cachedPainter === androidx.compose.runtime.h_2.a) {
+                            if (keyChanged || cachedPainter === androidx.compose.runtime.Composer.Empty) {
                                 val group = androidx.compose.ui.graphics.vector.c_2()
                                 androidx.compose.ui.graphics.vector.b_2.a(group, imageVector.f)
                                 val defaultSize = a.a_2.a(density.P(imageVector.b), density.P(imageVector.c))
@@ -738,21 +738,21 @@ class BoxContentCallback(
                                 vectorComponent.g.value = colorFilter
                                 vectorComponent.i.value = x.g_2(viewportSize)
                                 vectorComponent.c = imageVector.a
-                                composerImpl.a0(vectorPainter)
+                                composerImpl.updateRememberedValue(vectorPainter)
                                 cachedPainter = vectorPainter
                             }
                             painter = cachedPainter as androidx.compose.ui.graphics.vector.F_2
-                            composerImpl.p(false)
+                            composerImpl.endReplaceGroup()
                         } else {
-                            composerImpl.Q(-802884675)
+                            composerImpl.startReplaceGroup(-802884675)
                             val theme: Resources.Theme = context.theme
                             // The non-short-circuit or makes every check run on every pass, so
                             // each one records its current value even after an earlier check has
                             // already reported a change.
-                            val resourceChanged = composerImpl.f(string) or composerImpl.d(resId)
-                            val themeChanged = composerImpl.f(theme) or resourceChanged
-                            var cachedImage = composerImpl.G()
-                            if (themeChanged || cachedImage === androidx.compose.runtime.h_2.a) {
+                            val resourceChanged = composerImpl.changed(string) or composerImpl.changed(resId)
+                            val themeChanged = composerImpl.changed(theme) or resourceChanged
+                            var cachedImage = composerImpl.rememberedValue()
+                            if (themeChanged || cachedImage === androidx.compose.runtime.Composer.Empty) {
                                 try {
                                     val drawable: Drawable = resources.getDrawable(resId, null)
                                     // A drawable that is not a BitmapDrawable fails this cast. The
@@ -764,26 +764,26 @@ class BoxContentCallback(
                                     val message = "Error attempting to load resource: " + string
                                     throw ResourceResolutionException(message, cause)
                                 }
-                                composerImpl.a0(cachedImage)
+                                composerImpl.updateRememberedValue(cachedImage)
                             }
                             val image = cachedImage as androidx.compose.ui.graphics.L_2
                             val bitmapImage = image as androidx.compose.ui.graphics.h_2
                             val imageSize = K5.e.a(bitmapImage.a.width, bitmapImage.a.height)
                             painter = androidx.compose.ui.graphics.painter.a_2(image, imageSize)
-                            composerImpl.p(false)
+                            composerImpl.endReplaceGroup()
                         }
                         // The icon is aligned with b_2.f inside the outer box and uses "error" as
                         // its description.
                         androidx.compose.material.w_2.a(
                             painter, "error",
-                            boxScope.a(androidx.compose.ui.l.b, androidx.compose.ui.b_2.f),
+                            boxScope.a(androidx.compose.ui.Modifier, androidx.compose.ui.b_2.f),
                             androidx.compose.ui.graphics.I_2.e(4294716985L), composer, 3128, 0
                         )
                     }
                     // Closes the error-icon group. The p(true) after it closes the outer box node
                     // opened at the start of this branch.
-                    composerImpl.p(false)
-                    composerImpl.p(true)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.endNode()
                 }
                 return p6.u_2.a
             }

@@ -3,7 +3,7 @@ package com.calreren.sdk.android.ui.compose
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.runtime.X_2
+import androidx.compose.runtime.MutableState
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOReplicatorBox
 import com.calreren.sdk.box.JGOScrollDirection
@@ -193,7 +193,7 @@ internal class ComposeDispatchFunction(
 
             coil3.network.g_2.K(lottiePainterState.d, lottiePainterState.e, animationPainter.j.value.toFloat())
         }
-        18 -> (target as X_2<*>).value
+        18 -> (target as MutableState<*>).value
         19 -> {
             val response = target as io.ktor.client.plugins.f_2
             // When a is 0, d is already a channel. Otherwise d is an InputStream, wrapped as a

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.runtime.Composer
@@ -28,7 +30,7 @@ class ComposeLambdaAdapter(
                     first as BoxBase,
                     second as Function2<*, *, *>,
                     p1 as Composer,
-                    androidx.compose.runtime.c_2.Z(1),
+                    androidx.compose.runtime.updateChangedFlags(1),
                 )
             }
 
@@ -36,7 +38,7 @@ class ComposeLambdaAdapter(
                 (first as JGOMainComposeLayout).AppContent(
                     second as AppViewState,
                     p1 as Composer,
-                    androidx.compose.runtime.c_2.Z(73),
+                    androidx.compose.runtime.updateChangedFlags(73),
                 )
             }
 
@@ -44,16 +46,16 @@ class ComposeLambdaAdapter(
                 (first as JGOMainComposeLayout).renderSection(
                     second as JGOTraySceneViewModel?,
                     p1 as Composer,
-                    androidx.compose.runtime.c_2.Z(65),
+                    androidx.compose.runtime.updateChangedFlags(65),
                 )
             }
 
             3 -> {
                 ImageLayerContainer(
                     first as ImageLayerViewModel,
-                    second as androidx.compose.runtime.internal.a_2,
+                    second as androidx.compose.runtime.internal.ComposableLambda,
                     p1 as Composer,
-                    androidx.compose.runtime.c_2.Z(49),
+                    androidx.compose.runtime.updateChangedFlags(49),
                 )
             }
 

@@ -39,7 +39,7 @@ class DrawerContent(
                 // Gestures stay enabled only while a tray scene is set; see setTrayScene.
                 val gesturesEnabled = viewState.trayVisible.value
                 androidx.compose.material.fork.j_2.a(
-                    androidx.compose.runtime.internal.f_2.d(-1764681234, DrawerContent(host, viewState, 1), composer),
+                    androidx.compose.runtime.internal.composableLambda(composer, -1764681234, true, DrawerContent(host, viewState, 1)),
                     null,
                     drawerState,
                     gesturesEnabled,
@@ -49,7 +49,7 @@ class DrawerContent(
                     0L,
                     drawerWidth,
                     0L,
-                    androidx.compose.runtime.internal.f_2.d(2129787701, AppViewStateContent(viewState, 2), composer),
+                    androidx.compose.runtime.internal.composableLambda(composer, 2129787701, true, AppViewStateContent(viewState, 2)),
                     composer,
                     6,
                 )

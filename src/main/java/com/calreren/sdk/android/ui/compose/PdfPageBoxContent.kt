@@ -11,21 +11,21 @@ class PdfPageBoxContent(
     val renderer: PdfRenderer,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val boxScope = p1 as androidx.compose.foundation.layout.o_2
-        val composer = p2 as androidx.compose.runtime.i_2?
+        val boxScope = p1 as androidx.compose.foundation.layout.BoxWithConstraintsScope
+        val composer = p2 as androidx.compose.runtime.Composer?
         val changed = (p3 as Number).toInt()
 
         // Bits 0xe hold boxScope's slot. When they are zero, 4 is set if f(boxScope) is true and 2
         // if not.
         val dirty = if ((changed and 0xe) == 0) {
-            changed or if ((composer as androidx.compose.runtime.m_2).f(boxScope)) 4 else 2
+            changed or if ((composer as androidx.compose.runtime.Composer).changed(boxScope)) 4 else 2
         } else {
             changed
         }
         // Tests bits 0, 1, 3, 4 and 6 and needs exactly bits 1 and 4 (18). Only then is x()
         // consulted.
-        if ((dirty and 0x5b) == 18 && (composer as androidx.compose.runtime.m_2).x()) {
-            composer.K()
+        if ((dirty and 0x5b) == 18 && (composer as androidx.compose.runtime.Composer).skipping) {
+            composer.skipToGroupEnd()
         } else {
             val pageFit = fit
             val lock = bitmapSource
@@ -40,11 +40,11 @@ class PdfPageBoxContent(
             } else {
                 null
             }
-            var modifier: androidx.compose.ui.o_2 = androidx.compose.ui.l.b
+            var modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
             val currentFit = fit
             if (imageBitmap == null) {
-                val composerImpl = composer as androidx.compose.runtime.m_2
-                composerImpl.Q(1283059308)
+                val composerImpl = composer as androidx.compose.runtime.Composer
+                composerImpl.startReplaceGroup(1283059308)
                 when (currentFit) {
                     // The placeholder takes M_2.a or M_2.b for the two fill modes. CONTAIN keeps
                     // the bare l.b modifier.
@@ -54,10 +54,10 @@ class PdfPageBoxContent(
                 }
                 androidx.compose.foundation.layout.k_2.a(androidx.compose.foundation.layout.b_2.f(modifier),
                     composerImpl, 0)
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             } else {
-                val composerImpl = composer as androidx.compose.runtime.m_2
-                composerImpl.Q(1283067422)
+                val composerImpl = composer as androidx.compose.runtime.Composer
+                composerImpl.startReplaceGroup(1283067422)
                 // The label is 1-based: pageIndex 0 reads "Page 1".
                 val contentDescription = "Page " + (pageIndex + 1)
                 // Only CONTAIN pages get the centre alignment. Fill modes draw from the box's
@@ -69,7 +69,7 @@ class PdfPageBoxContent(
                 androidx.compose.foundation.d_2.c(imageBitmap, contentDescription,
                     androidx.compose.foundation.d_2.e(androidx.compose.ui.draw.f_2.h(modifier, 4f, null, false, 30),
                         androidx.compose.ui.graphics.w_2.f, androidx.compose.ui.graphics.I_2.a), composerImpl, 8)
-                composerImpl.p(false)
+                composerImpl.endReplaceGroup()
             }
         }
         return Unit

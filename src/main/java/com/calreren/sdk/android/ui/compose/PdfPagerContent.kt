@@ -20,17 +20,17 @@ class PdfPagerContent(
         when (variant) {
             0 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.i_2?
+                val composer = p3 as androidx.compose.runtime.Composer?
                 var changed = (p4 as Number).toInt()
                 // Bits 0x70 hold p2's slot. When they are zero, 32 is filled in if d(index) is
                 // true and 16 if not. For example, changed 0 with d true becomes 32.
                 if ((changed and 0x70) == 0) {
-                    changed = changed or if ((composer as androidx.compose.runtime.m_2).d(index)) 32 else 16
+                    changed = changed or if ((composer as androidx.compose.runtime.Composer).changed(index)) 32 else 16
                 }
                 // Masks bits 0, 4, 6, 7 and 9, and needs only bits 4 and 7 set (144 = 0x90). x()
                 // is only called when that test passes.
-                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.m_2).x()) {
-                    composer.K()
+                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fit = PageFit.FILL_HORIZONTAL
                     // Shifting by 3 moves index's slot from bits 4-6 to bits 7-9, pdfPage's third
@@ -43,13 +43,13 @@ class PdfPagerContent(
             }
             1 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.i_2?
+                val composer = p3 as androidx.compose.runtime.Composer?
                 var changed = (p4 as Number).toInt()
                 if ((changed and 0x70) == 0) {
-                    changed = changed or if ((composer as androidx.compose.runtime.m_2).d(index)) 32 else 16
+                    changed = changed or if ((composer as androidx.compose.runtime.Composer).changed(index)) 32 else 16
                 }
-                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.m_2).x()) {
-                    composer.K()
+                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.Composer).skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Same as variant 0 except the fit. This branch serves the horizontal list in
                     // PdfLayer.
@@ -61,31 +61,31 @@ class PdfPagerContent(
             }
             2 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.i_2?
+                val composer = p3 as androidx.compose.runtime.Composer?
                 val changed = (p4 as Number).toInt()
                 val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
                 val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.foundation.layout.M_2.c,
                     zoomState)
                 val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
-                val composerImpl = composer as androidx.compose.runtime.m_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 // P and m() are read before U() is called. The node steps below keep the same
                 // order as in PdfLayer.
-                val compositeKeyHash = composerImpl.P
-                val localMap = composerImpl.m()
+                val compositeKeyHash = composerImpl.compoundKeyHash
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = androidx.compose.ui.a_2.c(composer, zoomModifier)
                 val factory = androidx.compose.ui.node.f_2.b
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(factory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(factory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composer, measurePolicy)
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composer, localMap)
                 val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
                 // A is called on first insertion (O true) or when the stored G() value differs
                 // from the hash read above.
-                if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                     androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
                         setCompositeKeyHash)
                 }
@@ -95,34 +95,34 @@ class PdfPagerContent(
                 val fit = PageFit.CONTAIN
                 pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
                     ((changed shl 3) and 0x380) or 0xc48)
-                composerImpl.p(true)
+                composerImpl.endNode()
                 return Unit
             }
             // Identical to variant 2. It is kept separate so the horizontal pager has its own
             // variant number.
             3 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.i_2?
+                val composer = p3 as androidx.compose.runtime.Composer?
                 val changed = (p4 as Number).toInt()
                 val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
                 val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.foundation.layout.M_2.c,
                     zoomState)
                 val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
-                val composerImpl = composer as androidx.compose.runtime.m_2
-                val compositeKeyHash = composerImpl.P
-                val localMap = composerImpl.m()
+                val composerImpl = composer as androidx.compose.runtime.Composer
+                val compositeKeyHash = composerImpl.compoundKeyHash
+                val localMap = composerImpl.currentCompositionLocalMap
                 val materialized = androidx.compose.ui.a_2.c(composer, zoomModifier)
                 val factory = androidx.compose.ui.node.f_2.b
-                composerImpl.U()
-                if (composerImpl.O) {
-                    composerImpl.l(factory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(factory)
                 } else {
-                    composerImpl.d0()
+                    composerImpl.useNode()
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composer, measurePolicy)
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composer, localMap)
                 val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
-                if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                     androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
                         setCompositeKeyHash)
                 }
@@ -130,18 +130,17 @@ class PdfPagerContent(
                 val fit = PageFit.CONTAIN
                 pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
                     ((changed shl 3) and 0x380) or 0xc48)
-                composerImpl.p(true)
+                composerImpl.endNode()
                 return Unit
             }
             else -> {
                 // Here primary must be a pager b_2 and secondary a PagerViewModel, or the casts
                 // throw ClassCastException.
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.i_2?
+                val composer = p3 as androidx.compose.runtime.Composer?
                 androidx.compose.foundation.layout.b_2.a(null, null, false,
-                    androidx.compose.runtime.internal.f_2.d(1179548982,
-                        PagerZoomableContent(primary as androidx.compose.foundation.pager.b_2, index,
-                            secondary as PagerViewModel), composer), composer,
+                    androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, PagerZoomableContent(primary as androidx.compose.foundation.pager.b_2, index,
+                            secondary as PagerViewModel)), composer,
                     3072, 7)
                 return Unit
             }

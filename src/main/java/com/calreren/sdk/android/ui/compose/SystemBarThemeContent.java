@@ -4,13 +4,13 @@ import com.calreren.sdk.ui.SystemBarTheme;
 
 public final class SystemBarThemeContent implements C6.e {
     public final JGOMainComposeLayout owner;
-    public final androidx.compose.foundation.layout.BoxScope insets;
+    public final androidx.compose.foundation.layout.BoxWithConstraintsScope insets;
     public final SystemBarTheme theme;
     public final int changed;
 
     public SystemBarThemeContent(
             JGOMainComposeLayout owner,
-            androidx.compose.foundation.layout.BoxScope insets,
+            androidx.compose.foundation.layout.BoxWithConstraintsScope insets,
             SystemBarTheme theme,
             int changed
 

@@ -1,11 +1,14 @@
 package com.calreren.sdk.android.ui.compose
 
 import android.graphics.Bitmap
-import androidx.compose.runtime.X_2
-import androidx.compose.ui.graphics.I_2
-import androidx.compose.ui.graphics.L_2
-import androidx.compose.ui.graphics.h_2
-import androidx.compose.ui.graphics.w_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.ImageBitmapConfig
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.asAndroidBitmap
 import com.calreren.sdk.ui.JGOCaptureOptions
 import io.github.joelkanyi.sain.f_2
 import java.io.ByteArrayOutputStream
@@ -14,25 +17,25 @@ import java.util.UUID
 internal suspend fun captureSignature(
     options: JGOCaptureOptions,
     signatureState: f_2,
-    signatureBgColor: X_2<w_2>,
+    signatureBgColor: MutableState<Color>,
 ): String? {
     // Returns null when there is nothing captured yet, so no file is written.
-    val strokesAndPaths: L_2 = signatureState.b.value ?: return null
-    val signatureBitmap = (strokesAndPaths as h_2).a
+    val strokesAndPaths: ImageBitmap = signatureState.b.value ?: return null
+    val signatureBitmap = strokesAndPaths.asAndroidBitmap()
     // Draws the signature on top of its background color, since JPEG has no transparency
-    val image = I_2.g(signatureBitmap.width, signatureBitmap.height, 0, 24)
-    val canvas = I_2.a(image)
-    canvas.n(0f, 0f, signatureBitmap.width.toFloat(), signatureBitmap.height.toFloat(), I_2.i().apply {
-        g(signatureBgColor.value)
+    val image = ImageBitmap(signatureBitmap.width, signatureBitmap.height, ImageBitmapConfig.Argb8888)
+    val canvas = Canvas(image)
+    canvas.drawRect(0f, 0f, signatureBitmap.width.toFloat(), signatureBitmap.height.toFloat(), Paint().apply {
+        color = signatureBgColor.value
     })
-    canvas.q(strokesAndPaths, I_2.i())
+    canvas.drawImage(strokesAndPaths, Offset.Zero, Paint())
 
     val format = Bitmap.CompressFormat.JPEG
     // options.quality is expected as a fraction: 0.857 becomes JPEG quality 85, since toInt
     // truncates.
     val quality = (options.quality * 100).toInt()
 
-    val byteArray = I_2.o(image).let { mergedBitmap ->
+    val byteArray = image.asAndroidBitmap().let { mergedBitmap ->
         ByteArrayOutputStream().use {
             mergedBitmap.compress(format, quality, it)
             it.toByteArray()
