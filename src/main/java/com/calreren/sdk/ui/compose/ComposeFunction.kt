@@ -22,11 +22,11 @@ class ComposeFunction(
                 val composer = p2 as androidx.compose.runtime.Composer
                 (p3 as Number).toInt()
                 composer.startReplaceGroup(-608543469)
-                val focusManager = composer.consume(androidx.compose.ui.platform.d0_2.b) as w.c_2
+                val focusManager = composer.consume(androidx.compose.ui.platform.LocalAutofill) as w.c_2
                 val onFill = second as DispatchLambda
                 val types = first as List<*>
                 val onBringIntoView = w.h_2(types, onFill)
-                (composer.consume(androidx.compose.ui.platform.d0_2.c) as w.i_2).a[onBringIntoView.d] = onBringIntoView
+                (composer.consume(androidx.compose.ui.platform.LocalAutofillTree) as w.i_2).a[onBringIntoView.d] = onBringIntoView
                 val result = androidx.compose.ui.focus.a_2.v(
                     androidx.compose.ui.layout.s_2.k(
                         modifier, DispatchLambda(onBringIntoView, 18)
@@ -51,7 +51,7 @@ class ComposeFunction(
                 if ((boxChanged and 0x5B) == 0x12 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val density = composer.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                    val density = composer.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
 
                     val model = first as ImageBoxModel
 

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.ui.compose
 
+import androidx.compose.ui.materialize
 import android.content.Context
-
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.B0_2
@@ -330,24 +332,24 @@ fun CalrerenImage(
             if (repeat == JGOImageBox.ImageRepeat.NONE) {
                 comp.startReplaceGroup(-1922348045)
                 val modifier = boxModifier(state, false, comp, 3)
-                val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val keyHash = comp.compoundKeyHash
                 val localMap = comp.currentCompositionLocalMap
-                val materialized = androidx.compose.ui.a_2.c(comp, modifier)
-                val nodeFactory = androidx.compose.ui.node.f_2.b
+                val materialized = comp.materialize(modifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 comp.startReusableNode()
                 if (comp.inserting) {
                     comp.createNode(nodeFactory)
                 } else {
                     comp.useNode()
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
-                val setKeyHash = androidx.compose.ui.node.f_2.f
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (comp.inserting || comp.rememberedValue() != keyHash) {
                     androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val source = state.imageSource.value as BoxBase?
                 comp.startReplaceGroup(-511499293)
                 // Only ImageLoaded draws a picture. ImageEmpty and null leave the node empty, and
@@ -363,7 +365,7 @@ fun CalrerenImage(
                     // and a URL density of 1.5 give a scale of 2.0.
                     if (gravity == JGOImageGravity.NATURAL) {
                         contentScale = androidx.compose.ui.layout.i_2(
-                            imageDensityScale(comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2, source.url).toFloat()
+                            imageDensityScale(comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2, source.url).toFloat()
                         )
                     } else if (gravity == JGOImageGravity.COVER) {
                         contentScale = androidx.compose.ui.layout.g_2.b
@@ -618,7 +620,7 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
             val gradient = state.gradient.value as RadialGradient?
             if (gradient != null) {
                 comp.startReplaceGroup(-1489967119)
-                val density = comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
                 val modifier = boxModifier(state, false, comp, 3)
                 val startStop = 0.0f
                 val startColor = toComposeColor(gradient.startColor)
@@ -666,7 +668,7 @@ fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.com
         comp.skipToGroupEnd()
     } else {
         // The density read here reaches the view state only through the factory.
-        val density = comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
+        val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
         // The coroutine scope is created once and kept in a holder, so the factory receives the
         // same scope on every pass.
         var scopeHolder = comp.rememberedValue()
@@ -758,24 +760,24 @@ fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.run
             val style = state.style.value as SwitchStyle?
             if (style != null) {
                 val modifier = boxModifier(state, false, comp, 1)
-                val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val keyHash = comp.compoundKeyHash
                 val localMap = comp.currentCompositionLocalMap
-                val materialized = androidx.compose.ui.a_2.c(comp, modifier)
-                val nodeFactory = androidx.compose.ui.node.f_2.b
+                val materialized = comp.materialize(modifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 comp.startReusableNode()
                 if (comp.inserting) {
                     comp.createNode(nodeFactory)
                 } else {
                     comp.useNode()
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
-                val setKeyHash = androidx.compose.ui.node.f_2.f
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (comp.inserting || comp.rememberedValue() != keyHash) {
                     androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 // checked and enabled are read from state on each pass; toggles are reported
                 // through ComposeHandler(20, state, viewModel).
                 val checked = state.checked.value as Boolean
@@ -822,24 +824,24 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
         val fonts = comp.consume(LocalFontProvider) as FontProvider
         if (state.isVisible()) {
             val modifier = boxModifier(state, false, comp, 2)
-            val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+            val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
             val keyHash = comp.compoundKeyHash
             val localMap = comp.currentCompositionLocalMap
-            val materialized = androidx.compose.ui.a_2.c(comp, modifier)
-            val nodeFactory = androidx.compose.ui.node.f_2.b
+            val materialized = comp.materialize(modifier)
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             comp.startReusableNode()
             if (comp.inserting) {
                 comp.createNode(nodeFactory)
             } else {
                 comp.useNode()
             }
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
-            val setKeyHash = androidx.compose.ui.node.f_2.f
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (comp.inserting || comp.rememberedValue() != keyHash) {
                 androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
             }
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
             val textColor = toComposeColor(state.textColor.value as JGOColor)
             // The text color is merged into the font style here, and the same color is used for
             // the cursor brush below.
@@ -852,7 +854,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // a configuration change applies to the next edit.
             val inputPattern = (attributesState.value as TextInputConfiguration).inputPattern
             val maxLength = (attributesState.value as TextInputConfiguration).maxLength
-            val focusManager = comp.consume(androidx.compose.ui.platform.d0_2.g) as androidx.compose.ui.focus.h_2
+            val focusManager = comp.consume(androidx.compose.ui.platform.LocalFocusManager) as androidx.compose.ui.focus.h_2
             comp.startReplaceGroup(1849434622)
             var requesterHolder = comp.rememberedValue()
             // The bring-into-view requester is created once and shared by the modifier and
@@ -1011,7 +1013,7 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 // The font size is converted to pixels with the current density. The extra line
                 // space is lineHeight divided by 120, times fontSizePx, minus fontSizePx. For
                 // example, a quotient of 2 with fontSizePx 32 gives 32.
-                val fontSizePx = (comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2).r(K5.f_2.o(params.font.size))
+                val fontSizePx = (comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2).r(K5.f_2.o(params.font.size))
                 val extraLineSpace = (params.lineHeight / 120).toFloat() * fontSizePx - fontSizePx
                 var padding: P.e? = P.e(extraLineSpace)
                 // Zero, negative or NaN extra space drops the padding, because !(x > 0) is true
@@ -1021,24 +1023,24 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 }
                 val paddingValue = if (padding != null) padding.a else 0f
                 val modifier = boxModifier(state, false, comp, 1)
-                val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val keyHash = comp.compoundKeyHash
                 val localMap = comp.currentCompositionLocalMap
-                val materialized = androidx.compose.ui.a_2.c(comp, modifier)
-                val nodeFactory = androidx.compose.ui.node.f_2.b
+                val materialized = comp.materialize(modifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 comp.startReusableNode()
                 if (comp.inserting) {
                     comp.createNode(nodeFactory)
                 } else {
                     comp.useNode()
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
-                val setKeyHash = androidx.compose.ui.node.f_2.f
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (comp.inserting || comp.rememberedValue() != keyHash) {
                     androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.n_2.a
                 val isHtml = params.isHtml
                 val text = params.text
@@ -1167,27 +1169,27 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
             androidx.compose.foundation.d_2.h(fill, false, null, onClick, 7),
             androidx.compose.ui.graphics.I_2.d(0, 0, 0, 85), androidx.compose.ui.graphics.I_2.a
         )
-        val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+        val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
         val keyHash = comp.compoundKeyHash
         val localMap = comp.currentCompositionLocalMap
-        val materialized = androidx.compose.ui.a_2.c(comp, overlayModifier)
-        val nodeFactory = androidx.compose.ui.node.f_2.b
+        val materialized = comp.materialize(overlayModifier)
+        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         comp.startReusableNode()
         if (comp.inserting) {
             comp.createNode(nodeFactory)
         } else {
             comp.useNode()
         }
-        val setMeasurePolicy = androidx.compose.ui.node.f_2.e
-        androidx.compose.runtime.c_2.V(setMeasurePolicy, comp, measurePolicy)
-        val setLocalMap = androidx.compose.ui.node.f_2.d
-        androidx.compose.runtime.c_2.V(setLocalMap, comp, localMap)
-        val setKeyHash = androidx.compose.ui.node.f_2.f
+        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, setMeasurePolicy)
+        val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, setLocalMap)
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (comp.inserting || comp.rememberedValue() != keyHash) {
             androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
         }
-        val setModifier = androidx.compose.ui.node.f_2.c
-        androidx.compose.runtime.c_2.V(setModifier, comp, materialized)
+        val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, setModifier)
         val boxScope = androidx.compose.foundation.layout.n_2.a
         // The same 8f is used for the corner radius of the card shape and the gap above the
         // message.
@@ -1195,7 +1197,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         val shape = q.e.a(spacing)
         val centerHorizontally = androidx.compose.ui.b_2.s
         val shadowed = androidx.compose.ui.draw.f_2.h(
-            boxScope.a(baseModifier, androidx.compose.ui.b_2.e), 4f, shape, false, 28
+            boxScope.a(baseModifier, androidx.compose.ui.Alignment.Center), 4f, shape, false, 28
         )
         val colorsLocal: B0_2 = androidx.compose.material.h_2.a
         val cardModifier = androidx.compose.foundation.layout.b_2.l(
@@ -1207,19 +1209,19 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         val columnPolicy = androidx.compose.foundation.layout.q_2.a(centerHorizontally, comp, 48)
         val columnKeyHash = comp.compoundKeyHash
         val columnLocalMap = comp.currentCompositionLocalMap
-        val columnMaterialized = androidx.compose.ui.a_2.c(comp, cardModifier)
+        val columnMaterialized = comp.materialize(cardModifier)
         comp.startReusableNode()
         if (comp.inserting) {
             comp.createNode(nodeFactory)
         } else {
             comp.useNode()
         }
-        androidx.compose.runtime.c_2.V(setMeasurePolicy, comp, columnPolicy)
-        androidx.compose.runtime.c_2.V(setLocalMap, comp, columnLocalMap)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnPolicy, setMeasurePolicy)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnLocalMap, setLocalMap)
         if (comp.inserting || comp.rememberedValue() != columnKeyHash) {
             androidx.appcompat.view.menu.d_2.A(columnKeyHash, comp, columnKeyHash, setKeyHash)
         }
-        androidx.compose.runtime.c_2.V(setModifier, comp, columnMaterialized)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnMaterialized, setModifier)
         androidx.compose.material.D_2.a(
             HorizontalAlignElement(),
             (comp.consume(colorsLocal) as androidx.compose.material.g_2).b(), 0.0f, 0L, 0, comp, 0, 28
@@ -1269,21 +1271,21 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.C
         val columnPolicy = androidx.compose.foundation.layout.q_2.a(androidx.compose.ui.b_2.r, comp, 0)
         val keyHash = comp.compoundKeyHash
         val localMap = comp.currentCompositionLocalMap
-        val materialized = androidx.compose.ui.a_2.c(comp, fill)
-        val nodeFactory = androidx.compose.ui.node.f_2.b
+        val materialized = comp.materialize(fill)
+        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         comp.startReusableNode()
         if (comp.inserting) {
             comp.createNode(nodeFactory)
         } else {
             comp.useNode()
         }
-        androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, columnPolicy)
-        androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
-        val setKeyHash = androidx.compose.ui.node.f_2.f
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (comp.inserting || comp.rememberedValue() != keyHash) {
             androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
         }
-        androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
+        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
         // The two spacers, 0.8f above and 0.165f below the spinner, set its vertical place in the
         // column.
         androidx.compose.foundation.layout.b_2.b(comp, androidx.appcompat.view.menu.d_2.F(0.8f))
@@ -1347,7 +1349,7 @@ fun CalrerenScrollContainer(
                 swipeModifier = baseModifier
             }
             val scrollable = box.canScroll()
-            val topStart = androidx.compose.ui.b_2.a
+            val topStart = androidx.compose.ui.Alignment.TopStart
             // Pull-to-refresh needs all three: the box can scroll, pullToRefresh is non-null, and
             // the action is defined. Otherwise the plain box below is used.
             if (scrollable) {
@@ -1382,31 +1384,31 @@ fun CalrerenScrollContainer(
                         // swipe modifier is appended.
                         val refreshModifier =
                             androidx.compose.material.pullrefresh.c_2.a(modifier, pullRefreshState).a(swipeModifier)
-                        val measurePolicy = androidx.compose.foundation.layout.k_2.e(topStart, false)
+                        val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(topStart, false)
                         val keyHash = comp.compoundKeyHash
                         val localMap = comp.currentCompositionLocalMap
-                        val materialized = androidx.compose.ui.a_2.c(comp, refreshModifier)
-                        val nodeFactory = androidx.compose.ui.node.f_2.b
+                        val materialized = comp.materialize(refreshModifier)
+                        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                         comp.startReusableNode()
                         if (comp.inserting) {
                             comp.createNode(nodeFactory)
                         } else {
                             comp.useNode()
                         }
-                        androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
-                        androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
-                        val setKeyHash = androidx.compose.ui.node.f_2.f
+                        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                         if (comp.inserting || comp.rememberedValue() != keyHash) {
                             androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                         }
-                        androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
+                        androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                         val boxScope = androidx.compose.foundation.layout.n_2.a
                         // content is emitted before the refresh indicator, so the indicator comes
                         // last among the box's children.
                         content.invoke(comp, 6)
                         androidx.compose.material.pullrefresh.b_2.a(
                             refreshing.value as Boolean, pullRefreshState,
-                            boxScope.a(baseModifier, androidx.compose.ui.b_2.b), 0L, 0L, false, comp, 64, 56
+                            boxScope.a(baseModifier, androidx.compose.ui.Alignment.TopCenter), 0L, 0L, false, comp, 64, 56
                         )
                         comp.endNode()
                         comp.endReplaceGroup()
@@ -1419,24 +1421,24 @@ fun CalrerenScrollContainer(
             comp.startReplaceGroup(1142125833)
             // The plain path still keeps the swipe modifier when one was built.
             val containerModifier = modifier.a(swipeModifier)
-            val measurePolicy = androidx.compose.foundation.layout.k_2.e(topStart, false)
+            val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(topStart, false)
             val keyHash = comp.compoundKeyHash
             val localMap = comp.currentCompositionLocalMap
-            val materialized = androidx.compose.ui.a_2.c(comp, containerModifier)
-            val nodeFactory = androidx.compose.ui.node.f_2.b
+            val materialized = comp.materialize(containerModifier)
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             comp.startReusableNode()
             if (comp.inserting) {
                 comp.createNode(nodeFactory)
             } else {
                 comp.useNode()
             }
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, comp, measurePolicy)
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
-            val setKeyHash = androidx.compose.ui.node.f_2.f
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (comp.inserting || comp.rememberedValue() != keyHash) {
                 androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
             }
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
             content.invoke(comp, 6)
             comp.endNode()
             comp.endReplaceGroup()
@@ -1453,8 +1455,8 @@ fun CalrerenScrollContainer(
 fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runtime.Composer, changed: Int) {
     val comp = composer as androidx.compose.runtime.Composer
     comp.startRestartGroup(2070183446)
-    val density = comp.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
-    val fontFamilyResolver = comp.consume(androidx.compose.ui.platform.d0_2.i) as androidx.compose.ui.text.font.n_2
+    val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
+    val fontFamilyResolver = comp.consume(androidx.compose.ui.platform.LocalFontFamilyResolver) as androidx.compose.ui.text.font.n_2
     val fonts = comp.consume(LocalFontProvider) as FontProvider
     comp.startReplaceGroup(-1633490746)
     // The measurer is rebuilt when density or the font family resolver changes. A different font

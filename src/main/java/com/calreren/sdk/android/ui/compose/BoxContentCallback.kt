@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.android.ui.compose
 
+import androidx.compose.ui.materialize
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -182,7 +185,7 @@ class BoxContentCallback(
                     // horizontal one passes base through unchanged.
                     val modifier: androidx.compose.ui.Modifier = when (style.orientation) {
                         JGOSliderBox.Orientation.VERTICAL -> {
-                            val density = composerImpl.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                            val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
                             val constraints = (scope as androidx.compose.foundation.layout.p_2).b
                             // The size comes from the scope constraints converted through the
                             // local density, so the modifier follows the space the box offers on
@@ -194,7 +197,7 @@ class BoxContentCallback(
                                 ),
                                 0.0f, null, 130815
                             )
-                            androidx.compose.foundation.layout.n_2.a.a(layered, androidx.compose.ui.b_2.e)
+                            androidx.compose.foundation.layout.n_2.a.a(layered, androidx.compose.ui.Alignment.Center)
                         }
                         JGOSliderBox.Orientation.HORIZONTAL -> base
                     }
@@ -246,22 +249,22 @@ class BoxContentCallback(
                     // The enabled state of second picks the alignment of the content inside the
                     // outer box.
                     val alignment: androidx.compose.ui.i_2 = if ((second as UiToggleable).isEnabled()) {
-                        androidx.compose.ui.b_2.a
+                        androidx.compose.ui.Alignment.TopStart
                     } else {
-                        androidx.compose.ui.b_2.d
+                        androidx.compose.ui.Alignment.CenterStart
                     }
                     val viewState = first as TextFieldViewState
                     val textStyle = third as androidx.compose.ui.text.H_2
 
                     // Outer Box
                     val outerPolicy: androidx.compose.ui.layout.F_2 =
-                        androidx.compose.foundation.layout.k_2.e(alignment, false)
+                        androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(alignment, false)
                     // Read before the node is started, because setKeyHash compares this value
                     // after the node opens.
                     val outerKeyHash = composerImpl.compoundKeyHash
-                    val outerLocals: androidx.compose.runtime.d0_2 = composerImpl.currentCompositionLocalMap
-                    val outerMaterialized = androidx.compose.ui.a_2.c(composer, outerModifier)
-                    val nodeConstructor: C6.a_2 = androidx.compose.ui.node.f_2.b
+                    val outerLocals: androidx.compose.runtime.CompositionLocalMap = composerImpl.currentCompositionLocalMap
+                    val outerMaterialized = composer.materialize(outerModifier)
+                    val nodeConstructor: C6.a_2 = androidx.compose.ui.node.ComposeUiNode.Constructor
                     // U opens a node. When O is true the node is being inserted and is built with
                     // nodeConstructor; otherwise d0 reuses the existing node.
                     composerImpl.startReusableNode()
@@ -270,20 +273,20 @@ class BoxContentCallback(
                     } else {
                         composerImpl.useNode()
                     }
-                    val setMeasurePolicy: C6.e = androidx.compose.ui.node.f_2.e
+                    val setMeasurePolicy: C6.e = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
                     // The measure policy, locals, key hash and modifier are applied in this order
                     // on every pass. V only applies each one to the node it just opened.
-                    androidx.compose.runtime.c_2.V(setMeasurePolicy, composer, outerPolicy)
-                    val setLocals: C6.e = androidx.compose.ui.node.f_2.d
-                    androidx.compose.runtime.c_2.V(setLocals, composer, outerLocals)
-                    val setKeyHash: C6.e = androidx.compose.ui.node.f_2.f
+                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(outerPolicy, setMeasurePolicy)
+                    val setLocals: C6.e = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(outerLocals, setLocals)
+                    val setKeyHash: C6.e = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when the node is new or the stored value
                     // differs from the current one.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != outerKeyHash) {
                         androidx.appcompat.view.menu.d_2.A(outerKeyHash, composerImpl, outerKeyHash, setKeyHash)
                     }
-                    val setModifier: C6.e = androidx.compose.ui.node.f_2.c
-                    androidx.compose.runtime.c_2.V(setModifier, composer, outerMaterialized)
+                    val setModifier: C6.e = androidx.compose.ui.node.ComposeUiNode.SetModifier
+                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(outerMaterialized, setModifier)
                     val boxScope = androidx.compose.foundation.layout.n_2.a
 
                     // Inner Box, leaving room for the error icon when the field is in error
@@ -296,22 +299,22 @@ class BoxContentCallback(
                         base
                     }
                     val innerPolicy: androidx.compose.ui.layout.F_2 =
-                        androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                        androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                     val innerKeyHash = composerImpl.compoundKeyHash
-                    val innerLocals: androidx.compose.runtime.d0_2 = composerImpl.currentCompositionLocalMap
-                    val innerMaterialized = androidx.compose.ui.a_2.c(composer, innerModifier)
+                    val innerLocals: androidx.compose.runtime.CompositionLocalMap = composerImpl.currentCompositionLocalMap
+                    val innerMaterialized = composer.materialize(innerModifier)
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
                         composerImpl.createNode(nodeConstructor)
                     } else {
                         composerImpl.useNode()
                     }
-                    androidx.compose.runtime.c_2.V(setMeasurePolicy, composer, innerPolicy)
-                    androidx.compose.runtime.c_2.V(setLocals, composer, innerLocals)
+                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
+                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerLocals, setLocals)
                     if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
                         androidx.appcompat.view.menu.d_2.A(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
                     }
-                    androidx.compose.runtime.c_2.V(setModifier, composer, innerMaterialized)
+                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerMaterialized, setModifier)
                     // Only the receiver bits are passed on to the inner text field, not the rest
                     // of changed.
                     innerTextField.invoke(composer, changed and 0xe)
@@ -685,7 +688,7 @@ class BoxContentCallback(
                                 vectorCache.a.put(cacheKey, WeakReference(entry))
                             }
                             val imageVector: androidx.compose.ui.graphics.vector.e = entry.a
-                            val density = composerImpl.consume(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                            val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
                             val vectorKey = imageVector.j
                             val densityValue = density.a()
                             // The density bits fill the low 32 bits of the key and the vector's j
@@ -776,7 +779,7 @@ class BoxContentCallback(
                         // its description.
                         androidx.compose.material.w_2.a(
                             painter, "error",
-                            boxScope.a(androidx.compose.ui.Modifier, androidx.compose.ui.b_2.f),
+                            boxScope.a(androidx.compose.ui.Modifier, androidx.compose.ui.Alignment.CenterEnd),
                             androidx.compose.ui.graphics.I_2.e(4294716985L), composer, 3128, 0
                         )
                     }

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.android.ui.compose
 
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.A0_2
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.d0_2
 import androidx.compose.ui.unit.LayoutDirection
 import com.calreren.sdk.box.BoxBase
 import com.calreren.sdk.box.ButtonBox
@@ -91,7 +94,7 @@ fun renderBoxLayer(viewModel: CanvasViewModel, composer: androidx.compose.runtim
     } else {
         val state = rememberGroupState(viewModel, composer2)
         if (state.isVisible()) {
-            val density = composer2.consume(d0_2.f) as P.b_2
+            val density = composer2.consume(LocalDensity) as P.b_2
             androidx.compose.foundation.d_2.a(
                 jgoBoxModifier(state, false, composer2, 3),
                 SwitchContinuation(11, state, density),
@@ -265,7 +268,7 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
                 8,
                 120
             )
-            val density = composer2.consume(d0_2.f) as P.b_2
+            val density = composer2.consume(LocalDensity) as P.b_2
             androidx.compose.runtime.c_2.f(
                 `JGOLottieLayerKt$JGOLottieLayer$1`(density, composition, viewModel, null),
                 composer2,
@@ -448,7 +451,7 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
         composer2.endReplaceGroup()
         composer2.startReplaceGroup(1575698450)
         if (state.isVisible()) {
-            val density = composer2.consume(d0_2.f) as P.b_2
+            val density = composer2.consume(LocalDensity) as P.b_2
             androidx.compose.foundation.layout.b_2.a(
                 jgoBoxModifier(state, false, composer2, 3),
                 null,
@@ -530,7 +533,7 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
             composer2.updateRememberedValue(loggerValue)
         }
         val logger = loggerValue as E1.f_2
-        val direction = composer2.consume(d0_2.l) as LayoutDirection
+        val direction = composer2.consume(LocalLayoutDirection) as LayoutDirection
         // The zoomable state is rebuilt when the logger or the layout direction is reported
         // changed.
         val zoomableChanged = composer2.changed(logger) or composer2.changed(direction)
@@ -618,7 +621,7 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
         }
         val derivedState = derivedValue as A0_2
         composer2.endReplaceGroup()
-        val density = composer2.consume(d0_2.f) as P.b_2
+        val density = composer2.consume(LocalDensity) as P.b_2
         composer2.startReplaceGroup(-1224400529)
         val zoomOrDensityChanged = composer2.changed(zoomState) or composer2.changed(density)
         var transformEffectValue = composer2.rememberedValue()

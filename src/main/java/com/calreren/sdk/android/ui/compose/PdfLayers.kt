@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.android.ui.compose
 
+import androidx.compose.ui.materialize
 import android.graphics.pdf.PdfRenderer
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.ui.UiElementM
@@ -59,25 +62,25 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
             val documentData = androidx.compose.runtime.c_2.O(state.source.value as String,
                 `JGOPDFLayerKt$JGOPDFLayer$renderer$2`(state, logger, scope, bitmapSource, null), composerImpl)
             val boxModifier = layerModifier(state, false, composerImpl, 3)
-            val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+            val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
             val compositeKeyHash = composerImpl.compoundKeyHash
             val localMap = composerImpl.currentCompositionLocalMap
-            val materialized = androidx.compose.ui.a_2.c(composerImpl, boxModifier)
-            val factory = androidx.compose.ui.node.f_2.b
+            val materialized = composerImpl.materialize(boxModifier)
+            val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
             composerImpl.startReusableNode()
             if (composerImpl.inserting) {
                 composerImpl.createNode(factory)
             } else {
                 composerImpl.useNode()
             }
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composerImpl, measurePolicy)
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composerImpl, localMap)
-            val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                 androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
                     setCompositeKeyHash)
             }
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composerImpl, materialized)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
             composerImpl.startMovableGroup(-1322889398, documentData.value as PdfRenderer?)
             // A null renderer leaves the box empty.
             val renderer = documentData.value as PdfRenderer?

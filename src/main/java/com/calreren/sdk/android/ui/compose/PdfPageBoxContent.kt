@@ -63,7 +63,7 @@ class PdfPageBoxContent(
                 // Only CONTAIN pages get the centre alignment. Fill modes draw from the box's
                 // default position.
                 if (currentFit == PageFit.CONTAIN) {
-                    val center = androidx.compose.ui.b_2.e
+                    val center = androidx.compose.ui.Alignment.Center
                     modifier = androidx.compose.foundation.layout.n_2.a.a(modifier, center)
                 }
                 androidx.compose.foundation.d_2.c(imageBitmap, contentDescription,

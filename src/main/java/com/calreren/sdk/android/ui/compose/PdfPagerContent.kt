@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.android.ui.compose
 
+import androidx.compose.ui.materialize
 import android.graphics.pdf.PdfRenderer
 import com.calreren.sdk.ui.PagerViewModel
 
@@ -66,30 +69,30 @@ class PdfPagerContent(
                 val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
                 val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.foundation.layout.M_2.c,
                     zoomState)
-                val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val composerImpl = composer as androidx.compose.runtime.Composer
                 // P and m() are read before U() is called. The node steps below keep the same
                 // order as in PdfLayer.
                 val compositeKeyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = androidx.compose.ui.a_2.c(composer, zoomModifier)
-                val factory = androidx.compose.ui.node.f_2.b
+                val materialized = composer.materialize(zoomModifier)
+                val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(factory)
                 } else {
                     composerImpl.useNode()
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composer, measurePolicy)
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composer, localMap)
-                val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 // A is called on first insertion (O true) or when the stored G() value differs
                 // from the hash read above.
                 if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                     androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
                         setCompositeKeyHash)
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composer, materialized)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 // Both zoomable variants centre the page. 2 and 3 differ only in the pager that
                 // PdfLayer wraps them in (vertical and horizontal).
                 val fit = PageFit.CONTAIN
@@ -107,26 +110,26 @@ class PdfPagerContent(
                 val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
                 val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.foundation.layout.M_2.c,
                     zoomState)
-                val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val composerImpl = composer as androidx.compose.runtime.Composer
                 val compositeKeyHash = composerImpl.compoundKeyHash
                 val localMap = composerImpl.currentCompositionLocalMap
-                val materialized = androidx.compose.ui.a_2.c(composer, zoomModifier)
-                val factory = androidx.compose.ui.node.f_2.b
+                val materialized = composer.materialize(zoomModifier)
+                val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
                     composerImpl.createNode(factory)
                 } else {
                     composerImpl.useNode()
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composer, measurePolicy)
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composer, localMap)
-                val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
+                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
                     androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
                         setCompositeKeyHash)
                 }
-                androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composer, materialized)
+                androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val fit = PageFit.CONTAIN
                 pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
                     ((changed shl 3) and 0x380) or 0xc48)
