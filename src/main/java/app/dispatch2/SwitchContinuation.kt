@@ -415,7 +415,7 @@ class SwitchContinuation(
             12 -> PagerItemState(
                 value as PagerElement,
                 first as SubscriptionScope,
-                second as androidx.compose.foundation.pager.b_2
+                second as androidx.compose.foundation.pager.PagerState
             )
 
             13 -> {

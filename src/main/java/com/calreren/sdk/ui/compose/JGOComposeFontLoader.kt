@@ -3,7 +3,7 @@ package com.calreren.sdk.ui.compose
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontListFontFamily
-import androidx.compose.ui.text.font.b_2
+import androidx.compose.ui.text.font.AndroidFont
 import co.touchlab.stately.collections.ConcurrentMutableMap
 import co.touchlab.stately.collections.ConcurrentMutableSet
 import com.calreren.sdk.assets.JGOFontDescriptor
@@ -31,7 +31,7 @@ internal abstract class JGOComposeFontLoader(
     abstract fun createFont(
         family: String,
         descriptor: JGOFontDescriptor,
-    ): b_2
+    ): AndroidFont?
 
     var entries: EntryList = emptyList()
     private var familyMap: FontMap? = null

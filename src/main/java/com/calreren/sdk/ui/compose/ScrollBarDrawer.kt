@@ -1,13 +1,13 @@
 package com.calreren.sdk.ui.compose
 
-import androidx.compose.foundation.pager.b_2
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Computes the scroll bar of [pagerState] along the drawing area's height (kind 0) or width (otherwise).
  */
 public class ScrollBarDrawer(
-  private val pagerState: b_2,
+  private val pagerState: PagerState,
   private val kind: Int,
 ) : (DrawScope) -> Any? {
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.materialize
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.runtime.B0_2
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.compose.ui.autofill.AutofillType
@@ -1199,10 +1199,10 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         val shadowed = androidx.compose.ui.draw.f_2.h(
             boxScope.a(baseModifier, androidx.compose.ui.Alignment.Center), 4f, shape, false, 28
         )
-        val colorsLocal: B0_2 = androidx.compose.material.h_2.a
+        val colorsLocal: ProvidableCompositionLocal<androidx.compose.material.Colors> = androidx.compose.material.LocalColors
         val cardModifier = androidx.compose.foundation.layout.b_2.l(
             androidx.compose.foundation.d_2.e(
-                shadowed, (comp.consume(colorsLocal) as androidx.compose.material.g_2).c(), shape
+                shadowed, (comp.consume(colorsLocal) as androidx.compose.material.Colors).surface, shape
             ), 16f
         )
         val arrangement = androidx.compose.foundation.layout.g_2.a
@@ -1224,7 +1224,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnMaterialized, setModifier)
         androidx.compose.material.D_2.a(
             HorizontalAlignElement(),
-            (comp.consume(colorsLocal) as androidx.compose.material.g_2).b(), 0.0f, 0L, 0, comp, 0, 28
+            (comp.consume(colorsLocal) as androidx.compose.material.Colors).primary, 0.0f, 0L, 0, comp, 0, 28
         )
         comp.startReplaceGroup(263126169)
         val overlay = loadingIndicator
@@ -1233,7 +1233,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         if (message != null && !kotlin.text.p_2.O0(message)) {
             androidx.compose.foundation.layout.b_2.b(comp, androidx.compose.foundation.layout.M_2.h(baseModifier, spacing))
             val element = HorizontalAlignElement()
-            val textColor = (comp.consume(colorsLocal) as androidx.compose.material.g_2).a()
+            val textColor = (comp.consume(colorsLocal) as androidx.compose.material.Colors).onSurface
             androidx.compose.material.X_2.b(
                 overlay.message, element, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, null, comp, 0, 0, 131064
@@ -1528,14 +1528,14 @@ fun CalrerenAnimatedContent(
 }
 
 // Converts a scroll offset into a number of pages and the resulting page position.
-fun pagerScrollPosition(pagerState: androidx.compose.foundation.pager.b_2, offset: Float): Pair<Float, Float> {
+fun pagerScrollPosition(pagerState: androidx.compose.foundation.pager.PagerState, offset: Float): Pair<Float, Float> {
     // Offset is divided by k(). For example, an offset of 540 with k() 1080 gives 0.5 pages. If
     // k() is 0, the float division gives an infinite or NaN result.
-    val pages = offset / pagerState.k()
-    val currentPage = pagerState.i().toFloat()
+    val pages = offset / pagerState.pageSizeWithSpacing
+    val currentPage = pagerState.currentPage.toFloat()
     // The position is the page fraction plus the current page, times pages. For example, (0.25 +
     // 2) * 0.5 gives 1.125.
-    val position = ((pagerState.c.d as ParcelableSnapshotMutableFloatState).h() + currentPage) * pages
+    val position = (pagerState.currentPageOffsetFraction + currentPage) * pages
     return Pair(position, pages)
 }
 

@@ -41,7 +41,7 @@ internal class ComposeDispatchFunction(
     override fun invoke(): Any? = when (type) {
         0 -> (target as PdfRenderer).pageCount
         1 -> (target as BaseBox<*>).childBoxes().size
-        2 -> (target as androidx.compose.foundation.pager.q_2).i()
+        2 -> (target as androidx.compose.foundation.pager.PagerState).currentPage
         3 -> (target as ComposeBoxModel).currentValue.value
         4 -> {
             val box = target as BaseBox<*>

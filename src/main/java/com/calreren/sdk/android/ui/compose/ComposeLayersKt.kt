@@ -4,7 +4,7 @@ package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.runtime.A0_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.LayoutDirection
@@ -616,10 +616,10 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
         var derivedValue = composer2.rememberedValue()
         if (derivedValue === empty) {
             // The derived state is created once and captures the zoomState of that pass.
-            derivedValue = androidx.compose.runtime.c_2.C(ZoomDerivedValue(zoomState, 0))
+            derivedValue = androidx.compose.runtime.derivedStateOf(ZoomDerivedValue(zoomState, 0))
             composer2.updateRememberedValue(derivedValue)
         }
-        val derivedState = derivedValue as A0_2
+        val derivedState = derivedValue as State<*>
         composer2.endReplaceGroup()
         val density = composer2.consume(LocalDensity) as P.b_2
         composer2.startReplaceGroup(-1224400529)

@@ -142,7 +142,7 @@ class PdfPagerContent(
                 val index = (p2 as Number).toInt()
                 val composer = p3 as androidx.compose.runtime.Composer?
                 androidx.compose.foundation.layout.b_2.a(null, null, false,
-                    androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, PagerZoomableContent(primary as androidx.compose.foundation.pager.b_2, index,
+                    androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, PagerZoomableContent(primary as androidx.compose.foundation.pager.PagerState, index,
                             secondary as PagerViewModel)), composer,
                     3072, 7)
                 return Unit
