@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.q_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import app.animation.assets.AnimationAsset
 import app.animation.assets.ImageAsset
 import app.animation.assets.PrecompositionAsset
@@ -319,8 +321,8 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         22 -> {
             val receiver = arg as SemanticsPropertyReceiver
             // Indices 22 and 28 apply the same two semantics settings to the receiver.
-            q_2.e(receiver, "")
-            q_2.f(receiver, 5)
+            receiver.contentDescription = ""
+            receiver.role = Role.Image
             Unit
         }
         // Index 23 is the body of the application's Koin module.
@@ -331,8 +333,8 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         27 -> arg
         28 -> {
             val receiver = arg as SemanticsPropertyReceiver
-            q_2.e(receiver, "")
-            q_2.f(receiver, 5)
+            receiver.contentDescription = ""
+            receiver.role = Role.Image
             Unit
         }
         else -> {

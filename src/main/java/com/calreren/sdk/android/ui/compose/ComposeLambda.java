@@ -73,7 +73,7 @@ public final class ComposeLambda implements C6.e {
                 rootComposerImpl.endReplaceGroup();
                 ViewModelComposablesKt.renderFontProvider(appViewModel, rootComposerImpl, 8);
                 androidx.compose.material.MaterialThemeKt.MaterialTheme(null, null, null,
-                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
+                        (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
                                 751258119, true,
                                 new ComposableContent(jGOMainComposeLayout, appViewState),
                                 rootComposerImpl, 54),
@@ -101,7 +101,7 @@ public final class ComposeLambda implements C6.e {
                                 LoggerLocalHolder.loggerLocal.provides(layout.imageLoaderHost),
                                 ComposeDefaults.defaultState.provides(layout.composeState)
                         },
-                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(491832667, true, new ComposeLambda(layout, 0), providerComposer, 54),
+                        (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(491832667, true, new ComposeLambda(layout, 0), providerComposer, 54),
                         providerComposer, 56);
                 return unit;
             default:

@@ -140,7 +140,7 @@ class PdfPagerContent(
                 // Here primary must be a pager b_2 and secondary a PagerViewModel, or the casts
                 // throw ClassCastException.
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.Composer?
+                val composer = p3 as androidx.compose.runtime.Composer
                 androidx.compose.foundation.layout.b_2.a(null, null, false,
                     androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, PagerZoomableContent(primary as androidx.compose.foundation.pager.PagerState, index,
                             secondary as PagerViewModel)), composer,
