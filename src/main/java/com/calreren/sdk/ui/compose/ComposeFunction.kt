@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.ui.compose
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxHeight
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import com.calreren.sdk.box.ImageLoaded
@@ -120,15 +124,13 @@ class ComposeFunction(
                                 )
                             }
 
-                            val modifier = androidx.compose.foundation.layout.n_2.a.a(
-                                androidx.compose.ui.Modifier, toAlignment(model.position.value)
-                            )
+                            val modifier = with(androidx.compose.foundation.layout.BoxScopeInstance) { androidx.compose.ui.Modifier.align(toAlignment(model.position.value)) }
                             val repeat = second as JGOImageBox.ImageRepeat
 
                             // A non-repeating axis is sized to a single tile, converted through
                             // density.J.
                             val repeatX = if (repeat.repeatX) {
-                                modifier.a(androidx.compose.foundation.layout.M_2.a)
+                                modifier.then(androidx.compose.ui.Modifier.fillMaxWidth())
                             } else {
                                 androidx.compose.foundation.layout.M_2.k(
                                     modifier, density.J(x.g_2.d(svgSize))
@@ -136,7 +138,7 @@ class ComposeFunction(
                             }
 
                             val repeatXY = if (repeat.repeatY) {
-                                repeatX.a(androidx.compose.foundation.layout.M_2.b)
+                                repeatX.then(androidx.compose.ui.Modifier.fillMaxHeight())
                             } else {
                                 androidx.compose.foundation.layout.M_2.a(
                                     repeatX, density.J(x.g_2.b(svgSize))

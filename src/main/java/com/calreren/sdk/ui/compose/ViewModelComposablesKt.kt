@@ -2,9 +2,10 @@
 
 package com.calreren.sdk.ui.compose
 
+import androidx.compose.ui.draw.shadow
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.materialize
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
@@ -356,7 +357,7 @@ fun CalrerenImage(
                 // any other BoxBase subtype throws.
                 if (source is ImageLoaded) {
                     val url = source.url
-                    val fill: FillElement = androidx.compose.foundation.layout.M_2.c
+                    val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
                     val alignment = toAlignment(state.imagePosition.value as JGOImageBox.ImagePosition)
                     val gravity = state.imageGravity.value as JGOImageGravity
                     comp.startReplaceGroup(-511489647)
@@ -1041,7 +1042,7 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                     androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                val boxScope = androidx.compose.foundation.layout.n_2.a
+                val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
                 val isHtml = params.isHtml
                 val text = params.text
                 val annotated: androidx.compose.ui.text.g_2
@@ -1064,7 +1065,7 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 if (hasNoLinks) {
                     comp.startReplaceGroup(-1112878734)
                     androidx.compose.material.X_2.c(
-                        annotated, boxScope.a(baseModifier, toBoxAlignment(align)), 0L, 0L, null, null, null, 0L, null,
+                        annotated, with(boxScope) { baseModifier.align(toBoxAlignment(align)) }, 0L, 0L, null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, null,
                         androidx.compose.ui.text.H_2.a(
                             baseTextStyle(params, fonts),
@@ -1080,10 +1081,7 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                     // through ComposeHandler(21, annotated, viewModel).
                     androidx.compose.foundation.text.e.c(
                         annotated,
-                        boxScope.a(
-                            androidx.compose.foundation.layout.b_2.n(baseModifier, 0.0f, paddingValue / 2, 1),
-                            toBoxAlignment(align)
-                        ),
+                        with(boxScope) { androidx.compose.foundation.layout.b_2.n(baseModifier, 0.0f, paddingValue / 2, 1).align(toBoxAlignment(align)) },
                         androidx.compose.ui.text.H_2.a(
                             baseTextStyle(params, fonts),
                             toComposeColor(colorState.value as JGOColor), 0L, null, null, null, 0L, null, null,
@@ -1154,7 +1152,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         comp.skipToGroupEnd()
     } else if (loadingIndicator is JGOOverlay) {
         val baseModifier = androidx.compose.ui.Modifier
-        val fill: FillElement = androidx.compose.foundation.layout.M_2.c
+        val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
         comp.startReplaceGroup(1849434622)
         var clickHolder = comp.rememberedValue()
         // The overlay's click handler is kept in a slot so the clickable modifier receives the
@@ -1190,15 +1188,13 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         }
         val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, setModifier)
-        val boxScope = androidx.compose.foundation.layout.n_2.a
+        val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
         // The same 8f is used for the corner radius of the card shape and the gap above the
         // message.
         val spacing = 8f
         val shape = q.e.a(spacing)
         val centerHorizontally = androidx.compose.ui.b_2.s
-        val shadowed = androidx.compose.ui.draw.f_2.h(
-            boxScope.a(baseModifier, androidx.compose.ui.Alignment.Center), 4f, shape, false, 28
-        )
+        val shadowed = with(boxScope) { baseModifier.align(androidx.compose.ui.Alignment.Center) }.shadow(androidx.compose.ui.unit.Dp(4f), shape)
         val colorsLocal: ProvidableCompositionLocal<androidx.compose.material.Colors> = androidx.compose.material.LocalColors
         val cardModifier = androidx.compose.foundation.layout.b_2.l(
             androidx.compose.foundation.d_2.e(
@@ -1261,12 +1257,12 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.C
         // The 3456 flags include 0x180, so CalrerenAnimatedContent does not compare the fill
         // modifier.
         CalrerenAnimatedContent(
-            splash, splash.transition, androidx.compose.foundation.layout.M_2.c, SplashContent.content, comp, 3456
+            splash, splash.transition, androidx.compose.ui.Modifier.fillMaxSize(), SplashContent.content, comp, 3456
         )
         comp.endReplaceGroup()
     } else if (splash is JGOSplash) {
         comp.startReplaceGroup(-1553410165)
-        val fill: FillElement = androidx.compose.foundation.layout.M_2.c
+        val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
         val arrangement = androidx.compose.foundation.layout.g_2.a
         val columnPolicy = androidx.compose.foundation.layout.q_2.a(androidx.compose.ui.b_2.r, comp, 0)
         val keyHash = comp.compoundKeyHash
@@ -1402,13 +1398,13 @@ fun CalrerenScrollContainer(
                             androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
                         }
                         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-                        val boxScope = androidx.compose.foundation.layout.n_2.a
+                        val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
                         // content is emitted before the refresh indicator, so the indicator comes
                         // last among the box's children.
                         content.invoke(comp, 6)
                         androidx.compose.material.pullrefresh.b_2.a(
                             refreshing.value as Boolean, pullRefreshState,
-                            boxScope.a(baseModifier, androidx.compose.ui.Alignment.TopCenter), 0L, 0L, false, comp, 64, 56
+                            with(boxScope) { baseModifier.align(androidx.compose.ui.Alignment.TopCenter) }, 0L, 0L, false, comp, 64, 56
                         )
                         comp.endNode()
                         comp.endReplaceGroup()

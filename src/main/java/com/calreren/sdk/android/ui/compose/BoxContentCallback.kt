@@ -2,6 +2,9 @@
 
 package com.calreren.sdk.android.ui.compose
 
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.materialize
 import android.content.Context
 import android.content.res.ColorStateList
@@ -20,7 +23,6 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.util.Xml
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.d0_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -91,7 +93,7 @@ class BoxContentCallback(
                     if (state is ImageLoaded) {
                         com.github.drarilio.zoomimage.c_2.b(
                             state.image,
-                            androidx.compose.foundation.layout.M_2.c, null, null, null, 0.0f, 0,
+                            androidx.compose.ui.Modifier.fillMaxSize(), null, null, null, 0.0f, 0,
                             second as com.github.drarilio.zoomimage.d_2, null, composerImpl, 432
                         )
                     }
@@ -133,7 +135,7 @@ class BoxContentCallback(
                 } else {
                     val constraintPx = P.a_2.g((scope as androidx.compose.foundation.layout.p_2).b)
                     val constraintDp = (first as P.b_2).H(constraintPx)
-                    val modifier: FillElement = androidx.compose.foundation.layout.M_2.a
+                    val modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxWidth()
                     val state = second as SainViewState
                     val alpha = (state.alpha.value as Number).toFloat()
                     // Border width and alpha are averaged, for example borderWidth 4 and alpha 1
@@ -197,7 +199,7 @@ class BoxContentCallback(
                                 ),
                                 0.0f, null, 130815
                             )
-                            androidx.compose.foundation.layout.n_2.a.a(layered, androidx.compose.ui.Alignment.Center)
+                            with(androidx.compose.foundation.layout.BoxScopeInstance) { layered.align(androidx.compose.ui.Alignment.Center) }
                         }
                         JGOSliderBox.Orientation.HORIZONTAL -> base
                     }
@@ -245,7 +247,7 @@ class BoxContentCallback(
                         androidx.compose.foundation.layout.G(zero, zero, zero, zero)
                     }
                     val outerModifier = androidx.compose.foundation.layout.b_2.k(base, padding)
-                        .a(androidx.compose.foundation.layout.M_2.c)
+                        .then(androidx.compose.ui.Modifier.fillMaxSize())
                     // The enabled state of second picks the alignment of the content inside the
                     // outer box.
                     val alignment: androidx.compose.ui.i_2 = if ((second as UiToggleable).isEnabled()) {
@@ -287,7 +289,7 @@ class BoxContentCallback(
                     }
                     val setModifier: C6.e = androidx.compose.ui.node.ComposeUiNode.SetModifier
                     androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(outerMaterialized, setModifier)
-                    val boxScope = androidx.compose.foundation.layout.n_2.a
+                    val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
 
                     // Inner Box, leaving room for the error icon when the field is in error
                     val innerModifier: androidx.compose.ui.Modifier = if (viewState.error.value as Boolean) {
@@ -762,7 +764,7 @@ class BoxContentCallback(
                                     // exception is rethrown as ResourceResolutionException naming
                                     // the resource path.
                                     val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
-                                    cachedImage = androidx.compose.ui.graphics.h_2(bitmap)
+                                    cachedImage = bitmap.asImageBitmap()
                                 } catch (cause: Exception) {
                                     val message = "Error attempting to load resource: " + string
                                     throw ResourceResolutionException(message, cause)
@@ -779,7 +781,7 @@ class BoxContentCallback(
                         // its description.
                         androidx.compose.material.w_2.a(
                             painter, "error",
-                            boxScope.a(androidx.compose.ui.Modifier, androidx.compose.ui.Alignment.CenterEnd),
+                            with(boxScope) { androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.CenterEnd) },
                             androidx.compose.ui.graphics.I_2.e(4294716985L), composer, 3128, 0
                         )
                     }

@@ -2,6 +2,7 @@
 
 package com.calreren.sdk.android.ui.compose
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.materialize
 import android.graphics.pdf.PdfRenderer
 import com.calreren.sdk.infra.JGOLogger
@@ -98,7 +99,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                     if (vertical) {
                         composerImpl.startReplaceGroup(1657314790)
                         androidx.compose.foundation.lazy.a_2.a(verticalScrollIndicator(
-                            androidx.compose.foundation.layout.M_2.c, listState, toColorLong(state.color()),
+                            androidx.compose.ui.Modifier.fillMaxSize(), listState, toColorLong(state.color()),
                             composerImpl), listState,
                             androidx.compose.foundation.layout.G(spacing, spacing, spacing, spacing), false, null,
                             null, null, false, PdfListContent(renderer, bitmapSource, 0), composerImpl, 384, 248)
@@ -106,7 +107,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                     } else {
                         composerImpl.startReplaceGroup(1657334605)
                         androidx.compose.foundation.lazy.a_2.c(horizontalScrollIndicator(
-                            androidx.compose.foundation.layout.M_2.c, listState, toColorLong(state.color()),
+                            androidx.compose.ui.Modifier.fillMaxSize(), listState, toColorLong(state.color()),
                             composerImpl), listState,
                             androidx.compose.foundation.layout.G(spacing, spacing, spacing, spacing), false, null,
                             null, null, false, PdfListContent(renderer, bitmapSource, 1), composerImpl, 384, 248)
@@ -122,7 +123,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                     val scrollableState = pagerState.j
                     if (vertical) {
                         composerImpl.startReplaceGroup(1657363854)
-                        var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.M_2.c
+                        var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
                         val color = toColorLong(state.color())
                         composerImpl.startReplaceGroup(-1955733260)
                         // The page indicator is only shown for more than one page.
@@ -153,7 +154,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                         composerImpl.endReplaceGroup()
                     } else {
                         composerImpl.startReplaceGroup(1657385874)
-                        var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.M_2.c
+                        var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
                         val color = toColorLong(state.color())
                         composerImpl.startReplaceGroup(1091137378)
                         // The page indicator is only shown for more than one page.

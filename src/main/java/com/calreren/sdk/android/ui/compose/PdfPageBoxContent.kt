@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.android.ui.compose
 
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.draw.shadow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxHeight
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 
@@ -36,7 +42,7 @@ class PdfPageBoxContent(
             val bitmap = androidx.compose.runtime.c_2.M(`JGOPDFLayerKt$PDFPage$1$bitmap$2`(lock, pdfRenderer, index,
                 pageFit, boxScope, null), composer, null).value as Bitmap?
             val imageBitmap = if (bitmap != null) {
-                androidx.compose.ui.graphics.h_2(bitmap)
+                bitmap.asImageBitmap()
             } else {
                 null
             }
@@ -48,8 +54,8 @@ class PdfPageBoxContent(
                 when (currentFit) {
                     // The placeholder takes M_2.a or M_2.b for the two fill modes. CONTAIN keeps
                     // the bare l.b modifier.
-                    PageFit.FILL_HORIZONTAL -> modifier = androidx.compose.foundation.layout.M_2.a
-                    PageFit.FILL_VERTICAL -> modifier = androidx.compose.foundation.layout.M_2.b
+                    PageFit.FILL_HORIZONTAL -> modifier = androidx.compose.ui.Modifier.fillMaxWidth()
+                    PageFit.FILL_VERTICAL -> modifier = androidx.compose.ui.Modifier.fillMaxHeight()
                     else -> {}
                 }
                 androidx.compose.foundation.layout.k_2.a(androidx.compose.foundation.layout.b_2.f(modifier),
@@ -64,10 +70,10 @@ class PdfPageBoxContent(
                 // default position.
                 if (currentFit == PageFit.CONTAIN) {
                     val center = androidx.compose.ui.Alignment.Center
-                    modifier = androidx.compose.foundation.layout.n_2.a.a(modifier, center)
+                    modifier = with(androidx.compose.foundation.layout.BoxScopeInstance) { modifier.align(center) }
                 }
                 androidx.compose.foundation.d_2.c(imageBitmap, contentDescription,
-                    androidx.compose.foundation.d_2.e(androidx.compose.ui.draw.f_2.h(modifier, 4f, null, false, 30),
+                    androidx.compose.foundation.d_2.e(modifier.shadow(androidx.compose.ui.unit.Dp(4f)),
                         androidx.compose.ui.graphics.w_2.f, androidx.compose.ui.graphics.I_2.a), composerImpl, 8)
                 composerImpl.endReplaceGroup()
             }

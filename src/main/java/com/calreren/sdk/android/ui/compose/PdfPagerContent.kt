@@ -2,6 +2,7 @@
 
 package com.calreren.sdk.android.ui.compose
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.materialize
 import android.graphics.pdf.PdfRenderer
 import com.calreren.sdk.ui.PagerViewModel
@@ -67,7 +68,7 @@ class PdfPagerContent(
                 val composer = p3 as androidx.compose.runtime.Composer?
                 val changed = (p4 as Number).toInt()
                 val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
-                val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.foundation.layout.M_2.c,
+                val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.ui.Modifier.fillMaxSize(),
                     zoomState)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val composerImpl = composer as androidx.compose.runtime.Composer
@@ -108,7 +109,7 @@ class PdfPagerContent(
                 val composer = p3 as androidx.compose.runtime.Composer?
                 val changed = (p4 as Number).toInt()
                 val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
-                val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.foundation.layout.M_2.c,
+                val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.ui.Modifier.fillMaxSize(),
                     zoomState)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val composerImpl = composer as androidx.compose.runtime.Composer
