@@ -1,6 +1,6 @@
 package drawing
 
-import androidx.compose.ui.graphics.t_2
+import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.unit.LayoutDirection
 import app.geometry.Size
 import androidx.compose.ui.unit.Density
@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Density
 class DrawParams {
     lateinit var density: Density
     lateinit var layoutDirection: LayoutDirection
-    lateinit var canvas: t_2
+    lateinit var canvas: Canvas
     var size: Long = 0L
 
     /**

@@ -616,7 +616,7 @@ class SwitchContinuation(
                     1 -> {
                         // An empty pad reports null rather than the last stored bitmap.
                         val bitmap = if (!lines.d().c.isEmpty()) {
-                            store.b.value as androidx.compose.ui.graphics.L_2?
+                            store.b.value as androidx.compose.ui.graphics.ImageBitmap?
                         } else {
                             null
                         }

@@ -318,7 +318,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         tertiary = provider
     }
 
-    fun getCanvas(): androidx.compose.ui.graphics.t_2 {
+    fun getCanvas(): androidx.compose.ui.graphics.Canvas {
         return (tertiary as y.b_2).a_3.c
     }
 
@@ -660,7 +660,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         tertiary = null
     }
 
-    fun setCanvas(canvas: androidx.compose.ui.graphics.t_2) {
+    fun setCanvas(canvas: androidx.compose.ui.graphics.Canvas) {
         (tertiary as y.b_2).a_3.c = canvas
     }
 

@@ -665,7 +665,7 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
         24 -> (p1 as Pair<*, *>).first as JGOFontDescriptor
         // Reads the second element of the same kind of Pair. The cast throws if that element is
         // null or of another type.
-        25 -> (p1 as Pair<*, *>).second as androidx.compose.ui.text.font.d_2
+        25 -> (p1 as Pair<*, *>).second as androidx.compose.ui.text.font.Font
         26 -> {
             // Parses a "key: value" rule into a pair with a lower-cased key, or null if malformed
             val rule = p1 as String

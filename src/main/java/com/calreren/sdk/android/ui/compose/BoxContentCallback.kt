@@ -244,7 +244,7 @@ class BoxContentCallback(
                         ComposeUtils.toPaddingValues(insets)
                     } else {
                         val zero = 0f
-                        androidx.compose.foundation.layout.G(zero, zero, zero, zero)
+                        androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero))
                     }
                     val outerModifier = androidx.compose.foundation.layout.b_2.k(base, padding)
                         .then(androidx.compose.ui.Modifier.fillMaxSize())
@@ -368,7 +368,7 @@ class BoxContentCallback(
                             cached
                         }
                         val string: CharSequence? = value.string
-                        val painter: androidx.compose.ui.graphics.painter.b_2
+                        val painter: androidx.compose.ui.graphics.painter.Painter
                         // A path ending in ".xml" is parsed as a vector. Any other resource is
                         // loaded as a bitmap.
                         if (string != null && string.endsWith(".xml")) {
@@ -715,7 +715,7 @@ class BoxContentCallback(
                                     resolvedWidth,
                                     if (vectorViewportHeight.isNaN()) x.g_2.b(defaultSize) else vectorViewportHeight
                                 )
-                                val vectorPainter = androidx.compose.ui.graphics.vector.F_2(group)
+                                val vectorPainter = androidx.compose.ui.graphics.vector.VectorPainter(group)
                                 val tint = imageVector.g
                                 val colorFilter: androidx.compose.ui.graphics.o_2?
                                 // 16L marks an unspecified tint color
@@ -746,7 +746,7 @@ class BoxContentCallback(
                                 composerImpl.updateRememberedValue(vectorPainter)
                                 cachedPainter = vectorPainter
                             }
-                            painter = cachedPainter as androidx.compose.ui.graphics.vector.F_2
+                            painter = cachedPainter as androidx.compose.ui.graphics.vector.VectorPainter
                             composerImpl.endReplaceGroup()
                         } else {
                             composerImpl.startReplaceGroup(-802884675)
@@ -771,7 +771,7 @@ class BoxContentCallback(
                                 }
                                 composerImpl.updateRememberedValue(cachedImage)
                             }
-                            val image = cachedImage as androidx.compose.ui.graphics.L_2
+                            val image = cachedImage as androidx.compose.ui.graphics.ImageBitmap
                             val bitmapImage = image as androidx.compose.ui.graphics.h_2
                             val imageSize = K5.e.a(bitmapImage.a.width, bitmapImage.a.height)
                             painter = androidx.compose.ui.graphics.painter.a_2(image, imageSize)

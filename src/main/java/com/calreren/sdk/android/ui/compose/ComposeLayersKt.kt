@@ -321,7 +321,7 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
                         toPaddingValues(edges)
                     } else {
                         val zero = 0f
-                        androidx.compose.foundation.layout.G(zero, zero, zero, zero)
+                        androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero))
                     }
                     // The vertical and horizontal branches pass identical arguments and differ
                     // only in the pager call and the PagerItemContent selector, 0 versus 1. Keep
@@ -344,7 +344,7 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
                         toPaddingValues(edges)
                     } else {
                         val zero = 0f
-                        androidx.compose.foundation.layout.G(zero, zero, zero, zero)
+                        androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero))
                     }
                     androidx.compose.foundation.pager.c_2.a(
                         pagerState, modifier, contentPadding, null, 0, 0.0f, null, null, false, false,

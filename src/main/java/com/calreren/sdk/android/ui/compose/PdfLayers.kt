@@ -101,7 +101,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                         androidx.compose.foundation.lazy.a_2.a(verticalScrollIndicator(
                             androidx.compose.ui.Modifier.fillMaxSize(), listState, toColorLong(state.color()),
                             composerImpl), listState,
-                            androidx.compose.foundation.layout.G(spacing, spacing, spacing, spacing), false, null,
+                            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing)), false, null,
                             null, null, false, PdfListContent(renderer, bitmapSource, 0), composerImpl, 384, 248)
                         composerImpl.endReplaceGroup()
                     } else {
@@ -109,7 +109,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                         androidx.compose.foundation.lazy.a_2.c(horizontalScrollIndicator(
                             androidx.compose.ui.Modifier.fillMaxSize(), listState, toColorLong(state.color()),
                             composerImpl), listState,
-                            androidx.compose.foundation.layout.G(spacing, spacing, spacing, spacing), false, null,
+                            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing)), false, null,
                             null, null, false, PdfListContent(renderer, bitmapSource, 1), composerImpl, 384, 248)
                         composerImpl.endReplaceGroup()
                     }

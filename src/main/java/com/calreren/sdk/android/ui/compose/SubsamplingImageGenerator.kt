@@ -14,7 +14,7 @@ object SubsamplingImageGenerator : B1.a_2 {
         context: Context,
         imageLoader: ImageLoader,
         result: Z0.n_2,
-        painter: androidx.compose.ui.graphics.painter.b_2,
+        painter: androidx.compose.ui.graphics.painter.Painter,
     ) = run {
         val cacheKey = result.e
 
