@@ -34,6 +34,7 @@ import java.io.IOException
 import java.io.Serializable
 import java.util.Locale
 import kotlin.math.min
+import kotlin.math.roundToInt
 import kotlinx.datetime.internal.format.AlternativesParsingFormatStructure
 import kotlinx.datetime.internal.format.CachedFormatStructure
 import kotlinx.datetime.internal.format.ConcatenatedFormatStructure
@@ -315,7 +316,7 @@ fun finalConstraints(constraints: Long, softWrap: Boolean, overflow: Int, maxInt
     }
     if (ConstraintsValues.minWidth(constraints) != maxWidth) {
         maxWidth = RangeUtils.coerceIn(
-            androidx.compose.foundation.text.e.o(maxIntrinsicWidth),
+            kotlin.math.ceil(maxIntrinsicWidth).roundToInt(),
             ConstraintsValues.minWidth(constraints),
             maxWidth
         )

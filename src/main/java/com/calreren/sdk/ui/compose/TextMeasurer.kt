@@ -5,7 +5,7 @@ import kotlin.math.ceil
 
 class TextMeasurer(
     val density: P.b_2,
-    val fontResolver: androidx.compose.ui.text.font.n_2,
+    val fontResolver: androidx.compose.ui.text.font.FontFamily.Resolver,
     val fontLoader: AbstractFontLoader
 ) {
 

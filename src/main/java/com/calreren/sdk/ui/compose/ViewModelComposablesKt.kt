@@ -855,7 +855,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // a configuration change applies to the next edit.
             val inputPattern = (attributesState.value as TextInputConfiguration).inputPattern
             val maxLength = (attributesState.value as TextInputConfiguration).maxLength
-            val focusManager = comp.consume(androidx.compose.ui.platform.LocalFocusManager) as androidx.compose.ui.focus.h_2
+            val focusManager = comp.consume(androidx.compose.ui.platform.LocalFocusManager) as androidx.compose.ui.focus.FocusManager
             comp.startReplaceGroup(1849434622)
             var requesterHolder = comp.rememberedValue()
             // The bring-into-view requester is created once and shared by the modifier and
@@ -1452,7 +1452,7 @@ fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runt
     val comp = composer as androidx.compose.runtime.Composer
     comp.startRestartGroup(2070183446)
     val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
-    val fontFamilyResolver = comp.consume(androidx.compose.ui.platform.LocalFontFamilyResolver) as androidx.compose.ui.text.font.n_2
+    val fontFamilyResolver = comp.consume(androidx.compose.ui.platform.LocalFontFamilyResolver) as androidx.compose.ui.text.font.FontFamily.Resolver
     val fonts = comp.consume(LocalFontProvider) as FontProvider
     comp.startReplaceGroup(-1633490746)
     // The measurer is rebuilt when density or the font family resolver changes. A different font
