@@ -572,7 +572,7 @@ fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose
         comp.skipToGroupEnd()
     } else {
         // Like the other per-type composables, the constructor reference is built and handed to a0
-        // only when the slot still holds h_2.a.
+        // only when the slot still holds Composer.Empty.
         var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1854783593, 1849434622)
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ProgressViewState

@@ -103,7 +103,7 @@ class BoxContentCallback(
                     // effect to be rebuilt.
                     val scopeChanged = (changed and 0xe) == 4
                     var effect = composerImpl.rememberedValue()
-                    // h_2.a marks an empty slot. The effect is created on the first pass or when
+                    // Composer.Empty marks an empty slot. The effect is created on the first pass or when
                     // the receiver changed, and a0 stores it so later passes reuse the same
                     // instance.
                     if (scopeChanged || effect === androidx.compose.runtime.Composer.Empty) {

@@ -221,7 +221,7 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
             var specValue = composer2.rememberedValue()
             val empty = androidx.compose.runtime.Composer.Empty
             // The spec lambda is rebuilt only when the check on localAssetName reports true or the
-            // slot still holds h_2.a. Otherwise the stored one is reused.
+            // slot still holds Composer.Empty. Otherwise the stored one is reused.
             if (assetChanged || specValue === empty) {
                 specValue = `JGOLottieLayerKt$JGOLottieLayer$composition$2$1`(localAssetName, null)
                 composer2.updateRememberedValue(specValue)
@@ -235,7 +235,7 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
             val propertiesChanged = composer2.changed(properties)
             var builderValue = composer2.rememberedValue()
             // The builder is rebuilt only when the check on the properties map reports true or the
-            // slot holds h_2.a. DispatchLambda fills the OrderedStore before it is stored, so the
+            // slot holds Composer.Empty. DispatchLambda fills the OrderedStore before it is stored, so the
             // stored builder is already configured.
             if (propertiesChanged || builderValue === empty) {
                 // The map is read again from the state, so the builder uses the latest value even
@@ -424,7 +424,7 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
         val signatureChanged = composer2.changed(signatureState)
         var captureValue = composer2.rememberedValue()
         // Capture and clear are rebuilt only when signatureState is reported changed or their slot
-        // holds h_2.a. Both go to rememberViewModel, so they act on the signature state of this
+        // holds Composer.Empty. Both go to rememberViewModel, so they act on the signature state of this
         // pass.
         if (signatureChanged || captureValue === empty) {
             captureValue = `JGOSignatureLayerKt$JGOSignatureLayer$state$1$1`(signatureState, lineColor, null)

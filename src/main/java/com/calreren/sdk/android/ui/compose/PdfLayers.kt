@@ -36,7 +36,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
         val state = rememberLayerState(viewModel, composerImpl)
         var scopeHolder = composerImpl.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
-        // The coroutine scope is built once with EmptyCoroutineContext, when G() yields the h_2.a
+        // The coroutine scope is built once with EmptyCoroutineContext, when G() yields the Composer.Empty
         // sentinel. Otherwise the stored v_2 holder is used as it is.
         if (scopeHolder == empty) {
             val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl)
