@@ -415,7 +415,7 @@ class SwitchContinuation(
             12 -> PagerItemState(
                 value as PagerElement,
                 first as SubscriptionScope,
-                second as androidx.compose.foundation.pager.b_2
+                second as androidx.compose.foundation.pager.PagerState
             )
 
             13 -> {
@@ -615,7 +615,7 @@ class SwitchContinuation(
                     1 -> {
                         // An empty pad reports null rather than the last stored bitmap.
                         val bitmap = if (!lines.isEmpty()) {
-                            store.signature.value as androidx.compose.ui.graphics.L_2?
+                            store.signature.value as androidx.compose.ui.graphics.ImageBitmap?
                         } else {
                             null
                         }
