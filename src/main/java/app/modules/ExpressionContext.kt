@@ -1,5 +1,6 @@
 package app.modules
 
+import app.script.FunctionCall
 import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 
@@ -11,7 +12,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 data class ExpressionContext(
     val stack: List<Pair<AttributeBinder, JGONodeAttributeKey>>,
     private val variables: Map<AttributeBinder, Float>,
-    private val functions: Map<String, JsLiteHandler>,
+    val functions: Map<String, FunctionCall>,
     val onAccess: () -> Unit,
 ) {
     /**

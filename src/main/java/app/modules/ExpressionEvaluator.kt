@@ -1,19 +1,19 @@
 package app.modules
 
-import androidx.compose.ui.input.pointer.q_2
-import app.box.layout.FormField
+import app.bindings.Bindings
+import app.box.layout.SceneComponent
 import app.result.JsResult.Failure
 import app.result.JsResult.Success
-import app.scope.VariableScope
 import app.script.ExpressionVisitor
 import app.script.SingleChildContext
 import app.script.TextProvider
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.jslite.JsLiteVisitorDelegate
+import org.antlr.v4.kotlinruntime.ParserRuleContext
 
 class ExpressionEvaluator(
     private val cache: ExpressionCache,
-    private val parsed: q_2,
+    private val parsed: Pair<ParserRuleContext, String>,
 ) {
     /**
      * A parse failure or runtime exception makes the raw result null, but it still goes through
@@ -21,20 +21,20 @@ class ExpressionEvaluator(
      */
     fun evaluate(
         context: ExpressionContext,
-        expectedValueType: FormField,
+        expectedValueType: SceneComponent,
         mirrorInGUI: Boolean,
     ): Any? {
         val delegate = JsLiteVisitorDelegate(
             context = context,
-            mirrorInGUI = mirrorInGUI,
+            reportErrors = mirrorInGUI,
             logger = cache.logger,
-            functions = cache.functions,
-            environment = cache.environment,
+            memberResolver = cache.functions,
+            operators = cache.environment,
         )
         val result: Any? = try {
             // Each evaluation starts from an empty VariableScope; nothing carries over between
             // calls.
-            when (val visitorResult = ExpressionVisitor(delegate, VariableScope(emptyMap())).visit(parsed.b as SingleChildContext)) {
+            when (val visitorResult = ExpressionVisitor(delegate, Bindings(emptyMap())).visit(parsed.first as SingleChildContext)) {
                 is Failure -> {
                     reportError(delegate, (visitorResult.error as TextProvider).describe(), mirrorInGUI)
                     null
@@ -47,7 +47,7 @@ class ExpressionEvaluator(
             delegate.reportRuntimeError(e)
             null
         }
-        return expectedValueType.convert(result, cache.settings, context)
+        return expectedValueType.finish(result, cache.settings, context)
     }
 
     /**

@@ -28,6 +28,6 @@ public final class ModuleLookupImpl implements ModuleLookup {
     @Override
     public final ExpressionEvaluator lookup(String ref) {
         // All lookups delegate to the registry; this class does no resolution itself.
-        return registry.parseCached(ref);
+        return registry.lookup(ref);
     }
 }

@@ -1,8 +1,7 @@
 package app.script
 
-import arrow.core.Either
-import arrow.core.raise.either
-import arrow.core.raise.recover
+import app.result.result
+import com.calreren.sdk.jslite.JsLiteVisitorDelegate
 import org.antlr.v4.kotlinruntime.ParserRuleContext
 import org.antlr.v4.kotlinruntime.tree.ParseTreeListener
 import org.antlr.v4.kotlinruntime.tree.ParseTreeVisitor
@@ -21,40 +20,42 @@ class ArgumentsObjectContext(
         else -> 11
     }
 
-    override fun accept(visitor: ParseTreeVisitor<*>): Any? {
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T = acceptAny(visitor) as T
+
+    private fun acceptAny(visitor: ParseTreeVisitor<*>): Any? {
         return when (_kind) {
             0 -> when {
-                visitor is ExpressionVisitor -> with(visitor.delegate) {
+                visitor is ExpressionVisitor -> with(JsLiteVisitorDelegate) {
                     // recover turns a raise from any argument's evaluation into Either.Left, so
                     // the first failing argument aborts the whole argument list.
-                    recover({
+                    result {
                         // Without an OperandRuleContext child, expandArguments receives null
                         // rather than an empty list.
-                        expandArguments(getRuleContext(OperandRuleContext::class, 0)
+                        expandArguments(getRuleContext(ArrayIndexRuleContext::class, 0)
                             ?.getRuleContexts(ExpressionRuleContext::class)
                             ?.map {
                                 // The flag is true only when the expression carries a token of
                                 // type 39.
-                                CallArgument(
+                                Argument(
                                     visitor.visit(
                                         it.getRuleContext(
-                                            SingleExpressionContext::class,
+                                            ExprContext::class,
                                             0,
                                         )!!,
                                     ).bind(),
                                     it.getToken(39, 0) != null,
                                 )
-                            })
-                    }) { Either.Left(it) }
+                            }).bind()
+                    }
                 }
                 else -> visitor.visitChildren(this)
             }
             else -> when {
-                visitor is ExpressionVisitor -> with(visitor.delegate) {
-                    either {
+                visitor is ExpressionVisitor -> with(JsLiteVisitorDelegate) {
+                    result {
                         getRuleContext(PropertyAssignmentListContext::class, 0)
-                            ?.getRuleContexts(ArrayIndexRuleContext::class)
-                            ?.map { c: ArrayIndexRuleContext ->
+                            ?.getRuleContexts(PropertyAssignmentContext::class)
+                            ?.map { c: PropertyAssignmentContext ->
                                 val assignment = c as PropertyExpressionAssignmentContext
                                 val ctx = assignment.getRuleContext(PropertyNameContext::class, 0)!!
                                 // Key lookup order: unescaped token 47 text (an unescape failure
@@ -62,13 +63,13 @@ class ArgumentsObjectContext(
                                 // the evaluated literal; if none exists the key is null.
                                 val key = ctx.getToken(47, 0)
                                     ?.text
-                                    ?.unescapeString()
+                                    ?.let { unescapeString(it) }
                                     ?.bind()
                                     ?: ctx.getRuleContext(BlockContext::class, 0)?.let { it.getToken(46, 0)!!.toString() }
                                     ?: run { ctx.getRuleContext(LiteralContext2::class, 0)?.let { visitor.visitLiteral(it).bind() } }
                                 // The value is evaluated after its key; a raise from either leaves
                                 // the either block, so no partial map is returned.
-                                val value = visitor.visit(assignment.getRuleContext(SingleExpressionContext::class, 0)!!).bind()
+                                val value = visitor.visit(assignment.getRuleContext(ExprContext::class, 0)!!).bind()
                                 // On duplicate keys toMap keeps the last pair; a missing list
                                 // yields an empty map.
                                 key to value

@@ -6,11 +6,11 @@ import org.antlr.v4.kotlinruntime.tree.ParseTreeVisitor
 
 class ArrayIndexRuleContext(parent: ParserRuleContext?, invokingState: Int) : ParserRuleContext(parent, invokingState) {
     override val ruleIndex: Int get() = 2
-    override fun accept(visitor: ParseTreeVisitor<*>): Any? {
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T {
         // Both branches only visit children, so no visitor gets a dedicated callback for this
         // rule.
         return when (visitor) {
-            is app.script.ExpressionVisitor -> visitor.visitChildren(this)
+            is app.script.ExpressionVisitor -> visitor.visitChildren(this) as T
             else -> visitor.visitChildren(this)
         }
     }

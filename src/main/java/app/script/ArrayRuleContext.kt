@@ -9,9 +9,9 @@ class ArrayRuleContext(parent: ParserRuleContext?, invokingState: Int) : ParserR
     /**
      * Both branches only visit children, so no visitor gets a dedicated callback for this rule.
      */
-    override fun accept(visitor: ParseTreeVisitor<*>): Any? {
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T {
         return when (visitor) {
-            is app.script.ExpressionVisitor -> visitor.visitChildren(this)
+            is app.script.ExpressionVisitor -> visitor.visitChildren(this) as T
             else -> visitor.visitChildren(this)
         }
     }

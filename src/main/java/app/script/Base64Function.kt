@@ -1,15 +1,16 @@
 package app.script
 
+import app.modules.ExpressionContext
 import com.calreren.sdk.util.Base64Decoder
 import io.ktor.util.encodeBase64
 
 /**
  * Kind 0 encodes; any other kind decodes to a UTF-8 string.
  */
-class Base64Function(private val kind: Int) : JsCallable {
+class Base64Function(private val kind: Int) : FunctionCall {
 
     override fun call(expressionContext: ExpressionContext, args: List<Any?>): Any? {
-        JsCallable.valueOf(1, args)
+        FunctionCall.checkArgCount(1, args)
         // Only the first argument is used; an empty args list makes this index throw.
         val arg = args[0]
         return when (kind) {

@@ -11,9 +11,9 @@ internal class BlockContext(parent: ParserRuleContext?, invokingState: Int) : Pa
      * A block has no visit method of its own, so its result is whatever the visitor's child
      * aggregation produces.
      */
-    override fun <T> accept(visitor: ParseTreeVisitor<out T>) =
-        if (visitor is ExpressionVisitor<out T>) {
-            (visitor as ExpressionVisitor<T>).visitChildren(this)
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T =
+        if (visitor is ExpressionVisitor) {
+            visitor.visitChildren(this) as T
         } else {
             visitor.visitChildren(this)
         }

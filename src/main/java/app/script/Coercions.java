@@ -47,8 +47,8 @@ public final class Coercions {
         if (value instanceof String) {
             String str = (String) value;
             // Strings for which O0 holds skip both parses and reach the final null.
-            if (str != null && !kotlin.text.p_2.O0(str)) {
-                Long longOrNull = kotlin.text.w_2.A0(str);
+            if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
+                Long longOrNull = kotlin.text.StringsKt.toLongOrNull(str);
                 if (longOrNull != null) {
                     return longOrNull;
                 }

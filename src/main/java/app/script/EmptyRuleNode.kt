@@ -7,9 +7,9 @@ internal class EmptyRuleNode : RuleContextNode() {
     /**
      * Both branches call visitChildren, so every visitor gets the same result.
      */
-    override fun <T> accept(visitor: ParseTreeVisitor<T>): T {
-        return if (visitor is ExpressionVisitor<out T>) {
-            visitor.visitChildren(this)
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T {
+        return if (visitor is ExpressionVisitor) {
+            visitor.visitChildren(this) as T
         } else {
             visitor.visitChildren(this)
         }

@@ -1,6 +1,8 @@
 package app.script
 
-import com.calreren.sdk.jslite.Outcome
+import app.result.JsResult as Outcome
+import app.result.result as raising
+import com.calreren.sdk.jslite.JsLiteVisitorDelegate
 import org.antlr.v4.kotlinruntime.tree.ParseTreeListener
 import org.antlr.v4.kotlinruntime.tree.ParseTreeVisitor
 
@@ -12,7 +14,7 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
      * Takes over the parent, children and tokens of the generic node, so this labelled node can
      * stand in its place in the tree.
      */
-    init { copyStateFrom(ctx) }
+    init { copyFrom(ctx) }
 
     /**
      * Listeners get no enter or exit events for this node.
@@ -23,7 +25,9 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
      * Only an ExpressionVisitor evaluates here. Any other visitor falls back to visitChildren for
      * every kind.
      */
-    override fun accept(visitor: ParseTreeVisitor): Any? {
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T = acceptAny(visitor) as T
+
+    private fun acceptAny(visitor: ParseTreeVisitor<*>): Any? {
         return when (kind) {
             0 -> when (visitor) {
                 is ExpressionVisitor -> raising {
@@ -54,7 +58,7 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                         ?.map { arg ->
                             Argument(
                                 value = vis.visit(arg.getRuleContext(Rule5Context::class, 0)!!).bind(),
-                                spread = arg.getToken(39, 0) != null,
+                                ellipsis = arg.getToken(39, 0) != null,
                             )
                         } ?: emptyList()
                     vis.delegate.invokeFunction(callee, rawArgs).bind()
@@ -69,11 +73,11 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
             // callable is invoked. Parameter names are the texts of the token 46 entries.
             3 -> when (visitor) {
                 is ExpressionVisitor -> Outcome.Success(LambdaCallable(
-                    visitor = visitor,
-                    params = getRuleContext(ReferenceContext::class, 0)!!
+                    body = visitor,
+                    paramNames = getRuleContext(ReferenceContext::class, 0)!!
                         .getRuleContext(MemberAccessContext::class, 0)!!
                         .getTokens(46).map { it.toString() },
-                    body = getRuleContext(ReferenceContext::class, 0)!!
+                    rootContext = getRuleContext(ReferenceContext::class, 0)!!
                         .getRuleContext(ExpressionContext2::class, 0)!!
                         .getRuleContext(Rule5Context::class, 0)!!,
                 ))
@@ -123,7 +127,7 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                         (bindings[name]) ?: when (val resolved = vis.delegate.memberResolver
                             .resolve(name, vis.delegate.context)) {
                             // any resolver failure is reported as an unresolved name
-                            is Outcome.Failure -> return Outcome.Failure(UnresolvedNameError(name))
+                            is Outcome.Failure -> return Outcome.Failure(JGOJsReferenceError(name))
                             is Outcome.Success -> resolved.value
                         }
                     }
@@ -138,7 +142,7 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                     // gives null.
                     if (lit != null) visitor.visit(lit) else getArguments().getToken(47, 0)?.let { tok ->
                         val vis = visitor
-                        vis.delegate.unescapeString(tok.text!!)
+                        JsLiteVisitorDelegate.unescapeString(tok.text!!)
                     } ?: getArguments().getToken(42, 0)?.let { tok ->
                         when (tok.text!!) {
                             "true" -> Outcome.Success(true)
@@ -185,8 +189,8 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                 is ExpressionVisitor -> raising {
                     val vis = visitor
                     return vis.delegate.visitIndexExpression(
-                        target = vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind(),
-                        args = vis.visit(getRuleContext(RuleListContext::class, 0)!!).bind(),
+                        obj = vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind(),
+                        indices = vis.visit(getRuleContext(RuleListContext::class, 0)!!).bind(),
                     )
                 }
                 else -> visitor.visitChildren(this)
@@ -219,7 +223,7 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                     // skipped when the left is usable.
                     val left = vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind()
                     val right = vis.visit(getRuleContext(Rule5Context::class, 1)!!).bind()
-                    return vis.delegate.coalesce(left, right)
+                    return JsLiteVisitorDelegate.coalesce(left, right)
             }
             else -> visitor.visitChildren(this) }
             19 -> when (visitor) {
@@ -260,7 +264,7 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                         ?.map { arg ->
                             Argument(
                                 value = vis.visit(arg.getRuleContext(Rule5Context::class, 0)!!).bind(),
-                                spread = arg.getToken(39, 0) != null,
+                                ellipsis = arg.getToken(39, 0) != null,
                             )
                         } ?: emptyList()
                     // a null callee yields the null result instead of a call
@@ -283,8 +287,8 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                     if (target == null) return NullLookups.EMPTY
 
                         return vis.delegate.visitIndexExpression(
-                            target = target,
-                            args = args,
+                            obj = target,
+                            indices = args,
                         )
 
                 }
@@ -298,9 +302,9 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                         // deferred lambdas, and evaluateConditional decides which of them to
                         // visit.
                         return vis.delegate.evaluateConditional(
-                            condition = vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind(),
-                            trueBranch = { vis.visit(getRuleContext(Rule5Context::class, 1)!!) },
-                            falseBranch = { vis.visit(getRuleContext(Rule5Context::class, 2)!!) },
+                            expr = vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind(),
+                            whenTrue = RuleVisitorThunk(vis, this@ExpressionContext, 0),
+                            whenFalse = RuleVisitorThunk(vis, this@ExpressionContext, 1),
                         )
 
                 }
@@ -310,7 +314,7 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
                 is ExpressionVisitor -> raising {
                     val vis = visitor
 
-                        return vis.delegate.negate(vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind())
+                        return JsLiteVisitorDelegate.negate(vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind())
 
                 }
                 else -> visitor.visitChildren(this)
@@ -318,7 +322,7 @@ internal class ExpressionContext(ctx: Rule5Context, val kind: Int) : Rule5Contex
             else -> when (visitor) {
                 is ExpressionVisitor -> raising {
                     val vis = visitor
-                    return vis.delegate.toNumber(vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind())
+                    return JsLiteVisitorDelegate.toNumber(vis.visit(getRuleContext(Rule5Context::class, 0)!!).bind())
                 }
                 else -> visitor.visitChildren(this)
             }

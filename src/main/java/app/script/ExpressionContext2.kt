@@ -11,8 +11,8 @@ import org.antlr.v4.kotlinruntime.tree.ParseTreeVisitor
 class ExpressionContext2(parent: ParserRuleContext?, invokingState: Int) : ParserRuleContext(parent, invokingState) {
     override val ruleIndex: Int = 8
 
-    override fun accept(visitor: ParseTreeVisitor<*>): Any? {
-        return if (visitor is ExpressionVisitor) visitor.visitChildren(this)
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T {
+        return if (visitor is ExpressionVisitor) visitor.visitChildren(this) as T
         else visitor.visitChildren(this)
     }
 

@@ -1,8 +1,8 @@
 package app.script
 
 import app.bindings.Bindings
-import arrow.core.Either
-import arrow.core.raise.either
+import app.result.JsResult
+import app.result.result
 import com.calreren.sdk.jslite.JsLiteVisitorDelegate
 import org.antlr.v4.kotlinruntime.tree.AbstractParseTreeVisitor
 import org.antlr.v4.kotlinruntime.tree.ParseTree
@@ -10,18 +10,18 @@ import org.antlr.v4.kotlinruntime.tree.ParseTree
 internal class ExpressionVisitor(
     val delegate: JsLiteVisitorDelegate,
     val bindings: Bindings
-) : AbstractParseTreeVisitor<Either<RuntimeError, Any?>>() {
+) : AbstractParseTreeVisitor<JsResult>() {
 
-    override fun defaultResult(): Either<RuntimeError, Any?> = Either.Right(null)
+    override fun defaultResult(): JsResult = JsResult.Success(null)
 
     /**
      * Every visit result passes through resolveValue; the first Left stops evaluation.
      */
-    override fun visit(tree: ParseTree): Either<RuntimeError, Any?> = either {
+    override fun visit(tree: ParseTree): JsResult = result {
         delegate.resolveValue(super.visit(tree).bind()).bind()
     }
 
-    fun visitLiteral(ctx: LiteralContext): Either.Right<Any?> {
+    fun visitLiteral(ctx: LiteralContext2): JsResult {
         // Handle decimal number
         ctx.getToken(43, 0)?.let { node ->
             return node.text.let { text ->
@@ -32,42 +32,42 @@ internal class ExpressionVisitor(
                 } catch (e: NumberFormatException) {
                     text.toDouble()
                 }
-            }.let { Either.Right(it) }
+            }.let { JsResult.Success(it) }
         }
         // Handle hexadecimal
         ctx.getToken(44, 0)?.let {
             // Drops the two-character prefix: "0x1F" gives 31.
-            return it.text.substring(2).toLong(radix = 16).let { value -> Either.Right(value) }
+            return it.text.substring(2).toLong(radix = 16).let { value -> JsResult.Success(value) }
         }
         // Handle octal
         ctx.getToken(45, 0)?.let {
             // The whole text parses in base 8, so "017" gives 15.
-            return it.text.toLong(radix = 8).let { value -> Either.Right(value) }
+            return it.text.toLong(radix = 8).let { value -> JsResult.Success(value) }
         }
         // A literal with none of these tokens evaluates to NULL_RESULT.
-        return NULL_RESULT
+        return NullLookups.EMPTY
     }
 
-    fun visitTerm(ctx: CompoundExpressionContext): Either<RuntimeError, Any?> {
-        return either {
+    fun visitTerm(ctx: ExpressionContext): JsResult {
+        return result {
             val value = super.visit(ctx.getRuleContext(Rule5Context::class, 0)!!).bind()
             // Token 46 holds the member name
             val id = ctx.getRuleContext(BlockContext::class, 0)!!
                 .getToken(46, 0)!!
                 .toString()
             // Returns the delegate result directly, even when value is null.
-            return delegate.getMember(value, id)
+            return delegate.visitMemberAccess(value, id)
         }
     }
 
-    fun visitMember(ctx: CompoundExpressionContext): Either<RuntimeError, Any?> {
-        return either {
+    fun visitMember(ctx: ExpressionContext): JsResult {
+        return result {
             val member = super.visit(ctx.getRuleContext(Rule5Context::class, 0)!!).bind()
             val property = ctx.getRuleContext(BlockContext::class, 0)!!
                 .getToken(46, 0)!!
                 .toString()
             // A null receiver yields NULL_RESULT instead of a member lookup.
-            return if (member == null) NULL_RESULT else delegate.getMember(member, property)
+            return if (member == null) NullLookups.EMPTY else delegate.visitMemberAccess(member, property)
         }
     }
 }

@@ -16,8 +16,8 @@ internal class FormMemberResolver private constructor(
     private val name: String?,
     private val target: Any
 ) : Resolver {
-    override fun ExpressionContext.resolve(
-        token: String
+    override fun resolve(
+        token: String, context: ExpressionContext
     ): JsResult =
         when (kind) {
             0 -> {
@@ -26,14 +26,14 @@ internal class FormMemberResolver private constructor(
                 when (token) {
                     "elements" -> JsResult.Success(
                         TokenLookupSequence(
-                            BoxFinder.findBox(target as Scene, name, this),
-                            BoxSelectorFunction(this, 10)
+                            BoxFinder.findBox(target as Scene, name, context),
+                            BoxSelectorFunction(context, 10)
                         )
                     )
                     "lastInteractedField" -> JsResult.Success(
                         kotlin.sequences.a_2.h0(
-                            kotlin.sequences.a_2.h0(BoxFinder.findBox(target as Scene, name, this)) { it as? TextInputBox },
-                            BoxSelectorFunction(this, 11)
+                            kotlin.sequences.a_2.h0(BoxFinder.findBox(target as Scene, name, context)) { it as? TextInputBox },
+                            BoxSelectorFunction(context, 11)
                         )
                             .maxByOrNull { it.second }
                             ?.first
@@ -41,7 +41,7 @@ internal class FormMemberResolver private constructor(
                     else -> Constants.DEFAULT
                 }
             }
-            else -> (target as (ExpressionContext, String) -> JsResult).invoke(this, token)
+            else -> (target as (ExpressionContext, String) -> JsResult).invoke(context, token)
         }
 
     /**

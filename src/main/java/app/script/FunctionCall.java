@@ -11,4 +11,8 @@ public interface FunctionCall {
      * Invokes the function in the given context with the argument list.
      */
     Object call(ExpressionContext expressionContext, List list);
+
+    static void checkArgCount(int expected, List args) {
+        ArgumentValidator.INSTANCE.checkArgCount(expected, args);
+    }
 }

@@ -23,8 +23,8 @@ class JsGlobalFunction(val kind: Int) : FunctionCall {
         return when (kind) {
             // A missing argument reaches coerceToDouble as null, since getOrNull never throws on a
             // short list.
-            0 -> normalizeNumber(JsNumberValue.coerceToDouble(args.getOrNull(0)))
-            1 -> cbrt(JsNumberValue.coerceToDouble(args.getOrNull(0)))
+            0 -> normalizeNumber(Coercions.toDouble(args.getOrNull(0)))
+            1 -> cbrt(Coercions.toDouble(args.getOrNull(0)))
             2 -> ValueConverter.toBoolean(args.getOrNull(0))
             3 -> ValueConverter.toNumberOrNull(args.getOrNull(0)) ?: Double.NaN
             4 -> {

@@ -7,7 +7,7 @@ import com.calreren.sdk.infra.LocaleManager2
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.Distance
 import com.calreren.sdk.util.JGODistanceUnit
-import com.calreren.sdk.util.NumberFormatOptionsParser
+import com.calreren.sdk.util.JGONumberFormatOptions
 import com.calreren.sdk.util.ValueConverter
 import conversion.toPlainMap
 import kotlinx.serialization.json.JsonObject
@@ -33,7 +33,7 @@ class JsLocaleFunction(
                     ?: (resolver.settings as LocaleManager2).currentLocale
                 val options = parseOptions(args.getOrNull(1))
                 resolver.runtime.formatE164(
-                    NumberFormatOptionsParser.parseOptions(options, currency, locale)
+                    JGONumberFormatOptions.parseOptions(options, currency, locale)
                 )
             }
             1 -> {
@@ -49,7 +49,7 @@ class JsLocaleFunction(
                 }
                 val options = parseOptions(args.getOrNull(1))
                 resolver.runtime.formatE164(
-                    NumberFormatOptionsParser.parseOptions(options, aligned, locale)
+                    JGONumberFormatOptions.parseOptions(options, aligned, locale)
                 )
             }
             2 -> {
@@ -59,7 +59,7 @@ class JsLocaleFunction(
                     ?: (resolver.settings as LocaleManager2).currentLocale
                 val options = parseOptions(args.getOrNull(1))
                 resolver.runtime.formatE164(
-                    NumberFormatOptionsParser.parseOptions(options, target, locale)
+                    JGONumberFormatOptions.parseOptions(options, target, locale)
                 )
             }
             else -> {

@@ -1,6 +1,7 @@
 package app.script
 
 import app.modules.ExpressionContext
+import app.script.Coercions as JsValue
 import com.calreren.sdk.util.CurrencyAmount
 import kotlin.math.E
 import kotlin.math.abs
@@ -138,7 +139,7 @@ enum class JsMathFunction: FunctionCall {
 
                 else -> {
                     // Values without a long form count as Int.MIN_VALUE
-                    args.minOf { JsValue.toLongOrNull(it) ?: Int.MIN_VALUE.toLong() }
+                    args.minOf { JsValue.toLong(it) ?: Int.MIN_VALUE.toLong() }
                 }
             }
         }
@@ -173,7 +174,7 @@ enum class JsMathFunction: FunctionCall {
 
                 else -> {
                     // Values without a long form count as Int.MIN_VALUE
-                    args.maxOf { JsValue.toLongOrNull(it) ?: Int.MIN_VALUE.toLong() }
+                    args.maxOf { JsValue.toLong(it) ?: Int.MIN_VALUE.toLong() }
                 }
             }
         }

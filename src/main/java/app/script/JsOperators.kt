@@ -67,13 +67,13 @@ class JsOperators(
         op != "==" && op != "!=" -> throw IllegalArgumentException("Invalid op: $op")
         // Both sides are parsed as timestamps. If either fails to parse, the values are unequal.
         o is Duration2 || o1 is Duration2 -> {
-            val min1 = resolver.parseTimestamp(o, ExpressionContext.emptyContext, null, null)
-            val min2 = resolver.parseTimestamp(o1, ExpressionContext.emptyContext, null, null)
+            val min1 = resolver.parseTimestamp(o, ExpressionContext.EMPTY, null, null)
+            val min2 = resolver.parseTimestamp(o1, ExpressionContext.EMPTY, null, null)
             when {
                 min1 != null && min2 != null -> when (op) {
                     "==" -> min1 == min2
                     "!=" -> min1 != min2
-                    else -> TODO()
+                    else -> throw IllegalArgumentException("Invalid op: $op")
                 }
                 else -> when (op) {
                     "!=" -> true
@@ -96,7 +96,7 @@ class JsOperators(
                             when (op) {
                                 "==" -> it
                                 "!=" -> !it
-                                else -> TODO()
+                                else -> throw IllegalArgumentException("Invalid op: $op")
                             }
                         }
                     }
@@ -108,7 +108,7 @@ class JsOperators(
                         when (op) {
                             "==" -> it
                             "!=" -> !it
-                            else -> TODO()
+                            else -> throw IllegalArgumentException("Invalid op: $op")
                         }
                     }
                 }
@@ -130,7 +130,7 @@ class JsOperators(
                             when (op) {
                                 "==" -> it
                                 "!=" -> !it
-                                else -> TODO()
+                                else -> throw IllegalArgumentException("Invalid op: $op")
                             }
                         }
                     }
@@ -140,7 +140,7 @@ class JsOperators(
                         when (op) {
                             "==" -> it
                             "!=" -> !it
-                            else -> TODO()
+                            else -> throw IllegalArgumentException("Invalid op: $op")
                         }
                     }
                 }
@@ -163,7 +163,7 @@ class JsOperators(
                 when (op) {
                     "==" -> f
                     "!=" -> !f
-                    else -> TODO()
+                    else -> throw IllegalArgumentException("Invalid op: $op")
                 }
             }
         }
@@ -196,8 +196,8 @@ class JsOperators(
             else -> false
         }
         o is Duration2 || o1 is Duration2 -> {
-            val min1 = resolver.parseTimestamp(o, ExpressionContext.emptyContext, null, null)
-            val min2 = resolver.parseTimestamp(o1, ExpressionContext.emptyContext, null, null)
+            val min1 = resolver.parseTimestamp(o, ExpressionContext.EMPTY, null, null)
+            val min2 = resolver.parseTimestamp(o1, ExpressionContext.EMPTY, null, null)
             when {
                 min1 != null && min2 != null -> compareWithOperator(min1, min2, op)
                 // An unparseable timestamp sorts before a parseable one. If neither parses, the

@@ -1,9 +1,9 @@
 package app.script
 
-import app.http.encode
 import app.modules.ExpressionContext
 import app.result.JsResult
 import io.ktor.http.Parameters
+import io.ktor.http.formUrlEncode
 
 class JsSearchParams(val parameters: Parameters) : Resolver {
     /**
@@ -23,6 +23,6 @@ class JsSearchParams(val parameters: Parameters) : Resolver {
     }
 
     override fun toString(): String {
-        return parameters.encode()
+        return parameters.formUrlEncode()
     }
 }

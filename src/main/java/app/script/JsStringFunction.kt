@@ -3,7 +3,7 @@ package app.script
 import app.modules.ExpressionContext
 import com.calreren.sdk.util.ValueConverter.toIntOrNull
 
-internal class JsStringFunction(val text: String, val opcode: Int) : JGOJsCallable {
+internal class JsStringFunction(val text: String, val opcode: Int) : FunctionCall {
     override fun call(context: ExpressionContext, args: List<Any?>): Any {
         return when(opcode) {
             0 -> {

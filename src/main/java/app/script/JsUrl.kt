@@ -1,10 +1,10 @@
 package app.script
 
-import app.http.encode
 import app.modules.ExpressionContext
 import app.result.JsResult
 import app.util.CommonUtils
 import io.ktor.http.Url
+import io.ktor.http.formUrlEncode
 
 class JsUrl(val href: String) : Resolver {
     /**
@@ -16,7 +16,7 @@ class JsUrl(val href: String) : Resolver {
         // search is empty when there is no query, otherwise "?"-prefixed. hash always gets "#",
         // even for an empty fragment. Unknown names return DEFAULT directly.
         val o: Any? = when (token) {
-            "search" -> url.parameters.encode().takeIf { it.isNotBlank() }?.let { "?$it" } ?: ""
+            "search" -> url.parameters.formUrlEncode().takeIf { it.isNotBlank() }?.let { "?$it" } ?: ""
 
             "searchParams" -> JsSearchParams(url.parameters)
             "hash" -> url.fragment.let { "#$it" }

@@ -2,7 +2,7 @@ package app.script
 
 import app.bindings.Bindings
 import app.modules.ExpressionContext
-import arrow.core.Either
+import app.result.JsResult
 
 /**
  * Script lambda: evaluates [rootContext] with the bindings of [body] plus [paramNames]
@@ -10,9 +10,9 @@ import arrow.core.Either
  */
 internal class LambdaCallable(
     val body: ExpressionVisitor,
-    val paramNames: ArrayList<String>,
+    val paramNames: List<String>,
     val rootContext: Rule5Context,
-) : JGOJsCallable {
+) : FunctionCall {
     override fun call(thisContext: ExpressionContext, args: List<Any?>): Any? {
         val delegate = body.delegate
         val bindings = body.bindings.values
@@ -24,8 +24,8 @@ internal class LambdaCallable(
         val visitor = ExpressionVisitor(delegate, Bindings(lambdaBindings))
         // A script error surfaces as a RuntimeException carrying its message.
         return when (val result = visitor.visit(rootContext)) {
-            is Either.Left -> throw RuntimeException(result.value.message())
-            is Either.Right -> result.value
+            is JsResult.Failure -> throw RuntimeException((result.error as TextProvider).describe())
+            is JsResult.Success -> result.value
         }
     }
 }

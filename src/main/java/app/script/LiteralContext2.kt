@@ -10,9 +10,9 @@ internal class LiteralContext2(parent: ParserRuleContext?, invokingState: Int) :
     /**
      * Unlike the pass-through rules, expression visitors get a dedicated visitLiteral call here.
      */
-    override fun <T> accept(visitor: ParseTreeVisitor<out T>) =
-        if (visitor is ExpressionVisitor<out T>) {
-            (visitor as ExpressionVisitor<T>).visitLiteral(this)
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T =
+        if (visitor is ExpressionVisitor) {
+            visitor.visitLiteral(this) as T
         } else {
             visitor.visitChildren(this)
         }

@@ -10,8 +10,8 @@ class MemberAccessContext(parent: ParserRuleContext?, invokingState: Int) : Pars
      */
     override val ruleIndex: Int = 7
 
-    override fun accept(visitor: ParseTreeVisitor<*>): Any? {
-        return if (visitor is ExpressionVisitor) visitor.visitChildren(this)
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T {
+        return if (visitor is ExpressionVisitor) visitor.visitChildren(this) as T
         else visitor.visitChildren(this)
     }
 

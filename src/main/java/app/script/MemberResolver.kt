@@ -1,5 +1,10 @@
 package app.script
 
+import app.modules.ExpressionContext
+import app.result.JsResult as ResolveResult
+import app.result.JsResult.Success
+import app.script.Constants.DEFAULT as EmptyResult
+import app.script.JsStringFunction as StringFunction
 import com.calreren.sdk.integration.igt.SlotIndex
 import com.calreren.sdk.util.ScriptMapBase
 import com.calreren.sdk.util.ValueConverter
@@ -9,7 +14,7 @@ import java.util.NoSuchElementException
  * kind selects behaviour; the companion constants name each kind. resolve handles a bare
  * identifier and resolveChild handles a member of an evaluated value.
  */
-class MemberResolver(private val kind: Int) : JsExpressionResolver {
+class MemberResolver(private val kind: Int) : PathStep {
 
     override fun resolve(expr: String, context: ExpressionContext): ResolveResult {
         return when (kind) {
@@ -23,17 +28,17 @@ class MemberResolver(private val kind: Int) : JsExpressionResolver {
             }
             5 -> {
                 if (expr == "String") {
-                    Success(JsGlobalFunction.STRING)
+                    Success(JsGlobalFunction.stringCoerce)
                 } else {
                     EmptyResult
                 }
             }
             3 -> if (expr == "Math")
-                Success(FormMemberResolver(num = 13, name = "Math"))
+                Success(FormMemberResolver({ _, name -> JsMathFunction.entries.firstOrNull { it.name.equals(name, true) }?.let { Success(it) } ?: EmptyResult }, "Math"))
             else
                 EmptyResult
             2 -> if (expr == "Object") {
-                Success(FormMemberResolver(num = 12, name = "Object"))
+                Success(FormMemberResolver({ _, name -> JsMathFunction.entries.firstOrNull { it.name.equals(name, true) }?.let { Success(it) } ?: EmptyResult }, "Object"))
             } else EmptyResult
             1 ->         if (expr == "Base64") Success(
             Base64Global
@@ -55,7 +60,7 @@ class MemberResolver(private val kind: Int) : JsExpressionResolver {
                 if (expr is Resolver)
                     expr.resolve(token, context)
                 else
-                    context.ignoreToken(token).let { EmptyResult }
+                    NullLookups.ignoreToken(token, context)
             }
             5 -> when (expr) {
                 is String ->
@@ -69,9 +74,9 @@ class MemberResolver(private val kind: Int) : JsExpressionResolver {
                                 "split"                -> StringFunction(expr, 1)
                                 "toLowerCase"          -> StringFunction(expr, 2)
                                 "toUpperCase"          -> StringFunction(expr, 3)
-                                "trim"                 -> StringFunction(expr, 4)
-                                "trimStart"            -> StringFunction(expr, 5)
-                                "trimEnd"              -> StringFunction(expr, 6)
+                                "trim"                 -> StringFunction(expr, 6)
+                                "trimStart"            -> StringFunction(expr, 4)
+                                "trimEnd"              -> StringFunction(expr, 5)
                                 "startsWith"           -> StringFunction(expr, 7)
                                 "endsWith"             -> StringFunction(expr, 8)
                                 "indexOf"              -> StringFunction(expr, 9)
@@ -85,7 +90,7 @@ class MemberResolver(private val kind: Int) : JsExpressionResolver {
                             }
                         }
                     )
-                else -> context.ignoreToken(token).let { EmptyResult }
+                else -> NullLookups.ignoreToken(token, context)
             }
 
             2 -> when (expr) {
@@ -109,23 +114,23 @@ class MemberResolver(private val kind: Int) : JsExpressionResolver {
                 is Map.Entry<*, *> -> when (token) {
                     "key"   -> Success(expr.key)
                     "value" -> Success(expr.value)
-                    else    -> context.ignoreToken(token).let { EmptyResult }
+                    else    -> NullLookups.ignoreToken(token, context)
                 }
 
-                else -> context.ignoreToken(token).let { EmptyResult }
+                else -> NullLookups.ignoreToken(token, context)
             }
 
             // Kinds 3 and 1 resolve no members here.
-            3 -> context.ignoreToken(token).let { EmptyResult }
-            1 -> context.ignoreToken(token).let { EmptyResult }
+            3 -> NullLookups.ignoreToken(token, context)
+            1 -> NullLookups.ignoreToken(token, context)
             // Non-list values go through ValueConverter.toList. A null conversion or a null member
             // (unknown name, index out of range) ends in EmptyResult.
             0 -> ((expr as? List<*>) ?: ValueConverter.toList(value = expr)?.toList())
                 ?.let { member(it, token, context) }
                 ?.let { Success(it) }
-                ?: context.ignoreToken(token).let { EmptyResult }
-            else -> if (token == "toString") Success(ObjectCallable(expr, 2))
-                else context.ignoreToken(token).let { EmptyResult }
+                ?: NullLookups.ignoreToken(token, context)
+            else -> if (token == "toString") Success(JsNumberMethod(expr, 2))
+                else NullLookups.ignoreToken(token, context)
         }
     }
 
@@ -147,24 +152,24 @@ class MemberResolver(private val kind: Int) : JsExpressionResolver {
          */
         fun member(list: List<*>, key: String, receiver: ExpressionContext): Any? = when (key)  {
             "length"       -> list.size
-            "includes"     -> ArrayCallable(list = list, func = 2)
-            "join"         -> ArrayCallable(list = list, func = 4)
-            "slice"        -> ArrayCallable(list = list, func = 5)
-            "concat"       -> ArrayCallable(list = list, func = 3)
-            "at"           -> ArrayCallable(list = list, func = 0)
-            "indexOf"      -> ArrayCallable(list = list, func = 7)
-            "lastIndexOf"  -> ArrayCallable(list = list, func = 1)
-            "reverse"      -> ArrayCallable(list = list, func = 6)
-            "map"          -> ListCallable(list = list, expressionContext = receiver, func = 0)
-            "filter"       -> ListCallable(list = list, expressionContext = receiver, func = 2)
-            "reduce"       -> ListCallable(list = list, expressionContext = receiver, func = 1)
-            "every"        -> ListCallable(list = list, expressionContext = receiver, func = 3)
-            "some"         -> ListCallable(list = list, expressionContext = receiver, func = 4)
-            "find"         -> ListCallable(list = list, expressionContext = receiver, func = 5)
-            "findLast"     -> ListCallable(list = list, expressionContext = receiver, func = 6)
-            "findIndex"    -> ListCallable(list = list, expressionContext = receiver, func = 7)
-            "findLastIndex"-> ListCallable(list = list, expressionContext = receiver, func = 8)
-            "sort"         -> ListCallable(list = list, expressionContext = receiver, func = 9)
+            "includes"     -> ListCallable(items = list, kind = 2)
+            "join"         -> ListCallable(items = list, kind = 4)
+            "slice"        -> ListCallable(items = list, kind = 5)
+            "concat"       -> ListCallable(items = list, kind = 3)
+            "at"           -> ListCallable(items = list, kind = 0)
+            "indexOf"      -> ListCallable(items = list, kind = 7)
+            "lastIndexOf"  -> ListCallable(items = list, kind = 1)
+            "reverse"      -> ListCallable(items = list, kind = 6)
+            "map"          -> ArrayCallable(items = list, receiver = receiver, kind = 0)
+            "filter"       -> ArrayCallable(items = list, receiver = receiver, kind = 2)
+            "reduce"       -> ArrayCallable(items = list, receiver = receiver, kind = 1)
+            "every"        -> ArrayCallable(items = list, receiver = receiver, kind = 3)
+            "some"         -> ArrayCallable(items = list, receiver = receiver, kind = 4)
+            "find"         -> ArrayCallable(items = list, receiver = receiver, kind = 5)
+            "findLast"     -> ArrayCallable(items = list, receiver = receiver, kind = 6)
+            "findIndex"    -> ArrayCallable(items = list, receiver = receiver, kind = 7)
+            "findLastIndex"-> ArrayCallable(items = list, receiver = receiver, kind = 8)
+            "sort"         -> ArrayCallable(items = list, receiver = receiver, kind = 9)
             else           -> key.toIntOrNull()?.let { list.getOrNull(it) }
         }
     }

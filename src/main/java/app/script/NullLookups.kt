@@ -1,12 +1,13 @@
 package app.script
 
 import app.modules.ExpressionContext
-import arrow.core.Either
+import app.result.JsResult
 
 /* ***************************************************
  * Lookups which never return an actual value
  ***************************************************/
 
+internal object NullLookups {
 /**
  * short hand util for token lookups which need to discard the token name and always return
  * the default result
@@ -15,4 +16,5 @@ internal fun ignoreToken(@Suppress("UNUSED_PARAMETER") token: String, context: E
 /**
  * A success holding null rather than a Left, so "nothing found" never counts as a failure.
  */
-internal val EMPTY = Either.Right(null)
+internal val EMPTY = JsResult.Success(null)
+}

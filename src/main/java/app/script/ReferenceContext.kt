@@ -10,9 +10,9 @@ class ReferenceContext(parent: ParserRuleContext?, invokingState: Int) : ParserR
      */
     override val ruleIndex: Int = 6
 
-    override fun accept(visitor: ParseTreeVisitor<*>): Any? {
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T {
         return when (visitor) {
-            is ExpressionVisitor -> visitor.visitChildren(this)
+            is ExpressionVisitor -> visitor.visitChildren(this) as T
             else -> visitor.visitChildren(this)
         }
     }

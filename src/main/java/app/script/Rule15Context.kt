@@ -10,10 +10,10 @@ internal class Rule15Context(parent: ParserRuleContext?, invokingStateNumber: In
      */
     override val ruleIndex: Int = 15
 
-    override fun <T> accept(visitor: ParseTreeVisitor<T>): T {
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T {
         // Both branches call visitChildren, so any visitor just descends into the children.
-        return if (visitor is ExpressionVisitor<out T>) {
-            visitor.visitChildren(this)
+        return if (visitor is ExpressionVisitor) {
+            visitor.visitChildren(this) as T
         } else visitor.visitChildren(this)
     }
 

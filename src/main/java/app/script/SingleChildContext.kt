@@ -15,9 +15,9 @@ internal class SingleChildContext(parent: ParserRuleContext?, invokingState: Int
      * Only the first expression child is evaluated and returned; further children are ignored, and
      * the !! throws when none exists.
      */
-    override fun <T> accept(visitor: ParseTreeVisitor<out T>) =
-        if (visitor is ExpressionVisitor<out T>) {
-            (visitor as ExpressionVisitor<T>).visit(getRuleContext(ExprContext::class, 0)!!)
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T =
+        if (visitor is ExpressionVisitor) {
+            visitor.visit(getRuleContext(ExprContext::class, 0)!!) as T
         } else {
             visitor.visitChildren(this)
         }

@@ -2,13 +2,13 @@ package app.script
 
 import app.modules.ExpressionContext
 import app.modules.ModelJsonCodec
-import arrow.core.Either
+import app.result.JsResult
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.BoxImpl
 import com.calreren.sdk.infra.FunctionCache
 import com.calreren.sdk.infra.PhoneNumberService
 import com.calreren.sdk.infra.ReservedV
-import com.calreren.sdk.jslite.JGOSpecialFunctionLookup.Companion.CoerceTarget
+import com.calreren.sdk.jslite.`JGOSpecialFunctionLookup$Companion$CoerceTarget` as CoerceTarget
 import com.calreren.sdk.monitor.Monitor
 import com.calreren.sdk.monitor.VariableFactory
 import com.calreren.sdk.util.CurrencyAmount
@@ -26,7 +26,7 @@ import kotlinx.datetime.plus
  * Constants.DEFAULT rather than an error.
  */
 internal class SpecialFunctionResolver(
-    private val scope: ActionBoxModelBase,
+    private val scope: JsCompositeResolver,
     private val monitor: Monitor,
     private val monitorCache: VariableFactory,
     private val context: ScriptEnvironment,
@@ -48,8 +48,8 @@ internal class SpecialFunctionResolver(
             path: Any?,
             context: ExpressionContext
         ): (Any?) -> Any? = when (path) {
-            is String -> { item -> resolver.scope.valueOf(item, path, context) }
-            is JGOJsCallable -> JsCallbackFilter(1, path, context)
+            is String -> { item -> (PathResolver.resolvePath(resolver.scope, item, path, context) as? JsResult.Success)?.value }
+            is FunctionCall -> DispatchFunction(1, path, context) as (Any?) -> Any?
             null -> { item -> item }
             else -> throw IllegalArgumentException("You must past function or name of field")
         }
@@ -107,14 +107,14 @@ internal class SpecialFunctionResolver(
     /**
      * These names are checked before the shared table in resolveFunction.
      */
-    override fun resolve(name: String, context: ExpressionContext): Either<RuntimeError, Any?> = Either.Right(when (name) {
+    override fun resolve(name: String, context: ExpressionContext): JsResult = JsResult.Success(when (name) {
         "Number" -> JsBuiltinFunction(this, 1)
-        "Array" -> JsGlobalFunction.arrayOf
+        "Array" -> JsGlobalFunction.arrayIdentity
 
-        "arrayOf" -> JsGlobalFunction.arrayOf
-        "mapOf" -> JsGlobalFunction.mapOf
+        "arrayOf" -> JsGlobalFunction.arrayIdentity
+        "mapOf" -> JsGlobalFunction.objectFromPairs
         "typeOf" -> JsGlobalFunction.typeName
-        "haversine" -> JsGlobalFunction.haversine
+        "haversine" -> JsGlobalFunction.distanceConstructor
 
         "sum" -> JsBuiltinFunction(this, 2)
         "associateBy" -> JsBuiltinFunction(this, 5)
@@ -131,20 +131,20 @@ internal class SpecialFunctionResolver(
         parentValue: Any?,
         token: String,
         context: ExpressionContext
-    ): Either<RuntimeError, Any?> = when (parentValue) {
+    ): JsResult = when (parentValue) {
         is BaseBox -> when {
             // Only the current node or a null parent exposes functions as members; any other
             // parent consumes the token and yields DEFAULT.
             parentValue === context.currentNode() -> resolveFunction(token)
             else -> {
-                ignoreToken(token, context)
+                NullLookups.ignoreToken(token, context)
                 Constants.DEFAULT
             }
         }
 
         null -> resolveFunction(token)
         else -> {
-            ignoreToken(token, context)
+            NullLookups.ignoreToken(token, context)
             Constants.DEFAULT
         }
     }
@@ -174,10 +174,10 @@ internal class SpecialFunctionResolver(
         val callbackFilter: (Any?) -> Any? = operator?.let {
             when (it.contains("=") || it.contains("<") || it.contains(">")) {
                 true -> when (value) {
-                    is Boolean -> JsCallbackFilter(0, this, CoerceTarget.BOOLEAN)
-                    is Number -> JsCallbackFilter(0, this, CoerceTarget.NUMBER)
-                    is String -> JsCallbackFilter(0, this, CoerceTarget.STRING)
-                    is CurrencyAmount -> JsCallbackFilter(0, this, CoerceTarget.CURRENCY)
+                    is Boolean -> DispatchFunction(0, this, CoerceTarget.BOOLEAN)
+                    is Number -> DispatchFunction(0, this, CoerceTarget.NUMBER)
+                    is String -> DispatchFunction(0, this, CoerceTarget.STRING)
+                    is CurrencyAmount -> DispatchFunction(0, this, CoerceTarget.CURRENCY)
                     else -> null
                 }
 
@@ -189,8 +189,8 @@ internal class SpecialFunctionResolver(
         // filters receive the original spelling.
         val fn = operator?.lowercase() ?: return emptyList()
         val filter: (Any?) -> Boolean = when (fn) {
-            "==", "!=" -> ComparisonFilter(options, callbackFilter, value, operator, 0)
-            "<=", ">=", "<", ">" -> ComparisonFilter(options, callbackFilter, value, operator, 1)
+            "==", "!=" -> DelegatingFunction(options, callbackFilter, value, operator, 0) as (Any?) -> Boolean
+            "<=", ">=", "<", ">" -> DelegatingFunction(options, callbackFilter, value, operator, 1) as (Any?) -> Boolean
 
             else -> {
                 // A leading "!" negates the named filter
@@ -205,19 +205,19 @@ internal class SpecialFunctionResolver(
                         inFilter
                     }
 
-                    "icontains" -> StringFilter(options, options.stringify(value, false), 0)
-                    "istartswith" -> StringFilter(options, options.stringify(value, false), 2)
+                    "icontains" -> StringPredicate(options, options.toJsString(value, false), 0)
+                    "istartswith" -> StringPredicate(options, options.toJsString(value, false), 2)
                     "contains" -> {
                         // A sequence item matches when an element equals value; any other item is
                         // stringified and searched for the stringified needle.
-                        val needle = options.stringify(value, false)
+                        val needle = options.toJsString(value, false)
                         val containsFilter: (Any?) -> Boolean = { item ->
                             ValueConverter.toSequenceOrNull(item)?.contains(value)
-                                ?: options.stringify(item, false).contains(needle)
+                                ?: options.toJsString(item, false).contains(needle)
                         }
                         containsFilter
                     }
-                    "startswith" -> StringFilter(options, options.stringify(value, false), 1)
+                    "startswith" -> StringPredicate(options, options.toJsString(value, false), 1)
 
                     else -> return arg.toList()
                 }
@@ -233,7 +233,7 @@ internal class SpecialFunctionResolver(
     }
 
     @Suppress("CyclomaticComplexMethod")
-    fun resolveFunction(token: String): Either<RuntimeError, Any?> {
+    fun resolveFunction(token: String): JsResult {
         // An unknown token yields DEFAULT, so callers fall through instead of erroring.
         val result = when (token) {
             "addPeriod" -> JsBuiltinFunction(this, 19)
@@ -256,7 +256,7 @@ internal class SpecialFunctionResolver(
 
             "formatNumber" -> JsBuiltinFunction(this, 28)
 
-            "getForm" -> JsGlobalFunction.getForm
+            "getForm" -> JsGlobalFunction.createBoxedText
             "stringReplace" -> JsBuiltinFunction(this, 9)
             "versionIsAtLeast" -> JsBuiltinFunction(this, 29)
             "distinct" -> JsBuiltinFunction(this, 15)
@@ -266,10 +266,10 @@ internal class SpecialFunctionResolver(
             "contains" -> JsBuiltinFunction(this, 22)
             "fetch" -> JsBuiltinFunction(this, 24)
 
-            "encodeUriComponent" -> JsGlobalFunction.encodeUriComponent
+            "encodeUriComponent" -> JsGlobalFunction.escapeText
 
             else -> return Constants.DEFAULT
         }
-        return Either.Right(result)
+        return JsResult.Success(result)
     }
 }

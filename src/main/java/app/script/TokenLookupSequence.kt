@@ -9,8 +9,8 @@ internal class TokenLookupSequence(
     private val items: JsArrayValue,
     private val keySelector: BoxSelectorFunction
 ) : JsArrayValue by items, Resolver {
-    override fun ExpressionContext.resolve(
-        token: String
+    override fun resolve(
+        token: String, context: ExpressionContext
     ): JsResult {
         // Blank tokens return a null success without calling keySelector.
         if (token.isBlank()) return JsResult.Success(null)

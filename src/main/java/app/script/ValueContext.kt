@@ -11,9 +11,9 @@ internal class ValueContext(parent: ParserRuleContext?, invokingState: Int) : Pa
      * Values pass straight through to visitChildren for both visitor kinds; the visitor's
      * aggregation decides the result.
      */
-    override fun <T> accept(visitor: ParseTreeVisitor<out T>) =
-        if (visitor is ExpressionVisitor<out T>) {
-            (visitor as ExpressionVisitor<T>).visitChildren(this)
+    override fun <T> accept(visitor: ParseTreeVisitor<out T>): T =
+        if (visitor is ExpressionVisitor) {
+            visitor.visitChildren(this) as T
         } else {
             visitor.visitChildren(this)
         }

@@ -1,7 +1,7 @@
 package app.script
 
 import app.modules.ExpressionContext
-import arrow.core.Either
+import app.result.JsResult
 
 /**
  * Keeps names in insertion order.
@@ -9,19 +9,19 @@ import arrow.core.Either
 class ValueMapResolver : PathStep {
     val values = LinkedHashMap<String, Any?>()
 
-    override fun resolve(name: String, context: ExpressionContext): Either<RuntimeError, Any?> {
+    override fun resolve(name: String, context: ExpressionContext): JsResult {
         // A key mapped to null is treated as missing and yields DEFAULT.
         return values[name]
-            ?.let { Either.Right(it) }
+            ?.let { JsResult.Success(it) }
             ?: Constants.DEFAULT
     }
     override fun resolveChild(
         parentValue: Any?,
         name: String,
         context: ExpressionContext
-    ): Either<RuntimeError, Any?> {
+    ): JsResult {
         // Values here have no children; the token is consumed and DEFAULT returned.
-        ignoreToken(name, context)
+        NullLookups.ignoreToken(name, context)
         return Constants.DEFAULT
     }
 }

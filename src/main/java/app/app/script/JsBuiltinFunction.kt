@@ -6,8 +6,8 @@ import com.calreren.sdk.infra.Calendar2
 import com.calreren.sdk.infra.DateTimeParser
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOPhoneNumberFormat
-import com.calreren.sdk.jslite.JGOSpecialFunctionLookup.Companion.CoerceTarget
-import com.calreren.sdk.jslite.JGOSpecialFunctionLookup.NumberFormatType
+import com.calreren.sdk.jslite.`JGOSpecialFunctionLookup$Companion$CoerceTarget` as CoerceTarget
+import com.calreren.sdk.jslite.`JGOSpecialFunctionLookup$NumberFormatType` as NumberFormatType
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.CurrencyCode

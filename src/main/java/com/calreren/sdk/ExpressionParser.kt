@@ -1,31 +1,31 @@
 package com.calreren.sdk
 
-import androidx.compose.ui.input.pointer.q_2
-import modules.ExpressionModule
+import app.modules.ExpressionModule
 import org.antlr.v4.kotlinruntime.BailErrorStrategy
 import org.antlr.v4.kotlinruntime.CharStreams
 import org.antlr.v4.kotlinruntime.CommonTokenStream
+import org.antlr.v4.kotlinruntime.ParserRuleContext
 import org.antlr.v4.kotlinruntime.RecognitionException
 import org.antlr.v4.kotlinruntime.Token
 import org.antlr.v4.kotlinruntime.atn.PredictionMode
-import script.JGOADScanForBeacons
-import script.SceneDependencyAnalyzerCompanion
+import app.script.JsLiteLexer
+import app.script.JsLiteParser
 import app.script.SingleChildContext
 
 /**
  * Parses one expression string, failing at the first syntax error instead of recovering.
  */
 internal class ExpressionParser : ExpressionModule {
-    override fun parse(expression: String): q_2 {
+    override fun parse(expression: String): Pair<ParserRuleContext, String> {
         val errorListener = ThrowingErrorListener()
 
-        val lexer = SceneDependencyAnalyzerCompanion(CharStreams.fromString(expression))
+        val lexer = JsLiteLexer(CharStreams.fromString(expression))
         // The default console listener is dropped so lexer errors reach only the shared error
         // listener.
         lexer.removeErrorListeners()
         lexer.addErrorListener(errorListener)
         val tokens = CommonTokenStream(lexer)
-        val parser = JGOADScanForBeacons(tokens)
+        val parser = JsLiteParser(tokens)
 
         // SLL prediction with BailErrorStrategy stops at the first error rather than trying
         // alternatives.
@@ -39,22 +39,22 @@ internal class ExpressionParser : ExpressionModule {
         parser.enterRule(localContext, 0, 0)
         try {
             parser.enterOuterAlt(localContext, 1)
-            parser.state = 39
+            parser.state = 35
             parser.errorHandler.sync(parser)
 
             val precedence = 0
-            var _la = parser._input.LA(1)
+            var _la = tokens.LA(1)
             // Only token types below 64 can start an expression; the mask lists which ones do
             if ((_la and 0x3f.inv()) == 0){
                 // When the first token cannot start an expression, only EOF is matched, so an
                 // empty string is accepted.
                 if(((1L shl _la) and 0x10ff00000f00a8L) != 0L){
-                    parser.state = 38
-                    parser.expr(precedence)
+                    parser.state = 34
+                    parser.expr()
                 }
             }
 
-            parser.state = 41
+            parser.state = 37
             parser.match(Token.EOF)
         } catch (re: RecognitionException) {
             localContext.exception = re
@@ -63,6 +63,6 @@ internal class ExpressionParser : ExpressionModule {
         } finally {
             parser.exitRule()
         }
-        return q_2(26, localContext, expression)
+        return Pair(localContext, expression)
     }
 }

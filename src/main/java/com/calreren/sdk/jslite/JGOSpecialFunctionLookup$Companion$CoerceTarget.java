@@ -3,8 +3,6 @@ package com.calreren.sdk.jslite;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import script.CoerceTargetCompanion;
-
 /**
  * Declaration order fixes the ordinals and the order of getEntries(), so add constants at the end.
  */
@@ -15,7 +13,6 @@ public enum JGOSpecialFunctionLookup$Companion$CoerceTarget {
     CURRENCY;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    public static final CoerceTargetCompanion Companion = new CoerceTargetCompanion();
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -3,8 +3,6 @@ package com.calreren.sdk.jslite;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import script.NumberFormatTypeCompanion;
-
 /**
  * Declaration order fixes the ordinals and the order of getEntries(), so add constants at the end.
  */
@@ -14,7 +12,6 @@ public enum JGOSpecialFunctionLookup$NumberFormatType {
     ACCOUNTING;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    public static final NumberFormatTypeCompanion Companion = new NumberFormatTypeCompanion();
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,37 +1,37 @@
 package com.calreren.sdk.jslite
 
 import app.result.JsResult
+import app.result.result
 import arrow.core.raise.Raise
 import com.calreren.sdk.box.MonitorVariableNode
 import com.calreren.sdk.box.params.JGONodeAttributeKey
-import com.calreren.sdk.infra.ErrorReporter
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity
-import com.calreren.sdk.jslite.JGOJsLiteVisitorDelegate.AdditiveExpression
+import com.calreren.sdk.jslite.`JGOJsLiteVisitorDelegate$AdditiveExpression` as AdditiveExpression
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.Distance
 import com.calreren.sdk.util.NumericBuilder
 import com.calreren.sdk.util.ValueConverter
-import helpers.asSingletonList
 import app.modules.ExpressionContext
 import app.script.ArithmeticError
 import app.script.Argument
 import app.script.FunctionCall
 import app.script.IndexError
 import app.script.JsCompositeResolver
-import script.JsError
-import app.script.JsNullDereferenceError
+import app.script.TextProvider as JsError
+import app.script.JGOJsNullDereferenceError as JsNullDereferenceError
 import app.script.JsOperators
-import app.script.JsPropertyError
-import app.script.JsTypeError
+import app.script.JGOJsPropertyError as JsPropertyError
+import app.script.JGOJsTypeError as JsTypeError
 import app.script.RuleVisitorThunk
 
 class JsLiteVisitorDelegate(
-    private val context: ExpressionContext,
+    val context: ExpressionContext,
     private val reportErrors: Boolean,
-    private val logger: ErrorReporter,
-    private val memberResolver: JsCompositeResolver,
-    private val operators: JsOperators,
+    private val logger: JGOLogger,
+    val memberResolver: JsCompositeResolver,
+    val operators: JsOperators,
 ) {
     companion object {
         /**
@@ -50,7 +50,7 @@ class JsLiteVisitorDelegate(
                                 ?: throw UnsupportedOperationException("Spread syntax requires an Array or List")
                         }
 
-                        else -> value.asSingletonList()
+                        else -> listOf(value)
                     }
 
                     expandedArgs
@@ -144,7 +144,7 @@ class JsLiteVisitorDelegate(
         }
     }
 
-    private fun reportRuntimeError(error: RuntimeException) {
+    fun reportRuntimeError(error: RuntimeException) {
         var finalError = error
         val currentNode = context.currentNode()
         val currentAttribute = context.currentAttributeKey()
@@ -327,7 +327,7 @@ class JsLiteVisitorDelegate(
 
     fun invokeFunction(callee: Any?, rawArgs: List<Argument>): JsResult = result {
         // Spread arguments are expanded before the call.
-        val args = expandArguments(rawArgs).bind()
+        val args = expandArguments(rawArgs).bind() as List<Any?>
         when (callee) {
             is FunctionCall -> {
                 try {
@@ -500,7 +500,7 @@ class JsLiteVisitorDelegate(
     /**
      * Only the chosen thunk is evaluated.
      */
-    fun evaluateConditional(expr: Any?, whenTrue: RuleVisitorThunk, whenFalse: RuleVisitorThunk): JsResult = result {
+    internal fun evaluateConditional(expr: Any?, whenTrue: RuleVisitorThunk, whenFalse: RuleVisitorThunk): JsResult = result {
         if (operators.isTruthy(expr)) {
             whenTrue().bind()
         } else {

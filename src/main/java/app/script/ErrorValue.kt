@@ -1,0 +1,6 @@
+package app.script
+
+/**
+ * The error of Constants.DEFAULT: a name or member that no resolver knows.
+ */
+object ErrorValue
