@@ -1,6 +1,6 @@
 package listeners;
 
-import androidx.recyclerview.widget.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ public interface ItemBinder {
     /**
      * The payload list is raw-typed, so implementations must cast its elements.
      */
-    void bind(n0_2 holder, List payloads);
+    void bind(RecyclerView.ViewHolder holder, List payloads);
 }

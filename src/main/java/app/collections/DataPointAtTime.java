@@ -27,6 +27,6 @@ public final class DataPointAtTime {
         StringBuilder sb = new StringBuilder("DataPointAtTime(time=");
         sb.append(this.time);
         sb.append(", dataPoint=");
-        return androidx.appcompat.view.menu.d_2.r(sb, this.dataPoint, ')');
+        return sb.append(this.dataPoint).append(')').toString();
     }
 }

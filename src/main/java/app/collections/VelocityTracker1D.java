@@ -16,7 +16,6 @@ import java.util.HashSet;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import org.bouncycastle.jsse.provider.H0_2;
 
 /**
  * Estimates the velocity of one axis from recent samples.
@@ -108,8 +107,7 @@ public final class VelocityTracker1D {
     public float calculateVelocity(float maximumVelocity) {
         float velocity = 0.0f;
         if (!(maximumVelocity > 0.0f)) {
-            H0_2.b0("maximumVelocity should be a positive value. You specified=" + maximumVelocity);
-            throw null;
+            throw new IllegalStateException("maximumVelocity should be a positive value. You specified=" + maximumVelocity);
         }
         int index = this.sampleIndex;
         DataPointAtTime[] samples = (DataPointAtTime[]) this.samples;

@@ -6,7 +6,6 @@ import androidx.compose.ui.input.pointer.util.VelocityTracker1D$Strategy;
 
 import kotlin.collections.o_2;
 
-import org.bouncycastle.jsse.provider.H0_2;
 
 import app.geometry.PackedVector;
 
@@ -42,8 +41,7 @@ public final class VelocityTracker2D {
      */
     public final long calculateVelocity(long maximumVelocity) {
         if (!(Velocity.getX(maximumVelocity) > 0.0f) || !(Velocity.getY(maximumVelocity) > 0.0f)) {
-            H0_2.b0("maximumVelocity should be a positive value. You specified=" + Velocity.format(maximumVelocity));
-            throw null;
+            throw new IllegalStateException("maximumVelocity should be a positive value. You specified=" + Velocity.format(maximumVelocity));
         }
         return ListUtils.pack(this.xTracker.calculateVelocity(Velocity.getX(maximumVelocity)), this.yTracker.calculateVelocity(Velocity.getY(maximumVelocity)));
     }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import R6.d_2
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandler {
 
@@ -15,7 +15,7 @@ object MainHandler {
 
     init {
         // Any failure here is swallowed, so loading this object never throws.
-        runCatching { d_2(createHandler(Looper.getMainLooper())) }
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }
             .getOrNull()
     }
 

@@ -61,8 +61,8 @@ class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : C6.e
             0 -> {
                 // The casts only enforce the expected types. The branch always returns
                 // GeneralUtils, whatever the inputs are.
-                a as W8.a_2
-                b as T8.a_2
+                a as org.koin.core.scope.Scope
+                b as org.koin.core.parameter.ParametersHolder
                 target as Infra
                 return GeneralUtils
             }

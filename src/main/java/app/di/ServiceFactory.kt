@@ -2,7 +2,9 @@ package app.di
 
 import android.app.Application
 import android.content.Context
-import b3.g_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.android.gms.common.internal.Preconditions
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.AndroidFileSystemProvider
@@ -57,54 +59,47 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
     constructor(converter: ValueConverter, i: Int) : this(i)
 
     override fun invoke(a: Any?, b: Any?): Any? {
-        // Both casts run before the switch, so every branch requires a to be a W8.a_2 and b to be
-        // a T8.a_2, or it throws ClassCastException.
-        val scope = a as W8.a_2
-        val parameters = b as T8.a_2
+        // Both casts run before the switch, so every branch requires a to be a Scope and b to be
+        // a ParametersHolder, or it throws ClassCastException.
+        val scope = a as org.koin.core.scope.Scope
+        val parameters = b as org.koin.core.parameter.ParametersHolder
         when (i) {
                     1 -> {
-                        val lifecycleSource = scope.a(null, null, AppLifecycleSource::class) as AppLifecycleSource
+                        val lifecycleSource = scope.get<AppLifecycleSource>(AppLifecycleSource::class)
                         // Nothing is created here: the result is the application held by the
                         // resolved AppLifecycleSource.
                         return lifecycleSource.application
                     }
                     2 -> {
-                        val application = scope.a(null, null, Application::class) as Application
+                        val application = scope.get<Application>(Application::class)
                         return DeviceInfo2(application)
                     }
                     3 -> {
-                        val settings = scope.a(null, null, PersistentSettings::class) as PersistentSettings
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val settings = scope.get<PersistentSettings>(PersistentSettings::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
                         return PersistentStorageAdapter(settings, logger)
                     }
                     4 -> {
-                        val application = scope.a(null, null, Application::class) as Application
+                        val application = scope.get<Application>(Application::class)
                         return EmptyModule()
                     }
                     // Case labels are constants, so listing 0 after 4 does not change which branch
                     // runs.
                     0 -> {
-                        val context = scope.a(null, null, Context::class) as Context
+                        val context = scope.get<Context>(Context::class)
                         // The provider is created before the setup below and returned as is; the
-                        // later steps only act on the objects obtained from g_2.
+                        // later steps only act on the default FirebaseApp.
                         val tokenProvider = AppIntegrityTokenProvider()
-                        // g_2.f(context) runs before g_2.c() is read; keep this order.
-                        g_2.f(context)
-                        val checkComponent = g_2.c().b(f3.c_2::class.java) as f3.c_2
-                        val providerFactory = i3.a_2.a
-                        val owner = checkComponent.a
-                        // owner.h() is called before owner.b(...) is used to fill
-                        // checkComponent.l.
-                        owner.h()
-                        // Preconditions.checkNotNull throws NullPointerException if
-                        // providerFactory is null, which stops the setup before checkComponent.l
-                        // is assigned.
-                        Preconditions.checkNotNull(providerFactory)
-                        checkComponent.l = owner.b(j3.c_2::class.java) as e3.a_2
+                        // FirebaseApp.initializeApp(context) runs before the App Check instance is
+                        // read; keep this order.
+                        FirebaseApp.initializeApp(context)
+                        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(
+                            PlayIntegrityAppCheckProviderFactory.getInstance()
+                        )
                         return tokenProvider
                     }
                     5 -> {
-                        val backend = scope.a(null, null, SettingsBackend::class) as SettingsBackend
+                        val backend = scope.get<SettingsBackend>(SettingsBackend::class)
                         // This is the persistence GlobalSettings, fully qualified because the
                         // imported GlobalSettings is the Android one. Branch 14 builds that
                         // Android one from Application, while this one is built from a
@@ -112,122 +107,122 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
                         return com.calreren.sdk.persistent.GlobalSettings(backend)
                     }
                     6 -> {
-                        val extensionContext = scope.a(null, null, ExtensionContext::class) as ExtensionContext
-                        val activityHost = scope.a(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor
-                        val application = scope.a(null, null, Application::class) as Application
-                        val storeHolder = scope.a(null, null, StoreHolder::class) as StoreHolder
+                        val extensionContext = scope.get<ExtensionContext>(ExtensionContext::class)
+                        val activityHost = scope.get<JGOAndroidActivityInteractor>(JGOAndroidActivityInteractor::class)
+                        val application = scope.get<Application>(Application::class)
+                        val storeHolder = scope.get<StoreHolder>(StoreHolder::class)
                         // GlobalSettings here is the imported Android class, not the persistence
                         // one from branch 5.
-                        val globalSettings = scope.a(null, null, GlobalSettings::class) as GlobalSettings
+                        val globalSettings = scope.get<GlobalSettings>(GlobalSettings::class)
                         return ComponentHolder(extensionContext, activityHost, application, storeHolder, globalSettings)
                     }
                     7 -> {
-                        val componentHolder = scope.a(null, null, ComponentHolder::class) as ComponentHolder
+                        val componentHolder = scope.get<ComponentHolder>(ComponentHolder::class)
                         return JGOAndroidExtensions(componentHolder)
                     }
                     8 -> {
-                        val context = scope.a(null, null, Context::class) as Context
-                        val globalSettings = scope.a(null, null, GlobalSettings::class) as GlobalSettings
+                        val context = scope.get<Context>(Context::class)
+                        val globalSettings = scope.get<GlobalSettings>(GlobalSettings::class)
                         return EncryptedMmkvPersistentStore(context, globalSettings)
                     }
                     9 -> {
-                        val application = scope.a(null, null, Application::class) as Application
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val application = scope.get<Application>(Application::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
                         return FilePersistentStore(application, logger)
                     }
                     10 -> {
-                        val application = scope.a(null, null, Application::class) as Application
+                        val application = scope.get<Application>(Application::class)
                         return AndroidFileSystemProvider(application)
                     }
                     11 -> {
-                        val application = scope.a(null, null, Application::class) as Application
-                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
-                        val fileMediaCache = scope.a(null, null, FileMediaCache::class) as FileMediaCache
+                        val application = scope.get<Application>(Application::class)
+                        val taskExecutor = scope.get<TaskExecutor>(TaskExecutor::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val fileMediaCache = scope.get<FileMediaCache>(FileMediaCache::class)
                         return AssetFontLoader(application, taskExecutor, logger, fileMediaCache)
                     }
                     12 -> {
-                        val dateTimeParser = scope.a(null, null, DateTimeParser::class) as DateTimeParser
-                        val localeFormatter = scope.a(null, null, IcuLocaleFormatter::class) as IcuLocaleFormatter
+                        val dateTimeParser = scope.get<DateTimeParser>(DateTimeParser::class)
+                        val localeFormatter = scope.get<IcuLocaleFormatter>(IcuLocaleFormatter::class)
                         // The constructor takes the formatter first and the parser second, the
                         // reverse of the order they are resolved above.
                         return DelegatingPlatform(localeFormatter, dateTimeParser)
                     }
                     13 -> {
-                        val application = scope.a(null, null, Application::class) as Application
+                        val application = scope.get<Application>(Application::class)
                         return AndroidGeofenceManager(application)
                     }
                     14 -> {
                         // This builds the imported Android GlobalSettings directly from the
                         // resolved Application.
-                        return GlobalSettings(scope.a(null, null, Application::class) as Application)
+                        return GlobalSettings(scope.get<Application>(Application::class))
                     }
                     15 -> {
-                        val context = scope.a(null, null, Context::class) as Context
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
-                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
+                        val context = scope.get<Context>(Context::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val taskExecutor = scope.get<TaskExecutor>(TaskExecutor::class)
                         return JGOAndroidHotspotSuggester(context, logger, taskExecutor)
                     }
                     16 -> {
-                        val activityHost = scope.a(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor
-                        val application = scope.a(null, null, Application::class) as Application
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
-                        val tagRegistry = scope.a(null, null, NotificationTagRegistry::class) as NotificationTagRegistry
+                        val activityHost = scope.get<JGOAndroidActivityInteractor>(JGOAndroidActivityInteractor::class)
+                        val application = scope.get<Application>(Application::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val tagRegistry = scope.get<NotificationTagRegistry>(NotificationTagRegistry::class)
                         return AndroidIntentLauncher(activityHost, application, logger, tagRegistry)
                     }
                     17 -> {
-                        val settingsFactory = scope.a(null, null, SettingsFactory::class) as SettingsFactory
+                        val settingsFactory = scope.get<SettingsFactory>(SettingsFactory::class)
                         // Nothing is constructed here; the branch returns whatever the scope
                         // resolves for SettingsFactory. Branch 22 is the one that actually
                         // constructs it from Application and JGOLogger.
                         return settingsFactory
                     }
                     18 -> {
-                        val context = scope.a(null, null, Context::class) as Context
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val context = scope.get<Context>(Context::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
                         return IcuLocaleFormatter(context, logger)
                     }
                     19 -> {
-                        val application = scope.a(null, null, Application::class) as Application
+                        val application = scope.get<Application>(Application::class)
                         return AndroidNetworkMonitor(application)
                     }
                     20 -> {
                         return AndroidPermissionPrompts(
-                            scope.a(null, null, Context::class) as Context,
-                            scope.a(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor,
-                            scope.a(null, null, JGOLogger::class) as JGOLogger,
-                            scope.a(null, null, JGODialogs::class) as JGODialogs
+                            scope.get<Context>(Context::class),
+                            scope.get<JGOAndroidActivityInteractor>(JGOAndroidActivityInteractor::class),
+                            scope.get<JGOLogger>(JGOLogger::class),
+                            scope.get<JGODialogs>(JGODialogs::class)
                         )
                     }
                     21 -> {
-                        val application = scope.a(null, null, Application::class) as Application
+                        val application = scope.get<Application>(Application::class)
                         return AndroidRawResourceResolver(application)
                     }
                     22 -> {
-                        val application = scope.a(null, null, Application::class) as Application
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val application = scope.get<Application>(Application::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
                         return SettingsFactory(application, logger)
                     }
                     23 -> {
-                        val http = scope.a(null, null, JGOHttp::class) as JGOHttp
-                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val http = scope.get<JGOHttp>(JGOHttp::class)
+                        val taskExecutor = scope.get<TaskExecutor>(TaskExecutor::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
                         // Application is requested and used as a Context only to read filesDir.
                         // The cache receives that directory's absolute path as a plain String.
-                        val context: Context = scope.a(null, null, Application::class) as Application
-                        // The dispatcher is fixed to p7.r_2.a rather than resolved from the scope,
+                        val context: Context = scope.get<Application>(Application::class)
+                        // The dispatcher is fixed to FileSystem.SYSTEM rather than resolved from the scope,
                         // so it cannot be swapped through dependency definitions.
-                        val dispatcher: p7.A_2 = p7.r_2.a
+                        val dispatcher: okio.FileSystem = okio.FileSystem.SYSTEM
                         val absolutePath = context.filesDir.absolutePath
                         return com.calreren.sdk.network.EagerFileCache(http, taskExecutor, logger, dispatcher, absolutePath)
                     }
                     24 -> {
-                        val application = scope.a(null, null, Application::class) as Application
-                        val activityHost = scope.a(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor
-                        val variableRepository = scope.a(null, null, VariableRepository::class) as VariableRepository
-                        val observableHolder = scope.a(null, null, ObservableHolder::class) as ObservableHolder
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
-                        val dialogs = scope.a(null, null, JGODialogs::class) as JGODialogs
+                        val application = scope.get<Application>(Application::class)
+                        val activityHost = scope.get<JGOAndroidActivityInteractor>(JGOAndroidActivityInteractor::class)
+                        val variableRepository = scope.get<VariableRepository>(VariableRepository::class)
+                        val observableHolder = scope.get<ObservableHolder>(ObservableHolder::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val dialogs = scope.get<JGODialogs>(JGODialogs::class)
                         return JGOAndroidSystemSettings(application, activityHost, variableRepository, observableHolder, logger, dialogs)
                     }
                     25 -> {
@@ -239,9 +234,9 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
                         return CoroutineListenerStub()
                     }
                     27 -> {
-                        val context = scope.a(null, null, Context::class) as Context
-                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
-                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val context = scope.get<Context>(Context::class)
+                        val taskExecutor = scope.get<TaskExecutor>(TaskExecutor::class)
+                        val logger = scope.get<JGOLogger>(JGOLogger::class)
                         // The argument order is context, logger, taskExecutor, even though the
                         // task executor is resolved before the logger.
                         return WatchMonitor(context, logger, taskExecutor)
@@ -253,7 +248,7 @@ class ServiceFactory(@JvmField val i: Int) : C6.e {
 
         // Any i outside 0..28, including negatives, falls through to here and builds a
         // SceneRepository from the resolved SettingsBackend.
-        val backend = scope.a(null, null, SettingsBackend::class) as SettingsBackend
+        val backend = scope.get<SettingsBackend>(SettingsBackend::class)
         return com.calreren.sdk.infra.SceneRepository(backend)
     }
 

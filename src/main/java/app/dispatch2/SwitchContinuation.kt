@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import autofill.AutofillEntry
 import autofill.AutofillRequester
 import autofill.ViewAutofillRequester
-import com.google.android.gms.internal.mlkit_vision_text_common.w_2
 import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.sdk.actiondata.BackActionData
 import com.calreren.sdk.actiondata.ExternalUrlAction
@@ -75,6 +74,8 @@ import app.dispatch.RunnableTask
 import themes.ThemeColors
 import viewholders.CardViewHolder
 import viewholders.DescriptionViewHolder
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngineConfig
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [first] and [second] are the captured values.
@@ -401,12 +402,10 @@ class SwitchContinuation(
                     // path encloses only the ring segment.
                     platformPath.arcTo(path.b!!, startAngle + arcAngle, -arcAngle, false)
                     path.b()
-                    w_2.g(
-                        scope,
+                    scope.drawPath(
                         path,
                         ComposeColors.toComposeColor(callback.color),
-                        0.0f,
-                        52
+                        style = androidx.compose.ui.graphics.drawscope.Fill
                     )
                 }
                 Unit
@@ -441,15 +440,11 @@ class SwitchContinuation(
             }
 
             15 -> {
-                val client = value as io.ktor.client.e
+                val client = value as HttpClientConfig<HttpClientEngineConfig>
                 val configBlock = NetworkConfigBlock(second as OkHttpClientFactory, 0)
-                // The existing client.d is wrapped rather than replaced. Kind 26 runs the previous
-                // block first and this network config second.
-                client.d = SwitchContinuation(
-                    26,
-                    client.d,
-                    configBlock
-                )
+                // The existing engine block is wrapped rather than replaced: engine() runs the
+                // previous block first and this network config second.
+                client.engine { configBlock(this) }
                 (first as ClientPluginConfigurator).invoke(client)
                 Unit
             }
@@ -629,7 +624,7 @@ class SwitchContinuation(
 
             26 -> {
                 // The previous block runs first, so the network config can override what it set.
-                val raw = value as io.ktor.client.engine.g_2
+                val raw = value as HttpClientEngineConfig
                 (first as (Any?) -> Any?).invoke(raw)
                 (second as NetworkConfigBlock).invoke(raw)
                 Unit

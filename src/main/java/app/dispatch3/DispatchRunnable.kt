@@ -14,7 +14,7 @@ import camengine.AbstractCameraEngine
 import camengine.CaptureSessionEngine
 import camengine.ClassicCameraEngine
 import camframe.CameraFrame
-import coil3.network.g_2
+import androidx.core.provider.FontsContractCompat
 import com.bugsnag.android.DeliveryStatus
 import com.bugsnag.android.N_2
 import com.bugsnag.android.Y_2
@@ -27,8 +27,8 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_common.zzrr
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.Node
-import com.google.android.gms.wearable.internal.zzas
 import com.google.mlkit.common.MlKitException
 import com.calreren.sdk.android.ui.CardNumberAnalyzer
 import com.calreren.sdk.util.ObjectWrapper
@@ -465,8 +465,8 @@ class DispatchRunnable(
 
             // ── 21: Typeface delivery ─────────────────────────────────────────
             21 -> {
-                val provider = obj1 as g_2
-                provider.R(obj2 as Typeface)
+                val provider = obj1 as FontsContractCompat.FontRequestCallback
+                provider.onTypefaceRetrieved(obj2 as Typeface)
             }
 
             // ── 22: Value → consumer ──────────────────────────────────────────
@@ -532,7 +532,7 @@ class DispatchRunnable(
             }
             else -> {      // 29: onCapabilityChanged
                 val nodeListener = obj2 as ListenerStub
-                nodeListener.service.onCapabilityChanged(obj1 as zzas)
+                nodeListener.service.onCapabilityChanged(obj1 as CapabilityInfo)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.calreren.sdk.actiondata.JGOActionType
 import io.ktor.http.HeadersBuilder
 import io.github.joelkanyi.sain.e
 import io.github.joelkanyi.sain.f_2
-import io.ktor.client.engine.j_2
+import io.ktor.http.HttpHeaders
 import kotlin.concurrent.withLock
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
@@ -41,7 +41,7 @@ class HeaderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?,
             val key = arg0 as String; val values = arg1 as List<String>
             // Content-Length and Content-Type are skipped here.
             if (key == "Content-Length" || key == "Content-Type") { }
-            else if (key in j_2.a) { values.forEach { (target as HeaderLambda).invoke(key, it) } }
+            else if (key in setOf(HttpHeaders.Date, HttpHeaders.Expires, HttpHeaders.LastModified, HttpHeaders.IfModifiedSince, HttpHeaders.IfUnmodifiedSince)) { values.forEach { (target as HeaderLambda).invoke(key, it) } }
             else (target as HeaderLambda).invoke(key, values.joinToString(if (key == "Cookie") "; " else ","))
             Unit
         }

@@ -27,6 +27,9 @@ import io.ktor.util.date.WeekDay
 import okhttp3.OkHttpClient
 
 import org.koin.androidx.scope.ScopeActivity
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.util.Attributes
 
 /**
  * The kind codes 0 to 28 and the capacities in invoke() are bare integers, so the magic-number
@@ -563,7 +566,7 @@ class ServiceFactory(val kind: Int) : () -> Any {
         4 -> EnumSerializers.create("io.ktor.util.date.Month", Month.values())
         5 -> {
             val config = LambdaDispatcher(23)
-            HttpClients.create(io.ktor.client.g_2.a, config)
+            HttpClient(config as HttpClientConfig<*>.() -> Unit)
         }
         6 -> {
             // The cache sits at a fixed name under the temporary directory, so every instance of
@@ -581,7 +584,7 @@ class ServiceFactory(val kind: Int) : () -> Any {
         7 -> io.github.alexzhirkevich.compottie.c_2()
         8 -> io.github.alexzhirkevich.compottie.w_2()
         9 -> io.github.joelkanyi.sain.f_2()
-        10 -> io.ktor.util.f_2()
+        10 -> Attributes(true)
         // Each call builds a separate OkHttpClient with default settings, so each one has its own
         // connection pool and dispatcher rather than sharing one.
         11 -> OkHttpClient.Builder().build()

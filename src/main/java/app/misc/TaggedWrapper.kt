@@ -70,7 +70,7 @@ import androidx.compose.runtime.Q_2
 import androidx.compose.runtime.saveable.j_2
 import androidx.compose.ui.layout.Y_2
 import androidx.compose.ui.layout.Z_2
-import androidx.core.view.N_2
+import androidx.core.view.ViewCompat
 import coil3.n_2
 import coil3.q_2
 import coil3.util.m_2
@@ -99,7 +99,8 @@ import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.KSerializer
-import org.bouncycastle.tls.T_2
+import org.bouncycastle.tls.ProtocolVersion
+import org.bouncycastle.tls.TlsUtils
 import org.bouncycastle.tls.TlsFatalAlert
 import org.xmlpull.v1.XmlPullParserException
 import kotlin.collections.B_2
@@ -390,7 +391,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     }
 
 
-    override fun onCreateMode(mode: ModeHandle, menu: androidx.appcompat.view.menu.n_2): Boolean
+    override fun onCreateMode(mode: ModeHandle, menu: Menu): Boolean
     {
         return (this.first as ActionCallback).onCreateMode(mode, menu)
     }
@@ -503,7 +504,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     public fun interpolateValue(position: Float): Float
     {
         val index = position.toInt()
-        return coil3.network.g_2.K(
+        return androidx.compose.ui.util.lerp(
             this.randomFor(index), this.randomFor(index + 1),
             position - index
         )
@@ -732,7 +733,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     override fun onPrepareMode(mode: ModeHandle, menu: Menu): Boolean
     {
         val y = (this.second as I_2).X
-        N_2.c(y)
+        ViewCompat.requestApplyInsets(y)
         return (this.first as ActionCallback).onPrepareMode(mode, menu)
     }
 
@@ -1029,7 +1030,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // example, 100 bytes with a 20-byte MAC give 125 bytes, with the MAC at index 105. The MAC is
     // computed from the caller's buffer before copying, and the returned length includes the 5
     // leading bytes.
-    override fun encodePlaintext(seqNo: Long, contentType: Short, version: org.bouncycastle.tls.r_2,
+    override fun encodePlaintext(seqNo: Long, contentType: Short, version: ProtocolVersion,
                                  plaintext: ByteArray, offset: Int, length: Int): EncodedRecord
     {
         val mac: ByteArray = (this.second as RecordMac).calculateMac(seqNo, contentType, plaintext, offset, length)
@@ -1048,7 +1049,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // + 100. A short record fails with alert 50 and a MAC mismatch with alert 20. On success the
     // record points into the caller's buffer and nothing is copied.
     @Throws(TlsFatalAlert::class)
-    override fun decodeCiphertext(seqNo: Long, recordType: Short, version: org.bouncycastle.tls.r_2,
+    override fun decodeCiphertext(seqNo: Long, recordType: Short, version: ProtocolVersion,
                                   ciphertext: ByteArray, offset: Int, length: Int): DecodedRecord
     {
         val readMac = this.first as RecordMac
@@ -1058,7 +1059,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
             throw TlsFatalAlert(50)
         }
         val contentLength = length - macSize
-        if (!T_2.m(macSize, readMac.calculateMac(seqNo, recordType, ciphertext, offset, contentLength),
+        if (!TlsUtils.constantTimeAreEqual(macSize, readMac.calculateMac(seqNo, recordType, ciphertext, offset, contentLength), 0,
                 ciphertext, offset + contentLength))
         {
             throw TlsFatalAlert(20)
@@ -1070,7 +1071,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // Oversized entries never enter the LRU map. Instead, any existing entry under the key is
     // evicted and the image goes to the weak cache. An entry that fits is stored only in the LRU
     // map.
-    override fun set(key: MemoryCache.Key, image: coil3.k_2, extras: Map<String, Any>, size: Long)
+    override fun set(key: MemoryCache.Key, image: coil3.Image, extras: Map<String, Any>, size: Long)
     {
         val cache = (this.second as SizedLruCache)
         val maxSize = cache.maxSize
@@ -1210,12 +1211,13 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // A missing key raises FileNotFoundException. A non-string value or a decode failure raises
     // CharConversionException, naming the pref key but not its value.
     @Throws(CharConversionException::class, FileNotFoundException::class)
+    @OptIn(ExperimentalStdlibApi::class)
     public fun readKeyset(): ByteArray {
         val str = this.second as String
         try {
             val hex = (this.first as SharedPreferences).getString(str, null)
                 ?: throw FileNotFoundException("can\'t read keyset; the pref value $str does not exist")
-            return coil3.network.g_2.n(hex)
+            return hex.hexToByteArray()
         } catch (e: ClassCastException) {
             throw CharConversionException("can\'t read keyset; the pref value $str is not a valid hex string")
         } catch (e: IllegalArgumentException) {
@@ -1304,12 +1306,12 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
         if (delegate.C != null) {
             val previous = delegate.M
             if (previous != null) {
-                previous.b()
+                previous.cancel()
             }
-            val animator = androidx.core.view.Z_2.a(delegate.C)
-            animator.a(0.0f)
+            val animator = ViewCompat.animate(delegate.C)
+            animator.alpha(0.0f)
             delegate.M = animator
-            animator.d(x_2(this, 2))
+            animator.setListener(x_2(this, 2))
         }
         (delegate.t as p_2).onSupportActionModeFinished(
             delegate.B
@@ -1317,7 +1319,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
         // Cleared only after the callback has received the finished mode.
         delegate.B = null
         val s = delegate.X
-        N_2.c(s)
+        ViewCompat.requestApplyInsets(s)
         delegate.M()
     }
 

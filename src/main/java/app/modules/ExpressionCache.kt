@@ -1,6 +1,6 @@
 package app.modules
 
-import androidx.collection.o_2
+import androidx.collection.LruCache
 import app.script.JsCompositeResolver
 import app.script.JsOperators
 import com.calreren.sdk.infra.JGOLogger
@@ -13,7 +13,7 @@ class ExpressionCache(
     val functions: JsCompositeResolver,
     val settings: TimestampConverter,
 ) : ModuleLookup {
-    private val cache = o_2<String, ExpressionEvaluator>(200)
+    private val cache = LruCache<String, ExpressionEvaluator>(200)
 
     override fun lookup(expression: String?): ExpressionEvaluator? {
         return this.parseCached(expression)

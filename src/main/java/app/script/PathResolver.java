@@ -35,7 +35,7 @@ public final class PathResolver {
      * A null or empty path runs no steps, so the result is Success(obj) unchanged.
      */
     public static JsResult resolvePath(PathStep step, Object obj, String str, ExpressionContext ctx) {
-        arrow.core.raise.a_2 raise = new arrow.core.raise.a_2();
+        arrow.core.raise.DefaultRaise raise = new arrow.core.raise.DefaultRaise(false);
         try {
             String[] segments = splitPath(str);
             if (segments == null) {
@@ -44,15 +44,15 @@ public final class PathResolver {
             Object current = obj;
             // Segments resolve left to right, each starting from the previous segment's result.
             for (String segment : segments) {
-                current = raise.a(step.resolveChild(current, segment, ctx));
+                current = raise.bind(step.resolveChild(current, segment, ctx));
             }
             return new Success(current);
         } catch (RaiseCancellationException e) {
-            raise.b();
+            raise.complete();
             Object raised = ErrorHandler.extractRaised(e, raise);
             return new Failure(raised);
         } catch (Throwable th) {
-            raise.b();
+            raise.complete();
             ErrorReporter.rethrowIfFatal(th);
             throw th;
         }

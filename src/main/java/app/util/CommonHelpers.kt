@@ -342,14 +342,14 @@ fun Float.roundTo(decimals: Int): Float {
 }
 
 fun String.fromHtmlCompat(): Spanned = when {
-    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> androidx.core.widget.i_2.c(this)
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
 
     else -> @Suppress("DEPRECATION") Html.fromHtml(this)
 }
 
-fun signatureAlgorithmName(algorithm: org.bouncycastle.tls.B_2): String {
+fun signatureAlgorithmName(algorithm: org.bouncycastle.tls.SignatureAndHashAlgorithm): String {
     val builder = StringBuilder()
-    val hashName = when (algorithm.a.toInt()) {
+    val hashName = when (algorithm.hash.toInt()) {
         0 -> "none"
         1 -> "md5"
         2 -> "sha1"
@@ -362,7 +362,7 @@ fun signatureAlgorithmName(algorithm: org.bouncycastle.tls.B_2): String {
     }
     return builder.append(hashName)
         .append("WITH")
-        .append(Strings.toUpperCase(org.bouncycastle.tls.p_2.u(algorithm.b)))
+        .append(Strings.toUpperCase(org.bouncycastle.tls.SignatureAlgorithm.getName(algorithm.signature)))
         .toString()
 }
 

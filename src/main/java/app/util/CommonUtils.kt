@@ -211,7 +211,7 @@ fun Serializable?.toLongArray(): LongArray? {
 
 val q_2.viewportMainAxisSize: Float get() = if (j().e_2 === Orientation.Horizontal) PackedOffset.x(n()) else PackedOffset.y(n())
 
-fun Context.getDocumentFile(uri: Uri): androidx.documentfile.provider.c_2? {
+fun Context.getDocumentFile(uri: Uri): androidx.documentfile.provider.DocumentFile? {
     try {
         // Runs before the document check, so a URI without a tree part throws and the function
         // returns null.
@@ -222,7 +222,7 @@ fun Context.getDocumentFile(uri: Uri): androidx.documentfile.provider.c_2? {
         }
 
         val documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, documentId)
-        return androidx.documentfile.provider.c_2(null, this, documentUri)
+        return androidx.documentfile.provider.DocumentFile.fromTreeUri(this, documentUri)
 
     } catch (e: java.lang.Exception) {
         return null

@@ -1,7 +1,5 @@
 package app.box.layout;
 
-import androidx.appcompat.view.menu.d_2;
-
 /**
  * Four values in clockwise order from top-left, matching the constructor argument order.
  */
@@ -35,10 +33,10 @@ public final class Corners {
 
     public int hashCode() {
         // Folds in all four fields, so Corners that are equal under equals give equal hashes.
-        return Float.floatToIntBits(this.bottomLeft) + d_2.h(d_2.h(Float.floatToIntBits(this.topLeft) * 31, this.topRight, 31), this.bottomRight, 31);
+        return Float.floatToIntBits(this.bottomLeft) + (((Float.floatToIntBits(this.topLeft) * 31 + Float.floatToIntBits(this.topRight)) * 31 + Float.floatToIntBits(this.bottomRight)) * 31);
     }
 
     public String toString() {
-        return d_2.r(new StringBuilder("JGOCorners(topLeft=").append(this.topLeft).append(", topRight=").append(this.topRight).append(", bottomRight=").append(this.bottomRight).append(", bottomLeft="), this.bottomLeft, ')');
+        return new StringBuilder("JGOCorners(topLeft=").append(this.topLeft).append(", topRight=").append(this.topRight).append(", bottomRight=").append(this.bottomRight).append(", bottomLeft=").append(this.bottomLeft).append(')').toString();
     }
 }

@@ -1,18 +1,19 @@
 package app.http.client
 
 import io.ktor.util.AttributeKey
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 object BodyTypeKeys {
     /**
      * A failing typeOf leaves the type info null so that loading this object cannot fail.
      */
-    val bodyTypeKey = AttributeKey<k6.a_2>(
+    val bodyTypeKey = AttributeKey<TypeInfo>(
         "BodyTypeAttributeKey",
-        k6.a_2(
-            k6.a_2::class,
+        TypeInfo(
+            TypeInfo::class,
             try {
-                typeOf<k6.a_2>()
+                typeOf<TypeInfo>()
             } catch (e: Throwable) {
                 null
             }

@@ -5,7 +5,11 @@ import app.factory.FencesDownloader
 import app.factory.SpreadArgument
 import app.http.content.BodyPlaceholder
 import com.calreren.sdk.util.ParametersView
+import io.ktor.client.engine.HttpClientEngineCapability
 import io.ktor.util.AttributeKey
+import io.ktor.util.Attributes
+import io.ktor.util.appendAll
+import io.ktor.util.reflect.TypeInfo
 import kotlinx.coroutines.C_2
 import kotlinx.coroutines.s0_2
 
@@ -18,17 +22,17 @@ class HttpRequestBuilder {
     var body: Any = BodyPlaceholder
     var executionContext: s0_2 = C_2.d()
 
-    val attributes: io.ktor.util.f_2 = io.ktor.util.f_2()
+    val attributes: Attributes = Attributes(true)
 
     /**
      * A null type removes any stored body type instead of storing null, so a later lookup sees the
      * key as absent.
      */
-    fun setBodyType(bodyType: k6.a_2?) {
+    fun setBodyType(bodyType: TypeInfo?) {
         if (bodyType != null) {
-            attributes.e(BodyTypeKeys.bodyTypeKey, bodyType)
+            attributes.put(BodyTypeKeys.bodyTypeKey, bodyType)
         } else {
-            attributes.c().remove(BodyTypeKeys.bodyTypeKey)
+            attributes.remove(BodyTypeKeys.bodyTypeKey)
         }
     }
 
@@ -36,9 +40,9 @@ class HttpRequestBuilder {
      * The map under the shared engine key is created on first use and then reused; a second put
      * for the same instance replaces its earlier value.
      */
-    fun putEngineConfig(instance: io.ktor.client.engine.e, value: Any) {
+    fun putEngineConfig(instance: HttpClientEngineCapability<*>, value: Any) {
         @Suppress("UNCHECKED_CAST")
-        (attributes.a(io.ktor.client.engine.f_2.a) { mutableMapOf<Any, Any>() } as MutableMap<Any, Any>)[instance] = value
+        (attributes.computeIfAbsent(ENGINE_CAPABILITIES_KEY) { mutableMapOf() } as MutableMap<Any, Any>)[instance] = value
     }
 
     fun takeFrom(builder: HttpRequestBuilder) {
@@ -48,7 +52,7 @@ class HttpRequestBuilder {
         // Going through setBodyType means a source without a body type also clears any type
         // already set on this builder.
         with(BodyTypeKeys) {
-            setBodyType(builder.attributes.d(bodyTypeKey))
+            setBodyType(builder.attributes.getOrNull(bodyTypeKey))
         }
 
         // Copies every URL component; the parameters get their own storage.
@@ -60,7 +64,7 @@ class HttpRequestBuilder {
             urlBuilder.user = user
             urlBuilder.password = password
             val dest = CacheHandle(1)
-            io.ktor.util.c_2.a(dest, encodedParameters)
+            dest.appendAll(encodedParameters)
             urlBuilder.encodedParameters = dest
             urlBuilder.parameters = ParametersView(dest)
             urlBuilder.fragment = fragment
@@ -69,15 +73,15 @@ class HttpRequestBuilder {
         }
 
         // Headers from the source are merged into this builder's own header storage.
-        io.ktor.util.c_2.a(headers, builder.headers)
+        headers.appendAll(builder.headers)
 
         // Keys are snapshotted with toList before iterating. Source values overwrite keys already
         // present here, and keys only present here are kept.
-        builder.attributes.c().keys.toList().forEach { key ->
+        builder.attributes.allKeys.toList().forEach { key ->
             @Suppress("UNCHECKED_CAST")
             val k = key as AttributeKey<Any>
-            val value = builder.attributes.b(k)
-            attributes.e(k, value)
+            val value = builder.attributes.get(k)
+            attributes.put(k, value)
         }
     }
 

@@ -3,9 +3,18 @@ package app.http.client
 import app.content.RequestBody
 import app.factory.FencesDownloader
 import app.factory.RequestHeaders
-import io.ktor.client.plugins.H_2
+import io.ktor.client.engine.HttpClientEngineCapability
+import io.ktor.client.plugins.HttpTimeoutCapability
+import io.ktor.util.AttributeKey
+import io.ktor.util.Attributes
+import io.ktor.util.reflect.typeInfo
 import io.ktor.http.Url
 import kotlinx.coroutines.s0_2
+
+/** Ktor's engine-capabilities key (internal in ktor); keys with the same name and type are equal. */
+internal val ENGINE_CAPABILITIES_KEY = AttributeKey<MutableMap<HttpClientEngineCapability<*>, Any>>(
+    "EngineCapabilities", typeInfo<MutableMap<HttpClientEngineCapability<*>, Any>>()
+)
 
 class HttpRequestData(
     val url: Url,
@@ -13,22 +22,22 @@ class HttpRequestData(
     val headers: RequestHeaders,
     val body: RequestBody,
     val executionContext: s0_2,
-    val attributes: io.ktor.util.f_2,
+    val attributes: Attributes,
 ) {
     /**
      * This is read once at construction and is empty when no engine config map was stored.
      */
     @Suppress("UNCHECKED_CAST")
     val configKeys: Set<Any> =
-        (attributes.d(io.ktor.client.engine.f_2.a) as Map<Any, Any>?)?.keys ?: setOf()
+        (attributes.getOrNull(ENGINE_CAPABILITIES_KEY) as Map<Any, Any>?)?.keys ?: setOf()
 
     /**
-     * Returns null when there is no engine config map or no entry under H_2.a.
+     * Returns null when there is no engine config map or no entry under HttpTimeoutCapability.
      */
     fun getPluginConfig(): Any? {
-        val key = H_2.a
+        val key = HttpTimeoutCapability
         @Suppress("UNCHECKED_CAST")
-        return (attributes.d(io.ktor.client.engine.f_2.a) as Map<Any, Any>?)?.get(key)
+        return (attributes.getOrNull(ENGINE_CAPABILITIES_KEY) as Map<Any, Any>?)?.get(key)
     }
 
     override fun toString(): String =

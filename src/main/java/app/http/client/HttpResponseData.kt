@@ -4,15 +4,16 @@ import app.date.DateUtils
 import com.calreren.sdk.util.ObjectWrapper
 import app.factory.HttpStatus
 import app.factory.ResponseVersion
-import io.ktor.client.engine.okhttp.k_2
+import io.ktor.http.Headers
+import kotlin.coroutines.CoroutineContext
 
 class HttpResponseData(
     val statusCode: HttpStatus,
     requestTime: ObjectWrapper,
-    val headers: k_2,
+    val headers: Headers,
     val version: ResponseVersion,
     val body: Any,
-    val callContext: s6.g_2
+    val callContext: CoroutineContext
 ) {
     val requestTime = requestTime
     /**

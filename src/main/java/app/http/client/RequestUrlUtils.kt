@@ -2,6 +2,7 @@ package app.http.client
 
 import app.factory.UrlParser
 import io.ktor.util.AttributeKey
+import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 object RequestUrlUtils {
@@ -11,7 +12,7 @@ object RequestUrlUtils {
      * failing object initialisation.
      */
     val responseAdapterKey = AttributeKey<TypedFactory>("ResponseAdapterAttributeKey",
-        k6.a_2(
+        TypeInfo(
             TypedFactory::class,
             try {
                 typeOf<TypedFactory>()

@@ -2,12 +2,12 @@ package com.calreren.android
 
 import android.app.Application
 import com.calreren.sdk.infra.StartupLauncher
-import p7.A_2
+import okio.FileSystem
 
 /**
- * Callers that pass no fileSystem get p7.r_2.a.
+ * Callers that pass no fileSystem get FileSystem.SYSTEM.
  */
 class AndroidFileSystemProvider(
-    private val fileSystem: A_2 = p7.r_2.a,
+    private val fileSystem: FileSystem = FileSystem.SYSTEM,
     private val application: Application
 ) : StartupLauncher

@@ -14,7 +14,7 @@ public final class AndroidNetworkMonitor implements NetworkListener
 {
   public final Application application;
   public String cachedDeviceId;
-  public final p6.g_2 lazyValue;
+  public final kotlin.Lazy lazyValue;
   public NetworkInfo2 networkService;
   public final ObservableSource store;
   

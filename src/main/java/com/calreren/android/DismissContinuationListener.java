@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import kotlin.Result;
 
 public final class DismissContinuationListener implements DialogInterface.OnDismissListener {
-    public final s6.h_2 continuation;
+    public final kotlin.coroutines.Continuation continuation;
 
-    public DismissContinuationListener(s6.h_2 continuation) {
+    public DismissContinuationListener(kotlin.coroutines.Continuation continuation) {
         this.continuation = continuation;
     }
 

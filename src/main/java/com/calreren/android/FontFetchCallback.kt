@@ -2,20 +2,20 @@ package com.calreren.android
 
 import android.graphics.Typeface
 import androidx.compose.ui.text.font.FontStyle
-import coil3.network.g_2
+import androidx.core.provider.FontsContractCompat
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.ui.compose.toFontWeight
-import s6.h_2
+import kotlin.coroutines.Continuation
 
 class FontFetchCallback(
-    private val continuation: h_2<LoadedFont?>,
+    private val continuation: Continuation<LoadedFont?>,
     private val descriptor: JGOFontDescriptor,
     private val url: String
-) : g_2() {
+) : FontsContractCompat.FontRequestCallback() {
     /**
      * Each callback resumes the continuation with a LoadedFont, null or a failure.
      */
-    override fun Q(reason: Int) {
+    override fun onTypefaceRequestFailed(reason: Int) {
         // reason 1 resolves with no font, any other reason fails
         when (reason) {
             1 -> continuation.resumeWith(Result.success(null))
@@ -25,7 +25,7 @@ class FontFetchCallback(
         }
     }
 
-    override fun R(typeface: Typeface) {
+    override fun onTypefaceRetrieved(typeface: Typeface) {
         // Style and weight come from the requested descriptor, not from the returned typeface.
         val style = when (descriptor.italic) {
             true -> FontStyle.Italic

@@ -55,6 +55,7 @@ import com.calreren.sdk.util.toLocalDateTime
 import evaluation.EvaluationContext
 import java.text.ParseException
 import org.bouncycastle.jsse.provider.H0_2
+import androidx.core.os.ConfigurationCompat
 
 class IcuLocaleFormatter(
     val context: Context,
@@ -84,7 +85,7 @@ class IcuLocaleFormatter(
         val appLocales: LocaleListCompat = AppCompatDelegate.getApplicationLocales()
         // If the application locale list comes back empty, the locales of the current resource
         // configuration are used instead.
-        val regions = H0_2.e(appLocales).takeIf { it.isNotEmpty() } ?: H0_2.e(H0_2.A(context.resources.configuration))
+        val regions = H0_2.e(appLocales).takeIf { it.isNotEmpty() } ?: H0_2.e(ConfigurationCompat.getLocales(context.resources.configuration))
         return regions
     }
 

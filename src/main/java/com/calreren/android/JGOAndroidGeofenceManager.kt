@@ -3,7 +3,6 @@ package com.calreren.android
 import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
-import coil3.network.h
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.location.Geofence
@@ -56,7 +55,7 @@ public class AndroidGeofenceManager(private val application: Application, ) : Fe
         val geofencingClient = LocationServices.getGeofencingClient(application)
         val task = geofencingClient.addGeofences(geofencingRequest.build(), createPendingIntent())
         try {
-            task.h()
+            task.await()
         } catch (e: Throwable) {
             // Coroutine cancellation is rethrown as is, so it is never wrapped as an add failure.
             if (e is CancellationException) throw e
@@ -100,7 +99,7 @@ public class AndroidGeofenceManager(private val application: Application, ) : Fe
     override suspend fun removeGeofences() {
         val geofencingClient = LocationServices.getGeofencingClient(application)
         // Removes every fence registered with this PendingIntent, not a chosen subset.
-        geofencingClient.removeGeofences(createPendingIntent()).h()
+        geofencingClient.removeGeofences(createPendingIntent()).await()
     }
 
     /**

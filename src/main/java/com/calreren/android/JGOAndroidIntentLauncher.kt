@@ -50,6 +50,11 @@ import kotlin.coroutines.suspendCoroutine
 import okio.FileSystem
 import okio.Path.Companion.toPath
 import okio.buffer
+import androidx.core.app.NotificationCompat
+import com.anggrayudi.storage.file.DocumentFileCompat
+import com.anggrayudi.storage.file.makeFile
+import com.anggrayudi.storage.media.FileDescription
+import com.anggrayudi.storage.media.MediaStoreCompat
 
 class AndroidIntentLauncher(
     val host: JGOAndroidActivityInteractor,
@@ -316,8 +321,8 @@ class AndroidIntentLauncher(
                     arrayOf(filename),
                     null
                 )?.use {
-                    it.moveToFirst() && K5.b_2.t(it, BaseColumns._ID)?.let { id ->
-                        com.anggrayudi.storage.media.c_2.b(context, MediaType.DOWNLOADS, id)
+                    it.moveToFirst() && it.getColumnIndex(BaseColumns._ID).let { index -> if (index == -1) null else it.getString(index) }?.let { id ->
+                        MediaStoreCompat.fromMediaId(context, MediaType.DOWNLOADS, id)
                     } != null
                 } == true
             }
@@ -332,17 +337,13 @@ class AndroidIntentLauncher(
             counter ++
         }
 
-        val media = com.anggrayudi.storage.media.a_2().also {
-            it.a = filename
-            it.b = "application/octet-stream"
-            it.b = if (mimeType != null && !mimeType.contains("*")) mimeType else null
-        }
+        val media = FileDescription(filename, "", mimeType)
 
-        val direcotry = com.anggrayudi.storage.file.b_2.d(context, PublicDirectory.DOWNLOADS, 20)
+        val direcotry = DocumentFileCompat.fromPublicFolder(context, PublicDirectory.DOWNLOADS, requiresWriteAccess = true)
         val file = (if (direcotry == null && sdk > 28) {
-            com.anggrayudi.storage.media.c_2.a(context, media)?.let { MediaFileSaveTarget(it) }
+            MediaStoreCompat.createDownload(context, media)?.let { MediaFileSaveTarget(it) }
         } else if (direcotry != null) {
-            x.c_2.C(direcotry, context, filename, media.d())?.let { DocumentFileSaveTarget(it) }
+            direcotry.makeFile(context, filename, media.mimeType)?.let { DocumentFileSaveTarget(it) }
         } else {
             null
         }) ?: throw IOException("Could not create file $filename")
@@ -355,18 +356,18 @@ class AndroidIntentLauncher(
             val code = notifier.nextRequestCode
             notifier.nextRequestCode += 1
             val tag = "save:$filename"
-            val builder = Z.A_2(context, "CalrerenChannelId")
+            val builder = NotificationCompat.Builder(context, "CalrerenChannelId")
 
-            builder.c(16, true)
-            builder.g = PendingIntent.getActivity(
+            builder.setAutoCancel(true)
+            builder.setContentIntent(PendingIntent.getActivity(
                 context,
                 code,
                 Intent("android.intent.action.VIEW_DOWNLOADS"),
-                PendingIntentDefaults.pendingIntentFlags)
-            builder.f = Z.A_2.b("File saved.")
-            builder.e = Z.A_2.b(filename)
-            builder.B.icon = R.drawable.jgo_ic_notification
-            val notif = builder.a()
+                PendingIntentDefaults.pendingIntentFlags))
+            builder.setContentTitle("File saved.")
+            builder.setContentText(filename)
+            builder.setSmallIcon(R.drawable.jgo_ic_notification)
+            val notif = builder.build()
 
             notifier.notify(tag, code, notif)
         } else {

@@ -7,8 +7,8 @@ import shutdown.ShutdownHook;
 public final class ShutdownAwareContext implements Marker
 {
   public boolean shutdown;
-  public final U6.e ioDispatcher;
-  public final R6.d_2 mainDispatcher;
+  public final kotlinx.coroutines.CoroutineDispatcher ioDispatcher;
+  public final kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher;
   
   /**
    * Each instance adds another JVM shutdown hook, and hooks are never removed here.
@@ -17,6 +17,6 @@ public final class ShutdownAwareContext implements Marker
   {
     Runtime.getRuntime().addShutdownHook(new ShutdownHook(this));
     this.ioDispatcher = kotlinx.coroutines.K_2.a;
-    this.mainDispatcher = S6.l.a.f;
+    this.mainDispatcher = kotlinx.coroutines.Dispatchers.getMain().getImmediate();
   }
 }

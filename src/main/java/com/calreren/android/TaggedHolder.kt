@@ -80,7 +80,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         secondary = ArrayList<Pair<Any?, Any?>>()
     }
 
-    constructor(store: androidx.lifecycle.Y_2, factory: androidx.lifecycle.X_2, extras: z0.b_2) : this(18) {
+    constructor(store: androidx.lifecycle.ViewModelStore, factory: androidx.lifecycle.ViewModelProvider.Factory, extras: androidx.lifecycle.viewmodel.CreationExtras) : this(18) {
         primary = store
         secondary = factory
         tertiary = extras
@@ -95,7 +95,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         tertiary = File(file.path + ".bak")
     }
 
-    constructor(drawScope: y.b_2) : this(16) {
+    constructor(drawScope: androidx.compose.ui.graphics.drawscope.CanvasDrawScope) : this(16) {
         tertiary = drawScope
         primary = FrameTicker(this)
     }
@@ -319,7 +319,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
     }
 
     fun getCanvas(): androidx.compose.ui.graphics.t_2 {
-        return (tertiary as y.b_2).a_3.c
+        return (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.canvas
     }
 
     override fun onComplete(it: Task<Any?>) {
@@ -369,39 +369,18 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         return (primary as app.box.layout.P_2).b() * value
     }
 
-    fun getSize(): Long {
-        return (tertiary as y.b_2).a_3.d
+    fun getSize(): androidx.compose.ui.geometry.Size {
+        return (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.size
     }
 
-    fun getOrCreateViewModel(modelClass: kotlin.jvm.internal.g_2, key: String): androidx.lifecycle.U_2 {
-        val store = primary as androidx.lifecycle.Y_2
-        val viewModels = store.a
-        val viewModel = viewModels[key] as androidx.lifecycle.U_2?
-        val factory = secondary as androidx.lifecycle.X_2
-        if (modelClass.g(viewModel)) {
-            if (factory is androidx.lifecycle.S_2) {
-                val lifecycle = factory.d
-                if (lifecycle != null) {
-                    androidx.lifecycle.x_2.a(viewModel!!, factory.e!!, lifecycle)
-                }
-            }
-            return viewModel as androidx.lifecycle.U_2
-        }
-        val extras = z0.c_2(tertiary as z0.b_2)
-        // The key is put into the extras passed to the factory.
-        extras.a[A0.b_2.a] = key
-        val newViewModel: androidx.lifecycle.U_2 = try {
-            factory.c(modelClass, extras)
-        } catch (e: AbstractMethodError) {
-            try {
-                factory.b(E6.b_2.d0(modelClass), extras)
-            } catch (e2: AbstractMethodError) {
-                factory.a(E6.b_2.d0(modelClass))
-            }
-        }
-        val previous = viewModels.put(key, newViewModel) as androidx.lifecycle.U_2?
-        previous?.a()
-        return newViewModel
+    fun getOrCreateViewModel(modelClass: kotlin.jvm.internal.g_2, key: String): androidx.lifecycle.ViewModel {
+        // The provider reuses the stored model of this class under key, or creates one through the
+        // factory with key added to the extras.
+        return androidx.lifecycle.ViewModelProvider.create(
+            primary as androidx.lifecycle.ViewModelStore,
+            secondary as androidx.lifecycle.ViewModelProvider.Factory,
+            tertiary as androidx.lifecycle.viewmodel.CreationExtras
+        )[key, modelClass as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>]
     }
 
     fun hasGlyph(
@@ -438,7 +417,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                 val paint = processor.a
                 val text = builder.toString()
                 hasGlyph = if (Build.VERSION.SDK_INT >= 23) {
-                    androidx.appcompat.widget.G.h(paint, text)
+                    paint.hasGlyph(text)
                 } else run check@{
                     val length = text.length
                     // A single whitespace character counts as having a glyph even if it measures
@@ -478,20 +457,20 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                         return@check true
                     }
                     // Same width as the missing glyph: compare the bounds to tell them apart.
-                    val boundsCache = d0.e.a as ThreadLocal<l0.b_2?>
+                    val boundsCache = d0.e.a as ThreadLocal<androidx.core.util.Pair<Rect, Rect>?>
                     // Two bounds rectangles are cached per thread and cleared before reuse, so
                     // nothing from a previous call leaks in.
                     var rects = boundsCache.get()
                     if (rects == null) {
-                        rects = l0.b_2(Rect(), Rect())
+                        rects = androidx.core.util.Pair(Rect(), Rect())
                         boundsCache.set(rects)
                     } else {
-                        (rects.a as Rect).setEmpty()
-                        (rects.b as Rect).setEmpty()
+                        (rects.first as Rect).setEmpty()
+                        (rects.second as Rect).setEmpty()
                     }
-                    val missingGlyphBounds = rects.a as Rect
+                    val missingGlyphBounds = rects.first as Rect
                     paint.getTextBounds("\udb3f\udffd", 0, 2, missingGlyphBounds)
-                    val textBounds = rects.b as Rect
+                    val textBounds = rects.second as Rect
                     paint.getTextBounds(text, 0, length, textBounds)
                     // Equal bounds are treated as the missing glyph.
                     missingGlyphBounds != textBounds
@@ -661,19 +640,19 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
     }
 
     fun setCanvas(canvas: androidx.compose.ui.graphics.t_2) {
-        (tertiary as y.b_2).a_3.c = canvas
+        (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.canvas = canvas
     }
 
-    fun setDensity(density: P.b_2) {
-        (tertiary as y.b_2).a_3.a = density
+    fun setDensity(density: androidx.compose.ui.unit.Density) {
+        (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.density = density
     }
 
     fun setLayoutDirection(layoutDirection: LayoutDirection) {
-        (tertiary as y.b_2).a_3.b = layoutDirection
+        (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.layoutDirection = layoutDirection
     }
 
-    fun setSize(size: Long) {
-        (tertiary as y.b_2).a_3.d = size
+    fun setSize(size: androidx.compose.ui.geometry.Size) {
+        (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.size = size
     }
 
     companion object {
@@ -691,7 +670,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                 return false
             }
 
-            val spans = text.getSpans(start, end, t0.w_2::class.java)
+            val spans = text.getSpans(start, end, androidx.emoji2.text.EmojiSpan::class.java)
 
             if (spans == null || spans.isEmpty()) return false
             for (span in spans) {
@@ -728,7 +707,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                 return null
             }
             val certificateChain = keyManager.getCertificateChain(alias)
-            if (org.bouncycastle.tls.T_2.G(certificateChain)) {
+            if (org.bouncycastle.tls.TlsUtils.isNullOrEmpty(certificateChain)) {
                 return null
             }
             // The holder keeps a clone of the chain array. A null entry anywhere rejects the whole

@@ -1,10 +1,7 @@
 package com.calreren.app
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
-import com.bugsnag.android.k_2
-import com.bugsnag.android.n_2
-import com.bugsnag.android.q_2
+import com.bugsnag.android.Bugsnag
+import com.bugsnag.android.Configuration
 import com.calreren.PropertyConfig
 import com.calreren.sdk.infra.ClientObserver
 import com.calreren.sdk.infra.JGOLogger
@@ -24,27 +21,18 @@ public class JGOApplication : com.calreren.sdk.android.JGOApplication() {
             null to null
         } else {
             val config = try {
-                val ai: ApplicationInfo =
-                    packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-                k_2.g(ai.metaData)
+                Configuration.load(this)
             } catch (exception: Exception) {
                 // Unreadable manifest metadata stops application start.
                 throw IllegalStateException("Bugsnag is unable to read config from manifest.", exception)
             }
 
-            (config.b as q_2).l.c = false
-            config.m(setOf("com.calreren"))
+            config.enabledErrorTypes.unhandledExceptions = false
+            config.projectPackages = setOf("com.calreren")
             // The check and assignment share one lock, so concurrent starts create one client.
             // Later calls keep the existing one and only log.
-            synchronized(k_2.a) {
-                val existing = k_2.b
-                if (existing == null) {
-                    k_2.b = n_2(this, config)
-                } else {
-                    existing.o.g("Multiple Bugsnag.start calls detected. Ignoring.")
-                }
-            }
-            val client = k_2.b
+            Bugsnag.start(this, config)
+            val client = Bugsnag.getClient()
 
             ReportingObserver(
                 client,

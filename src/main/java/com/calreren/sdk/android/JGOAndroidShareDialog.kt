@@ -80,7 +80,7 @@ class JGOAndroidShareDialog(
                 .setOnCancelListener(CancelResumeListener(continuation))
                 .setNegativeButton(android.R.string.cancel, CancelDialogListener)
                 .setAdapter(
-                    androidx.appcompat.app.k_2(
+                    android.widget.ArrayAdapter(
                         activity,
                         android.R.layout.select_dialog_item,
                         android.R.id.text1,

@@ -17,7 +17,7 @@ public final class DpOffset {
         StringBuilder sb = new StringBuilder("DpOffset(x=");
         sb.append(this.x);
         sb.append(", y=");
-        return androidx.appcompat.view.menu.d_2.r(sb, this.y, ')');
+        return sb.append(this.y).append(')').toString();
     }
 
     @Override

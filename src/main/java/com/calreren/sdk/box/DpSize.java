@@ -17,7 +17,7 @@ public final class DpSize {
         StringBuilder sb = new StringBuilder("DpSize(width=");
         sb.append(this.width);
         sb.append(", height=");
-        return androidx.appcompat.view.menu.d_2.r(sb, this.height, ')');
+        return sb.append(this.height).append(')').toString();
     }
 
     @Override

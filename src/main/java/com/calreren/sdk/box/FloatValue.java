@@ -12,7 +12,7 @@ public final class FloatValue implements LengthValue {
 
     @Override
     public final String toString() {
-        return androidx.appcompat.view.menu.d_2.r(new StringBuilder("FloatValue(value="), this.value, ')');
+        return new StringBuilder("FloatValue(value=").append(this.value).append(')').toString();
     }
 
     @Override

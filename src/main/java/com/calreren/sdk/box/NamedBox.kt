@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import androidx.collection.o_2
+import androidx.collection.LruCache
 import bindings.addAllListeners
 import com.calreren.sdk.box.params.FontAttributes
 import com.calreren.sdk.box.params.JGONodeAttributeKey
@@ -44,7 +44,7 @@ public class NamedBox(context: BoxContext) : BaseBox(context), UiElementU {
     public val shadowColor = ofExpression((context.spec as JGOTextBoxModel).textShadowColor, JGONodeAttributeKey.TEXTBOX_SHADOW_COLOR, ValueType.STRING, null)
 
     // Measured sizes keyed by text params and maximum width
-    private val measureCache = o_2<Pair<TextParams, Float>, DpSize>(2)
+    private val measureCache = LruCache<Pair<TextParams, Float>, DpSize>(2)
 
     /**
      * fontAttributes is appended here but has no branch in getAttribute below.

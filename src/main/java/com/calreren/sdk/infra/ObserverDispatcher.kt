@@ -55,7 +55,7 @@ class ObserverDispatcher (val target: Any, val kind: Int): Observer {
                 }
 
                 val metadata = event.data
-                (target as com.bugsnag.android.n_2).b(type, s, metadata)
+                (target as com.bugsnag.android.Client).leaveBreadcrumb(s, metadata, type)
             }
         }
     }

@@ -26,7 +26,7 @@ public final class CallStartupResult {
         homeSceneChanged.append("CallStartupResult(homeSceneChanged=");
         homeSceneChanged.append(this.homeSceneChanged);
         homeSceneChanged.append(", startSceneChanged=");
-        return androidx.appcompat.view.menu.d_2.v(homeSceneChanged, this.startSceneChanged, ')');
+        return homeSceneChanged.append(this.startSceneChanged).append(')').toString();
     }
 
     @Override

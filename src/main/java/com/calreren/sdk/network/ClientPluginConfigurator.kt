@@ -1,6 +1,7 @@
 package com.calreren.sdk.network
 
 import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.observer.ResponseObserver
 import io.ktor.client.plugins.sse.SSE
@@ -14,7 +15,7 @@ internal fun HttpClientConfig<*>.configureCalrerenClient(http: JGOHttp) {
     install(ContentNegotiation) {
         json()
     }
-    install(io.ktor.client.plugins.J_2.b) { }
+    install(HttpTimeout) { }
     install(SSE) { }
     // Every response, including failed ones, reaches http.onResponse before the caller sees it.
     install(ResponseObserver) {

@@ -32,9 +32,9 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
         0 -> {
             // The cast throws ClassCastException when p1 is not this config type. No null check is
             // made first.
-            val config = p1 as io.ktor.client.plugins.websocket.f_2
+            val config = p1 as io.ktor.client.plugins.websocket.WebSockets.Config
             // The literal is stored unchanged, with no unit conversion in this branch.
-            config.b = 20000L
+            config.pingIntervalMillis = 20000L
             Unit
         }
         1 -> {
@@ -681,20 +681,17 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
         }
         27 -> {
             // Draws the content, then a translucent blue rectangle over it
-            val drawScope = p1 as y.c_2
+            val drawScope = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
             // The same object is cast to two types, so the caller must pass something that is
             // both. Either cast failing throws ClassCastException.
             val nodeScope = drawScope as androidx.compose.ui.node.D_2
             // This runs before the rectangle is drawn, so whatever it draws ends up beneath the
             // overlay.
             nodeScope.b()
-            com.google.android.gms.internal.mlkit_vision_text_common.w_2.i(
-                drawScope,
+            drawScope.drawRect(
                 androidx.compose.ui.graphics.I_2.d(0, 165, 242, 50),
-                0L,
-                nodeScope.a_3.b.q(),
-                0.0F,
-                120
+                androidx.compose.ui.geometry.Offset.Zero,
+                nodeScope.a_3.b.q()
             )
             Unit
         }

@@ -3,7 +3,9 @@ package com.calreren.sdk.network
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
+import okio.FileSystem
 import property.PropertyCode
 
 /**
@@ -16,7 +18,7 @@ internal class EagerFileCache(
     private val owner: JGOHttp,
     private val taskRunner: TaskExecutor,
     private val infra: JGOLogger,
-    private val fileSystem: p7.A_2,
+    private val fileSystem: FileSystem,
     sdkStorage: String?
 ) {
     // Key: Scope + cache key, Value: Running job.
@@ -24,7 +26,7 @@ internal class EagerFileCache(
     private val mutex = Mutex()
 
     private val pathResolver = EagerFilePathResolver(
-        coroutineContext = U6.d_2.c,
+        coroutineContext = Dispatchers.Default,
         basePath = sdkStorage,
         fileSystem = fileSystem,
     )
@@ -44,7 +46,7 @@ internal class EagerFileCache(
         pendingJobs[key] = completable
 
         val path = pathResolver.resolveFile(item.name, scope, item.url)
-        if (fileSystem.v(path)) {
+        if (fileSystem.exists(path)) {
             // already cached, no-op
             pendingJobs.remove(key)
             return
@@ -87,8 +89,8 @@ internal class EagerFileCache(
         // fallbackUrl only contributes the file extension here.
         val path = pathResolver.resolveFile(name, scope, fallbackUrl)
         // A file is not reported while its scope and name still have a pending entry.
-        if (fileSystem.v(path) && !pendingJobs.containsKey(Pair(scope, name))) {
-            return "file://${fileSystem.J(path)}"
+        if (fileSystem.exists(path) && !pendingJobs.containsKey(Pair(scope, name))) {
+            return "file://${fileSystem.canonicalize(path)}"
         }
         return null
     }

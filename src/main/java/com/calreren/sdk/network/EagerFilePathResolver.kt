@@ -1,21 +1,25 @@
 package com.calreren.sdk.network
 
 import com.calreren.sdk.util.GeneralUtils
+import kotlinx.coroutines.CoroutineDispatcher
+import okio.FileSystem
+import okio.Path
+import okio.Path.Companion.toPath
 
 /**
  * Resolves local filesystem paths for cached files and ensures scope directories exist.
  */
 internal class EagerFilePathResolver(
-    private val coroutineContext: U6.d_2,
+    private val coroutineContext: CoroutineDispatcher,
     private val basePath: String?,
-    private val fileSystem: p7.A_2,
+    private val fileSystem: FileSystem,
 ) {
     /**
      * Ensures [scope] directory exists and returns its path.
      */
-    fun ensureScopeDir(scope: JGOEagerFileCache.Scope): p7.E_2 {
-        val dirPath = Z5.i_2.c("$basePath/${scope.path}", false)
-        fileSystem.g(dirPath)
+    fun ensureScopeDir(scope: JGOEagerFileCache.Scope): Path {
+        val dirPath = "$basePath/${scope.path}".toPath(false)
+        fileSystem.createDirectories(dirPath)
         return dirPath
     }
 
@@ -26,7 +30,7 @@ internal class EagerFilePathResolver(
         fileName: String,
         scope: JGOEagerFileCache.Scope,
         url: String?,
-    ): p7.E_2 {
+    ): Path {
         // Extension of the URL's path including the dot, or empty when there is none.
         val ext = url?.let { GeneralUtils.extractUrlPath(it) }
             ?.let { path -> path.lastIndexOf('.').takeIf { it > 0 }?.let { path.substring(it) } }
@@ -38,6 +42,6 @@ internal class EagerFilePathResolver(
             replacement = "_",
         )
         // The scope directory is ensured on every resolution, lookups included.
-        return ensureScopeDir(scope).f("$safeName$ext")
+        return ensureScopeDir(scope).resolve("$safeName$ext")
     }
 }

@@ -1,16 +1,22 @@
 package com.calreren.sdk.network
 
 import coil3.decode.DataSource
+import coil3.decode.ImageSource
+import coil3.fetch.FetchResult
+import coil3.fetch.Fetcher
+import coil3.fetch.SourceFetchResult
+import okio.Buffer
+import okio.FileSystem
 import com.calreren.sdk.util.DataUri
 
 /**
  * Serves a data URI's bytes and MIME type, reported as a memory source.
  */
-internal class MemoryImageFetcher(private val source: DataUri) : T0.g_2 {
-    override suspend fun a(): T0.i_2 {
-        val buffer = p7.j_2().apply { K(source.data) }
-        return T0.i_2(
-            coil3.network.g_2.b(buffer, p7.r_2.a),
+internal class MemoryImageFetcher(private val source: DataUri) : Fetcher {
+    override suspend fun fetch(): FetchResult {
+        val buffer = Buffer().apply { write(source.data) }
+        return SourceFetchResult(
+            ImageSource(buffer, FileSystem.SYSTEM),
             source.mime,
             DataSource.MEMORY,
         )

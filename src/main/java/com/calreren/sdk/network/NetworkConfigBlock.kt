@@ -7,6 +7,7 @@ import com.calreren.sdk.persistent.StringValue
 import com.calreren.sdk.persistent.putSetting
 import com.calreren.sdk.report.JGOReportEventType
 import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.http.HttpMessageBuilder
 import app.util.CommonUtils
 
 /**
@@ -18,7 +19,7 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
     override fun invoke(p1: Any?): Any? {
         return when (selector) {
             0 -> invoke0(p1 as OkHttpConfig)
-            3 -> invoke3(p1 as Z5.c_2)
+            3 -> invoke3(p1 as HttpMessageBuilder)
             else -> invoke1(p1)
         }
     }
@@ -79,10 +80,10 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
         }
     }
 
-    private fun invoke3(builder: Z5.c_2) {
+    private fun invoke3(builder: HttpMessageBuilder) {
         // Copies each owner-supplied header into the builder.
         for ((k, v) in (owner as () -> Map<String, String>).invoke()) {
-            K5.a_2.l(builder, k, v)
+            builder.headers.append(k, v)
         }
     }
 }

@@ -6,5 +6,5 @@ package com.calreren.sdk.ui;
 public abstract class ActionHandler {
 
     // Suspending handler; the second parameter is the coroutine continuation.
-    abstract public Object handle(ActionScope actionScope, s6.b_2 continuation);
+    abstract public Object handle(ActionScope actionScope, kotlin.coroutines.Continuation continuation);
 }

@@ -86,7 +86,7 @@ public final class NavStack {
         // lock.
         List list;
         if (current != null)
-            list = K5.g_2.A(current);
+            list = java.util.Collections.singletonList(current);
         else
             list = EmptyList.INSTANCE;
         List list2 = kotlin.collections.q_2.G0(list, entries);

@@ -46,8 +46,8 @@ class ObserverWrapper(
                 val metadata = state as JGOProperty
                 val application = handler as JGOApplication
                 val contextMap = ErrorReportCallback(severity, metadata, application)
-                val thiz = target as com.bugsnag.android.n_2
-                thiz.d(eventData.throwable, contextMap)
+                val thiz = target as com.bugsnag.android.Client
+                thiz.notify(eventData.throwable, contextMap)
             }
         }
     }

@@ -130,7 +130,7 @@ class PatternFormatter(
                     dateFormatter.timeZone = timeZone
                     dateFormatter.format(date)
                 }
-                'c' -> Y6.t_2.a(instant.rawValue).toString()
+                'c' -> kotlinx.datetime.Instant.fromEpochMilliseconds(instant.rawValue).toString()
                 else -> char.toString()
             }
         }

@@ -9,7 +9,7 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
     public final Object continuation;
 
     /**
-     * Variant 0 needs obj to be an s6.h_2, and any other variant needs a kotlinx.coroutines.k_2. A
+     * Variant 0 needs obj to be a Continuation, and any other variant needs a kotlinx.coroutines.k_2. A
      * mismatch throws ClassCastException on dismiss.
      */
     public DismissResumeListener(Object obj, int i) {
@@ -23,7 +23,7 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
             case 0:
                 // Resumes with a successful Result that wraps p6.u_2.a.
                 Object result = Result.constructor_impl(p6.u_2.a);
-                ((s6.h_2) this.continuation).resumeWith(result);
+                ((kotlin.coroutines.Continuation) this.continuation).resumeWith(result);
                 return;
             default:
                 Object result2 = Result.constructor_impl(p6.u_2.a);

@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
-import com.google.android.gms.internal.mlkit_vision_text_common.zzun
 import com.calreren.sdk.R
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Facing
@@ -26,9 +27,7 @@ class JGOCardScannerActivity: AppCompatActivity() {
         // The launching intent must carry a Regex under "regex". If it is missing, this cast
         // throws.
         val maskRegex = intent.getSerializableExtra("regex") as Regex
-        val mlkit = Y3.a_2()
-        val registry = S3.f_2.c().a(X3.h_2::class.java)
-        val analyzer = X3.g_2(registry.a.b(mlkit), registry.b.a.get(), zzun.zzb(mlkit.b()), mlkit)
+        val analyzer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
         setContentView(R.layout.jgo_card_scanner)
         // The width-to-height ratio is about 1.586, so a 1000 px wide frame is about 631 px tall.
         findViewById<AspectRatioFrameLayout>(R.id.frame).setAspectRatio(1.5857725f)

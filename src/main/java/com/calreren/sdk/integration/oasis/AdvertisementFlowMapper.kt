@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.oasis
 
-import com.juul.kable.v_2
+import com.juul.kable.PlatformAdvertisement
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class AdvertisementFlowMapper(
     val upstream: FlowCollector<Advertisement>,
     val scanner: BeaconScanner,
-) : FlowCollector<v_2> {
+) : FlowCollector<PlatformAdvertisement> {
     /**
      * Every value gets the same scanner, so all wrapped advertisements share its scope.
      */
-    override suspend fun emit(value: v_2) {
+    override suspend fun emit(value: PlatformAdvertisement) {
         upstream.emit(BeaconAdvertisement(value, scanner))
     }
 }

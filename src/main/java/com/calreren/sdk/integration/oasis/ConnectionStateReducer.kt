@@ -22,9 +22,9 @@ class ConnectionStateReducer(val index: Int) : (Any?) -> Any? {
         }
         1 -> {
             // Logs warnings only, in multiline format.
-            val logging = p1 as L4.d_2
-            logging.a = Level.Warnings
-            logging.b = Format.Multiline
+            val logging = p1 as com.juul.kable.logs.Logging
+            logging.level = Level.Warnings
+            logging.format = Format.Multiline
             Unit
         }
         2 -> {

@@ -25,12 +25,9 @@ public final class PairWithCode {
 
   @Override
   public final String toString() {
-    return androidx.appcompat.view.menu.d_2.t(
-        new StringBuilder("PairWithCode(passcode=")
+    return new StringBuilder("PairWithCode(passcode=")
             .append(this.passcode)
-            .append(", extraSubmitParams="),
-        this.extraSubmitParams,
-        ')');
+            .append(", extraSubmitParams=").append(this.extraSubmitParams).append(')').toString();
   }
 
   @Override

@@ -15,8 +15,7 @@ public final class SessionInfo {
 
   @Override
   public final String toString() {
-    return androidx.appcompat.view.menu.d_2.v(
-        new StringBuilder("SessionInfo(ended="), this.ended, ')');
+    return new StringBuilder("SessionInfo(ended=").append(this.ended).append(')').toString();
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.calreren.sdk.box.JGOImageGravity
 import app.dispatch2.SwitchContinuation
 import kotlin.math.max
 import app.lambda.DispatchLambda
+import androidx.compose.ui.geometry.Size
 
 class ComposeFunction(
     val kind: Int, val first: Any?, val second: Any?
@@ -22,11 +23,11 @@ class ComposeFunction(
                 val composer = p2 as androidx.compose.runtime.m_2
                 (p3 as Number).toInt()
                 composer.Q(-608543469)
-                val focusManager = composer.k(androidx.compose.ui.platform.d0_2.b) as w.c_2
+                val focusManager = composer.k(androidx.compose.ui.platform.d0_2.b) as androidx.compose.ui.autofill.Autofill
                 val onFill = second as DispatchLambda
                 val types = first as List<*>
-                val onBringIntoView = w.h_2(types, onFill)
-                (composer.k(androidx.compose.ui.platform.d0_2.c) as w.i_2).a[onBringIntoView.d] = onBringIntoView
+                val onBringIntoView = androidx.compose.ui.autofill.AutofillNode(types as List<androidx.compose.ui.autofill.AutofillType>, onFill = onFill as (String) -> Unit)
+                (composer.k(androidx.compose.ui.platform.d0_2.c) as androidx.compose.ui.autofill.AutofillTree) += onBringIntoView
                 val result = androidx.compose.ui.focus.a_2.v(
                     androidx.compose.ui.layout.s_2.k(
                         modifier, DispatchLambda(onBringIntoView, 18)
@@ -51,7 +52,7 @@ class ComposeFunction(
                 if ((boxChanged and 0x5B) == 0x12 && composer.x()) {
                     composer.K()
                 } else {
-                    val density = composer.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                    val density = composer.k(androidx.compose.ui.platform.d0_2.f) as androidx.compose.ui.unit.Density
 
                     val model = first as ImageBoxModel
 
@@ -63,61 +64,53 @@ class ComposeFunction(
                     }
 
                     if (imagePainter != null) {
-                        val request = Q8.a_2.L(
+                        val request = coil3.compose.rememberAsyncImagePainter(
                             imagePainter,
-                            coil3.t_2.a(composer.k(AndroidCompositionLocals_androidKt.b) as Context),
-                            coil3.compose.l.B,
+                            coil3.SingletonImageLoader.get(composer.k(AndroidCompositionLocals_androidKt.b) as Context),
+                            coil3.compose.AsyncImagePainter.DefaultTransform,
                             null,
                             androidx.compose.ui.layout.g_2.c,
                             1,
                             composer,
                             0
                         )
-                        var svgSize = request.h()
+                        var svgSize = request.intrinsicSize
                         // Drawing goes ahead only when svgSize differs from that constant and both
                         // its width and height are positive.
-                        if (!x.g_2.a(svgSize, 9205357640488583168L) && !(x.g_2.d(svgSize) <= 0.0f) && !(x.g_2.b(svgSize) <= 0.0f)) {
+                        if (svgSize != Size.Unspecified && !(svgSize.width <= 0.0f) && !(svgSize.height <= 0.0f)) {
                             if (model.gravity.value == JGOImageGravity.CONTAIN) {
                                 // Assumes boxScope is also a p_2; otherwise the cast throws.
                                 val constraints = boxScope as androidx.compose.foundation.layout.p_2
-                                val containerSize = a.a_2.a(
-                                    density.P(
-                                        if (P.a_2.d(constraints.b)) constraints.a.H(P.a_2.h(constraints.b))
-                                        else Float.POSITIVE_INFINITY
-                                    ),
-                                    density.P(
-                                        if (P.a_2.c(constraints.b)) constraints.a.H(P.a_2.g(constraints.b))
-                                        else Float.POSITIVE_INFINITY
-                                    )
+                                val containerSize = Size(
+                                    with(density) { constraints.maxWidth.toPx() },
+                                    with(density) { constraints.maxHeight.toPx() }
                                 )
 
                                 // Scales the image to fit the container while keeping its aspect ratio
-                                if (x.g_2.d(svgSize) != 0f && x.g_2.b(svgSize) != 0f
-                                    && x.g_2.d(containerSize) != 0f && x.g_2.b(containerSize) != 0f
-                                    && !x.g_2.a(svgSize, containerSize)
+                                if (svgSize.width != 0f && svgSize.height != 0f
+                                    && containerSize.width != 0f && containerSize.height != 0f
+                                    && svgSize != containerSize
                                 ) {
                                     // For example, an SVG of 400x200 in a 200x200 container gives
                                     // scales 2 and 1, so it becomes 200x100. A 100x50 SVG gives
                                     // 0.5 and 0.25 and grows to 200x100. An infinite axis yields a
                                     // ratio of 0, so the bounded axis decides.
-                                    val scaleX = x.g_2.d(svgSize) * 1f / x.g_2.d(containerSize)
-                                    val scaleY = x.g_2.b(svgSize) * 1f / x.g_2.b(containerSize)
+                                    val scaleX = svgSize.width * 1f / containerSize.width
+                                    val scaleY = svgSize.height * 1f / containerSize.height
                                     val scale = max(scaleX, scaleY)
 
-                                    svgSize = a.a_2.a(
-                                        x.g_2.d(svgSize) / scale,
-                                        x.g_2.b(svgSize) / scale,
+                                    svgSize = Size(
+                                        svgSize.width / scale,
+                                        svgSize.height / scale,
                                     )
                                 }
                             } else {
                                 // Any other gravity scales the size by the factor computeSvgScale
                                 // returns for this density and URL.
-                                svgSize = x.g_2.f(
-                                    svgSize,
+                                svgSize = svgSize *
                                     computeSvgScale(
                                         density, imagePainter
                                     ).toFloat()
-                                )
                             }
 
                             val modifier = androidx.compose.foundation.layout.n_2.a.a(
@@ -126,12 +119,12 @@ class ComposeFunction(
                             val repeat = second as JGOImageBox.ImageRepeat
 
                             // A non-repeating axis is sized to a single tile, converted through
-                            // density.J.
+                            // density.toDp.
                             val repeatX = if (repeat.repeatX) {
                                 modifier.a(androidx.compose.foundation.layout.M_2.a)
                             } else {
                                 androidx.compose.foundation.layout.M_2.k(
-                                    modifier, density.J(x.g_2.d(svgSize))
+                                    modifier, with(density) { svgSize.width.toDp() }
                                 )
                             }
 
@@ -139,7 +132,7 @@ class ComposeFunction(
                                 repeatX.a(androidx.compose.foundation.layout.M_2.b)
                             } else {
                                 androidx.compose.foundation.layout.M_2.a(
-                                    repeatX, density.J(x.g_2.b(svgSize))
+                                    repeatX, with(density) { svgSize.height.toDp() }
                                 )
                             }
 

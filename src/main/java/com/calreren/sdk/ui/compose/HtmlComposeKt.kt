@@ -65,6 +65,9 @@ import com.calreren.sdk.ui.RelativeLayout2
 import com.calreren.sdk.util.HexColor
 import kotlin.math.roundToInt
 import app.box.layout.FontParams
+import com.fleeksoft.ksoup.Ksoup
+import com.fleeksoft.ksoup.nodes.Element
+import com.fleeksoft.ksoup.nodes.TextNode
 
 /**
  * Font sizes for the values 1 to 7 of the HTML `<font size>` attribute.
@@ -82,20 +85,20 @@ internal val headingSizes: Map<Int, TextUnit> = mapOf(
 /**
  * Appends the child nodes of [element], mapping the supported HTML tags to span styles.
  */
-private fun AnnotatedString.Builder.appendNodes(element: w1.l, fontLoader: AbstractFontLoader) {
+private fun AnnotatedString.Builder.appendNodes(element: Element, fontLoader: AbstractFontLoader) {
     // Only the two node types matched below produce output; any other child node is skipped.
-    element.g().forEach { node ->
+    element.childNodes().forEach { node ->
         when {
-            node is w1.w_2 -> {
-                append(node.I())
+            node is TextNode -> {
+                append(node.text())
             }
-            node is w1.l -> {
-                when (node.d.a) {
+            node is Element -> {
+                when (node.tagName()) {
                     "a" -> {
                         // The href is kept as a string annotation with an empty tag around the
                         // link text, and the pop() after the styled block must pair with this
                         // push.
-                        pushStringAnnotation(tag = "", annotation = node.c("href"))
+                        pushStringAnnotation(tag = "", annotation = node.attr("href"))
                         withStyle(SpanStyle(
                             color = HexColor.BLUE.toComposeColor(),
                             textDecoration = TextDecoration.Underline,
@@ -129,9 +132,9 @@ private fun AnnotatedString.Builder.appendNodes(element: w1.l, fontLoader: Abstr
                     }
                     "font" -> {
                         // Blank attributes count as absent, so they add nothing to the span style.
-                        val color = node.c("color").takeIf { it.isNotBlank() }
-                        val size = node.c("size").takeIf { it.isNotBlank() }
-                        val face = node.c("face").takeIf { it.isNotBlank() }
+                        val color = node.attr("color").takeIf { it.isNotBlank() }
+                        val size = node.attr("size").takeIf { it.isNotBlank() }
+                        val face = node.attr("face").takeIf { it.isNotBlank() }
 
                         val parsedColor = color?.let { parseColor(it) }
                         // Only the integers 1 to 7 map to a size; any other value leaves the size
@@ -204,8 +207,8 @@ private fun AnnotatedString.Builder.appendNodes(element: w1.l, fontLoader: Abstr
     }
 }
 
-private fun AnnotatedString.Builder.appendStyledNodes(element: w1.l, fontLoader: AbstractFontLoader) {
-    val style = element.c("style")
+private fun AnnotatedString.Builder.appendStyledNodes(element: Element, fontLoader: AbstractFontLoader) {
+    val style = element.attr("style")
     // Without an inline style, no extra span is pushed.
     if (style.isBlank()) {
         this.appendNodes(element, fontLoader)
@@ -424,7 +427,7 @@ internal fun jgoBoxModifier(
 }
 
 fun String.htmlToAnnotatedString(fontLoader: AbstractFontLoader): AnnotatedString = buildAnnotatedString {
-    appendStyledNodes(u1.a_2.a(this@htmlToAnnotatedString).M(), fontLoader)
+    appendStyledNodes(Ksoup.parse(this@htmlToAnnotatedString).body(), fontLoader)
 }
 
 internal fun Path.moveTo(offset: Offset) = moveTo(offset.x, offset.y)

@@ -6,6 +6,13 @@ import com.calreren.sdk.util.CharMatcher
 import com.mikepenz.aboutlibraries.LibsBuilder
 import encoding.UrlEncoder
 import encoding.UrlPart
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpRequestRetryConfig
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.HttpTimeoutConfig
+import io.ktor.client.plugins.defaultTransformers
 import kotlin.math.abs
 import kotlin.reflect.KClass
 import kotlinx.serialization.InternalSerializationApi
@@ -148,17 +155,17 @@ public class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
 
     10 -> {
       val kClass = p1 as KClass<Any>
-      // Falls back to a polymorphic serializer only when k7.c0_2.h accepts the class; otherwise
+      // Falls back to a polymorphic serializer only when the class is an interface; otherwise
       // the result is null.
       val serializer: KSerializer<Any>? = kClass.serializerOrNull()
-        ?: if (k7.c0_2.h(kClass)) PolymorphicSerializer(kClass) else null
+        ?: if (kClass.java.isInterface) PolymorphicSerializer(kClass) else null
       serializer
     }
 
     11 -> {
       val kClass = p1 as KClass<Any>
       val serializer: KSerializer<Any>? = kClass.serializerOrNull()
-        ?: if (k7.c0_2.h(kClass)) PolymorphicSerializer(kClass) else null
+        ?: if (kClass.java.isInterface) PolymorphicSerializer(kClass) else null
       // A missing serializer stays null rather than becoming nullable.
       serializer?.nullable
     }
@@ -205,30 +212,28 @@ public class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
     }
 
     23 -> {
-      val config = p1 as io.ktor.client.e<*>
-      config.e = true
-      config.g = true
+      val config = p1 as HttpClientConfig<*>
+      config.followRedirects = true
+      config.expectSuccess = true
       // Kinds 24 and 25 run as the nested configuration blocks.
-      config.a(io.ktor.client.plugins.J_2.b, LambdaDispatcher(24) as (Any?) -> Unit)
-      config.a(io.ktor.client.plugins.z_2.c, LambdaDispatcher(25) as (Any?) -> Unit)
+      config.install(HttpTimeout, LambdaDispatcher(24) as (HttpTimeoutConfig) -> Unit)
+      config.install(HttpRequestRetry, LambdaDispatcher(25) as (HttpRequestRetryConfig) -> Unit)
       Unit
     }
 
     24 -> {
-      val timeouts = p1 as io.ktor.client.plugins.I_2
-      // The same 15000L goes into both a and b, and I_2.a is called with it before each
-      // assignment.
+      val timeouts = p1 as HttpTimeoutConfig
+      // The same 15000L goes into both the request and the connect timeout; each setter checks
+      // the value.
       val timeout: Long? = 15000L
-      io.ktor.client.plugins.I_2.a(timeout)
-      timeouts.a = timeout
-      io.ktor.client.plugins.I_2.a(timeout)
-      timeouts.b = timeout
+      timeouts.requestTimeoutMillis = timeout
+      timeouts.connectTimeoutMillis = timeout
       Unit
     }
 
     25 -> {
-      val retries = p1 as io.ktor.client.plugins.y_2
-      retries.f = 2
+      val retries = p1 as HttpRequestRetryConfig
+      retries.maxRetries = 2
       val delay = io.ktor.client.plugins.w_2(retries, 0)
       retries.c = io.ktor.client.plugins.w_2(delay, 1)
       Unit
@@ -251,8 +256,8 @@ public class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
     }
 
     28 -> {
-      val client = p1 as io.ktor.client.b_2
-      io.ktor.client.plugins.h_2.a(client)
+      val client = p1 as HttpClient
+      client.defaultTransformers()
       Unit
     }
 

@@ -14,6 +14,9 @@ import com.calreren.sdk.android.ui.CallbackRunnable
 import kotlin.Result
 import kotlin.concurrent.withLock
 import kotlin.coroutines.suspendCoroutine
+import androidx.core.os.ExecutorCompat
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
 
 internal class PreloadFontLambda(
     private val font: JGOFontDescriptor,
@@ -88,20 +91,20 @@ internal class PreloadFontLambda(
                         it.first + "=" + it.second
                     }
                 ).replace("%20", " ")
-                val request = j0.d_2(params, R.array.com_google_android_gms_fonts_certs)
+                val request = FontRequest("com.google.android.gms.fonts", "com.google.android.gms", params, R.array.com_google_android_gms_fonts_certs)
                 // Handler() throws on a thread without a Looper, so such threads post to the main
                 // looper.
                 val handler = when (Looper.myLooper() == null) {
                     true -> Handler(Looper.getMainLooper())
                     false -> Handler()
                 }
-                val callback = CallbackRunnable(11, FontFetchCallback(continuation, font, params), i0.d_2(handler, 1))
-                j0.h_2.c(
+                FontsContractCompat.requestFontWithFallbackChain(
                     androidLoader.application.applicationContext,
                     listOf(request),
                     0,
-                    i0.d_2(androidLoader.fontHandler, 1),
-                    callback
+                    ExecutorCompat.create(androidLoader.fontHandler),
+                    ExecutorCompat.create(handler),
+                    FontFetchCallback(continuation, font, params)
                 )
             }
             // A null font is stored as a failure, so later calls skip the fetch and go to

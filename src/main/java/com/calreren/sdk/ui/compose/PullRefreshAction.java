@@ -10,10 +10,10 @@ import com.calreren.sdk.ui.UiMarker;
 // Marks the container as refreshing, enqueues the pull-to-refresh action if any, then launches the refresh coroutine.
 public final class PullRefreshAction implements C6.a_2 {
     public final Object container;
-    public final S6.d_2 uiScope;
+    public final kotlinx.coroutines.CoroutineScope uiScope;
     public final androidx.compose.runtime.X_2 refreshing;
 
-    public PullRefreshAction(UiMarker uiMarker, S6.d_2 uiScope, androidx.compose.runtime.X_2 refreshing) {
+    public PullRefreshAction(UiMarker uiMarker, kotlinx.coroutines.CoroutineScope uiScope, androidx.compose.runtime.X_2 refreshing) {
         this.container = uiMarker;
         this.uiScope = uiScope;
         this.refreshing = refreshing;

@@ -1,10 +1,12 @@
 package com.calreren.sdk.ui.compose
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
 import com.calreren.sdk.box.TextParams
 import kotlin.math.ceil
 
 class TextMeasurer(
-    val density: P.b_2,
+    val density: Density,
     val fontResolver: androidx.compose.ui.text.font.n_2,
     val fontLoader: AbstractFontLoader
 ) {
@@ -15,15 +17,15 @@ class TextMeasurer(
      * Rounded up, so the reported height is never below the laid-out text.
      */
     fun measureHeight(textParams: TextParams): Float {
-        val constraints = A4.b_2.b(0, 0, 15)
+        val constraints = Constraints()
         val layout = layoutText(textParams, density, constraints)
-        return (ceil(layout.a_3.b() / density.a())).toFloat()
+        return (ceil(layout.a_3.b() / density.density)).toFloat()
     }
 
     fun layoutText(
         params: TextParams,
-        density: P.b_2,
-        constraints: Long
+        density: Density,
+        constraints: Constraints
     ): androidx.compose.ui.text.b_2 {
         val textString = params.str
         // HTML is turned into styled text with the same font loader used for the style. Other text

@@ -1,7 +1,8 @@
 package com.calreren.sdk.ui.compose
 
 import com.calreren.sdk.box.JGOImageBox
-import com.calreren.sdk.util.CanvasTransform
+import androidx.compose.ui.geometry.Size
+import coil3.compose.AsyncImagePainter
 import java.io.Serializable
 import java.nio.ByteBuffer
 import java.nio.channels.WritableByteChannel
@@ -16,17 +17,20 @@ class TiledDrawAction : Function1<Any?, Any?> {
     val step: Long
     val state: Serializable
     val source: Any
+    val tile: Size
 
     constructor(step: Long, state: Ref.LongRef, source: WritableByteChannel) {
         this.mode = 1
         this.step = step
+        this.tile = Size.Zero
         this.state = state
         this.source = source
     }
 
-    constructor(state: JGOImageBox.ImageRepeat, step: Long, source: coil3.compose.l) {
+    constructor(state: JGOImageBox.ImageRepeat, step: Size, source: AsyncImagePainter) {
         this.mode = 0
-        this.step = step
+        this.step = 0L
+        this.tile = step
         this.state = state
         this.source = source
     }
@@ -34,28 +38,28 @@ class TiledDrawAction : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {
-                val request = this.source as coil3.compose.l
-                val step = this.step
+                val request = this.source as AsyncImagePainter
+                val step = this.tile
                 val state = this.state as JGOImageBox.ImageRepeat
 
-                val data = p1 as y.e
+                val data = p1 as androidx.compose.ui.graphics.drawscope.DrawScope
 
                 // A non-repeating axis gets the range 0 until 1, so exactly one tile at offset 0.
                 // For example, a repeating width of 500 with 200-wide tiles draws at 0, 200 and
                 // 400.
-                val width = 0 until (if (state.repeatX) x.g_2.d(data.f()).toInt() else 1)
-                val height = 0 until (if (state.repeatY) x.g_2.b(data.f()).toInt() else 1)
+                val width = 0 until (if (state.repeatX) data.size.width.toInt() else 1)
+                val height = 0 until (if (state.repeatY) data.size.height.toInt() else 1)
                 // Tile width and height must be at least 1 after truncation to Int, because step
                 // rejects 0.
-                for (left in width step x.g_2.d(step).toInt()) {
-                    for (top in height step x.g_2.b(step).toInt()) {
-                        (data.R().b as CanvasTransform).translate(left.toFloat(), top.toFloat())
+                for (left in width step step.width.toInt()) {
+                    for (top in height step step.height.toInt()) {
+                        data.drawContext.transform.translate(left.toFloat(), top.toFloat())
                         // The finally block undoes the translation, so the canvas offset is
                         // restored even if drawing throws.
                         try {
-                            request.g(data, step, 1f, null)
+                            with(request) { data.draw(step, 1f, null) }
                         } finally {
-                            (data.R().b as CanvasTransform).translate(
+                            data.drawContext.transform.translate(
                                 -left.toFloat(), -top.toFloat()
                             )
                         }

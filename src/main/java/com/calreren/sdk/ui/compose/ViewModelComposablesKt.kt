@@ -74,10 +74,18 @@ import style.FontSpec
 import app.box.layout.TextInputConfiguration
 
 import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 fun rememberViewState(viewModel: JGOVideoViewModel, composer: androidx.compose.runtime.i_2): VideoViewState {
     val comp = composer as androidx.compose.runtime.m_2
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 2108689849, 1849434622)
+    comp.startReplaceGroup(2108689849)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.h_2.a) {
         factory = ::VideoViewState
         comp.a0(factory)
@@ -90,7 +98,9 @@ fun rememberViewState(viewModel: JGOVideoViewModel, composer: androidx.compose.r
 
 fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.runtime.i_2): WebViewState {
     val comp = composer as androidx.compose.runtime.m_2
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1476683077, 1849434622)
+    comp.startReplaceGroup(1476683077)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.h_2.a) {
         factory = ::WebViewState
         comp.a0(factory)
@@ -103,7 +113,9 @@ fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.run
 
 fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.runtime.i_2) {
     val comp = composer as androidx.compose.runtime.m_2
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1261547665, 1849434622)
+    comp.startReplaceGroup(-1261547665)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.h_2.a) {
         factory = ::CameraViewState
         comp.a0(factory)
@@ -206,7 +218,9 @@ fun CalrerenContainer(viewModel: JGOContainerViewModel, composer: androidx.compo
         // Only the viewModel bits (0xe) are forwarded, so children see the same changed or
         // unchanged verdict.
         val viewModelFlags = dirty and 0xe
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 318677800, 1849434622)
+        comp.startReplaceGroup(318677800)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::ContainerViewState
             comp.a0(factory)
@@ -243,7 +257,9 @@ fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose
     if ((dirty and 0xb) == 2 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1091333607, 1849434622)
+        comp.startReplaceGroup(1091333607)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::GradientViewState
             comp.a0(factory)
@@ -271,8 +287,8 @@ fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose
                 val angle = gradient.angle
                 // The angle's start and end pairs are used as given, with no density factor,
                 // unlike the radial center and radius.
-                val startOffset = N0.a_2.e(angle.start.first.toFloat(), angle.start.second.toFloat())
-                val endOffset = N0.a_2.e(angle.end.first.toFloat(), angle.end.second.toFloat())
+                val startOffset = Offset(angle.start.first.toFloat(), angle.start.second.toFloat())
+                val endOffset = Offset(angle.end.first.toFloat(), angle.end.second.toFloat())
                 // The stop pairs are split into parallel colors and positions lists of size 2, in
                 // stop order.
                 val colors = ArrayList<androidx.compose.ui.graphics.w_2>(2)
@@ -313,7 +329,9 @@ fun CalrerenImage(
     if ((dirty and 0x5b) == 18 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 423077739, 1849434622)
+        comp.startReplaceGroup(423077739)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::ImageViewState
             comp.a0(factory)
@@ -345,7 +363,8 @@ fun CalrerenImage(
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
                 val setKeyHash = androidx.compose.ui.node.f_2.f
                 if (comp.O || comp.G() != keyHash) {
-                    androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                    comp.updateRememberedValue(keyHash)
+                    comp.apply(keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
                 val source = state.imageSource.value as BoxBase?
@@ -363,7 +382,7 @@ fun CalrerenImage(
                     // and a URL density of 1.5 give a scale of 2.0.
                     if (gravity == JGOImageGravity.NATURAL) {
                         contentScale = androidx.compose.ui.layout.i_2(
-                            imageDensityScale(comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2, source.url).toFloat()
+                            imageDensityScale(comp.k(androidx.compose.ui.platform.d0_2.f) as Density, source.url).toFloat()
                         )
                     } else if (gravity == JGOImageGravity.COVER) {
                         contentScale = androidx.compose.ui.layout.g_2.b
@@ -378,13 +397,13 @@ fun CalrerenImage(
                         contentScale = androidx.compose.ui.layout.g_2.i
                     }
                     comp.p(false)
-                    val transform = coil3.compose.l.B
+                    val transform = coil3.compose.AsyncImagePainter.DefaultTransform
                     // The image loader is looked up from the current Context on every pass, not
                     // kept in a slot.
-                    val imageLoader = coil3.t_2.a(comp.k(AndroidCompositionLocals_androidKt.b) as Context)
+                    val imageLoader = coil3.SingletonImageLoader.get(comp.k(AndroidCompositionLocals_androidKt.b) as Context)
                     val dispatcher: kotlinx.coroutines.w_2 = S0.d_2.a
                     N0.a_2.a(
-                        S0.a_2(url, comp.k(coil3.compose.q_2.a) as coil3.compose.d_2, imageLoader),
+                        S0.a_2(url, comp.k(coil3.compose.LocalAsyncImageModelEqualityDelegate) as coil3.compose.AsyncImageModelEqualityDelegate, imageLoader),
                         fill, transform, alignment, contentScale, comp, 432, 0
                     )
                 } else if (source !is ImageEmpty && source != null) {
@@ -420,7 +439,9 @@ fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.
     if ((dirty and 0xb) == 2 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -635094336, 1849434622)
+        comp.startReplaceGroup(-635094336)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::TransitionViewState
             comp.a0(factory)
@@ -570,7 +591,9 @@ fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose
     } else {
         // Like the other per-type composables, the constructor reference is built and handed to a0
         // only when the slot still holds h_2.a.
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1854783593, 1849434622)
+        comp.startReplaceGroup(1854783593)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::ProgressViewState
             comp.a0(factory)
@@ -602,7 +625,9 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
     if ((dirty and 0xb) == 2 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1479301767, 1849434622)
+        comp.startReplaceGroup(1479301767)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::RadialGradientViewState
             comp.a0(factory)
@@ -618,7 +643,7 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
             val gradient = state.gradient.value as RadialGradient?
             if (gradient != null) {
                 comp.Q(-1489967119)
-                val density = comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                val density = comp.k(androidx.compose.ui.platform.d0_2.f) as Density
                 val modifier = boxModifier(state, false, comp, 3)
                 val startStop = 0.0f
                 val startColor = toComposeColor(gradient.startColor)
@@ -629,11 +654,11 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
                 val endColorValue = androidx.compose.ui.graphics.w_2(endColor)
                 val stops = arrayOf(start, Pair(endStop, endColorValue))
                 val center = gradient.center
-                // Center and radius are multiplied by density.a(). For example, density 2.0,
+                // Center and radius are multiplied by density.density. For example, density 2.0,
                 // center (50, 40) and radius 100 become an offset of (100, 80) and a radius of
                 // 200.
-                val centerOffset = N0.a_2.e(density.a() * center.x, density.a() * center.y)
-                val radius = density.a() * gradient.radius
+                val centerOffset = Offset(density.density * center.x, density.density * center.y)
+                val radius = density.density * gradient.radius
                 val colors = ArrayList<androidx.compose.ui.graphics.w_2>(2)
                 for (i in 0 until 2) {
                     val color = stops[i].second.a
@@ -666,7 +691,7 @@ fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.com
         comp.K()
     } else {
         // The density read here reaches the view state only through the factory.
-        val density = comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+        val density = comp.k(androidx.compose.ui.platform.d0_2.f) as Density
         // The coroutine scope is created once and kept in a holder, so the factory receives the
         // same scope on every pass.
         var scopeHolder = comp.G()
@@ -712,7 +737,9 @@ fun CalrerenSlider(viewModel: JGOSliderViewModel, composer: androidx.compose.run
     if ((dirty and 0xb) == 2 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 595416007, 1849434622)
+        comp.startReplaceGroup(595416007)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::SliderViewState
             comp.a0(factory)
@@ -750,7 +777,9 @@ fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.run
     if ((dirty and 0xb) == 2 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1343572313, 1849434622)
+        comp.startReplaceGroup(-1343572313)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::SwitchViewState
             comp.a0(factory)
@@ -779,7 +808,8 @@ fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.run
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
                 val setKeyHash = androidx.compose.ui.node.f_2.f
                 if (comp.O || comp.G() != keyHash) {
-                    androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                    comp.updateRememberedValue(keyHash)
+                    comp.apply(keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
                 // checked and enabled are read from state on each pass; toggles are reported
@@ -813,7 +843,9 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
     if ((dirty and 0xb) == 2 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1863881863, 1849434622)
+        comp.startReplaceGroup(1863881863)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         val empty = androidx.compose.runtime.h_2.a
         if (factory === empty) {
             factory = ::TextFieldViewState
@@ -843,7 +875,8 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
             val setKeyHash = androidx.compose.ui.node.f_2.f
             if (comp.O || comp.G() != keyHash) {
-                androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                comp.updateRememberedValue(keyHash)
+                comp.apply(keyHash, setKeyHash)
             }
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
             val textColor = toComposeColor(state.textColor.value as JGOColor)
@@ -955,7 +988,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // The autofill node is added only for a mapped content type; otherwise the field
             // starts from the bare l.b modifier.
             if (autofillType != null) {
-                val autofillTypes = K5.g_2.A(autofillType)
+                val autofillTypes = listOf(autofillType)
                 val onFill = ComposeCallback(viewModel, 19)
                 val autofillNode = BoxContentLambda(0, autofillTypes, onFill)
                 val inspectorInfo = androidx.compose.ui.platform.o0_2.a
@@ -1003,7 +1036,9 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
     if ((dirty and 0xb) == 2 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1360503609, 1849434622)
+        comp.startReplaceGroup(-1360503609)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.h_2.a) {
             factory = ::TextViewState
             comp.a0(factory)
@@ -1020,15 +1055,15 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 // The font size is converted to pixels with the current density. The extra line
                 // space is lineHeight divided by 120, times fontSizePx, minus fontSizePx. For
                 // example, a quotient of 2 with fontSizePx 32 gives 32.
-                val fontSizePx = (comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2).r(K5.f_2.o(params.font.size))
+                val fontSizePx = with(comp.k(androidx.compose.ui.platform.d0_2.f) as Density) { params.font.size.sp.toPx() }
                 val extraLineSpace = (params.lineHeight / 120).toFloat() * fontSizePx - fontSizePx
-                var padding: P.e? = P.e(extraLineSpace)
+                var padding: Dp? = Dp(extraLineSpace)
                 // Zero, negative or NaN extra space drops the padding, because !(x > 0) is true
                 // for NaN.
                 if (!(extraLineSpace > 0.0f)) {
                     padding = null
                 }
-                val paddingValue = if (padding != null) padding.a else 0f
+                val paddingValue = if (padding != null) padding.value else 0f
                 val modifier = boxModifier(state, false, comp, 1)
                 val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
                 val keyHash = comp.P
@@ -1045,7 +1080,8 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
                 val setKeyHash = androidx.compose.ui.node.f_2.f
                 if (comp.O || comp.G() != keyHash) {
-                    androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                    comp.updateRememberedValue(keyHash)
+                    comp.apply(keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
                 val boxScope = androidx.compose.foundation.layout.n_2.a
@@ -1118,7 +1154,9 @@ fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose
     if ((dirty and 0xb) == 2 && comp.x()) {
         comp.K()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -259972821, 1849434622)
+        comp.startReplaceGroup(-259972821)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         val empty = androidx.compose.runtime.h_2.a
         if (factory === empty) {
             factory = ::NativeViewState
@@ -1193,7 +1231,8 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         androidx.compose.runtime.c_2.V(setLocalMap, comp, localMap)
         val setKeyHash = androidx.compose.ui.node.f_2.f
         if (comp.O || comp.G() != keyHash) {
-            androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+            comp.updateRememberedValue(keyHash)
+            comp.apply(keyHash, setKeyHash)
         }
         val setModifier = androidx.compose.ui.node.f_2.c
         androidx.compose.runtime.c_2.V(setModifier, comp, materialized)
@@ -1201,7 +1240,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         // The same 8f is used for the corner radius of the card shape and the gap above the
         // message.
         val spacing = 8f
-        val shape = q.e.a(spacing)
+        val shape = RoundedCornerShape(spacing.dp)
         val centerHorizontally = androidx.compose.ui.b_2.s
         val shadowed = androidx.compose.ui.draw.f_2.h(
             boxScope.a(baseModifier, androidx.compose.ui.b_2.e), 4f, shape, false, 28
@@ -1226,7 +1265,8 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         androidx.compose.runtime.c_2.V(setMeasurePolicy, comp, columnPolicy)
         androidx.compose.runtime.c_2.V(setLocalMap, comp, columnLocalMap)
         if (comp.O || comp.G() != columnKeyHash) {
-            androidx.appcompat.view.menu.d_2.A(columnKeyHash, comp, columnKeyHash, setKeyHash)
+            comp.updateRememberedValue(columnKeyHash)
+            comp.apply(columnKeyHash, setKeyHash)
         }
         androidx.compose.runtime.c_2.V(setModifier, comp, columnMaterialized)
         androidx.compose.material.D_2.a(
@@ -1290,15 +1330,16 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.i
         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
         val setKeyHash = androidx.compose.ui.node.f_2.f
         if (comp.O || comp.G() != keyHash) {
-            androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+            comp.updateRememberedValue(keyHash)
+            comp.apply(keyHash, setKeyHash)
         }
         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
         // The two spacers, 0.8f above and 0.165f below the spinner, set its vertical place in the
         // column.
-        androidx.compose.foundation.layout.b_2.b(comp, androidx.appcompat.view.menu.d_2.F(0.8f))
+        androidx.compose.foundation.layout.b_2.b(comp, with(androidx.compose.foundation.layout.ColumnScopeInstance) { androidx.compose.ui.Modifier.weight(0.8f, true) })
         val spinnerColor = toComposeColor(splash.color)
         androidx.compose.material.D_2.a(HorizontalAlignElement(), spinnerColor, 0.0f, 0L, 0, comp, 0, 28)
-        androidx.compose.foundation.layout.b_2.b(comp, androidx.appcompat.view.menu.d_2.F(0.165f))
+        androidx.compose.foundation.layout.b_2.b(comp, with(androidx.compose.foundation.layout.ColumnScopeInstance) { androidx.compose.ui.Modifier.weight(0.165f, true) })
         comp.p(true)
         comp.p(false)
     } else {
@@ -1406,7 +1447,8 @@ fun CalrerenScrollContainer(
                         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
                         val setKeyHash = androidx.compose.ui.node.f_2.f
                         if (comp.O || comp.G() != keyHash) {
-                            androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                            comp.updateRememberedValue(keyHash)
+                            comp.apply(keyHash, setKeyHash)
                         }
                         androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
                         val boxScope = androidx.compose.foundation.layout.n_2.a
@@ -1443,7 +1485,8 @@ fun CalrerenScrollContainer(
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, comp, localMap)
             val setKeyHash = androidx.compose.ui.node.f_2.f
             if (comp.O || comp.G() != keyHash) {
-                androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                comp.updateRememberedValue(keyHash)
+                comp.apply(keyHash, setKeyHash)
             }
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, comp, materialized)
             content.invoke(comp, 6)
@@ -1462,7 +1505,7 @@ fun CalrerenScrollContainer(
 fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runtime.i_2, changed: Int) {
     val comp = composer as androidx.compose.runtime.m_2
     comp.S(2070183446)
-    val density = comp.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+    val density = comp.k(androidx.compose.ui.platform.d0_2.f) as Density
     val fontFamilyResolver = comp.k(androidx.compose.ui.platform.d0_2.i) as androidx.compose.ui.text.font.n_2
     val fonts = comp.k(LocalFontProvider) as FontProvider
     comp.Q(-1633490746)
@@ -1547,12 +1590,12 @@ fun pagerScrollPosition(pagerState: androidx.compose.foundation.pager.b_2, offse
 }
 
 // Screen density divided by the density suffix found in the image URL; SVG images are not scaled.
-fun imageDensityScale(density: P.b_2, url: String): Double {
+fun imageDensityScale(density: Density, url: String): Double {
     val isSvg = kotlin.text.w_2.m0(url, ".svg", true)
     var imageDensity = 1.0
     // URLs caught by either SVG check return 1.0 and are never scaled.
     if (!isSvg && !kotlin.text.w_2.w0(url, "data:image/svg+xml", false)) {
-        val screenDensity = density.a().toDouble()
+        val screenDensity = density.density.toDouble()
         val match = ImageDensity.URL_DENSITY_PATTERN.matchEntire(url)
         // When the URL does not match, or group 1 is missing or does not parse, imageDensity stays
         // 1.0. The result is then the screen density itself, for example 2.0.
@@ -1605,7 +1648,9 @@ fun <VM : StatefulViewModel, S : ViewState> rememberViewState(
 
 fun rememberViewState(viewModel: JGOAnimationViewModel, composer: androidx.compose.runtime.i_2): AnimationViewState {
     val comp = composer as androidx.compose.runtime.m_2
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1308045131, 1849434622)
+    comp.startReplaceGroup(-1308045131)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.h_2.a) {
         factory = ::AnimationViewState
         comp.a0(factory)
@@ -1620,7 +1665,9 @@ fun rememberViewState(viewModel: JGOAnimationViewModel, composer: androidx.compo
 
 fun rememberViewState(viewModel: JGOBarcodeViewModel, composer: androidx.compose.runtime.i_2): BarcodeViewState {
     val comp = composer as androidx.compose.runtime.m_2
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1932840161, 1849434622)
+    comp.startReplaceGroup(1932840161)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.h_2.a) {
         factory = ::BarcodeViewState
         comp.a0(factory)
@@ -1633,7 +1680,9 @@ fun rememberViewState(viewModel: JGOBarcodeViewModel, composer: androidx.compose
 
 fun rememberViewState(viewModel: JGOLottieViewModel, composer: androidx.compose.runtime.i_2): LottieViewState {
     val comp = composer as androidx.compose.runtime.m_2
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -582393721, 1849434622)
+    comp.startReplaceGroup(-582393721)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.h_2.a) {
         factory = ::LottieViewState
         comp.a0(factory)
@@ -1646,7 +1695,9 @@ fun rememberViewState(viewModel: JGOLottieViewModel, composer: androidx.compose.
 
 fun rememberViewState(viewModel: JGOEmbedViewModel, composer: androidx.compose.runtime.i_2): EmbedViewState {
     val comp = composer as androidx.compose.runtime.m_2
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1691349507, 1849434622)
+    comp.startReplaceGroup(-1691349507)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.h_2.a) {
         factory = ::EmbedViewState
         comp.a0(factory)
@@ -1659,7 +1710,9 @@ fun rememberViewState(viewModel: JGOEmbedViewModel, composer: androidx.compose.r
 
 fun rememberViewState(viewModel: JGODatePickerViewModel, composer: androidx.compose.runtime.i_2): DatePickerViewState {
     val comp = composer as androidx.compose.runtime.m_2
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1923448318, 1849434622)
+    comp.startReplaceGroup(1923448318)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.h_2.a) {
         factory = ::DatePickerViewState
         comp.a0(factory)

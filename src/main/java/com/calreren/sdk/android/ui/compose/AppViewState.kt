@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.withLock
  */
 class AppViewState(
     val host: JGOMainComposeLayout,
-    val scope: S6.d_2,
+    val scope: kotlinx.coroutines.CoroutineScope,
 ) : AppViewHost {
     val layoutState = mutableStateOf<LayoutState?>(null)
     val traySceneState = mutableStateOf<JGOTraySceneViewModel?>(null)

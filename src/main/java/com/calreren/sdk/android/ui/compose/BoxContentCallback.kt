@@ -47,6 +47,11 @@ import java.util.ArrayList
 
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable content lambdas: the zoomable image box, the Sain pad, the slider and the
@@ -128,8 +133,8 @@ class BoxContentCallback(
                 if ((dirty and 0x5b) == 18 && composerImpl.x()) {
                     composerImpl.K()
                 } else {
-                    val constraintPx = P.a_2.g((scope as androidx.compose.foundation.layout.p_2).b)
-                    val constraintDp = (first as P.b_2).H(constraintPx)
+                    val constraintPx = (scope as androidx.compose.foundation.layout.p_2).b.maxHeight
+                    val constraintDp = with(first as Density) { constraintPx.toDp() }
                     val modifier: FillElement = androidx.compose.foundation.layout.M_2.a
                     val state = second as SainViewState
                     val alpha = (state.alpha.value as Number).toFloat()
@@ -139,7 +144,7 @@ class BoxContentCallback(
                     val color = ComposeUtils.toComposeColor(state.color.value as HexColor)
                     val backgroundColor = androidx.compose.ui.graphics.w_2.m
                     val zero = 0f
-                    val shape: q.d_2 = q.e.a(zero)
+                    val shape: RoundedCornerShape = RoundedCornerShape(zero.dp)
                     val brush = d0_2(backgroundColor)
                     // The border has zero width and uses the same colour as the background.
                     val border = androidx.compose.foundation.h_2(zero, brush)
@@ -182,15 +187,15 @@ class BoxContentCallback(
                     // horizontal one passes base through unchanged.
                     val modifier: androidx.compose.ui.o_2 = when (style.orientation) {
                         JGOSliderBox.Orientation.VERTICAL -> {
-                            val density = composerImpl.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                            val density = composerImpl.k(androidx.compose.ui.platform.d0_2.f) as Density
                             val constraints = (scope as androidx.compose.foundation.layout.p_2).b
                             // The size comes from the scope constraints converted through the
                             // local density, so the modifier follows the space the box offers on
                             // each pass.
                             val layered = androidx.compose.ui.graphics.I_2.t(
                                 androidx.compose.foundation.layout.M_2.c(
-                                    androidx.compose.foundation.layout.M_2.g(base, density.H(P.a_2.g(constraints))),
-                                    density.H(P.a_2.h(constraints))
+                                    androidx.compose.foundation.layout.M_2.g(base, with(density) { constraints.maxHeight.toDp() }),
+                                    with(density) { constraints.maxWidth.toDp() }
                                 ),
                                 0.0f, null, 130815
                             )
@@ -207,7 +212,7 @@ class BoxContentCallback(
                     )
                     // Progress is read against the range 0 to 1, so state.progress is treated as a
                     // fraction.
-                    val valueRange = H6.d_2(0.0f, 1.0f)
+                    val valueRange = 0.0f..1.0f
                     val enabled = state.enabled.value as Boolean
                     val field = third as FormField
                     androidx.compose.material.N_2.a(
@@ -280,7 +285,8 @@ class BoxContentCallback(
                     // The key hash is written only when the node is new or the stored value
                     // differs from the current one.
                     if (composerImpl.O || composerImpl.G() != outerKeyHash) {
-                        androidx.appcompat.view.menu.d_2.A(outerKeyHash, composerImpl, outerKeyHash, setKeyHash)
+                        composerImpl.updateRememberedValue(outerKeyHash)
+                        composerImpl.apply(outerKeyHash, setKeyHash)
                     }
                     val setModifier: C6.e = androidx.compose.ui.node.f_2.c
                     androidx.compose.runtime.c_2.V(setModifier, composer, outerMaterialized)
@@ -309,7 +315,8 @@ class BoxContentCallback(
                     androidx.compose.runtime.c_2.V(setMeasurePolicy, composer, innerPolicy)
                     androidx.compose.runtime.c_2.V(setLocals, composer, innerLocals)
                     if (composerImpl.O || composerImpl.G() != innerKeyHash) {
-                        androidx.appcompat.view.menu.d_2.A(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
+                        composerImpl.updateRememberedValue(innerKeyHash)
+                        composerImpl.apply(innerKeyHash, setKeyHash)
                     }
                     androidx.compose.runtime.c_2.V(setModifier, composer, innerMaterialized)
                     // Only the receiver bits are passed on to the inner text field, not the rest
@@ -497,7 +504,7 @@ class BoxContentCallback(
                                                 val group = groups.removeAt(groups.size - 1)
                                                 // Each popped group is converted and added as a
                                                 // child of the group now on top of the stack.
-                                                val children = (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
+                                                val children = (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
                                                 children.add(
                                                     androidx.compose.ui.graphics.vector.C_2(
                                                         group.a, group.b, group.c, group.d, group.e, group.f,
@@ -627,7 +634,7 @@ class BoxContentCallback(
                                                     }
                                                     // Any fill type other than 0 is stored as 1.
                                                     val fillType = if (fillTypeValue == 0) 0 else 1
-                                                    (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
+                                                    (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
                                                         .add(
                                                             androidx.compose.ui.graphics.vector.G(
                                                                 pathName, pathData, fillType, fillBrush, fillAlpha, strokeBrush,
@@ -664,7 +671,7 @@ class BoxContentCallback(
                                 // Close any groups still open at the end of the document
                                 while (groups.size > 1) {
                                     val group = groups.removeAt(groups.size - 1)
-                                    val children = (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
+                                    val children = (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
                                     children.add(
                                         androidx.compose.ui.graphics.vector.C_2(
                                             group.a, group.b, group.c, group.d, group.e, group.f,
@@ -685,9 +692,9 @@ class BoxContentCallback(
                                 vectorCache.a.put(cacheKey, WeakReference(entry))
                             }
                             val imageVector: androidx.compose.ui.graphics.vector.e = entry.a
-                            val density = composerImpl.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                            val density = composerImpl.k(androidx.compose.ui.platform.d0_2.f) as Density
                             val vectorKey = imageVector.j
-                            val densityValue = density.a()
+                            val densityValue = density.density
                             // The density bits fill the low 32 bits of the key and the vector's j
                             // bits fill the high 32. For example, density 2.0f contributes
                             // 0x40000000 in the low half.
@@ -700,15 +707,15 @@ class BoxContentCallback(
                             if (keyChanged || cachedPainter === androidx.compose.runtime.h_2.a) {
                                 val group = androidx.compose.ui.graphics.vector.c_2()
                                 androidx.compose.ui.graphics.vector.b_2.a(group, imageVector.f)
-                                val defaultSize = a.a_2.a(density.P(imageVector.b), density.P(imageVector.c))
+                                val defaultSize = Size(with(density) { imageVector.b.toPx() }, with(density) { imageVector.c.toPx() })
                                 val vectorViewportWidth = imageVector.d
                                 // A NaN viewport dimension falls back to the default size taken
                                 // from the vector's dimensions.
-                                val resolvedWidth = if (vectorViewportWidth.isNaN()) x.g_2.d(defaultSize) else vectorViewportWidth
+                                val resolvedWidth = if (vectorViewportWidth.isNaN()) defaultSize.width else vectorViewportWidth
                                 val vectorViewportHeight = imageVector.e_2
-                                val viewportSize = a.a_2.a(
+                                val viewportSize = Size(
                                     resolvedWidth,
-                                    if (vectorViewportHeight.isNaN()) x.g_2.b(defaultSize) else vectorViewportHeight
+                                    if (vectorViewportHeight.isNaN()) defaultSize.height else vectorViewportHeight
                                 )
                                 val vectorPainter = androidx.compose.ui.graphics.vector.F_2(group)
                                 val tint = imageVector.g
@@ -732,11 +739,11 @@ class BoxContentCallback(
                                 } else {
                                     colorFilter = null
                                 }
-                                vectorPainter.f.value = x.g_2(defaultSize)
+                                vectorPainter.f.value = defaultSize
                                 vectorPainter.g.value = imageVector.i
                                 val vectorComponent: androidx.compose.ui.graphics.vector.B_2 = vectorPainter.i
                                 vectorComponent.g.value = colorFilter
-                                vectorComponent.i.value = x.g_2(viewportSize)
+                                vectorComponent.i.value = viewportSize
                                 vectorComponent.c = imageVector.a
                                 composerImpl.a0(vectorPainter)
                                 cachedPainter = vectorPainter
@@ -768,7 +775,7 @@ class BoxContentCallback(
                             }
                             val image = cachedImage as androidx.compose.ui.graphics.L_2
                             val bitmapImage = image as androidx.compose.ui.graphics.h_2
-                            val imageSize = K5.e.a(bitmapImage.a.width, bitmapImage.a.height)
+                            val imageSize = IntSize(bitmapImage.a.width, bitmapImage.a.height)
                             painter = androidx.compose.ui.graphics.painter.a_2(image, imageSize)
                             composerImpl.p(false)
                         }

@@ -9,19 +9,16 @@ import com.calreren.sdk.box.ListBox
 import com.calreren.sdk.ui.compose.asComposeColor
 import com.calreren.sdk.util.HexColor
 import kotlinx.coroutines.flow.FlowCollector
+import androidx.compose.ui.unit.IntSize
 
 class CollectorAdapter(val target: Any, val type: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
-                val size = value as P.j_2?
+                val size = value as IntSize?
                 if (size != null) {
-                    // width and height are packed into the high and low 32 bits
-                    val packed = size.a
-                    // For example, packed 0x00000064000000C8 gives a width of 100 and a height of
-                    // 200.
-                    val width = (packed shr 32).toInt()
-                    val height = (packed and 0xffffffffL).toInt()
+                    val width = size.width
+                    val height = size.height
                     val box = target as ImageBox
                     // Fixed-size boxes keep their size; only the other boxes take the measured
                     // one.

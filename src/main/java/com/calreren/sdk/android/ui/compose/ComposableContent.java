@@ -22,7 +22,7 @@ public final class ComposableContent implements C6.e {
             final JGOMainComposeLayout content = this.content;
             // The effect is passed before Content runs. 72 is a fixed flags value and does not
             // come from changed.
-            a.a_2.K(new EffectLambda(content, 1), currentComposer, 0);
+            androidx.compose.runtime.EffectsKt.SideEffect(new EffectLambda(content, 1), currentComposer, 0);
             content.Content(this.child, currentComposer, 72);
         }
         return p6.u_2.a;

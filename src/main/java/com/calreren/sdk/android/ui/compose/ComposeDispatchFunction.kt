@@ -14,8 +14,10 @@ import com.calreren.sdk.ui.compose.BoxHolder
 import com.calreren.sdk.ui.compose.ComposeBoxModel
 import com.calreren.sdk.ui.compose.ReplicatorState
 import com.calreren.sdk.util.JGOLogLevel
+import com.mikepenz.aboutlibraries.Libs
 import com.mikepenz.aboutlibraries.LibsBuilder
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
+import com.mikepenz.aboutlibraries.viewmodel.LibsViewModel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.javaio.toByteReadChannel
 import java.io.File
@@ -145,7 +147,7 @@ internal class ComposeDispatchFunction(
             // Missing arguments, or a value that is not a LibsBuilder, fall back to a default
             // builder.
             val builder = (fragment.arguments?.getSerializable("data") as? LibsBuilder) ?: LibsBuilder()
-            val libsBuilder = N4.b_2()
+            val libsBuilder = Libs.Builder()
 
             // get the json
             val resourceContext = fragment.requireContext()
@@ -157,11 +159,11 @@ internal class ComposeDispatchFunction(
                 val json = resourceContext.resources.openRawResource(rawResId).bufferedReader().use {
                     it.readText()
                 }
-                libsBuilder.b = json
+                libsBuilder.withJson(json)
             } catch (t: Throwable) {
                 println("Could not retrieve libraries")
             }
-            com.mikepenz.aboutlibraries.viewmodel.b_2(context, builder, libsBuilder)
+            LibsViewModel(context, builder, libsBuilder)
         }
         12 -> {
             val serializer = target as g7.b_2<*>
@@ -200,8 +202,7 @@ internal class ComposeDispatchFunction(
             // channel read on Dispatchers.IO.
             if (response.a == 0) response.d as ByteReadChannel
             else (response.d as InputStream).toByteReadChannel(
-                context = Dispatchers.IO,
-                pool = n6.a_2.a
+                context = Dispatchers.IO
             )
         }
         20 -> (target as ByteReadChannel)

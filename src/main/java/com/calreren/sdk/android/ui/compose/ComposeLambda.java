@@ -49,12 +49,12 @@ public final class ComposeLambda implements C6.e {
                 // On first composition a scope holder is stored, so later recompositions reuse the
                 // same subscription scope instead of making a new one.
                 if (rememberedScope == empty) {
-                    S6.d_2 newScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext.INSTANCE, rootComposerImpl);
+                    kotlinx.coroutines.CoroutineScope newScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext.INSTANCE, rootComposerImpl);
                     androidx.compose.runtime.v_2 scopeHolder = new androidx.compose.runtime.v_2(newScope);
                     rootComposerImpl.a0(scopeHolder);
                     rememberedScope = scopeHolder;
                 }
-                S6.d_2 subscriptionScope = ((androidx.compose.runtime.v_2) rememberedScope).a;
+                kotlinx.coroutines.CoroutineScope subscriptionScope = ((androidx.compose.runtime.v_2) rememberedScope).a;
                 JGOMainComposeLayout jGOMainComposeLayout = (JGOMainComposeLayout) obj3;
                 AppViewModel appViewModel = jGOMainComposeLayout.uiState;
                 rootComposerImpl.Q(5004770);

@@ -91,7 +91,7 @@ fun renderBoxLayer(viewModel: CanvasViewModel, composer: androidx.compose.runtim
     } else {
         val state = rememberGroupState(viewModel, composer2)
         if (state.isVisible()) {
-            val density = composer2.k(d0_2.f) as P.b_2
+            val density = composer2.k(d0_2.f) as androidx.compose.ui.unit.Density
             androidx.compose.foundation.d_2.a(
                 jgoBoxModifier(state, false, composer2, 3),
                 SwitchContinuation(11, state, density),
@@ -265,7 +265,7 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
                 8,
                 120
             )
-            val density = composer2.k(d0_2.f) as P.b_2
+            val density = composer2.k(d0_2.f) as androidx.compose.ui.unit.Density
             androidx.compose.runtime.c_2.f(
                 `JGOLottieLayerKt$JGOLottieLayer$1`(density, composition, viewModel, null),
                 composer2,
@@ -452,7 +452,7 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
         composer2.p(false)
         composer2.Q(1575698450)
         if (state.isVisible()) {
-            val density = composer2.k(d0_2.f) as P.b_2
+            val density = composer2.k(d0_2.f) as androidx.compose.ui.unit.Density
             androidx.compose.foundation.layout.b_2.a(
                 jgoBoxModifier(state, false, composer2, 3),
                 null,
@@ -548,7 +548,7 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
             composer2.a0(zoomableValue)
         }
         val zoomableState = zoomableValue as com.github.drarilio.zoomimage.compose.zoom.p_2
-        val lifecycle = (composer2.k(androidx.lifecycle.compose.a_2.a) as androidx.lifecycle.w_2).lifecycle
+        val lifecycle = (composer2.k(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner).lifecycle
         // The subsampling state is rebuilt when the zoomable state or the lifecycle is reported
         // changed, so it is paired with the current zoomable state.
         val subsamplingChanged = composer2.f(zoomableState) or composer2.f(lifecycle)
@@ -630,7 +630,7 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
         }
         val derivedState = derivedValue as A0_2
         composer2.p(false)
-        val density = composer2.k(d0_2.f) as P.b_2
+        val density = composer2.k(d0_2.f) as androidx.compose.ui.unit.Density
         composer2.Q(-1224400529)
         val zoomOrDensityChanged = composer2.f(zoomState) or composer2.f(density)
         var transformEffectValue = composer2.G()

@@ -50,7 +50,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
             lockHolder = kotlinx.coroutines.sync.a_2()
             composerImpl.a0(lockHolder)
         }
-        val bitmapSource = lockHolder as W6.a_2
+        val bitmapSource = lockHolder as kotlinx.coroutines.sync.Mutex
         composerImpl.p(false)
         // Until readyValue() is true, no box or pages are emitted.
         if (state.readyValue()) {
@@ -74,8 +74,8 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composerImpl, localMap)
             val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
             if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
-                androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
-                    setCompositeKeyHash)
+                composerImpl.updateRememberedValue(compositeKeyHash)
+                composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
             }
             androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composerImpl, materialized)
             composerImpl.O(-1322889398, documentData.value as PdfRenderer?)
@@ -195,7 +195,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
 /** Shows one padded PDF page, rendered into a bitmap under the given lock. */
 fun pdfPage(
     renderer: PdfRenderer,
-    bitmapSource: W6.a_2,
+    bitmapSource: kotlinx.coroutines.sync.Mutex,
     pageIndex: Int,
     fit: PageFit,
     composer: androidx.compose.runtime.i_2?,

@@ -7,7 +7,7 @@ import android.graphics.pdf.PdfRenderer
 class PdfPageBoxContent(
     val fit: PageFit,
     val pageIndex: Int,
-    val bitmapSource: W6.a_2,
+    val bitmapSource: kotlinx.coroutines.sync.Mutex,
     val renderer: PdfRenderer,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {

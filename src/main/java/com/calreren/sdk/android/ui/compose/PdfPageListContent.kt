@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListScope
  */
 class PdfPageListContent(
     val renderer: PdfRenderer,
-    val pageContent: W6.a_2,
+    val pageContent: kotlinx.coroutines.sync.Mutex,
     val mode: Int,
 ) :
     (LazyListScope) -> Unit {

@@ -36,7 +36,7 @@ class PdfPagerContent(
                     // Shifting by 3 moves index's slot from bits 4-6 to bits 7-9, pdfPage's third
                     // parameter. For example, changed 0x20 gives 0x100, and with 0xc48 that makes
                     // 0xd48.
-                    pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
+                    pdfPage(primary as PdfRenderer, secondary as kotlinx.coroutines.sync.Mutex, index, fit, composer,
                         ((changed shl 3) and 0x380) or 0xc48)
                 }
                 return Unit
@@ -54,7 +54,7 @@ class PdfPagerContent(
                     // Same as variant 0 except the fit. This branch serves the horizontal list in
                     // PdfLayer.
                     val fit = PageFit.FILL_VERTICAL
-                    pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
+                    pdfPage(primary as PdfRenderer, secondary as kotlinx.coroutines.sync.Mutex, index, fit, composer,
                         ((changed shl 3) and 0x380) or 0xc48)
                 }
                 return Unit
@@ -86,14 +86,14 @@ class PdfPagerContent(
                 // A is called on first insertion (O true) or when the stored G() value differs
                 // from the hash read above.
                 if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
-                    androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
-                        setCompositeKeyHash)
+                    composerImpl.updateRememberedValue(compositeKeyHash)
+                    composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composer, materialized)
                 // Both zoomable variants centre the page. 2 and 3 differ only in the pager that
                 // PdfLayer wraps them in (vertical and horizontal).
                 val fit = PageFit.CONTAIN
-                pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
+                pdfPage(primary as PdfRenderer, secondary as kotlinx.coroutines.sync.Mutex, index, fit, composer,
                     ((changed shl 3) and 0x380) or 0xc48)
                 composerImpl.p(true)
                 return Unit
@@ -123,12 +123,12 @@ class PdfPagerContent(
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composer, localMap)
                 val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
                 if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
-                    androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
-                        setCompositeKeyHash)
+                    composerImpl.updateRememberedValue(compositeKeyHash)
+                    composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
                 }
                 androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composer, materialized)
                 val fit = PageFit.CONTAIN
-                pdfPage(primary as PdfRenderer, secondary as W6.a_2, index, fit, composer,
+                pdfPage(primary as PdfRenderer, secondary as kotlinx.coroutines.sync.Mutex, index, fit, composer,
                     ((changed shl 3) and 0x380) or 0xc48)
                 composerImpl.p(true)
                 return Unit

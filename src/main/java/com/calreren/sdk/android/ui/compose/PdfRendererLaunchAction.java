@@ -7,13 +7,13 @@ import androidx.compose.runtime.f0_2;
 public final class PdfRendererLaunchAction implements C6.a_2 {
     public final f0_2 layoutState;
     public final kotlinx.coroutines.A_2 scope;
-    public final W6.a_2 pageLoader;
+    public final kotlinx.coroutines.sync.Mutex pageLoader;
     public final PdfRenderer renderer;
 
     public PdfRendererLaunchAction(
             f0_2 layoutState,
             kotlinx.coroutines.A_2 scope,
-            W6.a_2 pageLoader,
+            kotlinx.coroutines.sync.Mutex pageLoader,
             PdfRenderer renderer
     ) {
         this.layoutState = layoutState;

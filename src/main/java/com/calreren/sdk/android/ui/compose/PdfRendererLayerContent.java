@@ -4,14 +4,14 @@ import android.graphics.pdf.PdfRenderer;
 
 public final class PdfRendererLayerContent implements C6.e {
     public final PdfRenderer renderer;
-    public final W6.a_2 pageLoader;
+    public final kotlinx.coroutines.sync.Mutex pageLoader;
     public final int pageIndex;
     public final PageFit fit;
     public final int changed;
 
     public PdfRendererLayerContent(
             PdfRenderer renderer,
-            W6.a_2 pageLoader,
+            kotlinx.coroutines.sync.Mutex pageLoader,
             int pageIndex,
             PageFit fit,
             int changed

@@ -38,6 +38,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
 import app.script.JsUrl
+import io.ktor.http.HttpStatusCode
 
 /**
  * Every callback that reads wv.listener casts it to WebviewBox, so a listener of any other
@@ -167,11 +168,11 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
                 } catch (e: IllegalArgumentException) {
                     // WebView rejects some redirect status codes, so the Location header is followed manually.
                     when (response.status.value) {
-                        d6.z_2.f.a,
-                        d6.z_2.g.a,
-                        d6.z_2.j.a,
-                        d6.z_2.i.a,
-                        d6.z_2.k.a,
+                        HttpStatusCode.MovedPermanently.value,
+                        HttpStatusCode.Found.value,
+                        HttpStatusCode.TemporaryRedirect.value,
+                        HttpStatusCode.PermanentRedirect.value,
+                        HttpStatusCode.SeeOther.value,
                         -> {
                             val locationHeader = response.headers[HttpHeaders.Location]
                             // A missing or blank Location falls through, and the response built

@@ -10,6 +10,10 @@ import com.calreren.sdk.ui.JGOCaptureOptions
 import io.github.joelkanyi.sain.f_2
 import java.io.ByteArrayOutputStream
 import java.util.UUID
+import okio.FileSystem
+import okio.Path
+import okio.Path.Companion.toPath
+import okio.buffer
 
 internal suspend fun captureSignature(
     options: JGOCaptureOptions,
@@ -40,11 +44,11 @@ internal suspend fun captureSignature(
     }
 
     // Writes the JPEG under a random name in the temporary directory and returns a file:// URI for it
-    val fs = p7.r_2.a
+    val fs = FileSystem.SYSTEM
     // A random UUID name keeps repeated captures from overwriting each other's files.
-    val file: p7.E_2 = r7.c_2.b(p7.r_2.b, Z5.i_2.c("${UUID.randomUUID()}.jpg", false), false)
-    p7.b_2.b(fs.G(file, false)).use { s ->
-        s.a0(byteArray)
+    val file: Path = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("${UUID.randomUUID()}.jpg".toPath(false), false)
+    fs.sink(file, false).buffer().use { s ->
+        s.write(byteArray)
     }
-    return "file://${fs.J(file)}"
+    return "file://${fs.canonicalize(file)}"
 }
