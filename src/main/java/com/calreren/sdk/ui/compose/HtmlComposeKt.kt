@@ -68,6 +68,9 @@ import com.calreren.sdk.ui.RelativeLayout2
 import com.calreren.sdk.util.HexColor
 import kotlin.math.roundToInt
 import app.box.layout.FontParams
+import com.fleeksoft.ksoup.Ksoup
+import com.fleeksoft.ksoup.nodes.Element
+import com.fleeksoft.ksoup.nodes.TextNode
 
 /**
  * Font sizes for the values 1 to 7 of the HTML `<font size>` attribute.

@@ -77,10 +77,18 @@ import style.FontSpec
 import app.box.layout.TextInputConfiguration
 
 import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 fun rememberViewState(viewModel: JGOVideoViewModel, composer: androidx.compose.runtime.Composer): VideoViewState {
     val comp = composer as androidx.compose.runtime.Composer
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 2108689849, 1849434622)
+    comp.startReplaceGroup(2108689849)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::VideoViewState
         comp.updateRememberedValue(factory)
@@ -93,7 +101,9 @@ fun rememberViewState(viewModel: JGOVideoViewModel, composer: androidx.compose.r
 
 fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.runtime.Composer): WebViewState {
     val comp = composer as androidx.compose.runtime.Composer
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1476683077, 1849434622)
+    comp.startReplaceGroup(1476683077)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::WebViewState
         comp.updateRememberedValue(factory)
@@ -106,7 +116,9 @@ fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.run
 
 fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.runtime.Composer) {
     val comp = composer as androidx.compose.runtime.Composer
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1261547665, 1849434622)
+    comp.startReplaceGroup(-1261547665)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::CameraViewState
         comp.updateRememberedValue(factory)
@@ -209,7 +221,9 @@ fun CalrerenContainer(viewModel: JGOContainerViewModel, composer: androidx.compo
         // Only the viewModel bits (0xe) are forwarded, so children see the same changed or
         // unchanged verdict.
         val viewModelFlags = dirty and 0xe
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 318677800, 1849434622)
+        comp.startReplaceGroup(318677800)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ContainerViewState
             comp.updateRememberedValue(factory)
@@ -246,7 +260,9 @@ fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose
     if ((dirty and 0xb) == 2 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1091333607, 1849434622)
+        comp.startReplaceGroup(1091333607)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::GradientViewState
             comp.updateRememberedValue(factory)
@@ -274,8 +290,8 @@ fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose
                 val angle = gradient.angle
                 // The angle's start and end pairs are used as given, with no density factor,
                 // unlike the radial center and radius.
-                val startOffset = N0.a_2.e(angle.start.first.toFloat(), angle.start.second.toFloat())
-                val endOffset = N0.a_2.e(angle.end.first.toFloat(), angle.end.second.toFloat())
+                val startOffset = Offset(angle.start.first.toFloat(), angle.start.second.toFloat())
+                val endOffset = Offset(angle.end.first.toFloat(), angle.end.second.toFloat())
                 // The stop pairs are split into parallel colors and positions lists of size 2, in
                 // stop order.
                 val colors = ArrayList<androidx.compose.ui.graphics.w_2>(2)
@@ -316,7 +332,9 @@ fun CalrerenImage(
     if ((dirty and 0x5b) == 18 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 423077739, 1849434622)
+        comp.startReplaceGroup(423077739)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ImageViewState
             comp.updateRememberedValue(factory)
@@ -348,7 +366,8 @@ fun CalrerenImage(
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (comp.inserting || comp.rememberedValue() != keyHash) {
-                    androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                    comp.updateRememberedValue(keyHash)
+                    comp.apply(keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val source = state.imageSource.value as BoxBase?
@@ -366,7 +385,7 @@ fun CalrerenImage(
                     // and a URL density of 1.5 give a scale of 2.0.
                     if (gravity == JGOImageGravity.NATURAL) {
                         contentScale = androidx.compose.ui.layout.i_2(
-                            imageDensityScale(comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2, source.url).toFloat()
+                            imageDensityScale(comp.consume(androidx.compose.ui.platform.LocalDensity) as Density, source.url).toFloat()
                         )
                     } else if (gravity == JGOImageGravity.COVER) {
                         contentScale = androidx.compose.ui.layout.g_2.b
@@ -381,13 +400,13 @@ fun CalrerenImage(
                         contentScale = androidx.compose.ui.layout.g_2.i
                     }
                     comp.endReplaceGroup()
-                    val transform = coil3.compose.l.B
+                    val transform = coil3.compose.AsyncImagePainter.DefaultTransform
                     // The image loader is looked up from the current Context on every pass, not
                     // kept in a slot.
-                    val imageLoader = coil3.t_2.a(comp.consume(AndroidCompositionLocals_androidKt.b) as Context)
+                    val imageLoader = coil3.SingletonImageLoader.get(comp.consume(AndroidCompositionLocals_androidKt.b) as Context)
                     val dispatcher: kotlinx.coroutines.CoroutineDispatcher = S0.d_2.a
                     N0.a_2.a(
-                        S0.a_2(url, comp.consume(coil3.compose.q_2.a) as coil3.compose.d_2, imageLoader),
+                        S0.a_2(url, comp.consume(coil3.compose.LocalAsyncImageModelEqualityDelegate) as coil3.compose.AsyncImageModelEqualityDelegate, imageLoader),
                         fill, transform, alignment, contentScale, comp, 432, 0
                     )
                 } else if (source !is ImageEmpty && source != null) {
@@ -423,7 +442,9 @@ fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.
     if ((dirty and 0xb) == 2 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -635094336, 1849434622)
+        comp.startReplaceGroup(-635094336)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::TransitionViewState
             comp.updateRememberedValue(factory)
@@ -573,7 +594,9 @@ fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose
     } else {
         // Like the other per-type composables, the constructor reference is built and handed to a0
         // only when the slot still holds Composer.Empty.
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1854783593, 1849434622)
+        comp.startReplaceGroup(1854783593)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ProgressViewState
             comp.updateRememberedValue(factory)
@@ -605,7 +628,9 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
     if ((dirty and 0xb) == 2 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1479301767, 1849434622)
+        comp.startReplaceGroup(1479301767)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::RadialGradientViewState
             comp.updateRememberedValue(factory)
@@ -621,7 +646,7 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
             val gradient = state.gradient.value as RadialGradient?
             if (gradient != null) {
                 comp.startReplaceGroup(-1489967119)
-                val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
+                val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as Density
                 val modifier = boxModifier(state, false, comp, 3)
                 val startStop = 0.0f
                 val startColor = toComposeColor(gradient.startColor)
@@ -632,11 +657,11 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
                 val endColorValue = androidx.compose.ui.graphics.w_2(endColor)
                 val stops = arrayOf(start, Pair(endStop, endColorValue))
                 val center = gradient.center
-                // Center and radius are multiplied by density.a(). For example, density 2.0,
+                // Center and radius are multiplied by density.density. For example, density 2.0,
                 // center (50, 40) and radius 100 become an offset of (100, 80) and a radius of
                 // 200.
-                val centerOffset = N0.a_2.e(density.a() * center.x, density.a() * center.y)
-                val radius = density.a() * gradient.radius
+                val centerOffset = Offset(density.density * center.x, density.density * center.y)
+                val radius = density.density * gradient.radius
                 val colors = ArrayList<androidx.compose.ui.graphics.w_2>(2)
                 for (i in 0 until 2) {
                     val color = stops[i].second.a
@@ -669,7 +694,7 @@ fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.com
         comp.skipToGroupEnd()
     } else {
         // The density read here reaches the view state only through the factory.
-        val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
+        val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as Density
         // The coroutine scope is created once and kept in a holder, so the factory receives the
         // same scope on every pass.
         var scopeHolder = comp.rememberedValue()
@@ -712,7 +737,9 @@ fun CalrerenSlider(viewModel: JGOSliderViewModel, composer: androidx.compose.run
     if ((dirty and 0xb) == 2 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 595416007, 1849434622)
+        comp.startReplaceGroup(595416007)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::SliderViewState
             comp.updateRememberedValue(factory)
@@ -747,7 +774,9 @@ fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.run
     if ((dirty and 0xb) == 2 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1343572313, 1849434622)
+        comp.startReplaceGroup(-1343572313)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::SwitchViewState
             comp.updateRememberedValue(factory)
@@ -776,7 +805,8 @@ fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.run
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (comp.inserting || comp.rememberedValue() != keyHash) {
-                    androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                    comp.updateRememberedValue(keyHash)
+                    comp.apply(keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 // checked and enabled are read from state on each pass; toggles are reported
@@ -810,7 +840,9 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
     if ((dirty and 0xb) == 2 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1863881863, 1849434622)
+        comp.startReplaceGroup(1863881863)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (factory === empty) {
             factory = ::TextFieldViewState
@@ -840,7 +872,8 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
             val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (comp.inserting || comp.rememberedValue() != keyHash) {
-                androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                comp.updateRememberedValue(keyHash)
+                comp.apply(keyHash, setKeyHash)
             }
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
             val textColor = toComposeColor(state.textColor.value as JGOColor)
@@ -952,7 +985,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // The autofill node is added only for a mapped content type; otherwise the field
             // starts from the bare l.b modifier.
             if (autofillType != null) {
-                val autofillTypes = K5.g_2.A(autofillType)
+                val autofillTypes = listOf(autofillType)
                 val onFill = ComposeCallback(viewModel, 19)
                 val autofillNode = BoxContentLambda(0, autofillTypes, onFill)
                 val inspectorInfo = androidx.compose.ui.platform.o0_2.a
@@ -997,7 +1030,9 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
     if ((dirty and 0xb) == 2 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1360503609, 1849434622)
+        comp.startReplaceGroup(-1360503609)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::TextViewState
             comp.updateRememberedValue(factory)
@@ -1014,15 +1049,15 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 // The font size is converted to pixels with the current density. The extra line
                 // space is lineHeight divided by 120, times fontSizePx, minus fontSizePx. For
                 // example, a quotient of 2 with fontSizePx 32 gives 32.
-                val fontSizePx = (comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2).r(K5.f_2.o(params.font.size))
+                val fontSizePx = with(comp.consume(androidx.compose.ui.platform.LocalDensity) as Density) { params.font.size.sp.toPx() }
                 val extraLineSpace = (params.lineHeight / 120).toFloat() * fontSizePx - fontSizePx
-                var padding: P.e? = P.e(extraLineSpace)
+                var padding: Dp? = Dp(extraLineSpace)
                 // Zero, negative or NaN extra space drops the padding, because !(x > 0) is true
                 // for NaN.
                 if (!(extraLineSpace > 0.0f)) {
                     padding = null
                 }
-                val paddingValue = if (padding != null) padding.a else 0f
+                val paddingValue = if (padding != null) padding.value else 0f
                 val modifier = boxModifier(state, false, comp, 1)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val keyHash = comp.compoundKeyHash
@@ -1039,7 +1074,8 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
                 val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (comp.inserting || comp.rememberedValue() != keyHash) {
-                    androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                    comp.updateRememberedValue(keyHash)
+                    comp.apply(keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
@@ -1109,7 +1145,9 @@ fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose
     if ((dirty and 0xb) == 2 && comp.skipping) {
         comp.skipToGroupEnd()
     } else {
-        var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -259972821, 1849434622)
+        comp.startReplaceGroup(-259972821)
+        comp.startReplaceGroup(1849434622)
+        var factory = comp.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (factory === empty) {
             factory = ::NativeViewState
@@ -1184,7 +1222,8 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, setLocalMap)
         val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (comp.inserting || comp.rememberedValue() != keyHash) {
-            androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+            comp.updateRememberedValue(keyHash)
+            comp.apply(keyHash, setKeyHash)
         }
         val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, setModifier)
@@ -1192,7 +1231,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         // The same 8f is used for the corner radius of the card shape and the gap above the
         // message.
         val spacing = 8f
-        val shape = q.e.a(spacing)
+        val shape = RoundedCornerShape(spacing.dp)
         val centerHorizontally = androidx.compose.ui.b_2.s
         val shadowed = with(boxScope) { baseModifier.align(androidx.compose.ui.Alignment.Center) }.shadow(androidx.compose.ui.unit.Dp(4f), shape)
         val colorsLocal: ProvidableCompositionLocal<androidx.compose.material.Colors> = androidx.compose.material.LocalColors
@@ -1215,7 +1254,8 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnPolicy, setMeasurePolicy)
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnLocalMap, setLocalMap)
         if (comp.inserting || comp.rememberedValue() != columnKeyHash) {
-            androidx.appcompat.view.menu.d_2.A(columnKeyHash, comp, columnKeyHash, setKeyHash)
+            comp.updateRememberedValue(columnKeyHash)
+            comp.apply(columnKeyHash, setKeyHash)
         }
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnMaterialized, setModifier)
         androidx.compose.material.D_2.a(
@@ -1279,15 +1319,16 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.C
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
         val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (comp.inserting || comp.rememberedValue() != keyHash) {
-            androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+            comp.updateRememberedValue(keyHash)
+            comp.apply(keyHash, setKeyHash)
         }
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
         // The two spacers, 0.8f above and 0.165f below the spinner, set its vertical place in the
         // column.
-        androidx.compose.foundation.layout.b_2.b(comp, androidx.appcompat.view.menu.d_2.F(0.8f))
+        androidx.compose.foundation.layout.b_2.b(comp, with(androidx.compose.foundation.layout.ColumnScopeInstance) { androidx.compose.ui.Modifier.weight(0.8f, true) })
         val spinnerColor = toComposeColor(splash.color)
         androidx.compose.material.D_2.a(HorizontalAlignElement(), spinnerColor, 0.0f, 0L, 0, comp, 0, 28)
-        androidx.compose.foundation.layout.b_2.b(comp, androidx.appcompat.view.menu.d_2.F(0.165f))
+        androidx.compose.foundation.layout.b_2.b(comp, with(androidx.compose.foundation.layout.ColumnScopeInstance) { androidx.compose.ui.Modifier.weight(0.165f, true) })
         comp.endNode()
         comp.endReplaceGroup()
     } else {
@@ -1395,7 +1436,8 @@ fun CalrerenScrollContainer(
                         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
                         val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                         if (comp.inserting || comp.rememberedValue() != keyHash) {
-                            androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                            comp.updateRememberedValue(keyHash)
+                            comp.apply(keyHash, setKeyHash)
                         }
                         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                         val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
@@ -1432,7 +1474,8 @@ fun CalrerenScrollContainer(
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
             val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (comp.inserting || comp.rememberedValue() != keyHash) {
-                androidx.appcompat.view.menu.d_2.A(keyHash, comp, keyHash, setKeyHash)
+                comp.updateRememberedValue(keyHash)
+                comp.apply(keyHash, setKeyHash)
             }
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
             content.invoke(comp, 6)
@@ -1451,7 +1494,7 @@ fun CalrerenScrollContainer(
 fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runtime.Composer, changed: Int) {
     val comp = composer as androidx.compose.runtime.Composer
     comp.startRestartGroup(2070183446)
-    val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
+    val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as Density
     val fontFamilyResolver = comp.consume(androidx.compose.ui.platform.LocalFontFamilyResolver) as androidx.compose.ui.text.font.FontFamily.Resolver
     val fonts = comp.consume(LocalFontProvider) as FontProvider
     comp.startReplaceGroup(-1633490746)
@@ -1536,12 +1579,12 @@ fun pagerScrollPosition(pagerState: androidx.compose.foundation.pager.PagerState
 }
 
 // Screen density divided by the density suffix found in the image URL; SVG images are not scaled.
-fun imageDensityScale(density: P.b_2, url: String): Double {
+fun imageDensityScale(density: Density, url: String): Double {
     val isSvg = url.endsWith(".svg", true)
     var imageDensity = 1.0
     // URLs caught by either SVG check return 1.0 and are never scaled.
     if (!isSvg && !url.startsWith("data:image/svg+xml", false)) {
-        val screenDensity = density.a().toDouble()
+        val screenDensity = density.density.toDouble()
         val match = ImageDensity.URL_DENSITY_PATTERN.matchEntire(url)
         // When the URL does not match, or group 1 is missing or does not parse, imageDensity stays
         // 1.0. The result is then the screen density itself, for example 2.0.
@@ -1594,7 +1637,9 @@ fun <VM : StatefulViewModel, S : ViewState> rememberViewState(
 
 fun rememberViewState(viewModel: JGOAnimationViewModel, composer: androidx.compose.runtime.Composer): AnimationViewState {
     val comp = composer as androidx.compose.runtime.Composer
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1308045131, 1849434622)
+    comp.startReplaceGroup(-1308045131)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::AnimationViewState
         comp.updateRememberedValue(factory)
@@ -1609,7 +1654,9 @@ fun rememberViewState(viewModel: JGOAnimationViewModel, composer: androidx.compo
 
 fun rememberViewState(viewModel: JGOBarcodeViewModel, composer: androidx.compose.runtime.Composer): BarcodeViewState {
     val comp = composer as androidx.compose.runtime.Composer
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1932840161, 1849434622)
+    comp.startReplaceGroup(1932840161)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::BarcodeViewState
         comp.updateRememberedValue(factory)
@@ -1622,7 +1669,9 @@ fun rememberViewState(viewModel: JGOBarcodeViewModel, composer: androidx.compose
 
 fun rememberViewState(viewModel: JGOLottieViewModel, composer: androidx.compose.runtime.Composer): LottieViewState {
     val comp = composer as androidx.compose.runtime.Composer
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -582393721, 1849434622)
+    comp.startReplaceGroup(-582393721)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::LottieViewState
         comp.updateRememberedValue(factory)
@@ -1635,7 +1684,9 @@ fun rememberViewState(viewModel: JGOLottieViewModel, composer: androidx.compose.
 
 fun rememberViewState(viewModel: JGOEmbedViewModel, composer: androidx.compose.runtime.Composer): EmbedViewState {
     val comp = composer as androidx.compose.runtime.Composer
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, -1691349507, 1849434622)
+    comp.startReplaceGroup(-1691349507)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::EmbedViewState
         comp.updateRememberedValue(factory)
@@ -1648,7 +1699,9 @@ fun rememberViewState(viewModel: JGOEmbedViewModel, composer: androidx.compose.r
 
 fun rememberViewState(viewModel: JGODatePickerViewModel, composer: androidx.compose.runtime.Composer): DatePickerViewState {
     val comp = composer as androidx.compose.runtime.Composer
-    var factory = com.google.android.gms.internal.mlkit_vision_text_common.w_2.s(comp, 1923448318, 1849434622)
+    comp.startReplaceGroup(1923448318)
+    comp.startReplaceGroup(1849434622)
+    var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::DatePickerViewState
         comp.updateRememberedValue(factory)

@@ -94,7 +94,7 @@ fun renderBoxLayer(viewModel: CanvasViewModel, composer: androidx.compose.runtim
     } else {
         val state = rememberGroupState(viewModel, composer2)
         if (state.isVisible()) {
-            val density = composer2.consume(LocalDensity) as P.b_2
+            val density = composer2.consume(LocalDensity) as androidx.compose.ui.unit.Density
             androidx.compose.foundation.d_2.a(
                 jgoBoxModifier(state, false, composer2, 3),
                 SwitchContinuation(11, state, density),
@@ -268,7 +268,7 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
                 8,
                 120
             )
-            val density = composer2.consume(LocalDensity) as P.b_2
+            val density = composer2.consume(LocalDensity) as androidx.compose.ui.unit.Density
             androidx.compose.runtime.c_2.f(
                 `JGOLottieLayerKt$JGOLottieLayer$1`(density, composition, viewModel, null),
                 composer2,
@@ -451,7 +451,7 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
         composer2.endReplaceGroup()
         composer2.startReplaceGroup(1575698450)
         if (state.isVisible()) {
-            val density = composer2.consume(LocalDensity) as P.b_2
+            val density = composer2.consume(LocalDensity) as androidx.compose.ui.unit.Density
             androidx.compose.foundation.layout.b_2.a(
                 jgoBoxModifier(state, false, composer2, 3),
                 null,
@@ -543,7 +543,7 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
             composer2.updateRememberedValue(zoomableValue)
         }
         val zoomableState = zoomableValue as com.github.drarilio.zoomimage.compose.zoom.p_2
-        val lifecycle = (composer2.consume(androidx.lifecycle.compose.a_2.a) as androidx.lifecycle.w_2).lifecycle
+        val lifecycle = (composer2.consume(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner).lifecycle
         // The subsampling state is rebuilt when the zoomable state or the lifecycle is reported
         // changed, so it is paired with the current zoomable state.
         val subsamplingChanged = composer2.changed(zoomableState) or composer2.changed(lifecycle)
@@ -621,7 +621,7 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
         }
         val derivedState = derivedValue as State<*>
         composer2.endReplaceGroup()
-        val density = composer2.consume(LocalDensity) as P.b_2
+        val density = composer2.consume(LocalDensity) as androidx.compose.ui.unit.Density
         composer2.startReplaceGroup(-1224400529)
         val zoomOrDensityChanged = composer2.changed(zoomState) or composer2.changed(density)
         var transformEffectValue = composer2.rememberedValue()

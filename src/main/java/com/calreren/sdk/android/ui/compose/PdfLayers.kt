@@ -54,7 +54,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
             lockHolder = kotlinx.coroutines.sync.Mutex()
             composerImpl.updateRememberedValue(lockHolder)
         }
-        val bitmapSource = lockHolder as W6.a_2
+        val bitmapSource = lockHolder as kotlinx.coroutines.sync.Mutex
         composerImpl.endReplaceGroup()
         // Until readyValue() is true, no box or pages are emitted.
         if (state.readyValue()) {
@@ -78,8 +78,8 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
             val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
-                    setCompositeKeyHash)
+                composerImpl.updateRememberedValue(compositeKeyHash)
+                composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
             }
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
             composerImpl.startMovableGroup(-1322889398, documentData.value as PdfRenderer?)
@@ -197,7 +197,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
 /** Shows one padded PDF page, rendered into a bitmap under the given lock. */
 fun pdfPage(
     renderer: PdfRenderer,
-    bitmapSource: W6.a_2,
+    bitmapSource: kotlinx.coroutines.sync.Mutex,
     pageIndex: Int,
     fit: PageFit,
     composer: androidx.compose.runtime.Composer?,
