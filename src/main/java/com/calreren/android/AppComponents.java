@@ -4,7 +4,7 @@ import androidx.compose.ui.input.pointer.q_2;
 
 import com.calreren.sdk.android.JGOAndroidLocationMonitor;
 import com.calreren.sdk.android.ShakeDetector;
-import com.calreren.sdk.android.UsbAccessoryHandler;
+import com.calreren.sdk.android.JGOUsbAccessoryHandler;
 import com.calreren.sdk.android.notifications.JGOFirebaseMessaging;
 import com.calreren.sdk.android.notifications.NotificationTagRegistry;
 import com.calreren.sdk.android.ui.CallbackRunnable;
@@ -24,7 +24,7 @@ public final class AppComponents {
     public final CoilImageLoaderProvider network;
     public final boolean supportsUsb;
     public final CallbackRunnable uiBridge;
-    public final UsbAccessoryHandler androidServices;
+    public final JGOUsbAccessoryHandler androidServices;
     public final JGOFirebaseMessaging notifications;
     public final q_2 pointerHandler;
 
@@ -42,20 +42,20 @@ public final class AppComponents {
         JGOLogger logger = appDependencies.logger;
         ObservableHolder observableHolder = appDependencies.handler;
         // Built only for its side effects, and no reference is kept.
-        new JGOAndroidLocationMonitor(logger, observableHolder, config.app, appDependencies.oStore, appDependencies.tPrefs, appDependencies.taskRunner);
+        new JGOAndroidLocationMonitor(logger, observableHolder, config.app, appDependencies.permissionManager, appDependencies.locationFenceHandler, appDependencies.taskExecutor);
         this.uiBridge = new CallbackRunnable(appDependencies.oStore, (AndroidBox) appDependencies.mBox, cache);
-        boolean usbSupported = appDependencies.coroutineScope.config.getSupportUSB();
-        SdkReporter sdkReporter = appDependencies.reportSink;
+        boolean usbSupported = appDependencies.propertyManager.getActiveProperty().getSupportUSB();
+        SdkReporter sdkReporter = appDependencies.sdkReporter;
         JGOPropertyManager propertyManager = appDependencies.propertyManager;
         // androidServices is null when the config turns off USB support, so readers must check for
         // null.
-        UsbAccessoryHandler usbAccessoryHandler = usbSupported ? new UsbAccessoryHandler(observableHolder, cache, logger, propertyManager, sdkReporter, appDependencies.boxStore, appDependencies.syncState, appDependencies.boxStore, appDependencies.rStore) : null;
+        JGOUsbAccessoryHandler usbAccessoryHandler = usbSupported ? new JGOUsbAccessoryHandler(observableHolder, cache, logger, propertyManager, sdkReporter, appDependencies.boxStore, appDependencies.syncState, appDependencies.boxStore, appDependencies.rStore) : null;
         this.androidServices = usbAccessoryHandler;
         // The notifications component gets its own CallbackRunnable, separate from uiBridge.
-        this.notifications = new JGOFirebaseMessaging(logger, appDependencies.syncState, config.app, sdkReporter, new CallbackRunnable(config.app), appDependencies.taskRunner, appDependencies.uiScope, pageStoreRef, notificationTagRegistry);
+        this.notifications = new JGOFirebaseMessaging(logger, appDependencies.syncState, config.app, sdkReporter, new CallbackRunnable(config.app), appDependencies.taskExecutor, appDependencies.appViewModel, pageStoreRef, notificationTagRegistry);
         this.pointerHandler = new q_2(cache, config.app);
         // Like the location monitor, this is built only for its side effects.
-        new ShakeDetector(observableHolder, appDependencies.yStore, config.app, propertyManager);
+        new ShakeDetector(observableHolder, appDependencies.viewStateHolder, config.app, propertyManager);
         // Read before the set call so CrashHandler gets the previous handler. A second
         // AppComponents chains onto the first CrashHandler.
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();

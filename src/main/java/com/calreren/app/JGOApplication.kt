@@ -1,16 +1,12 @@
 package com.calreren.app
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
-import com.bugsnag.android.k_2
-import com.bugsnag.android.n_2
-import com.bugsnag.android.q_2
+import com.bugsnag.android.Bugsnag
+import com.bugsnag.android.Configuration
 import com.calreren.PropertyConfig
 import com.calreren.sdk.infra.BreadcrumbEvent
 import com.calreren.sdk.infra.ClientObserver
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ReportedErrorEvent
-import com.calreren.sdk.infra.ThrowableReport
 import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.util.Observer
 import com.calreren.sdk.util.ReportingObserver
@@ -26,27 +22,17 @@ public class JGOApplication : com.calreren.sdk.android.JGOApplication() {
             null to null
         } else {
             val config = try {
-                val ai: ApplicationInfo =
-                    packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-                k_2.g(ai.metaData)
+                Configuration.load(this)
             } catch (exception: Exception) {
                 // Unreadable manifest metadata stops application start.
                 throw IllegalStateException("Bugsnag is unable to read config from manifest.", exception)
             }
 
-            (config.b as q_2).l.c = false
-            config.m(setOf("com.calreren"))
-            // The check and assignment share one lock, so concurrent starts create one client.
-            // Later calls keep the existing one and only log.
-            synchronized(k_2.a) {
-                val existing = k_2.b
-                if (existing == null) {
-                    k_2.b = n_2(this, config)
-                } else {
-                    existing.o.g("Multiple Bugsnag.start calls detected. Ignoring.")
-                }
-            }
-            val client = k_2.b
+            // Uncaught exceptions reach Bugsnag through the SDK's CrashHandler as FATAL reports.
+            config.enabledErrorTypes.unhandledExceptions = false
+            config.projectPackages = setOf("com.calreren")
+            // Concurrent starts create one client; later calls keep the existing one and only log.
+            val client = Bugsnag.start(this, config)
 
             ReportingObserver(
                 client,
@@ -72,7 +58,7 @@ public class JGOApplication : com.calreren.sdk.android.JGOApplication() {
             )
         } catch (initialized: Throwable) {
             errorObserver?.observe(initialized.let { error ->
-                ThrowableReport(
+                ReportedErrorEvent(
                     error,
                     JGOLogger.ReportedError.Severity.FATAL
                 )

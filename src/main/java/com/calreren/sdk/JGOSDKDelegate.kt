@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.dispatch.IntentCallback
 import com.google.firebase.messaging.RemoteMessage
-import com.calreren.android.AndroidPlatform
+import com.calreren.android.AndroidConfig
 import com.calreren.android.AppComponents
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.box.VariableKey
@@ -85,7 +85,7 @@ class JGOSDKDelegate(
         )
         app.registerComponentCallbacks(
             MemoryCallbacks(
-                sdkDelegate = this,
+                delegate = this,
             ),
         )
 
@@ -139,7 +139,7 @@ class JGOSDKDelegate(
         getSingletons().sdkEvents.slot.addObserver(observer)
     }
 
-    public fun getActiveProperty(): JGOProperty = getSingletons().propertyManager.getActiveProperty()
+    public fun getActiveProperty(): JGOProperty = getSingletons().propertyManager.activeProperty
 
     /**
      * Stores extra data as a JSON string in the settings
@@ -218,17 +218,17 @@ class JGOSDKDelegate(
             enableDebugMenu: Boolean,
         ): AppComponents {
             // One lifecycle source is shared by the error and breadcrumb observers and by
-            // AndroidPlatform.
+            // the Android config.
             val appLifecycleSource = AppLifecycleSource(
-                breadcrumbObserver = breadcrumbObserver,
-                errorReportObserver = errorReportObserver,
-                context = appContext,
+                appContext,
+                breadcrumbObserver,
+                errorReportObserver,
             )
 
             // Declares the lifecycle source and the Android platform in the root scope before the eager instances are created
-            return AppDependencies.create(app, androidModule()) {
+            return AppDependencies.Companion.create(app, androidModule()) {
                 declare(appLifecycleSource)
-                declare(AndroidPlatform(appContext, appLifecycleSource, app.isSandbox, enableDebugMenu))
+                declare(AndroidConfig(appContext, appLifecycleSource, app.isSandbox, enableDebugMenu))
             }.get<AppComponents>()
         }
     }

@@ -10,14 +10,14 @@ import com.calreren.sdk.util.JGOLogLevel
  */
 class MemoryCallbacks(val delegate: JGOSDKDelegate) : ComponentCallbacks2 {
     override fun onConfigurationChanged(newConfig: Configuration) {
-        delegate.androidComponent.dependencies.log(JGOLogLevel.VERBOSE) { "onConfigurationChanged" }
+        delegate.getSingletons().logger.log(JGOLogLevel.VERBOSE) { "onConfigurationChanged" }
     }
 
     override fun onLowMemory() {
-        delegate.androidComponent.dependencies.log(JGOLogLevel.VERBOSE) { "onLowMemory" }
+        delegate.getSingletons().logger.log(JGOLogLevel.VERBOSE) { "onLowMemory" }
     }
 
     override fun onTrimMemory(level: Int) {
-        delegate.androidComponent.dependencies.log(JGOLogLevel.VERBOSE) { "onTrimMemory $level" }
+        delegate.getSingletons().logger.log(JGOLogLevel.VERBOSE) { "onTrimMemory $level" }
     }
 }

@@ -42,7 +42,7 @@ abstract class JGOApplication : Application(), Observer<JGOSDKEvent> {
         // The delegate is assigned before this registration, so the logger used in observe's catch
         // block can always be reached.
         jgoSDKDelegate.addObserver(this)
-        sceneStack = jgoSDKDelegate.singletons.uiTaskRunner
+        sceneStack = jgoSDKDelegate.getSingletons().uiTaskRunner
     }
 
     private fun isDataValid(obj: JSONObject) = try {
@@ -88,7 +88,7 @@ abstract class JGOApplication : Application(), Observer<JGOSDKEvent> {
                 if (isDataValid(obj)) {
                     // A missing "requested_data_type" key makes getString throw JSONException,
                     // which goes to the catch below.
-                    when (JGOSDKDataType.findByJsonName(obj.getString("requested_data_type"))) {
+                    when (JGOSDKDataType.getDataType(obj.getString("requested_data_type"))) {
                         JGOSDKDataType.PLAYER_INFO -> handleCalrerenData_PlayerInfo(obj)
                         JGOSDKDataType.SESSION_KEY -> handleCalrerenData_SessionKey(obj)
                         JGOSDKDataType.API_KEY -> handleCalrerenData_ApiKey(obj)
@@ -99,7 +99,7 @@ abstract class JGOApplication : Application(), Observer<JGOSDKEvent> {
                 }
             } catch (e: JSONException) {
                 // Malformed JSON is logged and the event is dropped without being rethrown.
-                JGOLogger.logError(jgoSDKDelegate.singletons.logger, e)
+                JGOLogger.logError(jgoSDKDelegate.getSingletons().logger, e)
             }
         }
     }

@@ -108,6 +108,12 @@ public final class AppDependencies {
     public final UserStateCleaner userStateCleaner;
     public final DeviceIdProvider deviceIdProvider;
     public final AppViewModel appViewModel;
+    public final WebBridge webBridge;
+    public final LocationFenceHandler locationFenceHandler;
+    public final JGOLogger logger;
+    public final ObservableHolder handler;
+    public final ViewStateHolder viewStateHolder;
+    public final BackButtonHost uiTaskRunner;
 
     /**
      * No argument is checked. A null is stored in its field as given and only surfaces when a
@@ -144,7 +150,8 @@ public final class AppDependencies {
             JGOReportUploader reportUploader, UserStateCleaner userStateCleaner, UrlBuilder urlBuilder,
             JGORootSceneRenderer rootSceneRenderer, TrayRenderer trayRenderer, LocalNavigator localNavigator,
             DeviceIdProvider deviceIdProvider, UrlSecurityPolicy urlSecurityPolicy, AppViewModel appViewModel,
-            SpanDependencies spanDependencies, ActionFactory actionFactory, VariableRepository variableRepository) {
+            SpanDependencies spanDependencies, ActionFactory actionFactory, VariableRepository variableRepository,
+            JGOLogger logger, ObservableHolder handler, ViewStateHolder viewStateHolder, BackButtonHost uiTaskRunner) {
         // Each assignment only copies a reference and none reads another field, so their order
         // carries no meaning. Every final field must be assigned here or the class does not
         // compile.
@@ -177,5 +184,11 @@ public final class AppDependencies {
         // Nothing leaks this before the constructor returns, so Java's final-field rules make
         // these references visible to any thread that later obtains the object.
         this.appViewModel = appViewModel;
+        this.webBridge = webBridge;
+        this.locationFenceHandler = locationFenceHandler;
+        this.logger = logger;
+        this.handler = handler;
+        this.viewStateHolder = viewStateHolder;
+        this.uiTaskRunner = uiTaskRunner;
     }
 }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-internal class BreadcrumbEvent(
+class BreadcrumbEvent(
     topScene: JGOSceneStackItem,
     totalScenes: Int,
 ) {
@@ -10,7 +10,7 @@ internal class BreadcrumbEvent(
      * stored as null, and stackSize is always present.
      */
     val data: Map<String, String?> = LinkedHashMap<String, String?>().apply {
-        topScene.contentId?.let { put("contentId", it.value) }
+        topScene.contentId?.let { put("contentId", it.id) }
         topScene.templateId?.let { put("templateId", it.value) }
         topScene.transition?.let { put("transition", it.name) }
         put("stackSize", totalScenes.toString())

@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-internal class ReportedErrorEvent(
+class ReportedErrorEvent(
     val throwable: Throwable,
     val severity: JGOLogger.ReportedError.Severity,
 ) {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import com.calreren.android.JGOAndroidActivityInteractor
-import com.calreren.sdk.android.UsbAccessoryHandler
+import com.calreren.sdk.android.JGOUsbAccessoryHandler
 import com.calreren.sdk.android.ui.compose.JGOMainComposeLayout
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
@@ -18,17 +18,17 @@ import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.ui.AppViewModel
 import app.modules.ReservedKeys
 
-class ActivityIntentHandler(
-    private val platform: JGOAndroidActivityInteractor,
-    private val uiContext: AppViewModel,
-    private val activity: JGOMainActivity,
+internal class ActivityIntentHandler(
+    val platform: JGOAndroidActivityInteractor,
+    val uiContext: AppViewModel,
+    val activity: JGOMainActivity,
     dependency: ActivityComponent,
-    private val bridge: UsbAccessoryHandler,
-    private val permissions: CallbackRunnable,
-    private val composeHost: JGOMainComposeLayout,
+    val bridge: JGOUsbAccessoryHandler?,
+    val permissions: CallbackRunnable,
+    val composeHost: JGOMainComposeLayout,
     private val infra: JGOLogger,
 ) {
-    private var started = false
+    var started = false
 
     init {
         if (platform.mainActivity != activity) {

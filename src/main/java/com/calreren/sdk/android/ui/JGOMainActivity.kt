@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import com.calreren.android.AppComponents
 import com.calreren.sdk.R
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.report.JGOReportEventType
@@ -31,6 +32,9 @@ internal class JGOMainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(R.style.AppTheme)
+        val components = AppComponents.instance
+        val component = ActivityComponent(this, components)
+        delegate = ActivityIntentHandler(components.cache, components.infra.appViewModel, this, component, components.androidServices, components.uiBridge, component.composeHost, components.infra.logger)
 
         with(delegate) {
             composeHost.activity.setContent { composeHost.Content() }
