@@ -7,7 +7,6 @@ import com.calreren.sdk.infra.BreadcrumbEvent
 import com.calreren.sdk.infra.ClientObserver
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ReportedErrorEvent
-import com.calreren.sdk.infra.ThrowableReport
 import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.util.Observer
 import com.calreren.sdk.util.ReportingObserver
@@ -60,7 +59,7 @@ public class JGOApplication : com.calreren.sdk.android.JGOApplication() {
             )
         } catch (initialized: Throwable) {
             errorObserver?.observe(initialized.let { error ->
-                ThrowableReport(
+                ReportedErrorEvent(
                     error,
                     JGOLogger.ReportedError.Severity.FATAL
                 )
