@@ -690,7 +690,7 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
             nodeScope.b()
             com.google.android.gms.internal.mlkit_vision_text_common.w_2.i(
                 drawScope,
-                androidx.compose.ui.graphics.I_2.d(0, 165, 242, 50),
+                androidx.compose.ui.graphics.Color(0, 165, 242, 50),
                 0L,
                 nodeScope.a_3.b.q(),
                 0.0F,

@@ -4,6 +4,8 @@ package com.calreren.sdk.ui.compose
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.onGloballyPositioned
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import com.calreren.sdk.box.ImageLoaded
@@ -31,13 +33,11 @@ class ComposeFunction(
                 val types = first as List<*>
                 val onBringIntoView = w.h_2(types, onFill)
                 (composer.consume(androidx.compose.ui.platform.LocalAutofillTree) as w.i_2).a[onBringIntoView.d] = onBringIntoView
-                val result = androidx.compose.ui.focus.a_2.v(
-                    androidx.compose.ui.layout.s_2.k(
-                        modifier, DispatchLambda(onBringIntoView, 18)
-                    ), SwitchContinuation(
+                val result = modifier.onGloballyPositioned(
+                        DispatchLambda(onBringIntoView, 18) as (androidx.compose.ui.layout.LayoutCoordinates) -> Unit
+                    ).onFocusChanged(SwitchContinuation(
                         17, focusManager, onBringIntoView
-                    )
-                )
+                    ) as (androidx.compose.ui.focus.FocusState) -> Unit)
                 composer.endReplaceGroup()
                 return result
             }
@@ -72,7 +72,7 @@ class ComposeFunction(
                             coil3.t_2.a(composer.consume(AndroidCompositionLocals_androidKt.b) as Context),
                             coil3.compose.l.B,
                             null,
-                            androidx.compose.ui.layout.g_2.c,
+                            androidx.compose.ui.layout.ContentScale.Fit,
                             1,
                             composer,
                             0
@@ -160,9 +160,9 @@ class ComposeFunction(
                             @Suppress("UNCHECKED_CAST")
                             val onDraw = tiledDrawAction as Function1<Any?, Any?>
                             composer.endReplaceGroup()
-                            androidx.compose.foundation.d_2.a(
-                                repeatXY, onDraw, composer, 0
-                            )
+                            com.calreren.sdk.android.ui.compose.invokeComposable(composer, 0) { androidx.compose.foundation.Canvas(
+                                repeatXY, onDraw as androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit
+                            ) }
                         }
                     }
                 }

@@ -17,34 +17,32 @@ class TextMeasurer(
     fun measureHeight(textParams: TextParams): Float {
         val constraints = A4.b_2.b(0, 0, 15)
         val layout = layoutText(textParams, density, constraints)
-        return (ceil(layout.a_3.b() / density.a())).toFloat()
+        return (ceil(layout.height / density.a())).toFloat()
     }
 
     fun layoutText(
         params: TextParams,
         density: P.b_2,
         constraints: Long
-    ): androidx.compose.ui.text.b_2 {
+    ): androidx.compose.ui.text.Paragraph {
         val textString = params.str
         // HTML is turned into styled text with the same font loader used for the style. Other text
         // is laid out as given.
         val annotated = if (params.isHtml) {
             textString.htmlToAnnotatedString(fontLoader)
         } else {
-            androidx.compose.ui.text.g_2(6, textString, null)
+            androidx.compose.ui.text.AnnotatedString(textString)
         }
         val textStyle = params.toTextStyle(fontLoader)
 
-        val startContent = annotated.b()
-        return androidx.compose.ui.text.J_2.a(
-            annotated.a,
+        val startContent = annotated.spanStyles
+        return androidx.compose.ui.text.Paragraph(
+            annotated.text,
             textStyle,
-            constraints,
+            androidx.compose.ui.unit.Constraints(constraints),
             density,
             fontResolver,
             startContent,
-            0,
-            448
         )
     }
 }

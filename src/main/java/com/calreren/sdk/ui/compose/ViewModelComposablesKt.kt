@@ -13,6 +13,17 @@ import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.runtime.Composable
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.ui.composed
+import androidx.compose.ui.focus.onFocusEvent
+import com.calreren.sdk.android.ui.compose.invokeComposable
+import com.calreren.sdk.android.ui.compose.invokeComposableValue
 
 import com.calreren.sdk.box.ActionChecks
 import com.calreren.sdk.box.BoxBase
@@ -121,43 +132,42 @@ fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.
  * entries changes which fling behavior each value gets.
  */
 fun JGOScrollSnap.toFlingBehavior(
-    lazyListState: androidx.compose.foundation.lazy.o_2,
+    lazyListState: androidx.compose.foundation.lazy.LazyListState,
     composer: androidx.compose.runtime.Composer
-): androidx.compose.foundation.gestures.A_2 {
+): androidx.compose.foundation.gestures.FlingBehavior {
     composer.startReplaceGroup(-744640001)
     val snapOrdinal = ordinal
     val empty = androidx.compose.runtime.Composer.Empty
-    val flingBehavior: androidx.compose.foundation.gestures.A_2
+    val flingBehavior: androidx.compose.foundation.gestures.FlingBehavior
     when (snapOrdinal) {
         0 -> {
             composer.startReplaceGroup(1660504238)
             // The decay-based behavior is rebuilt only when f reports a different decay object,
             // and otherwise reused from the slot.
-            val decay = androidx.compose.animation.L_2.a(composer)
+            val decay = invokeComposableValue(composer, 0) { androidx.compose.animation.rememberSplineBasedDecay<Float>() }
             val changed = composer.changed(decay)
             var cached = composer.rememberedValue()
             if (changed || cached === empty) {
-                cached = androidx.compose.foundation.gestures.m_2(decay)
+                cached = androidx.compose.foundation.gestures.DefaultFlingBehavior(decay)
                 composer.updateRememberedValue(cached)
             }
-            flingBehavior = cached as androidx.compose.foundation.gestures.m_2
+            flingBehavior = cached as androidx.compose.foundation.gestures.FlingBehavior
             composer.endReplaceGroup()
         }
         2 -> {
             composer.startReplaceGroup(1660505799)
-            val snapPosition = androidx.compose.foundation.gestures.snapping.f_2.b
+            val snapPosition = androidx.compose.foundation.gestures.snapping.SnapPosition.Center
             // The snap layout object is rebuilt only when lazyListState changes, because
             // snapPosition is the same object on every pass.
             val changed = composer.changed(lazyListState)
             var cached = composer.rememberedValue()
             if (changed || cached === empty) {
-                cached = androidx.compose.foundation.gestures.snapping.c_2(lazyListState, snapPosition)
+                cached = androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider(lazyListState, snapPosition)
                 composer.updateRememberedValue(cached)
             }
-            flingBehavior = androidx.compose.foundation.gestures.snapping.e.d(
-                cached as androidx.compose.foundation.gestures.snapping.c_2,
-                composer, 0
-            )
+            flingBehavior = invokeComposableValue(composer, 0) { androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior(
+                cached as androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
+            ) }
             composer.endReplaceGroup()
         }
         1 -> {
@@ -165,17 +175,17 @@ fun JGOScrollSnap.toFlingBehavior(
             // Unlike ordinal 2, the edge variants build a new c_2 on every pass and pass 8 rather
             // than 0 as the last argument.
             val snapPosition = EdgeSnapPosition(0)
-            flingBehavior = androidx.compose.foundation.gestures.snapping.e.d(
-                androidx.compose.foundation.gestures.snapping.c_2(lazyListState, snapPosition), composer, 8
-            )
+            flingBehavior = invokeComposableValue(composer, 0) { androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior(
+                androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider(lazyListState, snapPosition)
+            ) }
             composer.endReplaceGroup()
         }
         3 -> {
             composer.startReplaceGroup(1660527134)
             val snapPosition = EdgeSnapPosition(1)
-            flingBehavior = androidx.compose.foundation.gestures.snapping.e.d(
-                androidx.compose.foundation.gestures.snapping.c_2(lazyListState, snapPosition), composer, 8
-            )
+            flingBehavior = invokeComposableValue(composer, 0) { androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior(
+                androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider(lazyListState, snapPosition)
+            ) }
             composer.endReplaceGroup()
         }
         else -> {
@@ -265,11 +275,11 @@ fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose
                 // 1.0.
                 val startStop = 0.0f
                 val startColor = toComposeColor(gradient.startColor)
-                val startColorValue = androidx.compose.ui.graphics.w_2(startColor)
+                val startColorValue = startColor
                 val start = Pair(startStop, startColorValue)
                 val endStop = 1.0f
                 val endColor = toComposeColor(gradient.endColor)
-                val endColorValue = androidx.compose.ui.graphics.w_2(endColor)
+                val endColorValue = endColor
                 val stops = arrayOf(start, Pair(endStop, endColorValue))
                 val angle = gradient.angle
                 // The angle's start and end pairs are used as given, with no density factor,
@@ -278,20 +288,20 @@ fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose
                 val endOffset = N0.a_2.e(angle.end.first.toFloat(), angle.end.second.toFloat())
                 // The stop pairs are split into parallel colors and positions lists of size 2, in
                 // stop order.
-                val colors = ArrayList<androidx.compose.ui.graphics.w_2>(2)
+                val colors = ArrayList<androidx.compose.ui.graphics.Color>(2)
                 for (i in 0 until 2) {
-                    val color = stops[i].second.a
-                    colors.add(androidx.compose.ui.graphics.w_2(color))
+                    val color = stops[i].second
+                    colors.add(color)
                 }
                 val positions = ArrayList<Float>(2)
                 for (i in 0 until 2) {
                     positions.add(stops[i].first.toFloat())
                 }
-                androidx.compose.foundation.layout.k_2.a(
-                    androidx.compose.foundation.d_2.d(
-                        modifier, androidx.compose.ui.graphics.N_2(startOffset, endOffset, colors, positions)
-                    ), comp, 0
-                )
+                invokeComposable(comp, 0) { androidx.compose.foundation.layout.Box(
+                    modifier.background(
+                        androidx.compose.ui.graphics.Brush.linearGradient(*stops, start = startOffset, end = endOffset)
+                    )
+                ) }
             }
         }
     }
@@ -361,24 +371,24 @@ fun CalrerenImage(
                     val alignment = toAlignment(state.imagePosition.value as JGOImageBox.ImagePosition)
                     val gravity = state.imageGravity.value as JGOImageGravity
                     comp.startReplaceGroup(-511489647)
-                    val contentScale: androidx.compose.ui.layout.h_2
+                    val contentScale: androidx.compose.ui.layout.ContentScale
                     // NATURAL scales by imageDensityScale. For example, a screen density of 3.0
                     // and a URL density of 1.5 give a scale of 2.0.
                     if (gravity == JGOImageGravity.NATURAL) {
-                        contentScale = androidx.compose.ui.layout.i_2(
+                        contentScale = androidx.compose.ui.layout.FixedScale(
                             imageDensityScale(comp.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2, source.url).toFloat()
                         )
                     } else if (gravity == JGOImageGravity.COVER) {
-                        contentScale = androidx.compose.ui.layout.g_2.b
+                        contentScale = androidx.compose.ui.layout.ContentScale.Crop
                     } else if (gravity == JGOImageGravity.CONTAIN) {
-                        contentScale = androidx.compose.ui.layout.g_2.c
+                        contentScale = androidx.compose.ui.layout.ContentScale.Fit
                     } else {
                         // Gravity values outside these four throw rather than fall back to a
                         // default scale.
                         if (gravity != JGOImageGravity.STRETCH) {
                             throw NoWhenBranchMatchedException()
                         }
-                        contentScale = androidx.compose.ui.layout.g_2.i
+                        contentScale = androidx.compose.ui.layout.ContentScale.FillBounds
                     }
                     comp.endReplaceGroup()
                     val transform = coil3.compose.l.B
@@ -398,11 +408,10 @@ fun CalrerenImage(
                 comp.endReplaceGroup()
             } else {
                 comp.startReplaceGroup(-1922314269)
-                androidx.compose.foundation.layout.b_2.a(
-                    boxModifier(state, false, comp, 3), null, false,
-                    androidx.compose.runtime.internal.composableLambda(comp, -1568098841, true, BoxContentLambda(1, state, repeat)),
-                    comp, 3072, 6
-                )
+                invokeComposable(comp, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
+                    boxModifier(state, false, comp, 3),
+                    content = androidx.compose.runtime.internal.composableLambda(comp, -1568098841, true, BoxContentLambda(1, state, repeat)) as @Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit
+                ) }
                 comp.endReplaceGroup()
             }
             // content runs after the image in both repeat branches, and only while the state is
@@ -586,10 +595,10 @@ fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose
         if (state.isVisible()) {
             // The indicator color is read from state on every pass, so color changes show without
             // rebuilding the state.
-            androidx.compose.material.D_2.a(
+            invokeComposable(comp, 0) { androidx.compose.material.CircularProgressIndicator(
                 boxModifier(state, false, comp, 3),
-                toComposeColor(state.color.value as JGOColor), 0.0f, 0L, 0, comp, 0, 28
-            )
+                toComposeColor(state.color.value as JGOColor)
+            ) }
         }
     }
     val scope = comp.endRestartGroup()
@@ -625,11 +634,11 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
                 val modifier = boxModifier(state, false, comp, 3)
                 val startStop = 0.0f
                 val startColor = toComposeColor(gradient.startColor)
-                val startColorValue = androidx.compose.ui.graphics.w_2(startColor)
+                val startColorValue = startColor
                 val start = Pair(startStop, startColorValue)
                 val endStop = 1.0f
                 val endColor = toComposeColor(gradient.endColor)
-                val endColorValue = androidx.compose.ui.graphics.w_2(endColor)
+                val endColorValue = endColor
                 val stops = arrayOf(start, Pair(endStop, endColorValue))
                 val center = gradient.center
                 // Center and radius are multiplied by density.a(). For example, density 2.0,
@@ -637,20 +646,20 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
                 // 200.
                 val centerOffset = N0.a_2.e(density.a() * center.x, density.a() * center.y)
                 val radius = density.a() * gradient.radius
-                val colors = ArrayList<androidx.compose.ui.graphics.w_2>(2)
+                val colors = ArrayList<androidx.compose.ui.graphics.Color>(2)
                 for (i in 0 until 2) {
-                    val color = stops[i].second.a
-                    colors.add(androidx.compose.ui.graphics.w_2(color))
+                    val color = stops[i].second
+                    colors.add(color)
                 }
                 val positions = ArrayList<Float>(2)
                 for (i in 0 until 2) {
                     positions.add(stops[i].first.toFloat())
                 }
-                androidx.compose.foundation.layout.k_2.a(
-                    androidx.compose.foundation.d_2.d(
-                        modifier, androidx.compose.ui.graphics.W_2(colors, positions, centerOffset, radius)
-                    ), comp, 0
-                )
+                invokeComposable(comp, 0) { androidx.compose.foundation.layout.Box(
+                    modifier.background(
+                        androidx.compose.ui.graphics.Brush.radialGradient(*stops, center = centerOffset, radius = radius)
+                    )
+                ) }
                 comp.endReplaceGroup()
             }
         }
@@ -726,11 +735,10 @@ fun CalrerenSlider(viewModel: JGOSliderViewModel, composer: androidx.compose.run
             // A null SliderStyle hides the slider, even while the state is visible.
             val style = state.style.value as SliderStyle?
             if (style != null) {
-                androidx.compose.foundation.layout.b_2.a(
-                    boxModifier(state, false, comp, 1), null, false,
-                    androidx.compose.runtime.internal.composableLambda(comp, -23931383, true, com.calreren.sdk.android.ui.compose.BoxContentCallback(state, 2, style, viewModel)),
-                    comp, 3072, 6
-                )
+                invokeComposable(comp, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
+                    boxModifier(state, false, comp, 1),
+                    content = androidx.compose.runtime.internal.composableLambda(comp, -23931383, true, com.calreren.sdk.android.ui.compose.BoxContentCallback(state, 2, style, viewModel)) as @Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit
+                ) }
             }
         }
     }
@@ -784,15 +792,15 @@ fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.run
                 val checked = state.checked.value as Boolean
                 val checkedThumb = toComposeColor(style.checkedThumbColor)
                 val uncheckedThumb = toComposeColor(style.uncheckedThumbColor)
-                val colors = androidx.compose.material.c_2.h(
-                    checkedThumb, toComposeColor(style.checkedTrackColor), uncheckedThumb,
-                    toComposeColor(style.uncheckedTrackColor), comp, 996
-                )
+                val colors = invokeComposableValue(comp, 0) { androidx.compose.material.SwitchDefaults.colors(
+                    checkedThumbColor = checkedThumb, checkedTrackColor = toComposeColor(style.checkedTrackColor), uncheckedThumbColor = uncheckedThumb,
+                    uncheckedTrackColor = toComposeColor(style.uncheckedTrackColor)
+                ) }
                 val enabled = state.enabled.value as Boolean
-                androidx.compose.material.V_2.a(
-                    checked, ComposeHandler(20, state, viewModel), null, enabled,
-                    null, colors, comp, 0, 20
-                )
+                invokeComposable(comp, 0) { androidx.compose.material.Switch(
+                    checked, ComposeHandler(20, state, viewModel) as (Boolean) -> Unit, enabled = enabled,
+                    colors = colors
+                ) }
                 comp.endNode()
             }
         }
@@ -846,10 +854,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             val textColor = toComposeColor(state.textColor.value as JGOColor)
             // The text color is merged into the font style here, and the same color is used for
             // the cursor brush below.
-            val textStyle = androidx.compose.ui.text.H_2.a(
-                fontTextStyle(state.font.value as FontSpec, fonts), textColor,
-                0L, null, null, null, 0L, null, null, null, 0, 0L, null, 16777214
-            )
+            val textStyle = fontTextStyle(state.font.value as FontSpec, fonts).copy(color = textColor)
             val attributesState: ParcelableSnapshotMutableState = state.attributes
             // inputPattern and maxLength are captured into the TextChangeCallback on each pass, so
             // a configuration change applies to the next edit.
@@ -861,10 +866,10 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // The bring-into-view requester is created once and shared by the modifier and
             // FocusBringIntoView below.
             if (requesterHolder === empty) {
-                requesterHolder = androidx.compose.foundation.relocation.c_2()
+                requesterHolder = androidx.compose.foundation.relocation.BringIntoViewRequester()
                 comp.updateRememberedValue(requesterHolder)
             }
-            val bringIntoViewRequester = requesterHolder as androidx.compose.foundation.relocation.b_2
+            val bringIntoViewRequester = requesterHolder as androidx.compose.foundation.relocation.BringIntoViewRequester
             comp.endReplaceGroup()
             var scopeHolder = comp.rememberedValue()
             if (scopeHolder === empty) {
@@ -918,14 +923,14 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
                 JGOEnterKeyHint.SEARCH -> 3
             }
             val keyboardOptions = androidx.compose.foundation.text.r_2(capitalizationType, keyboardTypeValue, imeAction, 114)
-            val visualTransformation: androidx.compose.ui.text.input.N_2
+            val visualTransformation: androidx.compose.ui.text.input.VisualTransformation
             // Password masking takes precedence over the PHONE transformation when both are set.
             if ((attributesState.value as TextInputConfiguration).isPassword) {
-                visualTransformation = androidx.compose.ui.text.input.x_2()
+                visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
             } else if ((attributesState.value as TextInputConfiguration).contentType == JGOFormTextAttributes.ContentType.PHONE) {
                 visualTransformation = PhoneVisualTransformation()
             } else {
-                visualTransformation = androidx.compose.ui.text.input.M_2.a
+                visualTransformation = androidx.compose.ui.text.input.VisualTransformation.None
             }
             var autofillModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
             val contentType = (attributesState.value as TextInputConfiguration).contentType
@@ -955,32 +960,30 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
                 val autofillTypes = K5.g_2.A(autofillType)
                 val onFill = ComposeCallback(viewModel, 19)
                 val autofillNode = BoxContentLambda(0, autofillTypes, onFill)
-                val inspectorInfo = androidx.compose.ui.platform.o0_2.a
-                autofillModifier = androidx.compose.ui.a_2.a(autofillModifier, autofillNode)
+                val inspectorInfo = androidx.compose.ui.platform.NoInspectorInfo
+                autofillModifier = autofillModifier.composed(inspectorInfo, autofillNode as @Composable androidx.compose.ui.Modifier.() -> androidx.compose.ui.Modifier)
             }
             // The requester is attached before the focus hook, so FocusBringIntoView can use it
             // through the stored coroutine scope.
-            val fieldModifier = androidx.compose.ui.focus.a_2.w(
-                androidx.compose.foundation.relocation.d_2.a(autofillModifier, bringIntoViewRequester),
-                FocusBringIntoView(coroutineScope, viewModel, bringIntoViewRequester)
+            val fieldModifier = autofillModifier.bringIntoViewRequester(bringIntoViewRequester).onFocusEvent(
+                FocusBringIntoView(coroutineScope, viewModel, bringIntoViewRequester) as (androidx.compose.ui.focus.FocusState) -> Unit
             )
             val enabled = state.enabled.value as Boolean
-            val defaultKeyboardActions = androidx.compose.foundation.text.q_2.e
+            val defaultKeyboardActions = androidx.compose.foundation.text.KeyboardActions.Default
             // Done uses only focusManager. Go, Search and Send also pass viewModel, told apart by
             // the indices 0, 1 and 2.
             val onDone = ComposeCallback(focusManager, 20)
             val onGo = KeyboardActionHandler(focusManager, viewModel, 0)
             val onSearch = KeyboardActionHandler(focusManager, viewModel, 1)
             val onSend = KeyboardActionHandler(focusManager, viewModel, 2)
-            val keyboardActions = androidx.compose.foundation.text.q_2(onDone, onGo, onSearch, onSend, 12)
-            val cursorBrush = androidx.compose.ui.graphics.d0_2(textColor)
-            androidx.compose.foundation.text.d_2.a(
-                text, TextChangeCallback(inputPattern, maxLength, state, viewModel, 5), fieldModifier, enabled,
-                false, textStyle, keyboardOptions, keyboardActions, singleLine, 0, 0, visualTransformation, null, null,
-                cursorBrush,
-                androidx.compose.runtime.internal.composableLambda(comp, 990303764, true, com.calreren.sdk.android.ui.compose.BoxContentCallback(state, 3, viewModel, textStyle)),
-                comp, 0, 196608, 13840
-            )
+            val keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = onDone as androidx.compose.foundation.text.KeyboardActionScope.() -> Unit, onGo = onGo, onSearch = onSearch, onSend = onSend)
+            val cursorBrush = androidx.compose.ui.graphics.SolidColor(textColor)
+            invokeComposable(comp, 0) { androidx.compose.foundation.text.BasicTextField(
+                text, TextChangeCallback(inputPattern, maxLength, state, viewModel, 5) as (String) -> Unit, fieldModifier, enabled,
+                textStyle = textStyle, keyboardOptions = keyboardOptions, keyboardActions = keyboardActions, singleLine = singleLine, visualTransformation = visualTransformation,
+                cursorBrush = cursorBrush,
+                decorationBox = androidx.compose.runtime.internal.composableLambda(comp, 990303764, true, com.calreren.sdk.android.ui.compose.BoxContentCallback(state, 3, viewModel, textStyle)) as @Composable (@Composable () -> Unit) -> Unit
+            ) }
             comp.endNode()
         }
     }
@@ -1045,17 +1048,17 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
                 val isHtml = params.isHtml
                 val text = params.text
-                val annotated: androidx.compose.ui.text.g_2
+                val annotated: androidx.compose.ui.text.AnnotatedString
                 // HTML text is parsed into spans with the font provider; plain text becomes a
                 // single-span annotated string.
                 if (isHtml) {
                     annotated = htmlAnnotatedString(text, fonts)
                 } else {
-                    annotated = androidx.compose.ui.text.g_2(6, text, null)
+                    annotated = androidx.compose.ui.text.AnnotatedString(text)
                 }
                 // The text counts as linked when any "URL" annotation lies anywhere in its full
                 // length.
-                val hasNoLinks = annotated.c(0, annotated.a.length, "URL").isEmpty()
+                val hasNoLinks = annotated.getStringAnnotations("URL", 0, annotated.text.length).isEmpty()
                 val baseModifier = androidx.compose.ui.Modifier
                 val shadowState: ParcelableSnapshotMutableState = state.shadow
                 val colorState: ParcelableSnapshotMutableState = state.textColor
@@ -1064,32 +1067,27 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 // not applied.
                 if (hasNoLinks) {
                     comp.startReplaceGroup(-1112878734)
-                    androidx.compose.material.X_2.c(
-                        annotated, with(boxScope) { baseModifier.align(toBoxAlignment(align)) }, 0L, 0L, null, null, null, 0L, null,
-                        null, 0L, 0, false, 0, 0, null, null,
-                        androidx.compose.ui.text.H_2.a(
-                            baseTextStyle(params, fonts),
-                            toComposeColor(colorState.value as JGOColor), 0L, null, null, null, 0L, null, null,
-                            toComposeShadow(shadowState.value as ShadowParams, comp), 0, 0L, null, 16769022
-                        ),
-                        comp, 0, 0, 131068
-                    )
+                    invokeComposable(comp, 0) { androidx.compose.material.Text(
+                        annotated, with(boxScope) { baseModifier.align(toBoxAlignment(align)) },
+                        style = baseTextStyle(params, fonts).copy(
+                            color = toComposeColor(colorState.value as JGOColor),
+                            shadow = toComposeShadow(shadowState.value as ShadowParams, comp)
+                        )
+                    ) }
                     comp.endReplaceGroup()
                 } else {
                     comp.startReplaceGroup(-1112414695)
                     // Linked text gets half the extra line space through b_2.n and reports clicks
                     // through ComposeHandler(21, annotated, viewModel).
-                    androidx.compose.foundation.text.e.c(
+                    invokeComposable(comp, 0) { androidx.compose.foundation.text.ClickableText(
                         annotated,
-                        with(boxScope) { androidx.compose.foundation.layout.b_2.n(baseModifier, 0.0f, paddingValue / 2, 1).align(toBoxAlignment(align)) },
-                        androidx.compose.ui.text.H_2.a(
-                            baseTextStyle(params, fonts),
-                            toComposeColor(colorState.value as JGOColor), 0L, null, null, null, 0L, null, null,
-                            toComposeShadow(shadowState.value as ShadowParams, comp), 0, 0L, null, 16769022
+                        with(boxScope) { baseModifier.padding(vertical = androidx.compose.ui.unit.Dp(paddingValue / 2)).align(toBoxAlignment(align)) },
+                        baseTextStyle(params, fonts).copy(
+                            color = toComposeColor(colorState.value as JGOColor),
+                            shadow = toComposeShadow(shadowState.value as ShadowParams, comp)
                         ),
-                        false, 0, 0, null,
-                        ComposeHandler(21, annotated, viewModel), comp, 0, 120
-                    )
+                        onClick = ComposeHandler(21, annotated, viewModel) as (Int) -> Unit
+                    ) }
                     comp.endReplaceGroup()
                 }
                 comp.endNode()
@@ -1132,7 +1130,7 @@ fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose
             }
             val createView = viewFactory as (Context) -> android.view.View
             comp.endReplaceGroup()
-            androidx.compose.ui.viewinterop.e.b(createView, modifier, ComposeCallback(state, 21), comp, 6, 0)
+            invokeComposable(comp, 0) { androidx.compose.ui.viewinterop.AndroidView(createView, modifier, ComposeCallback(state, 21) as (android.view.View) -> Unit) }
         }
     }
     val scope = comp.endRestartGroup()
@@ -1163,9 +1161,8 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         }
         val onClick = clickHolder as () -> Unit
         comp.endReplaceGroup()
-        val overlayModifier = androidx.compose.foundation.d_2.e(
-            androidx.compose.foundation.d_2.h(fill, false, null, onClick, 7),
-            androidx.compose.ui.graphics.I_2.d(0, 0, 0, 85), androidx.compose.ui.graphics.I_2.a
+        val overlayModifier = fill.clickable(onClick = onClick).background(
+            androidx.compose.ui.graphics.Color(0, 0, 0, 85), androidx.compose.ui.graphics.RectangleShape
         )
         val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
         val keyHash = comp.compoundKeyHash
@@ -1193,16 +1190,14 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         // message.
         val spacing = 8f
         val shape = q.e.a(spacing)
-        val centerHorizontally = androidx.compose.ui.b_2.s
+        val centerHorizontally = androidx.compose.ui.Alignment.CenterHorizontally
         val shadowed = with(boxScope) { baseModifier.align(androidx.compose.ui.Alignment.Center) }.shadow(androidx.compose.ui.unit.Dp(4f), shape)
         val colorsLocal: ProvidableCompositionLocal<androidx.compose.material.Colors> = androidx.compose.material.LocalColors
-        val cardModifier = androidx.compose.foundation.layout.b_2.l(
-            androidx.compose.foundation.d_2.e(
-                shadowed, (comp.consume(colorsLocal) as androidx.compose.material.Colors).surface, shape
-            ), 16f
-        )
-        val arrangement = androidx.compose.foundation.layout.g_2.a
-        val columnPolicy = androidx.compose.foundation.layout.q_2.a(centerHorizontally, comp, 48)
+        val cardModifier = shadowed.background(
+                (comp.consume(colorsLocal) as androidx.compose.material.Colors).surface, shape
+            ).padding(androidx.compose.ui.unit.Dp(16f))
+        val arrangement = androidx.compose.foundation.layout.Arrangement.Top
+        val columnPolicy = invokeComposableValue(comp, 0) { androidx.compose.foundation.layout.columnMeasurePolicy(arrangement, centerHorizontally) }
         val columnKeyHash = comp.compoundKeyHash
         val columnLocalMap = comp.currentCompositionLocalMap
         val columnMaterialized = comp.materialize(cardModifier)
@@ -1218,22 +1213,21 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
             androidx.appcompat.view.menu.d_2.A(columnKeyHash, comp, columnKeyHash, setKeyHash)
         }
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnMaterialized, setModifier)
-        androidx.compose.material.D_2.a(
+        invokeComposable(comp, 0) { androidx.compose.material.CircularProgressIndicator(
             HorizontalAlignElement(),
-            (comp.consume(colorsLocal) as androidx.compose.material.Colors).primary, 0.0f, 0L, 0, comp, 0, 28
-        )
+            (comp.consume(colorsLocal) as androidx.compose.material.Colors).primary
+        ) }
         comp.startReplaceGroup(263126169)
         val overlay = loadingIndicator
         val message = overlay.message
         // The message is shown only when it is non-null and not blank.
         if (message != null && !message.isBlank()) {
-            androidx.compose.foundation.layout.b_2.b(comp, androidx.compose.foundation.layout.M_2.h(baseModifier, spacing))
+            invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(androidx.compose.foundation.layout.M_2.h(baseModifier, spacing)) }
             val element = HorizontalAlignElement()
             val textColor = (comp.consume(colorsLocal) as androidx.compose.material.Colors).onSurface
-            androidx.compose.material.X_2.b(
-                overlay.message, element, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                0, 0, null, null, comp, 0, 0, 131064
-            )
+            invokeComposable(comp, 0) { androidx.compose.material.Text(
+                overlay.message, element, textColor
+            ) }
         }
         comp.endReplaceGroup()
         comp.endNode()
@@ -1263,8 +1257,8 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.C
     } else if (splash is JGOSplash) {
         comp.startReplaceGroup(-1553410165)
         val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
-        val arrangement = androidx.compose.foundation.layout.g_2.a
-        val columnPolicy = androidx.compose.foundation.layout.q_2.a(androidx.compose.ui.b_2.r, comp, 0)
+        val arrangement = androidx.compose.foundation.layout.Arrangement.Top
+        val columnPolicy = invokeComposableValue(comp, 0) { androidx.compose.foundation.layout.columnMeasurePolicy(arrangement, androidx.compose.ui.b_2.r) }
         val keyHash = comp.compoundKeyHash
         val localMap = comp.currentCompositionLocalMap
         val materialized = comp.materialize(fill)
@@ -1284,10 +1278,10 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.C
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
         // The two spacers, 0.8f above and 0.165f below the spinner, set its vertical place in the
         // column.
-        androidx.compose.foundation.layout.b_2.b(comp, androidx.appcompat.view.menu.d_2.F(0.8f))
+        invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(with(androidx.compose.foundation.layout.ColumnScopeInstance) { androidx.compose.ui.Modifier.weight(0.8f, true) }) }
         val spinnerColor = toComposeColor(splash.color)
-        androidx.compose.material.D_2.a(HorizontalAlignElement(), spinnerColor, 0.0f, 0L, 0, comp, 0, 28)
-        androidx.compose.foundation.layout.b_2.b(comp, androidx.appcompat.view.menu.d_2.F(0.165f))
+        invokeComposable(comp, 0) { androidx.compose.material.CircularProgressIndicator(HorizontalAlignElement(), spinnerColor) }
+        invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(with(androidx.compose.foundation.layout.ColumnScopeInstance) { androidx.compose.ui.Modifier.weight(0.165f, true) }) }
         comp.endNode()
         comp.endReplaceGroup()
     } else {
@@ -1373,13 +1367,13 @@ fun CalrerenScrollContainer(
                         }
                         val refreshing = refreshingHolder as androidx.compose.runtime.MutableState
                         comp.endReplaceGroup()
-                        val pullRefreshState = androidx.compose.material.pullrefresh.c_2.b(
-                            refreshing.value as Boolean, PullRefreshHandler(scrollModel, coroutineScope, refreshing), comp
-                        )
+                        val pullRefreshState = invokeComposableValue(comp, 0) { androidx.compose.material.pullrefresh.rememberPullRefreshState(
+                            refreshing.value as Boolean, PullRefreshHandler(scrollModel, coroutineScope, refreshing) as () -> Unit
+                        ) }
                         // The refresh modifier is applied to the caller's modifier first, then the
                         // swipe modifier is appended.
                         val refreshModifier =
-                            androidx.compose.material.pullrefresh.c_2.a(modifier, pullRefreshState).a(swipeModifier)
+                            modifier.pullRefresh(pullRefreshState).then(swipeModifier)
                         val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(topStart, false)
                         val keyHash = comp.compoundKeyHash
                         val localMap = comp.currentCompositionLocalMap
@@ -1402,10 +1396,10 @@ fun CalrerenScrollContainer(
                         // content is emitted before the refresh indicator, so the indicator comes
                         // last among the box's children.
                         content.invoke(comp, 6)
-                        androidx.compose.material.pullrefresh.b_2.a(
+                        invokeComposable(comp, 0) { androidx.compose.material.pullrefresh.PullRefreshIndicator(
                             refreshing.value as Boolean, pullRefreshState,
-                            with(boxScope) { baseModifier.align(androidx.compose.ui.Alignment.TopCenter) }, 0L, 0L, false, comp, 64, 56
-                        )
+                            with(boxScope) { baseModifier.align(androidx.compose.ui.Alignment.TopCenter) }
+                        ) }
                         comp.endNode()
                         comp.endReplaceGroup()
                         // return@body leaves only the run block, so the restart lambda below is
@@ -1416,7 +1410,7 @@ fun CalrerenScrollContainer(
             }
             comp.startReplaceGroup(1142125833)
             // The plain path still keeps the swipe modifier when one was built.
-            val containerModifier = modifier.a(swipeModifier)
+            val containerModifier = modifier.then(swipeModifier)
             val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(topStart, false)
             val keyHash = comp.compoundKeyHash
             val localMap = comp.currentCompositionLocalMap
@@ -1466,7 +1460,7 @@ fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runt
     val measurer = cached as ComposeTextMeasurer
     comp.endReplaceGroup()
     // The registration is keyed on measurer, so it is redone only when a new measurer is built.
-    androidx.compose.runtime.c_2.c(measurer, ComposeHandler(23, host, measurer), comp)
+    invokeComposable(comp, 0) { androidx.compose.runtime.DisposableEffect(measurer, ComposeHandler(23, host, measurer) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult) }
     val scope = comp.endRestartGroup()
     if (scope != null) {
         scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> RegisterTextMeasurer(host, c, changed or 1) }
@@ -1509,11 +1503,10 @@ fun CalrerenAnimatedContent(
         comp.endReplaceGroup()
         // The modifier bits are shifted right by 3 because the modifier is the second argument
         // here. For example, 128 becomes 16.
-        androidx.compose.animation.d_2.b(
-            targetState, modifier, transitionSpec, null, null, null,
-            androidx.compose.runtime.internal.composableLambda(comp, -777390765, true, AnimatedContentBody(transition, content, dirty)),
-            comp, (dirty and 0xe) or 0x180000 or ((dirty shr 3) and 0x70), 56
-        )
+        invokeComposable(comp, 0) { androidx.compose.animation.AnimatedContent(
+            targetState, modifier, transitionSpec as androidx.compose.animation.AnimatedContentTransitionScope<Any?>.() -> androidx.compose.animation.ContentTransform,
+            content = androidx.compose.runtime.internal.composableLambda(comp, -777390765, true, AnimatedContentBody(transition, content, dirty)) as @Composable androidx.compose.animation.AnimatedContentScope.(Any?) -> Unit
+        ) }
     }
     val scope = comp.endRestartGroup()
     if (scope != null) {
@@ -1587,7 +1580,7 @@ fun <VM : StatefulViewModel, S : ViewState> rememberViewState(
     comp.endReplaceGroup()
     // The effect is keyed on viewModel, so ComposeCallback(viewModel, 22) is set up again only for
     // a different view model.
-    androidx.compose.runtime.c_2.c(viewModel, ComposeCallback(viewModel, 22), comp)
+    invokeComposable(comp, 0) { androidx.compose.runtime.DisposableEffect(viewModel, ComposeCallback(viewModel, 22) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult) }
     comp.endReplaceGroup()
     return state
 }

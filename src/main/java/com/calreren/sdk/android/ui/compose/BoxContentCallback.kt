@@ -114,7 +114,7 @@ class BoxContentCallback(
                     composerImpl.endReplaceGroup()
                     // This runs on every pass that is not skipped, with whichever effect instance
                     // the slot holds.
-                    androidx.compose.runtime.c_2.h(sideEffect, composerImpl)
+                    invokeComposable(composerImpl, 0) { androidx.compose.runtime.SideEffect(sideEffect) }
                 }
                 return Unit
             }
@@ -142,12 +142,12 @@ class BoxContentCallback(
                     // give 2.5.
                     val strokeWidth = ((state.borderWidth.value as Number).toFloat() + alpha) / 2
                     val color = ComposeUtils.toComposeColor(state.color.value as HexColor)
-                    val backgroundColor = androidx.compose.ui.graphics.w_2.m
+                    val backgroundColor = androidx.compose.ui.graphics.Color.Transparent
                     val zero = 0f
                     val shape: q.d_2 = q.e.a(zero)
                     val brush = d0_2(backgroundColor)
                     // The border has zero width and uses the same colour as the background.
-                    val border = androidx.compose.foundation.h_2(zero, brush)
+                    val border = androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(zero), brush)
                     composerImpl.startReplaceGroup(1849434622)
                     var onChange = composerImpl.rememberedValue()
                     // No key is checked here, so the callback is created once and reused for the
@@ -158,10 +158,10 @@ class BoxContentCallback(
                     }
                     val onChangeCallback = onChange as Function1<Any?, Unit>
                     composerImpl.endReplaceGroup()
-                    io.github.joelkanyi.sain.Sain(
-                        onChangeCallback, modifier, color, strokeWidth, constraintDp, backgroundColor, border, shape,
-                        third as io.github.joelkanyi.sain.SignatureState, composerImpl, 805503030
-                    )
+                    invokeComposable(composerImpl, 0) { io.github.joelkanyi.sain.Sain(
+                        onChangeCallback, modifier, color, androidx.compose.ui.unit.Dp(strokeWidth), constraintDp, backgroundColor, border, shape,
+                        third as io.github.joelkanyi.sain.SignatureState
+                    ) }
                 }
                 return Unit
             }
@@ -188,7 +188,7 @@ class BoxContentCallback(
                     val modifier: androidx.compose.ui.Modifier = when (style.orientation) {
                         JGOSliderBox.Orientation.VERTICAL -> {
                             val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
-                            val constraints = (scope as androidx.compose.foundation.layout.p_2).b
+                            val constraints = scope.constraints
                             // The size comes from the scope constraints converted through the
                             // local density, so the modifier follows the space the box offers on
                             // each pass.
@@ -204,21 +204,20 @@ class BoxContentCallback(
                         JGOSliderBox.Orientation.HORIZONTAL -> base
                     }
                     composerImpl.endReplaceGroup()
-                    val colors: androidx.compose.material.m_2 = androidx.compose.material.c_2.i(
-                        ComposeUtils.toComposeColor(style.thumbColor),
-                        ComposeUtils.toComposeColor(style.minTrackColor),
-                        ComposeUtils.toComposeColor(style.maxTrackColor),
-                        composerImpl, 1010
-                    )
+                    val colors: androidx.compose.material.SliderColors = invokeComposableValue(composerImpl, 0) { androidx.compose.material.SliderDefaults.colors(
+                        thumbColor = ComposeUtils.toComposeColor(style.thumbColor),
+                        activeTrackColor = ComposeUtils.toComposeColor(style.minTrackColor),
+                        inactiveTrackColor = ComposeUtils.toComposeColor(style.maxTrackColor),
+                    ) }
                     // Progress is read against the range 0 to 1, so state.progress is treated as a
                     // fraction.
                     val valueRange = H6.d_2(0.0f, 1.0f)
                     val enabled = state.enabled.value as Boolean
                     val field = third as FormField
-                    androidx.compose.material.N_2.a(
+                    invokeComposable(composerImpl, 0) { androidx.compose.material.Slider(
                         progress, J6.r_2(19, state, field), modifier, enabled, valueRange, style.steps,
-                        null, null, colors, composerImpl, 0, 192
-                    )
+                        colors = colors
+                    ) }
                 }
                 return Unit
             }
@@ -240,7 +239,7 @@ class BoxContentCallback(
                     val insets: UiEdgeInsets? = decorations?.padding
                     // Padding is zero on all four sides when there are no decorations or they
                     // carry no padding.
-                    val padding: androidx.compose.foundation.layout.F_2 = if (decorations != null && insets != null) {
+                    val padding: androidx.compose.foundation.layout.PaddingValues = if (decorations != null && insets != null) {
                         ComposeUtils.toPaddingValues(insets)
                     } else {
                         val zero = 0f
@@ -250,16 +249,16 @@ class BoxContentCallback(
                         .then(androidx.compose.ui.Modifier.fillMaxSize())
                     // The enabled state of second picks the alignment of the content inside the
                     // outer box.
-                    val alignment: androidx.compose.ui.i_2 = if ((second as UiToggleable).isEnabled()) {
+                    val alignment: androidx.compose.ui.Alignment = if ((second as UiToggleable).isEnabled()) {
                         androidx.compose.ui.Alignment.TopStart
                     } else {
                         androidx.compose.ui.Alignment.CenterStart
                     }
                     val viewState = first as TextFieldViewState
-                    val textStyle = third as androidx.compose.ui.text.H_2
+                    val textStyle = third as androidx.compose.ui.text.TextStyle
 
                     // Outer Box
-                    val outerPolicy: androidx.compose.ui.layout.F_2 =
+                    val outerPolicy: androidx.compose.ui.layout.MeasurePolicy =
                         androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(alignment, false)
                     // Read before the node is started, because setKeyHash compares this value
                     // after the node opens.
@@ -300,7 +299,7 @@ class BoxContentCallback(
                     } else {
                         base
                     }
-                    val innerPolicy: androidx.compose.ui.layout.F_2 =
+                    val innerPolicy: androidx.compose.ui.layout.MeasurePolicy =
                         androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                     val innerKeyHash = composerImpl.compoundKeyHash
                     val innerLocals: androidx.compose.runtime.CompositionLocalMap = composerImpl.currentCompositionLocalMap
@@ -330,11 +329,11 @@ class BoxContentCallback(
                     if ((viewState.text.value as CharSequence).length == 0) {
                         val hint = viewState.hint.value as PlaceholderDescription?
                         if (hint != null) {
-                            androidx.compose.material.X_2.b(
-                                hint.text, null,
-                                ComposeUtils.toComposeColor(hint.color), 0L, null, null, null, 0L, null,
-                                null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530
-                            )
+                            invokeComposable(composer, 0) { androidx.compose.material.Text(
+                                hint.text,
+                                color = ComposeUtils.toComposeColor(hint.color),
+                                style = textStyle
+                            ) }
                         }
                     }
                     composerImpl.endReplaceGroup()
@@ -779,11 +778,11 @@ class BoxContentCallback(
                         }
                         // The icon is aligned with b_2.f inside the outer box and uses "error" as
                         // its description.
-                        androidx.compose.material.w_2.a(
+                        invokeComposable(composer, 0) { androidx.compose.material.Icon(
                             painter, "error",
                             with(boxScope) { androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.CenterEnd) },
-                            androidx.compose.ui.graphics.I_2.e(4294716985L), composer, 3128, 0
-                        )
+                            androidx.compose.ui.graphics.Color(4294716985L)
+                        ) }
                     }
                     // Closes the error-icon group. The p(true) after it closes the outer box node
                     // opened at the start of this branch.

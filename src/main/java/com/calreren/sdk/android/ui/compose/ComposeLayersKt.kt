@@ -7,6 +7,10 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.State
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.unit.LayoutDirection
 import com.calreren.sdk.box.BoxBase
 import com.calreren.sdk.box.ButtonBox
@@ -75,7 +79,7 @@ fun DetermineNaturalImageSize(
         }
         val sizeFunction = value as Function2<*, *, *>
         composer2.endReplaceGroup()
-        androidx.compose.runtime.c_2.f(sizeFunction, composer2, source)
+        invokeComposable(composer2, 0) { LaunchedEffect(source, sizeFunction as suspend CoroutineScope.() -> Unit) }
     }
     val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
@@ -95,12 +99,10 @@ fun renderBoxLayer(viewModel: CanvasViewModel, composer: androidx.compose.runtim
         val state = rememberGroupState(viewModel, composer2)
         if (state.isVisible()) {
             val density = composer2.consume(LocalDensity) as P.b_2
-            androidx.compose.foundation.d_2.a(
+            invokeComposable(composer2, 0) { androidx.compose.foundation.Canvas(
                 jgoBoxModifier(state, false, composer2, 3),
-                SwitchContinuation(11, state, density),
-                composer2,
-                0
-            )
+                SwitchContinuation(11, state, density) as androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit
+            ) }
         }
     }
     val endRestartGroup = composer2.endRestartGroup()
@@ -127,7 +129,7 @@ fun renderViewLayer(viewModel: NativeViewModel, composer: androidx.compose.runti
             }
             val factory = value as Function1<*, *>
             composer2.endReplaceGroup()
-            androidx.compose.ui.viewinterop.e.b(factory, modifier, DispatchLambda(state, 9), composer2, 6, 0)
+            invokeComposable(composer2, 0) { androidx.compose.ui.viewinterop.AndroidView(factory as (android.content.Context) -> android.view.View, modifier, DispatchLambda(state, 9) as (android.view.View) -> Unit) }
         }
     }
     val endRestartGroup = composer2.endRestartGroup()
@@ -149,7 +151,7 @@ fun JGOEmbedLayer(viewModel: EmbedViewModel, composer: androidx.compose.runtime.
     } else {
         rememberTopViewState(viewModel, composer2)
         // A produced embed value is never expected here.
-        if (androidx.compose.runtime.c_2.M(`JGOEmbedLayerKt$JGOEmbedLayer$embed$1`(viewModel, null), composer2, null)
+        if (invokeComposableValue(composer2, 0) { androidx.compose.runtime.produceState<Any?>(null, `JGOEmbedLayerKt$JGOEmbedLayer$embed$1`(viewModel, null) as suspend ProduceStateScope<Any?>.() -> Unit) }
                 .value != null
         ) {
             throw ClassCastException()
@@ -170,13 +172,10 @@ fun renderBackHandlerLayer(viewModel: BackHandlerViewModel, composer: androidx.c
         // The handler is enabled only while the state is visible and the ButtonBox action is
         // non-null. Because && short-circuits, the cast to ButtonBox runs only for visible states,
         // so a model that is not a ButtonBox fails only once it becomes visible.
-        androidx.activity.compose.c_2.a(
+        invokeComposable(composer2, 0) { androidx.activity.compose.BackHandler(
             rememberWebViewState(viewModel, composer2).isVisible() && (viewModel as ButtonBox).action != null,
-            LambdaInvoker(viewModel, 24),
-            composer2,
-            0,
-            0
-        )
+            LambdaInvoker(viewModel, 24) as () -> Unit
+        ) }
     }
     val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
@@ -256,24 +255,16 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
             )
             // With no traits, the image gets a null description.
             val accessibilityTraits = state.accessibilityTraits.value as AccessibilityTraits?
-            androidx.compose.foundation.d_2.b(
+            invokeComposable(composer2, 0) { androidx.compose.foundation.Image(
                 painter,
                 accessibilityTraits?.descriptionString,
                 jgoBoxModifier(state, false, composer2, 3),
-                null,
-                null,
-                0.0f,
-                null,
-                composer2,
-                8,
-                120
-            )
+            ) }
             val density = composer2.consume(LocalDensity) as P.b_2
-            androidx.compose.runtime.c_2.f(
-                `JGOLottieLayerKt$JGOLottieLayer$1`(density, composition, viewModel, null),
-                composer2,
-                Unit
-            )
+            invokeComposable(composer2, 0) { LaunchedEffect(
+                Unit,
+                `JGOLottieLayerKt$JGOLottieLayer$1`(density, composition, viewModel, null) as suspend CoroutineScope.() -> Unit
+            ) }
         }
     }
     val endRestartGroup = composer2.endRestartGroup()
@@ -299,7 +290,7 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
             scopeValue = scopeHolder
         }
         val jgoPagerScope = (scopeValue as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
-        val pagerState = androidx.compose.foundation.pager.s_2.b(ComposeDispatchFunction(viewModel, 1), composer2, 0, 3)
+        val pagerState = invokeComposableValue(composer2, 0) { androidx.compose.foundation.pager.rememberPagerState(pageCount = ComposeDispatchFunction(viewModel, 1) as () -> Int) }
         val state = rememberViewModel(
             viewModel,
             SwitchContinuation(12, jgoPagerScope, pagerState),
@@ -317,7 +308,7 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
                     val paddingSpec = state.paddingSpec()
                     val edges = paddingSpec?.insets()
                     // Without padding insets, content padding is zero on all four sides.
-                    val contentPadding: androidx.compose.foundation.layout.F_2 = if (edges != null) {
+                    val contentPadding: androidx.compose.foundation.layout.PaddingValues = if (edges != null) {
                         toPaddingValues(edges)
                     } else {
                         val zero = 0f
@@ -326,13 +317,10 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
                     // The vertical and horizontal branches pass identical arguments and differ
                     // only in the pager call and the PagerItemContent selector, 0 versus 1. Keep
                     // them in step.
-                    androidx.compose.foundation.pager.c_2.c(
-                        pagerState, modifier, contentPadding, null, 0, 0.0f, null, null, false, false,
-                        null, null, null,
-                        androidx.compose.runtime.internal.composableLambda(composer2, 1783915120, true, PagerItemContent(viewModel, 0)),
-                        composer2,
-                        0, 3072, 8184
-                    )
+                    invokeComposable(composer2, 0) { androidx.compose.foundation.pager.VerticalPager(
+                        pagerState, modifier, contentPadding,
+                        pageContent = androidx.compose.runtime.internal.composableLambda(composer2, 1783915120, true, PagerItemContent(viewModel, 0)) as @Composable androidx.compose.foundation.pager.PagerScope.(Int) -> Unit
+                    ) }
                     composer2.endReplaceGroup()
                 }
                 JGOPagerBox.Transition.SLIDE_HORIZONTAL -> {
@@ -340,19 +328,16 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
                     val modifier = jgoBoxModifier(state, false, composer2, 2)
                     val paddingSpec = state.paddingSpec()
                     val edges = paddingSpec?.insets()
-                    val contentPadding: androidx.compose.foundation.layout.F_2 = if (edges != null) {
+                    val contentPadding: androidx.compose.foundation.layout.PaddingValues = if (edges != null) {
                         toPaddingValues(edges)
                     } else {
                         val zero = 0f
                         androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero))
                     }
-                    androidx.compose.foundation.pager.c_2.a(
-                        pagerState, modifier, contentPadding, null, 0, 0.0f, null, null, false, false,
-                        null, null, null,
-                        androidx.compose.runtime.internal.composableLambda(composer2, 247266645, true, PagerItemContent(viewModel, 1)),
-                        composer2,
-                        0, 3072, 8184
-                    )
+                    invokeComposable(composer2, 0) { androidx.compose.foundation.pager.HorizontalPager(
+                        pagerState, modifier, contentPadding,
+                        pageContent = androidx.compose.runtime.internal.composableLambda(composer2, 247266645, true, PagerItemContent(viewModel, 1)) as @Composable androidx.compose.foundation.pager.PagerScope.(Int) -> Unit
+                    ) }
                     composer2.endReplaceGroup()
                 }
                 JGOPagerBox.Transition.FADE -> {
@@ -375,7 +360,7 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
         }
         composer2.endReplaceGroup()
         // Unlike the other effects in this file, this one is keyed on viewModel instead of Unit.
-        androidx.compose.runtime.c_2.f(`JGOPagerLayerKt$JGOPagerLayer$4`(pagerState, viewModel, null), composer2, viewModel)
+        invokeComposable(composer2, 0) { LaunchedEffect(viewModel, `JGOPagerLayerKt$JGOPagerLayer$4`(pagerState, viewModel, null) as suspend CoroutineScope.() -> Unit) }
     }
     val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
@@ -401,9 +386,9 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
         }
         val init = initValue as Function0<*>
         composer2.endReplaceGroup()
-        val signatureState = androidx.compose.runtime.saveable.a_2.c(
-            inputs, saver, init, composer2, 3072, 4
-        ) as io.github.joelkanyi.sain.SignatureState
+        val signatureState = invokeComposableValue(composer2, 0) { androidx.compose.runtime.saveable.rememberSaveable(
+            *inputs, saver = saver, init = init as () -> io.github.joelkanyi.sain.SignatureState
+        ) }
         composer2.endReplaceGroup()
         composer2.startReplaceGroup(1849434622)
         var colorValue = composer2.rememberedValue()
@@ -411,9 +396,9 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
         // The line color state is created once, starting from w_2.f. The capture lambda and the
         // final effect both receive this same state.
         if (colorValue === empty) {
-            val color = androidx.compose.ui.graphics.w_2.f
+            val color = androidx.compose.ui.graphics.Color.White
             colorValue = androidx.compose.runtime.mutableStateOf(
-                androidx.compose.ui.graphics.w_2(color),
+                color,
                 androidx.compose.runtime.structuralEqualityPolicy()
             )
             composer2.updateRememberedValue(colorValue)
@@ -452,27 +437,20 @@ fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.
         composer2.startReplaceGroup(1575698450)
         if (state.isVisible()) {
             val density = composer2.consume(LocalDensity) as P.b_2
-            androidx.compose.foundation.layout.b_2.a(
+            invokeComposable(composer2, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
                 jgoBoxModifier(state, false, composer2, 3),
-                null,
-                false,
-                androidx.compose.runtime.internal.composableLambda(composer2, 649791617, true, BoxContentLambda(density, 1, state, signatureState)),
-                composer2,
-                3072,
-                6
-            )
+                content = androidx.compose.runtime.internal.composableLambda(composer2, 649791617, true, BoxContentLambda(density, 1, state, signatureState)) as @Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit
+            ) }
         }
         composer2.endReplaceGroup()
-        androidx.compose.runtime.c_2.f(
-            `JGOSignatureLayerKt$JGOSignatureLayer$2`(signatureState, viewModel, null),
-            composer2,
-            Unit
-        )
-        androidx.compose.runtime.c_2.f(
-            `JGOSignatureLayerKt$JGOSignatureLayer$3`(state, lineColor, null),
-            composer2,
-            Unit
-        )
+        invokeComposable(composer2, 0) { LaunchedEffect(
+            Unit,
+            `JGOSignatureLayerKt$JGOSignatureLayer$2`(signatureState, viewModel, null) as suspend CoroutineScope.() -> Unit
+        ) }
+        invokeComposable(composer2, 0) { LaunchedEffect(
+            Unit,
+            `JGOSignatureLayerKt$JGOSignatureLayer$3`(state, lineColor, null) as suspend CoroutineScope.() -> Unit
+        ) }
     }
     val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
@@ -492,15 +470,12 @@ fun renderHostedViewLayer(viewModel: HostedViewModel, composer: androidx.compose
             // one holder.
             val viewRef = Ref.ObjectRef<Any?>()
             val modifier = jgoBoxModifier(state, false, composer2, 3)
-            androidx.compose.ui.viewinterop.e.b(
-                SwitchContinuation(13, viewModel, viewRef),
+            invokeComposable(composer2, 0) { androidx.compose.ui.viewinterop.AndroidView(
+                SwitchContinuation(13, viewModel, viewRef) as (android.content.Context) -> android.view.View,
                 modifier,
-                DispatchLambda(state, 11),
-                composer2,
-                0,
-                0
-            )
-            androidx.compose.runtime.c_2.c(Unit, ViewRefDisposer(viewRef, 0), composer2)
+                DispatchLambda(state, 11) as (android.view.View) -> Unit
+            ) }
+            invokeComposable(composer2, 0) { androidx.compose.runtime.DisposableEffect(Unit, ViewRefDisposer(viewRef, 0) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult) }
         }
     }
     val endRestartGroup = composer2.endRestartGroup()
@@ -574,7 +549,7 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
         }
         val subsamplingEffect = subsamplingEffectValue as Function2<*, *, *>
         composer2.endReplaceGroup()
-        androidx.compose.runtime.c_2.f(subsamplingEffect, composer2, subsampling)
+        invokeComposable(composer2, 0) { LaunchedEffect(subsampling, subsamplingEffect as suspend CoroutineScope.() -> Unit) }
         composer2.startReplaceGroup(1849434622)
         var scaleValue = composer2.rememberedValue()
         val policy = androidx.compose.runtime.structuralEqualityPolicy()
@@ -596,22 +571,16 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
         composer2.endReplaceGroup()
         composer2.startReplaceGroup(269121458)
         if (state.isVisible()) {
-            androidx.compose.foundation.layout.b_2.a(
+            invokeComposable(composer2, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
                 jgoBoxModifier(state, false, composer2, 3),
-                null,
-                false,
-                androidx.compose.runtime.internal.composableLambda(composer2, 73451128, true, BoxContentLambda(state, 0, zoomState, imageSize)),
-                composer2,
-                3072,
-                6
-            )
+                content = androidx.compose.runtime.internal.composableLambda(composer2, 73451128, true, BoxContentLambda(state, 0, zoomState, imageSize)) as @Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit
+            ) }
         }
         composer2.endReplaceGroup()
-        androidx.compose.runtime.c_2.f(
-            `JGOCommonZoomableImageLayerKt$JGOZoomableImageLayer$3`(zoomState, viewModel, null),
-            composer2,
-            Unit
-        )
+        invokeComposable(composer2, 0) { LaunchedEffect(
+            Unit,
+            `JGOCommonZoomableImageLayerKt$JGOZoomableImageLayer$3`(zoomState, viewModel, null) as suspend CoroutineScope.() -> Unit
+        ) }
         composer2.startReplaceGroup(1849434622)
         var derivedValue = composer2.rememberedValue()
         if (derivedValue === empty) {
@@ -636,12 +605,11 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
         }
         val transformEffect = transformEffectValue as Function2<*, *, *>
         composer2.endReplaceGroup()
-        androidx.compose.runtime.c_2.f(transformEffect, composer2, Unit)
-        androidx.compose.runtime.c_2.f(
-            `JGOCommonZoomableImageLayerKt$JGOZoomableImageLayer$4$2`(zoomState, scale, viewModel, density, null),
-            composer2,
-            Unit
-        )
+        invokeComposable(composer2, 0) { LaunchedEffect(Unit, transformEffect as suspend CoroutineScope.() -> Unit) }
+        invokeComposable(composer2, 0) { LaunchedEffect(
+            Unit,
+            `JGOCommonZoomableImageLayerKt$JGOZoomableImageLayer$4$2`(zoomState, scale, viewModel, density, null) as suspend CoroutineScope.() -> Unit
+        ) }
     }
     val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {

@@ -68,8 +68,8 @@ class DrawerContent(
                 composer.endReplaceGroup()
 
                 val focusManager = composer.consume(LocalFocusManager)
-                androidx.compose.runtime.c_2.f({ focusManager.clearFocus() }, composer, drawerState)
-                androidx.compose.runtime.c_2.f({ if (layout != null) focusManager.clearFocus() }, composer, Unit)
+                invokeComposable(composer, 0) { androidx.compose.runtime.LaunchedEffect(drawerState) { focusManager.clearFocus() } }
+                invokeComposable(composer, 0) { androidx.compose.runtime.LaunchedEffect(Unit) { if (layout != null) focusManager.clearFocus() } }
             }
 
             else -> {

@@ -3,6 +3,8 @@
 package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.materialize
 import android.graphics.pdf.PdfRenderer
 import com.calreren.sdk.infra.JGOLogger
@@ -60,8 +62,8 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
         if (state.readyValue()) {
             // Keyed by the source string, so a new source starts a new producer. The value stays
             // null until the producer supplies a renderer.
-            val documentData = androidx.compose.runtime.c_2.O(state.source.value as String,
-                `JGOPDFLayerKt$JGOPDFLayer$renderer$2`(state, logger, scope, bitmapSource, null), composerImpl)
+            val documentData = invokeComposableValue(composerImpl, 0) { androidx.compose.runtime.produceState<Any?>(null, state.source.value as String,
+                `JGOPDFLayerKt$JGOPDFLayer$renderer$2`(state, logger, scope, bitmapSource, null) as suspend androidx.compose.runtime.ProduceStateScope<Any?>.() -> Unit) }
             val boxModifier = layerModifier(state, false, composerImpl, 3)
             val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
             val compositeKeyHash = composerImpl.compoundKeyHash
@@ -93,42 +95,42 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                 // for the vertical and horizontal pagers.
                 if (listMode) {
                     composerImpl.startReplaceGroup(-162931799)
-                    val listState = androidx.compose.foundation.lazy.q_2.a(composerImpl)
+                    val listState = invokeComposableValue(composerImpl, 0) { androidx.compose.foundation.lazy.rememberLazyListState() }
                     val vertical = verticalState.value as Boolean
                     val spacing = pageSpacing
                     if (vertical) {
                         composerImpl.startReplaceGroup(1657314790)
-                        androidx.compose.foundation.lazy.a_2.a(verticalScrollIndicator(
+                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.lazy.LazyColumn(verticalScrollIndicator(
                             androidx.compose.ui.Modifier.fillMaxSize(), listState, toColorLong(state.color()),
                             composerImpl), listState,
-                            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing)), false, null,
-                            null, null, false, PdfListContent(renderer, bitmapSource, 0), composerImpl, 384, 248)
+                            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing)),
+                            content = PdfListContent(renderer, bitmapSource, 0) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit) }
                         composerImpl.endReplaceGroup()
                     } else {
                         composerImpl.startReplaceGroup(1657334605)
-                        androidx.compose.foundation.lazy.a_2.c(horizontalScrollIndicator(
+                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.lazy.LazyRow(horizontalScrollIndicator(
                             androidx.compose.ui.Modifier.fillMaxSize(), listState, toColorLong(state.color()),
                             composerImpl), listState,
-                            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing)), false, null,
-                            null, null, false, PdfListContent(renderer, bitmapSource, 1), composerImpl, 384, 248)
+                            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing)),
+                            content = PdfListContent(renderer, bitmapSource, 1) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit) }
                         composerImpl.endReplaceGroup()
                     }
                     composerImpl.endReplaceGroup()
                 } else {
                     composerImpl.startReplaceGroup(-161496220)
                     // The page count comes from PdfPageCount on the renderer.
-                    val pagerState = androidx.compose.foundation.pager.s_2.b(PdfPageCount(renderer, 0),
-                        composerImpl, 6, 2)
+                    val pagerState = invokeComposableValue(composerImpl, 0) { androidx.compose.foundation.pager.rememberPagerState(0,
+                        pageCount = PdfPageCount(renderer, 0) as () -> Int) }
                     val vertical = verticalState.value as Boolean
-                    val scrollableState = pagerState.j
+                    val scrollableState: androidx.compose.foundation.gestures.ScrollableState = pagerState
                     if (vertical) {
                         composerImpl.startReplaceGroup(1657363854)
                         var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
                         val color = toColorLong(state.color())
                         composerImpl.startReplaceGroup(-1955733260)
                         // The page indicator is only shown for more than one page.
-                        if (pagerState.k() > 1) {
-                            val scrolling = scrollableState.a()
+                        if (pagerState.pageCount > 1) {
+                            val scrolling = scrollableState.isScrollInProgress
                             composerImpl.startReplaceGroup(5004770)
                             // f(pagerState) runs before G() on every pass. The scroller is rebuilt
                             // when it is true or when nothing is stored yet.
@@ -147,10 +149,8 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                                 composerImpl)
                         }
                         composerImpl.endReplaceGroup()
-                        androidx.compose.foundation.pager.c_2.c(pagerState, pagerModifier, null, null, 0, 0.0f,
-                            null, null, false, false, null, null, null,
-                            androidx.compose.runtime.internal.composableLambda(composerImpl, -1651283093, true, PdfPagerContent(2, renderer, bitmapSource)), composerImpl,
-                            0, 3072, 8188)
+                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.pager.VerticalPager(pagerState, pagerModifier,
+                            pageContent = androidx.compose.runtime.internal.composableLambda(composerImpl, -1651283093, true, PdfPagerContent(2, renderer, bitmapSource)) as @Composable androidx.compose.foundation.pager.PagerScope.(Int) -> Unit) }
                         composerImpl.endReplaceGroup()
                     } else {
                         composerImpl.startReplaceGroup(1657385874)
@@ -158,8 +158,8 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                         val color = toColorLong(state.color())
                         composerImpl.startReplaceGroup(1091137378)
                         // The page indicator is only shown for more than one page.
-                        if (pagerState.k() > 1) {
-                            val scrolling = scrollableState.a()
+                        if (pagerState.pageCount > 1) {
+                            val scrolling = scrollableState.isScrollInProgress
                             composerImpl.startReplaceGroup(5004770)
                             val stateChanged = composerImpl.changed(pagerState)
                             var scroller = composerImpl.rememberedValue()
@@ -173,10 +173,8 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                                 composerImpl)
                         }
                         composerImpl.endReplaceGroup()
-                        androidx.compose.foundation.pager.c_2.a(pagerState, pagerModifier, null, null, 0, 0.0f,
-                            null, null, false, false, null, null, null,
-                            androidx.compose.runtime.internal.composableLambda(composerImpl, -99862330, true, PdfPagerContent(3, renderer, bitmapSource)), composerImpl,
-                            0, 3072, 8188)
+                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.pager.HorizontalPager(pagerState, pagerModifier,
+                            pageContent = androidx.compose.runtime.internal.composableLambda(composerImpl, -99862330, true, PdfPagerContent(3, renderer, bitmapSource)) as @Composable androidx.compose.foundation.pager.PagerScope.(Int) -> Unit) }
                         composerImpl.endReplaceGroup()
                     }
                     composerImpl.endReplaceGroup()
@@ -207,11 +205,10 @@ fun pdfPage(
     composerImpl.startRestartGroup(-355083597)
     // The box is padded by pageSpacing before its content; the page image or placeholder is drawn
     // inside it.
-    androidx.compose.foundation.layout.b_2.a(
-        androidx.compose.foundation.layout.b_2.l(androidx.compose.ui.Modifier, pageSpacing),
-        null, false,
-        androidx.compose.runtime.internal.composableLambda(composerImpl, -1464585059, true, PdfPageBoxContent(fit, pageIndex, bitmapSource, renderer)),
-        composerImpl, 3078, 6)
+    invokeComposable(composerImpl, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
+        androidx.compose.ui.Modifier.padding(androidx.compose.ui.unit.Dp(pageSpacing)),
+        content = androidx.compose.runtime.internal.composableLambda(composerImpl, -1464585059, true, PdfPageBoxContent(fit, pageIndex, bitmapSource, renderer)) as @Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit
+    ) }
     val restartScope = composerImpl.endRestartGroup()
     if (restartScope != null) {
         // Rebuilt with the same renderer, lock, index, fit and changed that this call received.

@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.draw.shadow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.background
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 
@@ -39,8 +40,8 @@ class PdfPageBoxContent(
             val index = pageIndex
             // Starts as null, so the placeholder branch runs first. The producer gets the shared
             // lock, renderer, index, fit and box scope.
-            val bitmap = androidx.compose.runtime.c_2.M(`JGOPDFLayerKt$PDFPage$1$bitmap$2`(lock, pdfRenderer, index,
-                pageFit, boxScope, null), composer, null).value as Bitmap?
+            val bitmap = invokeComposableValue(composer!!, 0) { androidx.compose.runtime.produceState<Any?>(null, `JGOPDFLayerKt$PDFPage$1$bitmap$2`(lock, pdfRenderer, index,
+                pageFit, boxScope, null) as suspend androidx.compose.runtime.ProduceStateScope<Any?>.() -> Unit) }.value as Bitmap?
             val imageBitmap = if (bitmap != null) {
                 bitmap.asImageBitmap()
             } else {
@@ -58,8 +59,7 @@ class PdfPageBoxContent(
                     PageFit.FILL_VERTICAL -> modifier = androidx.compose.ui.Modifier.fillMaxHeight()
                     else -> {}
                 }
-                androidx.compose.foundation.layout.k_2.a(androidx.compose.foundation.layout.b_2.f(modifier),
-                    composerImpl, 0)
+                invokeComposable(composerImpl, 0) { androidx.compose.foundation.layout.Box(androidx.compose.foundation.layout.b_2.f(modifier)) }
                 composerImpl.endReplaceGroup()
             } else {
                 val composerImpl = composer as androidx.compose.runtime.Composer
@@ -72,9 +72,9 @@ class PdfPageBoxContent(
                     val center = androidx.compose.ui.Alignment.Center
                     modifier = with(androidx.compose.foundation.layout.BoxScopeInstance) { modifier.align(center) }
                 }
-                androidx.compose.foundation.d_2.c(imageBitmap, contentDescription,
-                    androidx.compose.foundation.d_2.e(modifier.shadow(androidx.compose.ui.unit.Dp(4f)),
-                        androidx.compose.ui.graphics.w_2.f, androidx.compose.ui.graphics.I_2.a), composerImpl, 8)
+                invokeComposable(composerImpl, 0) { androidx.compose.foundation.Image(imageBitmap, contentDescription,
+                    modifier.shadow(androidx.compose.ui.unit.Dp(4f)).background(
+                        androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.RectangleShape)) }
                 composerImpl.endReplaceGroup()
             }
         }

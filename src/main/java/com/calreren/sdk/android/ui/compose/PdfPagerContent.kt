@@ -142,10 +142,9 @@ class PdfPagerContent(
                 // throw ClassCastException.
                 val index = (p2 as Number).toInt()
                 val composer = p3 as androidx.compose.runtime.Composer
-                androidx.compose.foundation.layout.b_2.a(null, null, false,
-                    androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, PagerZoomableContent(primary as androidx.compose.foundation.pager.PagerState, index,
-                            secondary as PagerViewModel)), composer,
-                    3072, 7)
+                invokeComposable(composer, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
+                    content = androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, PagerZoomableContent(primary as androidx.compose.foundation.pager.PagerState, index,
+                            secondary as PagerViewModel)) as @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit) }
                 return Unit
             }
         }
