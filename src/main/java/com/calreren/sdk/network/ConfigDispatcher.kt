@@ -689,7 +689,7 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
             // overlay.
             nodeScope.b()
             drawScope.drawRect(
-                androidx.compose.ui.graphics.I_2.d(0, 165, 242, 50),
+                androidx.compose.ui.graphics.Color(0, 165, 242, 50),
                 androidx.compose.ui.geometry.Offset.Zero,
                 nodeScope.a_3.b.q()
             )
