@@ -10,7 +10,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
  */
 data class ExpressionContext(
     val stack: List<Pair<AttributeBinder, JGONodeAttributeKey>>,
-    private val variables: Map<AttributeBinder, Float>,
+    val variables: Map<AttributeBinder, Float>,
     private val functions: Map<String, JsLiteHandler>,
     val onAccess: () -> Unit,
 ) {
@@ -45,5 +45,14 @@ data class ExpressionContext(
     companion object {
         @JvmField
         val EMPTY = ExpressionContext(listOf(), mapOf(), mapOf()) {}
+
+        /**
+         * The context of a read outside any expression: nothing on the stack, no variables.
+         */
+        @JvmField
+        val DEFAULT = EMPTY
+
+        @JvmField
+        val root = EMPTY
     }
 }

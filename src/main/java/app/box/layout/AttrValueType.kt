@@ -1,5 +1,6 @@
 package app.box.layout
 
+import app.keys.DurationUtils
 import app.modules.ExpressionContext
 import app.modules.ModuleLookup
 import app.serialization.JGOValueModel
@@ -20,8 +21,8 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
   ANY {
     override fun createProvider(node: BaseBox, type: CssKeyword): BoxTypeProvider? {
       return when {
-        type == AutoScope -> FitWidthExpression
-        type == ProportionalKeyword -> ScaledValueExpression
+        type == AutoScope.INSTANCE -> FitWidthExpression
+        type == ProportionalKeyword.INSTANCE -> ScaledValueExpression
         type == GrowKeyword -> FitWidthDimension
         type is Percent -> PercentWidthExpression(type)
         else -> null
@@ -174,7 +175,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
     override fun createProvider(node: BaseBox, type: CssKeyword): BoxTypeProvider? {
       return when {
         type == LeftKeyword -> BoxPrimaryExpression
-        type == CenterKeyword -> ContentCenterValue
+        type == CenterKeyword -> ContentCenterValue.instance
         type == RightKeyword -> SpaceRemainderExpression
         type is Percent -> PercentExpression(type)
         else -> null
@@ -194,7 +195,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
         ExpressionLiteral(
           "${if (node.parent !is BaseBox) "env" else "parent"}.width*${type.value / 100.0f}",
           type,
-          node.scene.page.runtime.modules
+          node.services().imageLoader
         )
       } else {
         null
@@ -346,10 +347,10 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
       // value holds the type's initial value, and the expression in rawValue supplies the
       // evaluated one.
       return NodeAttributeProperty(
-        source = box,
+        node = box,
         key = key,
         valueType = valueType,
-        rawValue = expression,
+        source = expression,
         value = valueType.initialValue(),
       )
     }
@@ -362,10 +363,10 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
     ): NodeAttributeProperty {
       // A null rawValue marks the attribute as a constant.
       return NodeAttributeProperty(
-        source = box,
+        node = box,
         key = key,
         valueType = valueType,
-        rawValue = null,
+        source = null,
         value = value,
       )
     }
@@ -386,15 +387,52 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
         ?.takeIf { it !is String || !it.startsWith('^') }
       val exprValue = (value?.value as? String)
         ?.takeIf { it.startsWith('^') }
-        ?.let { ExpressionLiteral(it, CustomKeyword, module) }
+        ?.let { ExpressionLiteral(it, CustomKeyword.INSTANCE, module) }
       return NodeAttributeProperty(
-        source = box,
+        node = box,
         key = observableKey,
         valueType = NULLABLE_NONE,
-        rawValue = exprValue,
-        value = type.update(constValue, box.services().typeConverter, context = ExpressionContext.root)
+        source = exprValue,
+        value = type.update(constValue, box.createHandle()?.util, context = ExpressionContext.root)
       )
     }
+
+    /*
+     * The same builders under the names box types call them by, with the box passed first.
+     */
+
+    fun modelAttribute(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, default: Any?): NodeAttributeProperty =
+      fromModelValue(box, value, key, valueType, default)
+
+    fun enumAttribute(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent): NodeAttributeProperty =
+      withDefaultValue(box, value, key, valueType)
+
+    fun typedAttribute(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, value: JGOValueModel?): NodeAttributeProperty =
+      withDefaultValue(box, value, key, valueType)
+
+    fun runtimeAttribute(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, value: Any?): NodeAttributeProperty =
+      ofValue(box, key, valueType, value)
+
+    fun measuredAttribute(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, value: Any?): NodeAttributeProperty =
+      ofValue(box, key, valueType, value)
+
+    /**
+     * An attribute that compute gives from the box each time it is evaluated.
+     */
+    fun <B : BaseBox> computedAttribute(
+      box: B,
+      key: JGONodeAttributeKey,
+      valueType: SceneComponent,
+      compute: (B, ExpressionContext) -> Any?,
+    ): NodeAttributeProperty = ofExpression(box, key, valueType, object : BoxTypeProvider {
+      override val type: CssKeyword get() = BuiltinKeyword.INSTANCE
+
+      override fun layout(
+        attributeBinder: AttributeBinder,
+        nodeAttributeProperty: NodeAttributeProperty,
+        expressionContext: ExpressionContext,
+      ): Any? = compute(box, expressionContext)
+    })
 
     fun fromModelValue(
       box: BaseBox,
@@ -420,21 +458,31 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
       // constant.
       val provider = value
         ?.let { it as? String }
-        ?.let { CssKeyword.resolveObservable(it, observableKey, box.boxType()) }
+        ?.let { Observables.resolveObservable(it, observableKey, box.boxType()) }
         ?.let { CustomKeyword ->
-          resolver?.createProvider(box, CustomKeyword) ?: ExpressionLiteral(value as String, CustomKeyword, box.scene.page.runtime.modules)
+          resolver?.createProvider(box, CustomKeyword) ?: ExpressionLiteral(value as String, CustomKeyword, box.services().imageLoader)
         }
 
       // A constant goes through the value type's finish. When finish returns null, the default
       // takes its place, so a value that fails to convert ends up as the default rather than null.
       return when {
         provider != null -> ofExpression(box, observableKey, valueType, provider)
-        else -> ofValue(box, observableKey, valueType, valueType.finish(value, box.services().typeConverter, ExpressionContext.root) ?: default)
+        else -> ofValue(box, observableKey, valueType, valueType.finish(value, box.services().logger, ExpressionContext.root) ?: default)
       }
     }
   }
 
-  override val type: CssKeyword get() = BuiltinKeyword
+  /**
+   * An attribute read from its model value, with this entry building the provider for a keyword.
+   */
+  fun withResolver(
+    box: BaseBox,
+    value: JGOValueModel?,
+    key: JGONodeAttributeKey,
+    valueType: SceneComponent,
+  ): NodeAttributeProperty = Companion.withResolver(box, value, key, valueType, this)
+
+  override val type: CssKeyword get() = BuiltinKeyword.INSTANCE
 
   override fun initialValue(): Any? = null
 
@@ -447,6 +495,12 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
   }
 
   override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, 1.0 as String)
+
+  /**
+   * A value set from outside an expression is finished as when it is read.
+   */
+  override fun update(value: Any?, converter: TimestampConverter?, context: ExpressionContext?): Any? =
+    DurationUtils.defaultUpdate(this, value, converter, context)
 
   /**
    * Resolves size keywords and percentages to height expressions.
@@ -470,7 +524,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
     box: AttributeBinder,
     attr: NodeAttributeProperty,
     context: ExpressionContext,
-  ): List<Map<String, Any?>>? {
+  ): Any? {
     // Throws ClassCastException for any box other than a FormTextFieldBox.
     box as FormTextFieldBox
     // A null current value is validated as the empty string.

@@ -1,10 +1,11 @@
 package app.box.layout
 
+import app.keys.DurationUtils
 import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.box.AnnulusSizeProvider
 import com.calreren.sdk.box.AttributeProvider
 import com.calreren.sdk.box.BaseBox
-import com.calreren.sdk.box.JGOChildLayoutProvider
+import com.calreren.sdk.box.FloatAttributeResolver
 import com.calreren.sdk.box.params.JGOBoxType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -85,6 +86,17 @@ class BoxBounds(
     val boundsWidth = wrapForGrow(JGONodeAttributeKey.BOX_BOUNDS_WIDTH, intrinsicWidth)
     val boundsHeight = wrapForGrow(JGONodeAttributeKey.BOX_BOUNDS_HEIGHT, intrinsicHeight)
 
+    /**
+     * The offset bounds by their place in the frame: x and y from the parent's top left, width and
+     * height; right and bottom are the extent from the box's own left and top edge.
+     */
+    val x: NodeAttributeProperty get() = boundsLeft
+    val y: NodeAttributeProperty get() = boundsTop
+    val width: NodeAttributeProperty get() = boundsWidth
+    val height: NodeAttributeProperty get() = boundsHeight
+    val right: NodeAttributeProperty get() = boundsWidth
+    val bottom: NodeAttributeProperty get() = boundsHeight
+
     // Setup expression types for constraints
     val constraintsInnerWidth =
         AttrValueType.ofExpression(box, JGONodeAttributeKey.BOX_CONSTRAINTS_INNER_WIDTH, SceneSpecs.rightSpec, AttrValueType.PARENT_OFFSET)
@@ -147,7 +159,7 @@ class BoxBounds(
             }
         }
         // Child layout providers resolve the offset themselves
-        return if (box.intrinsicSize is JGOChildLayoutProvider) {
+        return if (box.intrinsicSize is FloatAttributeResolver) {
             NodeAttributeProperty(
                 box, key, SceneSpecs.floatSpec, ChildLayoutValue.instance, SceneSpecs.floatSpec.initialValue()
             )
@@ -175,11 +187,11 @@ class BoxBounds(
                     val text = value as? String
                     if (text != null) {
                         val keyword =
-                            CssKeyword.resolveObservable(text, key, box.boxType)
+                            Observables.resolveObservable(text, key, box.boxType)
                         if (keyword != null) factory.createProvider(
                             box, keyword
                         ) ?: ExpressionLiteral(
-                            text, keyword, box.environment.app.formatters.numberFormatter
+                            text, keyword, box.services().imageLoader
                         )
                         else null
                     } else {
@@ -191,7 +203,7 @@ class BoxBounds(
 
             // With an expression, start from the spec's initial value; otherwise convert the raw value
             val initialValue = if (provider != null) SceneSpecs.rightSpec.initialValue()
-            else SceneSpecs.rightSpec.convert(value ?: 0, box.expressionContext().variables)
+            else DurationUtils.convert(SceneSpecs.rightSpec, value ?: 0, box.createHandle()?.util)
             // Example: a numeric width of 120 has no provider, so its converted value becomes the
             // default that FallbackFloatValue returns while the box is defined. A non-Number
             // result fails this cast.

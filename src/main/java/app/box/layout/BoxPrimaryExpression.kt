@@ -9,7 +9,7 @@ object BoxPrimaryExpression : BoxTypeProvider {
 
     override val type = LeftKeyword
 
-    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
+    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         // The cast throws unless the left inset evaluates to a Float; other providers convert
         // through Number.
         return (box as BaseBox).insets.left.evaluate(context) as Float

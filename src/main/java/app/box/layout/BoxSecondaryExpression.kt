@@ -9,7 +9,7 @@ object BoxSecondaryExpression : BoxTypeProvider {
 
     override val type = TopKeyword
 
-    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
+    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         val source = box as BaseBox
         // The cast throws unless the top inset evaluates to a Float; other providers convert
         // through Number.

@@ -56,6 +56,12 @@ class BoxSpacing(
         )
     }
 
+    /**
+     * The leading and trailing sides, for a left-to-right layout.
+     */
+    val start: NodeAttributeProperty get() = left
+    val end: NodeAttributeProperty get() = right
+
     val values = when (mode) {
         1 -> arrayOf(left, top, right, bottom)
         else -> listOf(left, top, right, bottom)

@@ -9,7 +9,7 @@ object CenteredExpression : BoxTypeProvider {
 
     override val type = MiddleKeyword
 
-    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
+    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         val source = box as BaseBox
         // Half the free vertical space, added to the top inset. For example, height 400, frame
         // height 100 and top 10 give 160.

@@ -3,7 +3,7 @@ package app.box.layout
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.BaseBox
-import com.calreren.sdk.box.JGOChildLayoutProvider
+import com.calreren.sdk.box.FloatAttributeResolver
 import com.calreren.sdk.box.params.NodeAttributeProperty
 
 /**
@@ -11,7 +11,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  */
 class ChildLayoutValue private constructor() : BoxTypeProvider {
     override val type: CssKeyword
-        get() = BuiltinKeyword
+        get() = BuiltinKeyword.INSTANCE
 
     /**
      * Assumes the binder is a BaseBox whose intrinsicSize is a JGOChildLayoutProvider. Anything
@@ -20,13 +20,13 @@ class ChildLayoutValue private constructor() : BoxTypeProvider {
     override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         val box = binder as BaseBox
         // Once we have taken on this property, we can obtain it's final resolved value
-        val provider = box.intrinsicSize as JGOChildLayoutProvider
-        return provider.resolveFloat(attr.attributeKey, box, context)
+        val provider = box.intrinsicSize as FloatAttributeResolver
+        return provider.resolveFloat(attr.key, box, context)
     }
 
     companion object {
         val instance = ChildLayoutValue()
         val type: CssKeyword
-            get() = BuiltinKeyword
+            get() = BuiltinKeyword.INSTANCE
     }
 }

@@ -41,5 +41,5 @@ public abstract class CssKeyword {
             new Pair("100%", Percent.HUNDRED)
     }));
 
-    public static final Observables Companion = new Observables();
+    public static final Observables Companion = Observables.INSTANCE;
 }

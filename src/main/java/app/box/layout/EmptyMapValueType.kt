@@ -1,5 +1,6 @@
 package app.box.layout
 
+import app.keys.DurationUtils
 import app.modules.ExpressionContext
 import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.util.TimestampConverter
@@ -23,4 +24,7 @@ object EmptyMapValueType : SceneComponent {
             ?.filterValues { it != null }
             ?.mapKeys { it.key.toString() }
             ?.mapValues { it.value!! }
+
+    override fun update(value: Any?, converter: TimestampConverter?, context: ExpressionContext?): Any? =
+        DurationUtils.defaultUpdate(this, value, converter, context)
 }

@@ -13,7 +13,7 @@ class FallbackFloatValue(val source: BoxTypeProvider?, val defaultValue: Float) 
     /**
      * Reports the source's keyword, or ConstantKeyword when there is no source.
      */
-    override val type: CssKeyword get() = source?.type ?: ConstantKeyword
+    override val type: CssKeyword get() = source?.type ?: ConstantKeyword.INSTANCE
 
     override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         val box = binder as BaseBox

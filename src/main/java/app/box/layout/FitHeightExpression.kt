@@ -11,7 +11,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  */
 object FitHeightExpression : BoxTypeProvider {
     override val type: CssKeyword
-        get() = AutoScope
+        get() = AutoScope.INSTANCE
 
     /**
      * Requires a BaseBox binder, and any other binder fails the cast. Measuring with FIT makes the

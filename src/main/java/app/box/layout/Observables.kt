@@ -49,12 +49,12 @@ object Observables {
         // Attempt to resolve the value as a known keyword; but be sure
         // to check the input keyword against the target attribute
         // if it IS resolvable.
-        val keyword = CssKeyword.lookup.resolve(text)
+        val keyword = CssKeyword.keywordMap.get(text) as CssKeyword?
         // A resolved keyword must also be allowed for this attribute. If it isn't, the result is
         // null, with no fallback to the percent or caret checks.
         if (keyword != null) {
-            when (CssKeyword.lookup.resolve(text)) {
-                AutoScope -> when (observableKey) {
+            when (keyword) {
+                AutoScope.INSTANCE -> when (observableKey) {
                     BOX_BOUNDS_INTRINSIC_WIDTH,
                     BOX_BOUNDS_INTRINSIC_HEIGHT,
                     FLEXBOX_CHILD_ATTR_ALIGN_SELF,
@@ -63,7 +63,7 @@ object Observables {
                     else -> return null
                 }
                 // keyword can only be used on lottie or image box
-                ProportionalKeyword ->
+                ProportionalKeyword.INSTANCE ->
                     // Also intentionally denote BOX or TEXT to return null
                     when (boxType) {
                         // Proportional sizing needs both an image-like box type and a width or
@@ -86,7 +86,7 @@ object Observables {
                     else -> return null
                 }
                 // The all scope is only accepted as a replicator column or row span.
-                AllScope -> when (observableKey) {
+                AllScope.INSTANCE -> when (observableKey) {
                     REPLICATORBOX_COLUMN_SPAN,
                     REPLICATORBOX_ROW_SPAN,
                     -> {}
@@ -133,19 +133,19 @@ object Observables {
                     else -> return null
                 }
                 // The four corner and side keywords only size a gradient radius.
-                FarthestCornerKeyword -> when (observableKey) {
+                FarthestCornerKeyword.INSTANCE -> when (observableKey) {
                     GRADIENTBOX_RADIUS -> {}
                     else -> return null
                 }
-                FarthestSideKeyword -> when (observableKey) {
+                FarthestSideKeyword.INSTANCE -> when (observableKey) {
                     GRADIENTBOX_RADIUS -> {}
                     else -> return null
                 }
-                ClosestCornerKeyword -> when (observableKey) {
+                ClosestCornerKeyword.INSTANCE -> when (observableKey) {
                     GRADIENTBOX_RADIUS -> {}
                     else -> return null
                 }
-                ClosestSideKeyword -> when (observableKey) {
+                ClosestSideKeyword.INSTANCE -> when (observableKey) {
                     GRADIENTBOX_RADIUS -> {}
                     else -> return null
                 }
@@ -156,7 +156,7 @@ object Observables {
         }
         // Otherwise try a percentage value, where the attribute accepts one.
         if (JGONodeAttributeKey.supportsPercent(observableKey)) {
-            val s = ExpressionText.stripCaretPrefix(text)
+            val s = CaretPrefix.stripCaretPrefix(text)
             // Needs a trailing '%' with a number before it. "50%" gives Percent(50f) and "12.5 %"
             // gives 12.5. A lone "%" or "abc%" gives null.
             val percent = if (!s.isNullOrEmpty() && s.endsWith('%') && s.length >= 2) {
@@ -170,7 +170,7 @@ object Observables {
         }
         // Text starting with '^' that is neither a keyword nor a usable percent is treated as a
         // custom keyword.
-        if (text[0] == '^') return CustomKeyword
+        if (text[0] == '^') return CustomKeyword.INSTANCE
         return null
     }
 }

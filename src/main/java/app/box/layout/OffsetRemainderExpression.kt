@@ -13,7 +13,7 @@ object OffsetRemainderExpression : BoxTypeProvider {
      * Height left after the frame's bottom value and the bottom inset. For example, 500 − 100 − 20
      * = 380. The result is negative when they exceed the height.
      */
-    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
+    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         val source = box as BaseBox
         val length = source.container.availableHeight(source, context)
         val clearance = (source.insets.bottom.evaluate(context) as Number).toFloat()

@@ -14,10 +14,10 @@ class PercentExpression(val percent: Percent) : BoxTypeProvider {
      * Left inset plus a fraction of the available width. For example, inset 10, width 200 and
      * fraction 0.25 give 60.
      */
-    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
+    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         val source = box as BaseBox
         val sizeAxis = source.container.availableWidth(source, context)
-        val minGap = percent.fraction * sizeAxis
+        val minGap = percent.fraction() * sizeAxis
         val minBoundary = (source.insets.left.evaluate(context) as Number).toFloat()
         return minBoundary + minGap
     }

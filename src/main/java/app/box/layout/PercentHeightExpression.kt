@@ -13,7 +13,7 @@ data class PercentHeightExpression(val percent: Percent) : BoxTypeProvider {
     override val type: CssKeyword get() = percent
     override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, ctx: ExpressionContext): Any? {
         val node = binder as BaseBox
-        val parentHeight = node.sizer.computeHeight(node, ctx)
+        val parentHeight = node.container.availableHeight(node, ctx)
         val actualHeight = (parentHeight * percent.fraction())
         val padding = node.padding
         // Padding is subtracted so the result excludes it. The clamp keeps large padding from
@@ -21,7 +21,7 @@ data class PercentHeightExpression(val percent: Percent) : BoxTypeProvider {
         // padding of 10 on top and bottom gives 80.
         return max(
             0.0f,
-            actualHeight - padding.top.resolve(ctx) - padding.bottom.resolve(ctx)
+            actualHeight - (padding.top.resolve(ctx) as Number).toFloat() - (padding.bottom.resolve(ctx) as Number).toFloat()
         )
     }
 

@@ -14,10 +14,10 @@ class PercentOfOtherExpression(val percent: Percent) : BoxTypeProvider {
      * Top inset plus a fraction of the available height. For example, top 20, height 400 and
      * fraction 0.5 give 220.
      */
-    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
+    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         val source = box as BaseBox
         val sizeAxis = source.container.availableHeight(source, context)
-        val minGap = percent.fraction * sizeAxis
+        val minGap = percent.fraction() * sizeAxis
         val minBoundary = (source.insets.top.evaluate(context) as Number).toFloat()
         return minBoundary + minGap
     }

@@ -13,7 +13,7 @@ data class PercentWidthExpression(val percent: Percent) : BoxTypeProvider {
     override val type: CssKeyword get() = percent
     override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, ctx: ExpressionContext): Any? {
         val node = binder as BaseBox
-        val parentWidth = node.sizer.computeWidth(node, ctx)
+        val parentWidth = node.container.availableWidth(node, ctx)
         val actualWidth = (parentWidth * percent.fraction())
         val padding = node.padding
         // Padding is subtracted so the result excludes it. The clamp keeps large padding from
@@ -21,7 +21,7 @@ data class PercentWidthExpression(val percent: Percent) : BoxTypeProvider {
         // padding of 10 on each side gives 80.
         return max(
             0.0f,
-            actualWidth - padding.left.resolve(ctx) - padding.right.resolve(ctx)
+            actualWidth - (padding.left.resolve(ctx) as Number).toFloat() - (padding.right.resolve(ctx) as Number).toFloat()
         )
     }
 

@@ -15,7 +15,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  */
 object RatioExpression : BoxTypeProvider {
     override val type: CssKeyword
-        get() = ProportionalKeyword
+        get() = ProportionalKeyword.INSTANCE
 
     override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, ctx: ExpressionContext): Any? {
         val node = binder as BaseBox

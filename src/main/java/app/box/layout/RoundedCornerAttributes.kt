@@ -37,7 +37,7 @@ class RoundedCornerAttributes(sourceBox: BaseBox, spec: JGOBoxModel) : Attribute
     /**
      * Only the four corner keys resolve here; every other key returns null.
      */
-    override fun getAttribute(attrKey: JGONodeAttributeKey): NodeAttributeProperty<Any?>? {
+    override fun getAttribute(attrKey: JGONodeAttributeKey): NodeAttributeProperty? {
         return when (attrKey) {
             JGONodeAttributeKey.BOX_ROUNDED_CORNER_TOPLEFT -> topLeft
             JGONodeAttributeKey.BOX_ROUNDED_CORNER_TOPRIGHT -> topRight

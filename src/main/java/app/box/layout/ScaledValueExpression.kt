@@ -15,7 +15,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  */
 object ScaledValueExpression : BoxTypeProvider {
     override val type: CssKeyword
-        get() = ProportionalKeyword
+        get() = ProportionalKeyword.INSTANCE
 
     override fun layout(binder: AttributeBinder, attr: NodeAttributeProperty, ctx: ExpressionContext): Any? {
         val node = binder as BaseBox
@@ -26,11 +26,11 @@ object ScaledValueExpression : BoxTypeProvider {
                 // The width is the natural aspect ratio times the intrinsic height. For example,
                 // 1.5 × 200 gives 300.
                 node.naturalAspectRatio.resolve(ctx).toDouble() *
-                    node.bounds.intrinsicHeight.resolve(ctx)
+                    (node.bounds.intrinsicHeight.resolve(ctx) as Number).toFloat()
             }
             is LottieBox -> {
                 node.getAspectRatio(ctx).toDouble() *
-                    node.bounds.intrinsicHeight.resolve(ctx)
+                    (node.bounds.intrinsicHeight.resolve(ctx) as Number).toFloat()
             }
             else -> 0.0
         }.toFloat()

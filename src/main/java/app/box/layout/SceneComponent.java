@@ -10,6 +10,11 @@ public interface SceneComponent {
      */
     public static final SceneSpecs Companion = SceneSpecs.INSTANCE;
 
+    /**
+     * The spec of plain float sizes, as SceneSpecs holds it.
+     */
+    public static final SceneComponent rightSpec = SceneSpecs.rightSpec;
+
     Object finish(Object obj, TimestampConverter converter, ExpressionContext context);
 
     Object initialValue();

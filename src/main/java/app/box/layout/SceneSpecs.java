@@ -2,6 +2,7 @@ package app.box.layout;
 
 import app.dispatch2.SwitchContinuation;
 import app.keys.DurationUtils;
+import attributes.ValueType;
 import com.calreren.sdk.android.ui.CallbackRunnable;
 import com.calreren.sdk.ui.compose.LambdaDispatcher;
 
@@ -31,6 +32,20 @@ public final class SceneSpecs {
             zeroSpec,
             new LambdaDispatcher(19)
     );
+
+    /**
+     * Bounds that the layout computes hold a plain float.
+     */
+    public static final SceneComponent floatSpec = AttrValueType.FLOAT;
+
+    /**
+     * The value types of text attributes: whole numbers, plain numbers, and spacing and sizes in
+     * dp.
+     */
+    public static final ValueType.Converting<Integer> INTEGER = new ValueType.Converting<>(AttrValueType.INTEGER);
+    public static final ValueType.Converting<Double> NUMBER = new ValueType.Converting<>(AttrValueType.DOUBLE);
+    public static final SceneComponent SPACING = AttrValueType.FLOAT;
+    public static final SceneComponent SIZE = AttrValueType.FLOAT;
 
     public static SwitchableExpression createOffsetSpec(Double startOffset, Double endOffset, double zeroOffset) {
         // zeroOffset is boxed to a Double before going to the callback with topSpec. The two boxed

@@ -13,7 +13,7 @@ object SpaceRemainderExpression : BoxTypeProvider {
      * Width left after the frame's right value and the right inset. For example, 300 − 40 − 20 =
      * 240. The result is negative when they exceed the width.
      */
-    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty<Any?>, context: ExpressionContext): Any? {
+    override fun layout(box: AttributeBinder, attr: NodeAttributeProperty, context: ExpressionContext): Any? {
         val source = box as BaseBox
         val size = source.container.availableWidth(source, context)
         val trailingBound = (source.insets.right.evaluate(context) as Number).toFloat()

@@ -16,6 +16,11 @@ class SwitchableExpression constructor(
 ) : SceneComponent {
 
     /**
+     * The spec whose values this one passes on.
+     */
+    val component: SceneComponent get() = source
+
+    /**
      * Kind 0 returns the source's initial value untransformed, even though finish filters it
      * through transform.
      */

@@ -9,7 +9,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
  * own attributes to update.
  */
 abstract class AttributeBinder {
-    val observers = ConcurrentMutableMap<JGONodeAttributeKey, InfraUtilPair>()
+    val observers = ConcurrentMutableMap<JGONodeAttributeKey, ObserverTargets>()
 
     var disposed: Boolean = false
 
@@ -26,7 +26,7 @@ abstract class AttributeBinder {
         if (observableAttribute == observerAttribute && this === observer) {
             return
         }
-        val HandleHashMap = observers.computeIfAbsent(observableAttribute) { InfraUtilPair() }
+        val HandleHashMap = observers.computeIfAbsent(observableAttribute) { ObserverTargets() }
         HandleHashMap.targets.computeIfAbsent(observer) { ConcurrentMutableSet<JGONodeAttributeKey>() }.add(observerAttribute)
     }
 

@@ -1,7 +1,7 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.ui.UiTarget
 import app.box.layout.AttrValueType
-import binding.bindView
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.BARCODEBOX_DATA
 import com.calreren.sdk.box.params.JGONodeAttributeKey.BARCODEBOX_FORMAT
@@ -38,24 +38,25 @@ public class BarcodeBox(
             else -> super.getAttributeParam(attrKey)
         }
 
-    override fun addListener(view: BarcodeState) {
-        bindView(this, view)
+    override fun addListener(view: UiTarget) {
+        view as BarcodeState
+        super.addListener(view)
     }
 
     /**
      * Sets or releases the loading hold before the superclass attach runs.
      */
-    public override fun onAttach() {
+    public override fun onAttached() {
         refreshBarcode()
-        super.onAttach()
+        super.onAttached()
     }
 
     /**
      * Releases this box's loading hold after the superclass detach, so a detached box does not
      * keep the tracker busy.
      */
-    public override fun onDetach() {
-        super.onDetach()
+    public override fun onDetached() {
+        super.onDetached()
         parameters.scene.sceneContext.loadingTracker.release(this)
     }
 

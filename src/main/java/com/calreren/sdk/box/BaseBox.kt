@@ -7,12 +7,15 @@ import app.box.layout.BoxSpacing
 import app.box.layout.RoundedCornerAttributes
 import app.box.layout.SceneComponent
 import app.modules.ExpressionContext
+import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOCauseType
 import app.serialization.JGOValueModel
 import com.calreren.sdk.box.params.JGOBoxType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOBoxModel
 import com.calreren.sdk.ui.BoxItem
+import com.calreren.sdk.ui.Confirm
 import com.calreren.sdk.ui.JGOViewBindings
 import com.calreren.sdk.ui.UiElement
 import com.calreren.sdk.ui.UiListenable
@@ -78,6 +81,28 @@ abstract class BaseBox(
     val style = BoxStyle(this, parameters.spec)
 
     /**
+     * Where the box stands: its offset bounds, as its parent has laid them out.
+     */
+    val frame: BoxBounds get() = bounds
+
+    /**
+     * The space kept around the box inside its parent: its margin.
+     */
+    val insets: BoxSpacing get() = margin
+
+    /**
+     * The box's width and height as its parent lays them out: its offset bounds.
+     */
+    val dimensions: BoxBounds get() = bounds
+
+    val margins: BoxSpacing get() = margin
+
+    /**
+     * What lays the box out and gives it room: its parent.
+     */
+    val container: IntrinsicSizeProvider get() = parameters.parent
+
+    /**
      * The attributes the parent lays this box out with (a flex child's grow and align-self, ...),
      * or null when the parent keeps none.
      */
@@ -120,6 +145,69 @@ abstract class BaseBox(
     fun attribute(key: JGONodeAttributeKey, valueType: SceneComponent, initialValue: Any?): NodeAttributeProperty =
         AttrValueType.ofValue(this, key, valueType, initialValue)
 
+    /*
+     * The names box types build their attributes by. Each is one of the three above: read from
+     * the model with the type's initial value, read from the model with a default, or kept by the
+     * box.
+     */
+
+    fun attribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+        modelAttribute(value, key, type, default)
+
+    fun applyDefault(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+        attrValueTypeFor(value, key, type)
+
+    fun createBoundProperty(spec: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+        attrValueTypeFor(spec, key, type)
+
+    fun enumAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+        attrValueTypeFor(value, key, type)
+
+    fun taggedAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+        attrValueTypeFor(value, key, type)
+
+    fun ofExpression(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+        modelAttribute(value, key, type, default)
+
+    fun createValueProperty(
+        base: JGOValueModel?,
+        key: JGONodeAttributeKey,
+        type: SceneComponent,
+        defaultValue: Any?,
+    ): NodeAttributeProperty = modelAttribute(base, key, type, defaultValue)
+
+    fun createAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+        modelAttribute(value, key, type, default)
+
+    fun createProperty(
+        value: JGOValueModel?,
+        key: JGONodeAttributeKey,
+        converter: SceneComponent,
+        default: Any? = converter.initialValue(),
+    ): NodeAttributeProperty = modelAttribute(value, key, converter, default)
+
+    fun createAttributeProperty(
+        value: JGOValueModel?,
+        key: JGONodeAttributeKey,
+        type: SceneComponent,
+        rawDefault: Any?,
+    ): NodeAttributeProperty = modelAttribute(value, key, type, rawDefault)
+
+    fun numberAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+        modelAttribute(value, key, type, default)
+
+    fun createConstantProperty(key: JGONodeAttributeKey, type: SceneComponent, initialValue: Any?): NodeAttributeProperty =
+        attribute(key, type, initialValue)
+
+    fun createStateProperty(key: JGONodeAttributeKey, type: SceneComponent, initialValue: Any?): NodeAttributeProperty =
+        attribute(key, type, initialValue)
+
+    fun runtimeAttribute(key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+        attribute(key, type, default)
+
+    fun localAttribute(attributeKey: JGONodeAttributeKey, expectedType: SceneComponent, defaultValue: Any?): NodeAttributeProperty =
+        attribute(attributeKey, expectedType, defaultValue)
+
     fun services(): BoxServices = scene.context
 
     override fun createHandle(): InfraUtilPair? = scene.context.binding
@@ -161,6 +249,14 @@ abstract class BaseBox(
     }
 
     fun isVisible(context: ExpressionContext): Boolean = visible.resolve(context) as Boolean? ?: true
+
+    /**
+     * Whether the box has a size to measure: it is not disposed and it is visible. A hidden box
+     * takes no room, so what reads its size gets the initial value.
+     */
+    fun isMeasured(context: ExpressionContext): Boolean = !disposed && isVisible(context)
+
+    fun isDefined(context: ExpressionContext): Boolean = isMeasured(context)
 
     /**
      * The groups of attributes getAttribute looks in, after the box's own.
@@ -257,17 +353,93 @@ abstract class BaseBox(
     }
 
     /**
-     * The box's view was taken off screen; the box itself stays.
+     * The box's view was put on screen.
      */
-    open fun onDetach() {
-        children.forEach { it.onDetach() }
+    open fun onAttached() {
+        children.forEach { it.onAttached() }
     }
 
     /**
-     * Releases what the box holds; it is never used again.
+     * The box's view was taken off screen; the box itself stays.
      */
-    open fun onRelease() {
-        children.forEach { it.onRelease() }
+    open fun onDetached() {
+        children.forEach { it.onDetached() }
+    }
+
+    /**
+     * The app went to the background: what the subtree runs or measures on screen stops.
+     */
+    open fun onStop() {
+        children.forEach { it.onStop() }
+    }
+
+    /**
+     * Releases what the box holds; it is never used again. dispose has disposed the children
+     * already, so this is the box's own part.
+     */
+    open fun onDispose() {
+        synchronized(listeners) { listeners.clear() }
+    }
+
+    /**
+     * The state the box keeps across a scene's rebuild: by default where it is scrolled to.
+     */
+    open fun createState(): BoxInstanceStateHolder = JGOScrollableBoxState(
+        (scrollX.defaultValue as Number?)?.toFloat() ?: 0f,
+        (scrollY.defaultValue as Number?)?.toFloat() ?: 0f,
+    )
+
+    /**
+     * Takes back a state that createState gave; one of another kind is ignored.
+     */
+    open fun restoreState(state: BoxInstanceStateHolder) {
+        if (state is JGOScrollableBoxState) {
+            scrollX.setValue(state.scrollX)
+            scrollY.setValue(state.scrollY)
+        }
+    }
+
+    /*
+     * Pressing the box: its press handler runs, after the confirmation its model asks for, and
+     * then its secondary press handler.
+     */
+
+    private val pressConfirmation =
+        attrValueTypeFor(parameters.spec.pressConfirmation, JGONodeAttributeKey.NONE, AttrValueType.BOOLEAN, false)
+    private val pressConfirmationMessage =
+        attrValueTypeFor(parameters.spec.pressConfirmationMessage, JGONodeAttributeKey.NONE, AttrValueType.STRING)
+    private val pressConfirmationYesLabel =
+        attrValueTypeFor(parameters.spec.pressConfirmationYesLabel, JGONodeAttributeKey.NONE, AttrValueType.STRING, "Yes")
+    private val pressConfirmationNoLabel =
+        attrValueTypeFor(parameters.spec.pressConfirmationNoLabel, JGONodeAttributeKey.NONE, AttrValueType.STRING, "No")
+
+    val pressActionData: ActionParameters? by lazy {
+        ActionParameters.createParameters(this, parameters.spec.pressHandler, JGOCauseType.CT_BUTTON_PRESS)
+    }
+
+    val followUpActionData: ActionParameters? by lazy {
+        ActionParameters.createParameters(this, parameters.spec.secondaryPressHandler, JGOCauseType.CT_BUTTON_PRESS)
+    }
+
+    fun hasPressAction(): Boolean = parameters.spec.pressHandler != null
+
+    /**
+     * A box that is not pressable takes no press.
+     */
+    val locked: Boolean get() = pressable.defaultValue == false
+
+    /**
+     * The confirmation to ask before the press action runs, or null when it runs at once.
+     */
+    fun pressEffect(): Confirm? {
+        if (pressConfirmation.defaultValue != true) return null
+        val message = (pressConfirmationMessage.defaultValue as String?)?.takeIf { it.isNotBlank() } ?: return null
+        return Confirm(
+            message = message,
+            confirmBtn = (pressConfirmationYesLabel.defaultValue as String?)?.takeIf { it.isNotBlank() } ?: "Yes",
+            denyBtn = (pressConfirmationNoLabel.defaultValue as String?)?.takeIf { it.isNotBlank() } ?: "No",
+            title = null,
+        )
     }
 
     /**
@@ -279,7 +451,7 @@ abstract class BaseBox(
         (parameters.parent as? BaseBox)?.removeNode(this)
         observers.clear()
         children.forEach { it.dispose() }
-        onRelease()
+        onDispose()
     }
 
     /**

@@ -19,10 +19,10 @@ public abstract class BoxBindingBase : BoxTypeFactory {
      */
     override fun createProvider(node: BaseBox, keyword: CssKeyword): BoxTypeProvider<BaseBox>? =
         when (keyword) {
-            FarthestCornerKeyword -> FarthestCornerTransformer
-            ClosestCornerKeyword -> MinRadiusTransformer
-            FarthestSideKeyword -> FarthestEdgeTransformer
-            ClosestSideKeyword -> MinEdgeTransformer
+            FarthestCornerKeyword.INSTANCE -> FarthestCornerTransformer
+            ClosestCornerKeyword.INSTANCE -> MinRadiusTransformer
+            FarthestSideKeyword.INSTANCE -> FarthestEdgeTransformer
+            ClosestSideKeyword.INSTANCE -> MinEdgeTransformer
             is Percent -> TaggedHolder(this, keyword)
             else -> null
         }

@@ -5,7 +5,6 @@ import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.network.models.JGOActionBoxModel
 import com.calreren.sdk.ui.UiElementC
 import com.calreren.sdk.ui.UiTarget
-import common.ValueComparator
 
 class ButtonBox(parameters: BoxParameters) : BaseBox2(parameters), UiElementC {
     /**
@@ -19,6 +18,6 @@ class ButtonBox(parameters: BoxParameters) : BaseBox2(parameters), UiElementC {
     )
 
     override fun addListener(view: UiTarget) {
-        ValueComparator.bind(this, view)
+        super.addListener(view)
     }
 }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import app.box.layout.CssKeyword
+import app.box.layout.AutoScope
 import attrs.FixedSize
 import app.modules.ExpressionContext
 
@@ -24,7 +24,7 @@ object ChildStretchHelper {
                     val growing = willGrow != 0f || grow != 0f
                     when {
                         !growing -> false
-                        parent.attributes.mainAxis.source?.type == CssKeyword.AutoScope ->
+                        parent.attributes.mainAxis.source?.type == AutoScope.INSTANCE ->
                             // an automatically sized main axis depends on the parent flexbox itself
                             needsRelayout(parent, context)
                         else -> true

@@ -1,9 +1,9 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.SizedUiTarget
 import com.calreren.sdk.ui.compose.ComposeStateHolder
 import app.modules.ExpressionContext
-import viewbinding.ViewBinder
 
 /**
  * Minimum size is 44 by 44 whatever the content size or context. Both arguments are ignored.
@@ -18,7 +18,8 @@ class DefaultSizeBox(boxContext: BoxParameters) : BaseBox(boxContext), SizedUiTa
         return 44f
     }
 
-    override fun addListener(view: ComposeStateHolder) {
-        ViewBinder.bind(this, view)
+    override fun addListener(view: UiTarget) {
+        view as ComposeStateHolder
+        super.addListener(view)
     }
 }

@@ -7,7 +7,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
 import app.modules.ExpressionContext
 
 public object FarthestCornerTransformer : BoxTypeProvider {
-    override val type: CssKeyword = FarthestCornerKeyword
+    override val type: CssKeyword = FarthestCornerKeyword.INSTANCE
 
     override fun layout(
         box: AttributeBinder,

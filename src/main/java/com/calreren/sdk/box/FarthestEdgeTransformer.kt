@@ -7,7 +7,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
 import app.modules.ExpressionContext
 
 public object FarthestEdgeTransformer : BoxTypeProvider {
-    override val type: CssKeyword = FarthestSideKeyword
+    override val type: CssKeyword = FarthestSideKeyword.INSTANCE
 
     override fun layout(
         box: AttributeBinder,

@@ -1,5 +1,6 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.ui.UiTarget
 import app.box.layout.AttrValueType
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOCauseType
@@ -9,7 +10,6 @@ import com.calreren.sdk.network.models.JGOSubmitBoxModel
 import com.calreren.sdk.ui.UiElementG
 import com.calreren.sdk.ui.UiTargetAlias
 import com.calreren.sdk.util.toBooleanOrNull
-import common.ValueComparator
 
 class FormSubmitBox(parameters: BoxParameters) : FormField(parameters), UiElementG {
     val submitAction: ActionParameters
@@ -54,8 +54,9 @@ class FormSubmitBox(parameters: BoxParameters) : FormField(parameters), UiElemen
         )
     }
 
-    override fun addListener(view: UiTargetAlias) {
-        ValueComparator.bind(this, view)
+    override fun addListener(view: UiTarget) {
+        view as UiTargetAlias
+        super.addListener(view)
     }
 
     /**

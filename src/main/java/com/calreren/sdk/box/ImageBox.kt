@@ -17,7 +17,7 @@ import urls.UrlParser
 /**
  * parameters.spec must be a JGOImageBoxModel, or construction fails on the casts below.
  */
-internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters) {
+abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters) {
     val naturalWidth =
         AttrValueType.typedAttribute(
             this,
@@ -56,7 +56,7 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
     val imageSource =
         AttrValueType.modelAttribute(
             this,
-            (parameters.spec as JGOImageBoxModel).imageSource,
+            (parameters.spec as JGOImageBoxModel).imgSrc,
             JGONodeAttributeKey.IMAGEBOX_IMAGE_SOURCE,
             AttrValueType.STRING,
             null
@@ -65,7 +65,7 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
     val imagePosition =
         AttrValueType.modelAttribute(
             this,
-            (parameters.spec as JGOImageBoxModel).imagePosition,
+            (parameters.spec as JGOImageBoxModel).imgPosition,
             JGONodeAttributeKey.IMAGEBOX_IMAGE_POSITION,
             AttrValueType.STRING,
             "left top"
@@ -88,10 +88,10 @@ internal abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters
      * measures as 0.
      */
     final override fun measureWidth(size: JGOContentSize, context: ExpressionContext): Float =
-        if (attributes.width.provider?.type is AutoScope) resolveNaturalHeight(context).toFloat() else 0f
+        if (bounds.intrinsicWidth.source?.type is AutoScope) resolveNaturalHeight(context).toFloat() else 0f
 
     final override fun measureHeight(size: JGOContentSize, context: ExpressionContext): Float =
-        if (attributes.height.provider?.type is AutoScope) resolveNaturalWidth(context).toFloat() else 0f
+        if (bounds.intrinsicHeight.source?.type is AutoScope) resolveNaturalWidth(context).toFloat() else 0f
 
     final override fun getFitMode(context: ExpressionContext?): ScaleType {
         return ScaleTypes.FIT_CENTER

@@ -10,7 +10,6 @@ import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.IncludeView
 import app.modules.ExpressionContext
 import navigation.NavigationDestination
-import viewbinding.ViewBinder
 
 /**
  * Hosts another scene. The included scene's root node is this box's only child and the only node
@@ -58,8 +57,9 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<Incl
         return if (node != null && node.name == name) node else null
     }
 
-    override fun addListener(view: IncludeView) {
-        ViewBinder.bind(this, view)
+    override fun addListener(view: UiTarget) {
+        view as IncludeView
+        super.addListener(view)
     }
 
     /**

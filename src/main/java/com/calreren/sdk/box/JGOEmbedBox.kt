@@ -1,7 +1,6 @@
 package com.calreren.sdk.box
 
 import app.box.layout.EmptyMapValueType
-import app.ui.ValueComparator
 import com.calreren.android.TaggedHolder
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.EMBED_BOX_PARAMS
@@ -50,7 +49,7 @@ class JGOEmbedBox(parameters: BoxParameters) :
     override fun addListener(view: UiTarget) {
         // Only a JGOComposeView is accepted; any other target throws ClassCastException.
         view as JGOComposeView
-        ValueComparator.attach(this, view)
+        super.addListener(view)
     }
 
     /**

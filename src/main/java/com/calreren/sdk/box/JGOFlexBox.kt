@@ -1,5 +1,6 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.ui.UiTarget
 import boxvalues.AttributeType
 import boxvalues.AutoSize
 import boxvalues.ChildrenStretchHelper
@@ -263,8 +264,9 @@ internal class JGOFlexBox(
         return max(0f, horizontalPadding + content)
     }
 
-    override fun addListener(view: UiTargetAlias) {
-        UiListenable.reset(this, view)
+    override fun addListener(view: UiTarget) {
+        view as UiTargetAlias
+        super.addListener(view)
     }
 
     private fun layoutChildren(

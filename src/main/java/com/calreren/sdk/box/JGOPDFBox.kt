@@ -1,7 +1,7 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.ui.UiTarget
 import app.box.layout.AttrValueType
-import bindings.ViewBindings
 import com.calreren.android.TaggedHolder
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -37,8 +37,9 @@ class JGOPDFBox(parameters: BoxParameters) : BaseBox(parameters),
         false
     )
 
-    override fun addListener(view: ToggleFlagsState) {
-        ViewBindings.bind(this, view)
+    override fun addListener(view: UiTarget) {
+        view as ToggleFlagsState
+        super.addListener(view)
     }
 
     override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? {

@@ -7,7 +7,7 @@ import app.box.layout.CssKeyword
 import app.modules.ExpressionContext
 
 object MinEdgeTransformer : BoxTypeProvider<BaseBox, Float> {
-    override val type: CssKeyword = ClosestSideKeyword
+    override val type: CssKeyword = ClosestSideKeyword.INSTANCE
 
     // Smallest distance from the gradient centre to any edge of the box.
     override fun layout(

@@ -7,7 +7,7 @@ import app.box.layout.CssKeyword
 import app.modules.ExpressionContext
 
 object MinRadiusTransformer : BoxTypeProvider<BaseBox, Float> {
-    override val type: CssKeyword = ClosestCornerKeyword
+    override val type: CssKeyword = ClosestCornerKeyword.INSTANCE
 
     // Smallest distance from the gradient centre to any corner of the box.
     override fun layout(

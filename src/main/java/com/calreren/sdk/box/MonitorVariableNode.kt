@@ -8,8 +8,8 @@ import com.calreren.sdk.monitor.JGOVariableType
 import com.calreren.sdk.monitor.Variable
 
 internal class MonitorVariableNode(
-    private val parent: Scene,
-    val monitor: Variable<MonitorEvent>,
+    private val parent: JGOScene,
+    val monitor: Variable,
     val source: JGOVariableType,
     val interval: Long,
     model: JGOValueModel
@@ -21,7 +21,7 @@ internal class MonitorVariableNode(
         this,
         model,
         VARIABLE_DEFAULTVALUE,
-        parent.context.idCounter
+        parent.context.imageLoader
     )
 
     override fun createHandle(): InfraUtilPair = monitor.context.handle

@@ -1,7 +1,6 @@
 package com.calreren.sdk.box
 
 import androidx.collection.o_2
-import bindings.addAllListeners
 import com.calreren.sdk.box.params.FontAttributes
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -33,7 +32,7 @@ public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
      * Truncation in resolveText applies only when this resolves above zero.
      */
     public val maxLength = SceneSpecs.INTEGER.defaultValue().let { ofExpression((context.spec as JGOTextBoxModel).maxLength, JGONodeAttributeKey.BOX_MAXLENGTH, SceneSpecs.INTEGER, it) }
-    public val markup = ofExpression((context.spec as JGOTextBoxModel).markupSupport, JGONodeAttributeKey.TEXTBOX_MARKUP_SUPPORT, ValueType.BOOLEAN, false)
+    public val markup = ofExpression((context.spec as JGOTextBoxModel).markup, JGONodeAttributeKey.TEXTBOX_MARKUP_SUPPORT, ValueType.BOOLEAN, false)
     public val lineHeight = applyDefault((context.spec as JGOTextBoxModel).lineHeight, JGONodeAttributeKey.TEXTBOX_LINE_HEIGHT, lineHeightSpec)
     public val letterSpacing = applyDefault((context.spec as JGOTextBoxModel).letterSpacing, JGONodeAttributeKey.TEXTBOX_LETTER_SPACING, SceneSpecs.SPACING)
     public final val textWidth = withSizeOverride(this, JGONodeAttributeKey.TEXTBOX_TEXT_WIDTH, SceneSpecs.SIZE, MalformedDataResult.TEXT_WIDTH)
@@ -191,7 +190,7 @@ public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
 
     public override fun addListener(view: UiTarget) {
         view as BorderedComposeState
-        addAllListeners(view)
+        super.addListener(view)
     }
 
     /**

@@ -22,7 +22,7 @@ internal class OnPressAction(
         context.executeActionItem(action)
 
         // onPressAction runs after action has finished
-        box.onPressAction?.let {
+        box.followUpActionData?.let {
             context.executeActionItem(it)
         }
     }

@@ -10,7 +10,6 @@ import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.util.ValueConverter
 import app.modules.ExpressionContext
 import app.box.layout.AttrValueType
-import pager.bindPagerView
 
 /**
  * Box that shows one child page at a time. The shown child and its index are kept in the
@@ -54,7 +53,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
         JGONodeAttributeKey.BOX_LOOP, AttrValueType.BOOLEAN, false)
 
 
-    override fun createState(): BoxState {
+    override fun createState(): BoxInstanceStateHolder {
         // Determine if we have a stored page index
         val storedPageIndex: Int = ValueConverter.toIntOrNull(pageIndex.value()) ?: -1
         return JGOPagerBoxState(storedPageIndex)
@@ -63,7 +62,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
     /**
      * Restores the page without animation. A state of any other type is ignored.
      */
-    override fun restoreState(state: BoxState) {
+    override fun restoreState(state: BoxInstanceStateHolder) {
         (state as? JGOPagerBoxState)?.let {
             selectPage(it.index, animate = false)
         }
@@ -71,7 +70,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
 
     override fun addListener(target: UiTarget) {
         val view = target as PagerStateHolder
-        bindPagerView(this, view)
+        super.addListener(view)
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.calreren.sdk.box
 
-import bindings.addAllListeners
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGORadialGradientBoxModel
@@ -41,7 +40,7 @@ public class RadialGradientNode(context: BoxParameters) : GradientBox(context), 
     override fun addListener(view: UiTarget) {
         // Only a NullableValueState is accepted; any other target throws ClassCastException here.
         view as NullableValueState
-        addAllListeners(view)
+        super.addListener(view)
     }
 
     public companion object

@@ -23,7 +23,6 @@ import com.calreren.sdk.util.Timestamp
 import com.calreren.sdk.util.ValueConverter
 import exprcode.toCode
 import app.modules.ExpressionContext
-import replicatorview.bindReplicatorView
 import reportinfo.reportInfoOf
 import typeutil.derivedType
 import kotlin.math.max
@@ -296,7 +295,7 @@ class ReplicatorBox(
      * With recycling, the saved state is the first visible index and offset rather than the base
      * state. applyState restores these two values and skips super.
      */
-    override fun createState(): BoxState {
+    override fun createState(): BoxInstanceStateHolder {
         if (isCustomLayout) {
             return JGORecyclingReplicatorBoxState(
                 firstVisibleItemIndex.current(),
@@ -412,17 +411,17 @@ class ReplicatorBox(
         return super.measureContentSize(size, context)
     }
 
-    override fun applyState(state: BoxState) {
+    override fun restoreState(state: BoxInstanceStateHolder) {
         if (state is JGORecyclingReplicatorBoxState) {
             firstVisibleItemIndex.set(state.position)
             firstVisibleItemOffset.set(state.offset)
             return
         }
-        super.applyState(state)
+        super.restoreState(state)
     }
 
     override fun addListener(view: UiTarget) {
-        bindReplicatorView(this, view as JGOReplicatorViewState)
+        super.addListener(view as JGOReplicatorViewState)
     }
 
     /**

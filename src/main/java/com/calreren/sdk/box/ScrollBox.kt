@@ -1,8 +1,8 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.ScrollUiTarget
 import com.calreren.sdk.ui.UiTargetAlias
-import viewbinding.ViewBinder
 
 /**
  * overflow=true lets the box scroll (AUTO). false gives NONE, so it never scrolls.
@@ -16,7 +16,8 @@ class ScrollBox(boxContext: BoxParameters, overflow: Boolean) :
             JGOScrollDirection.NONE
         }
     ), ScrollUiTarget<UiTargetAlias> {
-    override fun addListener(view: UiTargetAlias) {
-        ViewBinder.bind(this, view)
+    override fun addListener(view: UiTarget) {
+        view as UiTargetAlias
+        super.addListener(view)
     }
 }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import binding.bindView
+import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.BOX_ORIENTATION
 import com.calreren.sdk.box.params.JGONodeAttributeKey.SLIDERBOX_MAX_TRACK_COLOR
@@ -44,8 +44,9 @@ public class SliderBox(parameters: BoxParameters) : TextInputBox(parameters), Sl
         return (thumbRadius.resolve(context) as Number).toFloat() * 2
     }
 
-    override fun addListener(view: SliderState) {
-        bindView(this, view)
+    override fun addListener(view: UiTarget) {
+        view as SliderState
+        super.addListener(view)
     }
 
     /**

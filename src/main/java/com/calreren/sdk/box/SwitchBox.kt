@@ -1,6 +1,5 @@
 package com.calreren.sdk.box
 
-import binding.ValueComparator
 import com.calreren.sdk.android.ui.UiContentCallback
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -31,7 +30,7 @@ internal class SwitchBox(parameters: BoxParameters) : TextInputBox(parameters), 
 
     override fun addListener(view: UiTarget) {
         // The view must be a ToggleBooleanState; any other UiTarget fails the cast.
-        ValueComparator.bind(this, view as ToggleBooleanState)
+        super.addListener(view as ToggleBooleanState)
     }
 
     override fun normalizeValue(value: String?): String {

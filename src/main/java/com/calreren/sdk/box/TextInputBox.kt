@@ -44,7 +44,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
         currentValue.setValue(normalizedValue)
     }
 
-    final override fun restoreState(state: BoxInstanceStateHolder?) {
+    final override fun restoreState(state: BoxInstanceStateHolder) {
         // Any other state type is ignored.
         if (state is JGOFormFieldBoxState) {
             userEdited = true

@@ -1,6 +1,5 @@
 package com.calreren.sdk.box
 
-import bindings.addAllListeners
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.UiToggleable
 import com.calreren.sdk.ui.compose.TextFieldState
@@ -14,6 +13,6 @@ public class ToggleFormTextFieldBox(context: BoxParameters) : FormTextFieldBox(c
 
     override fun addListener(view: UiTarget) {
         view as TextFieldState
-        addAllListeners(view)
+        super.addListener(view)
     }
 }

@@ -1,6 +1,5 @@
 package com.calreren.sdk.box
 
-import binding.ValueComparator
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.UiToggleable
 import com.calreren.sdk.ui.compose.TextFieldState
@@ -13,6 +12,6 @@ internal class ToggleableBox(parameters: BoxParameters) : FormTextFieldBox(param
 
     override fun addListener(view: UiTarget) {
         // The view must be a TextFieldState; any other UiTarget fails the cast.
-        ValueComparator.bind(this, view as TextFieldState)
+        super.addListener(view as TextFieldState)
     }
 }

@@ -89,7 +89,7 @@ internal class VideoBox(
     /**
      * The position is truncated to whole units, so 12.7 is saved as 12.
      */
-    override fun saveState(): BoxState =
+    override fun createState(): BoxInstanceStateHolder =
         JGOVideoBoxState(
             playing = playing.get() as Boolean,
             currentTime = (currentTime.get() as Number).toInt(),
@@ -98,7 +98,7 @@ internal class VideoBox(
     /**
      * A null state or a state of another type is ignored and the current values stay.
      */
-    override fun restoreState(state: BoxState?) {
+    override fun restoreState(state: BoxInstanceStateHolder) {
         (state as? JGOVideoBoxState)?.let { videoState ->
             currentTime.set(videoState.currentTime)
             playing.set(videoState.playing)

@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import binding.bindView
+import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.ViewBoxUiElement
 import com.calreren.sdk.ui.compose.ImageBoxState
 
@@ -8,7 +8,8 @@ public class ViewBox(parameters: BoxParameters) : ImageBox(parameters), ViewBoxU
     /**
      * Binds through bindView to an ImageBoxState, the same state type image views use.
      */
-    override fun addListener(view: ImageBoxState) {
-        bindView(this, view)
+    override fun addListener(view: UiTarget) {
+        view as ImageBoxState
+        super.addListener(view)
     }
 }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.ui.UiTarget
 import attrvalues.mappedType
 import com.calreren.sdk.box.IgnoreOption
 import bridge.WebviewMessageAction
@@ -87,12 +88,12 @@ class WebviewBox(
         super.onDispose()
     }
 
-    override fun onShow() {
+    override fun onShown() {
         viewStartTime = parameters.scene.sdk.clock.currentTimestamp()
-        super.onShow()
+        super.onShown()
     }
 
-    override fun addListener(view: ComposeHolderState) {
+    override fun addListener(view: UiTarget) {
         super.addListener(view)
     }
 

@@ -1,7 +1,7 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.ui.UiTarget
 import attribute.NumberValueType
-import binding.bindView
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.IMAGEBOX_PAN_X
 import com.calreren.sdk.box.params.JGONodeAttributeKey.IMAGEBOX_PAN_Y
@@ -58,7 +58,7 @@ public class ZoomableImageBox(parameters: BoxParameters) : ImageBox(parameters),
      * Reads the current pan and zoom from each property's defaultValue; a casted value that is not
      * a Number throws.
      */
-    override fun saveState(): BoxInstanceStateHolder? {
+    override fun createState(): BoxInstanceStateHolder {
         return JGOZoomableImageBoxState(
             x = (panX.defaultValue as Number).toFloat(),
             y = (panY.defaultValue as Number).toFloat(),
@@ -76,8 +76,9 @@ public class ZoomableImageBox(parameters: BoxParameters) : ImageBox(parameters),
         }
     }
 
-    override fun addListener(view: ComposeActionState) {
-        bindView(this, view)
+    override fun addListener(view: UiTarget) {
+        view as ComposeActionState
+        super.addListener(view)
     }
 
     /**

@@ -16,16 +16,16 @@ object JGOSizeResolver {
         val size = attr.source?.type
         return when {
             size is Percent && size.value != 100f -> {
-                FixedSize(max(0f, attr.getDefaultValue().toFloat()))
+                FixedSize(max(0f, (attr.defaultValue as Number).toFloat()))
             }
             size is Percent -> {
-                DefaultSize
+                DefaultSize.DEFAULT
             }
             size !is GrowKeyword -> {
-                FixedSize(max(0f, attr.getDefaultValue().toFloat()))
+                FixedSize(max(0f, (attr.defaultValue as Number).toFloat()))
             }
             else -> {
-                DefaultSize
+                DefaultSize.DEFAULT
             }
         }
     }

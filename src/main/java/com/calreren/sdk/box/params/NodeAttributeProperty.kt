@@ -8,9 +8,11 @@ import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.CACHED_VALUE
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.EVAL
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.EVAL_IF_NEEDED
 import com.calreren.sdk.monitor.Variable
+import app.keys.DurationUtils
+import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.util.JGOLogLevel
 import com.calreren.sdk.util.deepEquals
-import conversion.convertValue
+import com.calreren.sdk.util.TimestampConverter
 import app.box.layout.BoxTypeProvider
 import app.box.layout.Resolver
 import app.box.layout.SceneComponent
@@ -35,14 +37,33 @@ class NodeAttributeProperty(
         // When called inside another attribute's evaluation, this records that the current node
         // and attribute read this key. The NONE key is never bound.
         if (context.stack.isNotEmpty() && key != JGONodeAttributeKey.NONE) {
-            node.bind(key, context.currentNode(), context.currentAttributeKey)
+            node.bind(key, context.currentNode(), context.currentAttributeKey())
         }
         return result
     }
 
-    fun getDefaultValue(): Any? = resolveValue(EVAL_IF_NEEDED, ExpressionContext.DEFAULT)
+    val defaultValue: Any? get() = resolveValue(EVAL_IF_NEEDED, ExpressionContext.DEFAULT)
 
     fun isConstant() = source == null
+
+    /**
+     * The value in context, as resolve gives it.
+     */
+    fun evaluate(context: ExpressionContext): Any? = resolve(context)
+
+    fun finish(context: ExpressionContext): Any? = resolve(context)
+
+    /**
+     * The value as it stands now, evaluated outside any expression when it is not yet.
+     */
+    fun currentValue(): Any? = defaultValue
+
+    fun get(): Any? = defaultValue
+
+    fun get(context: ExpressionContext): Any? = resolve(context)
+
+    fun set(value: Any?) = setValue(value)
+
     fun setValue(value: Any?) {
         NodeAttributeProperty.applyValue(this, value)
     }
@@ -64,7 +85,7 @@ class NodeAttributeProperty(
                     } else {
                         context
                     }
-                    val nval = evaluate(newContext)
+                    val nval = compute(newContext)
 
                     if (context.variables.isNotEmpty() && accessed) {
                         return nval
@@ -83,7 +104,7 @@ class NodeAttributeProperty(
                 } else {
                     context
                 }
-                val nval = evaluate(newContext)
+                val nval = compute(newContext)
                 if (context.variables.isNotEmpty() && accessed) {
                     return nval
                 }
@@ -101,13 +122,13 @@ class NodeAttributeProperty(
             if (node.disposed) return
             node.unobserve(key, false)
         } else {
-            val value = v ?: evaluate(ExpressionContext.DEFAULT)
-            val baseUrl = node.createHandle().baseUrl
+            val value = v ?: compute(ExpressionContext.DEFAULT)
+            val baseUrl = node.createHandle()?.util
             setValue(valueType.convertValue(value, baseUrl))
         }
     }
 
-    private fun evaluate(context: ExpressionContext): Any? {
+    private fun compute(context: ExpressionContext): Any? {
         // A constant returns its stored value as is.
         val src = source ?: return value
         val loopKey = Pair(node, key)
@@ -122,11 +143,11 @@ class NodeAttributeProperty(
         }
         // A cycle yields the type's initial value instead of recursing forever.
         if (evalCtx == null) {
-            node.createHandle().logger.log(JGOLogLevel.VERBOSE) { "Circular reference while evaluating ${key.jsonName}" }
+            JGOLogger.logMessage("Circular reference while evaluating ${key.jsonName}", level = JGOLogLevel.VERBOSE)
             return valueType.initialValue()
         }
         val newVal = src.layout(node, this, evalCtx)
-        val baseUrl = node.createHandle().baseUrl
+        val baseUrl = node.createHandle()?.util
         return valueType.update(newVal, baseUrl, evalCtx)
     }
 
@@ -136,7 +157,7 @@ class NodeAttributeProperty(
         return when (val owner = node) {
             is BaseBox -> "${owner.id}.$jsonName"
             is Variable -> "${owner.name}.$jsonName"
-            is MonitorVariableNode -> "${owner.variable.name}.$jsonName"
+            is MonitorVariableNode -> "${owner.monitor.name}.$jsonName"
             else -> throw IllegalArgumentException()
         }
     }
@@ -148,18 +169,24 @@ class NodeAttributeProperty(
             notify: Boolean = true,
             force: Boolean = false
         ) {
-            val baseUrl = fv.node.createHandle().baseUrl
+            val baseUrl = fv.node.createHandle()?.util
             val nv = fv.valueType.convertValue(v, baseUrl)
 
             // deepEquals skips updates with equal content, so observers are not notified. Setting
             // evaluated keeps EVAL_IF_NEEDED from overwriting the applied value.
-            if (!fv.value.deepEquals(nv)) {
+            if (!deepEquals(fv.value, nv)) {
                 fv.value = nv
                 fv.evaluated = true
                 if (notify && !fv.node.disposed) {
-                    fv.node.unobserve(fv.key, forceBinding = force)
+                    fv.node.unobserve(fv.key, force)
                 }
             }
         }
     }
 }
+
+/**
+ * The value as this type holds it, converted outside any expression.
+ */
+private fun SceneComponent.convertValue(value: Any?, converter: TimestampConverter?): Any? =
+    DurationUtils.convert(this, value, converter)

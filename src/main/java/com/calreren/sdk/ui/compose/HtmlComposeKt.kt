@@ -324,11 +324,11 @@ internal fun jgoBoxModifier(
             }
             // DefaultSize fills the space the parent offers on that axis.
             val sized = when (val width = layout.width) {
-                DefaultSize -> positioned.fillMaxWidth()
+                DefaultSize.DEFAULT -> positioned.fillMaxWidth()
                 is FixedSize -> positioned.width(width.value.dp)
             }
             when (val height = layout.height) {
-                DefaultSize -> sized.fillMaxHeight()
+                DefaultSize.DEFAULT -> sized.fillMaxHeight()
                 is FixedSize -> sized.height(height.value.dp)
             }
         }

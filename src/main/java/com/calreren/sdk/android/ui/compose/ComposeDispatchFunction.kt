@@ -25,7 +25,7 @@ import k7.a0_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import layout.WrapContentType
+import app.box.layout.AutoScope
 import org.koin.androidx.scope.RetainedScopeActivity
 import org.koin.androidx.scope.createActivityRetainedScope
 
@@ -53,18 +53,18 @@ internal class ComposeDispatchFunction(
                     JGOScrollDirection.NONE -> JGOScrollDirection.NONE
                     JGOScrollDirection.VERTICAL -> {
                         // An axis sized to wrap its content turns scrolling off along that axis.
-                        if (box.layoutSize.height.dimension?.type is WrapContentType) JGOScrollDirection.NONE
+                        if (box.bounds.intrinsicHeight.source?.type is AutoScope) JGOScrollDirection.NONE
                         else JGOScrollDirection.VERTICAL
                     }
                     JGOScrollDirection.HORIZONTAL -> {
-                        if (box.layoutSize.width.dimension?.type is WrapContentType) JGOScrollDirection.NONE
+                        if (box.bounds.intrinsicWidth.source?.type is AutoScope) JGOScrollDirection.NONE
                         else JGOScrollDirection.HORIZONTAL
                     }
                     JGOScrollDirection.AUTO -> {
                         // AUTO drops to NONE only when both axes wrap content. One fixed axis
                         // keeps AUTO.
-                        if (box.layoutSize.height.dimension?.type is WrapContentType &&
-                            box.layoutSize.width.dimension?.type is WrapContentType) {
+                        if (box.bounds.intrinsicHeight.source?.type is AutoScope &&
+                            box.bounds.intrinsicWidth.source?.type is AutoScope) {
                             JGOScrollDirection.NONE
                         } else {
                             JGOScrollDirection.AUTO

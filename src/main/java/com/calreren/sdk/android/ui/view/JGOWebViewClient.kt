@@ -209,12 +209,12 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
             } catch (e: URLDecodeException) {
                 // A URL that cannot be decoded is logged and the navigation is dropped.
                 JGOLogger.logException(params.scene.runtime.logger, e)
-                IgnoreOption
+                IgnoreOption.IGNORE
             }
         when (action) {
-            DefaultOption -> uiElement.currentUrl.update(JsUrl(url))
-            IgnoreOption -> Unit
-            LaunchOption -> {
+            DefaultOption.DEFAULT -> uiElement.currentUrl.update(JsUrl(url))
+            IgnoreOption.IGNORE -> Unit
+            LaunchOption.LAUNCH -> {
                 val packageManager = view.context.packageManager
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // When no app handles the URL, nothing is launched, which avoids
@@ -227,6 +227,6 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
         }
         // Only DefaultOption lets WebView load the URL; every other action consumes the
         // navigation.
-        return action != DefaultOption
+        return action != DefaultOption.DEFAULT
     }
 }

@@ -21,12 +21,12 @@ data class ActionParameters(
      * The index skips the first token, so resolveValue(0) reads tokens[1].
      */
     fun resolveValue(index: Int): NodeAttributeReader {
-        val environment = box.node.root.environment
+        val environment = box.scene.root.context
         return createAction(
             model = model,
             index = index,
-            lookup = environment.moduleLookup,
-            timestampConverter = environment.timestampConverter,
+            lookup = environment.imageLoader,
+            timestampConverter = environment.logger,
             box = box,
             locals = locals
         )

@@ -1,0 +1,7 @@
+package app.box.layout
+
+object RightKeyword : CssKeyword() {
+    override fun cssValue(): String {
+        return "right"
+    }
+}

@@ -1,0 +1,58 @@
+package com.calreren.sdk.ui
+
+/**
+ * What the Compose layers render a box from. CalrerenBox picks the composable by the view model's
+ * type; each of those remembers a view state and binds it to the view model.
+ */
+interface JGOBoxViewModel : BoxItem
+
+/**
+ * A Compose view state: the target a view model pushes its attributes to.
+ */
+interface ViewState : UiTarget
+
+/**
+ * A view model whose composable keeps a view state.
+ */
+interface StatefulViewModel : UiListenable {
+    /**
+     * Registers state as a view of this model: it gets every attribute now and each change later.
+     */
+    fun bindViewState(state: ViewState) = addListener(state)
+}
+
+interface JGOAnimationViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOCameraViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOContainerViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGODatePickerViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOImageViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOLottieViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOMapViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGONativeViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOProgressViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOReplicatorViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOSliderViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOTextViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel
+
+interface JGOTextFieldViewModel : JGOBoxViewModel, StatefulViewModel {
+    /**
+     * Whether the field takes several lines; a single-line field otherwise.
+     */
+    fun isMultiline(): Boolean
+}
+
+interface JGOZoomableImageViewModel : JGOBoxViewModel, StatefulViewModel {
+    /**
+     * The scale at which the image fills the box, in pixels per dp of the image.
+     */
+    fun setIntrinsicScale(scale: Float)
+}
