@@ -1,6 +1,6 @@
 package app.location
 
-import com.calreren.sdk.util.JGOStringUtils.toFixedString
+import com.calreren.sdk.util.JGOStringUtils
 
 public data class JGOLocationFix(
     val latitude: Float,
@@ -36,7 +36,7 @@ public data class JGOLocationFix(
      */
     public fun toQueryString(): String = listOf(
         altitude.toIntValue(),
-        accuracy.toFixedString(2),
+        JGOStringUtils.toFixedString(accuracy, 2),
         0,
         speed.toIntValue(),
         bearing.toIntValue(),

@@ -12,5 +12,5 @@ data class JGOActionModel(val tokens: List<String>) {
 	fun toActionType(): JGOActionType? = tokens
 		.firstOrNull()
 		?.takeIf { it.isNotEmpty() }
-		?.let { JGOActionType.lookup.find(it) }
+		?.let { JGOActionType.lookup.get(it) as JGOActionType? }
 }

@@ -21,7 +21,7 @@ public final class JGOActionModelSerializer implements KSerializer {
         final KSerializer elementSerializer =
             kotlinx.serialization.json.JsonElement.Companion.serializer();
         // Any JSON element is accepted at this step. The shape is only checked after conversion.
-        final Object obj = decoder.q(elementSerializer);
+        final Object obj = decoder.decodeSerializableValue(elementSerializer);
         final Object value = JsonConversions.fromJson((kotlinx.serialization.json.JsonElement) obj);
         // Objects and primitives give null instead of throwing, so callers must allow a null
         // model.
@@ -37,14 +37,14 @@ public final class JGOActionModelSerializer implements KSerializer {
     @Override
     public final void serialize(Encoder encoder, Object obj) {
         final JGOActionModel model = (JGOActionModel) obj;
-        // A null model takes the e() path. Otherwise the tokens are converted back to JSON first.
+        // A null model is written as null. Otherwise the tokens are converted back to JSON first.
         if (model != null) {
             final KSerializer serializer =
                 kotlinx.serialization.json.JsonArray.Companion.serializer();
-            final Object json = JsonConversions.toJson(model.tokens);
-            encoder.A(serializer, json);
+            final Object json = JsonConversions.toJson(model.getTokens());
+            encoder.encodeSerializableValue(serializer, json);
         } else {
-            encoder.e();
+            encoder.encodeNull();
         }
     }
 }

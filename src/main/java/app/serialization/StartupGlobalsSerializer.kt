@@ -1,7 +1,7 @@
 package app.serialization
 
 import app.modules.ModelJsonCodec
-import app.util.toLinkedHashMap
+import conversion.toAnyMap
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -21,7 +21,7 @@ object StartupGlobalsSerializer : KSerializer<JGOStartupGlobals> {
 
 		// Unlike the startup cache, malformed JSON is not caught here and reaches the caller.
 		val jsonObject = json.decodeFromString(JsonObject.serializer(), globalsResult)
-		return JGOStartupGlobals(jsonObject.toLinkedHashMap())
+		return JGOStartupGlobals(jsonObject.toAnyMap())
 	}
 
 	override fun serialize(encoder: Encoder, obj: JGOStartupGlobals) {

@@ -13,12 +13,12 @@ import kotlinx.serialization.encoding.Encoder
  * Reads a comma-separated "name:type" list into pairs, e.g. "a:T,b" gives a with the type
  * fromJsonName("T") returns, and b with ObjectType.
  */
-object StartupVariablesSerializer : KSerializer<ReadOnlyVariablesList> {
+object StartupVariablesSerializer : KSerializer<JGOStartupVariables> {
 
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("JGOStartupVariables", PrimitiveKind.STRING)
 
-    override fun deserialize(decoder: Decoder): ReadOnlyVariablesList {
+    override fun deserialize(decoder: Decoder): JGOStartupVariables {
         // A blank string gives an empty list. Only trailing empty entries are dropped, so "a,b,"
         // reads as "a,b".
         val list = (decoder.decodeString().ifBlank { null })?.split(",")?.dropLastWhile { it.isEmpty() }?.map { raw ->
@@ -33,9 +33,9 @@ object StartupVariablesSerializer : KSerializer<ReadOnlyVariablesList> {
             }
             name to type
         } ?: emptyList()
-        return ReadOnlyVariablesList(list)
+        return JGOStartupVariables(list)
     }
 
-    override fun serialize(encoder: Encoder, value: ReadOnlyVariablesList) =
+    override fun serialize(encoder: Encoder, value: JGOStartupVariables) =
         throw NotImplementedError()
 }

@@ -1,7 +1,6 @@
 package app.box.layout;
 
 import app.serialization.JGOValueModel;
-import app.util.ListUtils;
 import com.calreren.sdk.box.ContentId;
 import com.calreren.sdk.box.JGOSceneId;
 import com.calreren.sdk.box.params.JGOTransition;
@@ -45,14 +44,13 @@ public final class SceneDataValue implements SceneData {
 
     @Override
     public final boolean isSameScene(SceneData other) {
-        // Sameness and the key both come from ListUtils applied to this object, not from the
-        // fields compared here.
-        return ListUtils.i0(this, other);
+        // Sameness and the key both come from SceneData's defaults applied to this object.
+        return SceneData.super.isSameScene(other);
     }
 
     @Override
     public final String getKey() {
-        return ListUtils.f0(this);
+        return SceneData.super.getKey();
     }
 
     @Override

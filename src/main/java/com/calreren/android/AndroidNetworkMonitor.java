@@ -14,7 +14,7 @@ public final class AndroidNetworkMonitor implements NetworkListener
 {
   public final Application application;
   public String cachedDeviceId;
-  public final kotlin.Lazy lazyValue;
+  public final kotlin.Lazy<String> lazyValue;
   public NetworkInfo2 networkService;
   public final ObservableSource store;
   
@@ -27,13 +27,26 @@ public final class AndroidNetworkMonitor implements NetworkListener
     this.application = application;
     this.store = new ObservableSource();
     this.lazyValue = kotlin.LazyKt.lazy(new LambdaInvoker(this, 19));
-    application.registerReceiver(new JGOAndroidNetworkConnectivity$1(this), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    application.registerReceiver(new ConnectivityReceiver(this), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+  }
+
+  @Override
+  public kotlin.Lazy<String> getLazyValue()
+  {
+    return this.lazyValue;
+  }
+
+  @Override
+  public NetworkInfo2 getNetworkService()
+  {
+    return this.networkService;
   }
 
   /**
    * Locking on this means concurrent callers read the identifier once and then share the cached
    * value.
    */
+  @Override
   public final String getDeviceId()
   {
     String deviceId;

@@ -10,7 +10,7 @@ import com.calreren.sdk.network.JGONetworkInfo
 import com.calreren.sdk.network.NetworkInfo2
 import java.util.Locale
 
-internal class ConnectivityReceiver(private val connectivity: JGOAndroidNetworkConnectivity): BroadcastReceiver() {
+internal class ConnectivityReceiver(private val connectivity: AndroidNetworkMonitor): BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
         val connMgr = context.getSystemService("connectivity") as ConnectivityManager
@@ -42,13 +42,13 @@ internal class ConnectivityReceiver(private val connectivity: JGOAndroidNetworkC
         } catch (e: Exception) { null }
 
         val newInfo = NetworkInfo2(
-            hasConnection = hasConnection,
+            hasNetwork = hasConnection,
             wifiStatus = wifi,
-            ssid = ssid,
-            ipAddress = ip
+            wifiSsid = ssid,
+            wifiIpAddress = ip
         )
         // Updated in memory before being persisted.
         connectivity.networkService = newInfo
-        connectivity.networkInfoStore.store(newInfo)
+        connectivity.store.dispatch(newInfo)
     }
 }

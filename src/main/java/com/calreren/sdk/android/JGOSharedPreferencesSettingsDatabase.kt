@@ -18,7 +18,7 @@ import java.security.SecureRandom
  * SettingsHandle over SharedPreferences. PLAYER_ID and SESSION_KEY are stored encrypted with a
  * hash of the package name and a per-install salt.
  */
-internal class JGOSharedPreferencesSettingsDatabase(
+class JGOSharedPreferencesSettingsDatabase(
     private val context: Context,
     private val prefs: SharedPreferences
 ) : SettingsHandle {

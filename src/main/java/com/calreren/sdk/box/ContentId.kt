@@ -3,32 +3,32 @@ package com.calreren.sdk.box
 import kotlinx.serialization.Serializable
 
 @Serializable(with = ContentIdSerializer::class)
-class ContentId(val id: String) : Comparable<ContentId> {
+class ContentId(val value: String) : Comparable<ContentId> {
 
     init {
         // Blank ids and the text "null" in any letter case are rejected, so ContentId("NULL")
         // throws.
-        require(id.isNotBlank() && !id.equals("null", ignoreCase = true))
+        require(value.isNotBlank() && !value.equals("null", ignoreCase = true))
     }
 
     /**
      * Plain string order of the id, consistent with equals and hashCode.
      */
-    override fun compareTo(other: ContentId): Int = id.compareTo(other.id)
+    override fun compareTo(other: ContentId): Int = value.compareTo(other.value)
 
-    override fun toString() = id
+    override fun toString() = value
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ContentId) return false
 
-        if (id != other.id) return false
+        if (value != other.value) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        return value.hashCode()
     }
 
     companion object {

@@ -18,6 +18,6 @@ internal object ContentIdSerializer : KSerializer<ContentId> {
     }
 
     override fun serialize(encoder: Encoder, value: ContentId) {
-        encoder.encodeString(value.id)
+        encoder.encodeString(value.value)
     }
 }

@@ -3,13 +3,12 @@ package com.calreren.sdk.infra
 import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.util.JGOLogLevel
 import com.calreren.sdk.util.Observer
-import http.ConnectionRequest
 
 /**
  * Passes reported errors and navigation breadcrumbs on to the given observers.
  * Socket and server errors from the network are not passed on.
  */
-class JGOLogger(
+class JGOLogger internal constructor(
     private val errorObserver: Observer<ReportedErrorEvent>?,
     internal val breadcrumbObserver: Observer<BreadcrumbEvent>?,
 ) {
@@ -38,8 +37,8 @@ class JGOLogger(
         // Socket and server network errors stop here. Other throwables, including other
         // JGONetworkError kinds, reach errorObserver.
         val filteredError = when {
-            (error as? JGONetworkError)?.isSocketError() == true -> null
-            (error as? JGONetworkError)?.isServerError() == true -> null
+            (error as? JGONetworkError)?.isSocketError == true -> null
+            (error as? JGONetworkError)?.isServerError == true -> null
             else -> error
         } ?: return
         errorObserver?.observe(
@@ -77,7 +76,7 @@ class JGOLogger(
         internal fun logVerbose(
             logger: JGOLogger,
             error: String,
-           request: ConnectionRequest
+           request: () -> String
         ) {
             // This goes only to the local log at VERBOSE, never to errorObserver.
             logMessage(error, level = JGOLogLevel.VERBOSE)

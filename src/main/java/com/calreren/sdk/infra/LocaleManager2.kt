@@ -24,8 +24,8 @@ class LocaleManager2(
      * The initializer sets the backing field directly, so the variables are first published by the
      * assignment after supportedLocales is loaded.
      */
-    private var currentLocale = defaultLocale
-        set(value) {
+    var currentLocale = defaultLocale
+        private set(value) {
             field = value
             monitors.findVariable("locale")?.setValue(value.toLanguageTag())
             monitors.findVariable("language_code")?.setValue(value.language)

@@ -21,7 +21,7 @@ public interface PhoneNumberService {
 
     Duration2 parseFromString(String input, String region, JGOLocale locale, String baseDate);
 
-    List getRegions();
+    List<JGOLocale> getRegions();
 
     boolean isInitialized();
 

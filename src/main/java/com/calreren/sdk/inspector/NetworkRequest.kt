@@ -1,14 +1,13 @@
 package com.calreren.sdk.inspector
 
-import factory.ApplicationTypes
-import factory.FencesDownloader
-import factory.TextTypes
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
 import io.ktor.http.Url
 import kotlinx.coroutines.flow.MutableStateFlow
 
 public class NetworkRequest(
     public val url: Url,
-    public val method: FencesDownloader,
+    public val method: HttpMethod,
     public val headers: Map<String, List<String>>,
     public val body: Body?,
     public val events: MutableStateFlow<Response?>
@@ -19,10 +18,10 @@ public class NetworkRequest(
          * content-type parameters.
          */
         internal val textContentTypes = setOf(
-            ApplicationTypes.Json,
-            TextTypes.Any,
-            ApplicationTypes.Xml,
-            ApplicationTypes.FormUrlEncoded
+            ContentType.Application.Json,
+            ContentType.Text.Any,
+            ContentType.Application.Xml,
+            ContentType.Application.FormUrlEncoded
         )
     }
 }

@@ -3,17 +3,19 @@ package com.calreren.sdk.network
 import app.modules.ModelJsonCodec
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.inspector.RequestResponseLogEntry
+import com.calreren.sdk.inspector.NetworkRequest
 import com.calreren.sdk.util.Marker
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpSend
 import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.plugin
+import io.ktor.client.plugins.timeout
 import io.ktor.client.plugins.sse.SSE
 import io.ktor.client.plugins.sse.sse
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
 import io.ktor.client.request.request
@@ -56,9 +58,13 @@ internal typealias OnHeadersReceived = (Map<String, String>) -> Unit
  * Provides a wrapper around the standard http client to allow per-request config overrides and
  * inspector integration.
  */
-internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, marker: Marker) {
+internal class JGOHttp(logger: JGOLogger, internal val config: HttpSettings, marker: Marker) {
     companion object {
         val DEFAULT_TIMEOUT = 30.seconds
+
+        /** DEFAULT_TIMEOUT in milliseconds, for the timeouts declared in Java. */
+        @JvmField
+        val defaultTimeout: Long = DEFAULT_TIMEOUT.inWholeMilliseconds
 
         /** Removes characters that are not allowed in an HTTP header value. */
         fun String.limitTo(): String {
@@ -82,15 +88,19 @@ internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, mark
     }
 
     private val events = MutableSharedFlow<Any>(replay = 10, extraBufferCapacity = 100)
-    private val logEntryKey = AttributeKey<RequestResponseLogEntry>("RequestResponseLogEntry")
+    private val logEntryKey = AttributeKey<NetworkRequest>("RequestResponseLogEntry")
     private val activeRequests = atomic(0)
+    private val json = KotlinxSerializationConverter(ModelJsonCodec.json)
     private val client = HttpClient(OkHttp) {
+        // Error statuses throw ResponseException, which request() retries and turns into a
+        // JGONetworkError with the status code.
+        expectSuccess = true
         install(HttpTimeout)
         install(SSE)
+        install(ContentNegotiation) { register(ContentType.Application.Json, json) }
     }.also { httpClient ->
         httpClient.plugin(HttpSend).intercept { request -> execute(request) }
     }
-    private val json = KotlinxSerializationConverter(ModelJsonCodec.json)
 
     val requestCounter = ObservableSource()
     private val mutex = Mutex()
@@ -102,10 +112,10 @@ internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, mark
     internal suspend fun download(url: String, accepts: List<ContentType>, shouldCache: Boolean): ByteArray =
         withContext(Dispatchers.Default) {
             request(
-                timeoutDuration = TwentySecondTimeout,
+                timeoutDuration = TwentySecondTimeout.TWENTY_SECONDS,
                 method = Method.GET,
                 url = url,
-                headers = CacheHeadersProvider(shouldCache, fromCaching = false),
+                headers = { @Suppress("UNCHECKED_CAST") (CacheHeadersProvider(shouldCache, 0).invoke() as Map<String, String>) },
                 contentTypes = accepts,
                 body = { null },
                 handler = { it.bodyAsBytes() },
@@ -134,17 +144,17 @@ internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, mark
         }
     }
 
-    internal suspend fun makeCalrerenRequest(
+    internal suspend fun <T> makeCalrerenRequest(
         policy: TimeoutDuration,
         method: Method,
         url: String,
         headers: () -> Map<String, String>,
         onHeadersReceived: OnHeadersReceived,
-        parser: ResponseMapper<String?>,
+        parser: ResponseMapper<T>,
         onBeforeResponseDelivered: () -> Unit,
         onBeforeErrorDelivered: suspend (e: JGONetworkError) -> Unit,
         data: () -> JsonElement?,
-    ): ResponseData<String?> = withContext(Dispatchers.Default) {
+    ): ResponseData<T> = withContext(Dispatchers.Default) {
         try {
             val httpResponse = request(
                 timeoutDuration = policy,
@@ -191,7 +201,7 @@ internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, mark
         }
     }
 
-    internal suspend fun makeCalrerenEventSource(
+    internal fun makeCalrerenEventSource(
         url: String,
         headers: () -> Map<String, String>,
     ): Flow<String?> {
@@ -220,7 +230,7 @@ internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, mark
         // The increment and publish share a lock, so subscribers see the counts in the order they
         // changed.
         mutex.withLock {
-            requestCounter.publishEvent(activeRequests.incrementAndGet())
+            requestCounter.dispatch(activeRequests.incrementAndGet())
         }
         // Headers and body are built once and the same values are reused by every attempt.
         val sanitizedHeaders = headers().mapValues { (_, value) -> value.limitTo() }
@@ -233,39 +243,39 @@ internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, mark
             // Failed responses are retried with a growing delay; the last attempt is not caught here.
             while (attempt < retries) {
                 try {
-                    return singleAttempt(url, method, sanitizedHeaders, content, contentTypes, handler)
+                    return singleAttempt(url, method, sanitizedHeaders, content, contentTypes, timeoutDuration.value, handler)
                 } catch (e: ResponseException) {
                 }
                 delay(retryDelay)
-                retryDelay *= 1.1
+                retryDelay = (retryDelay * 1.1).toLong()
                 attempt++
             }
-            singleAttempt(url, method, sanitizedHeaders, content, contentTypes, handler)
+            singleAttempt(url, method, sanitizedHeaders, content, contentTypes, timeoutDuration.value, handler)
         } catch (e: ResponseException) {
             throw JGONetworkError(
-                wrapped = e,
-                isAssetNetworkFailure = false,
+                cause = e,
+                isSocketError = false,
                 statusCode = e.response.status.value
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: IOException) {
             throw JGONetworkError(
-                wrapped = e,
-                isAssetNetworkFailure = true,
+                cause = e,
+                isSocketError = true,
                 statusCode = null
             )
         } catch (e: Throwable) {
             throw JGONetworkError(
-                wrapped = e,
-                isAssetNetworkFailure = e is IOException,
+                cause = e,
+                isSocketError = e is IOException,
                 statusCode = null
             )
         } finally {
             // Runs on success, failure and cancellation alike, so every increment above is matched
             // by one decrement.
             mutex.withLock {
-                requestCounter.publishEvent(activeRequests.decrementAndGet())
+                requestCounter.dispatch(activeRequests.decrementAndGet())
             }
         }
     }
@@ -276,6 +286,7 @@ internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, mark
         headers: Map<String, String>,
         body: OutgoingContent?,
         contentTypes: List<ContentType>,
+        timeoutMillis: Long,
         handler: suspend (HttpResponse) -> T
     ): T {
         // A fresh builder per attempt, so retries never reuse a consumed request.
@@ -284,6 +295,7 @@ internal class JGOHttp(logger: JGOLogger, private val config: HttpSettings, mark
                 accept(contentType)
             }
             url(url)
+            timeout { requestTimeoutMillis = timeoutMillis }
             this.method = when (method) {
                 Method.GET -> HttpMethod.Get
                 Method.POST -> HttpMethod.Post

@@ -1,8 +1,8 @@
 package com.calreren.sdk.network
 
-import com.calreren.sdk.infra.Platform
+import com.calreren.sdk.infra.DeviceInfo
 
-internal fun Platform.extraHeaders(): Map<String, String> {
+internal fun DeviceInfo.extraHeaders(): Map<String, String> {
     // No platform adds extra headers, so this map is always empty.
     return emptyMap()
 }

@@ -12,32 +12,47 @@ import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.report.SdkReporter
+import com.calreren.sdk.network.models.JGOFencesModel
+import com.calreren.sdk.network.models.JGOLocaleMessagesModel
+import com.calreren.sdk.network.models.JGOReportResponseModel
+import com.calreren.sdk.network.models.JGOSceneResponseModel
+import com.calreren.sdk.network.models.JGOStartupModel
+import com.calreren.sdk.network.models.JGOSubmitModel
+import com.calreren.sdk.network.models.JGOVariablesModel
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.util.convertWith
+import conversion.toJsonObject
 import core.SdkContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonElement
 import okio.ByteString.Companion.encodeUtf8
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration
 
-class JGONetworkQueue(
+class JGONetworkQueue internal constructor(
     private val sdkContext: SdkContext,
     logger: JGOLogger,
     private val http: JGOHttp,
-    uiViewObservable: ObservableHolder<*, *>,
-    private val cache: SettingsStore2,
+    uiViewObservable: ObservableHolder,
+    internal val persistentStore: SettingsStore2,
     private val settingsReader: SettingsReader,
-    private val dialogs: JGODialogs,
-    private val reporter: SdkReporter,
+    internal val dialogs: JGODialogs,
+    internal val reporter: SdkReporter,
     private val urlBuilder: UrlBuilder,
-    private val modelJsonCodec: ModelJsonCodec,
-    private val reservedX: DeviceInfo,
-    private val networkDeps: NetworkDependencies,
+    internal val modelJsonCodec: ModelJsonCodec,
+    internal val deviceInfo: DeviceInfo,
+    internal val dependencies: NetworkDependencies,
     private val headers: NetworkHeaders,
     private val integrityTokenProvider: IntegrityTokenProvider,
 ) {
-    private val observable = ObservableSource<NetworkEvent>()
+    val observable = ObservableSource()
+
+    /**
+     * Whether requests are made for views in front; the lifecycle listener clears it when the
+     * views stop, resume or the app data is cleared.
+     */
+    internal val status = Status()
 
     init {
         uiViewObservable.convertWith(LifecycleListener(this, 2))
@@ -68,7 +83,7 @@ class JGONetworkQueue(
         return mapOf("x-calreren-integrity-token" to integrityToken)
     }
 
-    suspend fun makeFenceTriggerRequest(map: Map<String, String>, reportData: HashMap<String, String>): ResponseData {
+    suspend fun makeFenceTriggerRequest(map: Map<String, String>, reportData: HashMap<String, String>): String {
         val url = urlBuilder.buildApiUrl("trigger")
         val mutableHeaders = HashMap<String, String>()
         // Location keys that are missing from reportData are left out of the headers instead of
@@ -81,11 +96,11 @@ class JGONetworkQueue(
             headers = mutableHeaders,
             data = map,
             totalTimeout = TriggerTimeout,
-            block = { it }
+            block = { it.readFenceTriggerBody() }
         )
     }
 
-    suspend fun makeFencesRequest(): ResponseData {
+    internal suspend fun makeFencesRequest(): JGOFencesModel {
         val url = urlBuilder.buildApiUrl("fences")
         return makeCalrerenRequest(
             method = JGOHttp.Method.POST,
@@ -93,42 +108,43 @@ class JGONetworkQueue(
             headers = null,
             data = null,
             totalTimeout = FencesTimeout,
-            block = { it }
+            block = { it.readFencesModel() }
         )
     }
 
-    fun createEventSource(url: String): Flow<NetworkEvent?> {
+    fun createEventSource(url: String): Flow<String?> {
         // Headers are built once here and the same map is returned every time the source asks for
         // them.
-        val requestHeaders = headers.build(null, null)
+        val requestHeaders = headers.buildHeaders(null, null)
         return http.makeCalrerenEventSource(url) { requestHeaders }
     }
 
-    private suspend fun makeCalrerenRequest(
+    private suspend fun <T> makeCalrerenRequest(
         method: JGOHttp.Method,
         url: String,
         headers: Map<String, String>?,
         data: Map<String, String>?,
         totalTimeout: TimeoutDuration,
         cachedResponse: String? = null,
-        block: BindFunction,
-    ): ResponseData {
+        block: ResponseMapper<T>,
+    ): T {
         // The header lambda rebuilds the shared headers together with the per-call extras and the
-        // cachedResponse value. Successful responses are cached under the request URL.
+        // cachedResponse value, which is sent as the api key. The server's headers go to the
+        // config block; a failed request goes through handleCalrerenError before it is thrown.
         return http.makeCalrerenRequest(
             totalTimeout,
             method,
             url,
-            { this@JGONetworkQueue.headers.build(headers, cachedResponse) },
-            { error -> reporter.reportNetworkError(error) },
+            { this@JGONetworkQueue.headers.buildHeaders(cachedResponse, headers) },
+            { responseHeaders -> NetworkConfigBlock(this, 1).invoke(responseHeaders) },
             block,
-            { networkDeps.isOnline() },
-            { response -> cache.put(url, response) },
-            { networkDeps.encodeBody(data) },
-        )
+            {},
+            { error -> handleCalrerenError(url, error) },
+            { data?.toJsonObject() },
+        ).body
     }
 
-    suspend fun makeMessagesRequest(): ResponseData {
+    suspend fun makeMessagesRequest(): JGOLocaleMessagesModel {
         val url = urlBuilder.buildApiUrl("localeMessages")
         val storeAppId = settingsReader.getCacheAppId()?.toString()
         val params = if (storeAppId != null) mapOf("appId" to storeAppId) else null
@@ -139,11 +155,11 @@ class JGONetworkQueue(
             headers = null,
             data = params,
             totalTimeout = StandardTimeout,
-            block = { it },
+            block = { it.readLocaleMessages() },
         )
     }
 
-    suspend fun makeReportRequest(ownerId: String?, fields: Map<String, String>?): ResponseData {
+    internal suspend fun makeReportRequest(ownerId: String?, fields: Map<String, String>?): JGOReportResponseModel {
         val url = urlBuilder.buildApiUrl("report")
         // ownerId is passed through the cachedResponse slot, so it reaches the header builder.
         return makeCalrerenRequest(
@@ -153,16 +169,16 @@ class JGONetworkQueue(
             data = fields,
             totalTimeout = ReportTimeout,
             cachedResponse = ownerId,
-            block = { it },
+            block = { it.readReportResponse() },
         )
     }
 
-    suspend fun makeScannedBeaconRequest(
+    internal suspend fun makeScannedBeaconRequest(
         value: String,
         connected: Boolean,
         sceneId: JGOSceneId,
         contentId: ContentId?
-    ): ResponseData {
+    ): JGOSubmitModel {
         val url = urlBuilder.buildApiUrl("scannedBeacon")
         val params = buildMap {
             put("label", value)
@@ -178,11 +194,11 @@ class JGONetworkQueue(
             headers = null,
             data = params,
             totalTimeout = StandardTimeout,
-            block = { modelJsonCodec.decode(it) }
+            block = { readScannedBeacon(it) }
         )
     }
 
-    suspend fun makeSceneRequest(sceneId: JGOSceneId): ResponseData {
+    internal suspend fun makeSceneRequest(sceneId: JGOSceneId): JGOSceneResponseModel {
         // Settings are loaded first because this URL is built from the base URL directly rather
         // than through buildApiUrl.
         urlBuilder.persistentStore.ensureSettings()
@@ -196,11 +212,11 @@ class JGONetworkQueue(
             headers = null,
             data = params,
             totalTimeout = StandardTimeout,
-            block = { it }
+            block = { it.readSceneResponse() }
         )
     }
 
-    suspend fun makeStartupRequest(): ResponseData {
+    internal suspend fun makeStartupRequest(): JGOStartupModel {
         val url = urlBuilder.buildApiUrl("startup")
         val storeAppId = settingsReader.getCacheAppId()?.toString()
         val params = if (storeAppId != null) mapOf("appId" to storeAppId) else null
@@ -210,18 +226,18 @@ class JGONetworkQueue(
             headers = null,
             data = params,
             totalTimeout = StandardTimeout,
-            block = { modelJsonCodec.decode(it) }
+            block = { readStartupModel(it) }
         )
     }
 
-    suspend fun makeSubmitRequest(
+    internal suspend fun makeSubmitRequest(
         body: Map<String, JsonElement?>,
         timeout: Duration? = null,
         host: String?,
         sourceId: String? = null,
         pinEntry: String? = null,
         includeIntegrityHeaders: Boolean = false,
-    ): ResponseData {
+    ): JGOSubmitModel {
         // Submit URL priority: a non-blank host wins, then a long timeout, then the standard API
         // URL.
         val url = if (host != null && host.isNotBlank()) {
@@ -256,12 +272,12 @@ class JGONetworkQueue(
             url=url,
             headers = integrityHeaders,
             data = bodyParams,
-            totalTimeout = TimeoutDuration(timeout ?: JGOHttp.DEFAULT_TIMEOUT),
-            block = { modelJsonCodec.decode(it) }
+            totalTimeout = TimeoutDuration((timeout ?: JGOHttp.DEFAULT_TIMEOUT).inWholeMilliseconds, 0),
+            block = { readSubmitModel(it) }
         )
     }
 
-    suspend fun makeVariablesRequest(truthyIntegrationVars: ArrayList<String>): ResponseData {
+    suspend fun makeVariablesRequest(truthyIntegrationVars: ArrayList<String>): JGOVariablesModel? {
         val url = urlBuilder.buildApiUrl("variables")
         // The whole list becomes one JSON string in the "vars" field, e.g. ["a","b"] is sent as
         // vars=["a","b"].
@@ -275,9 +291,21 @@ class JGONetworkQueue(
             headers = null,
             data = params,
             totalTimeout = FencesTimeout,
-            block = { modelJsonCodec.decode(it) }
+            block = { readVariables(it) }
         )
     }
 
-    companion object
+    internal class Status {
+        @Volatile
+        var active = true
+    }
+
+    companion object {
+        // Startup, scenes, messages and beacon scans wait as long as a default request and are
+        // not retried; reports are retried, fences and variables get a minute.
+        private val StandardTimeout: TimeoutDuration = DefaultCacheTimeout.DEFAULT_CACHE
+        private val FencesTimeout: TimeoutDuration = OneMinuteTimeout.ONE_MINUTE
+        private val TriggerTimeout: TimeoutDuration = TwentySecondTimeout.TWENTY_SECONDS
+        private val ReportTimeout: TimeoutDuration = ThirtySecondTimeout.THIRTY_SECONDS
+    }
 }

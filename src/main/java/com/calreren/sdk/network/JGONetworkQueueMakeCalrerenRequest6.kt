@@ -7,7 +7,7 @@ import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.ui.Message
 import io.ktor.http.HttpStatusCode
 
-private suspend inline fun JGONetworkQueue.handleCalrerenError(
+internal suspend fun JGONetworkQueue.handleCalrerenError(
     url: String,
     error: JGONetworkError,
 ) {
@@ -16,7 +16,6 @@ private suspend inline fun JGONetworkQueue.handleCalrerenError(
         HttpStatusCode.ServiceUnavailable.value -> {
             dialogs.await(
                 Message(
-                    12,
                     "Service Unavailable.\nSorry for the inconvenience, but we're performing some maintenance at the moment. Please exit the app and try again later.",
                     null
                 )
@@ -27,7 +26,7 @@ private suspend inline fun JGONetworkQueue.handleCalrerenError(
             // A forbidden response logs the user out
             val store = dependencies.persistentStore as SettingsStore2
             // Load the store before reading logoutTemplate from it.
-            store.ensureLoaded()
+            store.ensureSettings()
             val wrapper = ObjectWrapper(0)
             wrapper.value = store.logoutTemplate
             dependencies.environment.dispatch(

@@ -6,5 +6,5 @@ import io.ktor.client.statement.bodyAsText
 /**
  * Returns the body as plain text without decoding it into a model.
  */
-private suspend fun HttpResponse.readFenceTriggerBody(): String =
+internal suspend fun HttpResponse.readFenceTriggerBody(): String =
     this.bodyAsText()

@@ -7,5 +7,5 @@ import io.ktor.client.statement.HttpResponse
 /**
  * Decoded through the client's content negotiation; throws if the body doesn't fit JGOFencesModel.
  */
-private suspend fun HttpResponse.readFencesModel(): JGOFencesModel =
+internal suspend fun HttpResponse.readFencesModel(): JGOFencesModel =
     call.body<JGOFencesModel>()

@@ -8,6 +8,6 @@ import io.ktor.client.statement.bodyAsText
 /**
  * Decoded from raw text with the shared JSON codec; malformed JSON throws.
  */
-private suspend fun HttpResponse.readLocaleMessages(): JGOLocaleMessagesModel {
+internal suspend fun HttpResponse.readLocaleMessages(): JGOLocaleMessagesModel {
     return ModelJsonCodec.json.decodeFromString(bodyAsText())
 }

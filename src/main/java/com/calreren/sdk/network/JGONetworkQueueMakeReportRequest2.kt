@@ -7,5 +7,5 @@ import io.ktor.client.statement.HttpResponse
 /**
  * Decoded through the client's content negotiation into JGOReportResponseModel.
  */
-private suspend fun HttpResponse.readReportResponse(): JGOReportResponseModel =
+internal suspend fun HttpResponse.readReportResponse(): JGOReportResponseModel =
     call.body<JGOReportResponseModel>()

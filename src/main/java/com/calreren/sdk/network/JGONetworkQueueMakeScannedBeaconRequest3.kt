@@ -1,10 +1,11 @@
 package com.calreren.sdk.network
 
+import app.modules.ModelJsonCodec
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 
 /**
  * Beacon replies are decoded with the same decoder as submit responses.
  */
-suspend fun JGONetworkQueue.readScannedBeacon(response: HttpResponse) = modelJsonCodec
+internal suspend fun JGONetworkQueue.readScannedBeacon(response: HttpResponse) = ModelJsonCodec
     .decodeSubmitModel(response.bodyAsText())

@@ -7,5 +7,5 @@ import io.ktor.client.statement.HttpResponse
 /**
  * Decoded through the client's content negotiation into JGOSceneResponseModel.
  */
-private suspend fun HttpResponse.readSceneResponse(): JGOSceneResponseModel =
+internal suspend fun HttpResponse.readSceneResponse(): JGOSceneResponseModel =
     call.body<JGOSceneResponseModel>()

@@ -1,5 +1,6 @@
 package com.calreren.sdk.network
 
+import com.calreren.android.JGOAndroidWatchMonitor
 import com.calreren.sdk.infra.DeviceIdProvider
 import com.calreren.sdk.infra.DisposableMarker
 import com.calreren.sdk.infra.JGOAccessLevel
@@ -12,11 +13,9 @@ import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.SyncState
 import com.calreren.sdk.persistent.SettingsStore2
-import com.calreren.sdk.persistent.SettingsEditor
 import com.calreren.sdk.platform.JGOTargetPlatform
 import com.calreren.sdk.property.JGOPropertyManager
 import core.SdkContext
-import watch.WatchInfo
 
 /**
  * Helper class responsible for creating request headers to be used in HTTP requests
@@ -25,18 +24,18 @@ internal class NetworkHeaders(
     logger: JGOLogger,
     private val deviceState: SyncState,
     private val storage: SettingsStore2,
-    private val persistentSettings: SettingsEditor,
+    private val persistentSettings: SettingsStore2,
     private val propertyManager: JGOPropertyManager,
     private val uuidProvider: DeviceIdProvider,
     private val languageProvider: PhoneNumberService,
     private val localeInfo: LocaleManager2,
-    private val networkInfoProvider: NetworkInfoProvider,
+    private val networkInfoProvider: NetworkListener,
     private val platformInfo: DeviceInfo,
     private val sessionHandler: NetworkDependencies,
     sessionClock: SessionClock,
     private val permissions: PermissionManager,
     disposableMarker: DisposableMarker,
-    private val watchInfo: WatchInfo,
+    private val watchInfo: JGOAndroidWatchMonitor,
     sdkContext: SdkContext,
 ) {
     /**
@@ -48,7 +47,7 @@ internal class NetworkHeaders(
      * Each provider's map is merged into every request after the built-in headers.
      */
     private val headerProviders: ArrayList<() -> Map<String, String>> = arrayListOf(
-        NetworkHeaderProvider(platformInfo),
+        { platformInfo.extraHeaders() },
     )
 
     /**
@@ -83,24 +82,24 @@ internal class NetworkHeaders(
         // Calls on the same instance build headers one at a time.
         synchronized(this@NetworkHeaders) {
             // Language header
-            headers[HEADER_ACCEPT_LANGUAGE] = languageProvider.getRegions().joinToString(",") { it.locale() }
+            headers[HEADER_ACCEPT_LANGUAGE] = languageProvider.getRegions().joinToString(",") { it.toLanguageTag() }
 
             headers[HEADER_PLATFORM] = platformInfo.platform.value
 
             headers[HEADER_CLIENT_VERSION] = clientVersion
 
-            headers[HEADER_UUID] = uuidProvider.getDeviceId()
+            headers[HEADER_UUID] = uuidProvider.deviceId
 
             // The push token is sent only when it is non-blank and notifications have foreground
             // access.
-            val pushToken = sessionHandler.persistentStore.pushTokenSetting.takeIf {
+            val pushToken = (sessionHandler.persistentStore as SettingsStore2).pushToken.takeIf {
                 !it.isNullOrBlank() && sessionHandler.monitor.getAccessLevel(JGOAppPermission.NOTIFICATIONS).includesForegroundAccess
             }
             if (pushToken != null) {
                 headers[HEADER_PUSH_TOKEN] = pushToken
             }
 
-            headers[HEADER_CLIENT_LANGUAGE] = localeInfo.currentLocale.toTag()
+            headers[HEADER_CLIENT_LANGUAGE] = localeInfo.currentLocale.toLanguageTag()
 
             // Whole seconds since the epoch, e.g. 1700000000123 ms becomes 1700000000.
             val timestamp = System.currentTimeMillis() / 1000

@@ -1,8 +1,6 @@
 package com.calreren.sdk.network;
 
-import durations.DurationFactory;
-import kotlin.time.DurationUnit;
-import timing.DurationSupport;
+import java.util.concurrent.TimeUnit;
 
 public final class OneMinuteTimeout extends TimeoutDuration {
     public static final OneMinuteTimeout ONE_MINUTE;
@@ -14,10 +12,8 @@ public final class OneMinuteTimeout extends TimeoutDuration {
     }
 
     static {
-        int intValue = DurationSupport.unitValue;
-        DurationUnit unit = DurationUnit.SECONDS;
         // 60 seconds is converted once, when the class initializes, and the flags are always 0.
-        long amount = DurationFactory.toDuration(60, unit);
+        long amount = TimeUnit.SECONDS.toMillis(60);
         OneMinuteTimeout oneMinuteTimeout = new OneMinuteTimeout(amount,
                 0);
         ONE_MINUTE = oneMinuteTimeout;

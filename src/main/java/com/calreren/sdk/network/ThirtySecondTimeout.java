@@ -1,8 +1,6 @@
 package com.calreren.sdk.network;
 
-import durations.DurationFactory;
-import kotlin.time.DurationUnit;
-import timing.DurationSupport;
+import java.util.concurrent.TimeUnit;
 
 public final class ThirtySecondTimeout extends TimeoutDuration {
     public static final ThirtySecondTimeout THIRTY_SECONDS;
@@ -15,11 +13,9 @@ public final class ThirtySecondTimeout extends TimeoutDuration {
     }
 
     static {
-        int intValue = DurationSupport.unitValue;
-        DurationUnit unit = DurationUnit.SECONDS;
         // 30 seconds is converted once, when the class initializes; unlike the other timeouts,
         // flags are 15.
-        long amount = DurationFactory.toDuration(30, unit);
+        long amount = TimeUnit.SECONDS.toMillis(30);
         ThirtySecondTimeout thirtySecondTimeout = new ThirtySecondTimeout(amount,
                 15);
         THIRTY_SECONDS = thirtySecondTimeout;

@@ -1,8 +1,6 @@
 package com.calreren.sdk.network;
 
-import durations.DurationFactory;
-import kotlin.time.DurationUnit;
-import timing.DurationSupport;
+import java.util.concurrent.TimeUnit;
 
 public final class TwentySecondTimeout extends TimeoutDuration {
     public static final TwentySecondTimeout TWENTY_SECONDS;
@@ -15,10 +13,8 @@ public final class TwentySecondTimeout extends TimeoutDuration {
     }
 
     static {
-        int intValue = DurationSupport.unitValue;
-        DurationUnit unit = DurationUnit.SECONDS;
         // 20 seconds is converted once, when the class initializes, with flags 0.
-        TwentySecondTimeout twentySecondTimeout = new TwentySecondTimeout(DurationFactory.toDuration(20, unit),
+        TwentySecondTimeout twentySecondTimeout = new TwentySecondTimeout(TimeUnit.SECONDS.toMillis(20),
                 0);
         TWENTY_SECONDS = twentySecondTimeout;
     }

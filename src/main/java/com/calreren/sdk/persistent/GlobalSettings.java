@@ -4,8 +4,7 @@ import com.calreren.android.MmkvStore;
 
 import platform.JVMPlatformProvider_androidKt;
 
-public final class GlobalSettings implements GlobalSettingsSource {
-    public static final GlobalSettingsCompanion Companion = new GlobalSettingsCompanion();
+public final class GlobalSettings {
     public final MmkvStore settings;
 
     public GlobalSettings(SettingsBackend settingsBackend) {

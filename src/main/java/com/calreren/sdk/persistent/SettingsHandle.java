@@ -1,7 +1,21 @@
 package com.calreren.sdk.persistent;
 
+import java.util.Map;
+
 /**
- * Has no members. SettingsWriter casts it to SharedPreferencesSettings, so any other
- * implementation fails there.
+ * Reads single settings by key and writes several at once. SettingsWriter casts it to
+ * SharedPreferencesSettings, so any other implementation fails there.
  */
-public interface SettingsHandle {}
+public interface SettingsHandle {
+    String getString(JGOSettingKey key);
+
+    Boolean getBoolean(JGOSettingKey key);
+
+    Long getLong(JGOSettingKey key);
+
+    Float getFloat(JGOSettingKey key);
+
+    Integer getInt(JGOSettingKey key);
+
+    void writeSettings(Map<JGOSettingKey, SettingValue> values);
+}

@@ -1,6 +1,12 @@
 package com.calreren.sdk.persistent;
 
+import com.calreren.sdk.android.JGOSharedPreferencesSettingsDatabase;
+
+import property.PropertyCode;
+
 /**
- * Declares no members, so implementations are identified by their type alone.
+ * Opens the settings database of a property.
  */
-public interface SettingsListener {}
+public interface SettingsListener {
+    JGOSharedPreferencesSettingsDatabase createSettings(PropertyCode propertyCode);
+}

@@ -1,6 +1,11 @@
 package com.calreren.sdk.persistent;
 
 /**
- * Has no members. SettingsStore combines it with SettingsEditor and Cache2.
+ * SettingsStore combines it with SettingsEditor and Cache2.
  */
-public interface SettingsReader {}
+public interface SettingsReader {
+    /**
+     * The app id the backend gave at the last startup, or null before the first one.
+     */
+    String getCacheAppId();
+}

@@ -9,6 +9,7 @@ import property.PropertyCode
 import core.SdkContext
 import delegates.SettingDelegate
 import app.location.JGOLocationFix
+import com.calreren.sdk.android.JGOSharedPreferencesSettingsDatabase
 
 class SettingsStore2(
     clock: SessionClock,
@@ -84,15 +85,20 @@ class SettingsStore2(
     var inBeaconId: Int = -1
 
     // settings of the active property
-    val settings: SharedPreferencesSettings by SettingDelegate(
-        { propertyManager.getActivePropertyCode() },
+    val settings: JGOSharedPreferencesSettingsDatabase by SettingDelegate(
+        { propertyManager.activePropertyCode },
         { code: PropertyCode -> bridge.createSettings(code) }
     )
 
-    private val uuidSettings: SharedPreferencesSettings by SettingDelegate(
-        { propertyManager.getActivePropertyCode() },
+    private val uuidSettings: JGOSharedPreferencesSettingsDatabase by SettingDelegate(
+        { propertyManager.activePropertyCode },
         { code: PropertyCode -> secondaryBridge.createSettings(code) }
     )
+
+    override fun getCacheAppId(): String? {
+        ensureSettings()
+        return appId
+    }
 
     /**
      * A fix whose timestamp is zero or negative counts as no fix and yields null.
@@ -119,7 +125,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.NETWORK_REQUEST_ID,
-                value = LongSettingValue(id + 1)
+                value = LongValue(id + 1)
             )
             networkRequestId = id + 1
             return id
@@ -133,8 +139,8 @@ class SettingsStore2(
      */
     private val pushTokenSetting = SettingDelegate(
         key = JGOSettingKey.PUSH_TOKEN,
-        getter = { value: SettingValue? -> (value as? StringSettingValue)?.value },
-        setter = { value: String? -> StringSettingValue(value) },
+        getter = { value: SettingValue? -> (value as? StringValue)?.value },
+        setter = { value: String? -> StringValue(value) },
         initialValue = this.settings
     )
     var pushToken: String? by pushTokenSetting
@@ -145,24 +151,24 @@ class SettingsStore2(
      */
     private val uuidSetting = SettingDelegate(
         key = JGOSettingKey.UUID,
-        getter = { value: SettingValue? -> (value as? StringSettingValue)?.value },
-        setter = { value: String? -> StringSettingValue(value) },
+        getter = { value: SettingValue? -> (value as? StringValue)?.value },
+        setter = { value: String? -> StringValue(value) },
         initialValue = this.uuidSettings
     )
     var uuid: String? by uuidSetting
 
     private val playerIdSetting = SettingDelegate(
         key = JGOSettingKey.PLAYER_ID,
-        getter = { value: SettingValue? -> (value as? StringSettingValue)?.value },
-        setter = { value: String? -> StringSettingValue(value) },
+        getter = { value: SettingValue? -> (value as? StringValue)?.value },
+        setter = { value: String? -> StringValue(value) },
         initialValue = this.settings
     )
     var playerID: String? by playerIdSetting
 
     private val sessionKeySetting = SettingDelegate(
         key = JGOSettingKey.SESSION_KEY,
-        getter = { value: SettingValue? -> (value as? StringSettingValue)?.value },
-        setter = { value: String? -> StringSettingValue(value) },
+        getter = { value: SettingValue? -> (value as? StringValue)?.value },
+        setter = { value: String? -> StringValue(value) },
         initialValue = this.settings
     )
     var sessionKey: String? by sessionKeySetting
@@ -185,89 +191,89 @@ class SettingsStore2(
         synchronized(this) {
 
             val settings = mutableMapOf<JGOSettingKey, SettingValue>(
-                JGOSettingKey.SERVER_RESET_KEY to StringSettingValue(serverResetKey),
-                JGOSettingKey.SERVER_MINIMUM_VERSION to StringSettingValue(serverMinimumVersion),
-                JGOSettingKey.SERVER_PATRON_ID to StringSettingValue(serverPatronId)
+                JGOSettingKey.SERVER_RESET_KEY to StringValue(serverResetKey),
+                JGOSettingKey.SERVER_MINIMUM_VERSION to StringValue(serverMinimumVersion),
+                JGOSettingKey.SERVER_PATRON_ID to StringValue(serverPatronId)
             )
 
             // server settings
-            settings[JGOSettingKey.SERVER_IS_DEBUG_ENABLED] = BooleanSettingValue(serverIsDebugEnabled)
+            settings[JGOSettingKey.SERVER_IS_DEBUG_ENABLED] = BooleanValue(serverIsDebugEnabled)
             settings[JGOSettingKey.SERVER_IS_FORCE_UPGRADE_REQUIRED] =
-                BooleanSettingValue(serverIsForceUpgradeRequired)
+                BooleanValue(serverIsForceUpgradeRequired)
 
             // version installed
-            settings[JGOSettingKey.VERSION_INSTALLED] = StringSettingValue(versionInstalled)
+            settings[JGOSettingKey.VERSION_INSTALLED] = StringValue(versionInstalled)
 
-            settings[JGOSettingKey.WHEN_PAUSED] = LongSettingValue(this.whenPaused)
-            settings[JGOSettingKey.NETWORK_REQUEST_ID] = LongSettingValue(this.networkRequestId)
-            settings[JGOSettingKey.CONTENT_PROPERTY] = StringSettingValue(this.contentProperty)
-            settings[JGOSettingKey.APP_ID] = StringSettingValue(this.appId)
-            settings[JGOSettingKey.OVERRIDE_APP_ID] = IntSettingValue(this.overrideAppId)
+            settings[JGOSettingKey.WHEN_PAUSED] = LongValue(this.whenPaused)
+            settings[JGOSettingKey.NETWORK_REQUEST_ID] = LongValue(this.networkRequestId)
+            settings[JGOSettingKey.CONTENT_PROPERTY] = StringValue(this.contentProperty)
+            settings[JGOSettingKey.APP_ID] = StringValue(this.appId)
+            settings[JGOSettingKey.OVERRIDE_APP_ID] = IntValue(this.overrideAppId)
 
             // Scene and content ids are stored as their raw string value. A null id is stored as a
             // null string, not skipped.
-            settings[JGOSettingKey.HOME_TEMPLATE_ID] = StringSettingValue(this.homeTemplate?.value)
-            settings[JGOSettingKey.HOME_CONTENT_ID] = StringSettingValue(this.homeContent?.value)
+            settings[JGOSettingKey.HOME_TEMPLATE_ID] = StringValue(this.homeTemplate?.value)
+            settings[JGOSettingKey.HOME_CONTENT_ID] = StringValue(this.homeContent?.value)
 
             // Stored as the theme's name string, so renaming a theme changes what is saved. A null
             // theme is saved as a null string.
-            settings[JGOSettingKey.STATUS_BAR_THEME] = StringSettingValue(this.statusBarTheme?.name)
+            settings[JGOSettingKey.STATUS_BAR_THEME] = StringValue(this.statusBarTheme?.name)
 
-            settings[JGOSettingKey.START_TEMPLATE_ID] = StringSettingValue(this.startTemplate?.value)
-            settings[JGOSettingKey.START_CONTENT_ID] = StringSettingValue(this.startContent?.value)
+            settings[JGOSettingKey.START_TEMPLATE_ID] = StringValue(this.startTemplate?.value)
+            settings[JGOSettingKey.START_CONTENT_ID] = StringValue(this.startContent?.value)
 
             // first time settings
-            settings[JGOSettingKey.JP_SETTINGS_SITE] = StringSettingValue(this.jpSettingsSite?.value)
-            settings[JGOSettingKey.JP_SETTINGS_SERVER] = StringSettingValue(this.jpSettingsServer)
-            settings[JGOSettingKey.JP_SETTINGS_SECURE] = BooleanSettingValue(this.jpSettingsSecure)
-            settings[JGOSettingKey.JP_SETTINGS_DEBUG] = BooleanSettingValue(this.jpSettingsDebug)
+            settings[JGOSettingKey.JP_SETTINGS_SITE] = StringValue(this.jpSettingsSite?.value)
+            settings[JGOSettingKey.JP_SETTINGS_SERVER] = StringValue(this.jpSettingsServer)
+            settings[JGOSettingKey.JP_SETTINGS_SECURE] = BooleanValue(this.jpSettingsSecure)
+            settings[JGOSettingKey.JP_SETTINGS_DEBUG] = BooleanValue(this.jpSettingsDebug)
 
             settings[JGOSettingKey.GOOGLE_ANALYTICS_PROPERTYID] =
-                StringSettingValue(this.googleAnalyticsPropertyId)
+                StringValue(this.googleAnalyticsPropertyId)
 
             // permissions
-            settings[JGOSettingKey.WI_EMAIL] = StringSettingValue(this.wiEmail)
+            settings[JGOSettingKey.WI_EMAIL] = StringValue(this.wiEmail)
             settings[JGOSettingKey.PROMPTED_CAMERA_PERMISSION] =
-                BooleanSettingValue(this.promptedCameraPermission)
+                BooleanValue(this.promptedCameraPermission)
             settings[JGOSettingKey.PROMPTED_PUSH_PERMISSION] =
-                BooleanSettingValue(this.promptedPushPermission)
+                BooleanValue(this.promptedPushPermission)
             settings[JGOSettingKey.PROMPTED_LOCATION_PERMISSION] =
-                BooleanSettingValue(this.promptedLocationPermission)
+                BooleanValue(this.promptedLocationPermission)
 
             // beacon stuff
-            settings[JGOSettingKey.BEACON_REGIONS] = StringSettingValue(this.beaconRegions)
-            settings[JGOSettingKey.IN_BEACON_ID] = IntSettingValue(this.inBeaconId)
+            settings[JGOSettingKey.BEACON_REGIONS] = StringValue(this.beaconRegions)
+            settings[JGOSettingKey.IN_BEACON_ID] = IntValue(this.inBeaconId)
 
             // location stuff
-            settings[JGOSettingKey.GPS_LATITUDE] = FloatSettingValue(this.location.latitude)
-            settings[JGOSettingKey.GPS_LONGITUDE] = FloatSettingValue(this.location.longitude)
-            settings[JGOSettingKey.GPS_ALTITUDE] = FloatSettingValue(this.location.altitude)
-            settings[JGOSettingKey.GPS_ACCURACY] = FloatSettingValue(this.location.accuracy)
-            settings[JGOSettingKey.GPS_SPEED] = FloatSettingValue(this.location.speed)
-            settings[JGOSettingKey.GPS_BEARING] = FloatSettingValue(this.location.bearing)
-            settings[JGOSettingKey.GPS_TIMESTAMP] = LongSettingValue(this.location.timestamp)
-            settings[JGOSettingKey.GPS_PROVIDER] = StringSettingValue(this.location.provider)
+            settings[JGOSettingKey.GPS_LATITUDE] = FloatValue(this.location.latitude)
+            settings[JGOSettingKey.GPS_LONGITUDE] = FloatValue(this.location.longitude)
+            settings[JGOSettingKey.GPS_ALTITUDE] = FloatValue(this.location.altitude)
+            settings[JGOSettingKey.GPS_ACCURACY] = FloatValue(this.location.accuracy)
+            settings[JGOSettingKey.GPS_SPEED] = FloatValue(this.location.speed)
+            settings[JGOSettingKey.GPS_BEARING] = FloatValue(this.location.bearing)
+            settings[JGOSettingKey.GPS_TIMESTAMP] = LongValue(this.location.timestamp)
+            settings[JGOSettingKey.GPS_PROVIDER] = StringValue(this.location.provider)
 
             settings[JGOSettingKey.LOCATION_STRING] =
-                StringSettingValue(this.location.toLatLngString())
+                StringValue(this.location.toLatLngString())
             settings[JGOSettingKey.LOCATION_EXTRA] =
-                StringSettingValue(this.location.toQueryStringIfValid())
+                StringValue(this.location.toQueryStringIfValid())
 
-            settings[JGOSettingKey.LOCATION_STATUS] = BooleanSettingValue(this.locationStatus)
+            settings[JGOSettingKey.LOCATION_STATUS] = BooleanValue(this.locationStatus)
 
             // instant contact
-            settings[JGOSettingKey.WI_EMAIL] = StringSettingValue(this.wiEmail)
-            settings[JGOSettingKey.WI_LAST_NOTIFICATION] = IntSettingValue(this.wiLastNotification)
+            settings[JGOSettingKey.WI_EMAIL] = StringValue(this.wiEmail)
+            settings[JGOSettingKey.WI_LAST_NOTIFICATION] = IntValue(this.wiLastNotification)
 
             // floodlight sent
             settings[JGOSettingKey.RIVERS_HAS_SENT_FLOODLIGHT] =
-                BooleanSettingValue(this.hasSentFloodlight)
+                BooleanValue(this.hasSentFloodlight)
 
             //scenes stack
-            settings[JGOSettingKey.SCENES_STACK] = StringSettingValue(this.scenesStack)
+            settings[JGOSettingKey.SCENES_STACK] = StringValue(this.scenesStack)
 
             // save all property settings
-            val activeProperty = this.propertyManager.getActivePropertyCode()
+            val activeProperty = this.propertyManager.activePropertyCode
             this.bridge.createSettings(activeProperty).writeSettings(settings)
         }
     }
@@ -281,7 +287,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.HOME_CONTENT_ID,
-                value = StringSettingValue(v?.value)
+                value = StringValue(v?.value)
             )
             this.homeContent = v
         }
@@ -292,7 +298,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.HOME_TEMPLATE_ID,
-                value = StringSettingValue(n?.value)
+                value = StringValue(n?.value)
             )
             this.homeTemplate = n
         }
@@ -303,7 +309,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.LOGOUT_TEMPLATE_ID,
-                value = StringSettingValue(n?.value)
+                value = StringValue(n?.value)
             )
             this.logoutTemplate = n
         }
@@ -317,7 +323,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.PROMPTED_CAMERA_PERMISSION,
-                value = BooleanSettingValue(true)
+                value = BooleanValue(true)
             )
             this.promptedCameraPermission = true
         }
@@ -328,7 +334,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.PROMPTED_PUSH_PERMISSION,
-                value = BooleanSettingValue(true)
+                value = BooleanValue(true)
             )
             this.promptedPushPermission = true
         }
@@ -342,9 +348,9 @@ class SettingsStore2(
         synchronized(this) {
             this.settings.writeSettings(
                 mapOf(
-                    JGOSettingKey.PUSH_NAVTO_SCENEID to StringSettingValue(scene?.value),
-                    JGOSettingKey.PUSH_NAVTO_CONTENTID to StringSettingValue(content?.value),
-                    JGOSettingKey.PUSH_NAVTO_SMSKEYWORD to StringSettingValue(keyword)
+                    JGOSettingKey.PUSH_NAVTO_SCENEID to StringValue(scene?.value),
+                    JGOSettingKey.PUSH_NAVTO_CONTENTID to StringValue(content?.value),
+                    JGOSettingKey.PUSH_NAVTO_SMSKEYWORD to StringValue(keyword)
                 )
             )
             this.pushNavToScene = scene
@@ -358,7 +364,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.RETURN_TIMEOUT_ID,
-                value = IntSettingValue(s)
+                value = IntValue(s)
             )
             this.returnTimeoutId = s
         }
@@ -369,7 +375,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.RETURN_TIMEOUT_RESET_WEBVIEW_ID,
-                value = BooleanSettingValue(t)
+                value = BooleanValue(t)
             )
             this.returnTimeoutResetWebview = t
         }
@@ -380,7 +386,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.START_CONTENT_ID,
-                value = StringSettingValue(v?.value)
+                value = StringValue(v?.value)
             )
             this.startContent = v
         }
@@ -391,7 +397,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.START_TEMPLATE_ID,
-                value = StringSettingValue(z?.value)
+                value = StringValue(z?.value)
             )
             this.startTemplate = z
         }
@@ -404,17 +410,17 @@ class SettingsStore2(
         synchronized(this) {
             this.settings.writeSettings(
                 mapOf(
-                    JGOSettingKey.GPS_LATITUDE to FloatSettingValue(this.location.latitude),
-                    JGOSettingKey.GPS_LONGITUDE to FloatSettingValue(this.location.longitude),
-                    JGOSettingKey.GPS_ALTITUDE to FloatSettingValue(this.location.altitude),
-                    JGOSettingKey.GPS_SPEED to FloatSettingValue(this.location.speed),
-                    JGOSettingKey.GPS_BEARING to FloatSettingValue(this.location.bearing),
-                    JGOSettingKey.GPS_ACCURACY to FloatSettingValue(this.location.accuracy),
-                    JGOSettingKey.GPS_TIMESTAMP to LongSettingValue(this.location.timestamp),
-                    JGOSettingKey.GPS_PROVIDER to StringSettingValue(this.location.provider),
-                    JGOSettingKey.LOCATION_STRING to StringSettingValue(this.location.toLatLngString()),
-                    JGOSettingKey.LOCATION_EXTRA to StringSettingValue(this.location.toQueryStringIfValid()),
-                    JGOSettingKey.LOCATION_STATUS to BooleanSettingValue(this.locationStatus)
+                    JGOSettingKey.GPS_LATITUDE to FloatValue(this.location.latitude),
+                    JGOSettingKey.GPS_LONGITUDE to FloatValue(this.location.longitude),
+                    JGOSettingKey.GPS_ALTITUDE to FloatValue(this.location.altitude),
+                    JGOSettingKey.GPS_SPEED to FloatValue(this.location.speed),
+                    JGOSettingKey.GPS_BEARING to FloatValue(this.location.bearing),
+                    JGOSettingKey.GPS_ACCURACY to FloatValue(this.location.accuracy),
+                    JGOSettingKey.GPS_TIMESTAMP to LongValue(this.location.timestamp),
+                    JGOSettingKey.GPS_PROVIDER to StringValue(this.location.provider),
+                    JGOSettingKey.LOCATION_STRING to StringValue(this.location.toLatLngString()),
+                    JGOSettingKey.LOCATION_EXTRA to StringValue(this.location.toQueryStringIfValid()),
+                    JGOSettingKey.LOCATION_STATUS to BooleanValue(this.locationStatus)
                 )
             )
         }
@@ -423,7 +429,7 @@ class SettingsStore2(
     companion object {
         // writes a single setting into the given settings database
         private fun saveSetting(
-            settings: SharedPreferencesSettings,
+            settings: JGOSharedPreferencesSettingsDatabase,
             key: JGOSettingKey,
             value: SettingValue
         ) {

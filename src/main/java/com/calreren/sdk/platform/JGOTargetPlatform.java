@@ -3,14 +3,12 @@ package com.calreren.sdk.platform;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import platforms.TargetPlatformCompanion;
 
 public enum JGOTargetPlatform {
     IOS("ios"),
     ANDROID("android"),
     WEB("web");
 
-    public static final TargetPlatformCompanion Companion = new TargetPlatformCompanion();
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 

@@ -2,6 +2,8 @@ package com.calreren.sdk.property
 
 import property.PropertyCode
 import com.calreren.sdk.ui.SystemBarTheme
+import com.calreren.sdk.ui.SystemBarThemeCompanion
+import com.calreren.sdk.util.ColorParser
 import com.calreren.sdk.util.HexColor
 
 /**
@@ -66,9 +68,9 @@ class JGOProperty(
         config["overrideSmsKeyword"],
         config["websiteUrl"],
         config["fbAppId"],
-        HexColor.parse(config["splashLoaderBar"]),
-        config["navigationBarTheme"]?.let(SystemBarTheme::fromJsonValue),
-        config["statusBarTheme"]?.let(SystemBarTheme::fromJsonValue),
+        ColorParser.parse(config["splashLoaderBar"]),
+        config["navigationBarTheme"]?.let(SystemBarThemeCompanion::fromJsonValue),
+        config["statusBarTheme"]?.let(SystemBarThemeCompanion::fromJsonValue),
         config["supportUSB"]?.toBoolean() == true,
         config["allowWeakBiometric"]?.toBoolean() == true,
         config["supportOasis"]?.toBoolean() == true,

@@ -6,7 +6,6 @@ import app.serialization.JGOValueModel
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.persistent.GlobalSettings
-import com.calreren.sdk.persistent.GlobalSettingsImpl
 import com.calreren.sdk.util.Observable
 
 class JGOPropertyManager(
@@ -44,9 +43,27 @@ class JGOPropertyManager(
     val initialProperty = app.initialProperty
     private val propertyMap = HashMap<PropertyCode, JGOProperty>()
     private var active: JGOProperty = initialProperty
-    private val propertyChangeSource = ObservableSource<JGOProperty>()
-    val propertyChanges: Observable<JGOProperty>
+    private val propertyChangeSource = ObservableSource()
+    val propertyChanges: Observable
         get() = propertyChangeSource
+
+    var activeProperty: JGOProperty
+        get() = synchronized(this) { active }
+        set(aProperty) {
+            synchronized(this) {
+                // An existing entry for this code is kept, even when a different object becomes
+                // active.
+                if (propertyMap[aProperty.propertyCode] == null) {
+                    propertyMap[aProperty.propertyCode] = aProperty
+                }
+                active = aProperty
+                propertyChangeSource.dispatch(aProperty)
+                globalSettings.settings.put(
+                    JGOValueModel(aProperty.propertyCode.value),
+                    "activePropertyCode",
+                )
+            }
+        }
 
     init {
         // The initial property goes in first, so it wins over any entry in app.properties with the
@@ -59,8 +76,7 @@ class JGOPropertyManager(
             }
         }
 
-        // Needs a GlobalSettingsImpl, or the cast throws.
-        val activeCode = ((globalSettings as GlobalSettingsImpl).store.get("activePropertyCode") as JGOValueModel?)
+        val activeCode = (globalSettings.settings.get("activePropertyCode") as JGOValueModel?)
             ?.value
             ?.toString()
             ?.let(::PropertyCode)
@@ -76,23 +92,6 @@ class JGOPropertyManager(
         activeProperty = startProperty
     }
 
-    var activeProperty: JGOProperty
-        get() = synchronized(this) { active }
-        set(aProperty) {
-            synchronized(this) {
-                // An existing entry for this code is kept, even when a different object becomes
-                // active.
-                if (propertyMap[aProperty.propertyCode] == null) {
-                    propertyMap[aProperty.propertyCode] = aProperty
-                }
-                active = aProperty
-                propertyChangeSource.dispatch(aProperty)
-                (globalSettings as GlobalSettingsImpl).store.put(
-                    JGOValueModel(aProperty.propertyCode.value),
-                    "activePropertyCode",
-                )
-            }
-        }
     val activePropertyCode: PropertyCode
         get() = synchronized(this) { activeProperty.propertyCode }
 

@@ -14,7 +14,7 @@ public final class ColorParser {
         } catch (IllegalArgumentException unused) {
             // "transparent" is accepted besides the regular color notation.
             if ("transparent".equalsIgnoreCase(str)) {
-                return HexColor.TRANSPARENT;
+                return HexColor.Companion.getTRANSPARENT();
             }
             return null;
         }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.util
 
+import kotlinx.datetime.Instant
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -25,5 +26,5 @@ public class Duration2(private val rawValue: Long) : Comparable<Duration2> {
 
     override fun hashCode(): Int = rawValue.hashCode()
 
-    override fun toString(): String = rawValue.toInstant2().toString()
+    override fun toString(): String = Instant.fromEpochMilliseconds(rawValue).toString()
 }

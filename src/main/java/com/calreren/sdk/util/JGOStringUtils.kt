@@ -2,6 +2,7 @@ package com.calreren.sdk.util
 
 import kotlin.math.abs
 import kotlin.math.pow
+import kotlin.math.roundToLong
 import kotlin.text.Regex
 
 internal object JGOStringUtils {
@@ -55,12 +56,12 @@ internal object JGOStringUtils {
                 "Infinity"
             }
             padding == 0 -> {
-                E6.b_2.s0(number).toString()
+                number.roundToLong().toString()
             }
             else -> {
                 // Left-padding to padding + 1 digits keeps at least one digit before the point.
                 // With padding 2, "5" becomes "005", giving "0.05".
-                val digits = E6.b_2.s0(abs(number) * 10.0.pow(padding)).toString().padStart(
+                val digits = (abs(number) * 10.0.pow(padding)).roundToLong().toString().padStart(
                     padding + 1,
                     '0'
                 )

@@ -1,8 +1,8 @@
 package com.calreren.sdk.network.models
 
-import app.serialization.ReadOnlyEntryList
-import app.serialization.ReadOnlyStartupMap
-import app.serialization.ReadOnlyVariablesList
+import app.serialization.JGOStartupCache
+import app.serialization.JGOStartupGlobals
+import app.serialization.JGOStartupVariables
 import app.serialization.StartupCacheSerializer
 import app.serialization.StartupGlobalsSerializer
 import app.serialization.StartupVariablesSerializer
@@ -42,15 +42,15 @@ internal data class JGOStartupModel(
         val navigationBarTheme: SystemBarTheme? = null,
         val returnTimeout: Int? = null,
         @Serializable(with = StartupVariablesSerializer::class)
-        val variables: ReadOnlyVariablesList = ReadOnlyVariablesList(emptyList()),
+        val variables: JGOStartupVariables = JGOStartupVariables(emptyList()),
         @Serializable(with = StartupCacheSerializer::class)
-        val audios: ReadOnlyEntryList = ReadOnlyEntryList(emptyList()),
+        val audios: JGOStartupCache = JGOStartupCache(emptyList()),
         @Serializable(with = StartupCacheSerializer::class)
-        val videos: ReadOnlyEntryList = ReadOnlyEntryList(emptyList()),
+        val videos: JGOStartupCache = JGOStartupCache(emptyList()),
         @Serializable(with = StartupCacheSerializer::class)
-        val fonts: ReadOnlyEntryList = ReadOnlyEntryList(emptyList()),
+        val fonts: JGOStartupCache = JGOStartupCache(emptyList()),
         @Serializable(with = StartupGlobalsSerializer::class)
-        val globals: ReadOnlyStartupMap? = null,
+        val globals: JGOStartupGlobals? = null,
         val locales: List<Nothing>? = null,
         val sceneTimestamps: Map<Nothing, Nothing>? = null,
     )

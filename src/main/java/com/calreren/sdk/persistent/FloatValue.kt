@@ -1,0 +1,3 @@
+package com.calreren.sdk.persistent
+
+internal data class FloatValue(val value: Float) : SettingValue()

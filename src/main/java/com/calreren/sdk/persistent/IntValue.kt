@@ -1,0 +1,3 @@
+package com.calreren.sdk.persistent
+
+internal data class IntValue(val value: Int?) : SettingValue()

@@ -1,0 +1,3 @@
+package com.calreren.sdk.persistent
+
+internal data class LongValue(val value: Long) : SettingValue()

@@ -1,0 +1,17 @@
+package platform
+
+import app.modules.ModelJsonCodec
+import app.serialization.JGOValueModel
+import app.serialization.ValueModelSerializer
+import com.calreren.android.MmkvStore
+import com.calreren.sdk.persistent.SettingsBackend
+
+/**
+ * Opens the named store of the backend; each value is kept as the JSON of a JGOValueModel.
+ */
+internal fun createStore(settingsBackend: SettingsBackend, name: String): MmkvStore =
+    settingsBackend.createSettingEntry(
+        name,
+        { _: String, value: Any -> ModelJsonCodec.json.encodeToString(ValueModelSerializer, value as JGOValueModel) },
+        { _: String, encoded: String -> ModelJsonCodec.json.decodeFromString(ValueModelSerializer, encoded) },
+    )
