@@ -47,7 +47,7 @@ internal class JGOFencesDownloader(
                 }
 
                 try {
-                    appContext.fetchFences()?.let { fences -> fenceStore.save(fences) }
+                    appContext.makeFencesRequest().let { fences -> fenceStore.save(fences) }
                     // Set only when no JGONetworkError is thrown, so a failed download is retried
                     // on the next call; a null result still counts as done.
                     started = true

@@ -304,7 +304,9 @@ internal class JGOHttp(logger: JGOLogger, internal val config: HttpSettings, mar
             for ((key, value) in headers) {
                 header(key, value)
             }
-            setBody(body)
+            // Without content the request goes out with no body; setBody(null) would ask the
+            // content negotiation to encode a null.
+            body?.let { setBody(it) }
         }
 
         return handler(client.request(request))

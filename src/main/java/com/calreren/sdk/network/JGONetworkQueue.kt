@@ -43,7 +43,7 @@ class JGONetworkQueue internal constructor(
     internal val modelJsonCodec: ModelJsonCodec,
     internal val deviceInfo: DeviceInfo,
     internal val dependencies: NetworkDependencies,
-    private val headers: NetworkHeaders,
+    internal val headers: NetworkHeaders,
     private val integrityTokenProvider: IntegrityTokenProvider,
 ) {
     val observable = ObservableSource()

@@ -13,6 +13,7 @@ import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.ui.JGOJobFactory
 import com.calreren.sdk.ui.Message
 import com.calreren.sdk.ui.UiDispatcher
+import com.calreren.sdk.util.JGOLogLevel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -42,9 +43,9 @@ internal class JGOSceneDownloader(
         val response: JGOSceneResponseModel = try {
             // Only JGONetworkError is caught here; it is logged and returned as a failure rather
             // than thrown.
-            withContext(scope) { cache.fetchSceneResponse(sceneId) }
+            withContext(scope) { cache.makeSceneRequest(sceneId) }
         } catch (error: JGONetworkError) {
-            logger.logError("Scene ${sceneId.value} error: $error")
+            JGOLogger.logMessage("Scene ${sceneId.value} error: $error", level = JGOLogLevel.ERROR)
             return Result.failure(error)
         }
         // A completed fetch still counts as a failure when the response reports no success or
@@ -78,7 +79,7 @@ internal class JGOSceneDownloader(
     ) {
         val cachedScene = persistentStore.retrieveSceneTemplate(
             sceneId,
-            persistentStore.propertyManager.getActivePropertyCode(),
+            persistentStore.propertyManager.activePropertyCode,
         )
         // A stored template is reused only when VALID. A missing or invalid one is downloaded
         // again.
@@ -86,7 +87,7 @@ internal class JGOSceneDownloader(
             cachedScene == null -> downloadScene(sceneId)
             persistentStore.getValidity(cachedScene) == Validity.VALID -> Result.success(cachedScene)
             else -> {
-                logger.logVerbose("Rescheduling scene download for sceneId: $sceneId because file on disk is not valid ")
+                JGOLogger.logMessage("Rescheduling scene download for sceneId: $sceneId because file on disk is not valid ")
                 downloadScene(sceneId)
             }
         }
@@ -132,8 +133,8 @@ internal class JGOSceneDownloader(
 
         val error = result.exceptionOrNull()
         // Alerts only for server or socket errors. Other failures are returned without an alert.
-        if (error is JGONetworkError && (error.isServerError() || error.isSocketError())) {
-            uiDispatcher.handle(Message.Alert(14, explanation = error.getExplanation(), icon = null))
+        if (error is JGONetworkError && (error.isServerError || error.isSocketError)) {
+            uiDispatcher.handle(Message.Alert(14, explanation = error.explanation, icon = null))
         }
         return result
     }

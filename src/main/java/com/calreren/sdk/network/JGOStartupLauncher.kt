@@ -107,7 +107,7 @@ class StartupLauncher(
     private suspend fun fetchStartup(): CallStartupResult {
         return mutex.withLock {
             val callResult: JGOStartupModel = try {
-                startupApi.fetch()
+                startupApi.makeStartupRequest()
             } catch (jgoError: JGONetworkError) {
                 reporter.reportError(
                     JGOReportEventType.DEBUG_STARTUP,

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 public class LogListDataSource : DataSource<RawLogListResult> {
-    private val client = OkHttpClient()
+    internal val client = OkHttpClient()
     override val coroutineContext: CoroutineContext = EmptyCoroutineContext
 
     override suspend fun get(): RawLogListResult? {

@@ -4,9 +4,10 @@ import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.persistent.JGOSettingKey
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.StringValue
-import com.calreren.sdk.persistent.putSetting
 import com.calreren.sdk.report.JGOReportEventType
 import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
 import app.util.CommonUtils
 
 /**
@@ -18,7 +19,7 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
     override fun invoke(p1: Any?): Any? {
         return when (selector) {
             0 -> invoke0(p1 as OkHttpConfig)
-            3 -> invoke3(p1 as Z5.c_2)
+            3 -> invoke3(p1 as HttpRequestBuilder)
             else -> invoke1(p1)
         }
     }
@@ -57,12 +58,12 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
         val reset = headers["x-calreren-reset"]
         if (reset != null && reset.isNotEmpty()) {
             queue.persistentStore.ensureSettings()
-            val resetKey = queue.persistentStore.serverResetKey2
+            val resetKey = queue.persistentStore.serverResetKey
             // Reset keys also compare as strings. A reset runs only for a key greater than the
             // stored one, so a repeated header is ignored.
             if (resetKey.isNullOrEmpty() || resetKey < reset) {
-                queue.reporter.report(JGOReportEventType.INFO, "reset from server: $reset")
-                queue.persistentStore.serverResetKey2 = reset
+                queue.reporter.reportInfo(JGOReportEventType.INFO, "reset from server: $reset")
+                queue.persistentStore.serverResetKey = reset
                 queue.resetHandler.reset(reset)
             }
         }
@@ -73,16 +74,16 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
             val store = queue.persistentStore
             // The stored setting and the field are written together under the store's lock.
             synchronized(store) {
-                SettingsStore2.putSetting(store.preferences(), JGOSettingKey.SERVER_PATRON_ID, StringValue(patronId))
+                SettingsStore2.saveSetting(store.settings, JGOSettingKey.SERVER_PATRON_ID, StringValue(patronId))
                 store.serverPatronId = patronId
             }
         }
     }
 
-    private fun invoke3(builder: Z5.c_2) {
+    private fun invoke3(builder: HttpRequestBuilder) {
         // Copies each owner-supplied header into the builder.
         for ((k, v) in (owner as () -> Map<String, String>).invoke()) {
-            K5.a_2.l(builder, k, v)
+            builder.header(k, v)
         }
     }
 }

@@ -9,13 +9,13 @@ import com.calreren.sdk.infra.SceneRoot;
 public final class NetworkDependencies {
     public final com.calreren.sdk.infra.ActionQueue environment;
     public final SceneRoot settings;
-    public final com.calreren.sdk.persistent.SettingsStore persistentStore;
+    public final com.calreren.sdk.persistent.SettingsStore2 persistentStore;
     public final com.calreren.sdk.infra.PermissionManager monitor;
 
     public NetworkDependencies(
             com.calreren.sdk.infra.ActionQueue environment,
             SceneRoot settings,
-            com.calreren.sdk.persistent.SettingsStore persistentStore,
+            com.calreren.sdk.persistent.SettingsStore2 persistentStore,
             com.calreren.sdk.infra.PermissionManager monitor) {
         this.environment = environment;
         this.settings = settings;

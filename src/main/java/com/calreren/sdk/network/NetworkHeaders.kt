@@ -92,7 +92,7 @@ internal class NetworkHeaders(
 
             // The push token is sent only when it is non-blank and notifications have foreground
             // access.
-            val pushToken = (sessionHandler.persistentStore as SettingsStore2).pushToken.takeIf {
+            val pushToken = sessionHandler.persistentStore.pushToken.takeIf {
                 !it.isNullOrBlank() && sessionHandler.monitor.getAccessLevel(JGOAppPermission.NOTIFICATIONS).includesForegroundAccess
             }
             if (pushToken != null) {

@@ -49,7 +49,7 @@ class ScenePrefetchQueue(
         visitedTemplates.add(templateId)
 
         val repo = downloadQueue.persistence
-        val primaryTemplate = repo.retrieveSceneTemplate(templateId, repo.propertyManager.getActivePropertyCode())
+        val primaryTemplate = repo.retrieveSceneTemplate(templateId, repo.propertyManager.activePropertyCode)
         if (primaryTemplate != null) {
             val (_, children) = downloadQueue.sceneLoader.analyze(primaryTemplate)
             for (childId in children) {

@@ -22,7 +22,7 @@ internal class SceneRepository(
     private val storage: SettingEntry,
     clock: SessionClock,
     private val scheduler: Marker,
-    private val propertyManager: JGOPropertyManager
+    internal val propertyManager: JGOPropertyManager
 ) {
     private val sceneCache = ConcurrentMutableMap<CacheKey, SceneTemplate>()
     /**

@@ -428,7 +428,7 @@ class SettingsStore2(
 
     companion object {
         // writes a single setting into the given settings database
-        private fun saveSetting(
+        internal fun saveSetting(
             settings: JGOSharedPreferencesSettingsDatabase,
             key: JGOSettingKey,
             value: SettingValue

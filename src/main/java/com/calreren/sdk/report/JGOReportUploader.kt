@@ -139,7 +139,7 @@ class JGOReportUploader(
             val apiKey = reportsToUpload.firstOrNull()?.apiKey
             taskExecutor.launchBackgroundDefault {
                 try {
-                    val data = apiClient.sendReports(apiKey, requestData)
+                    val data = apiClient.makeReportRequest(apiKey, requestData)
                     // On an unsuccessful response the reports stay stored and go out again on a
                     // later trigger.
                     if (!data.success) {

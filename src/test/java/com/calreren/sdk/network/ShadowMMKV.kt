@@ -1,0 +1,29 @@
+package com.calreren.sdk.network
+
+import com.tencent.mmkv.MMKV
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * MMKV keeps its values in native code, which can't load on the test JVM: this shadow keeps them in
+ * memory for the instance.
+ */
+@Implements(MMKV::class)
+class ShadowMMKV {
+    private val values = LinkedHashMap<String, String>()
+
+    @Implementation
+    fun decodeString(key: String): String? = values[key]
+
+    @Implementation
+    fun encode(key: String, value: String?): Boolean {
+        if (value == null) values.remove(key) else values[key] = value
+        return true
+    }
+
+    @Implementation
+    fun allKeys(): Array<String> = values.keys.toTypedArray()
+
+    @Implementation
+    fun clearAll() = values.clear()
+}
