@@ -1,5 +1,6 @@
 package app.modules
 
+import app.script.FunctionCall
 import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 
@@ -10,8 +11,8 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
  */
 data class ExpressionContext(
     val stack: List<Pair<AttributeBinder, JGONodeAttributeKey>>,
-    private val variables: Map<AttributeBinder, Float>,
-    private val functions: Map<String, JsLiteHandler>,
+    val variables: Map<AttributeBinder, Float>,
+    val functions: Map<String, FunctionCall>,
     val onAccess: () -> Unit,
 ) {
     /**
@@ -45,5 +46,14 @@ data class ExpressionContext(
     companion object {
         @JvmField
         val EMPTY = ExpressionContext(listOf(), mapOf(), mapOf()) {}
+
+        /**
+         * The context of a read outside any expression: nothing on the stack, no variables.
+         */
+        @JvmField
+        val DEFAULT = EMPTY
+
+        @JvmField
+        val root = EMPTY
     }
 }

@@ -16,8 +16,8 @@ internal class FormMemberResolver private constructor(
     private val name: String?,
     private val target: Any
 ) : Resolver {
-    override fun ExpressionContext.resolve(
-        token: String
+    override fun resolve(
+        token: String, context: ExpressionContext
     ): JsResult =
         when (kind) {
             0 -> {
@@ -26,20 +26,20 @@ internal class FormMemberResolver private constructor(
                 when (token) {
                     "elements" -> JsResult.Success(
                         TokenLookupSequence(
-                            BoxFinder.findBox(target as Scene, name, this),
-                            BoxSelectorFunction(this, 10)
+                            BoxFinder.findBox(target as Scene, name, context),
+                            BoxSelectorFunction(context, 10)
                         )
                     )
                     "lastInteractedField" -> JsResult.Success(
-                        BoxFinder.findBox(target as Scene, name, this).mapNotNull { it as? TextInputBox }
-                            .mapNotNull(BoxSelectorFunction(this, 11))
+                        BoxFinder.findBox(target as Scene, name, context).mapNotNull { it as? TextInputBox }
+                            .mapNotNull(BoxSelectorFunction(context, 11))
                             .maxByOrNull { it.second }
                             ?.first
                     )
                     else -> Constants.DEFAULT
                 }
             }
-            else -> (target as (ExpressionContext, String) -> JsResult).invoke(this, token)
+            else -> (target as (ExpressionContext, String) -> JsResult).invoke(context, token)
         }
 
     /**

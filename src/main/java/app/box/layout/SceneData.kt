@@ -5,26 +5,26 @@ import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 
+/**
+ * A scene to show: its template, content, transition and parameters.
+ */
 interface SceneData {
+    val templateId: JGOSceneId?
+    val contentId: ContentId?
+    val transition: JGOTransition?
     val params: JGOValueModel?
 
-    val contentId: ContentId?
-
-    val transition: JGOTransition?
-
-    val templateId: JGOSceneId?
-
     /**
-     * The template id, followed by "/" and the content id when there is one; null without a
-     * template.
+     * Names the scene in reports: the template id, then "/" and the content id when there is one;
+     * null without a template.
      */
     val key: String?
-        get() = templateId?.let { template -> contentId?.let { "$template/$it" } ?: template.value }
+        get() = templateId?.let { template -> contentId?.let { "${template.value}/$it" } ?: template.value }
 
     /**
-     * Scene comparison separate from equals: the same template and content, whatever the
-     * transition and params.
+     * Scene comparison separate from equals: the same template with the same content, whatever
+     * the transition and parameters.
      */
-    fun isSameScene(sceneData: SceneData?): Boolean =
-        sceneData != null && templateId == sceneData.templateId && contentId == sceneData.contentId
+    fun isSameScene(sceneData: SceneData): Boolean =
+        templateId == sceneData.templateId && contentId == sceneData.contentId
 }

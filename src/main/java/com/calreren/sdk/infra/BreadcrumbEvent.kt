@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-internal class BreadcrumbEvent(
+class BreadcrumbEvent(
     topScene: JGOSceneStackItem,
     totalScenes: Int,
 ) {

@@ -49,6 +49,13 @@ class JGOLogger internal constructor(
         )
     }
 
+    /**
+     * Local log output of [message] at [level].
+     */
+    fun log(level: JGOLogLevel, message: () -> String) {
+        logMessage(message(), level = level)
+    }
+
     internal companion object {
         /**
          * Local log output at the given [level]; it currently writes nothing.

@@ -6,8 +6,7 @@ import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.StringValue
 import com.calreren.sdk.report.JGOReportEventType
 import io.ktor.client.engine.okhttp.OkHttpConfig
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.request.header
+import io.ktor.http.HttpMessageBuilder
 import app.util.CommonUtils
 
 /**
@@ -19,7 +18,7 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
     override fun invoke(p1: Any?): Any? {
         return when (selector) {
             0 -> invoke0(p1 as OkHttpConfig)
-            3 -> invoke3(p1 as HttpRequestBuilder)
+            3 -> invoke3(p1 as HttpMessageBuilder)
             else -> invoke1(p1)
         }
     }
@@ -80,10 +79,10 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
         }
     }
 
-    private fun invoke3(builder: HttpRequestBuilder) {
+    private fun invoke3(builder: HttpMessageBuilder) {
         // Copies each owner-supplied header into the builder.
         for ((k, v) in (owner as () -> Map<String, String>).invoke()) {
-            builder.header(k, v)
+            builder.headers.append(k, v)
         }
     }
 }

@@ -4,6 +4,8 @@ package com.calreren.sdk.ui.compose
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.onGloballyPositioned
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import com.calreren.sdk.box.ImageLoaded
@@ -13,6 +15,7 @@ import com.calreren.sdk.box.JGOImageGravity
 import app.dispatch2.SwitchContinuation
 import kotlin.math.max
 import app.lambda.DispatchLambda
+import androidx.compose.ui.geometry.Size
 
 class ComposeFunction(
     val kind: Int, val first: Any?, val second: Any?
@@ -26,18 +29,16 @@ class ComposeFunction(
                 val composer = p2 as androidx.compose.runtime.Composer
                 (p3 as Number).toInt()
                 composer.startReplaceGroup(-608543469)
-                val focusManager = composer.consume(androidx.compose.ui.platform.LocalAutofill) as w.c_2
+                val focusManager = composer.consume(androidx.compose.ui.platform.LocalAutofill) as androidx.compose.ui.autofill.Autofill
                 val onFill = second as DispatchLambda
                 val types = first as List<*>
-                val onBringIntoView = w.h_2(types, onFill)
-                (composer.consume(androidx.compose.ui.platform.LocalAutofillTree) as w.i_2).a[onBringIntoView.d] = onBringIntoView
-                val result = androidx.compose.ui.focus.a_2.v(
-                    androidx.compose.ui.layout.s_2.k(
-                        modifier, DispatchLambda(onBringIntoView, 18)
-                    ), SwitchContinuation(
+                val onBringIntoView = androidx.compose.ui.autofill.AutofillNode(types as List<androidx.compose.ui.autofill.AutofillType>, onFill = onFill as (String) -> Unit)
+                (composer.consume(androidx.compose.ui.platform.LocalAutofillTree) as androidx.compose.ui.autofill.AutofillTree) += onBringIntoView
+                val result = modifier.onGloballyPositioned(
+                        DispatchLambda(onBringIntoView, 18) as (androidx.compose.ui.layout.LayoutCoordinates) -> Unit
+                    ).onFocusChanged(SwitchContinuation(
                         17, focusManager, onBringIntoView
-                    )
-                )
+                    ) as (androidx.compose.ui.focus.FocusState) -> Unit)
                 composer.endReplaceGroup()
                 return result
             }
@@ -55,7 +56,7 @@ class ComposeFunction(
                 if ((boxChanged and 0x5B) == 0x12 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val density = composer.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
+                    val density = composer.consume(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
 
                     val model = first as ImageBoxModel
 
@@ -67,73 +68,65 @@ class ComposeFunction(
                     }
 
                     if (imagePainter != null) {
-                        val request = Q8.a_2.L(
+                        val request = coil3.compose.rememberAsyncImagePainter(
                             imagePainter,
-                            coil3.t_2.a(composer.consume(AndroidCompositionLocals_androidKt.b) as Context),
-                            coil3.compose.l.B,
+                            coil3.SingletonImageLoader.get(composer.consume(AndroidCompositionLocals_androidKt.b) as Context),
+                            coil3.compose.AsyncImagePainter.DefaultTransform,
                             null,
-                            androidx.compose.ui.layout.g_2.c,
+                            androidx.compose.ui.layout.ContentScale.Fit,
                             1,
                             composer,
                             0
                         )
-                        var svgSize = request.h()
+                        var svgSize = request.intrinsicSize
                         // Drawing goes ahead only when svgSize differs from that constant and both
                         // its width and height are positive.
-                        if (!x.g_2.a(svgSize, 9205357640488583168L) && !(x.g_2.d(svgSize) <= 0.0f) && !(x.g_2.b(svgSize) <= 0.0f)) {
+                        if (svgSize != Size.Unspecified && !(svgSize.width <= 0.0f) && !(svgSize.height <= 0.0f)) {
                             if (model.gravity.value == JGOImageGravity.CONTAIN) {
                                 // Assumes boxScope is also a p_2; otherwise the cast throws.
                                 val constraints = boxScope as androidx.compose.foundation.layout.p_2
-                                val containerSize = a.a_2.a(
-                                    density.P(
-                                        if (P.a_2.d(constraints.b)) constraints.a.H(P.a_2.h(constraints.b))
-                                        else Float.POSITIVE_INFINITY
-                                    ),
-                                    density.P(
-                                        if (P.a_2.c(constraints.b)) constraints.a.H(P.a_2.g(constraints.b))
-                                        else Float.POSITIVE_INFINITY
-                                    )
+                                val containerSize = Size(
+                                    with(density) { constraints.maxWidth.toPx() },
+                                    with(density) { constraints.maxHeight.toPx() }
                                 )
 
                                 // Scales the image to fit the container while keeping its aspect ratio
-                                if (x.g_2.d(svgSize) != 0f && x.g_2.b(svgSize) != 0f
-                                    && x.g_2.d(containerSize) != 0f && x.g_2.b(containerSize) != 0f
-                                    && !x.g_2.a(svgSize, containerSize)
+                                if (svgSize.width != 0f && svgSize.height != 0f
+                                    && containerSize.width != 0f && containerSize.height != 0f
+                                    && svgSize != containerSize
                                 ) {
                                     // For example, an SVG of 400x200 in a 200x200 container gives
                                     // scales 2 and 1, so it becomes 200x100. A 100x50 SVG gives
                                     // 0.5 and 0.25 and grows to 200x100. An infinite axis yields a
                                     // ratio of 0, so the bounded axis decides.
-                                    val scaleX = x.g_2.d(svgSize) * 1f / x.g_2.d(containerSize)
-                                    val scaleY = x.g_2.b(svgSize) * 1f / x.g_2.b(containerSize)
+                                    val scaleX = svgSize.width * 1f / containerSize.width
+                                    val scaleY = svgSize.height * 1f / containerSize.height
                                     val scale = max(scaleX, scaleY)
 
-                                    svgSize = a.a_2.a(
-                                        x.g_2.d(svgSize) / scale,
-                                        x.g_2.b(svgSize) / scale,
+                                    svgSize = Size(
+                                        svgSize.width / scale,
+                                        svgSize.height / scale,
                                     )
                                 }
                             } else {
                                 // Any other gravity scales the size by the factor computeSvgScale
                                 // returns for this density and URL.
-                                svgSize = x.g_2.f(
-                                    svgSize,
+                                svgSize = svgSize *
                                     computeSvgScale(
                                         density, imagePainter
                                     ).toFloat()
-                                )
                             }
 
                             val modifier = with(androidx.compose.foundation.layout.BoxScopeInstance) { androidx.compose.ui.Modifier.align(toAlignment(model.position.value)) }
                             val repeat = second as JGOImageBox.ImageRepeat
 
                             // A non-repeating axis is sized to a single tile, converted through
-                            // density.J.
+                            // density.toDp.
                             val repeatX = if (repeat.repeatX) {
                                 modifier.then(androidx.compose.ui.Modifier.fillMaxWidth())
                             } else {
                                 androidx.compose.foundation.layout.M_2.k(
-                                    modifier, density.J(x.g_2.d(svgSize))
+                                    modifier, with(density) { svgSize.width.toDp() }
                                 )
                             }
 
@@ -141,7 +134,7 @@ class ComposeFunction(
                                 repeatX.then(androidx.compose.ui.Modifier.fillMaxHeight())
                             } else {
                                 androidx.compose.foundation.layout.M_2.a(
-                                    repeatX, density.J(x.g_2.b(svgSize))
+                                    repeatX, with(density) { svgSize.height.toDp() }
                                 )
                             }
 
@@ -160,9 +153,9 @@ class ComposeFunction(
                             @Suppress("UNCHECKED_CAST")
                             val onDraw = tiledDrawAction as Function1<Any?, Any?>
                             composer.endReplaceGroup()
-                            androidx.compose.foundation.d_2.a(
-                                repeatXY, onDraw, composer, 0
-                            )
+                            com.calreren.sdk.android.ui.compose.invokeComposable(composer, 0) { androidx.compose.foundation.Canvas(
+                                repeatXY, onDraw as androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit
+                            ) }
                         }
                     }
                 }

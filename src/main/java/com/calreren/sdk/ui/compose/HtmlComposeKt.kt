@@ -68,6 +68,9 @@ import com.calreren.sdk.ui.RelativeLayout2
 import com.calreren.sdk.util.HexColor
 import kotlin.math.roundToInt
 import app.box.layout.FontParams
+import com.fleeksoft.ksoup.Ksoup
+import com.fleeksoft.ksoup.nodes.Element
+import com.fleeksoft.ksoup.nodes.TextNode
 
 /**
  * Font sizes for the values 1 to 7 of the HTML `<font size>` attribute.
@@ -324,11 +327,11 @@ internal fun jgoBoxModifier(
             }
             // DefaultSize fills the space the parent offers on that axis.
             val sized = when (val width = layout.width) {
-                DefaultSize -> positioned.fillMaxWidth()
+                DefaultSize.DEFAULT -> positioned.fillMaxWidth()
                 is FixedSize -> positioned.width(width.value.dp)
             }
             when (val height = layout.height) {
-                DefaultSize -> sized.fillMaxHeight()
+                DefaultSize.DEFAULT -> sized.fillMaxHeight()
                 is FixedSize -> sized.height(height.value.dp)
             }
         }

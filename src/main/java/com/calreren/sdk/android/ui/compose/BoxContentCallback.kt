@@ -52,6 +52,11 @@ import java.util.ArrayList
 
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable content lambdas: the zoomable image box, the Sain pad, the slider and the
@@ -114,7 +119,7 @@ class BoxContentCallback(
                     composerImpl.endReplaceGroup()
                     // This runs on every pass that is not skipped, with whichever effect instance
                     // the slot holds.
-                    androidx.compose.runtime.c_2.h(sideEffect, composerImpl)
+                    invokeComposable(composerImpl, 0) { androidx.compose.runtime.SideEffect(sideEffect) }
                 }
                 return Unit
             }
@@ -133,8 +138,8 @@ class BoxContentCallback(
                 if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
                     composerImpl.skipToGroupEnd()
                 } else {
-                    val constraintPx = P.a_2.g((scope as androidx.compose.foundation.layout.p_2).b)
-                    val constraintDp = (first as P.b_2).H(constraintPx)
+                    val constraintPx = (scope as androidx.compose.foundation.layout.p_2).b.maxHeight
+                    val constraintDp = with(first as Density) { constraintPx.toDp() }
                     val modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxWidth()
                     val state = second as SainViewState
                     val alpha = (state.alpha.value as Number).toFloat()
@@ -142,12 +147,12 @@ class BoxContentCallback(
                     // give 2.5.
                     val strokeWidth = ((state.borderWidth.value as Number).toFloat() + alpha) / 2
                     val color = ComposeUtils.toComposeColor(state.color.value as HexColor)
-                    val backgroundColor = androidx.compose.ui.graphics.w_2.m
+                    val backgroundColor = androidx.compose.ui.graphics.Color.Transparent
                     val zero = 0f
-                    val shape: q.d_2 = q.e.a(zero)
+                    val shape: RoundedCornerShape = RoundedCornerShape(zero.dp)
                     val brush = d0_2(backgroundColor)
                     // The border has zero width and uses the same colour as the background.
-                    val border = androidx.compose.foundation.h_2(zero, brush)
+                    val border = androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(zero), brush)
                     composerImpl.startReplaceGroup(1849434622)
                     var onChange = composerImpl.rememberedValue()
                     // No key is checked here, so the callback is created once and reused for the
@@ -158,10 +163,10 @@ class BoxContentCallback(
                     }
                     val onChangeCallback = onChange as Function1<Any?, Unit>
                     composerImpl.endReplaceGroup()
-                    io.github.joelkanyi.sain.Sain(
-                        onChangeCallback, modifier, color, strokeWidth, constraintDp, backgroundColor, border, shape,
-                        third as io.github.joelkanyi.sain.SignatureState, composerImpl, 805503030
-                    )
+                    invokeComposable(composerImpl, 0) { io.github.joelkanyi.sain.Sain(
+                        onChangeCallback, modifier, color, androidx.compose.ui.unit.Dp(strokeWidth), constraintDp, backgroundColor, border, shape,
+                        third as io.github.joelkanyi.sain.SignatureState
+                    ) }
                 }
                 return Unit
             }
@@ -187,15 +192,15 @@ class BoxContentCallback(
                     // horizontal one passes base through unchanged.
                     val modifier: androidx.compose.ui.Modifier = when (style.orientation) {
                         JGOSliderBox.Orientation.VERTICAL -> {
-                            val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
-                            val constraints = (scope as androidx.compose.foundation.layout.p_2).b
+                            val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as Density
+                            val constraints = scope.constraints
                             // The size comes from the scope constraints converted through the
                             // local density, so the modifier follows the space the box offers on
                             // each pass.
                             val layered = androidx.compose.ui.graphics.I_2.t(
                                 androidx.compose.foundation.layout.M_2.c(
-                                    androidx.compose.foundation.layout.M_2.g(base, density.H(P.a_2.g(constraints))),
-                                    density.H(P.a_2.h(constraints))
+                                    androidx.compose.foundation.layout.M_2.g(base, with(density) { constraints.maxHeight.toDp() }),
+                                    with(density) { constraints.maxWidth.toDp() }
                                 ),
                                 0.0f, null, 130815
                             )
@@ -204,21 +209,20 @@ class BoxContentCallback(
                         JGOSliderBox.Orientation.HORIZONTAL -> base
                     }
                     composerImpl.endReplaceGroup()
-                    val colors: androidx.compose.material.m_2 = androidx.compose.material.c_2.i(
-                        ComposeUtils.toComposeColor(style.thumbColor),
-                        ComposeUtils.toComposeColor(style.minTrackColor),
-                        ComposeUtils.toComposeColor(style.maxTrackColor),
-                        composerImpl, 1010
-                    )
+                    val colors: androidx.compose.material.SliderColors = invokeComposableValue(composerImpl, 0) { androidx.compose.material.SliderDefaults.colors(
+                        thumbColor = ComposeUtils.toComposeColor(style.thumbColor),
+                        activeTrackColor = ComposeUtils.toComposeColor(style.minTrackColor),
+                        inactiveTrackColor = ComposeUtils.toComposeColor(style.maxTrackColor),
+                    ) }
                     // Progress is read against the range 0 to 1, so state.progress is treated as a
                     // fraction.
-                    val valueRange = H6.d_2(0.0f, 1.0f)
+                    val valueRange = 0.0f..1.0f
                     val enabled = state.enabled.value as Boolean
                     val field = third as FormField
-                    androidx.compose.material.N_2.a(
+                    invokeComposable(composerImpl, 0) { androidx.compose.material.Slider(
                         progress, J6.r_2(19, state, field), modifier, enabled, valueRange, style.steps,
-                        null, null, colors, composerImpl, 0, 192
-                    )
+                        colors = colors
+                    ) }
                 }
                 return Unit
             }
@@ -240,7 +244,7 @@ class BoxContentCallback(
                     val insets: UiEdgeInsets? = decorations?.padding
                     // Padding is zero on all four sides when there are no decorations or they
                     // carry no padding.
-                    val padding: androidx.compose.foundation.layout.F_2 = if (decorations != null && insets != null) {
+                    val padding: androidx.compose.foundation.layout.PaddingValues = if (decorations != null && insets != null) {
                         ComposeUtils.toPaddingValues(insets)
                     } else {
                         val zero = 0f
@@ -250,16 +254,16 @@ class BoxContentCallback(
                         .then(androidx.compose.ui.Modifier.fillMaxSize())
                     // The enabled state of second picks the alignment of the content inside the
                     // outer box.
-                    val alignment: androidx.compose.ui.i_2 = if ((second as UiToggleable).isEnabled()) {
+                    val alignment: androidx.compose.ui.Alignment = if ((second as UiToggleable).isEnabled()) {
                         androidx.compose.ui.Alignment.TopStart
                     } else {
                         androidx.compose.ui.Alignment.CenterStart
                     }
                     val viewState = first as TextFieldViewState
-                    val textStyle = third as androidx.compose.ui.text.H_2
+                    val textStyle = third as androidx.compose.ui.text.TextStyle
 
                     // Outer Box
-                    val outerPolicy: androidx.compose.ui.layout.F_2 =
+                    val outerPolicy: androidx.compose.ui.layout.MeasurePolicy =
                         androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(alignment, false)
                     // Read before the node is started, because setKeyHash compares this value
                     // after the node opens.
@@ -285,7 +289,8 @@ class BoxContentCallback(
                     // The key hash is written only when the node is new or the stored value
                     // differs from the current one.
                     if (composerImpl.inserting || composerImpl.rememberedValue() != outerKeyHash) {
-                        androidx.appcompat.view.menu.d_2.A(outerKeyHash, composerImpl, outerKeyHash, setKeyHash)
+                        composerImpl.updateRememberedValue(outerKeyHash)
+                        composerImpl.apply(outerKeyHash, setKeyHash)
                     }
                     val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
                     androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(outerMaterialized, setModifier)
@@ -300,7 +305,7 @@ class BoxContentCallback(
                     } else {
                         base
                     }
-                    val innerPolicy: androidx.compose.ui.layout.F_2 =
+                    val innerPolicy: androidx.compose.ui.layout.MeasurePolicy =
                         androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                     val innerKeyHash = composerImpl.compoundKeyHash
                     val innerLocals: androidx.compose.runtime.CompositionLocalMap = composerImpl.currentCompositionLocalMap
@@ -314,7 +319,8 @@ class BoxContentCallback(
                     androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
                     androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerLocals, setLocals)
                     if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
-                        androidx.appcompat.view.menu.d_2.A(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
+                        composerImpl.updateRememberedValue(innerKeyHash)
+                        composerImpl.apply(innerKeyHash, setKeyHash)
                     }
                     androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerMaterialized, setModifier)
                     // Only the receiver bits are passed on to the inner text field, not the rest
@@ -330,11 +336,11 @@ class BoxContentCallback(
                     if ((viewState.text.value as CharSequence).length == 0) {
                         val hint = viewState.hint.value as PlaceholderDescription?
                         if (hint != null) {
-                            androidx.compose.material.X_2.b(
-                                hint.text, null,
-                                ComposeUtils.toComposeColor(hint.color), 0L, null, null, null, 0L, null,
-                                null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530
-                            )
+                            invokeComposable(composer, 0) { androidx.compose.material.Text(
+                                hint.text,
+                                color = ComposeUtils.toComposeColor(hint.color),
+                                style = textStyle
+                            ) }
                         }
                     }
                     composerImpl.endReplaceGroup()
@@ -502,7 +508,7 @@ class BoxContentCallback(
                                                 val group = groups.removeAt(groups.size - 1)
                                                 // Each popped group is converted and added as a
                                                 // child of the group now on top of the stack.
-                                                val children = (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
+                                                val children = (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
                                                 children.add(
                                                     androidx.compose.ui.graphics.vector.C_2(
                                                         group.a, group.b, group.c, group.d, group.e, group.f,
@@ -632,7 +638,7 @@ class BoxContentCallback(
                                                     }
                                                     // Any fill type other than 0 is stored as 1.
                                                     val fillType = if (fillTypeValue == 0) 0 else 1
-                                                    (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
+                                                    (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
                                                         .add(
                                                             androidx.compose.ui.graphics.vector.G(
                                                                 pathName, pathData, fillType, fillBrush, fillAlpha, strokeBrush,
@@ -669,7 +675,7 @@ class BoxContentCallback(
                                 // Close any groups still open at the end of the document
                                 while (groups.size > 1) {
                                     val group = groups.removeAt(groups.size - 1)
-                                    val children = (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
+                                    val children = (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
                                     children.add(
                                         androidx.compose.ui.graphics.vector.C_2(
                                             group.a, group.b, group.c, group.d, group.e, group.f,
@@ -690,9 +696,9 @@ class BoxContentCallback(
                                 vectorCache.a.put(cacheKey, WeakReference(entry))
                             }
                             val imageVector: androidx.compose.ui.graphics.vector.e = entry.a
-                            val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as P.b_2
+                            val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as Density
                             val vectorKey = imageVector.j
-                            val densityValue = density.a()
+                            val densityValue = density.density
                             // The density bits fill the low 32 bits of the key and the vector's j
                             // bits fill the high 32. For example, density 2.0f contributes
                             // 0x40000000 in the low half.
@@ -705,15 +711,15 @@ class BoxContentCallback(
                             if (keyChanged || cachedPainter === androidx.compose.runtime.Composer.Empty) {
                                 val group = androidx.compose.ui.graphics.vector.c_2()
                                 androidx.compose.ui.graphics.vector.b_2.a(group, imageVector.f)
-                                val defaultSize = a.a_2.a(density.P(imageVector.b), density.P(imageVector.c))
+                                val defaultSize = Size(with(density) { imageVector.b.toPx() }, with(density) { imageVector.c.toPx() })
                                 val vectorViewportWidth = imageVector.d
                                 // A NaN viewport dimension falls back to the default size taken
                                 // from the vector's dimensions.
-                                val resolvedWidth = if (vectorViewportWidth.isNaN()) x.g_2.d(defaultSize) else vectorViewportWidth
+                                val resolvedWidth = if (vectorViewportWidth.isNaN()) defaultSize.width else vectorViewportWidth
                                 val vectorViewportHeight = imageVector.e_2
-                                val viewportSize = a.a_2.a(
+                                val viewportSize = Size(
                                     resolvedWidth,
-                                    if (vectorViewportHeight.isNaN()) x.g_2.b(defaultSize) else vectorViewportHeight
+                                    if (vectorViewportHeight.isNaN()) defaultSize.height else vectorViewportHeight
                                 )
                                 val vectorPainter = androidx.compose.ui.graphics.vector.VectorPainter(group)
                                 val tint = imageVector.g
@@ -737,11 +743,11 @@ class BoxContentCallback(
                                 } else {
                                     colorFilter = null
                                 }
-                                vectorPainter.f.value = x.g_2(defaultSize)
+                                vectorPainter.f.value = defaultSize
                                 vectorPainter.g.value = imageVector.i
                                 val vectorComponent: androidx.compose.ui.graphics.vector.B_2 = vectorPainter.i
                                 vectorComponent.g.value = colorFilter
-                                vectorComponent.i.value = x.g_2(viewportSize)
+                                vectorComponent.i.value = viewportSize
                                 vectorComponent.c = imageVector.a
                                 composerImpl.updateRememberedValue(vectorPainter)
                                 cachedPainter = vectorPainter
@@ -773,17 +779,17 @@ class BoxContentCallback(
                             }
                             val image = cachedImage as androidx.compose.ui.graphics.ImageBitmap
                             val bitmapImage = image as androidx.compose.ui.graphics.h_2
-                            val imageSize = K5.e.a(bitmapImage.a.width, bitmapImage.a.height)
+                            val imageSize = IntSize(bitmapImage.a.width, bitmapImage.a.height)
                             painter = androidx.compose.ui.graphics.painter.a_2(image, imageSize)
                             composerImpl.endReplaceGroup()
                         }
                         // The icon is aligned with b_2.f inside the outer box and uses "error" as
                         // its description.
-                        androidx.compose.material.w_2.a(
+                        invokeComposable(composer, 0) { androidx.compose.material.Icon(
                             painter, "error",
                             with(boxScope) { androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.CenterEnd) },
-                            androidx.compose.ui.graphics.I_2.e(4294716985L), composer, 3128, 0
-                        )
+                            androidx.compose.ui.graphics.Color(4294716985L)
+                        ) }
                     }
                     // Closes the error-icon group. The p(true) after it closes the outer box node
                     // opened at the start of this branch.

@@ -14,8 +14,10 @@ import com.calreren.sdk.ui.compose.BoxHolder
 import com.calreren.sdk.ui.compose.ComposeBoxModel
 import com.calreren.sdk.ui.compose.ReplicatorState
 import com.calreren.sdk.util.JGOLogLevel
+import com.mikepenz.aboutlibraries.Libs
 import com.mikepenz.aboutlibraries.LibsBuilder
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
+import com.mikepenz.aboutlibraries.viewmodel.LibsViewModel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.javaio.toByteReadChannel
 import java.io.File
@@ -25,7 +27,7 @@ import k7.a0_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import layout.WrapContentType
+import app.box.layout.AutoScope
 import org.koin.androidx.scope.RetainedScopeActivity
 import org.koin.androidx.scope.createActivityRetainedScope
 
@@ -53,18 +55,18 @@ internal class ComposeDispatchFunction(
                     JGOScrollDirection.NONE -> JGOScrollDirection.NONE
                     JGOScrollDirection.VERTICAL -> {
                         // An axis sized to wrap its content turns scrolling off along that axis.
-                        if (box.layoutSize.height.dimension?.type is WrapContentType) JGOScrollDirection.NONE
+                        if (box.bounds.intrinsicHeight.source?.type is AutoScope) JGOScrollDirection.NONE
                         else JGOScrollDirection.VERTICAL
                     }
                     JGOScrollDirection.HORIZONTAL -> {
-                        if (box.layoutSize.width.dimension?.type is WrapContentType) JGOScrollDirection.NONE
+                        if (box.bounds.intrinsicWidth.source?.type is AutoScope) JGOScrollDirection.NONE
                         else JGOScrollDirection.HORIZONTAL
                     }
                     JGOScrollDirection.AUTO -> {
                         // AUTO drops to NONE only when both axes wrap content. One fixed axis
                         // keeps AUTO.
-                        if (box.layoutSize.height.dimension?.type is WrapContentType &&
-                            box.layoutSize.width.dimension?.type is WrapContentType) {
+                        if (box.bounds.intrinsicHeight.source?.type is AutoScope &&
+                            box.bounds.intrinsicWidth.source?.type is AutoScope) {
                             JGOScrollDirection.NONE
                         } else {
                             JGOScrollDirection.AUTO
@@ -145,7 +147,7 @@ internal class ComposeDispatchFunction(
             // Missing arguments, or a value that is not a LibsBuilder, fall back to a default
             // builder.
             val builder = (fragment.arguments?.getSerializable("data") as? LibsBuilder) ?: LibsBuilder()
-            val libsBuilder = N4.b_2()
+            val libsBuilder = Libs.Builder()
 
             // get the json
             val resourceContext = fragment.requireContext()
@@ -157,11 +159,11 @@ internal class ComposeDispatchFunction(
                 val json = resourceContext.resources.openRawResource(rawResId).bufferedReader().use {
                     it.readText()
                 }
-                libsBuilder.b = json
+                libsBuilder.withJson(json)
             } catch (t: Throwable) {
                 println("Could not retrieve libraries")
             }
-            com.mikepenz.aboutlibraries.viewmodel.b_2(context, builder, libsBuilder)
+            LibsViewModel(context, builder, libsBuilder)
         }
         12 -> {
             val serializer = target as g7.b_2<*>
@@ -200,8 +202,7 @@ internal class ComposeDispatchFunction(
             // channel read on Dispatchers.IO.
             if (response.a == 0) response.d as ByteReadChannel
             else (response.d as InputStream).toByteReadChannel(
-                context = Dispatchers.IO,
-                pool = n6.a_2.a
+                context = Dispatchers.IO
             )
         }
         20 -> (target as ByteReadChannel)

@@ -49,12 +49,12 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
                 // On first composition a scope holder is stored, so later recompositions reuse the
                 // same subscription scope instead of making a new one.
                 if (rememberedScope == empty) {
-                    S6.d_2 newScope = androidx.compose.runtime.EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, rootComposerImpl);
+                    kotlinx.coroutines.CoroutineScope newScope = androidx.compose.runtime.EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, rootComposerImpl);
                     androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller scopeHolder = new androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(newScope);
                     rootComposerImpl.updateRememberedValue(scopeHolder);
                     rememberedScope = scopeHolder;
                 }
-                S6.d_2 subscriptionScope = ((androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller) rememberedScope).getCoroutineScope();
+                kotlinx.coroutines.CoroutineScope subscriptionScope = ((androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller) rememberedScope).getCoroutineScope();
                 JGOMainComposeLayout jGOMainComposeLayout = (JGOMainComposeLayout) obj3;
                 AppViewModel appViewModel = jGOMainComposeLayout.uiState;
                 rootComposerImpl.startReplaceGroup(5004770);

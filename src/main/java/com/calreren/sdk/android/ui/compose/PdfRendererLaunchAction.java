@@ -7,13 +7,13 @@ import androidx.compose.runtime.MutableState;
 public final class PdfRendererLaunchAction implements kotlin.jvm.functions.Function0 {
     public final MutableState layoutState;
     public final kotlinx.coroutines.CoroutineScope scope;
-    public final W6.a_2 pageLoader;
+    public final kotlinx.coroutines.sync.Mutex pageLoader;
     public final PdfRenderer renderer;
 
     public PdfRendererLaunchAction(
             MutableState layoutState,
             kotlinx.coroutines.CoroutineScope scope,
-            W6.a_2 pageLoader,
+            kotlinx.coroutines.sync.Mutex pageLoader,
             PdfRenderer renderer
     ) {
         this.layoutState = layoutState;

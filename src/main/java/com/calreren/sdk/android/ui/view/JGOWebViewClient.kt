@@ -38,6 +38,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
 import app.script.JsUrl
+import io.ktor.http.HttpStatusCode
 
 /**
  * Every callback that reads wv.listener casts it to WebviewBox, so a listener of any other
@@ -167,11 +168,11 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
                 } catch (e: IllegalArgumentException) {
                     // WebView rejects some redirect status codes, so the Location header is followed manually.
                     when (response.status.value) {
-                        d6.z_2.f.a,
-                        d6.z_2.g.a,
-                        d6.z_2.j.a,
-                        d6.z_2.i.a,
-                        d6.z_2.k.a,
+                        HttpStatusCode.MovedPermanently.value,
+                        HttpStatusCode.Found.value,
+                        HttpStatusCode.TemporaryRedirect.value,
+                        HttpStatusCode.PermanentRedirect.value,
+                        HttpStatusCode.SeeOther.value,
                         -> {
                             val locationHeader = response.headers[HttpHeaders.Location]
                             // A missing or blank Location falls through, and the response built
@@ -209,12 +210,12 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
             } catch (e: URLDecodeException) {
                 // A URL that cannot be decoded is logged and the navigation is dropped.
                 JGOLogger.logException(params.scene.runtime.logger, e)
-                IgnoreOption
+                IgnoreOption.IGNORE
             }
         when (action) {
-            DefaultOption -> uiElement.currentUrl.update(JsUrl(url))
-            IgnoreOption -> Unit
-            LaunchOption -> {
+            DefaultOption.DEFAULT -> uiElement.currentUrl.update(JsUrl(url))
+            IgnoreOption.IGNORE -> Unit
+            LaunchOption.LAUNCH -> {
                 val packageManager = view.context.packageManager
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // When no app handles the URL, nothing is launched, which avoids
@@ -227,6 +228,6 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
         }
         // Only DefaultOption lets WebView load the URL; every other action consumes the
         // navigation.
-        return action != DefaultOption
+        return action != DefaultOption.DEFAULT
     }
 }
