@@ -10,7 +10,7 @@ class BreadcrumbEvent(
      * stored as null, and stackSize is always present.
      */
     val data: Map<String, String?> = LinkedHashMap<String, String?>().apply {
-        topScene.contentId?.let { put("contentId", it.id) }
+        topScene.contentId?.let { put("contentId", it.value) }
         topScene.templateId?.let { put("templateId", it.value) }
         topScene.transition?.let { put("transition", it.name) }
         put("stackSize", totalScenes.toString())

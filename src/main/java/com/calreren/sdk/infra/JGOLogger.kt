@@ -8,7 +8,7 @@ import com.calreren.sdk.util.Observer
  * Passes reported errors and navigation breadcrumbs on to the given observers.
  * Socket and server errors from the network are not passed on.
  */
-class JGOLogger(
+class JGOLogger internal constructor(
     private val errorObserver: Observer<ReportedErrorEvent>?,
     internal val breadcrumbObserver: Observer<BreadcrumbEvent>?,
 ) {
