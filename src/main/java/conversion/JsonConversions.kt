@@ -57,6 +57,8 @@ fun JsonArray.toList(): List<Any?> = mapTo(ArrayList()) { JsonConversions.fromJs
 
 fun JsonObject.toPlainMap(): LinkedHashMap<Any?, Any?> = LinkedHashMap(toMap())
 
+fun JsonObject.toLinkedHashMap(): LinkedHashMap<String, Any?> = LinkedHashMap(toMap())
+
 fun JsonArray.toPlainList(): ArrayList<Any?> = ArrayList(toList())
 
 fun JsonObject.toAnyMap(): Map<String, Any?> = toMap()

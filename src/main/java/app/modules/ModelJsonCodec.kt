@@ -11,7 +11,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.modules.SerializersModule
-import kotlinx.serialization.modules.polymorphicDefaultDeserializer
 
 class ModelJsonCodec(private val logger: JGOLogger) {
     /**
@@ -78,7 +77,7 @@ class ModelJsonCodec(private val logger: JGOLogger) {
          * Null or blank gives a default JGOSubmitModel. Unlike decodeMap, malformed input is not
          * caught, and the serialization exception reaches the caller.
          */
-        fun decodeSubmitModel(serialized: String?): JGOSubmitModel {
+        internal fun decodeSubmitModel(serialized: String?): JGOSubmitModel {
             return if (serialized.isNullOrBlank()) {
                 JGOSubmitModel()
             } else {

@@ -9,17 +9,17 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 // Reads a double and truncates it to a long; writes the long as is
-public final class DoubleAsLongSerializer implements KSerializer {
+public final class DoubleAsLongSerializer implements KSerializer<Long> {
     public static final DoubleAsLongSerializer INSTANCE = new DoubleAsLongSerializer();
     public static final SerialDescriptor descriptor = CoroutineContexts.primitiveDescriptor(
         "DoubleAsLong", PrimitiveKind.LONG.INSTANCE
     );
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final Long deserialize(Decoder decoder) {
         // The cast truncates toward zero, e.g. 3.9 to 3 and -3.9 to -3. NaN gives 0, and huge
         // values clamp to the long range.
-        return (long) decoder.E();
+        return (long) decoder.decodeDouble();
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class DoubleAsLongSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Long obj) {
         // Any Number is accepted. Fractions are dropped, so 2.5 writes 2.
         final long longVal = ((Number) obj).longValue();
-        encoder.f(longVal);
+        encoder.encodeLong(longVal);
     }
 }

@@ -1,7 +1,7 @@
 package app.serialization
 
 import app.modules.ModelJsonCodec
-import app.util.toLinkedHashMap
+import conversion.toLinkedHashMap
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor

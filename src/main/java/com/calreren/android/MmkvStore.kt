@@ -26,7 +26,7 @@ internal class MmkvStore(
     }
 
     fun put(obj: Any, key: String): Unit = lock.withLock {
-        mmkv.d(key, encoder(key, obj))
+        mmkv.encode(key, encoder(key, obj))
     }
 
     /**
@@ -35,7 +35,7 @@ internal class MmkvStore(
      */
     fun putAll(map: LinkedHashMap<String, Any>): Unit = lock.withLock {
         for ((key, value) in map) {
-            mmkv.d(key, encoder(key, value))
+            mmkv.encode(key, encoder(key, value))
         }
     }
 

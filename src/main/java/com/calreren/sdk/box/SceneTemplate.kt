@@ -25,7 +25,7 @@ public data class SceneTemplate(
      * The id comes from the model, else from the fallback, and IllegalArgumentException is thrown
      * if neither exists. The ttl is in seconds, so 300 becomes five minutes.
      */
-    public constructor(
+    internal constructor(
         spec: JGOSceneModel,
         fallbackId: JGOSceneId?,
         fetchTime: Long,

@@ -24,8 +24,8 @@ internal data class JGOReport(
         report: String,
         timeStamp: Long,
     ) : this(
-        id = id,
-        timeStamp = timeStamp,
+        id,
+        timeStamp,
         apiKey = apiKey,
         sessionKey = sessionKey,
         report = report,

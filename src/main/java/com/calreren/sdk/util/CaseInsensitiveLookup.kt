@@ -16,4 +16,11 @@ internal class CaseInsensitiveLookup(items: List<Pair<String, Any?>>) {
     fun get(key: String): Any? {
         return itemsByKey[key]
     }
+
+    /** The item for [key], as the type the caller expects; null if no key matches. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> find(key: String): T? = itemsByKey[key] as T?
+
+    /** Like [find]; the name Java enums use for their by-name lookup. */
+    fun <T> valueOf(key: String): T? = find(key)
 }

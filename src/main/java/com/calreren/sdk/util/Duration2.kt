@@ -27,3 +27,6 @@ public class Duration2(private val rawValue: Long) : Comparable<Duration2> {
 
     override fun toString(): String = rawValue.toInstant2().toString()
 }
+
+/** Reads this Long as milliseconds since the epoch. */
+internal fun Long.toInstant2(): java.time.Instant = java.time.Instant.ofEpochMilli(this)

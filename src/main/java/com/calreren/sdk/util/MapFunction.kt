@@ -19,7 +19,7 @@ class MapFunction(
             else -> {
                 val i = p1 as Int
                 val descriptor = value as SerialDescriptor
-                "${descriptor.getElementName(i)}: ${descriptor.getElementDescriptor(i).a()}"
+                "${descriptor.getElementName(i)}: ${descriptor.getElementDescriptor(i).serialName}"
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.oasis
 
-import com.calreren.sdk.integration.oasis.`JGOOasisConnection$State$Idle$Reason` as Reason
+import com.calreren.sdk.integration.oasis.JGOOasisConnectionStateIdleReason as Reason
 
 /**
  * reason records which transition led back to Idle.

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import com.calreren.android.AppComponents
 import com.calreren.sdk.box.Destination
-import com.calreren.sdk.box.JGOWebviewBox
+import com.calreren.sdk.box.`JGOWebviewBox$Destination$Method`
 import com.calreren.sdk.ui.UiElementH
 
 import helpers.WebViewActivityHelper
@@ -91,7 +91,7 @@ public class JGOWebView(context: Context) :
         // The match is case-sensitive, so ".PDF" is loaded as a normal page.
         if (url.endsWith(".pdf", false)) {
             loadPdfViewer(url)
-        } else if (destination.method == JGOWebviewBox.Destination.Method.POST) {
+        } else if (destination.method == `JGOWebviewBox$Destination$Method`.POST) {
             // Headers cannot be sent with postUrl, so the request is performed by the client.
             if (destination.headers.isNotEmpty()) {
                 // shouldInterceptRequest consumes this on the next request and re-sends the POST
