@@ -1,5 +1,7 @@
 package com.calreren.sdk.ui
 
+import com.calreren.sdk.ui.HiddenState.HIDDEN
+
 /**
  * The loading indicator is always hidden while the splash is shown.
  */
