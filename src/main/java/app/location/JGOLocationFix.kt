@@ -28,6 +28,9 @@ public data class JGOLocationFix(
         )
 
         private fun Float.toIntValue(): Int = toInt()
+
+        private fun Float.toFixedString(padding: Int): String =
+            com.calreren.sdk.util.JGOStringUtils.toFixedString(this, padding)
     }
 
     /**

@@ -12,16 +12,16 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 // Writes an ActionModel as JSON; reads any JSON element and keeps it only when it is a list
-public final class JGOActionModelSerializer implements KSerializer {
+public final class JGOActionModelSerializer implements KSerializer<JGOActionModel> {
     public static final JGOActionModelSerializer INSTANCE = new JGOActionModelSerializer();
     public static final SerialDescriptor descriptor = CoroutineContexts.primitiveDescriptor("JGOActionModel", PrimitiveKind.STRING.INSTANCE);
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final JGOActionModel deserialize(Decoder decoder) {
         final KSerializer elementSerializer =
             kotlinx.serialization.json.JsonElement.Companion.serializer();
         // Any JSON element is accepted at this step. The shape is only checked after conversion.
-        final Object obj = decoder.q(elementSerializer);
+        final Object obj = decoder.decodeSerializableValue(elementSerializer);
         final Object value = JsonConversions.fromJson((kotlinx.serialization.json.JsonElement) obj);
         // Objects and primitives give null instead of throwing, so callers must allow a null
         // model.
@@ -35,16 +35,16 @@ public final class JGOActionModelSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, JGOActionModel obj) {
         final JGOActionModel model = (JGOActionModel) obj;
         // A null model takes the e() path. Otherwise the tokens are converted back to JSON first.
         if (model != null) {
             final KSerializer serializer =
                 kotlinx.serialization.json.JsonArray.Companion.serializer();
             final Object json = JsonConversions.toJson(model.tokens);
-            encoder.A(serializer, json);
+            encoder.encodeSerializableValue(serializer, json);
         } else {
-            encoder.e();
+            encoder.encodeNull();
         }
     }
 }

@@ -46,9 +46,6 @@ internal object JGOStringUtils {
             string
         }
 
-    /** [toFixedString] with this number as the receiver. */
-    fun Float.toFixedString(padding: Int): String = toFixedString(this, padding)
-
     fun toFixedString(number: Float, padding: Int): String {
         require(padding >= 0)
         return when {
