@@ -41,7 +41,7 @@ public final class JGOActionModelSerializer implements KSerializer<JGOActionMode
         if (model != null) {
             final KSerializer serializer =
                 kotlinx.serialization.json.JsonArray.Companion.serializer();
-            final Object json = JsonConversions.toJson(model.tokens);
+            final Object json = JsonConversions.toJson(model.getTokens());
             encoder.encodeSerializableValue(serializer, json);
         } else {
             encoder.encodeNull();
