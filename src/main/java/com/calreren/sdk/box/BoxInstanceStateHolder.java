@@ -8,7 +8,6 @@ import kotlinx.serialization.Serializable;
 /**
  * State kept for a box instance.
  */
-@Serializable
 public abstract class BoxInstanceStateHolder {
     public static final JGOBoxInstanceState$Companion Companion = new JGOBoxInstanceState$Companion();
     /**
