@@ -37,6 +37,7 @@ internal class TaskExecutor(
         CoroutineScope((platform as ShutdownAwareContext).ioDispatcher + supervisor)
     }
 
+    @JvmName("backgroundScopeOf")
     fun getBackgroundScope(): CoroutineScope = backgroundScope
     internal fun getDispatcher(): CoroutineContext {
         return (platform as ShutdownAwareContext).mainDispatcher
