@@ -1,0 +1,7 @@
+package com.calreren.sdk.box;
+
+/**
+ * Companion of DpSize, as Kotlin declares it: no members of its own.
+ */
+public final class DpSizeCompanion {
+}
