@@ -44,7 +44,7 @@ public final class SystemBarThemeSerializer implements KSerializer {
             encoder.encodeString(name);
         } else {
             // A null theme takes the e() path instead of writing a string.
-            encoder.e();
+            encoder.encodeNull();
         }
     }
 }

@@ -32,7 +32,7 @@ public enum JGOCauseType {
     CT_NFC,
     ;
 
-    public static final CauseTypeLabels Companion = new CauseTypeLabels();
+    public static final CauseTypeLabels Companion = CauseTypeLabels.INSTANCE;
     /**
      * Filled once in the static block below and never changed in this file.
      */

@@ -21,7 +21,7 @@ public enum JGOFontCategory {
     UNKNOWN(EmptySet.INSTANCE);
 
     private static final kotlin.enums.EnumEntries entries;
-    public static final JGOFontCategoryUtilsKt Companion = new JGOFontCategoryUtilsKt();
+    public static final JGOFontCategoryCompanion Companion = new JGOFontCategoryCompanion();
     private final Set<String> knownFontFamilies;
 
     static {

@@ -25,7 +25,7 @@ public enum JGOOrientationType {
 
     public static final class Companion {
         public final KSerializer serializer() {
-            return OrientationTypeSerializer.instance;
+            return OrientationTypeSerializer.INSTANCE;
         }
     }
 }

@@ -8,6 +8,6 @@ public final class JGOActionModel$Companion {
     public final KSerializer serializer() {
         // Returns the shared JGOActionModelSerializer singleton, so every call gives the same
         // serializer object.
-        return JGOActionModelSerializer.instance;
+        return JGOActionModelSerializer.INSTANCE;
     }
 }

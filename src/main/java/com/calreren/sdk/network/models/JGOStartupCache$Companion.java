@@ -8,6 +8,6 @@ public final class JGOStartupCache$Companion {
     public final KSerializer serializer() {
         // Returns the shared StartupCacheSerializer singleton, so every call gives the same
         // serializer object.
-        return StartupCacheSerializer.instance;
+        return StartupCacheSerializer.INSTANCE;
     }
 }

@@ -8,6 +8,6 @@ public final class JGOStartupGlobals$Companion {
     public final KSerializer serializer() {
         // Returns the shared StartupGlobalsSerializer singleton, so every call gives the same
         // serializer object.
-        return StartupGlobalsSerializer.instance;
+        return StartupGlobalsSerializer.INSTANCE;
     }
 }
