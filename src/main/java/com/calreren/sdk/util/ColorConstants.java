@@ -7,8 +7,8 @@ public abstract class ColorConstants {
 
     static {
         // Plain aliases, so both names refer to the same HexColor objects.
-        TRANSPARENT = HexColor.TRANSPARENT;
-        BLACK = HexColor.BLACK;
-        WHITE = HexColor.WHITE;
+        TRANSPARENT = HexColor.Companion.getTRANSPARENT();
+        BLACK = HexColor.Companion.getBLACK();
+        WHITE = HexColor.Companion.getWHITE();
     }
 }
