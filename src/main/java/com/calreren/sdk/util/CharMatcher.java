@@ -4,7 +4,7 @@ package com.calreren.sdk.util;
  * Base for single-char tests, each paired with a readable description.
  */
 public abstract class CharMatcher {
-    public static final CharacterSetParser Companion = new CharacterSetParser();
+    public static final CharacterSetParser Companion = CharacterSetParser.INSTANCE;
 
     public abstract String getDescription();
 
