@@ -12,12 +12,12 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 // Writes an ActionModel as JSON; reads any JSON element and keeps it only when it is a list
-public final class JGOActionModelSerializer implements KSerializer {
+public final class JGOActionModelSerializer implements KSerializer<JGOActionModel> {
     public static final JGOActionModelSerializer INSTANCE = new JGOActionModelSerializer();
     public static final SerialDescriptor descriptor = CoroutineContexts.primitiveDescriptor("JGOActionModel", PrimitiveKind.STRING.INSTANCE);
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final JGOActionModel deserialize(Decoder decoder) {
         final KSerializer elementSerializer =
             kotlinx.serialization.json.JsonElement.Companion.serializer();
         // Any JSON element is accepted at this step. The shape is only checked after conversion.
@@ -35,7 +35,7 @@ public final class JGOActionModelSerializer implements KSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, JGOActionModel obj) {
         final JGOActionModel model = (JGOActionModel) obj;
         // A null model is written as null. Otherwise the tokens are converted back to JSON first.
         if (model != null) {

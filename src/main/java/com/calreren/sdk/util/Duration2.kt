@@ -28,3 +28,6 @@ public class Duration2(private val rawValue: Long) : Comparable<Duration2> {
 
     override fun toString(): String = Instant.fromEpochMilliseconds(rawValue).toString()
 }
+
+/** Reads this Long as milliseconds since the epoch. */
+internal fun Long.toInstant2(): java.time.Instant = java.time.Instant.ofEpochMilli(this)
