@@ -2,16 +2,18 @@ package app.box.layout
 
 import com.calreren.sdk.assets.JGOFontCategory
 import com.calreren.sdk.assets.JGOFontDescriptor
-import com.calreren.sdk.box.params.JGOFontParams
+import com.calreren.sdk.box.params.`JGOFontParams$FontWeight`
+import com.calreren.sdk.box.params.`JGOFontParams$FontStyle`
+import com.calreren.sdk.box.params.`JGOFontParams$FontVariant`
 
 /**
  * Represents a set of params for rendering a font.
  */
 internal data class FontParams(
     val family: List<String>,
-    val weight: JGOFontParams.FontWeight,
-    val style: JGOFontParams.FontStyle,
-    val variant: JGOFontParams.FontVariant,
+    val weight: `JGOFontParams$FontWeight`,
+    val style: `JGOFontParams$FontStyle`,
+    val variant: `JGOFontParams$FontVariant`,
     val size: Int,
 ) {
     /**
@@ -29,8 +31,8 @@ internal data class FontParams(
         val resolvedDescriptor = firstFamily?.let { JGOFontDescriptor.parse(it) }
         return JGOFontDescriptor(
             family = family.firstOrNull() ?: "",
-            weight = resolvedDescriptor?.weight?.takeIf { it != JGOFontParams.FontWeight.NORMAL } ?: weight,
-            italic = (resolvedDescriptor?.italic ?: false) || style == JGOFontParams.FontStyle.ITALIC,
+            weight = resolvedDescriptor?.weight?.takeIf { it != `JGOFontParams$FontWeight`.NORMAL } ?: weight,
+            italic = (resolvedDescriptor?.italic ?: false) || style == `JGOFontParams$FontStyle`.ITALIC,
         )
     }
 
@@ -44,8 +46,8 @@ internal data class FontParams(
             .map { descriptor ->
                 JGOFontDescriptor(
                     family = descriptor.family,
-                    weight = descriptor.weight?.takeIf { it != JGOFontParams.FontWeight.NORMAL } ?: weight,
-                    italic = descriptor.italic || style == JGOFontParams.FontStyle.ITALIC,
+                    weight = descriptor.weight?.takeIf { it != `JGOFontParams$FontWeight`.NORMAL } ?: weight,
+                    italic = descriptor.italic || style == `JGOFontParams$FontStyle`.ITALIC,
                 )
             }
     }
@@ -56,9 +58,9 @@ internal data class FontParams(
     companion object {
         val DEFAULT = FontParams(
             family = emptyList(),
-            weight = JGOFontParams.FontWeight.NORMAL,
-            style = JGOFontParams.FontStyle.NORMAL,
-            variant = JGOFontParams.FontVariant.NONE,
+            weight = `JGOFontParams$FontWeight`.NORMAL,
+            style = `JGOFontParams$FontStyle`.NORMAL,
+            variant = `JGOFontParams$FontVariant`.NONE,
             size = 0,
         )
     }

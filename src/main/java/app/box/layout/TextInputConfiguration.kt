@@ -1,8 +1,8 @@
 package app.box.layout
 
-import com.calreren.sdk.box.params.JGOFormTextAttributes.Capitalization
-import com.calreren.sdk.box.params.JGOFormTextAttributes.ContentType
-import com.calreren.sdk.box.params.JGOFormTextAttributes.KeyboardType
+import com.calreren.sdk.box.params.`JGOFormTextAttributes$Capitalization` as Capitalization
+import com.calreren.sdk.box.params.`JGOFormTextAttributes$ContentType` as ContentType
+import com.calreren.sdk.box.params.`JGOFormTextAttributes$KeyboardType` as KeyboardType
 
 data class TextInputConfiguration(
     val keyboardType: KeyboardType,

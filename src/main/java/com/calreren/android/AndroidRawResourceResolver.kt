@@ -3,7 +3,7 @@ package com.calreren.android
 import android.app.Application
 import android.content.Context
 import com.calreren.sdk.assets.AssetMarker
-import com.calreren.sdk.network.JGOEagerFileCache
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import com.calreren.sdk.network.Resource
 
 /**
@@ -11,7 +11,7 @@ import com.calreren.sdk.network.Resource
  */
 class AndroidRawResourceResolver(private val application: Application) : AssetMarker {
 
-    override fun getRawResourceUri(name: String, scope: JGOEagerFileCache.Scope): String? {
+    override fun getRawResourceUri(name: String, scope: `JGOEagerFileCache$Scope`): String? {
         val context: Context = application
         val raw = if (!name.isBlank()) {
             // raw resource names carry no file extension

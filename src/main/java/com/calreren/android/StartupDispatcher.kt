@@ -25,6 +25,7 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.JGOReportUploader
 import com.calreren.sdk.report.ReportStorage
 import com.calreren.sdk.ui.JGOTray
+import com.calreren.sdk.ui.`JGOTray$Edge`
 import com.calreren.sdk.ui.TrayController
 import app.location.LocationFenceHandler
 
@@ -220,7 +221,7 @@ class StartupDispatcher(
             11 -> with((target as TrayController)) {
                 setContent(null)
                 setExpanded(false)
-                edge = JGOTray.Edge.LEFT
+                edge = `JGOTray$Edge`.LEFT
                 size = 200f
             }
             else -> { /* Nothing to do */ }

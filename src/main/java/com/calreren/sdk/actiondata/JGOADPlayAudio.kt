@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import values.asString
 import values.asInt
 import com.calreren.android.AndroidRawResourceResolver
-import com.calreren.sdk.network.JGOEagerFileCache
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import com.calreren.sdk.util.JGOLogLevel
 
 internal class JGOADPlayAudio(private val params: ActionParameters) : SuspendActionRunner {
@@ -20,9 +20,9 @@ internal class JGOADPlayAudio(private val params: ActionParameters) : SuspendAct
 
         // The fetched file is preferred. Otherwise the bundled raw resource is used, and that path
         // requires assetResolver to be an AndroidRawResourceResolver, or the cast throws.
-        val localFileName = context.networkClient.fetchItem(filename, JGOEagerFileCache.Scope.AUDIO)
+        val localFileName = context.networkClient.fetchItem(filename, `JGOEagerFileCache$Scope`.AUDIO)
         val playFileName = localFileName ?: (context.assetResolver as AndroidRawResourceResolver).getRawResourceUri(
-            filename, JGOEagerFileCache.Scope.AUDIO)
+            filename, `JGOEagerFileCache$Scope`.AUDIO)
         if (playFileName.isNullOrBlank()) {
             context.logger.log(JGOLogLevel.INFO) { "playAudio failed, audioFile $filename not found" }
             return Unit

@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import app.keys.toKBool
 import app.keys.toKString
 import com.calreren.android.AndroidRawResourceResolver
-import com.calreren.sdk.network.JGOEagerFileCache
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import com.calreren.sdk.ui.JGOFullScreenVideo
 
 public class JGOPlayVideoActionHandler(
@@ -19,13 +19,13 @@ public class JGOPlayVideoActionHandler(
         // Prefer the cached item path, then a bundled raw resource, then the cached value
         val url = context.networkClient.getItemPath(
             raw = source,
-            scope = JGOEagerFileCache.Scope.VIDEO
+            scope = `JGOEagerFileCache$Scope`.VIDEO
         ) ?: (context.assetResolver as AndroidRawResourceResolver).getRawResourceUri(
             value = source,
-            scope = JGOEagerFileCache.Scope.VIDEO
+            scope = `JGOEagerFileCache$Scope`.VIDEO
         ) ?: context.networkClient.getCachedValue(
             raw = source,
-            scope = JGOEagerFileCache.Scope.VIDEO,
+            scope = `JGOEagerFileCache$Scope`.VIDEO,
         ) ?: source
 
         // If none of the lookups resolves, the raw source string itself is handed to the player as

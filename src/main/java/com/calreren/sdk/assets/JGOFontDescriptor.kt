@@ -1,6 +1,6 @@
 package com.calreren.sdk.assets
 
-import com.calreren.sdk.box.params.JGOFontParams.FontWeight
+import com.calreren.sdk.box.params.`JGOFontParams$FontWeight` as FontWeight
 
 /**
  * Describes a font: its base family name, weight, and italic flag.

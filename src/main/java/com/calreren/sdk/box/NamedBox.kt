@@ -163,19 +163,19 @@ public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
         if (text.isEmpty()) return ""
         val transform = (textTransform.value(context) as String?).let { str ->
             when {
-                str.isNullOrEmpty() -> JGOTextBox.TextTransform.NONE
-                str == "capitalize" -> JGOTextBox.TextTransform.CAPITALIZE
-                str == "uppercase" -> JGOTextBox.TextTransform.UPPERCASE
-                str == "lowercase" -> JGOTextBox.TextTransform.LOWERCASE
-                else -> JGOTextBox.TextTransform.NONE
+                str.isNullOrEmpty() -> `JGOTextBox$TextTransform`.NONE
+                str == "capitalize" -> `JGOTextBox$TextTransform`.CAPITALIZE
+                str == "uppercase" -> `JGOTextBox$TextTransform`.UPPERCASE
+                str == "lowercase" -> `JGOTextBox$TextTransform`.LOWERCASE
+                else -> `JGOTextBox$TextTransform`.NONE
             }
         }
         return when (transform) {
-            JGOTextBox.TextTransform.NONE -> text
+            `JGOTextBox$TextTransform`.NONE -> text
             // uppercase() and lowercase() are locale-invariant.
-            JGOTextBox.TextTransform.UPPERCASE -> text.uppercase()
-            JGOTextBox.TextTransform.LOWERCASE -> text.lowercase()
-            JGOTextBox.TextTransform.CAPITALIZE -> {
+            `JGOTextBox$TextTransform`.UPPERCASE -> text.uppercase()
+            `JGOTextBox$TextTransform`.LOWERCASE -> text.lowercase()
+            `JGOTextBox$TextTransform`.CAPITALIZE -> {
                 if (text.isEmpty()) return text
                 // Splits on single spaces only, so "hello  world" keeps both spaces and gives
                 // "Hello  World". A word that follows a newline is not capitalised.
@@ -241,20 +241,20 @@ public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
 
         val align = when (alignLiteral) {
             // Null and unknown values align left; "end" and "right" both align right.
-            null -> JGOTextBox.TextAlign.LEFT
-            "center" -> JGOTextBox.TextAlign.CENTER
-            "end", "right" -> JGOTextBox.TextAlign.RIGHT
-            else -> JGOTextBox.TextAlign.LEFT
+            null -> `JGOTextBox$TextAlign`.LEFT
+            "center" -> `JGOTextBox$TextAlign`.CENTER
+            "end", "right" -> `JGOTextBox$TextAlign`.RIGHT
+            else -> `JGOTextBox$TextAlign`.LEFT
         }
 
         val decorationLiteral = textDecoration.value(context) as String?
         val decoration = when {
             // Matching is exact and case-sensitive, and unknown values give no decoration.
-            decorationLiteral.isNullOrEmpty() -> JGOTextBox.TextDecoration.NONE
-            decorationLiteral == "underline" -> JGOTextBox.TextDecoration.UNDERLINE
-            decorationLiteral == "overline" -> JGOTextBox.TextDecoration.OVERLINE
-            decorationLiteral == "line-through" -> JGOTextBox.TextDecoration.LINE_THROUGH
-            else -> JGOTextBox.TextDecoration.NONE
+            decorationLiteral.isNullOrEmpty() -> `JGOTextBox$TextDecoration`.NONE
+            decorationLiteral == "underline" -> `JGOTextBox$TextDecoration`.UNDERLINE
+            decorationLiteral == "overline" -> `JGOTextBox$TextDecoration`.OVERLINE
+            decorationLiteral == "line-through" -> `JGOTextBox$TextDecoration`.LINE_THROUGH
+            else -> `JGOTextBox$TextDecoration`.NONE
         }
         // Letter spacing and line height must resolve to Numbers; any other type throws here.
         val ls = (letterSpacing.value(context) as Number).toDouble()

@@ -10,8 +10,8 @@ data class TextParams(
     val text: String,
     val isHtml: Boolean,
     val font: FontParams,
-    val align: JGOTextBox.TextAlign,
-    val decoration: JGOTextBox.TextDecoration,
+    val align: `JGOTextBox$TextAlign`,
+    val decoration: `JGOTextBox$TextDecoration`,
     val letterSpacing: Double,
     val lineHeight: Double,
     val color: HexColor

@@ -22,7 +22,7 @@ internal class EagerFileCache(
     sdkStorage: String?
 ) {
     // Key: Scope + cache key, Value: Running job.
-    private val pendingJobs = mutableMapOf<Pair<JGOEagerFileCache.Scope, String>, CompletableDeferred<Unit>>()
+    private val pendingJobs = mutableMapOf<Pair<`JGOEagerFileCache$Scope`, String>, CompletableDeferred<Unit>>()
     private val mutex = Mutex()
 
     private val pathResolver = EagerFilePathResolver(
@@ -34,7 +34,7 @@ internal class EagerFileCache(
     /**
      * Starts a download if not already cached and not already in-flight.
      */
-    fun enqueueDownload(item: StartupCacheItem, scope: JGOEagerFileCache.Scope) {
+    fun enqueueDownload(item: StartupCacheItem, scope: `JGOEagerFileCache$Scope`) {
         val key = Pair(scope, item.name)
         // Pending entries are keyed by scope and name, so the same name can download independently
         // in different scopes.
@@ -68,7 +68,7 @@ internal class EagerFileCache(
     /**
      * Waits for the in-flight job for [cacheKey]/[scope] if one exists, then returns the local path.
      */
-    suspend fun awaitLocalPath(cacheKey: String, scope: JGOEagerFileCache.Scope, propertyCode: PropertyCode, fallbackUrl: String?): String? {
+    suspend fun awaitLocalPath(cacheKey: String, scope: `JGOEagerFileCache$Scope`, propertyCode: PropertyCode, fallbackUrl: String?): String? {
         // The lock covers only the map read. Waiting happens after unlock, so callers are not held
         // up by one another's downloads.
         mutex.lock()
@@ -84,7 +84,7 @@ internal class EagerFileCache(
     /**
      * Returns a local file URI when a file exists for [name] and no in-flight job exists.
      */
-    fun resolveLocalFileUrl(name: String, scope: JGOEagerFileCache.Scope, propertyCode: PropertyCode, fallbackUrl: String?): String? {
+    fun resolveLocalFileUrl(name: String, scope: `JGOEagerFileCache$Scope`, propertyCode: PropertyCode, fallbackUrl: String?): String? {
         if (name.isBlank()) return null
         // fallbackUrl only contributes the file extension here.
         val path = pathResolver.resolveFile(name, scope, fallbackUrl)

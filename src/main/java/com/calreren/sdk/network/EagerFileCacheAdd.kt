@@ -7,19 +7,19 @@ import okio.Path
 
 internal suspend fun EagerFileCache.add(
     item: StartupCacheItem,
-    scope: JGOEagerFileCache.Scope,
+    scope: `JGOEagerFileCache$Scope`,
     file: Path,
     deferred: CompletableDeferred<Unit>,
-    key: Pair<JGOEagerFileCache.Scope, String>,
+    key: Pair<`JGOEagerFileCache$Scope`, String>,
 ) {
     try {
         val channel = owner.download(
             url = item.url,
             expectedMimeTypes = listOf(
                 when (scope) {
-                    JGOEagerFileCache.Scope.AUDIO -> ContentType.Audio
-                    JGOEagerFileCache.Scope.VIDEO -> ContentType.Video
-                    JGOEagerFileCache.Scope.FONTS -> ContentType("font", "*")
+                    `JGOEagerFileCache$Scope`.AUDIO -> ContentType.Audio
+                    `JGOEagerFileCache$Scope`.VIDEO -> ContentType.Video
+                    `JGOEagerFileCache$Scope`.FONTS -> ContentType("font", "*")
                 },
                 ContentType.Default,
             ),

@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun EagerFileCache.FileHelper.deleteObsoleteFiles(
     items: List<StartupCacheItem>,
-    scope: JGOEagerFileCache.Scope,
+    scope: `JGOEagerFileCache$Scope`,
 ) {
     withContext(dispatcher) {
         val fileSystem = this@deleteObsoleteFiles.fileSystem

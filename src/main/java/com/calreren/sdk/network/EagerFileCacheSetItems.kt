@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  */
 internal suspend fun EagerFileCache.setItems(
     items: List<StartupCacheItem>,
-    scope: JGOEagerFileCache.Scope,
+    scope: `JGOEagerFileCache$Scope`,
 ) {
     mutex.withLock {
         // Deleting first keeps existing files of listed items, so only missing ones need

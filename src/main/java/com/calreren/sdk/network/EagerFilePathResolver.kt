@@ -17,7 +17,7 @@ internal class EagerFilePathResolver(
     /**
      * Ensures [scope] directory exists and returns its path.
      */
-    fun ensureScopeDir(scope: JGOEagerFileCache.Scope): Path {
+    fun ensureScopeDir(scope: `JGOEagerFileCache$Scope`): Path {
         val dirPath = "$basePath/${scope.path}".toPath(false)
         fileSystem.createDirectories(dirPath)
         return dirPath
@@ -28,7 +28,7 @@ internal class EagerFilePathResolver(
      */
     fun resolveFile(
         fileName: String,
-        scope: JGOEagerFileCache.Scope,
+        scope: `JGOEagerFileCache$Scope`,
         url: String?,
     ): Path {
         // Extension of the URL's path including the dot, or empty when there is none.

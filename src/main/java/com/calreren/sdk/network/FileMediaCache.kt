@@ -1,7 +1,7 @@
 package com.calreren.sdk.network
 
 import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.network.JGOEagerFileCache.Scope
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope` as Scope
 import com.calreren.sdk.persistent.SettingsBackend
 import com.calreren.sdk.property.JGOPropertyManager
 import storage.typedStore

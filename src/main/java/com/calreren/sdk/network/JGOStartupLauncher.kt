@@ -49,7 +49,7 @@ class StartupLauncher(
     private val startupSettings: SettingsReader,
     private val variables: JGOVariableMonitor,
     private val sceneStack: BackButtonHost,
-    private val fileCache: JGOEagerFileCache,
+    private val fileCache: EagerFileCache,
     private val variableRegistry: VariableRepository,
     private val navigation: GlobalsStore,
     private val networkState: NetworkStateProvider,
@@ -161,14 +161,14 @@ class StartupLauncher(
                 variables.updateValue(variable, null)
             }
 
-            fileCache.setItems(callResult.data!!.audios, JGOEagerFileCache.Scope.AUDIO)
-            fileCache.setItems(callResult.data!!.videos, JGOEagerFileCache.Scope.VIDEO)
+            fileCache.setItems(callResult.data!!.audios, `JGOEagerFileCache$Scope`.AUDIO)
+            fileCache.setItems(callResult.data!!.videos, `JGOEagerFileCache$Scope`.VIDEO)
             // only fonts with a direct http(s) URL are cached
             fileCache.setItems(
                 callResult.data!!.fonts.list.filter { item ->
                     item.url.startsWith("http://") || item.url.startsWith("https://")
                 },
-                JGOEagerFileCache.Scope.FONTS,
+                `JGOEagerFileCache$Scope`.FONTS,
             )
 
             // derive Google Font families from provided font list

@@ -41,7 +41,7 @@ internal class SdkReporter(
     val reports: BufferedObservable<Any> = dispatcher
 
     private fun enqueue(
-        level: JGOReports.Level,
+        level: `JGOReports$Level`,
         type: JGOReportEventType,
         scene: SceneData?,
         message: String,
@@ -71,7 +71,7 @@ internal class SdkReporter(
      */
     fun reportError(event: JGOReportEventType, message: String) {
         enqueue(
-            level = JGOReports.Level.ERROR,
+            level = `JGOReports$Level`.ERROR,
             type = event,
             scene = sceneStack.peekSceneStackItem(),
             message = message,
@@ -81,7 +81,7 @@ internal class SdkReporter(
 
     fun reportWithScene(event: JGOReportEventType, scene: SceneData?, message: String, data: HashMap<String, String>?) {
         enqueue(
-            level = JGOReports.Level.INFO,
+            level = `JGOReports$Level`.INFO,
             type = event,
             scene = scene,
             message = message,
@@ -91,7 +91,7 @@ internal class SdkReporter(
 
     fun reportInfo(event: JGOReportEventType, message: String) {
         enqueue(
-            level = JGOReports.Level.INFO,
+            level = `JGOReports$Level`.INFO,
             type = event,
             scene = sceneStack.peekSceneStackItem(),
             message = message,
@@ -101,7 +101,7 @@ internal class SdkReporter(
 
     fun reportInfoWithData(event: JGOReportEventType, message: String, data: Map<String, Any>) {
         enqueue(
-            level = JGOReports.Level.INFO,
+            level = `JGOReports$Level`.INFO,
             type = event,
             scene = sceneStack.peekSceneStackItem(),
             message = message,
@@ -211,8 +211,8 @@ internal class SdkReporter(
     }
 
     companion object {
-        val infoLevel = JGOReports.Level.INFO
-        val errorLevel = JGOReports.Level.ERROR
+        val infoLevel = `JGOReports$Level`.INFO
+        val errorLevel = `JGOReports$Level`.ERROR
 
         // Formats an elapsed time in milliseconds as seconds
         fun Long.formatSeconds(): String = (this / 1000.0).toString()

@@ -1,6 +1,6 @@
 package com.calreren.sdk.ui
 
-public data class AccessibilityTraits(public val label: String?, val role: JGOAccessibilityTraits.Role) {
+public data class AccessibilityTraits(public val label: String?, val role: `JGOAccessibilityTraits$Role`) {
     /**
      * The generated toString would print AccessibilityTraits; equals and hashCode stay generated.
      */

@@ -6,6 +6,6 @@ package com.calreren.sdk.ui
 internal data class JGOTraySceneViewModel(
     val rootBox: Document,
     val width: Float,
-    val edge: JGOTray.Edge,
+    val edge: `JGOTray$Edge`,
     val onLayoutCreated: TrayLayoutCreatedListener,
 )

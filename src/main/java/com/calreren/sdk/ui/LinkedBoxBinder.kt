@@ -21,7 +21,7 @@ import com.calreren.sdk.box.SliderStyle
 import com.calreren.sdk.box.SwitchBox
 import com.calreren.sdk.box.SwitchStyle
 import com.calreren.sdk.box.VideoBox
-import com.calreren.sdk.network.JGOEagerFileCache
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import com.calreren.sdk.ui.compose.BarcodeState
 import com.calreren.sdk.ui.compose.BorderedComposeState
 import com.calreren.sdk.ui.compose.ImageComposeState
@@ -352,7 +352,7 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 // resolver or the cast throws.
                 val url = (videoBox.source.value as String?)?.takeIf { !it.isBlank() }?.let { source ->
                     val environment = videoBox.services.host.environment
-                    val scope = JGOEagerFileCache.Scope.VIDEO
+                    val scope = `JGOEagerFileCache$Scope`.VIDEO
                     environment.fileCache.cachedPathFor(source, scope)
                         ?: (environment.resourceResolver as AndroidRawResourceResolver).resolve(source, scope)
                         ?: environment.fileCache.localPathFor(source, scope)

@@ -39,7 +39,7 @@ class TrayController(
     private val _isTrayOpenFlow = MutableStateFlow(false)
     val isTrayOpenFlow : StateFlow<Boolean> get() = _isTrayOpenFlow
 
-    var edge = JGOTray.Edge.LEFT
+    var edge = `JGOTray$Edge`.LEFT
     var trayWidth = 200f
 
     private val _trayStateFlow = MutableStateFlow<JGOTraySceneViewModel?>(null)

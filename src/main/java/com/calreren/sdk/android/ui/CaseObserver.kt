@@ -23,6 +23,7 @@ import com.calreren.sdk.report.JGOReport
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.JGOReportUploader
 import com.calreren.sdk.report.JGOReports
+import com.calreren.sdk.report.`JGOReports$Level`
 import com.calreren.sdk.report.LoginFormMethod
 import com.calreren.sdk.report.ReportEvent
 import com.calreren.sdk.report.ReportParams
@@ -106,7 +107,7 @@ class CaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val format = PhpFormat("Y-m-d H:i:s.v O")
                 val localeService = uploader.localeService
                 map["time"] = localeService.formatDate(now, format, "UTC", JGOLocale.defaultLocale)
-                map["level"] = if (params.level == JGOReports.Level.ERROR) "ERROR" else "INFO"
+                map["level"] = if (params.level == `JGOReports$Level`.ERROR) "ERROR" else "INFO"
                 val eventType = params.eventType
                 map["event"] = eventType.toString()
                 val appSettings = uploader.appSettings as SettingsStore2

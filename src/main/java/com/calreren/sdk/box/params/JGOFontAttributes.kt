@@ -47,9 +47,9 @@ class JGOFontAttributes(
     fun resolveFont(context: ExpressionContext): FontParams =
         FontParams(
             families = (fontFamily.resolve(context) as String?)?.let { JGOStringUtils.splitCsv(it) }.orEmpty(),
-            weight = fontWeight.resolve(context) as JGOFontParams.FontWeight,
-            style = fontStyle.resolve(context) as JGOFontParams.FontStyle,
-            variant = fontVariant.resolve(context) as JGOFontParams.FontVariant,
+            weight = fontWeight.resolve(context) as `JGOFontParams$FontWeight`,
+            style = fontStyle.resolve(context) as `JGOFontParams$FontStyle`,
+            variant = fontVariant.resolve(context) as `JGOFontParams$FontVariant`,
             size = (fontSize.resolve(context) as Number).toInt(),
         )
 
@@ -59,19 +59,19 @@ class JGOFontAttributes(
         // Weight, style and variant constants are keyed by their jsonName. The last argument is
         // the fallback constant: NORMAL, NORMAL and NONE.
         val FONT_WEIGHT_VALUE_TYPE = TaggedHolder(
-            JGOFontParams.FontWeight.values(),
-            { weight: JGOFontParams.FontWeight -> weight.jsonName },
-            JGOFontParams.FontWeight.NORMAL
+            `JGOFontParams$FontWeight`.values(),
+            { weight: `JGOFontParams$FontWeight` -> weight.jsonName },
+            `JGOFontParams$FontWeight`.NORMAL
         )
         val FONT_STYLE_VALUE_TYPE = TaggedHolder(
-            JGOFontParams.FontStyle.values(),
-            { style: JGOFontParams.FontStyle -> style.jsonName },
-            JGOFontParams.FontStyle.NORMAL
+            `JGOFontParams$FontStyle`.values(),
+            { style: `JGOFontParams$FontStyle` -> style.jsonName },
+            `JGOFontParams$FontStyle`.NORMAL
         )
         val FONT_VARIANT_VALUE_TYPE = TaggedHolder(
-            JGOFontParams.FontVariant.values(),
-            { variant: JGOFontParams.FontVariant -> variant.jsonName },
-            JGOFontParams.FontVariant.NONE
+            `JGOFontParams$FontVariant`.values(),
+            { variant: `JGOFontParams$FontVariant` -> variant.jsonName },
+            `JGOFontParams$FontVariant`.NONE
         )
     }
 }

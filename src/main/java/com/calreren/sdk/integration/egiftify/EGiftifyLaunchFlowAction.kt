@@ -16,7 +16,7 @@ class EGiftifyLaunchFlowAction(
         val flow = flowString?.let {
             try {
                 // uppercase() makes the match ignore the case of the input.
-                JGOEGiftifyAdapter.UIFlow.valueOf(it.uppercase())
+                `JGOEGiftifyAdapter$UIFlow`.valueOf(it.uppercase())
             } catch (e: IllegalArgumentException) {
                 null
             }

@@ -55,11 +55,11 @@ import com.fleeksoft.ksoup.nodes.TextNode
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOImageBox.ImagePosition
-import com.calreren.sdk.box.JGOTextBox
-import com.calreren.sdk.box.JGOTextBox.TextAlign
+import com.calreren.sdk.box.`JGOTextBox$TextDecoration`
+import com.calreren.sdk.box.`JGOTextBox$TextAlign` as TextAlign
 import com.calreren.sdk.box.ShadowParams
 import com.calreren.sdk.box.TextParams
-import com.calreren.sdk.box.params.JGOFontParams.FontWeight
+import com.calreren.sdk.box.params.`JGOFontParams$FontWeight` as FontWeight
 import com.calreren.sdk.ui.AbsoluteLayout
 import com.calreren.sdk.ui.DefaultSize
 import com.calreren.sdk.ui.FixedSize
@@ -534,9 +534,9 @@ internal fun TextParams.toTextStyle(
         letterSpacing = (letterSpacing / 100.0).em,
         lineHeight = (lineHeight / 100.0).em,
         textDecoration = when (decoration) {
-            JGOTextBox.TextDecoration.NONE, JGOTextBox.TextDecoration.NO_DECORATION -> TextDecoration.None
-            JGOTextBox.TextDecoration.UNDERLINE -> TextDecoration.Underline
-            JGOTextBox.TextDecoration.LINE_THROUGH -> TextDecoration.LineThrough
+            `JGOTextBox$TextDecoration`.NONE, `JGOTextBox$TextDecoration`.NO_DECORATION -> TextDecoration.None
+            `JGOTextBox$TextDecoration`.UNDERLINE -> TextDecoration.Underline
+            `JGOTextBox$TextDecoration`.LINE_THROUGH -> TextDecoration.LineThrough
         },
         textAlign = when (align) {
             TextAlign.LEFT -> ComposeTextAlign.Left

@@ -8,6 +8,7 @@ import co.touchlab.stately.collections.ConcurrentMutableMap
 import co.touchlab.stately.collections.ConcurrentMutableSet
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.assets.JGOFontLoader
+import com.calreren.sdk.assets.`JGOFontLoader$Source`
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.ui.tasks.TaskExecutor
@@ -36,7 +37,7 @@ internal abstract class JGOComposeFontLoader(
     var entries: EntryList = emptyList()
     private var familyMap: FontMap? = null
 
-    val runner: DistinctTaskRunner<JGOFontDescriptor, JGOFontLoader.Source> = DistinctTaskRunner(tasks.scope)
+    val runner: DistinctTaskRunner<JGOFontDescriptor, `JGOFontLoader$Source`> = DistinctTaskRunner(tasks.scope)
 
     val lock = ReentrantLock()
 
@@ -105,20 +106,20 @@ internal abstract class JGOComposeFontLoader(
         }
     }
 
-    open suspend fun preload(descriptor: JGOFontDescriptor): JGOFontLoader.Source {
+    open suspend fun preload(descriptor: JGOFontDescriptor): `JGOFontLoader$Source` {
         // Returns before touching the runner or the lock.
         if (descriptor.family.isBlank()) {
             // A blank family can't be loaded.
-            return JGOFontLoader.Source.NOT_FOUND
+            return `JGOFontLoader$Source`.NOT_FOUND
         }
 
         // The runner is keyed by the descriptor.
         return runner.getOrStartAsync(descriptor) {
             // BUNDLE only means the font was among the fetched entries.
             if (findFont(descriptor) != null) {
-                JGOFontLoader.Source.BUNDLE
+                `JGOFontLoader$Source`.BUNDLE
             } else {
-                JGOFontLoader.Source.NOT_FOUND
+                `JGOFontLoader$Source`.NOT_FOUND
             }
         }.await()
     }

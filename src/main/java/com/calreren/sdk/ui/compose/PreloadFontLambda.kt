@@ -8,8 +8,9 @@ import com.calreren.android.FontFetchCallback
 import com.calreren.sdk.R
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.assets.JGOFontLoader
-import com.calreren.sdk.box.params.JGOFontParams
-import com.calreren.sdk.network.JGOEagerFileCache
+import com.calreren.sdk.assets.`JGOFontLoader$Source`
+import com.calreren.sdk.box.params.`JGOFontParams$FontWeight`
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import com.calreren.sdk.android.ui.CallbackRunnable
 import kotlin.Result
 import kotlin.concurrent.withLock
@@ -24,10 +25,10 @@ internal class PreloadFontLambda(
 ) {
 
     @Suppress("NestedBlockDepth")
-    suspend operator fun invoke(): JGOFontLoader.Source {
+    suspend operator fun invoke(): `JGOFontLoader$Source` {
         // Prefetches every URL before taking the lock.
         for (url in font.urls()) {
-            owner.fileCache.prefetchDataOfUrl(url, JGOEagerFileCache.Scope.FONTS)
+            owner.fileCache.prefetchDataOfUrl(url, `JGOEagerFileCache$Scope`.FONTS)
         }
         val cache = owner.fileCache
         owner.lock.withLock {
@@ -35,10 +36,10 @@ internal class PreloadFontLambda(
             // again.
             if (owner.failedFonts[font] == null) {
                 loop@ for (url in font.urls()) {
-                    when (val data = cache.peekDataOfUrl(url, JGOEagerFileCache.Scope.FONTS)) {
+                    when (val data = cache.peekDataOfUrl(url, `JGOEagerFileCache$Scope`.FONTS)) {
                         // No data but an existing entry stops the scan; with no entry at all, the
                         // next URL is tried.
-                        null -> if (cache.peekEntryOfUrl(url, JGOEagerFileCache.Scope.FONTS) != null) break@loop
+                        null -> if (cache.peekEntryOfUrl(url, `JGOEagerFileCache$Scope`.FONTS) != null) break@loop
                         else -> {
                             val entry = owner.createFont(data, font)
                             if (entry == null) {
@@ -48,13 +49,13 @@ internal class PreloadFontLambda(
                             } else {
                                 owner.failedFonts[font] = entry
                                 owner.updateCache(font)
-                                return JGOFontLoader.Source.URL
+                                return `JGOFontLoader$Source`.URL
                             }
                         }
                     }
                 }
             } else {
-                return JGOFontLoader.Source.URL
+                return `JGOFontLoader$Source`.URL
             }
         }
 
@@ -65,11 +66,11 @@ internal class PreloadFontLambda(
             val cachedFont = owner.pendingFonts[font]
             if (cachedFont != null) {
                 if (cachedFont.isSuccess) {
-                    return JGOFontLoader.Source.GOOGLE
+                    return `JGOFontLoader$Source`.GOOGLE
                 }
                 return when {
-                    owner.byDescriptor(font) != null -> JGOFontLoader.Source.ASSETS
-                    else -> JGOFontLoader.Source.NOT_FOUND
+                    owner.byDescriptor(font) != null -> `JGOFontLoader$Source`.ASSETS
+                    else -> `JGOFontLoader$Source`.NOT_FOUND
                 }
             }
             // Requires owner to be an AndroidComposeFontLoader; any other owner throws
@@ -78,7 +79,7 @@ internal class PreloadFontLambda(
             val result = suspendCoroutine<FontFamily?> { continuation ->
                 val params = buildList<Pair<String, String>> {
                     add("name" to font.family)
-                    if (font.weight != JGOFontParams.FontWeight.NORMAL) {
+                    if (font.weight != `JGOFontParams$FontWeight`.NORMAL) {
                         add("weight" to font.weight.value.toString())
                     }
                     if (font.italic) {
@@ -114,17 +115,17 @@ internal class PreloadFontLambda(
             )
             if (result != null) {
                 owner.updateCache(font)
-                return JGOFontLoader.Source.GOOGLE
+                return `JGOFontLoader$Source`.GOOGLE
             }
             return when {
-                owner.byDescriptor(font) != null -> JGOFontLoader.Source.ASSETS
-                else -> JGOFontLoader.Source.NOT_FOUND
+                owner.byDescriptor(font) != null -> `JGOFontLoader$Source`.ASSETS
+                else -> `JGOFontLoader$Source`.NOT_FOUND
             }
         }
 
         return when {
-            owner.byDescriptor(font) != null -> JGOFontLoader.Source.ASSETS
-            else -> JGOFontLoader.Source.NOT_FOUND
+            owner.byDescriptor(font) != null -> `JGOFontLoader$Source`.ASSETS
+            else -> `JGOFontLoader$Source`.NOT_FOUND
         }
     }
 }

@@ -41,7 +41,9 @@ import com.calreren.sdk.box.ShadowParams
 import com.calreren.sdk.box.SliderStyle
 import com.calreren.sdk.box.SwitchStyle
 import com.calreren.sdk.box.TextParams
-import com.calreren.sdk.box.params.JGOFormTextAttributes
+import com.calreren.sdk.box.params.`JGOFormTextAttributes$KeyboardType`
+import com.calreren.sdk.box.params.`JGOFormTextAttributes$ContentType`
+import com.calreren.sdk.box.params.`JGOFormTextAttributes$Capitalization`
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.ui.JGOAnimationViewModel
 import com.calreren.sdk.ui.JGOBarcodeViewModel
@@ -921,9 +923,9 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // These when expressions over enums are exhaustive, so adding an enum entry requires a
             // new branch here before the code compiles.
             val capitalizationType = when (capitalization) {
-                JGOFormTextAttributes.Capitalization.CAPITALIZATION_NONE -> 0
-                JGOFormTextAttributes.Capitalization.CAPITALIZATION_FIRST -> 3
-                JGOFormTextAttributes.Capitalization.CAPITALIZATION_ALL -> 2
+                `JGOFormTextAttributes$Capitalization`.CAPITALIZATION_NONE -> 0
+                `JGOFormTextAttributes$Capitalization`.CAPITALIZATION_FIRST -> 3
+                `JGOFormTextAttributes$Capitalization`.CAPITALIZATION_ALL -> 2
             }
             val isPassword = attributes.isPassword
             val keyboardType = attributes.keyboardType
@@ -932,20 +934,20 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // The non-password mapping below is never used for passwords.
             if (isPassword) {
                 keyboardTypeValue = when (keyboardType) {
-                    JGOFormTextAttributes.KeyboardType.NUMBER,
-                    JGOFormTextAttributes.KeyboardType.DECIMAL,
-                    JGOFormTextAttributes.KeyboardType.PHONE -> 8
+                    `JGOFormTextAttributes$KeyboardType`.NUMBER,
+                    `JGOFormTextAttributes$KeyboardType`.DECIMAL,
+                    `JGOFormTextAttributes$KeyboardType`.PHONE -> 8
                     else -> 7
                 }
             } else {
                 keyboardTypeValue = when (keyboardType) {
                     // NUMBER and DECIMAL share the value 3, so the keyboard does not tell them
                     // apart.
-                    JGOFormTextAttributes.KeyboardType.NUMBER,
-                    JGOFormTextAttributes.KeyboardType.DECIMAL -> 3
-                    JGOFormTextAttributes.KeyboardType.PHONE -> 4
-                    JGOFormTextAttributes.KeyboardType.DEFAULT -> 1
-                    JGOFormTextAttributes.KeyboardType.EMAIL -> 6
+                    `JGOFormTextAttributes$KeyboardType`.NUMBER,
+                    `JGOFormTextAttributes$KeyboardType`.DECIMAL -> 3
+                    `JGOFormTextAttributes$KeyboardType`.PHONE -> 4
+                    `JGOFormTextAttributes$KeyboardType`.DEFAULT -> 1
+                    `JGOFormTextAttributes$KeyboardType`.EMAIL -> 6
                 }
             }
             val enterKeyHint = state.enterKeyHint.value as JGOEnterKeyHint
@@ -960,7 +962,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // Password masking takes precedence over the PHONE transformation when both are set.
             if ((attributesState.value as TextInputConfiguration).isPassword) {
                 visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation()
-            } else if ((attributesState.value as TextInputConfiguration).contentType == JGOFormTextAttributes.ContentType.PHONE) {
+            } else if ((attributesState.value as TextInputConfiguration).contentType == `JGOFormTextAttributes$ContentType`.PHONE) {
                 visualTransformation = PhoneVisualTransformation()
             } else {
                 visualTransformation = androidx.compose.ui.text.input.VisualTransformation.None
@@ -970,22 +972,22 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // NONE gives no autofill; FULL_STREET_ADDRESS and STREET_ADDRESS_LINE_1 both map to
             // AddressStreet.
             val autofillType: AutofillType? = when (contentType) {
-                JGOFormTextAttributes.ContentType.NONE -> null
-                JGOFormTextAttributes.ContentType.USERNAME -> AutofillType.Username
-                JGOFormTextAttributes.ContentType.CURRENT_PASSWORD -> AutofillType.Password
-                JGOFormTextAttributes.ContentType.PHONE -> AutofillType.PhoneNumber
-                JGOFormTextAttributes.ContentType.POSTAL_CODE -> AutofillType.PostalCode
-                JGOFormTextAttributes.ContentType.NAME -> AutofillType.PersonFullName
-                JGOFormTextAttributes.ContentType.GIVEN_NAME -> AutofillType.PersonFirstName
-                JGOFormTextAttributes.ContentType.FAMILY_NAME -> AutofillType.PersonLastName
-                JGOFormTextAttributes.ContentType.EMAIL -> AutofillType.EmailAddress
-                JGOFormTextAttributes.ContentType.FULL_STREET_ADDRESS -> AutofillType.AddressStreet
-                JGOFormTextAttributes.ContentType.STREET_ADDRESS_LINE_1 -> AutofillType.AddressStreet
-                JGOFormTextAttributes.ContentType.STREET_ADDRESS_LINE_2 -> AutofillType.AddressAuxiliaryDetails
-                JGOFormTextAttributes.ContentType.ADDRESS_LOCALITY -> AutofillType.AddressLocality
-                JGOFormTextAttributes.ContentType.ADDRESS_REGION -> AutofillType.AddressRegion
-                JGOFormTextAttributes.ContentType.COUNTRY -> AutofillType.AddressCountry
-                JGOFormTextAttributes.ContentType.ONE_TIME_PASSWORD -> AutofillType.SmsOtpCode
+                `JGOFormTextAttributes$ContentType`.NONE -> null
+                `JGOFormTextAttributes$ContentType`.USERNAME -> AutofillType.Username
+                `JGOFormTextAttributes$ContentType`.CURRENT_PASSWORD -> AutofillType.Password
+                `JGOFormTextAttributes$ContentType`.PHONE -> AutofillType.PhoneNumber
+                `JGOFormTextAttributes$ContentType`.POSTAL_CODE -> AutofillType.PostalCode
+                `JGOFormTextAttributes$ContentType`.NAME -> AutofillType.PersonFullName
+                `JGOFormTextAttributes$ContentType`.GIVEN_NAME -> AutofillType.PersonFirstName
+                `JGOFormTextAttributes$ContentType`.FAMILY_NAME -> AutofillType.PersonLastName
+                `JGOFormTextAttributes$ContentType`.EMAIL -> AutofillType.EmailAddress
+                `JGOFormTextAttributes$ContentType`.FULL_STREET_ADDRESS -> AutofillType.AddressStreet
+                `JGOFormTextAttributes$ContentType`.STREET_ADDRESS_LINE_1 -> AutofillType.AddressStreet
+                `JGOFormTextAttributes$ContentType`.STREET_ADDRESS_LINE_2 -> AutofillType.AddressAuxiliaryDetails
+                `JGOFormTextAttributes$ContentType`.ADDRESS_LOCALITY -> AutofillType.AddressLocality
+                `JGOFormTextAttributes$ContentType`.ADDRESS_REGION -> AutofillType.AddressRegion
+                `JGOFormTextAttributes$ContentType`.COUNTRY -> AutofillType.AddressCountry
+                `JGOFormTextAttributes$ContentType`.ONE_TIME_PASSWORD -> AutofillType.SmsOtpCode
             }
             // The autofill node is added only for a mapped content type; otherwise the field
             // starts from the bare l.b modifier.

@@ -5,6 +5,7 @@ import com.calreren.sdk.box.DimensionSource
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.ui.JGOTray
+import com.calreren.sdk.ui.`JGOTray$Edge`
 import kotlinx.coroutines.withContext
 
 internal class RenderTrayBlock(
@@ -33,7 +34,7 @@ internal class RenderTrayBlock(
         // thread.
         withContext(tray.context.getDispatcher()) {
             val controller = tray.visibleState
-            val edge: JGOTray.Edge? = (renderMode as? TrayToggle)?.edge
+            val edge: `JGOTray$Edge`? = (renderMode as? TrayToggle)?.edge
             // The old box is destroyed before the new scene becomes the target.
             controller.box?.destroy()
             // A toggle without a size or edge leaves the current value in place.

@@ -1,6 +1,7 @@
 package com.calreren.sdk.ui.tasks
 
 import com.calreren.sdk.ui.JGOTray
+import com.calreren.sdk.ui.`JGOTray$Edge`
 
 /**
  * Represents a tray toggle event.
@@ -11,6 +12,6 @@ import com.calreren.sdk.ui.JGOTray
  */
 internal data class Toggle(
     val size: Float,
-    val edge: JGOTray.Edge,
+    val edge: `JGOTray$Edge`,
     val ttlExpired: Boolean,
 ): Task()

@@ -10,6 +10,7 @@ import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.JGOTray
+import com.calreren.sdk.ui.`JGOTray$Edge`
 import com.calreren.sdk.ui.TrayController
 import kotlinx.coroutines.withContext
 
@@ -59,7 +60,7 @@ internal class TrayRenderer(
      * Same template lookup and fallback as refresh, but renders a toggle with the given size, edge
      * and TTL flag and reports no scene view.
      */
-    internal suspend fun render(sceneId: JGOSceneId, contentId: ContentId, size: Float, edge: JGOTray.Edge, ttlExpired: Boolean) {
+    internal suspend fun render(sceneId: JGOSceneId, contentId: ContentId, size: Float, edge: `JGOTray$Edge`, ttlExpired: Boolean) {
         val scene =
             propertyStore.retrieveSceneTemplate(sceneId, propertyStore.propertyManager.getActivePropertyCode())
                 ?: network.fetchSceneForRendering(sceneId).getOrNull()

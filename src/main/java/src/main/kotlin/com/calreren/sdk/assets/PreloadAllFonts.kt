@@ -36,7 +36,7 @@ internal suspend fun JGOAssetPreloader.preloadFont(font: JGOFontDescriptor) {
         errorLogger.logMessage(when (source) {
             // A font that is not found is logged as a warning, and every other source is logged as
             // verbose.
-            JGOFontLoader.Source.NOT_FOUND -> JGOLogLevel.WARN
+            `JGOFontLoader$Source`.NOT_FOUND -> JGOLogLevel.WARN
             else -> JGOLogLevel.VERBOSE
         }) {
             "$font loaded from $source"
