@@ -24,7 +24,6 @@ import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.JGOReportUploader
 import com.calreren.sdk.report.ReportStorage
-import com.calreren.sdk.ui.JGOTray
 import com.calreren.sdk.ui.`JGOTray$Edge`
 import com.calreren.sdk.ui.TrayController
 import app.location.LocationFenceHandler

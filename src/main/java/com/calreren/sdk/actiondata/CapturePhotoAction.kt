@@ -5,9 +5,9 @@ import com.calreren.sdk.ui.CaptureOptionsParser
 import com.calreren.sdk.ui.JGOCapturePhoto
 
 public class JGOCapturePhotoActionHandler(
-    private val params: JGOActionParameters
-) : JGOSuspendActionHandler {
-    override suspend fun execute(context: JGOActionExecutionContext): String? {
+    private val params: ActionParameters
+) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext): String? {
         val access = context.gestureHandler.requestPermission(JGOAppPermission.CAMERA)
         // Without foreground camera access the capture screen is never shown and the action yields
         // null.

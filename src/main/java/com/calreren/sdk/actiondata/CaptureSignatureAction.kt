@@ -7,9 +7,9 @@ import com.calreren.sdk.ui.CaptureOptionsParser
 import com.calreren.sdk.ui.compose.JGOTextFieldViewState
 
 public class JGOCaptureSignatureActionHandler(
-    private val params: JGOActionParameters
-) : JGOSuspendActionHandler {
-    override suspend fun execute(context: JGOActionExecutionContext): Any? {
+    private val params: ActionParameters
+) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext): Any? {
         // The first parameter must resolve to a signature box backed by a text field; anything
         // else returns null.
         val box = params.resolveValue(0).convertTo(AttrValueType.BOX) as BaseBox? ?: return null

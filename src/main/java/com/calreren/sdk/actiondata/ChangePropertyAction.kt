@@ -5,9 +5,9 @@ import values.toSceneId
 import property.PropertyCode
 
 public class JGOChangePropertyActionHandler(
-    private val params: JGOActionParameters
-) : JGOSuspendActionHandler {
-    override suspend fun execute(context: JGOActionExecutionContext) {
+    private val params: ActionParameters
+) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
         val propertyCode = params.resolveValue(0).toKString()
 
         val sceneId = params.resolveValue(1).toSceneId()

@@ -92,7 +92,7 @@ internal suspend fun DatePickerAction.performDatePicker(
                 threadDispatcher.formatForDisplay(result, PhpFormat(writeFormat), timezone, context.sessionStore.locale)
             val setProperty =
                 SetLayerPropertyAction(params.box, targetBox, targetBoxProperty, formatted)
-            context.executeActionItem(ProgrammaticActionItem(JGOActionType.SET_LAYER_PROPERTY, setProperty))
+            context.executeActionItem(JGOProgrammaticActionItem(JGOActionType.SET_LAYER_PROPERTY, setProperty))
         }
         result
     } catch (e: CancellationException) {

@@ -36,7 +36,7 @@ class DispatchAction internal constructor(
         return varNames
     }
 
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         when (kind) {
             MARK_CONTENT_READ -> {
                 // With at most one argument this always marks the content read. Otherwise argument

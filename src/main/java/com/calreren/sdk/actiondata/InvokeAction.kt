@@ -84,7 +84,7 @@ internal class InvokeAction(val params: ActionParameters) : SuspendActionRunner 
                 // stops the chain.
                 recursiveInvoke(context, nextInvokedBox, invokeStack)
             } else {
-                val item = ProgrammaticActionItem(invocationParam.actionType, actionService)
+                val item = JGOProgrammaticActionItem(invocationParam.actionType, actionService)
                 context.executeActionItem(item)
             }
         }

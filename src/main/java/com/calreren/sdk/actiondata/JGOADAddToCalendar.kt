@@ -11,7 +11,7 @@ import values.stringValue
  * Adds a calendar event built from the action parameters, or reports the missing ones
  */
 internal class JGOADAddToCalendar(val params: ActionParameters) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         val title = params.resolveEnum(Parameters.TITLE)?.stringValue()
         // Both dates are resolved in the scene environment's time zone, so start and end share one
         // zone.

@@ -11,7 +11,7 @@ import kotlin.time.DurationUnit
  * milliseconds, 5 easing name and 6 peek flag.
  */
 internal class JGOADAnimate(private val params: ActionParameters) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext): Any {
+    override suspend fun run(context: JGOActionExecutionContext): Any {
         val box = params.resolveValue(0).asBox()
         // With no box, nothing is animated and Unit is returned.
         if (box != null) {

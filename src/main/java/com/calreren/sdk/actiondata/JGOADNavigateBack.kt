@@ -10,7 +10,7 @@ class JGOADNavigateBack(
     val scene: BaseBox,
     val causeType: JGOCauseType,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         val resourceLoader = context.resourceLoader as AppSceneStack
         val lock = resourceLoader.lock
         // The lock guards only the stack change. The early return still unlocks through finally,

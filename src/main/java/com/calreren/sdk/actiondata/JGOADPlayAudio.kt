@@ -7,7 +7,7 @@ import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import com.calreren.sdk.util.JGOLogLevel
 
 internal class JGOADPlayAudio(private val params: ActionParameters) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext): Any {
+    override suspend fun run(context: JGOActionExecutionContext): Any {
         val filename = params.resolveEnum<String, String, EnumTypeMapper<String>>(JGOADPlayAudio.Parameters.AUDIO_FILE_NAME).asString()
 
         // A missing or blank name is logged as an error and nothing plays.

@@ -129,7 +129,7 @@ class JGOActionExecutionContext(
                 actionRunner = actionFactory.createAction(item)
             }
 
-            is ProgrammaticActionItem -> {
+            is JGOProgrammaticActionItem -> {
                 actionType = item.actionType
                 actionRunner = item.action
             }
@@ -143,7 +143,7 @@ class JGOActionExecutionContext(
 
         try {
             logger.log(JGOLogLevel.DEBUG) { "Executing $actionRunner" }
-            val actionResult = actionRunner.perform(this)
+            val actionResult = actionRunner.run(this)
 
             // Only results other than Unit with a known type are cached, keyed by action type. A
             // later run of the same type overwrites the earlier entry, and the write happens under

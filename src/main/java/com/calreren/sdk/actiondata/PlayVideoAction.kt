@@ -7,9 +7,9 @@ import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import com.calreren.sdk.ui.JGOFullScreenVideo
 
 public class JGOPlayVideoActionHandler(
-    private val params: JGOActionParameters
-) : JGOSuspendActionHandler {
-    override suspend fun execute(context: JGOActionExecutionContext) {
+    private val params: ActionParameters
+) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // A missing or blank first parameter ends the action without playing anything.
         val source = params.resolveValue(0)
             .toKString()

@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 public class JGOProgrammaticActionItem(
     public override val actionType: JGOActionType?,
-    public val action: JGOSuspendActionHandler,
+    public val action: SuspendActionRunner,
 ): JGOActionItem {
     /**
      * Two items are equal only when both actionType and action compare equal.

@@ -3,9 +3,9 @@ package com.calreren.sdk.actiondata
 import app.keys.toKStringList
 
 public class JGOPromptForServicesActionHandler(
-    private val params: JGOActionParameters
-) : JGOSuspendActionHandler {
-    override suspend fun execute(context: JGOActionExecutionContext) {
+    private val params: ActionParameters
+) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // Index 0 holds the list of service codes handed to the prompt.
         val serviceCodes = params.resolveValue(0).toKStringList()
         context.gestureHandler.promptForServices(serviceCodes)

@@ -4,9 +4,9 @@ import app.keys.toKId
 import values.toSceneId
 
 public class JGORefreshSceneActionHandler(
-    private val params: JGOActionParameters
-) : JGOSuspendActionHandler {
-    override suspend fun execute(context: JGOActionExecutionContext) {
+    private val params: ActionParameters
+) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
         val sceneRepository = context.settingsStore
 
         val sceneId = params.resolveValue(0).toSceneId()

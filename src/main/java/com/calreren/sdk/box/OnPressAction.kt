@@ -13,7 +13,7 @@ internal class OnPressAction(
     val action: ActionParameters,
     val box: BaseBox
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         if (!context.inputController.await(view)) { // run only when confirmed by UI
             return
         }

@@ -4,7 +4,7 @@ import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.actiondata.ActionMarker
 import com.calreren.sdk.actiondata.AnimateFrameCollector
 import com.calreren.sdk.actiondata.JGOActionType
-import com.calreren.sdk.actiondata.ProgrammaticActionItem
+import com.calreren.sdk.actiondata.JGOProgrammaticActionItem
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.ui.tasks.JGOExecutor.Scope
@@ -94,7 +94,7 @@ internal class ActionQueue(
         type: JGOActionType?,
         item: AnimateFrameCollector,
     ): androidx.compose.ui.text.font.D_2 = enqueue(
-        ProgrammaticActionItem(
+        JGOProgrammaticActionItem(
             type = type,
             transition = item,
         )

@@ -56,6 +56,13 @@ class JGOLogger internal constructor(
         logMessage(message(), level = level)
     }
 
+    /**
+     * Reports [error] at ERROR severity, as the companion's logError does for a given logger.
+     */
+    fun logError(error: Throwable) {
+        reportError(error, ReportedError.Severity.ERROR)
+    }
+
     internal companion object {
         /**
          * Local log output at the given [level]; it currently writes nothing.

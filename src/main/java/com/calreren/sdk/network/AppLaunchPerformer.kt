@@ -10,7 +10,7 @@ internal class AppLaunchPerformer(private val actions: ArrayList<JGOActionData>)
      * Replaces the whole scene stack with the launch actions. historyState must be an
      * AppSceneStack, or the cast throws.
      */
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         (context.historyState as AppSceneStack).replaceStack(
             actions,
             context,

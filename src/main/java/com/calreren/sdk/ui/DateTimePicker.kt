@@ -22,7 +22,7 @@ data class DateTimePicker(
     val inputMode: JGODatePickerMode,
     val timePickerConfig: JGOTimePickerConfiguration,
 ) : ActionHandler() {
-    override suspend fun render(scope: ActionScope): Any? = suspendCancellableCoroutine { continuation ->
+    override suspend fun handle(scope: ActionScope): Any? = suspendCancellableCoroutine { continuation ->
         val renderer = scope as JGODialogRenderer
         val view = DateTimePickerView(
             activity = renderer.activity,

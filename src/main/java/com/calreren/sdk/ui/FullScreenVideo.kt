@@ -19,7 +19,7 @@ data class FullScreenVideo(
     val controls: Boolean,
     val audioEnabled: Boolean,
 ) : ActionHandler() {
-    override suspend fun render(scope: ActionScope): Any? {
+    override suspend fun handle(scope: ActionScope): Any? {
         // Suspends until the dialog's dismiss listener resumes the continuation, then returns
         // Unit.
         suspendCancellableCoroutine<Unit> { continuation ->

@@ -15,7 +15,7 @@ data class ListPicker(
     val title: String?,
     val trigger: UiTarget?,
 ) : ActionHandler() {
-    override suspend fun render(scope: ActionScope): Any? = suspendCancellableCoroutine { continuation ->
+    override suspend fun handle(scope: ActionScope): Any? = suspendCancellableCoroutine { continuation ->
         val renderer = scope as JGODialogRenderer
         // Starts at the preselected row so that pressing OK without tapping a row returns it; -1
         // means no row is selected.

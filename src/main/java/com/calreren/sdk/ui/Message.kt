@@ -31,7 +31,7 @@ data class Message(
         title: String? = null
     ) : this(msg, btnText = "OK", title, markup = false)
 
-    override suspend fun render(scope: ActionScope): Any? {
+    override suspend fun handle(scope: ActionScope): Any? {
         val displayMessage = msg
             .replace("\n", "<br/>")
             .let {

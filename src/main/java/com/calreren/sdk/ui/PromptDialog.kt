@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Each mode has one shared instance in the companion, so render branches on the mode alone.
  */
 internal class PromptDialog(private val mode: Int) : ActionHandler() {
-    override suspend fun render(scope: ActionScope): Any? {
+    override suspend fun handle(scope: ActionScope): Any? {
         when (mode) {
             // Mode 0 shows a password prompt; any other mode hands off to the renderer's launcher.
             0 -> {

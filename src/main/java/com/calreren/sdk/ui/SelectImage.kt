@@ -3,7 +3,7 @@ package com.calreren.sdk.ui
 import com.calreren.sdk.android.ui.JGODialogRenderer
 
 data class SelectImage(val options: JGOCaptureOptions) : ActionHandler() {
-    override suspend fun render(scope: ActionScope): Any? {
+    override suspend fun handle(scope: ActionScope): Any? {
         // The scope must be a JGODialogRenderer, or the cast throws ClassCastException.
         return (scope as JGODialogRenderer).selectImage(options)
     }

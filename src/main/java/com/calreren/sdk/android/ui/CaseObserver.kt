@@ -22,7 +22,6 @@ import com.calreren.sdk.report.CustomEvent
 import com.calreren.sdk.report.JGOReport
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.JGOReportUploader
-import com.calreren.sdk.report.JGOReports
 import com.calreren.sdk.report.`JGOReports$Level`
 import com.calreren.sdk.report.LoginFormMethod
 import com.calreren.sdk.report.ReportEvent

@@ -8,7 +8,7 @@ class JGOIDScanAction(
     val params: ActionParameters,
     val extension: JGOIDScanExtension,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // A missing or non-map first parameter yields an empty config. Keys become strings, so 1
         // becomes "1"; on collisions the last wins.
         val config: Map<String, Any?> = params.resolveValue(0).resolve<Map<*, *>>()?.mapKeys { it.key.toString() } ?: emptyMap()

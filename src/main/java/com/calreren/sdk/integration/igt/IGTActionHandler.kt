@@ -16,7 +16,7 @@ internal class IGTActionHandler(
 ) : SuspendActionRunner {
     constructor(params: ActionParameters, extension: JGOIGTExtension) : this(extension, params, 1)
 
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         when (kind) {
             1 -> {
                 // Parameter 1 must be a non-blank string; it is checked but not kept.

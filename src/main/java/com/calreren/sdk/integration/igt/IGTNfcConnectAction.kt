@@ -8,7 +8,7 @@ internal class IGTNfcConnectAction(
     val params: ActionParameters,
     val extension: JGOIGTExtension
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // Parameter 0 is parsed before connect(), so any parsing error comes first.
         val slot = JGOIGTExtension.fromActionData(params.resolveValue(0))
         extension.connect()

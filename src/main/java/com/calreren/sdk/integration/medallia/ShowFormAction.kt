@@ -10,7 +10,7 @@ internal class ShowFormAction(
     private val params: ActionParameters,
     @Suppress("UNUSED") private val extension: JGOMedalliaExtension,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         val surveyId = params.resolveValue(0).asStringOrNull()
         // A first parameter that does not resolve to a string ends the action after a verbose log
         // line. A blank id is not rejected here.

@@ -15,7 +15,7 @@ internal class MtsConnectAction(
     private val extension: JGOMTSExtension,
 ) : SuspendActionRunner {
     override fun toString(): String = "MTS_CONNECT"
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // A non-blank first parameter wins. Otherwise the track1 key is looked up and serialised
         // to JSON, which may still be null or blank.
         val track1 = params.resolveValue(0).asStringOrNull()?.takeIf { it.isNotBlank() } ?: run {

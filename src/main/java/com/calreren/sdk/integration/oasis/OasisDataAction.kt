@@ -12,7 +12,7 @@ internal class OasisDataAction(
     private val params: ActionParameters,
     private val extension: JGOOasisMobileExtensionBase,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         val value = params.resolveValue(0).asType(AttrValueType.NULLABLE_NONE)
         // Accepts a map or a string holding a JSON object; a JSON array, a scalar or any other
         // type yields null.

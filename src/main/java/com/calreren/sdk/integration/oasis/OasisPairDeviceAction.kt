@@ -14,7 +14,7 @@ internal class OasisPairDeviceAction(
     private val params: ActionParameters,
     private val extension: JGOOasisMobileExtensionBase,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // Blank and missing codes are treated alike and stop the action before the device data is
         // read.
         val pairingCode = params.resolveValue(0).asStringOrNull()?.takeIf { it.isNotBlank() }

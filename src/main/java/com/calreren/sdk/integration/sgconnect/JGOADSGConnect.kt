@@ -16,7 +16,7 @@ public class JGOADSGConnect(
      * Every path returns Unit, whether the connect ran or stopped early on a missing card, denied
      * permission or disabled Bluetooth.
      */
-    override suspend fun perform(context: JGOActionExecutionContext): Any? {
+    override suspend fun run(context: JGOActionExecutionContext): Any? {
         // the card number comes from the first parameter, else from the "cardid" variable
         val cardNumber = params.resolveValue(0).w0()?.ifBlank { null }
             ?: context.viewport.getVariable(

@@ -8,7 +8,7 @@ public class SGDisconnectAction(private val sg: JGOSGConnectExtension) :
     /**
      * Needs no parameters or permission check, and returns Unit once disconnect returns.
      */
-    override suspend fun perform(context: JGOActionExecutionContext): Any? {
+    override suspend fun run(context: JGOActionExecutionContext): Any? {
         sg.disconnect()
         return Unit
     }

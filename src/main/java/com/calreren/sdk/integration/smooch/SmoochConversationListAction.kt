@@ -5,7 +5,7 @@ import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.util.JGOLogLevel
 
 public class SmoochConversationListAction(private val extension: JGOSmoochExtension) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // Suspends until adapter completes. If it failed, await rethrows and the list is not
         // shown.
         extension.adapter.await()

@@ -9,7 +9,7 @@ internal class CredentialsActionPerformer(
     private val actionData: ActionParameters,
     private val extension: JGOVirdeeExtension,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // Both names must be non-blank: a null, empty or whitespace-only value reports a missing
         // parameter and stops before anything is stored.
         val firstName: String = stringValueOrNull(actionData.parameter(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()

@@ -9,7 +9,7 @@ internal class LocationActionPerformer(
     private val actionData: ActionParameters,
     private val extension: JGOVirdeeExtension,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // A null, empty or whitespace-only credentials id stops here with a missing-parameter
         // report.
         val credentialsId: String = stringValueOrNull(actionData.parameter(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()

@@ -9,7 +9,7 @@ internal class ReservationIdActionPerformer(
     private val actionData: ActionParameters,
     private val extension: JGOVirdeeExtension,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // The credentials id must be non-blank, or a missing parameter is reported.
         val credentialsId: String = stringValueOrNull(actionData.parameter(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
         // Readiness is checked only after the parameter passes, so nothing is looked up unless

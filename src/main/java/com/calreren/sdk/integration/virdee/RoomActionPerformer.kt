@@ -9,7 +9,7 @@ internal class RoomActionPerformer(
     private val actionData: ActionParameters,
     private val extension: JGOVirdeeExtension,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // A blank credentials id is reported as missing.
         val credentialsId: String = stringValueOrNull(actionData.parameter(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
         // Room lookup waits until the extension reports ready.

@@ -7,7 +7,6 @@ import androidx.compose.ui.text.font.AndroidFont
 import co.touchlab.stately.collections.ConcurrentMutableMap
 import co.touchlab.stately.collections.ConcurrentMutableSet
 import com.calreren.sdk.assets.JGOFontDescriptor
-import com.calreren.sdk.assets.JGOFontLoader
 import com.calreren.sdk.assets.`JGOFontLoader$Source`
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.FileMediaCache

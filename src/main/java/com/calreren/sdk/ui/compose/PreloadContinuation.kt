@@ -2,7 +2,6 @@
 
 package com.calreren.sdk.ui.compose
 
-import com.calreren.sdk.assets.JGOFontLoader
 import com.calreren.sdk.assets.`JGOFontLoader$Source`
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl

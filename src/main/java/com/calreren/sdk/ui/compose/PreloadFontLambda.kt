@@ -7,7 +7,6 @@ import com.calreren.android.AndroidComposeFontLoader
 import com.calreren.android.FontFetchCallback
 import com.calreren.sdk.R
 import com.calreren.sdk.assets.JGOFontDescriptor
-import com.calreren.sdk.assets.JGOFontLoader
 import com.calreren.sdk.assets.`JGOFontLoader$Source`
 import com.calreren.sdk.box.params.`JGOFontParams$FontWeight`
 import com.calreren.sdk.network.`JGOEagerFileCache$Scope`

@@ -4,7 +4,6 @@ import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.DimensionSource
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.SceneTemplate
-import com.calreren.sdk.ui.JGOTray
 import com.calreren.sdk.ui.`JGOTray$Edge`
 import kotlinx.coroutines.withContext
 

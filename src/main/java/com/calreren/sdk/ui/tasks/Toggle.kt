@@ -1,6 +1,5 @@
 package com.calreren.sdk.ui.tasks
 
-import com.calreren.sdk.ui.JGOTray
 import com.calreren.sdk.ui.`JGOTray$Edge`
 
 /**

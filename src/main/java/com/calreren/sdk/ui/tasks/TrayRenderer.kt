@@ -9,7 +9,6 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.report.SdkReporter
-import com.calreren.sdk.ui.JGOTray
 import com.calreren.sdk.ui.`JGOTray$Edge`
 import com.calreren.sdk.ui.TrayController
 import kotlinx.coroutines.withContext
