@@ -61,7 +61,7 @@ import v4.OasisClient
  * Holds the services an action runner gets through perform(this). settingsEditor, modelJsonCodec,
  * base64Decoder and reservedZ are only constructor parameters and are never stored as properties.
  */
-class JGOActionExecutionContext(
+class JGOActionExecutionContext internal constructor(
     val eventBus: ViewMarker,
     val logger: JGOLogger,
     val clock: SessionClock,

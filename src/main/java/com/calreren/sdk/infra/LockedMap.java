@@ -10,4 +10,16 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class LockedMap {
     public final ReentrantLock lock = new ReentrantLock();
     public final LinkedHashMap entries = new LinkedHashMap<>();
+
+    /**
+     * Runs block on entries while holding lock, and returns what block returns.
+     */
+    public <R> R withLock(kotlin.jvm.functions.Function1<? super LinkedHashMap, ? extends R> block) {
+        lock.lock();
+        try {
+            return block.invoke(entries);
+        } finally {
+            lock.unlock();
+        }
+    }
 }
