@@ -23,8 +23,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-class JGODialogRenderer(
-    private val activity: JGOMainActivity,
+class JGODialogRenderer internal constructor(
+    internal val activity: JGOMainActivity,
     private val sdk: JGOLogger,
     private val launcher: JGOAndroidScanners,
     private val taskRunner: TaskExecutor,
@@ -81,7 +81,7 @@ class JGODialogRenderer(
         uri: String,
         options: JGOCaptureOptions,
     ): String {
-        if (!options.needsReencode()) {
+        if (!options.needsReencode) {
             return uri
         }
 
