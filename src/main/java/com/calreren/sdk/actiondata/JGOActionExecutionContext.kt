@@ -61,7 +61,7 @@ import v4.OasisClient
  * Holds the services an action runner gets through perform(this). settingsEditor, modelJsonCodec,
  * base64Decoder and reservedZ are only constructor parameters and are never stored as properties.
  */
-internal class JGOActionExecutionContext(
+class JGOActionExecutionContext internal constructor(
     val eventBus: ViewMarker,
     val logger: JGOLogger,
     val clock: SessionClock,
@@ -129,7 +129,7 @@ internal class JGOActionExecutionContext(
                 actionRunner = actionFactory.createAction(item)
             }
 
-            is ProgrammaticActionItem -> {
+            is JGOProgrammaticActionItem -> {
                 actionType = item.actionType
                 actionRunner = item.action
             }
@@ -143,7 +143,7 @@ internal class JGOActionExecutionContext(
 
         try {
             logger.log(JGOLogLevel.DEBUG) { "Executing $actionRunner" }
-            val actionResult = actionRunner.perform(this)
+            val actionResult = actionRunner.run(this)
 
             // Only results other than Unit with a known type are cached, keyed by action type. A
             // later run of the same type overwrites the earlier entry, and the write happens under
