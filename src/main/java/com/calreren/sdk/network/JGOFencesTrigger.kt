@@ -78,15 +78,9 @@ internal class JGOFencesTrigger(
         requestParams: HashMap<String, String>?,
         customParams: HashMap<String, String>,
         logger: FenceTriggerLogger
-    ): suspend CoroutineScope.() -> Unit = {
+    ): suspend CoroutineScope.() -> Unit =
         // Same request as enterFence.
-        try {
-            networkQueue.makeFenceTriggerRequest(requestParams ?: emptyMap(), customParams)
-            logger.logTriggerSuccess()
-        } catch (e: JGONetworkError) {
-            logger.logTriggerFailure(e)
-        }
-    }
+        enterFenceTask(networkQueue, requestParams, customParams, logger)
 
     companion object {
         /**
