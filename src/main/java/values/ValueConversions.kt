@@ -6,6 +6,8 @@ import app.box.layout.AttrValueType
 import com.calreren.sdk.actiondata.NodeAttributeReader
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.infra.DateTimeParser
+import com.calreren.sdk.util.Instant
 
 /*
  * Reads a resolved action argument as one type. Each reads the argument anew, and a value that
@@ -60,4 +62,12 @@ fun NodeAttributeReader.toContentId(): ContentId? = stringValue()?.let { id ->
     } catch (e: IllegalArgumentException) {
         null
     }
+}
+
+/**
+ * A date text is read in the given zone when it has no offset of its own; text that is no date
+ * is read as milliseconds since the epoch.
+ */
+fun NodeAttributeReader.dateValue(timeZone: String?): Instant? = stringValue()?.let { text ->
+    DateTimeParser.parseDate(text, timeZone) ?: text.toLongOrNull()?.let { Instant(it) }
 }

@@ -87,6 +87,14 @@ class JGOLogger internal constructor(
             logger.reportError(error, ReportedError.Severity.ERROR)
         }
 
+        /**
+         * Local log output of [message] under [logTag]; Java callers without a logger pass null.
+         */
+        @JvmStatic
+        fun log(@Suppress("UNUSED_PARAMETER") logger: JGOLogger?, logTag: String, message: () -> String) {
+            logMessage(message(), logTag)
+        }
+
         internal fun logVerbose(
             logger: JGOLogger,
             error: String,

@@ -1,20 +1,19 @@
 package com.calreren.sdk.infra;
 
-import datetime.Calendar2;
-import datetime.CalendarProvider;
+import kotlinx.datetime.TimeZone;
 
 public final class TimeZoneParser {
     /**
      * Never throws on bad zone text. Null input, the isBlank case, and names rejected by parse all
      * return the default fallback.
      */
-    public static Calendar2 parseZone(String tz) {
+    public static TimeZone parseZone(String tz) {
         if (tz == null || kotlin.text.StringsKt.isBlank(tz))
-            return CalendarProvider.getDefaultFallback();
+            return TimeZone.Companion.getUTC();
         try {
-            return CalendarProvider.parse(tz);
+            return TimeZone.Companion.of(tz);
         } catch (IllegalArgumentException e) {
-            return CalendarProvider.getDefaultFallback();
+            return TimeZone.Companion.getUTC();
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.time.toDuration
 /**
  * rawValue is read as milliseconds by timeUntil. Ordering and equality compare only rawValue.
  */
-public class Duration2(private val rawValue: Long) : Comparable<Duration2> {
+public class Duration2(public val rawValue: Long) : Comparable<Duration2> {
     override fun compareTo(other: Duration2): Int {
         return rawValue.compareTo(other.rawValue)
     }
@@ -31,3 +31,8 @@ public class Duration2(private val rawValue: Long) : Comparable<Duration2> {
 
 /** Reads this Long as milliseconds since the epoch. */
 internal fun Long.toInstant2(): java.time.Instant = java.time.Instant.ofEpochMilli(this)
+
+/** An instant in milliseconds since the epoch: the same value as Duration2. */
+public typealias Instant = Duration2
+
+public typealias InstantMillis = Duration2

@@ -3,7 +3,7 @@ package com.calreren.sdk.integration.zaplox;
 import com.calreren.sdk.actiondata.ActionParameters;
 import com.calreren.sdk.actiondata.JGOActionExecutionContext;
 import com.calreren.sdk.actiondata.SuspendActionRunner;
-import com.calreren.sdk.infra.ErrorLogger;
+import com.calreren.sdk.infra.JGOLogger;
 import com.calreren.sdk.integration.medallia.ReservationStatusMessage;
 
 import kotlin.coroutines.Continuation;
@@ -36,7 +36,7 @@ public final class ZaploxActionHandler implements SuspendActionRunner {
                     // Null or whitespace-only values are never logged; for example, "  " skips the
                     // log call.
                     if (value != null && !StringsKt.isBlank(value)) {
-                        ErrorLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 1));
+                        JGOLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 1));
                         throw null;
                     }
                     throw null;
@@ -45,7 +45,7 @@ public final class ZaploxActionHandler implements SuspendActionRunner {
                 {
                     String value = ValueConversions.stringValue(actionData.resolveValue(0));
                     if (value != null && !StringsKt.isBlank(value)) {
-                        ErrorLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 2));
+                        JGOLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 2));
                         throw null;
                     }
                     throw null;
@@ -54,7 +54,7 @@ public final class ZaploxActionHandler implements SuspendActionRunner {
                 {
                     String value = ValueConversions.stringValue(actionData.resolveValue(0));
                     if (value != null && !StringsKt.isBlank(value)) {
-                        ErrorLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 3));
+                        JGOLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 3));
                         throw null;
                     }
                     throw null;
