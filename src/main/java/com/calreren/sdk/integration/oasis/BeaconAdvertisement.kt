@@ -1,15 +1,14 @@
 package com.calreren.sdk.integration.oasis
 
 import com.juul.kable.PlatformAdvertisement
-import com.juul.kable.peripheral
 import java.util.UUID
 
 class BeaconAdvertisement(val peripheral: PlatformAdvertisement, val scanner: BeaconScanner) : Advertisement {
     /**
-     * Resolved in the scanner's scope, so it depends on the scanner passed in.
+     * The identifier of the peripheral that sent the advertisement.
      */
     override val identifier: String
-        get() = scanner.scope.peripheral(peripheral).identifier.toString()
+        get() = peripheral.identifier
 
     override fun rssi(): Int = peripheral.rssi
 

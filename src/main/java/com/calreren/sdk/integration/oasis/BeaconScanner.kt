@@ -4,6 +4,8 @@ import android.bluetooth.le.ScanSettings
 import com.juul.kable.Scanner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import java.util.UUID
 
 class BeaconScanner {
@@ -11,7 +13,7 @@ class BeaconScanner {
     val logging = ConnectionStateReducer(1)
     val scope = CoroutineScope(Dispatchers.Default)
 
-    fun advertisements(uuid: UUID): com.dranolio.flowredux.sideeffects.c_2 {
+    fun advertisements(uuid: UUID): Flow<Advertisement> {
         // Low-latency mode scans most often, at the highest battery cost.
         val scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
         val scanner = Scanner {
@@ -20,6 +22,6 @@ class BeaconScanner {
             // Logging settings are filled in while the scanner is built.
             logging { this@BeaconScanner.logging.invoke(this) }
         }
-        return com.dranolio.flowredux.sideeffects.c_2(scanner.advertisements, this, 1)
+        return flow { scanner.advertisements.collect(AdvertisementFlowMapper(this, this@BeaconScanner)) }
     }
 }

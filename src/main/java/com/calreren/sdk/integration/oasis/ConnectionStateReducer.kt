@@ -2,7 +2,7 @@ package com.calreren.sdk.integration.oasis
 
 import com.freeletics.flowredux.dsl.ExecutionPolicy
 import com.freeletics.flowredux.dsl.InStateBuilderBlock
-import com.calreren.sdk.integration.oasis.`JGOOasisConnection$State$Idle$Reason` as Reason
+import com.calreren.sdk.integration.oasis.JGOOasisConnectionStateIdleReason as Reason
 import com.juul.kable.logs.Logging.Format
 import com.juul.kable.logs.Logging.Level
 

@@ -9,31 +9,31 @@ public abstract class IdleReasonSwitchMap {
       $SwitchMap$com$calreren$sdk$integration$oasis$JGOOasisConnection$State$Idle$Reason;
 
   static {
-    int[] mapping = new int[JGOOasisConnection$State$Idle$Reason.values().length];
+    int[] mapping = new int[JGOOasisConnectionStateIdleReason.values().length];
     // NoSuchFieldError is swallowed so a constant absent at run time leaves its slot 0, the
     // default branch.
     try {
-      mapping[JGOOasisConnection$State$Idle$Reason.INACTIVE.ordinal()] = 1;
+      mapping[JGOOasisConnectionStateIdleReason.INACTIVE.ordinal()] = 1;
     } catch (NoSuchFieldError e) {
     }
     try {
-      mapping[JGOOasisConnection$State$Idle$Reason.ENDED_REMOTELY.ordinal()] = 2;
+      mapping[JGOOasisConnectionStateIdleReason.ENDED_REMOTELY.ordinal()] = 2;
     } catch (NoSuchFieldError e) {
     }
     try {
-      mapping[JGOOasisConnection$State$Idle$Reason.CONNECT_FAILED.ordinal()] = 3;
+      mapping[JGOOasisConnectionStateIdleReason.CONNECT_FAILED.ordinal()] = 3;
     } catch (NoSuchFieldError e) {
     }
     try {
-      mapping[JGOOasisConnection$State$Idle$Reason.DISCONNECT_FAILED.ordinal()] = 4;
+      mapping[JGOOasisConnectionStateIdleReason.DISCONNECT_FAILED.ordinal()] = 4;
     } catch (NoSuchFieldError e) {
     }
     try {
-      mapping[JGOOasisConnection$State$Idle$Reason.DISCONNECTED.ordinal()] = 5;
+      mapping[JGOOasisConnectionStateIdleReason.DISCONNECTED.ordinal()] = 5;
     } catch (NoSuchFieldError e) {
     }
     try {
-      mapping[JGOOasisConnection$State$Idle$Reason.SCAN_TIMEOUT.ordinal()] = 6;
+      mapping[JGOOasisConnectionStateIdleReason.SCAN_TIMEOUT.ordinal()] = 6;
     } catch (NoSuchFieldError e) {
     }
     $SwitchMap$com$calreren$sdk$integration$oasis$JGOOasisConnection$State$Idle$Reason = mapping;

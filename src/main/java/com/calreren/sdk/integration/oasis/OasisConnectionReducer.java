@@ -5,7 +5,7 @@ public final class OasisConnectionReducer extends com.freeletics.flowredux.dsl.F
 
   public OasisConnectionReducer(OasisTasks dependencies) {
     // The state machine starts in Idle with reason INACTIVE.
-    super(new Idle(JGOOasisConnection$State$Idle$Reason.INACTIVE));
+    super(new Idle(JGOOasisConnectionStateIdleReason.INACTIVE));
     this.dependencies = dependencies;
     // Runs after dependencies is assigned, so the configurator given this sees it set.
     spec(new ConnectionStateConfigurator(this, 0));

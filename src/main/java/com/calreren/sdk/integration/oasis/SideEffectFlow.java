@@ -37,10 +37,9 @@ public final class SideEffectFlow implements kotlinx.coroutines.flow.Flow {
         String key = this.key;
         int tag = this.tag;
         OasisTasks oasisTasks = this.dependencies;
-        // The delegate must be this flowredux type or the cast throws ClassCastException.
         Object result =
-            ((com.dranolio.flowredux.sideeffects.c_2) this.delegate)
-                .b(new BeaconInRangeFilter(collector, tag, oasisTasks, key), continuation2);
+            this.delegate
+                .collect(new BeaconInRangeFilter(collector, tag, oasisTasks, key), continuation2);
         // The suspension marker must be returned as is so the caller resumes later; otherwise
         // completion is reported as Unit.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
@@ -49,8 +48,8 @@ public final class SideEffectFlow implements kotlinx.coroutines.flow.Flow {
         int tag2 = this.tag;
         OasisTasks oasisTasks2 = this.dependencies;
         Object result2 =
-            ((com.dranolio.flowredux.sideeffects.c_2) this.delegate)
-                .b(new BeaconOutOfRangeFilter(collector, tag2, oasisTasks2, key2), continuation2);
+            this.delegate
+                .collect(new BeaconOutOfRangeFilter(collector, tag2, oasisTasks2, key2), continuation2);
         return result2 == CoroutineSingletons.COROUTINE_SUSPENDED ? result2 : kotlin.Unit.INSTANCE;
     }
   }

@@ -5,10 +5,10 @@ import com.calreren.sdk.geometry.JGOPoint
 import com.calreren.sdk.geometry.JGOPolygon
 import com.calreren.sdk.infra.JGOAccessLevel
 import com.calreren.sdk.infra.JGOAppPermission
-import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_STATUS_INSIDE
-import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_STATUS_UNKNOWN
-import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_TYPE_CIRCLE
-import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_TYPE_POLYGON
+import com.calreren.sdk.location.fences.JGOFence.FENCE_STATUS_INSIDE
+import com.calreren.sdk.location.fences.JGOFence.FENCE_STATUS_UNKNOWN
+import com.calreren.sdk.location.fences.JGOFence.FENCE_TYPE_CIRCLE
+import com.calreren.sdk.location.fences.JGOFence.FENCE_TYPE_POLYGON
 import com.calreren.sdk.network.models.JGOFencesModel
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.util.Observer

@@ -1,7 +1,7 @@
 package com.calreren.sdk.location.fences
 
 import com.calreren.sdk.geometry.JGOCircle
-import shapes.JGOShape
+import geometry.SceneStore as JGOShape
 
 /** A circular fence. */
 class JGOCircleFence(val circle: JGOCircle) : JGOFence() {

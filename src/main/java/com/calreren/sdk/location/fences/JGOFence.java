@@ -2,10 +2,9 @@ package com.calreren.sdk.location.fences;
 
 import java.io.Serializable;
 
-import kotlin.text.StringsKt;
+import java.util.Objects;
 
-import shapes.JGOFenceShape;
-import strings.StringConcat;
+import geometry.SceneStore;
 
 /**
  * Changing serialVersionUID makes fences serialized under the old value fail to deserialize.
@@ -13,7 +12,18 @@ import strings.StringConcat;
 public abstract class JGOFence implements Serializable {
     public static final int $stable = 8;
     private static final long serialVersionUID = 1L;
-    public static final JGOFenceCompanion Companion = new JGOFenceCompanion();
+
+    /** Values of {@link #type}. */
+    public static final int FENCE_TYPE_CIRCLE = 0;
+    public static final int FENCE_TYPE_POLYGON = 1;
+    public static final int FENCE_TYPE_BEACON = 2;
+
+    /** Values of {@link #status}; a fence starts UNKNOWN. */
+    public static final int FENCE_STATUS_UNKNOWN = 0;
+    public static final int FENCE_STATUS_INSIDE = 1;
+    public static final int FENCE_STATUS_OUTSIDE = 2;
+    /** Inside the smallest enclosing circle of a polygon fence, not yet known inside the polygon. */
+    public static final int FENCE_STATUS_INSIDE_ENCLOSING_CIRCLE = 3;
 
     // Config vars
     public int fenceId;
@@ -35,14 +45,25 @@ public abstract class JGOFence implements Serializable {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof JGOFenceCheck)) {
+        if (!(other instanceof JGOFence)) {
             return false;
         }
-        return false;
+        JGOFence fence = (JGOFence) other;
+        return fenceId == fence.fenceId
+                && type == fence.type
+                && ttl == fence.ttl
+                && hardLimit == fence.hardLimit
+                && Objects.equals(label, fence.label)
+                && Objects.equals(trigger, fence.trigger);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(fenceId, type, label, ttl, hardLimit, trigger);
     }
 
     /**
      * Each subclass supplies the geometry that defines its fence area.
      */
-    public abstract JGOFenceShape getShape();
+    public abstract SceneStore getShape();
 }

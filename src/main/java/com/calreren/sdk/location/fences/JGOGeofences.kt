@@ -11,9 +11,9 @@ import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.PermissionManager
 import com.calreren.sdk.infra.UserStateCleaner
-import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_STATUS_INSIDE
-import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_TYPE_CIRCLE
-import com.calreren.sdk.location.fences.JGOFence.Companion.FENCE_TYPE_POLYGON
+import com.calreren.sdk.location.fences.JGOFence.FENCE_STATUS_INSIDE
+import com.calreren.sdk.location.fences.JGOFence.FENCE_TYPE_CIRCLE
+import com.calreren.sdk.location.fences.JGOFence.FENCE_TYPE_POLYGON
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.network.JGOFencesDownloader

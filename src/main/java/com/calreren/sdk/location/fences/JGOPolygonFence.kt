@@ -1,7 +1,7 @@
 package com.calreren.sdk.location.fences
 
 import com.calreren.sdk.geometry.JGOPolygon
-import shapes.JGOShape
+import geometry.SceneStore as JGOShape
 
 /**
  * A polygon fence; it is registered with the device as its smallest enclosing circle.
