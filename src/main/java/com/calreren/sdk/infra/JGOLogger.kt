@@ -57,6 +57,13 @@ class JGOLogger internal constructor(
     }
 
     /**
+     * Local log output of [message] at [level] under [logTag].
+     */
+    fun log(level: JGOLogLevel, logTag: String, message: () -> String) {
+        logMessage(message(), logTag, level)
+    }
+
+    /**
      * Reports [error] at ERROR severity, as the companion's logError does for a given logger.
      */
     fun logError(error: Throwable) {

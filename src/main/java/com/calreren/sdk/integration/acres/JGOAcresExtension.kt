@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.acres
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox

@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.axs
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -10,7 +11,7 @@ abstract class JGOAXSExtension : WebBridge {
     companion object
 
     override suspend fun getEmbed(type: EmbedType): Any? = null
-    override fun getShareAction(): (suspend (JGOShareData) -> Unit)? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     /**
      * Only AXS_SHOW_TICKETS yields a runner, built fresh on each call; every other action type
@@ -21,7 +22,7 @@ abstract class JGOAXSExtension : WebBridge {
         else -> null
     }
 
-    override fun onWebMessage(map: Map<String, Any>) {
+    override fun onWebMessage(map: Map<*, *>) {
         // no-op
     }
 }

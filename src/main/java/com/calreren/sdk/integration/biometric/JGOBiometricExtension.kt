@@ -15,7 +15,7 @@ abstract class JGOBiometricExtension : WebBridge {
     override fun getAction(params: ActionParameters): SuspendActionRunner? = TODO()
 
     override suspend fun getEmbed(type: EmbedType): Any? = null
-    override fun getShareAction(): (suspend (JGOShareData) -> Unit)? = null
-    override fun onWebMessage(map: Map<String, Any>) {
+    override fun getShareAction(): Function2<*, *, *>? = null
+    override fun onWebMessage(map: Map<*, *>) {
     }
 }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.egiftify
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -14,7 +15,7 @@ abstract class JGOEGiftifyExtension : WebBridge {
         else -> null
     }
 
-    override fun getShareAction(): (suspend (JGOShareData) -> Unit)? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     /**
      * Only EGIFTIFY_LAUNCH_FLOW yields a runner. It keeps params so the flow name is resolved at
@@ -25,7 +26,7 @@ abstract class JGOEGiftifyExtension : WebBridge {
         else -> null
     }
 
-    override fun onWebMessage(map: Map<String, Any>) {
+    override fun onWebMessage(map: Map<*, *>) {
         // no-op
     }
 }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.facebook
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import android.net.Uri
 import androidx.annotation.Keep
 import com.facebook.CallbackManager
@@ -64,7 +65,7 @@ class JGOAndroidFacebookExtension(
      */
     override fun getShareAction(): (suspend (JGOShareData) -> Unit)? = ::doShareFacebook
 
-    override fun onWebMessage(map: Map<String, Any>) {
+    override fun onWebMessage(map: Map<*, *>) {
         checkMessage(map)
     }
 

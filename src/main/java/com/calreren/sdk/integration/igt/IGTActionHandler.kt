@@ -1,7 +1,7 @@
 package com.calreren.sdk.integration.igt
 
-import actionvalues.getInt
-import actionvalues.getStringOrNull
+import values.asIntOrNull as getInt
+import values.stringOrNull as getStringOrNull
 import app.box.layout.AttrValueType
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext

@@ -29,6 +29,11 @@ public final class IgtActionWrapper implements SuspendActionRunner {
 		this.target = target;
 	}
 
+	/** The MTS disconnect action of {@code extension}. */
+	public IgtActionWrapper(JGOMTSExtension extension, ActionParameters action) {
+		this(extension, action, 1);
+	}
+
 	@Override
 	public final Object run(JGOActionExecutionContext context, Continuation continuation) {
 		switch (kind) {

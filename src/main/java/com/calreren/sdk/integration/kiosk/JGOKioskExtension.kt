@@ -36,8 +36,7 @@ class JGOKioskExtension : WebBridge {
      */
     override suspend fun getEmbed(type: EmbedType): Any? = null
 
-    override val shareAction: Function2<*, *, *>?
-        get() = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     companion object {
         private val Scanner_Availability_Throttle = 30.seconds

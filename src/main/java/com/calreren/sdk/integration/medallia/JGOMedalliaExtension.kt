@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.medallia
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -17,6 +18,6 @@ internal abstract class JGOMedalliaExtension : WebBridge {
         else -> null
     }
 
-    override fun onWebMessage(map: Map<Any?, Any>) = Unit
+    override fun onWebMessage(map: Map<*, *>) = Unit
     companion object
 }

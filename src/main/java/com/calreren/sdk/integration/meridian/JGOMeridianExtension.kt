@@ -13,6 +13,6 @@ internal abstract class JGOMeridianExtension : WebBridge {
     override suspend fun getEmbed(type: EmbedType): Any? = null
     override fun getShareAction(): Function2<*, *, *>? = null
     override fun getAction(params: ActionParameters): SuspendActionRunner? = null
-    override fun onWebMessage(map: Map<Any?, Any>) = Unit
+    override fun onWebMessage(map: Map<*, *>) = Unit
     companion object
 }

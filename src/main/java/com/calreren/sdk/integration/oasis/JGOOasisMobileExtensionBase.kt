@@ -85,7 +85,7 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
         jgoOasisSpecController.dispatch(Actions.StartScan(params))
     }
 
-    override fun onWebMessage(message: Map<String, Any?>) {
+    override fun onWebMessage(message: Map<*, *>) {
     }
 
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? {

@@ -7,7 +7,7 @@ import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
 
 public open class JGOSGConnectExtension : WebBridge {
-    override fun onWebMessage(message: Map<String, Any?>) {}
+    override fun onWebMessage(message: Map<*, *>) {}
 
     /**
      * Only SG_CONNECT and SG_DISCONNECT produce a runner, and both hold this instance; every other

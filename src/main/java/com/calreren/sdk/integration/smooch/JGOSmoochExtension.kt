@@ -10,7 +10,7 @@ import kotlinx.coroutines.Deferred
 public abstract class JGOSmoochExtension : WebBridge {
     public val adapter: Deferred<*> by Companion
 
-    override fun onWebMessage(message: Map<String, Any?>) {}
+    override fun onWebMessage(message: Map<*, *>) {}
     /**
      * Both runners wait on adapter before calling the abstract show methods.
      */

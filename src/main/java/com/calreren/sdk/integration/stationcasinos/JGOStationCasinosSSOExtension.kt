@@ -56,7 +56,7 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
         closeSsoWebview.value = false
     }
 
-    override fun onWebMessage(message: Map<String, Any?>) {
+    override fun onWebMessage(message: Map<*, *>) {
         // Throws ClassCastException unless the message is a LinkedHashMap.
         val map = message as LinkedHashMap<String, Any?>
         val key = map["key"]

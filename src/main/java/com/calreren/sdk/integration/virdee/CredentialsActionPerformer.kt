@@ -12,8 +12,8 @@ internal class CredentialsActionPerformer(
     override suspend fun run(context: JGOActionExecutionContext) {
         // Both names must be non-blank: a null, empty or whitespace-only value reports a missing
         // parameter and stops before anything is stored.
-        val firstName: String = stringValueOrNull(actionData.parameter(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
-        val lastName: String = stringValueOrNull(actionData.parameter(1))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
+        val firstName: String = stringValueOrNull(actionData.resolveValue(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
+        val lastName: String = stringValueOrNull(actionData.resolveValue(1))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
         // Parameters are checked first, so a missing name is reported even when the extension is
         // not ready.
         if (!extension.isReady()) {

@@ -30,7 +30,37 @@ internal abstract class JGOVirdeeExtension : WebBridge {
     /**
      * Web messages are ignored; interaction goes only through actions.
      */
-    final override fun onWebMessage(message: Map<String, Any?>) {}
+    final override fun onWebMessage(message: Map<*, *>) {}
+
+    /** True once the Virdee service is set up and can take requests. */
+    abstract fun isReady(): Boolean
+
+    /** Tells the user the service is not ready yet. */
+    abstract fun reportNotReady()
+
+    /** Tells the user a required action parameter is missing or blank. */
+    abstract fun reportMissingParameter()
+
+    /** Stores the guest's name, used to find the reservation. */
+    abstract suspend fun storeCredentials(firstName: String, lastName: String)
+
+    /** The location of the given credentials, or null when there is none. */
+    abstract suspend fun findLocation(credentialsId: String): JGOVirdeeLocationModel?
+
+    /** Shows the location to the user. */
+    abstract fun presentLocation(location: JGOVirdeeLocationModel)
+
+    /** The reservation of the given credentials, or null when there is none. */
+    abstract suspend fun findReservation(credentialsId: String): JGOVirdeeReservationModel?
+
+    /** Shows the reservation to the user. */
+    abstract fun presentReservation(reservation: JGOVirdeeReservationModel)
+
+    /** The room number of the given credentials, or null when no room is assigned. */
+    abstract suspend fun findRoom(credentialsId: String): String?
+
+    /** Shows the room to the user. */
+    abstract fun presentRoom(roomNumber: String)
 
     companion object
 }

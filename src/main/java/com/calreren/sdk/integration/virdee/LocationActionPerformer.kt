@@ -12,7 +12,7 @@ internal class LocationActionPerformer(
     override suspend fun run(context: JGOActionExecutionContext) {
         // A null, empty or whitespace-only credentials id stops here with a missing-parameter
         // report.
-        val credentialsId: String = stringValueOrNull(actionData.parameter(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
+        val credentialsId: String = stringValueOrNull(actionData.resolveValue(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
         // Nothing is looked up until the extension reports ready.
         if (!extension.isReady()) {
             return extension.reportNotReady()

@@ -11,7 +11,7 @@ internal class ReservationIdActionPerformer(
 ) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
         // The credentials id must be non-blank, or a missing parameter is reported.
-        val credentialsId: String = stringValueOrNull(actionData.parameter(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
+        val credentialsId: String = stringValueOrNull(actionData.resolveValue(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
         // Readiness is checked only after the parameter passes, so nothing is looked up unless
         // both hold.
         if (!extension.isReady()) {

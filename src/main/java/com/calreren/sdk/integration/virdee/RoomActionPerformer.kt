@@ -11,7 +11,7 @@ internal class RoomActionPerformer(
 ) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
         // A blank credentials id is reported as missing.
-        val credentialsId: String = stringValueOrNull(actionData.parameter(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
+        val credentialsId: String = stringValueOrNull(actionData.resolveValue(0))?.takeUnless { it.isBlank() } ?: return extension.reportMissingParameter()
         // Room lookup waits until the extension reports ready.
         if (!extension.isReady()) {
             return extension.reportNotReady()

@@ -1,10 +1,11 @@
 package com.calreren.sdk.integration.zaplox
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
 import com.calreren.sdk.infra.WebBridge
-import com.calreren.sdk.integration.sgconnect.SGDisconnectAction
+import com.calreren.sdk.infra.JGOAccessLevel
 
 /**
  * Web bridge for the Zaplox integration. It extends [WebBridge] and maps the
@@ -21,7 +22,7 @@ abstract class JGOZaploxExtension : WebBridge {
      * handle them.
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
-        ZAPLOX_REFRESH_RESERVATIONS -> SGDisconnectAction(this, 1)
+        ZAPLOX_REFRESH_RESERVATIONS -> ZaploxAction8(this)
         ZAPLOX_FIND_RESERVATION -> ZaploxFindReservationAction(params, this)
         // Check-in, checkout and folio share one handler, told apart only by the integer argument
         // 0, 1 or 2.
@@ -40,4 +41,22 @@ abstract class JGOZaploxExtension : WebBridge {
     override suspend fun getEmbed(type: EmbedType): Any? = null
 
     override fun getShareAction(): Function2<*, *, *>? = null
+
+    /** Reloads the user's reservations. */
+    abstract suspend fun refresh()
+
+    /** Asks for the access the key needs and returns the level granted. */
+    abstract suspend fun requestAccessLevel(): JGOAccessLevel
+
+    /** Called when an unlock action has no serial to open. */
+    abstract fun onMissingSerial()
+
+    /** Called when the access an unlock needs was not granted. */
+    abstract fun onAccessDenied()
+
+    /** Unlocks the room door with the given lock serial. */
+    abstract suspend fun openRoom(serial: String)
+
+    /** Unlocks the device (a shared door or lift) with the given lock serial. */
+    abstract suspend fun openDevice(serial: String)
 }

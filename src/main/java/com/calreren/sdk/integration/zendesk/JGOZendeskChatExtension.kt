@@ -5,7 +5,6 @@ import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
 import com.calreren.sdk.infra.WebBridge
-import com.calreren.sdk.integration.sgconnect.SGDisconnectAction
 
 /**
  * Extension that handles the Zendesk show-chat action.
@@ -21,12 +20,15 @@ abstract class JGOZendeskChatExtension : WebBridge {
      * Only the show-chat action type yields a runner. Every other action type returns null.
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
-        JGOActionType.ZENDESK_SHOW_CHAT -> SGDisconnectAction(this, params)
+        JGOActionType.ZENDESK_SHOW_CHAT -> ZendeskShowChatAction(this, params)
         else -> null
     }
-    override val shareAction: Function2<*, *, *>? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
     /**
      * Web messages are ignored.
      */
     override fun onWebMessage(map: Map<*, *>) {}
+
+    /** Opens the chat with the property's support. */
+    abstract fun showChat()
 }

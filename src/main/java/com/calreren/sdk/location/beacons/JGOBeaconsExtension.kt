@@ -16,7 +16,7 @@ abstract class JGOBeaconsExtension : WebBridge {
 
     final override fun getAction(params: ActionParameters): SuspendActionRunner? = null
 
-    final override fun onWebMessage(map: Map<String, Any?>) {
+    final override fun onWebMessage(map: Map<*, *>) {
         // no-op
     }
 
