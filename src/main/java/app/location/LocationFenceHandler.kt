@@ -27,14 +27,14 @@ import java.util.HashMap
  * and in the last_location_fix variable. Every value of lastKnownLocation is handled as a
  * non-initial report.
  */
-public class LocationFenceHandler(
+public class LocationFenceHandler internal constructor(
     logger: JGOLogger,
     public val persistence: SettingsStore,
     public val fenceRegistry: JGOGeofences,
-    public val reporter: SdkReporter,
+    internal val reporter: SdkReporter,
     public val monitor: VariableRepository,
     clock: SessionClock,
-    public val network: JGOFencesTrigger,
+    internal val network: JGOFencesTrigger,
     lastKnownLocation: ObservableHolder,
 ) {
     public var lastLocation: JGOLocationFix? = null
@@ -143,8 +143,8 @@ public class LocationFenceHandler(
             // 1000 at now 1075 is 75 s old and becomes 1075.
             val fixedLoc = if (now - loc.timestamp > 60) {
                 reporter.reportError(
-                    type = JGOReportEventType.ERROR,
-                    text = "reported time is ${now - loc.timestamp} seconds ago, using now()\n"
+                    JGOReportEventType.ERROR,
+                    "reported time is ${now - loc.timestamp} seconds ago, using now()\n"
                 )
                 loc.copy(timestamp = now)
             } else {
@@ -216,6 +216,11 @@ public class LocationFenceHandler(
         }
     }
 
+    /** Play services reported that the device entered or left the fences [geofenceIds]. */
+    public fun onGeofenceEvent(geofenceIds: Set<String>, triggeredLocation: JGOLocationFix, entered: Boolean) {
+        reportFenceEvents(geofenceIds, triggeredLocation, entered)
+    }
+
     public fun handleLocationUpdate(loc: JGOLocationFix, isInitialReport: Boolean) {
         // A fix that is not newer than the last stored one stops here, so duplicates never
         // re-evaluate fences.
@@ -230,8 +235,8 @@ public class LocationFenceHandler(
             return
         }
 
-        val enteredFences = linkedSetOf<String?>()
-        val exitedFences = linkedSetOf<String?>()
+        val enteredFences = linkedSetOf<Int>()
+        val exitedFences = linkedSetOf<Int>()
 
         val locExtras = loc.toQueryString()
 
@@ -264,17 +269,17 @@ public class LocationFenceHandler(
                 when (fenceEvent) {
                     JGOFenceEvent.ENTER -> {
                         enterFence(
-                            fence = fence,
-                            additionalProperties = commonLogBuilder.append("event=fence_enter").toString(),
-                            commonProperties = commonProperties
+                            fence,
+                            commonLogBuilder.append("event=fence_enter").toString(),
+                            commonProperties
                         )
                         enteredFences.add(fence.fenceId)
                     }
                     JGOFenceEvent.EXIT -> {
                         exitFence(
-                            fence = fence,
-                            additionalProperties = commonLogBuilder.append("event=fence_exit").toString(),
-                            commonProperties = commonProperties
+                            fence,
+                            commonLogBuilder.append("event=fence_exit").toString(),
+                            commonProperties
                         )
                         exitedFences.add(fence.fenceId)
                     }
@@ -293,7 +298,7 @@ public class LocationFenceHandler(
             r.changes.tryEmit(Unit)
         }
         // Fires on every accepted fix, whether or not any fence changed.
-        r.getInFencesMonitor().updateValue(inFenceIds, fireEvent = true, alwaysFire = true)
+        r.getInFencesMonitor().updateValue(inFenceIds, true, true)
         r.registerClosestGeofences()
     }
 
@@ -348,3 +353,6 @@ public class LocationFenceHandler(
 
     public companion object
 }
+
+/** The variable that lists the ids of the fences the device is inside. */
+private fun JGOGeofences.getInFencesMonitor() = inFencesMonitor

@@ -48,7 +48,7 @@ internal class JGOAssetPreloader(
         // await but not the fetches themselves.
         try {
             urls
-                    .map { url -> scope.backgroundScope.async { imageFetcher.preload(url, false) } }
+                    .map { url -> scope.getBackgroundScope().async { imageFetcher.preload(url, false) } }
                     .toList()
                     .awaitAll()
         } catch (e: CancellationException) {
@@ -70,7 +70,7 @@ internal class JGOAssetPreloader(
             // case; these names never reach preloadFont.
             fonts
                     .filter { it.family.lowercase() !in GENERIC_FAMILIES }
-                    .map { descriptor -> scope.backgroundScope.async { composeContext.preload(descriptor) } }
+                    .map { descriptor -> scope.getBackgroundScope().async { composeContext.preload(descriptor) } }
                     .toList()
                     .awaitAll()
         } catch (e: CancellationException) {

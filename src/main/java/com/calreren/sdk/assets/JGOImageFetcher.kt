@@ -21,7 +21,7 @@ internal class JGOImageFetcher(
      * Preload jobs run in the executor's background scope, not the caller's, and are keyed by the
      * url string.
      */
-    val loader = DistinctCoroutineScope(executor.backgroundScope)
+    val loader = DistinctCoroutineScope(executor.getBackgroundScope())
 
     // Concurrent preloads of the same url share one running job.
     suspend fun preload(urlSource: String, vectorMode: Boolean) =

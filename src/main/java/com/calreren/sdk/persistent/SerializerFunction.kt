@@ -13,7 +13,7 @@ class SerializerFunction(val serializer: KSerializer<Any?>, val kind: Int) : (An
         key: Any?,
         value: Any?
     ): Any? = when (kind) {
-        0 -> ModelJsonCodec.json.encode(serializer, value)
-        else -> ModelJsonCodec.json.decode(value as String, serializer)
+        0 -> ModelJsonCodec.json.encodeToString(serializer, value)
+        else -> ModelJsonCodec.json.decodeFromString(serializer, value as String)
     }
 }

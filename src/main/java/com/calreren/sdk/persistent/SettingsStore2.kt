@@ -24,6 +24,16 @@ class SettingsStore2(
      */
     val isDebug: Boolean = sdkContext.isDebugMode
     var location: JGOLocationFix = JGOLocationFix.UNKNOWN
+
+    /** The last stored location fix, as the location handler names it. */
+    var lastLocation: JGOLocationFix
+        get() = location
+        set(value) {
+            location = value
+        }
+
+    /** True once a location fix has been accepted since start. */
+    var locationLoaded: Boolean = false
     var locationStatus = true
 
     var startContent: ContentId? = null

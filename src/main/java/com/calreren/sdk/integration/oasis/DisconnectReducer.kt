@@ -2,7 +2,7 @@ package com.calreren.sdk.integration.oasis
 
 import com.freeletics.flowredux.dsl.State
 
-private suspend fun OasisStateMachineFactory.disconnectReducer(
+internal suspend fun OasisStateMachineFactory.disconnectReducer(
     state: State<Disconnecting>,
 ): ReducerResult {
     val conn = state.snapshot

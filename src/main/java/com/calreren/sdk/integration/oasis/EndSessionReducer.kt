@@ -2,7 +2,7 @@ package com.calreren.sdk.integration.oasis
 
 import com.freeletics.flowredux.dsl.State
 
-private suspend fun OasisStateMachineFactory.endSessionReducer(
+internal suspend fun OasisStateMachineFactory.endSessionReducer(
     state: State<OasisStateProvider>
 ): ReducerResult {
     val session = state.snapshot.state

@@ -13,7 +13,7 @@ internal class OasisDataAction(
     private val extension: JGOOasisMobileExtensionBase,
 ) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
-        val value = params.resolveValue(0).asType(AttrValueType.NULLABLE_NONE)
+        val value = params.resolveValue(0).getAttribute(AttrValueType.NULLABLE_NONE)
         // Accepts a map or a string holding a JSON object; a JSON array, a scalar or any other
         // type yields null.
         val map = when (value) {

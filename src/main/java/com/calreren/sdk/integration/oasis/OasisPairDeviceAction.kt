@@ -20,10 +20,10 @@ internal class OasisPairDeviceAction(
         val pairingCode = params.resolveValue(0).asStringOrNull()?.takeIf { it.isNotBlank() }
 
         if (pairingCode == null) {
-            extension.context.log(JGOLogLevel.DEBUG, "JGOOasisMobileExtension") { "Missing pairing code" }
+            extension.context.logger.log(JGOLogLevel.DEBUG, "JGOOasisMobileExtension") { "Missing pairing code" }
             return
         }
-        val value = params.resolveValue(1).asType(AttrValueType.NULLABLE_NONE)
+        val value = params.resolveValue(1).getAttribute(AttrValueType.NULLABLE_NONE)
         // Same parsing as OasisDataAction: a map, or a string holding a JSON object.
         val map = when (value) {
             is Map<*, *> -> value

@@ -5,7 +5,7 @@ import com.freeletics.flowredux.dsl.State
 /**
  * Works from any state and ignores the action's contents; always ends INACTIVE.
  */
-private fun pendingCancelReducer(
+internal fun pendingCancelReducer(
     action: PendingCancel,
     state: State<*>
 ): ReducerResult {

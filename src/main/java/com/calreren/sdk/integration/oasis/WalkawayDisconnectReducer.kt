@@ -5,7 +5,7 @@ import com.calreren.sdk.util.parseDouble
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 
-private suspend fun OasisStateMachineFactory.walkawayDisconnectReducer(
+internal suspend fun OasisStateMachineFactory.walkawayDisconnectReducer(
     state: State<ConnectedOutOfRange>,
 ): ReducerResult {
     // Waits one second before rechecking range.
@@ -19,8 +19,8 @@ private suspend fun OasisStateMachineFactory.walkawayDisconnectReducer(
         timeout = timeout
     )
     return if (stillInRange) {
-        state.override { ConnectedInRange(peripheralId = peripheralId) }
+        state.override { ConnectedInRange(session, peripheralId) }
     } else {
-        state.override { PendingDisconnect }
+        state.override { Disconnecting(session, fromWalkaway = true) }
     }
 }

@@ -7,6 +7,7 @@ import com.calreren.sdk.infra.ExtensionContext
 import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.StringType
+import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.toBoolean
 import com.calreren.sdk.util.toMap
 
@@ -36,7 +37,7 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
         extensionCtx.variableRepository.createInstanceVariable(
             "station_casinos_sso_supported",
             BooleanType,
-            defaultValue = true
+            initialValue = true
         )
     }
 
@@ -98,3 +99,7 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
 
     companion object
 }
+
+/** Sets the value; the flags force the update and stamp the update time. */
+private fun Variable.update(value: Any?, isForcedUpdate: Boolean, updateLastUpdated: Boolean) =
+    updateValue(value, isForcedUpdate, updateLastUpdated)

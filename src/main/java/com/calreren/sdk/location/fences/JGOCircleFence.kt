@@ -6,8 +6,7 @@ import geometry.SceneStore as JGOShape
 /** A circular fence. */
 class JGOCircleFence(val circle: JGOCircle) : JGOFence() {
 
-    override val shape: JGOShape
-        get() = circle
+    override fun getShape(): JGOShape = circle
 
     override fun equals(other: Any?): Boolean {
         // Only another circle fence with equal base fields and an equal circle matches; a polygon

@@ -63,6 +63,22 @@ public abstract class JGOFence implements Serializable {
     }
 
     /**
+     * Sets the status to {@code newStatus}: ENTER when the fence is newly inside, EXIT when it
+     * leaves the inside for outside, null when no event follows.
+     */
+    public JGOFenceEvent updateFenceStatus(int newStatus) {
+        int oldStatus = status;
+        status = newStatus;
+        if (newStatus == FENCE_STATUS_INSIDE && oldStatus != FENCE_STATUS_INSIDE) {
+            return JGOFenceEvent.ENTER;
+        }
+        if (newStatus == FENCE_STATUS_OUTSIDE && oldStatus == FENCE_STATUS_INSIDE) {
+            return JGOFenceEvent.EXIT;
+        }
+        return null;
+    }
+
+    /**
      * Each subclass supplies the geometry that defines its fence area.
      */
     public abstract SceneStore getShape();

@@ -6,7 +6,8 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
 import com.calreren.android.AppComponents
 import com.calreren.sdk.infra.AppDependencies
-import locations.ListUtils
+import geo.toLocationFix
+import android.location.Location
 
 /** Passes geofence transitions reported by Play services on to the SDK. */
 class JGOFenceTransitionsJobIntentService : JobIntentService() {
@@ -25,7 +26,7 @@ class JGOFenceTransitionsJobIntentService : JobIntentService() {
             } else {
                 // Request ids go into a set, so duplicate ids are passed on once.
                 val triggeringGeofences = geofencingEvent.triggeringGeofences?.map { it.requestId }?.toSet()
-                val triggeringLocation = geofencingEvent.triggeringLocation?.let(ListUtils::fromLocation)
+                val triggeringLocation = geofencingEvent.triggeringLocation?.let(Location::toLocationFix)
                 // A missing fence list or location drops the whole event.
                 if (triggeringGeofences == null || triggeringLocation == null) {
                     logger.i("Error resolving a GeofencingEvent")
@@ -34,14 +35,14 @@ class JGOFenceTransitionsJobIntentService : JobIntentService() {
                     // ignored.
                     when (geofencingEvent.geofenceTransition) {
                         Geofence.GEOFENCE_TRANSITION_ENTER -> {
-                            getInfra().uiScope.geofences.onGeofenceEvent(
+                            getInfra().locationFenceHandler.onGeofenceEvent(
                                 geofenceIds = triggeringGeofences,
                                 triggeredLocation = triggeringLocation,
                                 entered = true
                             )
                         }
                         Geofence.GEOFENCE_TRANSITION_EXIT -> {
-                            getInfra().uiScope.geofences.onGeofenceEvent(
+                            getInfra().locationFenceHandler.onGeofenceEvent(
                                 geofenceIds = triggeringGeofences,
                                 triggeredLocation = triggeringLocation,
                                 entered = false

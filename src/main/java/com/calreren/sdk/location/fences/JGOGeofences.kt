@@ -21,13 +21,15 @@ import com.calreren.sdk.network.JGOFencesTrigger
 import com.calreren.sdk.network.NetworkHeaders
 import com.calreren.sdk.persistent.LocalStore
 import com.calreren.sdk.persistent.SettingsEditor
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.property.JGOPropertyManager
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.Marker
-import com.calreren.sdk.util.distanceInMiles
-import com.calreren.sdk.util.startupDispatcher
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.util.GeoUtils
+import com.calreren.sdk.util.convertWith
 import kotlin.math.min
 
 /**
@@ -36,20 +38,20 @@ import kotlin.math.min
  */
 public class JGOGeofences internal constructor(
     holder: ObservableHolder,
-    public val networkClient: JGOFencesTrigger,
+    internal val networkClient: JGOFencesTrigger,
     public val properties: JGOPropertyManager,
     public val store: SettingsEditor,
-    public val reporter: SdkReporter,
+    internal val reporter: SdkReporter,
     public val errorHandler: JGOLogger,
     networkHeadersManager: NetworkHeaders,
     public val persistence: LocalStore,
     public val handler: FenceListener,
     public val timer: Marker,
     public val permissions: PermissionManager,
-    public val taskRunner: TaskExecutor,
+    internal val taskRunner: TaskExecutor,
     public val cache: VariableRepository,
     cleaner: UserStateCleaner,
-    public val locationService: JGOFencesDownloader
+    internal val locationService: JGOFencesDownloader
 ) {
     /**
      * Location used at the last registration. registerClosestGeofences compares new fixes against
@@ -63,7 +65,7 @@ public class JGOGeofences internal constructor(
      * Each read looks the variable up again. A variable with this name but another type is not
      * reused; a new one is created.
      */
-    public val inFencesMonitor: Variable
+    internal val inFencesMonitor: Variable
         get() {
             // re-use the existing variable only if it has the expected type
             cache.findVariable(IN_FENCES_MONITOR_NAME)?.takeIf { it.typeConverter == ObjectType }?.let { return it }
@@ -77,18 +79,27 @@ public class JGOGeofences internal constructor(
             it.fenceId
         }
 
+    /** The fence with the string id [fenceId], or null when there is none. */
+    public fun getFenceInfo(fenceId: String): JGOFence? = fences[fenceId]
+
+    /** The ids of the fences the device is inside. */
+    public fun getInsideFenceIds(): List<Int> = getInFencesIds()
+
     init {
         networkHeadersManager.headerProviders.add(FenceHeaderProvider(this))
 
         // Observer kinds: 0 for permission changes, 2 for user-state resets, 1 for fence
         // downloads.
         permissions.accessFlow.subscribe(GeofenceObserver(this, 0),)
-        startupDispatcher(holder) {
-            inFencesMonitor.value = getInFencesIds()
-            locationService.startFetching()
-        }
+        holder.convertWith(StartupDispatcher(this, 8))
         cleaner.resetSignalView.subscribe(GeofenceObserver(this, 2),)
         locationService.fenceStore.subscribe(GeofenceObserver(this, 1),)
+    }
+
+    /** Publishes the ids of the fences the device is inside and starts downloading the fences. */
+    public fun startMonitoring() {
+        inFencesMonitor.setValue(getInFencesIds())
+        locationService.startFetching()
     }
 
     public fun registerClosestGeofences() {
@@ -195,8 +206,7 @@ public class JGOGeofences internal constructor(
         )
         // Unregistering is always handed over before registering.
         taskRunner.launchTask {
-            handler.unregisterFences(fencesToUnregister)
-            handler.registerFences(fencesToRegister)
+            registerClosestFences(fencesToRegister, fencesToUnregister)
         }
     }
 
@@ -231,3 +241,9 @@ public class JGOGeofences internal constructor(
         private const val IN_FENCES_MONITOR_NAME: String = "in_fences"
     }
 }
+
+private fun distanceInMiles(p1: JGOPoint, p2: JGOPoint): Double = GeoUtils.distanceInMiles(p1, p2)
+
+/** The last valid location fix the settings hold, or null when there is none. */
+private val SettingsEditor.validLocation: JGOLocationFix?
+    get() = (this as SettingsStore2).getValidLocation()

@@ -8,8 +8,7 @@ import geometry.SceneStore as JGOShape
  */
 class JGOPolygonFence(val polygon: JGOPolygon) : JGOFence() {
 
-    override val shape: JGOShape
-        get() = polygon
+    override fun getShape(): JGOShape = polygon
 
     override fun equals(other: Any?): Boolean {
         return other is JGOPolygonFence && super.equals(other) && polygon == other.polygon
