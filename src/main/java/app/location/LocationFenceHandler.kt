@@ -103,7 +103,7 @@ public class LocationFenceHandler internal constructor(
                 // A fence already marked INSIDE_ENCLOSING_CIRCLE is not re-tested against the
                 // polygon here; only an exit resets its status.
                 if (poly.status != JGOFence.FENCE_STATUS_INSIDE && poly.status != JGOFence.FENCE_STATUS_INSIDE_ENCLOSING_CIRCLE) {
-                    if (poly.polygon.contains(JGOPoint.of(loc.latitude.toDouble(), loc.longitude.toDouble()))) {
+                    if (poly.polygon.contains(JGOPoint.create(loc.latitude.toDouble(), loc.longitude.toDouble()))) {
                         poly.status = JGOFence.FENCE_STATUS_INSIDE
                         sb.append(commonLogMsg)
                             .append("fence_id=").append(poly.fenceId)
@@ -245,7 +245,7 @@ public class LocationFenceHandler internal constructor(
             "location-extra" to locExtras
         )
 
-        val here = JGOPoint.of(loc.latitude.toDouble(), loc.longitude.toDouble())
+        val here = JGOPoint.create(loc.latitude.toDouble(), loc.longitude.toDouble())
         with(r.networkClient) {
             r.fences.entries.forEach { (_, fence: JGOFence) ->
                 val isInside = fence.shape.contains(here)
@@ -295,7 +295,7 @@ public class LocationFenceHandler internal constructor(
         // Listeners are notified while any fence is inside, even when this fix caused no enter or
         // exit.
         if (inFenceIds.isNotEmpty() || enteredFences.isNotEmpty() || exitedFences.isNotEmpty()) {
-            r.changes.tryEmit(Unit)
+            r.changes.dispatch(Unit)
         }
         // Fires on every accepted fix, whether or not any fence changed.
         r.getInFencesMonitor().updateValue(inFenceIds, true, true)

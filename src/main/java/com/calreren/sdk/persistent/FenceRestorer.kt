@@ -2,6 +2,7 @@ package com.calreren.sdk.persistent
 
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.location.fences.JGOGeofences
+import com.calreren.sdk.util.observe
 
 /**
  * Restores saved fences and persisted variables into memory.
@@ -18,7 +19,7 @@ internal class FenceRestorer(
      * persisted variables.
      */
     init {
-        fenceManager.changes.addListener { restoreFences() }
+        fenceManager.changes.observe { restoreFences() }
     }
 
     fun restoreFences() {

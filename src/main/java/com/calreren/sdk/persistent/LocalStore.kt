@@ -8,4 +8,7 @@ import property.PropertyCode
  */
 interface LocalStore {
     fun saveFences(propertyCode: PropertyCode, fences: Map<String, JGOFence>)
+
+    /** The fences saved for [propertyCode], keyed by fence id, or null when none were saved. */
+    fun loadFences(propertyCode: PropertyCode): Map<String, JGOFence>?
 }

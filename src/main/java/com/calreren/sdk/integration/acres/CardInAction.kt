@@ -3,6 +3,10 @@ package com.calreren.sdk.integration.acres
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.util.JGOLogLevel
+import values.asIntOrNull
+import values.stringValue
 
 internal class CardInAction(
     private val params: ActionParameters,
@@ -33,3 +37,12 @@ internal class CardInAction(
         }
     }
 }
+
+/** Action argument [index] as a string, or null. */
+private fun ActionParameters.resolveString(index: Int): String? = resolveValue(index).stringValue()
+
+/** Action argument [index] as an integer, or null. */
+private fun ActionParameters.resolveInt(index: Int): Int? = resolveValue(index).asIntOrNull()
+
+/** Local log output at ERROR level. */
+private fun JGOLogger.e(message: () -> String) = log(JGOLogLevel.ERROR, message)

@@ -33,7 +33,7 @@ internal abstract class JGOAcresExtension : WebBridge {
         else -> null
     }
 
-    override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Embeddable? = null
+    override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
 
     override fun getShareAction(): Function2<*, *, *>? = null
 

@@ -23,7 +23,7 @@ public class CaptureSelfieAction(
         // Only a non-blank result is reported as captured. A null or blank result is still
         // returned unchanged.
         if (capturedSelfieDto != null && capturedSelfieDto.isNotBlank()) {
-            context.reporter.d(JGOReportEventType.ACUANT_SELFIE_CAPTURED, "Captured selfie")
+            context.reporter.reportInfo(JGOReportEventType.ACUANT_SELFIE_CAPTURED, "Captured selfie")
         }
         return capturedSelfieDto
     }

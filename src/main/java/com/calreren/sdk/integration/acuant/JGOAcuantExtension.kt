@@ -4,14 +4,14 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
-import com.calreren.sdk.infra.WebMessageSink
+import com.calreren.sdk.infra.WebBridge as WebMessageSink
 
 /**
  * Integration with acuant
  */
 public abstract class JGOAcuantExtension : WebMessageSink {
 
-    public companion object
+    public companion object;
 
     /**
      * Share, embed and web messages are not supported. These return null or ignore the message.

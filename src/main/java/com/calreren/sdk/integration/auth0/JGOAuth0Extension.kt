@@ -4,14 +4,14 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
-import com.calreren.sdk.infra.WebMessageSink
+import com.calreren.sdk.infra.WebBridge as WebMessageSink
 
 /**
  * Enables login through Auth0.
  */
 public abstract class JGOAuth0Extension : WebMessageSink {
 
-    public companion object
+    public companion object;
 
     /**
      * There is no share action or embed, and web messages are ignored.

@@ -8,7 +8,7 @@ import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.ui.JGOShareData
 
 abstract class JGOAXSExtension : WebBridge {
-    companion object
+    companion object;
 
     override suspend fun getEmbed(type: EmbedType): Any? = null
     override fun getShareAction(): Function2<*, *, *>? = null

@@ -10,7 +10,7 @@ import com.calreren.sdk.ui.JGOShareData
  * Bridge with no embed and no share action, which ignores web messages.
  */
 abstract class JGOBiometricExtension : WebBridge {
-    companion object
+    companion object;
 
     override fun getAction(params: ActionParameters): SuspendActionRunner? = TODO()
 

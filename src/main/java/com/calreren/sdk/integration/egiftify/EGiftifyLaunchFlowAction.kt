@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.egiftify
 
-import D.w0
+import values.stringOrNull
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -10,7 +10,7 @@ class EGiftifyLaunchFlowAction(
     private val extension: JGOEGiftifyExtension,
 ) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
-        val flowString = params.resolveValue(0).w0()
+        val flowString = params.resolveValue(0).stringOrNull()
         // A null string, or a name matching no UIFlow constant, leaves flow null instead of
         // throwing.
         val flow = flowString?.let {

@@ -8,7 +8,7 @@ import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.ui.JGOShareData
 
 abstract class JGOEGiftifyExtension : WebBridge {
-    companion object
+    companion object;
 
     override suspend fun getEmbed(type: EmbedType): Any? = when (type) {
         EmbedType.EGIFTIFY -> TODO()

@@ -63,7 +63,7 @@ class JGOAndroidFacebookExtension(
     /**
      * Every share request from this bridge goes to doShareFacebook.
      */
-    override fun getShareAction(): (suspend (JGOShareData) -> Unit)? = ::doShareFacebook
+    override fun getShareAction(): Function2<*, *, *>? = ::doShareFacebook as Function2<*, *, *>
 
     override fun onWebMessage(map: Map<*, *>) {
         checkMessage(map)

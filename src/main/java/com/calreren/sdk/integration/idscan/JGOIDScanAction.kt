@@ -1,6 +1,8 @@
 package com.calreren.sdk.integration.idscan
 
+import app.box.layout.AttrValueType
 import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.NodeAttributeReader
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 
@@ -15,3 +17,6 @@ class JGOIDScanAction(
         TODO()
     }
 }
+
+/** The argument's value when it is a [T], else null. */
+private inline fun <reified T> NodeAttributeReader.resolve(): T? = getAttribute(AttrValueType.NULLABLE_NONE) as? T

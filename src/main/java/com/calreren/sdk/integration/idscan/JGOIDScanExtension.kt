@@ -7,7 +7,7 @@ import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
 
 abstract class JGOIDScanExtension : WebBridge {
-    companion object
+    companion object;
 
     /**
      * Incoming web messages are ignored.

@@ -7,7 +7,7 @@ import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
 
 abstract class JGOIGTExtension : WebBridge {
-    companion object
+    companion object;
 
     override fun onWebMessage(data: Map<*, *>) {
         /* NOOP */

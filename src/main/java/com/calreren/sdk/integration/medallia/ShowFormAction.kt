@@ -15,9 +15,9 @@ internal class ShowFormAction(
         // A first parameter that does not resolve to a string ends the action after a verbose log
         // line. A blank id is not rejected here.
         if (surveyId == null) {
-            JGOLogger.verbose("JGOMedalliaExtension") { "MEDALLIA_SHOW_FORM: missing survey id" }
+            JGOLogger.log(null, "JGOMedalliaExtension") { "MEDALLIA_SHOW_FORM: missing survey id" }
             return
         }
-        JGOLogger.verbose("JGOMedalliaExtension") { "MEDALLIA_SHOW_FORM($surveyId)" }
+        JGOLogger.log(null, "JGOMedalliaExtension") { "MEDALLIA_SHOW_FORM($surveyId)" }
     }
 }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.integration.sgconnect
 
-import D.w0
+import values.stringOrNull
 import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
@@ -18,10 +18,10 @@ public class JGOADSGConnect(
      */
     override suspend fun run(context: JGOActionExecutionContext): Any? {
         // the card number comes from the first parameter, else from the "cardid" variable
-        val cardNumber = params.resolveValue(0).w0()?.ifBlank { null }
-            ?: context.viewport.getVariable(
+        val cardNumber = params.resolveValue(0).stringOrNull()?.ifBlank { null }
+            ?: context.viewport.findVariable(
                 "cardid",
-            )?.toString()?.ifBlank { null } ?: run {
+            )?.value?.toString()?.ifBlank { null } ?: run {
                 // Reached when both sources are absent or blank, before any permission is
                 // requested.
                 context.logger.log(JGOLogLevel.DEBUG) { "Card number is missing" }

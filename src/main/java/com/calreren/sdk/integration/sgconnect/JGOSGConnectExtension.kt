@@ -6,7 +6,7 @@ import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
 
-public open class JGOSGConnectExtension : WebBridge {
+public abstract class JGOSGConnectExtension : WebBridge {
     override fun onWebMessage(message: Map<*, *>) {}
 
     /**
@@ -22,6 +22,12 @@ public open class JGOSGConnectExtension : WebBridge {
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
 
     override fun getShareAction(): Function2<*, *, *>? = null
+
+    /** Connects to the player's session after checking the card [cardNumber] can be used. */
+    public abstract suspend fun checkSuitabilityAndConnect(cardNumber: String)
+
+    /** Ends the connection. */
+    public abstract suspend fun disconnect()
 
     public companion object
 }

@@ -5,5 +5,5 @@ import com.calreren.sdk.integration.JGOAsyncActionStatusInteractor
 /**
  * Subclassing ActionException lets callers catch Zaplox failures apart from other errors.
  */
-class JGOZaploxException(errorCode: String, message: String):
+internal class JGOZaploxException(errorCode: String, message: String):
     JGOAsyncActionStatusInteractor.ActionException(errorCode, message)

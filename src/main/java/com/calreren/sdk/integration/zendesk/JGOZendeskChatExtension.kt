@@ -10,7 +10,7 @@ import com.calreren.sdk.infra.WebBridge
  * Extension that handles the Zendesk show-chat action.
  */
 abstract class JGOZendeskChatExtension : WebBridge {
-    companion object
+    companion object;
 
     /**
      * No embed is provided for any type.

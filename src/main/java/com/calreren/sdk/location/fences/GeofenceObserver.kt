@@ -39,7 +39,7 @@ public class GeofenceObserver(
                                 // Clearing lastLocation means a later registerClosestGeofences
                                 // call is not skipped as an unchanged location.
                                 lastLocation = null
-                                taskRunner.launchTask {
+                                taskRunner.launchBackground {
                                     // toList copies the current fences now, so the task
                                     // unregisters these even after the map is replaced below.
                                     handler.unregisterFences(fences.values.toList())
@@ -120,14 +120,14 @@ public class GeofenceObserver(
                             newFence.isValid = true
                             existingFences[newFence.fenceId.toString()] = newFence
                         }
-                    } ?: taskRunner.launchTask {
+                    } ?: taskRunner.launchBackground {
                     }
 
                     model.polys?.let { polys ->
                         for (polyItem in polys) {
                             // A polygon with no points list still becomes a fence, built from an
                             // empty point list.
-                            val points = mutableListOf<JGOPoint>()
+                            val points = arrayListOf<JGOPoint>()
                             polyItem.points?.let { items ->
                                 for (p in items) {
                                     points.add(

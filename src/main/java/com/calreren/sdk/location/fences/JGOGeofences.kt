@@ -205,7 +205,7 @@ public class JGOGeofences internal constructor(
             text = "closest fences: $fencesToRegister",
         )
         // Unregistering is always handed over before registering.
-        taskRunner.launchTask {
+        taskRunner.launchBackground {
             registerClosestFences(fencesToRegister, fencesToUnregister)
         }
     }
@@ -225,6 +225,14 @@ public class JGOGeofences internal constructor(
 
         fences = existingFences.toMap()
         changes.dispatch(Unit)
+    }
+
+    /**
+     * Reads back the fences saved under the active property code. Observers are not notified,
+     * since the fences are the ones they saw before.
+     */
+    public fun restoreFences() {
+        fences = persistence.loadFences(properties.getActivePropertyCode()) ?: mapOf()
     }
 
     /**
