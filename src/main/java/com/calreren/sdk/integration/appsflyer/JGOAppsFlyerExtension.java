@@ -2,8 +2,6 @@ package com.calreren.sdk.integration.appsflyer;
 
 import com.calreren.sdk.report.JGOAnalyticsExtension;
 
-import appsflyersupport.AppsFlyerCompanion;
-
 /**
  * AppsFlyer Analytics integration
  */

@@ -2,8 +2,6 @@ package com.calreren.sdk.integration.braze;
 
 import com.calreren.sdk.report.JGOAnalyticsExtension;
 
-import brazesupport.BrazeCompanion;
-
 public abstract class JGOBrazeExtension extends JGOAnalyticsExtension {
 	/**
 	 * Created once when this class initializes, and shared by every subclass.

@@ -2,7 +2,6 @@ package com.calreren.sdk.integration.igt;
 
 import com.calreren.sdk.actiondata.NodeAttributeReader;
 
-import numbers.OperatorError;
 import app.keys.DurationUtils;
 
 /**
@@ -16,19 +15,19 @@ public final class IgtSlotFactory {
 	 */
 	public static IgtSlot fromActionData(NodeAttributeReader reader) {
 
-		OperatorError index = null;
+		SlotIndex index = null;
 		Integer idx = DurationUtils.toIntOrNull(reader);
 
 		// a negative value counts as no index
 		if (idx != null) {
 			if (idx < 0) idx = null;
 			if (idx != null) {
-				index = new OperatorError(idx);
+				index = new SlotIndex(idx);
 			}
 		}
 
 		if (index != null) {
-			return new IgtSlot(index.value);
+			return new IgtSlot(index.getNum());
 		}
 
 		return null;

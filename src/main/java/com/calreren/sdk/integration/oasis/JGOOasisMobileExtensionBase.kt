@@ -51,9 +51,9 @@ abstract class JGOOasisMobileExtensionBase(internal val context: ExtensionContex
         context.executor.launchBackground {
             jgoOasisSpecController.state.collect { state ->
                 // Mirror the state machine's output into the oasis_* variables
-                status.value = state.connectionStatus.contentValue
-                sessionId.value = state.sessionId
-                deviceData.value = state.deviceData
+                status.setValue(state.connectionStatus.contentValue)
+                sessionId.setValue(state.sessionId)
+                deviceData.setValue(state.deviceData)
             }
         }
     }

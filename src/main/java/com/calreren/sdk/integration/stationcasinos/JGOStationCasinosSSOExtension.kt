@@ -8,8 +8,8 @@ import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.StringType
 import com.calreren.sdk.monitor.Variable
-import com.calreren.sdk.util.toBoolean
-import com.calreren.sdk.util.toMap
+import com.calreren.sdk.util.ValueConverter
+import com.calreren.sdk.util.observe
 
 /**
  * Values exist only through the instance variables below, so the web side and the rest of the SDK
@@ -44,17 +44,17 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
     init {
         // Both session signals wipe the tokens, so a reset or cleared session never keeps earlier
         // credentials.
-        extensionCtx.session.resetSignalView.addListener { clearSso() }
-        extensionCtx.session.clearSignalView.addListener { clearSso() }
+        extensionCtx.session.resetSignal.observe { clearSso() }
+        extensionCtx.session.clearSignal.observe { clearSso() }
     }
 
     /**
      * Restores the declared defaults of all three variables.
      */
     private fun clearSso() {
-        ssoToken.value = null
-        ssoRefreshToken.value = null
-        closeSsoWebview.value = false
+        ssoToken.setValue(null)
+        ssoRefreshToken.setValue(null)
+        closeSsoWebview.setValue(false)
     }
 
     override fun onWebMessage(message: Map<*, *>) {
@@ -103,3 +103,9 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
 /** Sets the value; the flags force the update and stamp the update time. */
 private fun Variable.update(value: Any?, isForcedUpdate: Boolean, updateLastUpdated: Boolean) =
     updateValue(value, isForcedUpdate, updateLastUpdated)
+
+/** This value as a map, or null when it is none. */
+private fun Any?.toMap(): Map<String, Any?>? = ValueConverter.toMap(this)
+
+/** This value as a boolean; false when it is none. */
+private fun Any?.toBoolean(): Boolean = ValueConverter.toBoolean(this)

@@ -92,7 +92,7 @@ public class JGOGeofences internal constructor(
         // downloads.
         permissions.accessFlow.subscribe(GeofenceObserver(this, 0),)
         holder.convertWith(StartupDispatcher(this, 8))
-        cleaner.resetSignalView.subscribe(GeofenceObserver(this, 2),)
+        cleaner.resetSignal.subscribe(GeofenceObserver(this, 2),)
         locationService.fenceStore.subscribe(GeofenceObserver(this, 1),)
     }
 
@@ -232,7 +232,7 @@ public class JGOGeofences internal constructor(
      * since the fences are the ones they saw before.
      */
     public fun restoreFences() {
-        fences = persistence.loadFences(properties.getActivePropertyCode()) ?: mapOf()
+        fences = persistence.loadFences(properties.activePropertyCode) ?: mapOf()
     }
 
     /**
@@ -240,7 +240,7 @@ public class JGOGeofences internal constructor(
      */
     public fun saveFences() {
         persistence.saveFences(
-            propertyCode = properties.getActivePropertyCode(),
+            propertyCode = properties.activePropertyCode,
             fences = fences,
         )
     }
