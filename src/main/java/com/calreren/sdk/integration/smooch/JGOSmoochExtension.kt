@@ -5,6 +5,8 @@ import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
 public abstract class JGOSmoochExtension : WebBridge {
@@ -30,5 +32,11 @@ public abstract class JGOSmoochExtension : WebBridge {
     abstract fun showConversation()
     abstract fun showConversationList()
 
-    public companion object
+    public companion object {
+        /** Completes once the Smooch SDK is set up; the conversation actions wait for it. */
+        public val adapterReady: CompletableDeferred<Unit> = CompletableDeferred()
+
+        /** The [adapter] of every Smooch extension. */
+        public operator fun getValue(thisRef: JGOSmoochExtension, property: KProperty<*>): Deferred<*> = adapterReady
+    }
 }
