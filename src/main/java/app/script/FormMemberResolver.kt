@@ -4,8 +4,9 @@ import app.modules.ExpressionContext
 import app.result.JsResult
 import com.calreren.sdk.box.BoxFinder
 import com.calreren.sdk.box.BoxSelectorFunction
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.box.TextInputBox
+import com.calreren.sdk.util.Duration2
 
 /**
  * kind 0 holds a Scene and answers form members; kind 1 holds a Function2. The secondary
@@ -32,7 +33,7 @@ internal class FormMemberResolver private constructor(
                     )
                     "lastInteractedField" -> JsResult.Success(
                         BoxFinder.findBox(target as Scene, name, context).mapNotNull { it as? TextInputBox }
-                            .mapNotNull(BoxSelectorFunction(context, 11))
+                            .mapNotNull { BoxSelectorFunction(context, 11)(it) as Pair<TextInputBox, Duration2>? }
                             .maxByOrNull { it.second }
                             ?.first
                     )

@@ -18,7 +18,7 @@ class JsEnvLookup(
     val context: ExpressionContext,
     val kind: Int
 ) : (ExpressionContext, String) -> JsResult {
-    override fun invoke(receiver: ExpressionContext, token: String): JsResult = when (kind) {
+    override fun invoke(receiver: ExpressionContext, token: String): JsResult { return when (kind) {
         0 -> {
             // A blank token gives Success(null) here, while kind 1 returns DEFAULT. Names compare
             // case-insensitively.
@@ -46,8 +46,8 @@ class JsEnvLookup(
                 return JsResult.Success(resolver.monitors.create(context))
             }
             val s = when (val node = context.currentNode()) {
-                is BaseBox -> node.info.scene
-                is MonitorVariableNode -> node.parent
+                is BaseBox -> node.scene
+                is MonitorVariableNode -> node.scene
                 else -> null
             }
             // A scene variable is used only if its scope is ENV. Otherwise the runtime's env key
@@ -59,4 +59,4 @@ class JsEnvLookup(
             resolver.runtime.lookup(VariableKey.forEnv(token))?.let { JsResult.Success(it) } ?: Constants.DEFAULT
         }
     }
-}
+} }

@@ -8,7 +8,7 @@ import com.calreren.sdk.util.GeoUtils
 import com.calreren.sdk.util.JGODistanceUnit
 import com.calreren.sdk.util.ValueConverter
 import kotlin.math.cbrt
-import numeric.normalizeNumber
+import com.calreren.sdk.util.ValueConverter.normalizeNumber
 import text.escapeText
 
 /**
@@ -76,8 +76,8 @@ class JsGlobalFunction(val kind: Int) : FunctionCall {
                 // Only a BaseBox or MonitorVariableNode supplies a scene. For any other node the
                 // whole call returns null.
                 val scene = when (val node = receiver.currentNode()) {
-                    is BaseBox -> node.definition.spec
-                    is MonitorVariableNode -> node.parent
+                    is BaseBox -> node.scene
+                    is MonitorVariableNode -> node.scene
                     else -> return null
                 }
                 // A missing or blank form name gives null instead of a resolver.

@@ -24,8 +24,8 @@ class JsNumberMethod(
             // The value is narrowed to Float before formatting. A missing or non-integer count
             // means 0 decimals.
             1 -> JGOStringUtils.toFixedString(
-                value = (value as Number).toFloat(),
-                decimals = ValueConverter.toIntOrNull(args.getOrNull(0)) ?: 0
+                number = (value as Number).toFloat(),
+                padding = ValueConverter.toIntOrNull(args.getOrNull(0)) ?: 0
             )
             else -> {
                 // Any other kind returns the value's JSON string form.

@@ -186,7 +186,7 @@ class JsOperators(
      */
     fun isTruthy(o: Any?): Boolean = when (o) {
         is String -> o.isNotEmpty()
-        else -> o.toBoolean()
+        else -> ValueConverter.toBoolean(o)
     }
 
     fun evaluateRelation(o: Any?, op: String, o1: Any?): Boolean = when {
@@ -264,7 +264,7 @@ class JsOperators(
             is String -> this.parseDouble()?.toFloat() ?: Float.NaN
             is Boolean -> if (this) 1f else 0f
             null -> 0f
-            is Duration2 -> this.rawValue
+            is Duration2 -> this.rawValue.toFloat()
             is NumericBuilder -> this.getValue().toFloat()
             else -> Float.NaN
         }
@@ -277,7 +277,7 @@ class JsOperators(
             is Distance -> this.amount?.toDouble() ?: Double.NaN
             is Boolean -> if (this) 1.0 else 0.0
             null -> 0.0
-            is NumericBuilder -> this.getValue()
+            is NumericBuilder -> this.getValue().toDouble()
             else -> Double.NaN
         }
 

@@ -1,7 +1,7 @@
 package app.script
 
 import app.modules.ExpressionContext
-import com.calreren.sdk.util.ValueConverter.toIntOrNull
+import com.calreren.sdk.jslite.toIntOrNull
 
 internal class JsStringFunction(val text: String, val opcode: Int) : FunctionCall {
     override fun call(context: ExpressionContext, args: List<Any?>): Any {

@@ -1,6 +1,6 @@
 package app.script;
 
-import app.dispatch2.JsArrayValue;
+import kotlin.sequences.Sequence;
 import app.dispatch2.MappedSequence;
 import app.yoga.layout.EnumPropertyLambda;
 import com.calreren.sdk.util.TimestampConverter;
@@ -30,12 +30,12 @@ public final class SequenceMapper implements Function1 {
         // Dereferences the outer resolver, so a null this$0 fails here even though toSequence is
         // static.
         specialFunctionResolver.getClass();
-        JsArrayValue objectSequence = SpecialFunctionResolver.toSequence(obj);
+        Sequence objectSequence = SpecialFunctionResolver.toSequence(obj);
         ArrayList iterators = this.$iterators;
         // take is applied with the number of iterators before mapping. Each element is then mapped
         // through EnumPropertyLambda, which is given the captured fields, iterators, property
         // accesses and converter.
-        JsArrayValue objectSequence2 = kotlin.sequences.SequencesKt.take(objectSequence, iterators.size());
+        Sequence objectSequence2 = kotlin.sequences.SequencesKt.take(objectSequence, iterators.size());
         EnumPropertyLambda enumPropertyLambda = new EnumPropertyLambda(this.$fields, iterators, this.$propertyAccesses, this.$converter);
         return kotlin.collections.MapsKt.toMap(new MappedSequence(5, objectSequence2, enumPropertyLambda));
     }

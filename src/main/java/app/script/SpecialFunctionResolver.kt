@@ -26,16 +26,16 @@ import kotlinx.datetime.plus
  * Constants.DEFAULT rather than an error.
  */
 internal class SpecialFunctionResolver(
-    private val scope: JsCompositeResolver,
-    private val monitor: Monitor,
-    private val monitorCache: VariableFactory,
-    private val context: ScriptEnvironment,
-    private val frame: ModelJsonCodec,
-    private val options: JsOperators,
-    private val store: PhoneNumberService,
-    private val clock: TimestampConverter,
-    private val timer: ReservedV,
-    private val network: BoxImpl
+    val scope: JsCompositeResolver,
+    val monitor: Monitor,
+    val monitorCache: VariableFactory,
+    val context: ScriptEnvironment,
+    val frame: ModelJsonCodec,
+    val options: JsOperators,
+    val store: PhoneNumberService,
+    val clock: TimestampConverter,
+    val timer: ReservedV,
+    val network: BoxImpl
 ) : PathStep {
 
     private val functionCache = FunctionCache()
@@ -74,6 +74,7 @@ internal class SpecialFunctionResolver(
             return Duration2(result.toEpochMilliseconds())
         }
 
+        @JvmStatic
         fun toSequence(param: Any?): Sequence<Any?> {
             // A value that does not convert to a sequence becomes a one-element sequence holding
             // it.
@@ -107,7 +108,7 @@ internal class SpecialFunctionResolver(
     /**
      * These names are checked before the shared table in resolveFunction.
      */
-    override fun resolve(name: String, context: ExpressionContext): JsResult = JsResult.Success(when (name) {
+    override fun resolve(name: String, context: ExpressionContext): JsResult { return JsResult.Success(when (name) {
         "Number" -> JsBuiltinFunction(this, 1)
         "Array" -> JsGlobalFunction.arrayIdentity
 
@@ -125,7 +126,7 @@ internal class SpecialFunctionResolver(
         "formatMessage" -> JsBuiltinFunction(this, 4)
 
         else -> return resolveFunction(name)
-    })
+    }) }
 
     override fun resolveChild(
         parentValue: Any?,
@@ -205,8 +206,8 @@ internal class SpecialFunctionResolver(
                         inFilter
                     }
 
-                    "icontains" -> StringPredicate(options, options.toJsString(value, false), 0)
-                    "istartswith" -> StringPredicate(options, options.toJsString(value, false), 2)
+                    "icontains" -> StringPredicate(options, options.toJsString(value, false), 0) as (Any?) -> Boolean
+                    "istartswith" -> StringPredicate(options, options.toJsString(value, false), 2) as (Any?) -> Boolean
                     "contains" -> {
                         // A sequence item matches when an element equals value; any other item is
                         // stringified and searched for the stringified needle.
@@ -217,7 +218,7 @@ internal class SpecialFunctionResolver(
                         }
                         containsFilter
                     }
-                    "startswith" -> StringPredicate(options, options.toJsString(value, false), 1)
+                    "startswith" -> StringPredicate(options, options.toJsString(value, false), 1) as (Any?) -> Boolean
 
                     else -> return arg.toList()
                 }

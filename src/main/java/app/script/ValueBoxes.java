@@ -1,6 +1,6 @@
 package app.script;
 
-import app.dispatch2.JsArrayValue;
+import kotlin.sequences.Sequence;
 import app.modules.ExpressionContext;
 import com.calreren.sdk.box.BaseBox;
 import com.calreren.sdk.box.NamedBox;
@@ -52,7 +52,7 @@ public final class ValueBoxes {
         }
         // Values that are neither Map nor List are tried as a sequence. Anything toSequence cannot
         // convert falls back to a TransformableMap over emptyMap().
-        JsArrayValue sequence = ValueConverter.toSequence(value);
+        Sequence sequence = ValueConverter.INSTANCE.toSequence(value);
         if (sequence != null) {
             return new ItemList(kotlin.sequences.SequencesKt.toList(sequence));
         }

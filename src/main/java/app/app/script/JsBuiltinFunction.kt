@@ -13,14 +13,14 @@ import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.CurrencyCode
 import com.calreren.sdk.util.JGONumberFormatOptions
 import com.calreren.sdk.util.NumericBuilder
-import com.calreren.sdk.util.ValueConverter.toBooleanOrNull
-import com.calreren.sdk.util.ValueConverter.toCurrencyOrNull
-import com.calreren.sdk.util.ValueConverter.toDoubleOrNull
-import com.calreren.sdk.util.ValueConverter.toFloatOrNull
-import com.calreren.sdk.util.ValueConverter.toIntOrNull
-import com.calreren.sdk.util.ValueConverter.toJsonString
-import com.calreren.sdk.util.ValueConverter.toMap
-import com.calreren.sdk.util.ValueConverter.toSequence
+import com.calreren.sdk.jslite.toBooleanOrNull
+import com.calreren.sdk.jslite.toCurrencyOrNull
+import com.calreren.sdk.jslite.toDoubleOrNull
+import com.calreren.sdk.jslite.toFloatOrNull
+import com.calreren.sdk.jslite.toIntOrNull
+import com.calreren.sdk.jslite.toJsonString
+import com.calreren.sdk.jslite.toMap
+import com.calreren.sdk.jslite.toSequence
 import com.calreren.sdk.util.deepEquals
 import app.modules.ExpressionContext
 import kotlinx.datetime.IllegalTimeZoneException
@@ -35,7 +35,7 @@ import kotlin.math.abs
 /**
  * Built-in JavaScript-lite functions resolved by index.
  */
-class JsBuiltinFunction(
+internal class JsBuiltinFunction(
     private val context: SpecialFunctionResolver,
     private val index: Int,
 ) : FunctionCall {

@@ -6,6 +6,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.VARIABLE_DEFAULTVALUE
 import com.calreren.sdk.monitor.JGOVariableType
 import com.calreren.sdk.monitor.Variable
+import app.modules.ExpressionContext
 
 internal class MonitorVariableNode(
     private val parent: JGOScene,
@@ -25,6 +26,16 @@ internal class MonitorVariableNode(
     )
 
     override fun createHandle(): InfraUtilPair = monitor.context.handle
+
+    /**
+     * The scene this variable belongs to.
+     */
+    val scene: JGOScene get() = parent
+
+    /**
+     * The default-value attribute as evaluated in [context].
+     */
+    fun readDefaultValue(context: ExpressionContext): Any? = defaultValueAttr.resolve(context)
 
     /**
      * Ignored after disposal. A default-value change calls update with null; other keys do

@@ -172,13 +172,13 @@ class JsLiteVisitorDelegate(
             is Variable -> value.readValue(context)
                 ?: value.typeConverter.readValue(value.context.clock)
 
-            is MonitorVariableNode<*> -> {
+            is MonitorVariableNode -> {
                 val monitor = value.monitor
-                val v1 = monitor.valueParam.read(context)
+                val v1 = monitor.readRawValue(context)
                 val c = monitor.context
                 val varValue = v1?.let { value.source.convertValue(it, c) }
                 val defaultValue = varValue
-                    ?: value.source.convertValue(value.defaultValueAttr.read(context), c)
+                    ?: value.source.convertValue(value.readDefaultValue(context), c)
                 defaultValue ?: value.source.readValue(value.monitor.context.clock)
             }
 

@@ -48,6 +48,11 @@ internal class Variable(
             initialValue = initialValue(value, context))
     var pendingExpiry = false
     val value: Any? get() = readValue(ExpressionContext.EMPTY)
+
+    /**
+     * The last value as stored, before the type converter reads it.
+     */
+    fun readRawValue(context: ExpressionContext): Any? = valueParam.resolve(context)
     /**
      * When settings exist, each assignment is also stored under this property and key.
      */

@@ -299,4 +299,51 @@ public object ValueConverter {
             } else null
         }
     }
+
+    /**
+     * Script truthiness: null is false, a string is true when not empty (so "0" and "false" are
+     * true), and any other value follows toBoolean.
+     */
+    fun isTruthy(value: Any?): Boolean = when (value) {
+        null -> false
+        is String -> value.isNotEmpty()
+        else -> toBoolean(value)
+    }
+
+    /**
+     * The sequence of a sequence, array or iterable; null for any other value. The same as
+     * toSequence.
+     */
+    fun toSequenceOrNull(value: Any?): Sequence<Any?>? = toSequence(value)
+
+    /**
+     * The text form of a value: strings as they are, collections and maps as JSON, null as null.
+     */
+    fun toStringValue(value: Any?): String? = toJsonString(value)
+
+    /**
+     * The amount and currency of a currency value or a string like "12.50 USD"; null otherwise.
+     */
+    fun toCurrency(value: Any?): CurrencyAmount? = parseMeasurement(value)
+
+    /**
+     * The same as toCurrency.
+     */
+    fun toCurrencyOrNull(value: Any?): CurrencyAmount? = parseMeasurement(value)
+
+    /**
+     * A whole number written in decimal ("12", "-3"); null for any other text, so "1.5" and "1e3"
+     * are not indices.
+     */
+    fun parseIntOrNull(value: String): Int? = value.trim().toIntOrNull()
+
+    /**
+     * A number, a numeric string or an instant as a number; null when there is none. Booleans count
+     * as 1 and 0.
+     */
+    fun toNumberOrNull(value: Any?): Number? = when (value) {
+        is Boolean -> if (value) 1 else 0
+        is String -> if (value.isBlank()) null else toNumber(value)
+        else -> toNumber(value)
+    }
 }
