@@ -2,7 +2,7 @@ package app.script
 
 import app.modules.ExpressionContext
 import app.result.JsResult
-import app.util.CommonUtils
+import app.util.getHostAndPort
 import io.ktor.http.Url
 import io.ktor.http.formUrlEncode
 
@@ -20,11 +20,11 @@ class JsUrl(val href: String) : Resolver {
 
             "searchParams" -> JsSearchParams(url.parameters)
             "hash" -> url.fragment.let { "#$it" }
-            "host" -> CommonUtils.getHostAndPort(url)
+            "host" -> url.getHostAndPort()
             "hostname" -> url.host
             "username" -> url.user ?: ""
             "password" -> url.password ?: ""
-            "origin" -> url.protocol.name + "://" + CommonUtils.getHostAndPort(url)
+            "origin" -> url.protocol.name + "://" + url.getHostAndPort()
             "protocol" -> url.protocol.name
             "port" -> url.port
             "href" -> href

@@ -20,6 +20,9 @@ import kotlinx.datetime.IllegalTimeZoneException
 import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.plus
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.toInstant
+import com.calreren.sdk.infra.ValueMapper
 
 /**
  * Maps script function names to callables for this scope; names it does not know resolve to
@@ -73,6 +76,17 @@ internal class SpecialFunctionResolver(
             val result = Instant.fromEpochMilliseconds(instant.epochMillis).plus(duration, zoneId)
             return Duration2(result.toEpochMilliseconds())
         }
+
+        /**
+         * A map or list argument as the value mapper that messages are formatted with.
+         */
+        fun wrapValue(value: Any?): ValueMapper = ValueBoxes.wrapValue(value)
+
+        /**
+         * Whether the box or one of its descendants has a name containing [text].
+         */
+        fun isInRange(context: ExpressionContext, node: BaseBox, text: String, ignoreCase: Boolean): Boolean =
+            ValueBoxes.containsMatch(context, node, text, ignoreCase)
 
         @JvmStatic
         fun toSequence(param: Any?): Sequence<Any?> {
@@ -272,5 +286,72 @@ internal class SpecialFunctionResolver(
             else -> return Constants.DEFAULT
         }
         return JsResult.Success(result)
+    }
+
+    /**
+     * The locale settings, under the name the locale functions read them by.
+     */
+    val settings: ReservedV get() = timer
+
+    /**
+     * The codec that getProperty decodes JSON strings with.
+     */
+    val jsonCodec: ModelJsonCodec get() = frame
+
+    /**
+     * The platform that versionIsAtLeast compares with.
+     */
+    val deviceInfo: ScriptPlatform get() = ScriptPlatform
+
+    /**
+     * A field name or a function as a one-argument selector; see createCallable.
+     */
+    fun toSelector(path: Any?, context: ExpressionContext): (Any?) -> Any? = createCallable(this, path, context)
+
+    /**
+     * isAfter (open false) and isBefore (open true); see isInRange.
+     */
+    fun compareRange(open: Boolean, start: Duration2?, end: Duration2?, context: ExpressionContext): Boolean =
+        isInRange(open, start, end, context)
+
+    /**
+     * The items of a list, array or sequence; any other value is one item.
+     */
+    fun flatten(value: Any?): Sequence<Any?> = toSequence(value)
+
+    /**
+     * The items whose selected value passes the operator; see compareFilters.
+     */
+    fun filterValues(
+        items: Sequence<Any?>,
+        selector: (Any?) -> Any?,
+        operator: String?,
+        value: Any?,
+        options: JsOperators
+    ): List<Any?> = compareFilters(items, selector, operator, value, options)
+
+    /**
+     * Reads argument [index] as an instant. A date string without an offset is read in
+     * [timeZone] when one is given, else in any form parseTimestamp knows; anything else throws.
+     */
+    fun parseDuration(args: List<Any?>, index: Int, context: ExpressionContext, timeZone: String?): Duration2 {
+        val arg = args.getOrNull(index)
+        if (arg is String && timeZone != null) {
+            val local = try {
+                LocalDateTime.parse(arg.trim())
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+            val zone = try {
+                TimeZone.of(timeZone)
+            } catch (e: IllegalTimeZoneException) {
+                null
+            }
+            if (local != null && zone != null) {
+                return Duration2(local.toInstant(zone).toEpochMilliseconds())
+            }
+        }
+        return clock.parseTimestamp(arg, context, monitorCache, null)
+            ?: throw IllegalArgumentException("Could not parse $arg as date/time")
     }
 }

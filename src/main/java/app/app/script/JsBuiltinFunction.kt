@@ -31,6 +31,7 @@ import app.util.ListUtils
 import app.result.JsResult.Failure
 import app.result.JsResult.Success
 import kotlin.math.abs
+import app.script.SpecialFunctionResolver.Companion.addDuration
 
 /**
  * Built-in JavaScript-lite functions resolved by index.

@@ -10,3 +10,8 @@ typealias ScriptServices = LocaleManager2
  * The name the script operators and functions know [ScriptServices] by.
  */
 typealias ReservedV = ScriptServices
+
+/**
+ * The name the script member resolver knows [ScriptServices] by.
+ */
+typealias LocaleSettings = ScriptServices
