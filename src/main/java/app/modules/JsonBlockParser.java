@@ -9,8 +9,8 @@ public final class JsonBlockParser {
             return null;
         }
         try {
-            return (kotlinx.serialization.json.JsonElement) ModelJsonCodec.codec.decodeFromJsonString(jsonBlock,
-                    kotlinx.serialization.json.JsonElement.Companion.serializer());
+            return (kotlinx.serialization.json.JsonElement) ModelJsonCodec.Companion.getJson().decodeFromString(
+                    kotlinx.serialization.json.JsonElement.Companion.serializer(), jsonBlock);
         } catch (IllegalArgumentException e) {
             return null;
         }

@@ -19,7 +19,7 @@ public final class ModuleLookupImpl implements ModuleLookup {
         // Constructing this class mutates jsResolver's shared resolver set. It adds the
         // special-function resolver and the box resolver, which then apply to every user of that
         // resolver.
-        Set variableResolvers = jsResolver.resolvers;
+        Set variableResolvers = jsResolver.getResolvers();
 
         variableResolvers.add(specialFunctionResolver);
         variableResolvers.add(jsBoxResolver);

@@ -26,7 +26,7 @@ public final class Coercions {
             return ((Boolean) value).booleanValue() ? 1.0d : 0.0d;
         }
         if (value instanceof Duration2) {
-            return ((Duration2) value).rawValue;
+            return ((Duration2) value).getRawValue();
         }
         if (value instanceof NumericBuilder) {
             return ((NumericBuilder) value).getValue().doubleValue();
@@ -65,7 +65,7 @@ public final class Coercions {
                 return 0L;
             }
             if (value instanceof Duration2) {
-                return Long.valueOf(((Duration2) value).rawValue);
+                return Long.valueOf(((Duration2) value).getRawValue());
             }
             if (value instanceof NumericBuilder) {
                 return Long.valueOf(((NumericBuilder) value).getValue().longValue());

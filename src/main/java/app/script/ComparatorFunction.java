@@ -26,14 +26,14 @@ public final class ComparatorFunction implements Comparator {
             Object objInvoke = ((Function1) this.$this_null).invoke(obj);
             Object objInvoke2 = ((Function1) this.$this_null).invoke(obj2);
             SpecialFunctionResolver specialFunctionResolver = (SpecialFunctionResolver) this.$context;
-            if (specialFunctionResolver.options.evaluateRelation(objInvoke, "<", objInvoke2)) {
+            if (specialFunctionResolver.getOptions().evaluateRelation(objInvoke, "<", objInvoke2)) {
                 return -1;
             }
-            return specialFunctionResolver.options.evaluateRelation(objInvoke, ">", objInvoke2) ? 1 : 0;
+            return specialFunctionResolver.getOptions().evaluateRelation(objInvoke, ">", objInvoke2) ? 1 : 0;
         }
         // Script mode calls the function with both values. A result that toIntOrNull cannot
         // convert counts as 0, meaning equal.
-        Integer intOrNull = ValueConverter.toIntOrNull(((FunctionCall) this.$this_null).call((ExpressionContext) this.$context, kotlin.collections.CollectionsKt.listOf(obj, obj2)));
+        Integer intOrNull = ValueConverter.INSTANCE.toIntOrNull(((FunctionCall) this.$this_null).call((ExpressionContext) this.$context, kotlin.collections.CollectionsKt.listOf(obj, obj2)));
         if (intOrNull != null) {
             return intOrNull.intValue();
         }

@@ -9,7 +9,7 @@ import com.calreren.sdk.box.IncludeBox
 import com.calreren.sdk.box.IntrinsicSizeProvider
 import com.calreren.sdk.box.MonitorVariableNode
 import com.calreren.sdk.box.PagerBox
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.LockedMap
@@ -114,12 +114,12 @@ class JsBoxResolver(
                 token.isEmpty() -> null
                 // The interval counts as seconds, so 30 becomes a 30-second Duration.
                 token.equals("ttl", true) -> o.interval.toDuration(DurationUnit.SECONDS)
-                token.equals("scene", true) -> o.parent
+                token.equals("scene", true) -> o.scene
                 // Null when the value param resolves to null. Otherwise the source converts it in
                 // the monitor's context.
-                token.equals("lastValue", true) -> o.monitor.valueParam.resolve(context)?.let { v -> o.source.convert(v, o.monitor.context) }
+                token.equals("lastValue", true) -> o.monitor.readRawValue(context)?.let { v -> o.source.convertValue(v, o.monitor.context) }
                 token.equals("lastUpdated", true) -> o.monitor.getLastUpdated(context)
-                token.equals("defaultValue", true) -> o.source.convert(o.defaultValueAttr.resolve(context), o.monitor.context)
+                token.equals("defaultValue", true) -> o.source.convertValue(o.readDefaultValue(context), o.monitor.context)
                 else -> return Constants.DEFAULT
             }
 

@@ -87,9 +87,10 @@ class JsLocaleFunction(
     }
 
     // Options may be given as a map or as a JSON object string.
-    private fun parseOptions(arg: Any?): Map<*, *>? = when (arg) {
-        is Map<*, *> -> arg
-        is String -> (JsonBlockParser.parse(arg) as? JsonObject)?.toPlainMap()
+    @Suppress("UNCHECKED_CAST")
+    private fun parseOptions(arg: Any?): Map<String, Any?>? = when (arg) {
+        is Map<*, *> -> arg as Map<String, Any?>
+        is String -> (JsonBlockParser.parseJsonBlock(arg) as? JsonObject)?.toPlainMap() as Map<String, Any?>?
         else -> null
     }
 }

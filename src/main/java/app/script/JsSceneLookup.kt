@@ -2,7 +2,7 @@ package app.script
 
 import app.modules.ExpressionContext
 import app.result.JsResult
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.JGOScene as Scene
 
 /**
  * Kind 0 finds a scene variable by name. Any other kind returns the first descendant box whose id

@@ -1,9 +1,6 @@
 package app.script;
 
 import app.modules.ExpressionContext;
-import arrow.core.raise.RaiseCancellationException;
-import com.calreren.sdk.persistent.ErrorHandler;
-import errors.ErrorReporter;
 import app.result.JsResult.Failure;
 import app.result.JsResult;
 import app.result.JsResult.Success;
@@ -35,26 +32,20 @@ public final class PathResolver {
      * A null or empty path runs no steps, so the result is Success(obj) unchanged.
      */
     public static JsResult resolvePath(PathStep step, Object obj, String str, ExpressionContext ctx) {
-        arrow.core.raise.DefaultRaise raise = new arrow.core.raise.DefaultRaise(false);
-        try {
-            String[] segments = splitPath(str);
-            if (segments == null) {
-                segments = new String[0];
-            }
-            Object current = obj;
-            // Segments resolve left to right, each starting from the previous segment's result.
-            for (String segment : segments) {
-                current = raise.bind(step.resolveChild(current, segment, ctx));
-            }
-            return new Success(current);
-        } catch (RaiseCancellationException e) {
-            raise.complete();
-            Object raised = ErrorHandler.extractRaised(e, raise);
-            return new Failure(raised);
-        } catch (Throwable th) {
-            raise.complete();
-            ErrorReporter.rethrowIfFatal(th);
-            throw th;
+        String[] segments = splitPath(str);
+        if (segments == null) {
+            segments = new String[0];
         }
+        Object current = obj;
+        // Segments resolve left to right, each starting from the previous segment's result; the
+        // first failure ends the walk and is returned as it is.
+        for (String segment : segments) {
+            JsResult result = step.resolveChild(current, segment, ctx);
+            if (result instanceof Failure) {
+                return result;
+            }
+            current = ((Success) result).getValue();
+        }
+        return new Success(current);
     }
 }

@@ -1,6 +1,6 @@
 package app.script;
 
-import easing.api.ReadOnlyMapMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Collection;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.function.Function;
 /**
  * Empty map that rejects every modification.
  */
-public final class ReadOnlyMap implements Map, ReadOnlyMapMarker {
+public final class ReadOnlyMap implements Map, KMappedMarker {
     /**
      * One shared instance is enough because every mutator throws and the delegate is never
      * changed.

@@ -1,7 +1,7 @@
 package app.script;
 
 import kotlin.sequences.Sequence;
-import app.dispatch2.MappedSequence;
+
 import app.yoga.layout.EnumPropertyLambda;
 import com.calreren.sdk.util.TimestampConverter;
 import kotlin.jvm.functions.Function1;
@@ -37,6 +37,6 @@ public final class SequenceMapper implements Function1 {
         // accesses and converter.
         Sequence objectSequence2 = kotlin.sequences.SequencesKt.take(objectSequence, iterators.size());
         EnumPropertyLambda enumPropertyLambda = new EnumPropertyLambda(this.$fields, iterators, this.$propertyAccesses, this.$converter);
-        return kotlin.collections.MapsKt.toMap(new MappedSequence(5, objectSequence2, enumPropertyLambda));
+        return kotlin.collections.MapsKt.toMap(kotlin.sequences.SequencesKt.mapIndexed(objectSequence2, enumPropertyLambda));
     }
 }

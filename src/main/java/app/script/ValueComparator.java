@@ -1,6 +1,6 @@
 package app.script;
 
-import app.util.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 import com.calreren.sdk.util.ValueConverter;
 
 import java.util.Comparator;
@@ -10,6 +10,6 @@ public final class ValueComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         ValueConverter valueConverter = ValueConverter.INSTANCE;
         // Compares the JSON string forms of the two values rather than the values themselves.
-        return Comparisons.compareValues(ValueConverter.toJsonString(valueConverter, obj), ValueConverter.toJsonString(valueConverter, obj2));
+        return ComparisonsKt.compareValues(valueConverter.toJsonString(obj), valueConverter.toJsonString(obj2));
     }
 }

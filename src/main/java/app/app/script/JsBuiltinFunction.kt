@@ -335,7 +335,7 @@ internal class JsBuiltinFunction(
                     map
                         ?.map { selector(it) }
                         ?.toList()
-                        ?: emptyList()
+                        ?: emptyList<Any?>()
                 }
                 18 -> {
                     // Splits a list into chunks of the given size

@@ -25,6 +25,11 @@ class CurrencyCode(val code: String) {
         val USD: CurrencyCode = CurrencyCode("USD")
 
         /**
+         * The currency of plain numbers formatted as currency.
+         */
+        val DEFAULT: CurrencyCode = USD
+
+        /**
          * Uppercases before the constructor's checks, so "usd" is accepted as "USD", while the
          * constructor itself rejects lowercase.
          */
