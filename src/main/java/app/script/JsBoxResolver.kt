@@ -4,11 +4,11 @@ import app.modules.ExpressionContext
 import app.result.JsResult
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.BoxController
-import com.calreren.sdk.box.FormFieldBox
+import com.calreren.sdk.box.FormField as FormFieldBox
 import com.calreren.sdk.box.IncludeBox
 import com.calreren.sdk.box.IntrinsicSizeProvider
 import com.calreren.sdk.box.MonitorVariableNode
-import com.calreren.sdk.box.PagerBox
+import com.calreren.sdk.box.JGOPagerBox as PagerBox
 import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.box.params.JGONodeAttributeKey
