@@ -50,7 +50,7 @@ class JsBoxResolver(
                 // For example, a pager with 3 pages gives [0, 1, 2].
                 token.equals("pageIndexes", true) && o is PagerBox -> (0 until o.pages().count()).toList()
                 // A blank or missing formId gives Success(null).
-                token.equals("form", true) && o is FormFieldBox -> o.formId.resolve(context)?.takeIf { it.isNotBlank() }?.let { FormMemberResolver(o.info.scene, it) }
+                token.equals("form", true) && o is FormFieldBox -> (o.getAttributeParam(JGONodeAttributeKey.FORMFIELDBOX_FORMID)?.resolve(context) as String?)?.takeIf { it.isNotBlank() }?.let { FormMemberResolver(o.info.scene, it) }
                 token.equals("global", true) -> globalScope
                 token.equals("env", true) -> FormMemberResolver(JsEnvLookup(this, context, 0), "Environment")
                 else -> {
