@@ -126,55 +126,9 @@ fun Transform.computeTransformMatrix(state: EvalState): FloatArray {
     return mat
 }
 
-/**
- * Reduces every integer type to Long and Float to Double, so addValues only sees those two number
- * types. A ULong above Long.MAX_VALUE wraps to a negative Long.
- */
-fun Any.unwrapUnsigned(): Any = when (this) {
-    is Byte -> this.toLong()
-    is UByte -> this.toLong()
-    is Short -> this.toLong()
-    is UShort -> this.toLong()
-    is Int -> this.toLong()
-    is UInt -> this.toLong()
-    is ULong -> this.toLong()
-    is Float -> this.toDouble()
-    else -> this
-}
 
-fun createTransition(
-    scene: JGOSceneId,
-    content: ContentId? = null,
-    transition: JGOTransition? = null,
-    params: JGOValueModel? = null,
-): SceneDataValue {
-    return SceneDataValue(scene, content, transition, params)
-}
 
-fun Url.toBuilder(): URLBuilder {
-    return URLBuilder().also { builder ->
-        builder.protocolOrNull = protocolOrNull
-        builder.host = host
-        builder.setPort(port)
-        DurationUtils.setEncodedPath(builder, encodedPath)
-        builder.encodedUser = encodedUser
-        builder.encodedPassword = encodedPassword
-        val parameters = QueryParametersBuilder(1)
-        // The query is reparsed into a fresh builder instead of being shared with the source Url.
-        parameters.appendAll(StringUtils.parseQueryString(encodedQuery))
-        builder.encodedParameters = parameters
-        // Both parameter fields are set from the same parsed builder.
-        builder.parameters = ObjectWrapper(parameters)
-        builder.encodedFragment = encodedFragment
-        builder.trailingQuery = trailingQuery
-    }
-}
 
-fun parseUrl(urlString: String): Url {
-    val builder = URLBuilder()
-    UrlParsing.takeFrom(builder, urlString)
-    return builder.build()
-}
 
 fun requireTwoValues(integers: Array<BigInteger?>, name: String) {
     // For example, [a, b] passes, but [a], [a, b, c] and [a, null] all fail.
@@ -255,9 +209,6 @@ fun findEcParameters(crypto: KeysetBuilder, spec: ECGenParameterSpec): ECParamet
     }
 }
 
-fun Url.getHostAndPort(): String {
-    return "${host}:${port}"
-}
 
 fun HttpRequestBuilder.headerIfPresent(key: String, value: String?) {
     // A null value adds no header at all.
