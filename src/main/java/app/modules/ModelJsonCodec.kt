@@ -7,7 +7,11 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity
 import com.calreren.sdk.network.models.JGOBoxModel
 import com.calreren.sdk.network.models.JGOSubmitModel
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.modules.SerializersModule
@@ -67,6 +71,22 @@ class ModelJsonCodec(private val logger: JGOLogger) {
         }
 
         /**
+         * The shared json instance, for decoding stored values.
+         */
+        val shared: SharedDecoder = SharedDecoder(json)
+
+        /**
+         * The JSON element of a block of text; null for null, blank or malformed text.
+         */
+        fun parseJsonBlock(source: String?): JsonElement? = JsonBlockParser.parseJsonBlock(source)
+
+        /**
+         * The items as a JSON array, each written by [serializer].
+         */
+        fun <T> encodeList(items: List<T>, serializer: KSerializer<T>): String =
+            json.encodeToString(ListSerializer(serializer), items)
+
+        /**
          * Uses the shared json instance, which does not set prettyPrint.
          */
         fun encodeMap(map: Map<*, *>): String {
@@ -86,4 +106,11 @@ class ModelJsonCodec(private val logger: JGOLogger) {
         }
     }
 
+
+    /**
+     * Decodes stored JSON text with the shared json instance.
+     */
+    class SharedDecoder internal constructor(private val json: Json) {
+        fun <T> decode(text: String, deserializer: DeserializationStrategy<T>): T = json.decodeFromString(deserializer, text)
+    }
 }
