@@ -3,10 +3,13 @@
 package values
 
 import app.box.layout.AttrValueType
+import app.box.layout.SceneComponent
+import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.actiondata.NodeAttributeReader
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.DateTimeParser
+import com.calreren.sdk.util.HexColor
 import com.calreren.sdk.util.Instant
 
 /*
@@ -71,3 +74,69 @@ fun NodeAttributeReader.toContentId(): ContentId? = stringValue()?.let { id ->
 fun NodeAttributeReader.dateValue(timeZone: String?): Instant? = stringValue()?.let { text ->
     DateTimeParser.parseDate(text, timeZone) ?: text.toLongOrNull()?.let { Instant(it) }
 }
+
+/*
+ * The same family under the other names that callers use.
+ */
+
+fun NodeAttributeReader.toKString(): String? = stringValue()
+
+fun NodeAttributeReader.toKId(): ContentId? = toContentId()
+
+fun NodeAttributeReader.idValue(): ContentId? = toContentId()
+
+fun NodeAttributeReader.toIntValue(): Int? = asIntOrNull()
+
+fun NodeAttributeReader.asDoubleOrNull(): Double? = asDouble()
+
+fun NodeAttributeReader.getDouble(): Double? = asDouble()
+
+fun NodeAttributeReader.asFloat(): Float? = getAttribute(AttrValueType.FLOAT) as Float?
+
+fun NodeAttributeReader.asBoolean(): Boolean? = booleanValue()
+
+fun NodeAttributeReader.getBoolean(): Boolean? = booleanValue()
+
+fun NodeAttributeReader.toKBool(): Boolean? = booleanValue()
+
+/**
+ * Each item of a list argument as text; items that are null are dropped, and a value that is no
+ * list gives an empty list.
+ */
+fun NodeAttributeReader.stringListValue(): List<String> =
+    (getAttribute(AttrValueType.LIST) as List<*>?)?.mapNotNull { it?.toString() } ?: emptyList()
+
+fun NodeAttributeReader.toKStringList(): List<String> = stringListValue()
+
+/**
+ * The box that the argument names, or null when it names none.
+ */
+fun NodeAttributeReader.getBox(): BaseBox? = getAttribute(AttrValueType.NULLABLE_BOX) as BaseBox?
+
+fun NodeAttributeReader.asBox(): BaseBox? = getBox()
+
+fun NodeAttributeReader.toBox(): BaseBox? = getBox()
+
+/**
+ * The argument converted by the given value type.
+ */
+fun NodeAttributeReader.read(type: SceneComponent): Any? = getAttribute(type)
+
+fun NodeAttributeReader.asType(type: SceneComponent): Any? = getAttribute(type)
+
+fun NodeAttributeReader.convertTo(type: SceneComponent): Any? = getAttribute(type)
+
+fun NodeAttributeReader.decodeAs(type: SceneComponent): Any? = getAttribute(type)
+
+/**
+ * Text that is no #RRGGBB or #RRGGBBAA color gives null.
+ */
+fun NodeAttributeReader.asHexColor(): HexColor? = stringValue()?.let { text ->
+    try {
+        HexColor(text)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
+}
+
+fun NodeAttributeReader.asColor(): HexColor? = asHexColor()

@@ -25,7 +25,7 @@ public final class ActionHandlerType implements SuspendActionRunner {
     }
     
     @Override
-    public final Object invoke(final JGOActionExecutionContext jgoActionExecutionContext, final Continuation continuation2) {
+    public final Object run(final JGOActionExecutionContext jgoActionExecutionContext, final Continuation continuation2) {
         // Ids 0 to 5 have their own branches. Every other id, negatives included, takes the
         // default pause path.
         switch (this.$id) {
@@ -67,7 +67,7 @@ public final class ActionHandlerType implements SuspendActionRunner {
             case 5: {
                 // Without a current scene nothing is registered and the busy flag is left
                 // untouched.
-                final Scene c = jgoActionExecutionContext.sceneNavigator.currentScene();
+                final Scene c = jgoActionExecutionContext.sceneNavigator.getCurrentScene();
                 if (c != null) {
                     final LoadingTracker layoutEngine = jgoActionExecutionContext.layoutEngine;
                     layoutEngine.holders.add(c);

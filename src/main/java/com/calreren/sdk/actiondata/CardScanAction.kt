@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import app.keys.toKString
+import values.toKString
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.ui.JGOShowScanCard
 

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import app.keys.toKString
+import values.toKString
 import values.toSceneId
 import property.PropertyCode
 

@@ -21,7 +21,9 @@ class DatePickerAction(private val params: ActionParameters) : SuspendActionRunn
     /**
      * Here we take all the attr option values and validate/process them.
      */
-    override suspend fun JGOActionExecutionContext.run() {
+    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
+
+    private suspend fun JGOActionExecutionContext.run() {
         // A null or unknown type string matches neither branch and gives DATE_TIME.
         val typeString = params.resolveValue(0).asStringOrNull()
         val type = when {

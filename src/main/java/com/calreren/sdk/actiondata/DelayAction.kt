@@ -6,7 +6,9 @@ class DelayAction(private val params: ActionParameters) : SuspendActionRunner {
     /**
      * launch returns at once; run does not wait for perform, which runs in taskScheduler.scope.
      */
-    override suspend fun JGOActionExecutionContext.run() = taskScheduler.scope.launch {
+    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
+
+    private suspend fun JGOActionExecutionContext.run() = taskScheduler.scope.launch {
         perform(this@DelayAction)
     }
 

@@ -6,7 +6,9 @@ import com.calreren.sdk.util.extractUrlPath
 import values.asStringOrNull
 
 class DownloadAction(private val params: ActionParameters) : SuspendActionRunner {
-    override suspend fun JGOActionExecutionContext.run() {
+    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
+
+    private suspend fun JGOActionExecutionContext.run() {
         val href = params.resolveValue(0).asStringOrNull()?.trim()
         if (href == null || href.isBlank()) {
             // no href provided

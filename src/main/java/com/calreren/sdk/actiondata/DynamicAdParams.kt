@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import values.toContentId
-import attributes.toIntValue
+import values.toIntValue
 import values.toSceneId
 import values.toStringValue
 import com.calreren.sdk.box.ContentId
@@ -16,12 +16,12 @@ internal data class DynamicAdParams(val adParams: ActionParameters): ActionData 
      * Each getter resolves its parameter anew on every read, so values follow changes to the
      * parameters.
      */
-    override val transition: JGOTransition get() {
+    override val transitionName: JGOTransition? get() {
         val transStr = adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.TRANSITION)
             .toStringValue()
         return transStr.toTransition()
     }
-    override val source: JGOValueModel? get() {
+    override val params: JGOValueModel? get() {
         // A null decoded value gives a null source instead of an empty model.
         val dynamicValue = adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.PARAMS)
             .decodeAs(AttrValueType.NULLABLE_NONE)

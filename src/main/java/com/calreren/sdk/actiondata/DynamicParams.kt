@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import attributes.toBox
+import values.toBox
 import values.toContentId
 import values.toSceneId
 import com.calreren.sdk.box.BaseBox

@@ -5,7 +5,9 @@ import values.asStringOrNull
 import app.box.layout.AttrValueType
 
 class EmitAction(private val params: ActionParameters) : SuspendActionRunner {
-    override suspend fun JGOActionExecutionContext.run() {
+    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
+
+    private suspend fun JGOActionExecutionContext.run() {
         // Without an event name nothing is published; the event data may be null.
         val eventName = params.resolveValue(0).asStringOrNull() ?: return
         val eventData = params.resolveValue(1).asType(AttrValueType.NULLABLE_NONE)

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import attrvalues.getBox
+import values.getBox
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ButtonBox
 import com.calreren.sdk.box.EventHandlerBox

@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package com.calreren.sdk.actiondata
 
 import app.modules.ModelJsonCodec
@@ -14,14 +16,13 @@ import com.calreren.sdk.infra.BackButtonHost
 import com.calreren.sdk.infra.Bootstrapper
 import com.calreren.sdk.infra.DisposableMarker
 import com.calreren.sdk.infra.DeepLinkManager
-import com.calreren.sdk.infra.ImageLoader
 import com.calreren.sdk.infra.JGOLifecycle
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.LocaleManager2
 import com.calreren.sdk.infra.LockedMap
 import com.calreren.sdk.infra.PermissionManager
+import com.calreren.sdk.infra.PermissionPrompts
 import com.calreren.sdk.infra.PhoneNumberService
-import com.calreren.sdk.infra.ReservedZ
 import com.calreren.sdk.infra.ScopedStore
 import com.calreren.sdk.infra.SceneRoot
 import com.calreren.sdk.infra.SessionClock
@@ -55,14 +56,14 @@ import com.calreren.sdk.util.Base64Decoder
 import com.calreren.sdk.util.JGOLogLevel
 import com.calreren.sdk.util.TimestampConverter
 import java.util.concurrent.CancellationException
-import v4.OasisClient
+import com.calreren.sdk.integration.oasis.OasisClient
 
 /**
  * Holds the services an action runner gets through perform(this). settingsEditor, modelJsonCodec,
  * base64Decoder and reservedZ are only constructor parameters and are never stored as properties.
  */
 class JGOActionExecutionContext internal constructor(
-    val eventBus: ViewMarker,
+    @JvmField val eventBus: ViewMarker,
     val logger: JGOLogger,
     val clock: SessionClock,
     val threadDispatcher: PhoneNumberService,
@@ -71,10 +72,10 @@ class JGOActionExecutionContext internal constructor(
     val lifecycle: UserStateCleaner,
     val configStore: ActionQueue,
     val viewport: VariableRepository,
-    val timerService: ScopedStore,
+    @JvmField val timerService: ScopedStore,
     val resourceLoader: BackButtonHost,
     val screenManager: NavStack,
-    val layoutEngine: LoadingTracker,
+    @JvmField val layoutEngine: LoadingTracker,
     val inputController: JGODialogs,
     val preferences: SettingsStore2,
     settingsEditor: SettingsEditor,
@@ -89,7 +90,7 @@ class JGOActionExecutionContext internal constructor(
     val dispatcher: SceneRoot,
     val cookieStore: DeepLinkManager,
     val gestureHandler: PermissionManager,
-    val imageLoader: ImageLoader,
+    val imageLoader: PermissionPrompts,
     val animationRunner: DisposableMarker,
     val settingsStore: SceneRepository,
     val telemetry: JGOSceneExpirationMonitor,
@@ -105,7 +106,7 @@ class JGOActionExecutionContext internal constructor(
     base64Decoder: Base64Decoder,
     val stringResources: TimestampConverter,
     val boxRenderer: BoxRenderer,
-    reservedZ: ReservedZ,
+    reservedZ: Any?,
     val spanFormatter: SpanDependencies,
     val nodeAnimator: JGOAnimator,
     val httpClient: EventSourceMonitor,
@@ -115,9 +116,23 @@ class JGOActionExecutionContext internal constructor(
     val oasisIntegration: BeaconScanner,
     val resultCache: LockedMap,
     val boxPool: ContentEventBus,
-    val boxLayout: Bootstrapper,
+    @JvmField val boxLayout: Bootstrapper,
     val inspector: InspectorHolder,
 ) {
+    /** The tray that the close-tray action folds; Java runners read it as a field. */
+    @JvmField
+    val trayController: TrayController = navigator
+
+    /** The root scene holder; Java runners read the current scene from it. */
+    @JvmField
+    val sceneNavigator: SceneRoot = dispatcher
+
+    /**
+     * Runs an action built inside another action (the inner action of VOID, the follow-up of a
+     * scan) as this context's own action, and returns its result.
+     */
+    suspend fun eventBus(item: ActionMarker): Any? = executeActionItem(item)
+
     // Runs one action item and returns its result. It returns Unit when there is no runner, when
     // the action is cancelled, or when it throws, so a failing action never throws to the caller.
     suspend fun executeActionItem(item: ActionMarker): Any? {
@@ -132,6 +147,11 @@ class JGOActionExecutionContext internal constructor(
             is JGOProgrammaticActionItem -> {
                 actionType = item.actionType
                 actionRunner = item.action
+            }
+
+            else -> {
+                actionType = null
+                actionRunner = null
             }
         }
         // createAction may yield no runner for an item. In that case the item is skipped and

@@ -37,7 +37,9 @@ class NavigateAction(
         ),
         propertyName = propertyName,
     )
-    override suspend fun JGOActionExecutionContext.run() {
+    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
+
+    private suspend fun JGOActionExecutionContext.run() {
         // The property route ends the action only when openProperty returns true; a missing
         // property or a false result falls through to the normal push.
         if (!propertyName.isNullOrBlank()) {

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
-import app.keys.toKBool
-import app.keys.toKString
+import values.toKBool
+import values.toKString
 import com.calreren.android.AndroidRawResourceResolver
 import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import com.calreren.sdk.ui.JGOFullScreenVideo

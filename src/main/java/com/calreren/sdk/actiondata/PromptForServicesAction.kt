@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import app.keys.toKStringList
+import values.toKStringList
 
 public class JGOPromptForServicesActionHandler(
     private val params: ActionParameters

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import app.keys.toKId
+import values.toKId
 import values.toSceneId
 
 public class JGORefreshSceneActionHandler(

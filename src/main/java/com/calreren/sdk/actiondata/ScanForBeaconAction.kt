@@ -33,7 +33,7 @@ internal class ScanForBeaconAction(val params: ActionParameters) : SuspendAction
         if (instanceId == null) return buildResultMap(found = false, reported = false)
 
         val bluetoothAccess = (context.imageLoader as AndroidPermissionPrompts)
-            .awaitPermissionRequest(JGOAppPermission.BLUETOOTH, wasUserInitiated = false)
+            .awaitPermissionRequest(JGOAppPermission.BLUETOOTH, false)
         // The scan stops only on an explicit false.
         if (bluetoothAccess.includesForegroundAccess == false) {
             return buildResultMap(found = false, reported = false)

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
-import attrvalues.getBoolean
-import attrvalues.getDouble
+import values.getBoolean
+import values.getDouble
 import values.getString
 import com.calreren.sdk.ui.Message
 import com.calreren.sdk.ui.tasks.JGOExecutorScope

@@ -99,6 +99,30 @@ internal class SdkReporter(
         )
     }
 
+    /*
+     * The same reports under the names that actions and services call them by: a plain report or
+     * an event is sent at INFO, a warning at ERROR; the data forms carry their map along.
+     */
+
+    fun info(event: JGOReportEventType, message: String) = reportInfo(event, message)
+
+    fun report(type: JGOReportEventType, text: String) = reportInfo(type, text)
+
+    fun reportEvent(event: JGOReportEventType, message: String) = reportInfo(event, message)
+
+    fun logEvent(event: JGOReportEventType, message: String) = reportInfo(event, message)
+
+    fun warn(event: JGOReportEventType, message: String) = reportError(event, message)
+
+    fun reportWithParams(eventName: JGOReportEventType, message: String, parsedParams: Map<String, Any>) =
+        reportInfoWithData(eventName, message, parsedParams)
+
+    fun reportWithData(event: JGOReportEventType, message: String, data: Map<String, Any>) =
+        reportInfoWithData(event, message, data)
+
+    fun logEventWithData(event: JGOReportEventType, message: String, data: Map<String, Any>) =
+        reportInfoWithData(event, message, data)
+
     fun reportInfoWithData(event: JGOReportEventType, message: String, data: Map<String, Any>) {
         enqueue(
             level = `JGOReports$Level`.INFO,

@@ -66,5 +66,10 @@ enum class JGOTransition {
                 mTransitionMappings[JGOStringUtils.ensureStringIsUnquoted(s)]
             }
         }
+
+        /**
+         * The transition that this text names, as parse reads it; null when it names none.
+         */
+        fun String?.toTransition(): JGOTransition? = parse(this)
     }
 }

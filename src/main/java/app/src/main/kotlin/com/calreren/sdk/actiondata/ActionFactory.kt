@@ -2,11 +2,11 @@ package com.calreren.sdk.actiondata
 
 import values.asString
 import com.calreren.sdk.box.params.JGOTransition
-import com.calreren.sdk.infra.BackButtonHost
+import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.span.SpanUploadAction
 
 @Suppress("LongMethod")
-class ActionFactory(val actionRunner: BackButtonHost) {
+class ActionFactory(val actionRunner: WebBridge) {
 
     fun createAction(params: ActionParameters): SuspendActionRunner? {
         // Matching is by enum name. Types not listed here are passed to actionRunner.getAction,
@@ -105,7 +105,7 @@ class ActionFactory(val actionRunner: BackButtonHost) {
                     box = params.box,
                     causeType = params.causeType,
                     params = DynamicAdParams(params),
-                    logoutAction = null
+                    propertyName = null
                 )
             JGOActionType.MARK_CONTENT_READ.name -> MarkContentReadAction(params)
             JGOActionType.SSE.name -> SseAction(params)

@@ -1,7 +1,5 @@
 package com.calreren.sdk.actiondata
 
-import androidx.compose.ui.input.pointer.FormFieldValueWrapper
-import com.ibm.icu.util.ObservableAttributeReader
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.util.TimestampConverter
@@ -16,7 +14,7 @@ data class ActionParameters(
     val causeType: JGOCauseType,
     val actionType: JGOActionType,
     val locals: Map<String, Any?>
-) : ActionData {
+) : ActionMarker {
     /**
      * The index skips the first token, so resolveValue(0) reads tokens[1].
      */

@@ -4,7 +4,7 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.util.JGOLogLevel
 import app.serialization.JGOActionModel
 
-abstract class ScanResultAction(val params: ActionParameters) : SuspendActionRunner {
+abstract class ScanResultAction(private val params: ActionParameters) : SuspendActionRunner {
     suspend fun performWithScanResult(
         context: JGOActionExecutionContext,
         result: String?

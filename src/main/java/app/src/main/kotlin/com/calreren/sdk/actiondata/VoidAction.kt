@@ -10,7 +10,7 @@ class VoidAction(val params: ActionParameters) : SuspendActionRunner {
     ) {
         // Token 0 must read as a list holding the inner action's tokens; if it is missing or not a
         // list, the action does nothing.
-        val actionJson = params.resolveValue(0).read(AttrValueType.LIST) as List<*>?
+        val actionJson = params.resolveValue(0).read(AttrValueType.LIST) as List<String>?
             ?: return
         val innerParams = ActionParameters.createParameters(
             sourceBox = params.box,

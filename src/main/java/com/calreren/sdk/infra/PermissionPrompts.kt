@@ -1,0 +1,12 @@
+package com.calreren.sdk.infra
+
+/**
+ * Asks the user for an app permission and gives the access that results.
+ */
+interface PermissionPrompts {
+    /**
+     * Suspends until the user has answered the prompt; background asks for access beyond the
+     * foreground where the permission has such a level.
+     */
+    suspend fun awaitPermissionRequest(permission: JGOAppPermission, background: Boolean): JGOAccessLevel
+}
