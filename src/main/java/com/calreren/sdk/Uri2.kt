@@ -18,4 +18,9 @@ public data class Uri2(
     override fun toString(): String =
         "Uri(uri=$uri, toolbarColor=$toolbarColor, foregroundColor=$foregroundColor, " +
             "backButtonText=$backButtonText, navigate=$navigate)"
+
+    /**
+     * The same launch (colors, back text, navigate) for another address.
+     */
+    fun withUri(uri: String): Uri2 = copy(uri = uri)
 }

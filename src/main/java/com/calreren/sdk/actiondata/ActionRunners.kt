@@ -49,3 +49,7 @@ fun ActionInternalAppSettings(): SuspendActionRunner = ActionHandlerType(4)
 fun MaximizeBrightnessAction(): SuspendActionRunner = ActionHandlerType(5)
 
 fun ActionPauseCalreRen(): SuspendActionRunner = ActionHandlerType(6)
+
+internal typealias ExternalAppParameters = OpenExternalAppParameters
+
+typealias JsVariableScope = `JGOADSetVariable$JsVariableScope`

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.infra.JGOAppPermission
-import com.calreren.sdk.ui.CaptureOptionsParser
+import com.calreren.sdk.ui.JGOCaptureOptions.Companion as CaptureOptionsParser
 import com.calreren.sdk.ui.JGOCapturePhoto
 
 public class JGOCapturePhotoActionHandler(

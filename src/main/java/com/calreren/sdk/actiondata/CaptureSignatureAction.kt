@@ -1,9 +1,10 @@
 package com.calreren.sdk.actiondata
 
+import values.convertTo
 import app.box.layout.AttrValueType
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOSignatureBox
-import com.calreren.sdk.ui.CaptureOptionsParser
+import com.calreren.sdk.ui.JGOCaptureOptions.Companion as CaptureOptionsParser
 import com.calreren.sdk.ui.compose.JGOTextFieldViewState
 
 public class JGOCaptureSignatureActionHandler(

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.decodeAs
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.SignatureBox
 import com.calreren.sdk.ui.compose.TextFieldViewState

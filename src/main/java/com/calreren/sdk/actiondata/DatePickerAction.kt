@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.ui.JGODatePickerMode

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.decodeAs
 import values.toContentId
 import values.toIntValue
 import values.toSceneId

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asType
 import com.calreren.sdk.box.ContentEvent
 import values.asStringOrNull
 import app.box.layout.AttrValueType

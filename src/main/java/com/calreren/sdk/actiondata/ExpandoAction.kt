@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asBox
 import values.asString
 import com.calreren.sdk.box.JGOAnimator
 import com.calreren.sdk.box.JGOAxis

@@ -1,5 +1,8 @@
 package com.calreren.sdk.actiondata
 
+import values.asBoolean
+import values.asBox
+import values.asFloat
 import values.asString
 import com.calreren.sdk.box.JGOAnimator
 import com.calreren.sdk.box.params.JGONodeAttributeKey

@@ -1,5 +1,7 @@
 package com.calreren.sdk.actiondata
 
+import values.asBoolean
+import values.asColor
 import values.asString
 import com.calreren.sdk.Uri2
 import com.calreren.sdk.report.JGOReportEventType

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import com.calreren.sdk.ui.CaptureOptionsParser
+import com.calreren.sdk.ui.JGOCaptureOptions.Companion as CaptureOptionsParser
 import com.calreren.sdk.ui.SelectImage
 import com.calreren.sdk.util.JGOLogLevel
 

@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata;
 /**
  * The ordinals of SCENE and ENV fix the indexes used by JsVariableScopeSwitchMap.
  */
-enum JGOADSetVariable$JsVariableScope {
+public enum JGOADSetVariable$JsVariableScope {
     SCENE,
     ENV;
 

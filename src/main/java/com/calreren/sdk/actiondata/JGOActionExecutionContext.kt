@@ -1,5 +1,3 @@
-@file:Suppress("EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
-
 package com.calreren.sdk.actiondata
 
 import app.modules.ModelJsonCodec
@@ -12,6 +10,7 @@ import com.calreren.sdk.box.ContentEventBus
 import com.calreren.sdk.box.JGOFormSubmitter
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.infra.ActionQueue
+import com.calreren.sdk.infra.AppSceneStack
 import com.calreren.sdk.infra.BackButtonHost
 import com.calreren.sdk.infra.Bootstrapper
 import com.calreren.sdk.infra.DisposableMarker
@@ -46,6 +45,7 @@ import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.span.SpanDependencies
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.LoadingTracker
+import com.calreren.sdk.ui.Message
 import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.TrayController
 import com.calreren.sdk.ui.tasks.LocalNavigator
@@ -70,39 +70,39 @@ class JGOActionExecutionContext internal constructor(
     val sessionStore: LocaleManager2,
     val propertyManager: JGOPropertyManager,
     val lifecycle: UserStateCleaner,
-    val configStore: ActionQueue,
+    internal val configStore: ActionQueue,
     val viewport: VariableRepository,
     @JvmField val timerService: ScopedStore,
     val resourceLoader: BackButtonHost,
     val screenManager: NavStack,
     @JvmField val layoutEngine: LoadingTracker,
-    val inputController: JGODialogs,
+    internal val inputController: JGODialogs,
     val preferences: SettingsStore2,
     settingsEditor: SettingsEditor,
-    val reporter: SdkReporter,
-    val networkClient: FileMediaCache,
+    internal val reporter: SdkReporter,
+    internal val networkClient: FileMediaCache,
     val assetResolver: AssetMarker,
     val performanceMonitor: JGOVariableMonitor,
     val requestQueue: JGONetworkQueue,
-    val downloader: JGOHttp,
-    val connectivity: JGOSceneDownloader,
+    internal val downloader: JGOHttp,
+    internal val connectivity: JGOSceneDownloader,
     val navigator: TrayController,
     val dispatcher: SceneRoot,
-    val cookieStore: DeepLinkManager,
+    internal val cookieStore: DeepLinkManager,
     val gestureHandler: PermissionManager,
     val imageLoader: PermissionPrompts,
     val animationRunner: DisposableMarker,
-    val settingsStore: SceneRepository,
-    val telemetry: JGOSceneExpirationMonitor,
+    internal val settingsStore: SceneRepository,
+    internal val telemetry: JGOSceneExpirationMonitor,
     val actionFactory: ActionFactory,
-    val taskScheduler: TaskExecutor,
-    val taskRunner: TrayRenderer,
-    val taskQueue: LocalNavigator,
-    val taskMonitor: JGORootSceneRenderer,
+    internal val taskScheduler: TaskExecutor,
+    internal val taskRunner: TrayRenderer,
+    internal val taskQueue: LocalNavigator,
+    internal val taskMonitor: JGORootSceneRenderer,
     val clipboard: JGOLifecycle,
     modelJsonCodec: ModelJsonCodec,
-    val settingsLauncher: IntentLauncher,
-    val boxFactory: JGOFormSubmitter,
+    internal val settingsLauncher: IntentLauncher,
+    internal val boxFactory: JGOFormSubmitter,
     base64Decoder: Base64Decoder,
     val stringResources: TimestampConverter,
     val boxRenderer: BoxRenderer,
@@ -126,6 +126,22 @@ class JGOActionExecutionContext internal constructor(
     /** The root scene holder; Java runners read the current scene from it. */
     @JvmField
     val sceneNavigator: SceneRoot = dispatcher
+
+    /** The variable monitor that logging out stops and restarts. */
+    val monitor: JGOVariableMonitor get() = performanceMonitor
+
+    /** The scene stack that navigation pushes onto and pops. */
+    val appSceneStack: AppSceneStack get() = resourceLoader as AppSceneStack
+
+    /** Opens URIs and other intents outside the app. */
+    internal val intentLauncher: IntentLauncher get() = settingsLauncher
+
+    /**
+     * Shows message to the user with an OK button and waits until it is dismissed.
+     */
+    suspend fun logMessage(message: String) {
+        inputController.await(Message(message, "OK", null, false))
+    }
 
     /**
      * Runs an action built inside another action (the inner action of VOID, the follow-up of a

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asHexColor
 import values.asString
 import com.calreren.sdk.Uri2
 import com.calreren.sdk.report.JGOReportEventType

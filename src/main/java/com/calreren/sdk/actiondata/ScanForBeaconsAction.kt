@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asDoubleOrNull
 import values.asStringOrNull
 import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.android.JGOAndroidSystemSettings

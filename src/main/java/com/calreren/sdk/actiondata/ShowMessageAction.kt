@@ -6,6 +6,7 @@ import values.getString
 import com.calreren.sdk.ui.Message
 import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.delay
 
 class ShowMessageAction(val params: ActionParameters) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
@@ -30,6 +31,16 @@ class ShowMessageAction(val params: ActionParameters) : SuspendActionRunner {
     }
 
     override fun toString() = "SHOW_MESSAGE>${params.resolveValue(0).getString()}>${delayMillis}>${params.resolveValue(2).getString()}"
+
+    /**
+     * Waits delayMillis, then shows message the way an undelayed one is shown.
+     */
+    private suspend fun delayedMessage(context: JGOActionExecutionContext, message: String, delayMillis: Int) {
+        delay(delayMillis.toLong())
+        val okString = (params.resolveValue(2).getString()?.takeIf { it.isNotBlank() } ?: "OK")
+        val critical = params.resolveValue(3).getBoolean() ?: false
+        context.inputController.await(Message(message, okString, imageName, critical))
+    }
 
     internal var defaultMessage: String? = null
     internal var imageName: String? = null

@@ -37,8 +37,8 @@ internal class SdkReporter(
     var pendingSceneTimer: Duration2? = null
 
     private val eventBuffer = ArrayList<Any>()
-    private val dispatcher = BufferedObservable<Any>(ReentrantLockWrapper())
-    val reports: BufferedObservable<Any> = dispatcher
+    private val dispatcher = BufferedObservable(ReentrantLockWrapper())
+    val reports: BufferedObservable = dispatcher
 
     private fun enqueue(
         level: `JGOReports$Level`,
@@ -55,7 +55,7 @@ internal class SdkReporter(
                 return
             }
         }
-        dispatcher(
+        dispatcher.dispatch(
             ReportParams(
                 level,
                 type,

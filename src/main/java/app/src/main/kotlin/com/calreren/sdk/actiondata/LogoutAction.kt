@@ -27,11 +27,11 @@ class LogoutAction(
             ) { context.logMessage(message) }
         }
 
-        val prefs = context.preferences
+        val prefs = context.lifecycle
         // If there is no scene to show or no current dispatcher, state is hard-cleared and no
         // scene is pushed.
         if (scene == null || context.dispatcher.current() == null) {
-            prefs.clearUserState(hardClear = true)
+            prefs.clearUserState(true)
         } else {
             // Monitor work is stopped before the soft clear, and server variables restart only
             // after the new scene is pushed.
@@ -40,7 +40,7 @@ class LogoutAction(
             )
             context.monitor.cancelRequests()
 
-            prefs.clearUserState(hardClear = false)
+            prefs.clearUserState(false)
 
             context.logger.log(JGOLogLevel.DEBUG) { "logged out, replacing root scene" }
             val box = logoutAction.getTargetNode()

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.read
 import com.calreren.sdk.util.JGOLogLevel
 import app.box.layout.AttrValueType
 import app.serialization.JGOActionModel
