@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 import values.toKString
 import com.calreren.sdk.infra.JGOAppPermission
-import com.calreren.sdk.ui.JGOShowScanCard
+import com.calreren.sdk.ui.ScanCard as JGOShowScanCard
 
 public class JGOCardScanActionHandler(
     private val params: JGOActionParameters
@@ -14,7 +14,7 @@ public class JGOCardScanActionHandler(
         // Index 0 holds the regex for the card scanner; without it the camera is never requested.
         val regex = params.resolveValue(0).toKString()?.toRegex() ?: return null
 
-        val access = context.gestureHandler.requestPermission(JGOAppPermission.CAMERA)
+        val access = context.gestureHandler.awaitPermissionRequest(JGOAppPermission.CAMERA)
         if (!access.includesForegroundAccess) return null
 
         val result = context.inputController.await(

@@ -2,14 +2,14 @@ package com.calreren.sdk.actiondata
 
 import kotlinx.coroutines.launch
 
-class DelayAction(private val params: ActionParameters) : SuspendActionRunner {
+class DelayAction(internal val params: ActionParameters) : SuspendActionRunner {
     /**
      * launch returns at once; run does not wait for perform, which runs in taskScheduler.scope.
      */
     override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
 
     private suspend fun JGOActionExecutionContext.run() = taskScheduler.scope.launch {
-        perform(this@DelayAction)
+        performDelay()
     }
 
     override fun toString() = "DELAY"

@@ -7,6 +7,6 @@ import kotlinx.coroutines.delay
 
 internal suspend fun DelayAction.performDelay() {
     // Missing, unparsable or negative values all give a zero-second delay.
-    val seconds = DurationUtils.toIntOrNull(params.value(0))
+    val seconds = DurationUtils.toIntOrNull(params.resolveValue(0))
     delay(DurationUtils.toDuration(max(0, seconds ?: 0), DurationUnit.SECONDS))
 }

@@ -8,7 +8,7 @@ class ExternalDialerAction(val params: ActionParameters) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
         // Null or whitespace-only TEL becomes an empty string, so the single blank check covers
         // both cases.
-        val mTel = params.resolveEnum(JGOADExternalDialer.Parameters.TEL).asStringOrNull()?.trim() ?: ""
+        val mTel = params.resolveEnum(ExternalDialerParameters.TEL).asStringOrNull()?.trim() ?: ""
 
         if (mTel.isBlank()) {
             context.reporter.report(JGOReportEventType.TEL, "number is invalid")
@@ -25,5 +25,5 @@ class ExternalDialerAction(val params: ActionParameters) : SuspendActionRunner {
     }
 
     override fun toString(): String =
-        "EXTERNAL_TRIGGER>" + "mTel:" + params.resolveEnum(JGOADExternalDialer.Parameters.TEL).asStringOrNull()
+        "EXTERNAL_TRIGGER>" + "mTel:" + params.resolveEnum(ExternalDialerParameters.TEL).asStringOrNull()
 }

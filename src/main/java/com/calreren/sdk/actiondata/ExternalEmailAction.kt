@@ -14,10 +14,10 @@ class ExternalEmailAction(val params: ActionParameters) : SuspendActionRunner {
             message = "send an email",
             parsedParams = hashMapOf("mailto" to mailto)
         )
-        // Blank cc and bcc collapse to null. Non-blank values are passed untrimmed.
-        val cc = params.resolveValue(1).asStringOrNull()?.let { cc -> cc.ifBlank { null } }
-        val bcc = params.resolveValue(2).asStringOrNull()?.let { bcc -> bcc.ifBlank { null } }
-        context.settingsLauncher.launch(Email(mailto = mailto, cc = cc, bcc = bcc))
+        // Blank subject and body collapse to null. Non-blank values are passed untrimmed.
+        val subject = params.resolveValue(1).asStringOrNull()?.let { subject -> subject.ifBlank { null } }
+        val body = params.resolveValue(2).asStringOrNull()?.let { body -> body.ifBlank { null } }
+        context.settingsLauncher.launch(Email(mailto = mailto, mailSubject = subject, mailMessage = body))
     }
 
     override fun toString(): String =

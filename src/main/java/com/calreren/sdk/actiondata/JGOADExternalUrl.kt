@@ -15,7 +15,7 @@ internal class JGOADExternalUrl(
     /**
      * A null or blank URL only logs an HTTP event and launches nothing.
      */
-    override suspend fun perform(ctx: JGOActionExecutionContext) {
+    override suspend fun run(ctx: JGOActionExecutionContext) {
         val url = params.resolveValue(0).asString()
         if (url.isNullOrBlank()) {
             ctx.reporter.logEvent(JGOReportEventType.HTTP, "URL is invalid")
@@ -61,7 +61,7 @@ internal class JGOADExternalUrl(
 
                 var uriToLaunch = target
                 val propertyManager = ctx.propertyManager
-                val activePropertyCode = propertyManager.getActivePropertyCode()
+                val activePropertyCode = propertyManager.activePropertyCode
 
                 // If property is trop and the URL is for the generic TW app
                 if (propertyManager.hasProperty(PropertyCode("trop")) && (url == "vendor-tw://")) {
@@ -83,12 +83,12 @@ internal class JGOADExternalUrl(
                 }
 
                 // Attempt to open the URI
-                val result = ctx.settingsLauncher.open(uriToLaunch)
+                val result = ctx.settingsLauncher.launchIfPossible(uriToLaunch)
 
                 // Each fallback below is an https URL, so its recursive call matches neither
                 // scheme branch and recurses at most once.
                 if (!result) {
-                    if (("ddaz" == activePropertyCode.code)
+                    if (("ddaz" == activePropertyCode.value)
                         && url.startsWith("ddc://")
                     ) {
                         val fallbackUrl = uriToLaunch.withUri("https://play.google.com/store/apps/details?id=com.example.app&hl=en")
@@ -101,7 +101,7 @@ internal class JGOADExternalUrl(
                     }
                     else {
                         // Any other failed launch goes to the launcher's generic fallback.
-                        ctx.settingsLauncher.openFallback(uriToLaunch)
+                        ctx.settingsLauncher.showError(uriToLaunch)
                     }
                 }
             }

@@ -8,7 +8,7 @@ internal class JGOADSelectImage(
     private val params: ActionParameters
 ) : SuspendActionRunner {
 
-    override suspend fun perform(ctx: JGOActionExecutionContext): String? {
+    override suspend fun run(ctx: JGOActionExecutionContext): String? {
         // A failure in option parsing or image selection is logged at INFO and returns null
         // instead of propagating.
         try {

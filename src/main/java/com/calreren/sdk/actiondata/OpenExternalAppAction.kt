@@ -23,7 +23,7 @@ internal class OpenExternalAppAction(val params: ActionParameters) : SuspendActi
 
         // The launch is reported before the URI is opened.
         context.reporter.reportWithData(JGOReportEventType.HTTP, "launch uri", hashMapOf("url" to uriString))
-        val success = context.settingsLauncher.openUri(uri)
+        val success = context.settingsLauncher.launchIfPossible(uri)
         // If the URI cannot be opened, the fallback is built from the same Uri2 through withUri
         // and handled as an HTTP action.
         if (!success) {

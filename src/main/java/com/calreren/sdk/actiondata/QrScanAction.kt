@@ -10,7 +10,7 @@ public class JGOQrScanActionHandler(
     override val matchIndex: Int = 1
 
     override suspend fun execute(context: JGOActionExecutionContext): String? {
-        val access = context.gestureHandler.requestPermission(JGOAppPermission.CAMERA)
+        val access = context.gestureHandler.awaitPermissionRequest(JGOAppPermission.CAMERA)
         // Without foreground camera access the scanner is never shown and null is returned.
         if (!access.includesForegroundAccess) return null
 

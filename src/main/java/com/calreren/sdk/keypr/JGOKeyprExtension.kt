@@ -20,6 +20,7 @@ abstract class JGOKeyprExtension : WebBridge {
     abstract suspend fun initializeKey(keyId: KeyprId)
     abstract suspend fun checkin(keyId: KeyprId)
     abstract suspend fun checkout(keyId: KeyprId)
+    abstract suspend fun unlock(keyId: KeyprId)
 
     protected abstract suspend fun client(): KeyprClient
     protected abstract fun reportEvent(type: JGOReportEventType)
@@ -47,5 +48,5 @@ abstract class JGOKeyprExtension : WebBridge {
         }
     }
     override fun onWebMessage(map: Map<*, *>) = Unit
-    override val shareAction: Function2<*, *, *>? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 }

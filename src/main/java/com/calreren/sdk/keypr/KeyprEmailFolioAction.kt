@@ -28,7 +28,7 @@ class KeyprEmailFolioAction(
             context.inputController.await(
                 Message(
                     title = "Missing Email Address",
-                    message = "There’s no email address associated with this account.",
+                    msg = "There’s no email address associated with this account.",
                 )
             )
             return
@@ -39,8 +39,8 @@ class KeyprEmailFolioAction(
             Confirm(
                 message = "Request a copy of your folio to be emailed to $emailAddress?",
                 title = "Request Folio",
-                negativeButtonText = "Cancel",
-                positiveButtonText = "Email Folio",
+                denyBtn = "Cancel",
+                confirmBtn = "Email Folio",
             )
         )) {
             false -> return
@@ -53,7 +53,7 @@ class KeyprEmailFolioAction(
             context.inputController.await(
                 Message(
                     title = "Folio Requested",
-                    message = "We’ve received your request. " +
+                    msg = "We’ve received your request. " +
                         "Please allow up to 24 hours for your folio email to arrive."
                 )
             )
@@ -61,7 +61,7 @@ class KeyprEmailFolioAction(
             context.inputController.await(
                 Message(
                     title = "Error Requesting Folio",
-                    message = "There was an unexpected error requesting your folio.",
+                    msg = "There was an unexpected error requesting your folio.",
                 )
             )
         }

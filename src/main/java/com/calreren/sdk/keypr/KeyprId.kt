@@ -28,5 +28,12 @@ class KeyprId(val id: String) : Comparable<KeyprId> {
 
     override fun hashCode(): Int = id.hashCode()
 
-    companion object
+    companion object {
+        /**
+         * The id that text names, or null when the text is missing or blank.
+         */
+        fun createKeyOrNull(text: String?): KeyprId? = if (text.isNullOrBlank()) null else KeyprId(text)
+
+        fun fromStringOrNull(text: String?): KeyprId? = createKeyOrNull(text)
+    }
 }

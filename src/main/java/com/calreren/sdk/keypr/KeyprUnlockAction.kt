@@ -1,5 +1,6 @@
 package com.calreren.sdk.keypr
 
+import com.calreren.sdk.util.JGOLogLevel
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -18,7 +19,7 @@ class KeyprUnlockAction(private val params: ActionParameters, private val keypr:
         if (keyprId != null) {
             keypr.unlock(keyprId)
         } else {
-            context.logger.d("No valid Keypr id given")
+            context.logger.log(JGOLogLevel.DEBUG) { "No valid Keypr id given" }
         }
     }
 }

@@ -45,6 +45,12 @@ internal class TaskExecutor(
 
     val exceptionHandler = TaskExceptionHandler(this)
 
+    /** The background scope, for work that outlives the action that starts it. */
+    val scope: CoroutineScope get() = getBackgroundScope()
+
+    /** The main dispatcher that foreground and background work run on. */
+    fun dispatcher(): CoroutineContext = getDispatcher()
+
     companion object
 
     fun launch(

@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import values.asDouble
 import values.asInt
 import values.asString
-import com.calreren.sdk.JGOIntent
+import com.calreren.sdk.Map2
 import com.calreren.sdk.report.JGOReportEventType
 
 class MapAction(val params: ActionParameters) : SuspendActionRunner {
@@ -12,7 +12,7 @@ class MapAction(val params: ActionParameters) : SuspendActionRunner {
         val lat =  params.resolveValue(LAT_INDEX).asDouble()
         val lng =  params.resolveValue(LNG_INDEX).asDouble()
         val zoom =  params.resolveValue(ZOOM_INDEX).asInt()
-        val intent = JGOIntent.Map(q, lat, lng, zoom)
+        val intent = Map2(q, lat, lng, zoom)
         when {
             // Launches if the query is non-blank or either coordinate is present. Zoom alone is
             // not enough.
