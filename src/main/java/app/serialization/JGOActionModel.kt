@@ -6,6 +6,11 @@ import kotlinx.serialization.Serializable
 @Serializable(with = JGOActionModelSerializer::class)
 data class JGOActionModel(val tokens: List<String>) {
 	companion object
+
+	/**
+	 * The tokens, the action name first; its size less one is the number of arguments.
+	 */
+	val arguments: List<String> get() = tokens
 	/**
 	 * Only the first token selects the type; an empty list or empty token gives null.
 	 */

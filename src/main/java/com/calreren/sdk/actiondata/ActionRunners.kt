@@ -53,3 +53,21 @@ fun ActionPauseCalreRen(): SuspendActionRunner = ActionHandlerType(6)
 internal typealias ExternalAppParameters = OpenExternalAppParameters
 
 typealias JsVariableScope = `JGOADSetVariable$JsVariableScope`
+
+/*
+ * The small actions that DispatchAction runs, each picked by its kind.
+ */
+
+fun MarkContentReadAction(params: ActionParameters): SuspendActionRunner =
+    DispatchAction(params, DispatchAction.MARK_CONTENT_READ)
+
+fun RefreshVariableAction(params: ActionParameters): SuspendActionRunner =
+    DispatchAction(params, DispatchAction.REFRESH_VARIABLE)
+
+fun SseAction(params: ActionParameters): SuspendActionRunner = DispatchAction(params, DispatchAction.SSE)
+
+fun ActionShowSpinner(params: ActionParameters): SuspendActionRunner =
+    DispatchAction(params, DispatchAction.SHOW_SPINNER)
+
+fun ActionTrackEvent(params: ActionParameters): SuspendActionRunner =
+    DispatchAction(params, DispatchAction.CUSTOM_EVENT)

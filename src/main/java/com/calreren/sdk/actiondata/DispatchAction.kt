@@ -8,7 +8,7 @@ import values.booleanValue
 import values.idValue
 import values.stringListValue
 import values.stringValue
-import valuetypes.DataType
+import app.box.layout.AttrValueType
 import java.util.ArrayList
 
 // Runs one of several small actions, selected by kind
@@ -61,7 +61,7 @@ class DispatchAction internal constructor(
             }
             REFRESH_VARIABLE -> {
                 // This throws if there is no current scene.
-                val scene = context.dispatcher.currentScene()!!
+                val scene = context.dispatcher.getCurrentScene()!!
                 val variableNames = collectVarNames()
                 for (varName in variableNames) {
                     context.performanceMonitor.refresh(varName, scene)
@@ -70,7 +70,7 @@ class DispatchAction internal constructor(
             else -> {
                 val name = params.resolveValue(0).stringValue()
                 val rawData = params.resolveValue(1)
-                    .getAttribute<Any>(DataType.NULL_ALLOWED)
+                    .getAttribute(AttrValueType.NULLABLE_NONE)
                 // A map is used as is, and a string is parsed as JSON. Only a JSON object yields
                 // data; anything else becomes an empty map.
                 val data = when {
@@ -82,7 +82,7 @@ class DispatchAction internal constructor(
                     else -> null
                 } ?: mapOf<String, Any?>()
                 // Keys are stringified, so non-string map keys become their toString form.
-                context.reportSender.queue.enqueue(CustomEvent(name, data.mapKeys { it.key.toString() }))
+                context.reportSender.queue.dispatch(CustomEvent(name, data.mapKeys { it.key.toString() }))
             }
         }
     }

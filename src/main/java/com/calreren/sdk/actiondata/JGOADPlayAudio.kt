@@ -8,7 +8,7 @@ import com.calreren.sdk.util.JGOLogLevel
 
 internal class JGOADPlayAudio(private val params: ActionParameters) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext): Any {
-        val filename = params.resolveEnum<String, String, EnumTypeMapper<String>>(JGOADPlayAudio.Parameters.AUDIO_FILE_NAME).asString()
+        val filename = params.resolveEnum(JGOADPlayAudio.Parameters.AUDIO_FILE_NAME).asString()
 
         // A missing or blank name is logged as an error and nothing plays.
         if (filename.isNullOrBlank()) {
@@ -31,15 +31,15 @@ internal class JGOADPlayAudio(private val params: ActionParameters) : SuspendAct
 
         val registry = context.boxEventRegistry
         // A missing play count plays the sound once. toString labels negative counts as "loop".
-        val bounds = params.resolveEnum<Int, Int, EnumTypeMapper<Int>>(JGOADPlayAudio.Parameters.PLAY_COUNT).asInt()?: 1
+        val bounds = params.resolveEnum(JGOADPlayAudio.Parameters.PLAY_COUNT).asInt()?: 1
         registry.playSound(spec, bounds, playFileName)
         return Unit
     }
 
     override fun toString(): String {
-        val fileName = params.resolveEnum<String, String, EnumTypeMapper<String>>(JGOADPlayAudio.Parameters.AUDIO_FILE_NAME).asString()
+        val fileName = params.resolveEnum(JGOADPlayAudio.Parameters.AUDIO_FILE_NAME).asString()
         // A missing count shows as 1, and any negative count shows as "loop".
-        val playCount = (params.resolveEnum<Int, Int, EnumTypeMapper<Int>>(JGOADPlayAudio.Parameters.PLAY_COUNT).asInt() ?: 1).takeIf { it >= 0 } ?: "loop"
+        val playCount = (params.resolveEnum(JGOADPlayAudio.Parameters.PLAY_COUNT).asInt() ?: 1).takeIf { it >= 0 } ?: "loop"
         return "PLAY_AUDIO>filename=$fileName,playCount=$playCount"
     }
 

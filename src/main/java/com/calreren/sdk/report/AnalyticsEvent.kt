@@ -1,0 +1,8 @@
+package com.calreren.sdk.report
+
+/**
+ * An event queued on AnalyticsReporter: a custom event, a screen view or a login.
+ */
+interface AnalyticsEvent
+
+typealias ReportEvent = AnalyticsEvent
