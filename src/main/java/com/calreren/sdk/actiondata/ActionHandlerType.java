@@ -30,7 +30,7 @@ public final class ActionHandlerType implements SuspendActionRunner {
         // default pause path.
         switch (this.$id) {
             case 0: {
-                jgoActionExecutionContext.trayController.setExpanded(false);
+                jgoActionExecutionContext.trayController.setOpen(false);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -50,11 +50,11 @@ public final class ActionHandlerType implements SuspendActionRunner {
                 intent.setFlags(67108864);
                 // With no activity attached, neither the home intent nor finish runs, and the
                 // action still returns normally.
-                final Context context = host.activity;
+                final Context context = host.getCurrentActivity();
                 if (context != null) {
                     context.startActivity(intent);
                 }
-                final Activity activity = host.activity;
+                final Activity activity = host.getCurrentActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -71,17 +71,17 @@ public final class ActionHandlerType implements SuspendActionRunner {
                 if (c != null) {
                     final LoadingTracker layoutEngine = jgoActionExecutionContext.layoutEngine;
                     layoutEngine.holders.add(c);
-                    layoutEngine.busy.k(null, Boolean.TRUE);
+                    layoutEngine.busy.setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                final Activity activity = ((JGOAndroidActivityInteractor)jgoActionExecutionContext.eventBus).activity;
+                final Activity activity = ((JGOAndroidActivityInteractor)jgoActionExecutionContext.eventBus).getCurrentActivity();
                 if (activity != null) {
                     activity.finish();
                 }
                 // The pause event is posted even when no activity was attached to finish.
-                jgoActionExecutionContext.timerService.sdkEvents.post(new JGOSDKEvent("jgo_pause", null, 2, null));
+                jgoActionExecutionContext.timerService.generateIdentifier.dispatch(new JGOSDKEvent("jgo_pause", null, 2, null));
                 return Unit.INSTANCE;
             }
         }

@@ -71,3 +71,7 @@ fun ActionShowSpinner(params: ActionParameters): SuspendActionRunner =
 
 fun ActionTrackEvent(params: ActionParameters): SuspendActionRunner =
     DispatchAction(params, DispatchAction.CUSTOM_EVENT)
+
+internal typealias ReplaceIncludeAction = NavigationAction
+
+internal typealias ReplaceIncludeParams = DynamicParams

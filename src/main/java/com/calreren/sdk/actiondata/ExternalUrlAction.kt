@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import com.calreren.sdk.Uri2
 import kotlinx.coroutines.withContext
 
 class ExternalUrlAction(val url: String): SuspendActionRunner {
@@ -10,3 +11,9 @@ class ExternalUrlAction(val url: String): SuspendActionRunner {
         }
     }
 }
+
+/**
+ * Launches url as the URL action does, with no colors or back text of its own.
+ */
+private suspend fun openUrl(url: String, context: JGOActionExecutionContext) =
+    JGOADExternalUrl.doHttpAction(Uri2(url), context)

@@ -2,7 +2,8 @@ package com.calreren.sdk.actiondata
 
 import app.serialization.JGOActionModel
 import com.calreren.sdk.util.JGOLogLevel
-import conversion.ValueConverters
+import app.box.layout.AttrValueType
+import values.asType
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
@@ -13,8 +14,8 @@ internal class InvokeActionsAction(private val params: ActionParameters) : Suspe
         // Each entry that converts to a list becomes one action. Entries that do not convert are
         // skipped silently, and failed builds are logged and dropped.
         val actions = params.model.tokens.indices.mapNotNull { idx ->
-            (params.resolveArrayAttributeValue(idx).asType(ValueConverters.LIST) as List<Any?>?)?.let {
-                ActionParameters.toParameters(params.box, JGOActionModel(it), params.causeType).also { created ->
+            (params.resolveArrayAttributeValue(idx).asType(AttrValueType.LIST) as List<Any?>?)?.let {
+                ActionParameters.createParameters(params.box, JGOActionModel(it as List<String>), params.causeType).also { created ->
                     if (created == null) {
                         // It failed to create the action, warn the dev
                         context.logger.log(JGOLogLevel.ERROR) { "Failed to create action from $it" }

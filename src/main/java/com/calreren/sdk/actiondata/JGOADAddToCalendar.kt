@@ -28,11 +28,11 @@ internal class JGOADAddToCalendar(val params: ActionParameters) : SuspendActionR
         if (title.isNullOrBlank() || start == null || end == null) {
             context.reporter.report(
                 JGOReportEventType.ERROR,
-                message = "Missing parameters: add_to_calendar('$title', $start,$end, ...)"
+                "Missing parameters: add_to_calendar('$title', $start,$end, ...)"
             )
             // After the error report the user sees only a generic message, and no calendar event
             // is launched.
-            context.inputController.show(Message(14, "Sorry, something went wrong. This event was not added to your calendar.", null))
+            context.inputController.await(Message("Sorry, something went wrong. This event was not added to your calendar.", null))
             return
         }
 

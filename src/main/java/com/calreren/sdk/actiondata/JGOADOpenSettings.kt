@@ -6,7 +6,7 @@ internal class JGOADOpenSettings : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext): Any {
         // This launches settings with the primary result value, and the action itself always
         // yields Unit.
-        context.settingsLauncher.launch(JGOSDKResultValue.Companion.primary)
+        context.settingsLauncher.launch(JGOSDKResultValue.primary)
         return Unit
     }
 

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import com.calreren.sdk.actiondata.CauseTypeLabels.label
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.JGOSceneId
@@ -108,7 +109,7 @@ class NavigateAction(
     override fun toString(): String {
         val dest = getDestination()
         val destStr = dest?.let { ">dest=$it" } ?: ""
-        return "NAV>$destStr;${JGOCauseType.label(causeType)}"
+        return "NAV>$destStr;${causeType.label}"
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import values.toContentId
 import values.toSceneId
 import values.toStringValue
-import com.calreren.sdk.actiondata.JGOCauseType.Companion.label
+import com.calreren.sdk.actiondata.CauseTypeLabels.label
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.IncludeBox
 import com.calreren.sdk.box.SceneIdValidator.Companion.isValidSceneId

@@ -13,7 +13,7 @@ internal class RequestAppReviewAction : SuspendActionRunner {
                 immediate = true,
                 blocking = true
         )
-        context.settingsLauncher.launch(JGOSDKResultValue.Secondary)
+        context.settingsLauncher.launch(JGOSDKResultValue.secondary)
     }
 
     override fun toString() = "REQUEST_APP_REVIEW"

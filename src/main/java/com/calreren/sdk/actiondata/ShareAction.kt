@@ -20,14 +20,15 @@ internal class ShareAction(val params: ActionParameters) : SuspendActionRunner {
             JGOShareDestination.EMAIL -> JGOReportEventType.SHARE_EMAIL
             JGOShareDestination.SMS -> JGOReportEventType.SHARE_SMS
             JGOShareDestination.UNKNOWN -> JGOReportEventType.SHARE
+            else -> JGOReportEventType.SHARE
         }
         context.reporter.reportInfo(
-            eventType = eventType,
+            event = eventType,
             message = listOf(
                 shareData.title,
                 shareData.description,
                 shareData.contentUrl
-            ).filter { it.isNotBlank() }.joinToString(";")
+            ).filter { !it.isNullOrBlank() }.joinToString(";")
         )
     }
 

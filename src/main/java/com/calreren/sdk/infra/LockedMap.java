@@ -22,4 +22,16 @@ public final class LockedMap {
             lock.unlock();
         }
     }
+
+    /**
+     * Stores value under key while holding lock; Kotlin callers write map[key] = value.
+     */
+    public void set(Object key, Object value) {
+        lock.lock();
+        try {
+            entries.put(key, value);
+        } finally {
+            lock.unlock();
+        }
+    }
 }

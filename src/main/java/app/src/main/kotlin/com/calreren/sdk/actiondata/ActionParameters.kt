@@ -30,6 +30,11 @@ data class ActionParameters(
         )
     }
     /**
+     * The argument at index of the action's list, read as resolveValue reads it.
+     */
+    fun resolveArrayAttributeValue(index: Int): NodeAttributeReader = resolveValue(index)
+
+    /**
      * The enum constant's ordinal is the parameter index, so reordering the constants changes
      * which token is read.
      */
