@@ -32,7 +32,7 @@ class KeyprId(val id: String) : Comparable<KeyprId> {
         /**
          * The id that text names, or null when the text is missing or blank.
          */
-        fun createKeyOrNull(text: String?): KeyprId? = if (text.isNullOrBlank()) null else KeyprId(text)
+        fun createKeyOrNull(text: String?): KeyprId? = KeyprSafeFactory.createKeyOrNull(text)
 
         fun fromStringOrNull(text: String?): KeyprId? = createKeyOrNull(text)
     }

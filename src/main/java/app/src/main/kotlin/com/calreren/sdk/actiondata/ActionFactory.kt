@@ -102,7 +102,7 @@ class ActionFactory(val actionRunner: WebBridge) {
             // Replacing the root scene reuses NavigateAction with no logout cause source.
             JGOActionType.REPLACE_ROOT_SCENE.name ->
                 NavigateAction(
-                    box = params.box,
+                    sourceBox = params.box,
                     causeType = params.causeType,
                     params = DynamicAdParams(params),
                     propertyName = null
