@@ -10,7 +10,7 @@ import app.box.layout.AttrValueType;
 import app.box.layout.BoxKeyLookup;
 import app.keys.DurationUtils;
 import values.ValueConversions;
-import functions.Provider2;
+import kotlin.jvm.functions.Function0;
 import time.Timeout;
 
 import kotlin.time.DurationUnit;
@@ -19,7 +19,7 @@ import kotlin.time.DurationUnit;
  * kind decides which arguments are read and what result is built. Kinds 0 to 4 each have a case,
  * and any other kind resolves a tray edge.
  */
-public final class ActionArgumentSupplier implements Provider2 {
+public final class ActionArgumentSupplier implements Function0 {
     public final int kind;
     public final ActionParameters arguments;
 
@@ -45,7 +45,7 @@ public final class ActionArgumentSupplier implements Provider2 {
                 JGONodeAttributeKey key = keyLookup.keyFromName(name);
                 Object property = arguments.resolveValue(2).getAttribute(AttrValueType.NULLABLE_NONE);
 
-                return new LayerPropertyParams(box, key, property);
+                return new Params(box, key, property);
             case 1:
                 BaseBox optBox = (BaseBox) arguments.resolveValue(0).getAttribute(AttrValueType.NULLABLE_BOX);
 

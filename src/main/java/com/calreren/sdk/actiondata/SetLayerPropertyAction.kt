@@ -34,10 +34,7 @@ internal class SetLayerPropertyAction private constructor(
     /**
      * Reads the target, property and value from the action's own arguments at each run.
      */
-    constructor(box: BaseBox, params: SetLayerPropertyParams) : this(
-        triggerBox = box,
-        paramsProvider = { Params(params.targetBox, params.property, params.value) }
-    )
+    constructor(box: BaseBox, params: SetLayerPropertyParams) : this(triggerBox = box, paramsProvider = params)
 
     override suspend fun run(context: JGOActionExecutionContext) {
         val params = paramsProvider()

@@ -1,29 +1,31 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.ui.`JGOTray$Edge`
-import values.asFloat
-import values.stringValue
 import values.toContentId
 import values.toSceneId
 
 /**
- * Renders a scene into the tray: 0 scene id, 1 content id, 2 tray size, 3 edge (left, top, right
- * or bottom). INIT_TRAY and TOGGLE_TRAY differ only in toggle, which the renderer receives as is.
- * A missing size or edge keeps the tray's current one.
+ * Renders a scene into the tray. ActionArgumentSupplier reads the edge (argument 0) and the size
+ * (argument 1, 200 when missing); argument 2 is the scene as [scene id, content id]. INIT_TRAY and
+ * TOGGLE_TRAY differ only in toggle, which the renderer receives with the scene.
  */
 internal class ToggleTrayAction(val params: ActionParameters, val toggle: Boolean) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
-        // Without a scene id there is nothing to render.
-        val tId = params.resolveValue(0).toSceneId() ?: return
-        val cId = params.resolveValue(1).toContentId()
-        val size = params.resolveValue(2).asFloat()?.takeUnless { it.isNaN() } ?: context.navigator.trayWidth
-        val edgeName = params.resolveValue(3).stringValue()
-        val edge = `JGOTray$Edge`.values().firstOrNull { it.name.equals(edgeName, ignoreCase = true) }
-            ?: context.navigator.edge
+        val edge = ActionArgumentSupplier(params, EDGE).invoke() as `JGOTray$Edge`
+        val size = ActionArgumentSupplier(params, SIZE).invoke() as Float
+        val scene = ActionArgumentSupplier(params, SCENE).invoke() as List<*>?
+        // Without a valid scene id there is nothing to render.
+        val tId = scene?.getOrNull(0)?.let { FormFieldValueWrapper(it, null).toSceneId() } ?: return
+        val cId = scene.getOrNull(1)?.let { FormFieldValueWrapper(it, null).toContentId() }
         context.taskRunner.render(tId, cId, size, edge, toggle)
     }
 
-    override fun toString(): String =
-        "${if (toggle) "TOGGLE_TRAY" else "INIT_TRAY"}>tId=${params.resolveValue(0).toSceneId()}," +
-            "cId=${params.resolveValue(1).toContentId()}"
+    override fun toString(): String = if (toggle) "TOGGLE_TRAY" else "INIT_TRAY"
+
+    private companion object {
+        /** ActionArgumentSupplier kinds. */
+        const val SCENE = 2
+        const val SIZE = 4
+        const val EDGE = 5
+    }
 }

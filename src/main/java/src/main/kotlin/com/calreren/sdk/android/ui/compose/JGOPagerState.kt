@@ -1,0 +1,6 @@
+package com.calreren.sdk.android.ui.compose
+
+/**
+ * The pager's state as the page-scrolling helpers name it.
+ */
+typealias JGOPagerState = PagerStateHolder
