@@ -14,13 +14,13 @@ public class JGORefreshSceneActionHandler(
         // The scene is looked up under the active property code; if none is found, nothing is
         // invalidated or reset.
         val scene = sceneRepository.retrieveSceneTemplate(
-            id = sceneId,
-            propertyCode = sceneRepository.propertyManager.getActivePropertyCode()
+            sceneId = sceneId,
+            propertyCode = sceneRepository.propertyManager.activePropertyCode
         ) ?: return
 
         sceneRepository.invalidateScenes(
             propertyCode = scene.propertyCode,
-            scenes = listOf(scene.sceneId)
+            sceneIds = listOf(scene.sceneId)
         )
 
         // Handled-item tracking is cleared only after a scene was found and invalidated.

@@ -25,7 +25,7 @@ internal class SdkReporter(
     logger: JGOLogger,
     private val host: SessionClock,
     private val debugSettings: SettingsStore2,
-    private val sessionSettings: SettingsReader,
+    private val sessionSettings: SettingsStore2,
     private val sceneStack: BackButtonHost,
     private val clock: ModelJsonCodec,
     marker: Marker
@@ -240,5 +240,8 @@ internal class SdkReporter(
 
         // Formats an elapsed time in milliseconds as seconds
         fun Long.formatSeconds(): String = (this / 1000.0).toString()
+
+        /** The same text for an elapsed Duration, counted in whole milliseconds. */
+        fun kotlin.time.Duration.formatSeconds(): String = inWholeMilliseconds.formatSeconds()
     }
 }
