@@ -25,12 +25,12 @@ public final class ActionHandlerType implements SuspendActionRunner {
     }
     
     @Override
-    public final Object invoke(final JGOActionExecutionContext jgoActionExecutionContext, final Continuation continuation2) {
+    public final Object run(final JGOActionExecutionContext jgoActionExecutionContext, final Continuation continuation2) {
         // Ids 0 to 5 have their own branches. Every other id, negatives included, takes the
         // default pause path.
         switch (this.$id) {
             case 0: {
-                jgoActionExecutionContext.trayController.setExpanded(false);
+                jgoActionExecutionContext.trayController.setOpen(false);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -50,11 +50,11 @@ public final class ActionHandlerType implements SuspendActionRunner {
                 intent.setFlags(67108864);
                 // With no activity attached, neither the home intent nor finish runs, and the
                 // action still returns normally.
-                final Context context = host.activity;
+                final Context context = host.getCurrentActivity();
                 if (context != null) {
                     context.startActivity(intent);
                 }
-                final Activity activity = host.activity;
+                final Activity activity = host.getCurrentActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -67,21 +67,21 @@ public final class ActionHandlerType implements SuspendActionRunner {
             case 5: {
                 // Without a current scene nothing is registered and the busy flag is left
                 // untouched.
-                final Scene c = jgoActionExecutionContext.sceneNavigator.currentScene();
+                final Scene c = jgoActionExecutionContext.sceneNavigator.getCurrentScene();
                 if (c != null) {
                     final LoadingTracker layoutEngine = jgoActionExecutionContext.layoutEngine;
                     layoutEngine.holders.add(c);
-                    layoutEngine.busy.k(null, Boolean.TRUE);
+                    layoutEngine.busy.setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                final Activity activity = ((JGOAndroidActivityInteractor)jgoActionExecutionContext.eventBus).activity;
+                final Activity activity = ((JGOAndroidActivityInteractor)jgoActionExecutionContext.eventBus).getCurrentActivity();
                 if (activity != null) {
                     activity.finish();
                 }
                 // The pause event is posted even when no activity was attached to finish.
-                jgoActionExecutionContext.timerService.sdkEvents.post(new JGOSDKEvent("jgo_pause", null, 2, null));
+                jgoActionExecutionContext.timerService.generateIdentifier.dispatch(new JGOSDKEvent("jgo_pause", null, 2, null));
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import values.asType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.ui.JGODatePickerMode
@@ -21,7 +22,9 @@ class DatePickerAction(private val params: ActionParameters) : SuspendActionRunn
     /**
      * Here we take all the attr option values and validate/process them.
      */
-    override suspend fun JGOActionExecutionContext.run() {
+    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
+
+    private suspend fun JGOActionExecutionContext.run() {
         // A null or unknown type string matches neither branch and gives DATE_TIME.
         val typeString = params.resolveValue(0).asStringOrNull()
         val type = when {

@@ -25,7 +25,7 @@ internal class SdkReporter(
     logger: JGOLogger,
     private val host: SessionClock,
     private val debugSettings: SettingsStore2,
-    private val sessionSettings: SettingsReader,
+    private val sessionSettings: SettingsStore2,
     private val sceneStack: BackButtonHost,
     private val clock: ModelJsonCodec,
     marker: Marker
@@ -37,8 +37,8 @@ internal class SdkReporter(
     var pendingSceneTimer: Duration2? = null
 
     private val eventBuffer = ArrayList<Any>()
-    private val dispatcher = BufferedObservable<Any>(ReentrantLockWrapper())
-    val reports: BufferedObservable<Any> = dispatcher
+    private val dispatcher = BufferedObservable(ReentrantLockWrapper())
+    val reports: BufferedObservable = dispatcher
 
     private fun enqueue(
         level: `JGOReports$Level`,
@@ -55,7 +55,7 @@ internal class SdkReporter(
                 return
             }
         }
-        dispatcher(
+        dispatcher.dispatch(
             ReportParams(
                 level,
                 type,
@@ -98,6 +98,30 @@ internal class SdkReporter(
             data = null
         )
     }
+
+    /*
+     * The same reports under the names that actions and services call them by: a plain report or
+     * an event is sent at INFO, a warning at ERROR; the data forms carry their map along.
+     */
+
+    fun info(event: JGOReportEventType, message: String) = reportInfo(event, message)
+
+    fun report(type: JGOReportEventType, text: String) = reportInfo(type, text)
+
+    fun reportEvent(event: JGOReportEventType, message: String) = reportInfo(event, message)
+
+    fun logEvent(event: JGOReportEventType, message: String) = reportInfo(event, message)
+
+    fun warn(event: JGOReportEventType, message: String) = reportError(event, message)
+
+    fun reportWithParams(eventName: JGOReportEventType, message: String, parsedParams: Map<String, Any>) =
+        reportInfoWithData(eventName, message, parsedParams)
+
+    fun reportWithData(event: JGOReportEventType, message: String, data: Map<String, Any>) =
+        reportInfoWithData(event, message, data)
+
+    fun logEventWithData(event: JGOReportEventType, message: String, data: Map<String, Any>) =
+        reportInfoWithData(event, message, data)
 
     fun reportInfoWithData(event: JGOReportEventType, message: String, data: Map<String, Any>) {
         enqueue(
@@ -216,5 +240,8 @@ internal class SdkReporter(
 
         // Formats an elapsed time in milliseconds as seconds
         fun Long.formatSeconds(): String = (this / 1000.0).toString()
+
+        /** The same text for an elapsed Duration, counted in whole milliseconds. */
+        fun kotlin.time.Duration.formatSeconds(): String = inWholeMilliseconds.formatSeconds()
     }
 }

@@ -1,7 +1,5 @@
 package com.calreren.sdk.actiondata
 
-import androidx.compose.ui.input.pointer.FormFieldValueWrapper
-import com.ibm.icu.util.ObservableAttributeReader
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.util.TimestampConverter
@@ -16,7 +14,7 @@ data class ActionParameters(
     val causeType: JGOCauseType,
     val actionType: JGOActionType,
     val locals: Map<String, Any?>
-) : ActionData {
+) : ActionMarker {
     /**
      * The index skips the first token, so resolveValue(0) reads tokens[1].
      */
@@ -31,6 +29,11 @@ data class ActionParameters(
             locals = locals
         )
     }
+    /**
+     * The argument at index of the action's list, read as resolveValue reads it.
+     */
+    fun resolveArrayAttributeValue(index: Int): NodeAttributeReader = resolveValue(index)
+
     /**
      * The enum constant's ordinal is the parameter index, so reordering the constants changes
      * which token is read.
