@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package app.di
 
 import android.app.Application
 import android.content.Context
 import androidx.compose.material.DrawerValue
-import androidx.compose.material.v_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FractionalThreshold
 import app.factory.ParameterListBuilder
 import io.ktor.http.URLBuilder
 import app.factory.UrlCodecs
@@ -15,11 +19,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.serialization.JGOValueModel
 import app.geometry.PackedVector
-import app.support.UrlEncoding
-import app.util.CommonHelpers
-import app.util.CommonUtils
+import io.ktor.http.formUrlEncode
 import app.util.ListUtils
-import com.github.drarilio.zoomimage.compose.zoom.internal.e
+import app.util.parseUrl
+import app.util.toBuilder
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.StartupDispatcher
 import com.calreren.android.SwitchedFactory
@@ -74,6 +77,9 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
 
     constructor(converter: ValueConverter, definitionId: Int) : this(definitionId)
 
+    /** The marker is not used; only the kind is kept. */
+    constructor(marker: com.calreren.sdk.util.Marker, definitionId: Int) : this(definitionId)
+
     /**
      * Any id not listed, including ids above 28 and negative ids, falls to the else branch and
      * binds the pager loop flag.
@@ -117,7 +123,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 val params = second as ParametersHolder
                 // Returns the MarkerImpl object itself, so every resolution gets the same
                 // instance.
-                return MarkerImpl
+                return MarkerImpl.INSTANCE
             }
 
             5 -> {
@@ -196,11 +202,11 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
             12 -> {
                 val it = first as DrawerValue
                 val other = second as DrawerValue
-                return v_2()
+                return FractionalThreshold(0.5f)
             }
 
             13 -> {
-                val it = first as e
+                val it = first
                 val vector = second as PackedVector
                 return Unit
             }
@@ -305,7 +311,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                                 url = baseUrl + separator + url
                             }
                             try {
-                                val parsed = CommonUtils.parseUrl(url)
+                                val parsed = parseUrl(url)
                                 val params = ParameterListBuilder(1)
                                 var locationReplaced = false
                                 for (entry in parsed.parameters.entries()) {
@@ -320,7 +326,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                                         // The original location value is kept unless a non-empty
                                         // lat/lng string is available.
                                         if (latLng != null && latLng.length != 0) {
-                                            value = ListUtils.singletonListOf(latLng)
+                                            value = listOf(latLng)
                                             locationReplaced = true
                                         }
                                     } else if (name == "property") {
@@ -334,13 +340,12 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                                 // The URL is rebuilt only when the location value was substituted.
                                 // Otherwise the url string is kept exactly as written.
                                 if (locationReplaced) {
-                                    val builder = CommonUtils.urlToBuilder(parsed)
+                                    val builder = parsed.toBuilder()
                                     val encodedParameters = builder.encodedParameters
                                     // Clearing first keeps the old parameters from appearing twice
                                     // after finalParams is copied in.
                                     encodedParameters.clear()
-                                    CommonHelpers.copyHeaders(
-                                        encodedParameters.wrapped as ParameterListBuilder,
+                                    encodedParameters.appendAll(
                                         finalParams
                                     )
                                     url = builder.toString()
@@ -374,7 +379,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                                 val encodedParameters = builder.encodedParameters
                                 val resetName = UrlCodecs.encodeUrlParameter("reset", false)
                                 val resetValue = UrlCodecs.encodeUrlParameter("true", true)
-                                (encodedParameters.wrapped as ParameterListBuilder).append(resetName, resetValue)
+                                encodedParameters.append(resetName, resetValue)
                                 url = builder.buildString()
                             }
                         }
@@ -399,7 +404,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                         pairs.add(Pair(key, value))
                     }
                     // The form body is built from postParams whether the method is GET or POST.
-                    val body = UrlEncoding.formUrlEncode(pairs)
+                    val body = pairs.formUrlEncode()
                     val headers = linkedBox.headers.current() as Map<kotlin.String, kotlin.String>
                     destination = Destination(encodedUrl, method, body, headers)
                 }

@@ -134,6 +134,9 @@ class ServiceDefinitionFactory(
   // The owner is not used; only the index is kept.
   constructor(owner: ModuleOwner, index: Int) : this(index)
 
+  /** The marker is not used; only the kind is kept. */
+  constructor(marker: com.calreren.sdk.util.Marker, index: Int) : this(index)
+
   /**
    * Each branch resolves its dependencies from the scope in the order written, then passes them
    * positionally to one constructor. Any index outside 0 to 28 falls through to the else branch

@@ -58,6 +58,9 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
      */
     constructor(converter: ValueConverter, i: Int) : this(i)
 
+    /** The marker is not used; only the kind is kept. */
+    constructor(marker: com.calreren.sdk.util.Marker, i: Int) : this(i)
+
     override fun invoke(a: Any?, b: Any?): Any? {
         // Both casts run before the switch, so every branch requires a to be a Scope and b to be
         // a ParametersHolder, or it throws ClassCastException.
@@ -132,7 +135,7 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
                     }
                     10 -> {
                         val application = scope.get<Application>(Application::class)
-                        return AndroidFileSystemProvider(application)
+                        return AndroidFileSystemProvider(application = application)
                     }
                     11 -> {
                         val application = scope.get<Application>(Application::class)

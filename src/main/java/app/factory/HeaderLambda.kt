@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.factory
 
 import androidx.compose.ui.geometry.Offset
@@ -24,7 +26,7 @@ class HeaderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?,
      */
     override operator fun invoke(arg0: Any?, arg1: Any?): Any? = when (kind) {
         0 -> {
-            (target as SpreadArgument).headers.add(arg0 as String, arg1 as MutableList<String>)
+            (target as HeadersBuilder).appendAll(arg0 as String, arg1 as MutableList<String>)
             Unit
         }
         1 -> {
@@ -92,7 +94,7 @@ class HeaderLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?,
                 while (true) {
                     // Scoped coroutines between the emitter and the collector's Job are skipped,
                     // so emitting from inside coroutineScope is still accepted.
-                    if (nearestChild == null || nearestChild === expectedParent || nearestChild !is kotlinx.coroutines.internal.ScopedCoroutine<*>) break
+                    if (nearestChild == null || nearestChild === expectedParent || nearestChild !is kotlinx.coroutines.internal.ScopeCoroutine<*>) break
                     nearestChild = nearestChild.parent
                 }
                 // Any other Job means the emission came from a different coroutine, so it fails

@@ -159,8 +159,9 @@ import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.ValueConverter
 import com.calreren.yoga.internal.enums.YGAlign
 import com.calreren.yoga.internal.enums.YGWrap
-import io.github.alexzhirkevich.compottie.internal.shapes.b_2
+import app.shape.GradientFillShape
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import org.json.JSONObject
@@ -184,12 +185,12 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? = when (index) {
         0 -> {
             // JSON builder setup with the polymorphic serializers of the animation model
-            val builder = arg as l7.e
-            builder.c = true
-            builder.d = true
-            builder.j = true
+            val builder = arg as JsonBuilder
+            builder.ignoreUnknownKeys = true
+            builder.isLenient = true
+            builder.useAlternativeNames = true
             // This assignment replaces any serializers module already set on the builder.
-            builder.m = SerializersModule {
+            builder.serializersModule = SerializersModule {
                 // Registering the same subclass twice under one base type makes the serializers
                 // module builder throw while it builds, so each class appears once per block.
                 polymorphic(AnimationLayer::class) {
@@ -215,7 +216,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
                 polymorphic(AnimationShape::class) {
                     subclass(Ellipse::class, Ellipse.serializer())
                     subclass(FillShape::class, FillShape.serializer())
-                    subclass(b_2::class, b_2.serializer())
+                    subclass(GradientFillShape::class, GradientFillShape.serializer())
                     subclass(GradientStrokeShape::class, GradientStrokeShape.serializer())
                     subclass(GroupShape::class, GroupShape.serializer())
                     subclass(MergePathsShape::class, MergePathsShape.serializer())
@@ -349,7 +350,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
     private fun Module.defineAppModule() {
         // One Marker instance is passed to every factory below that takes a marker, so they all
         // share it.
-        val marker = Marker()
+        val marker: Marker = com.calreren.sdk.infra.MarkerImpl.INSTANCE
         // The shared definitions are included in this module, so they are loaded whenever this
         // module is loaded.
         includes(module { SharedUtils.registerSharedDefinitions(this) })

@@ -4,11 +4,17 @@
 package com.google.firebase.appcheck
 
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
 /** A token and the time (epoch millis) it stops being valid. */
 class AppCheckToken(val token: String, val expireTimeMillis: Long)
+
+/** Creates the provider that an app's App Check instance uses. */
+fun interface AppCheckProviderFactory {
+    fun create(app: FirebaseApp): AppCheckProvider
+}
 
 fun interface AppCheckProvider {
     fun getToken(): AppCheckToken
@@ -20,7 +26,7 @@ class LocalAppCheckProvider : AppCheckProvider {
         AppCheckToken(UUID.randomUUID().toString(), System.currentTimeMillis() + 60 * 60 * 1000L)
 }
 
-class FirebaseAppCheck(private val provider: AppCheckProvider) {
+class FirebaseAppCheck(private var provider: AppCheckProvider) {
     private var current: AppCheckToken? = null
 
     /** The current token while it is valid, unless [forceRefresh]; otherwise a new one from the provider. */
@@ -35,6 +41,13 @@ class FirebaseAppCheck(private val provider: AppCheckProvider) {
         } catch (e: Exception) {
             Tasks.forException(e)
         }
+    }
+
+    /** Makes tokens from now on with the provider that [factory] creates for the default app. */
+    @Synchronized
+    fun installAppCheckProviderFactory(factory: AppCheckProviderFactory) {
+        provider = factory.create(FirebaseApp.getInstance())
+        current = null
     }
 
     companion object {
