@@ -257,7 +257,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 val value = second as JGOValueModel
                 // Branch 20 decodes this JSON with the same ModelJsonCodec.json instance, so the
                 // two branches must change together.
-                return ModelJsonCodec.json.encode(
+                return ModelJsonCodec.json.encodeToString(
                     JsonElement.serializer(),
                     JsonConversions.toJsonElement(value.value)
                 )
@@ -266,7 +266,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
             20 -> {
                 val key: kotlin.String = first as kotlin.String
                 val value = second as kotlin.String
-                return ModelJsonCodec.json.decode(value, JGOValueModel.serializer())
+                return ModelJsonCodec.json.decodeFromString(JGOValueModel.serializer(), value)
             }
 
             21 -> {

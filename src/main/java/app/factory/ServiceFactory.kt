@@ -1,24 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.factory
 
-import charset.CharsetResolver
+import java.nio.charset.Charset as CharsetResolver
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.integration.kiosk.IDScannerValues
 import com.calreren.sdk.integration.kiosk.KioskDeviceInfo
 import com.calreren.sdk.ui.compose.LambdaDispatcher
-import dispatchers.BackgroundDispatcher
-import elements.ArraySerializer
-import elements.LiteralSerializer
-import elements.NullSerializer
-import elements.ObjectSerializer
-import elements.PrimitiveSerializer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonLiteralSerializer as LiteralSerializer
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import okio.Path
-import files.FileSystems
-import network.HttpClients
-import paths.PathParser
-import serialization.EnumSerializers
+import okio.FileSystem
+import okio.Path.Companion.toPath
+import kotlinx.serialization.internal.createSimpleEnumSerializer
 import serialization.EnumTypeDescriptor
 import serialization.EnumTypeSerializer
-import serialization.ListTypeSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import support.DefaultComponent
 
 import io.ktor.util.date.Month
@@ -562,8 +563,8 @@ class ServiceFactory(val kind: Int) : () -> Any {
             serializer
         }
         // Unlike kind 2, WeekDay and Month are created without a names array.
-        3 -> EnumSerializers.create("io.ktor.util.date.WeekDay", WeekDay.values())
-        4 -> EnumSerializers.create("io.ktor.util.date.Month", Month.values())
+        3 -> createSimpleEnumSerializer("io.ktor.util.date.WeekDay", WeekDay.values())
+        4 -> createSimpleEnumSerializer("io.ktor.util.date.Month", Month.values())
         5 -> {
             val config = LambdaDispatcher(23)
             HttpClient(config as HttpClientConfig<*>.() -> Unit)
@@ -571,13 +572,13 @@ class ServiceFactory(val kind: Int) : () -> Any {
         6 -> {
             // The cache sits at a fixed name under the temporary directory, so every instance of
             // this kind points at the same directory.
-            val temporaryDirectory = FileSystems.temporaryDirectory
+            val temporaryDirectory = FileSystem.SYSTEM_TEMPORARY_DIRECTORY
             val separator = Path.DIRECTORY_SEPARATOR
-            val cacheDirectory = temporaryDirectory.resolve(PathParser.parse("compottie_disc_cache", false), false)
-            val fileSystem = FileSystems.system
+            val cacheDirectory = temporaryDirectory.resolve("compottie_disc_cache".toPath(false), false)
+            val fileSystem = FileSystem.SYSTEM
             val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
-            val cleanupDispatcher = BackgroundDispatcher.instance
-            // Cleanup work is given BackgroundDispatcher.instance together with the system file
+            val cleanupDispatcher = Dispatchers.IO
+            // Cleanup work is given the IO dispatcher together with the system file
             // system and the cache path built above.
             io.github.alexzhirkevich.compottie.K_2(cleanupDispatcher, fileSystem, cacheDirectory)
         }
@@ -589,15 +590,15 @@ class ServiceFactory(val kind: Int) : () -> Any {
         // connection pool and dispatcher rather than sharing one.
         11 -> OkHttpClient.Builder().build()
         12 -> DefaultComponent()
-        13 -> PrimitiveSerializer.descriptor
-        14 -> NullSerializer.descriptor
+        13 -> JsonPrimitive.serializer().descriptor
+        14 -> JsonNull.serializer().descriptor
         15 -> LiteralSerializer.descriptor
-        16 -> ObjectSerializer.descriptor
-        17 -> ArraySerializer.descriptor
+        16 -> JsonObject.serializer().descriptor
+        17 -> JsonArray.serializer().descriptor
         // The list serializer wraps the element serializer of IDScannerValues.Image. Kind 19 does
         // the same for KioskDeviceInfo.
-        18 -> ListTypeSerializer(IDScannerValues.Image.serializer(), 0)
-        19 -> ListTypeSerializer(KioskDeviceInfo.serializer(), 0)
+        18 -> ListSerializer(IDScannerValues.Image.serializer())
+        19 -> ListSerializer(KioskDeviceInfo.serializer())
         // Always throws. This is the kind that the ScopeActivity constructor selects.
         20 -> throw IllegalStateException("KoinApplication has not been started")
         // Kinds 21 to 25 look up charsets by canonical name. The names match values used in the

@@ -11,10 +11,10 @@ class PlacementAction(
         // Modes 1 and 2 place without mirroring and every other value places relative to the
         // layout direction, always at the origin.
         when (mode) {
-            0 -> scope.placeRelative(placeable, 0, 0)
-            1 -> scope.place(placeable, 0, 0)
-            2 -> scope.place(placeable, 0, 0)
-            else -> scope.placeRelative(placeable, 0, 0)
+            0 -> with(scope) { placeable.placeRelative(0, 0) }
+            1 -> with(scope) { placeable.place(0, 0) }
+            2 -> with(scope) { placeable.place(0, 0) }
+            else -> with(scope) { placeable.placeRelative(0, 0) }
         }
         return Unit
     }

@@ -350,7 +350,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
     private fun Module.defineAppModule() {
         // One Marker instance is passed to every factory below that takes a marker, so they all
         // share it.
-        val marker: Marker = com.calreren.sdk.infra.MarkerImpl.INSTANCE
+        val marker: Marker = object : Marker {}
         // The shared definitions are included in this module, so they are loaded whenever this
         // module is loaded.
         includes(module { SharedUtils.registerSharedDefinitions(this) })
