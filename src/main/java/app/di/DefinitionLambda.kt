@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope
 import app.serialization.JGOValueModel
 import app.geometry.PackedVector
 import io.ktor.http.formUrlEncode
-import app.util.ListUtils
+import platform.createStore
 import app.util.parseUrl
 import app.util.toBuilder
 import com.calreren.android.JGOAndroidActivityInteractor
@@ -171,7 +171,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 val params = second as ParametersHolder
                 // The store name is the only thing that separates this store from branch 9, so
                 // renaming it points at a different store.
-                return ListUtils.namedStore(
+                return createStore(
                     scope.get(null, null, SettingsBackend::class) as SettingsBackend,
                     "locale_messages"
                 )
@@ -180,7 +180,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
             9 -> {
                 val scope = first as Scope
                 val params = second as ParametersHolder
-                return ListUtils.namedStore(
+                return createStore(
                     scope.get(null, null, SettingsBackend::class) as SettingsBackend,
                     "globals"
                 )

@@ -441,9 +441,9 @@ class SingletonFactory(
                     scope.get(null, null, TaskExecutor::class),
                     scope.get(null, null, BoxController::class),
                     scope.get(null, null, JGOFencesDownloader::class),
+                    scope.get(null, null, SessionHolder::class),
                     scope.get(null, null, DeviceIdProvider::class),
-                    scope.get(null, null, SessionClock::class),
-                    scope.get(null, null, SessionHolder::class)
+                    scope.get(null, null, SessionClock::class)
                 )
             }
 

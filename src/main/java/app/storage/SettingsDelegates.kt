@@ -9,7 +9,7 @@ import kotlinx.serialization.KSerializer
 object SettingsDelegates {
     /** Opens the store [name] of [backend]; each value is kept as the JSON that [serializer] writes. */
     @Suppress("UNCHECKED_CAST")
-    fun <T> storedProperty(backend: SettingsBackend, name: String, serializer: KSerializer<T>): MmkvStore =
+    internal fun <T> storedProperty(backend: SettingsBackend, name: String, serializer: KSerializer<T>): MmkvStore =
         backend.createSettingEntry(
             name,
             { _: String, value: Any -> ModelJsonCodec.json.encodeToString(serializer, value as T) },
