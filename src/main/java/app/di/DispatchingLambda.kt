@@ -7,11 +7,28 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.input.pointer.PointerInputChange
 import composables.EffectComposables
-import com.calreren.sdk.android.ui.compose.ComposeLayersKt
+import com.calreren.sdk.android.ui.compose.JGOLottieLayer
+import com.calreren.sdk.android.ui.compose.JGOPagerLayer
+import com.calreren.sdk.android.ui.compose.JGOSignatureLayer
+import com.calreren.sdk.android.ui.compose.JGOZoomableImageLayer
+import com.calreren.sdk.android.ui.compose.renderBackHandlerLayer
+import com.calreren.sdk.android.ui.compose.renderBoxLayer
+import com.calreren.sdk.android.ui.compose.renderContainerLayer
+import com.calreren.sdk.android.ui.compose.renderHostedViewLayer
+import com.calreren.sdk.android.ui.compose.renderViewLayer
 import com.calreren.sdk.android.ui.compose.EffectLambda
 import com.calreren.sdk.android.ui.compose.JGOMainComposeLayout
-import com.calreren.sdk.android.ui.compose.PdfLayers
+import com.calreren.sdk.android.ui.compose.PdfLayer
 import com.calreren.sdk.ui.AppViewModel
+import com.calreren.sdk.ui.BackHandlerViewModel
+import com.calreren.sdk.ui.CanvasViewModel
+import com.calreren.sdk.ui.ContainerViewModel
+import com.calreren.sdk.ui.HostedViewModel
+import com.calreren.sdk.ui.LottieViewModel
+import com.calreren.sdk.ui.NativeViewModel
+import com.calreren.sdk.ui.PagerViewModel
+import com.calreren.sdk.ui.SignatureViewModel
+import com.calreren.sdk.ui.ZoomableImageViewModel
 import com.calreren.sdk.ui.BoxItem
 import com.calreren.sdk.ui.ThemeSpec
 import com.calreren.sdk.ui.UiElementB
@@ -82,37 +99,37 @@ class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : Func
             2 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementKContent(target as UiElementK, a, updateChangedFlags(1))
+                renderBoxLayer(target as CanvasViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             3 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementOContent(target as UiElementO, a, updateChangedFlags(1))
+                renderViewLayer(target as NativeViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             4 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementIContent(target as UiElementI, a, updateChangedFlags(1))
+                JGOZoomableImageLayer(target as ZoomableImageViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             5 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementCContent(target as UiElementC, a, updateChangedFlags(1))
+                renderBackHandlerLayer(target as BackHandlerViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             6 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementEContent(target as UiElementE, a, updateChangedFlags(1))
+                renderContainerLayer(target as ContainerViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             7 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementLContent(target as UiElementL, a, updateChangedFlags(1))
+                JGOLottieLayer(target as LottieViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             8 -> {
@@ -127,25 +144,25 @@ class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : Func
             9 -> {
                 a as Composer
                 b as Int
-                PdfLayers.UiElementMContent(target as UiElementM, a, updateChangedFlags(1))
+                PdfLayer(target as UiElementM, a, updateChangedFlags(1))
                 return Unit
             }
             10 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementNContent(target as UiElementN, a, updateChangedFlags(1))
+                JGOPagerLayer(target as PagerViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             11 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementRContent(target as UiElementR, a, updateChangedFlags(1))
+                JGOSignatureLayer(target as SignatureViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             12 -> {
                 a as Composer
                 b as Int
-                ComposeLayersKt.UiElementHContent(target as UiElementH, a, updateChangedFlags(1))
+                renderHostedViewLayer(target as HostedViewModel, a, updateChangedFlags(1))
                 return Unit
             }
             13 -> {
