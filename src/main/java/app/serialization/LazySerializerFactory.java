@@ -23,10 +23,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import app.models.UnitModel;
 import app.models.UnitModelCompanion;
-import app.serializers.MapSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import app.serializers.MapValueSerializer;
-import app.serializers.SerializerFactory;
-import app.serializers.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 
@@ -49,82 +48,82 @@ public final class LazySerializerFactory implements Function0 {
                 final JGOReportResponseModel.Data.Companion company =
                     JGOReportResponseModel.Data.Companion;
                 // Indices 0, 10 and 18 all return a map from String keys to ValueModel values.
-                return new MapSerializer(
+                return BuiltinSerializersKt.MapSerializer(
                     StringSerializer.INSTANCE,
                     ValueModelSerializer.INSTANCE
-                    , 1);
+                    );
             case 1:
                 final JGOSceneModel.Companion companion =
                     JGOSceneModel.Companion;
                 // Index 1 returns the box serializer itself, while 3, 4, 7, 11 to 15, 19 and 20
-                // wrap it in SerializerFactory with 0.
+                // wrap it in a list serializer.
                 return JGOBoxModel.Companion.serializer();
             case 2:
                 final JGOSceneModel.Companion companion2 =
                     JGOSceneModel.Companion;
                 // Index 2 is the only map whose values use the scene variable serializer.
-                return new MapSerializer(
+                return BuiltinSerializersKt.MapSerializer(
                     StringSerializer.INSTANCE,
                     JGOSceneVarModel.$serializer.INSTANCE
-                    , 1);
+                    );
             case 3:
                 final JGOSignatureBoxModel.Companion companion3 = JGOSignatureBoxModel.Companion;
                 KSerializer serializer = JGOBoxModel.Companion.serializer();
-                return new SerializerFactory(serializer, 0);
+                return BuiltinSerializersKt.ListSerializer(serializer);
             case 4:
                 final JGOSliderBoxModel.Companion companion4 = JGOSliderBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 5:
                 final JGOStartupModel.Data.Companion companion5 = JGOStartupModel.Data.Companion;
                 // Indices 5, 8, 9, 16 and 17 each return the String serializer wrapped the same
                 // way.
-                return new SerializerFactory(StringSerializer.INSTANCE, 0);
+                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
             case 6:
                 final JGOStartupModel.Data.Companion companion6 = JGOStartupModel.Data.Companion;
                 // Index 6 keys its map by scene id rather than by plain string.
-                return new MapSerializer(SceneIdSerializer.INSTANCE, MapValueSerializer.INSTANCE, 1);
+                return BuiltinSerializersKt.MapSerializer(SceneIdSerializer.INSTANCE, MapValueSerializer.INSTANCE);
             case 7:
                 final JGOSubmitBoxModel.Companion companion7 = JGOSubmitBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 8:
                 final JGOSubmitModel.Data.Companion companion8 = JGOSubmitModel.Data.Companion;
-                return new SerializerFactory(StringSerializer.INSTANCE, 0);
+                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
             case 9:
                 final JGOSubmitModel.Data.Companion companion9 = JGOSubmitModel.Data.Companion;
-                return new SerializerFactory(StringSerializer.INSTANCE, 0);
+                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
             case 10:
                 final JGOSubmitModel.Data.Companion companion10 = JGOSubmitModel.Data.Companion;
-                return new MapSerializer(StringSerializer.INSTANCE, ValueModelSerializer.INSTANCE, 1);
+                return BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, ValueModelSerializer.INSTANCE);
             case 11:
                 final JGOSwipeBoxModel.Companion companion11 = JGOSwipeBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 12:
                 final JGOSwitchBoxModel.Companion companion12 = JGOSwitchBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 13:
                 final JGOTextBoxModel.Companion companion13 = JGOTextBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 14:
                 final JGOTextFieldBoxModel.Companion companion14 = JGOTextFieldBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 15:
                 final JGOTimerBoxModel.Companion companion15 = JGOTimerBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 16:
                 final JGOVariablesModel.Data.Companion companion16 = JGOVariablesModel.Data.Companion;
-                return new SerializerFactory(StringSerializer.INSTANCE, 0);
+                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
             case 17:
                 final JGOVariablesModel.Data.Companion companion17 = JGOVariablesModel.Data.Companion;
-                return new SerializerFactory(StringSerializer.INSTANCE, 0);
+                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
             case 18:
                 final JGOVariablesModel.Data.Companion companion18 = JGOVariablesModel.Data.Companion;
-                return new MapSerializer(StringSerializer.INSTANCE, ValueModelSerializer.INSTANCE, 1);
+                return BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, ValueModelSerializer.INSTANCE);
             case 19:
                 final JGOVideoBoxModel.Companion companion19 = JGOVideoBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 20:
                 final JGOWebviewBoxModel.Companion companion20 = JGOWebviewBoxModel.Companion;
-                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
+                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
             case 21:
                 // Indices 21 and 22 return new buffers rather than serializers: 512 null strings
                 // and 2048 zero chars.
