@@ -82,21 +82,21 @@ import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.AndroidBoxLayout
 import com.calreren.android.AndroidComponentRegistry
 import com.calreren.android.AndroidDeviceInfo
-import com.calreren.android.AndroidFileStore
+import com.calreren.android.FilePersistentStore as AndroidFileStore
 import com.calreren.android.AndroidGeofenceManager
 import com.calreren.android.AndroidHttpEngine
-import com.calreren.android.AndroidIntegrityTokenProvider
+import com.calreren.android.AppIntegrityTokenProvider as AndroidIntegrityTokenProvider
 import com.calreren.android.AndroidIntentLauncher
-import com.calreren.android.AndroidKeyValueStore
+import com.calreren.android.PersistentStorageAdapter as AndroidKeyValueStore
 import com.calreren.android.AndroidLifecycleBridge
 import com.calreren.android.AndroidNetworkMonitor
 import com.calreren.android.AndroidPermissionPrompts
-import com.calreren.android.AndroidPlatformInfo
-import com.calreren.android.AndroidResourceResolver
+import com.calreren.android.DeviceInfo2 as AndroidPlatformInfo
+import com.calreren.android.AndroidRawResourceResolver as AndroidResourceResolver
 import com.calreren.android.AndroidSessionClock
 import com.calreren.android.AndroidTimeSource
 import com.calreren.android.AndroidValueConverter
-import com.calreren.android.AndroidVariableStore
+import com.calreren.android.MmkvStore as AndroidVariableStore
 import com.calreren.android.AnimationExecutorAdapter
 import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.android.CoroutineListenerStub
@@ -118,8 +118,8 @@ import com.calreren.sdk.box.BoxLayoutMarker
 import com.calreren.sdk.infra.BluetoothState
 import com.calreren.sdk.infra.DefaultErrorReporter
 import com.calreren.sdk.infra.DefaultLocalStore
-import com.calreren.sdk.infra.DefaultPropertyStore
-import com.calreren.sdk.infra.DefaultSceneStack
+import com.calreren.sdk.persistent.PropertyBridge as DefaultPropertyStore
+import com.calreren.sdk.infra.AppSceneStack as DefaultSceneStack
 import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.infra.ErrorReporter
 import com.calreren.sdk.infra.ImageSizesStore
@@ -356,7 +356,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         includes(module { SharedUtils.registerSharedDefinitions(this) })
 
         // Looking up Application or Context returns the same singleton instance.
-        single<Application>(definition = ServiceDefinitionFactory(marker, 1)) binds
+        single<Application>(definition = ServiceFactory(marker, 1)) binds
             arrayOf(Application::class, Context::class, Application::class)
         // Factory indices count separately for each factory class. DefinitionLambda(marker, 23)
         // here and ServiceDefinitionFactory(marker, 23) further down are different definitions.
@@ -367,20 +367,20 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         // instead.
         single<SettingsFactory>(
             StringQualifier("com.calreren.sdk.persistent.JGOUUIDDatabaseQualifier"),
-            definition = ServiceDefinitionFactory(marker, 17),
+            definition = ServiceFactory(marker, 17),
         ) binds arrayOf(UuidDatabase::class, SettingsFactory::class)
         single<DefaultLocalStore>(definition = ServiceDefinitionFactory(marker, 29)) binds
             arrayOf(LocalStore::class, DefaultLocalStore::class)
         single<SettingsStore2>(definition = ServiceFactory(marker, 1)) binds
             arrayOf(SettingsStore::class, SettingsStore2::class)
-        single<DefaultPropertyStore>(definition = ServiceFactory(marker, 2)) binds
+        single<DefaultPropertyStore>(definition = DefinitionLambda(marker, 5)) binds
             arrayOf(PropertyStore::class, DefaultPropertyStore::class)
         single<DefaultNetworkClient>(definition = ServiceFactory(marker, 3)) binds
             arrayOf(NetworkClient::class, DefaultNetworkClient::class)
         single<GlobalSettingsStore>(definition = ServiceFactory(marker, 5)) bind GlobalSettingsStore::class
-        single<DefaultSceneStack>(definition = ServiceFactory(marker, 6)) binds
+        single<DefaultSceneStack>(definition = DefinitionLambda(marker, 6)) binds
             arrayOf(SceneStack::class, DefaultSceneStack::class)
-        single<PhoneNumberService>(definition = ServiceDefinitionFactory(marker, 12)) bind PhoneNumberService::class
+        single<PhoneNumberService>(definition = ServiceFactory(marker, 12)) bind PhoneNumberService::class
         single<HttpSettings>(definition = ServiceDefinitionFactory(marker, 23)) bind HttpSettings::class
         single<DefaultErrorReporter>(definition = ServiceFactory(marker, 4)) binds
             arrayOf(ErrorReporter::class, DefaultErrorReporter::class)
@@ -390,59 +390,59 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         // get<AndroidVariableStore>() matches neither, so callers must name the qualifier.
         single<AndroidVariableStore>(
             StringQualifier("com.calreren.sdk.box.JGOLocaleVarsQualifier"),
-            definition = ServiceFactory(marker, 8),
+            definition = DefinitionLambda(marker, 8),
         ) binds arrayOf(AndroidVariableStore::class, AndroidVariableStore::class)
         single<AndroidVariableStore>(
             StringQualifier("com.calreren.sdk.box.JGOGlobalVariablesQualifier"),
-            definition = ServiceFactory(marker, 9),
+            definition = DefinitionLambda(marker, 9),
         ) binds arrayOf(AndroidVariableStore::class, AndroidVariableStore::class)
         // Asking for UiContentCallback returns this same ComposeUiContent instance.
         single<ComposeUiContent>(definition = ServiceFactory(marker, 10)) binds
             arrayOf(UiContentCallback::class, ComposeUiContent::class)
-        single<ImageSizesStore>(definition = ServiceFactory(marker, 11)) bind ImageSizesStore::class
+        single<ImageSizesStore>(definition = DefinitionLambda(marker, 1)) bind ImageSizesStore::class
         single<DefaultReporter>(definition = DefinitionLambda(marker, 21)) binds
             arrayOf(Reporter::class, DefaultReporter::class)
         single<NotificationChannels>(definition = DefinitionLambda(marker, 22)) bind NotificationChannels::class
         // Asking for AssetCallback returns the same instance as asking for EagerFileCache.
-        single<EagerFileCache>(definition = DefinitionLambda(marker, 24)) binds
+        single<EagerFileCache>(definition = ServiceFactory(marker, 23)) binds
             arrayOf(EagerFileCache::class, AssetCallback::class, EagerFileCache::class)
-        single<CoroutineListenerStub>(definition = DefinitionLambda(marker, 25)) bind CoroutineListenerStub::class
+        single<CoroutineListenerStub>(definition = ServiceFactory(marker, 26)) bind CoroutineListenerStub::class
         single<InfraListenerStub>(definition = DefinitionLambda(26)) bind InfraListener::class
         single<AndroidLifecycleBridge>(definition = DefinitionLambda(27)) bind LifecycleBridge::class
         single<AndroidBoxLayout>(definition = DefinitionLambda(28)) bind BoxLayoutMarker::class
         // This has no bound interface, so it is reachable only by its concrete type. The same
         // holds for the other singles without bind.
         single<AndroidComponentRegistry>(definition = DefinitionLambda(29))
-        single<AndroidPlatformInfo>(definition = ServiceDefinitionFactory(0)) bind DeviceInfo::class
-        single<StoreHolder>(definition = ServiceDefinitionFactory(2)) bind AssetStore::class
-        single<AndroidKeyValueStore>(definition = ServiceDefinitionFactory(3)) bind KeyValueStore::class
+        single<AndroidPlatformInfo>(definition = ServiceFactory(2)) bind DeviceInfo::class
+        single<StoreHolder>(definition = ServiceFactory(28)) bind AssetStore::class
+        single<AndroidKeyValueStore>(definition = ServiceFactory(3)) bind KeyValueStore::class
         single<EmptyHolder>(definition = ServiceDefinitionFactory(4))
-        single<AndroidResourceResolver>(definition = ServiceDefinitionFactory(6))
-        single<JGOAndroidExtensions>(definition = ServiceDefinitionFactory(7)) bind PlatformExtensions::class
+        single<AndroidResourceResolver>(definition = ServiceFactory(21))
+        single<JGOAndroidExtensions>(definition = ServiceFactory(7)) bind PlatformExtensions::class
         single<SwitchedFactory>(definition = ServiceDefinitionFactory(8)) bind PersistentFactory::class
-        single<AndroidFileStore>(definition = ServiceDefinitionFactory(9)) bind FileStore::class
+        single<AndroidFileStore>(definition = ServiceFactory(9)) bind FileStore::class
         single<AndroidTimeSource>(definition = ServiceDefinitionFactory(10)) bind TimeSource::class
         // Code that depends on ComposeHost receives this ActivityHost singleton.
         single<JGOAndroidActivityInteractor>(definition = ServiceDefinitionFactory(11)) bind ComposeHost::class
-        single<AndroidGeofenceManager>(definition = ServiceDefinitionFactory(13)) bind GeofenceManager::class
+        single<AndroidGeofenceManager>(definition = ServiceFactory(13)) bind GeofenceManager::class
         single<AnimationExecutorAdapter>(definition = ServiceDefinitionFactory(14))
         single<AndroidHttpEngine>(definition = ServiceDefinitionFactory(15)) bind HttpEngine::class
-        single<AndroidIntentLauncher>(definition = ServiceDefinitionFactory(16)) bind ExternalLauncher::class
-        single<IcuLocaleFormatter>(definition = ServiceDefinitionFactory(18)) bind IcuLocaleFormatter::class
-        single<AndroidNetworkMonitor>(definition = ServiceDefinitionFactory(19)) bind NetworkMonitor::class
-        single<AndroidPermissionPrompts>(definition = ServiceDefinitionFactory(20)) bind PermissionPrompts::class
+        single<AndroidIntentLauncher>(definition = ServiceFactory(16)) bind ExternalLauncher::class
+        single<IcuLocaleFormatter>(definition = ServiceFactory(18)) bind IcuLocaleFormatter::class
+        single<AndroidNetworkMonitor>(definition = ServiceFactory(19)) bind NetworkMonitor::class
+        single<AndroidPermissionPrompts>(definition = ServiceFactory(20)) bind PermissionPrompts::class
         // DeviceInfo and DeviceIdentity both resolve to one AndroidDeviceInfo instance.
         single<AndroidDeviceInfo>(definition = ServiceDefinitionFactory(21)) binds
             arrayOf(DeviceInfo::class, DeviceIdentity::class)
-        single<SettingsFactory>(definition = ServiceDefinitionFactory(22)) bind UuidDatabase::class
-        single<JGOAndroidSystemSettings>(definition = ServiceDefinitionFactory(24)) bind BluetoothState::class
+        single<SettingsFactory>(definition = ServiceFactory(22)) bind UuidDatabase::class
+        single<JGOAndroidSystemSettings>(definition = ServiceFactory(24)) bind BluetoothState::class
         single<AndroidValueConverter>(definition = ServiceDefinitionFactory(25)) bind ValueConverter::class
         single<AndroidSessionClock>(definition = ServiceDefinitionFactory(26)) bind SessionClock::class
-        single<AndroidIntegrityTokenProvider>(definition = ServiceDefinitionFactory(27)) bind
+        single<AndroidIntegrityTokenProvider>(definition = ServiceFactory(0)) bind
             IntegrityTokenProvider::class
-        single<ShutdownAwareContext>(definition = ServiceDefinitionFactory(28))
+        single<ShutdownAwareContext>(definition = ServiceFactory(25))
         // Koin builds this singleton eagerly when the module is loaded. The other singles here are
         // built on their first lookup.
-        single<WatchMonitor>(createdAtStart = true, definition = ServiceFactory(0))
+        single<WatchMonitor>(createdAtStart = true, definition = ServiceFactory(27))
     }
 }
