@@ -75,7 +75,7 @@ import app.shape.RoundShape
 import app.shape.StrokeShape
 import app.shape.TrimPathShape
 import app.shape.UnsupportedShape
-import app.util2.SharedUtils
+import app.di.registerSdkDefinitions
 import app.yoga.layout.BitfieldRef
 import app.yoga.layout.NodeStyle
 import com.calreren.android.JGOAndroidActivityInteractor
@@ -353,14 +353,14 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         val marker: Marker = object : Marker {}
         // The shared definitions are included in this module, so they are loaded whenever this
         // module is loaded.
-        includes(module { SharedUtils.registerSharedDefinitions(this) })
+        includes(module { registerSdkDefinitions(this) })
 
         // Looking up Application or Context returns the same singleton instance.
         single<Application>(definition = ServiceFactory(marker, 1)) binds
             arrayOf(Application::class, Context::class, Application::class)
-        // Factory indices count separately for each factory class. DefinitionLambda(marker, 23)
-        // here and ServiceDefinitionFactory(marker, 23) further down are different definitions.
-        single<InitState>(definition = DefinitionLambda(marker, 23)) bind InitState::class
+        // Factory indices count separately for each factory class. DefinitionLambda(marker, 1)
+        // further down and ServiceFactory(marker, 1) above are different definitions.
+        single<InitState>(definition = DefinitionLambda(marker, 11)) bind InitState::class
         single<PersistentSettings>(definition = ServiceDefinitionFactory(marker, 5)) bind PersistentSettings::class
         // This qualified singleton is reached only with this qualifier. An unqualified lookup of
         // UuidDatabase or SettingsFactory resolves the unqualified definition further down
