@@ -17,7 +17,7 @@ public abstract class BoxBindingBase : BoxTypeFactory {
      * percentage gets its own wrapper. Any other keyword returns null, meaning this factory has no
      * provider for it.
      */
-    override fun createProvider(node: BaseBox, keyword: CssKeyword): BoxTypeProvider<BaseBox>? =
+    override fun createProvider(node: BaseBox, keyword: CssKeyword): BoxTypeProvider? =
         when (keyword) {
             FarthestCornerKeyword.INSTANCE -> FarthestCornerTransformer
             ClosestCornerKeyword.INSTANCE -> MinRadiusTransformer

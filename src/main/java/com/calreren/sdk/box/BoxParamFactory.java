@@ -19,19 +19,19 @@ public interface BoxParamFactory {
 
     NodeAttributeProperty buildSpacingAttr(BoxBounds boxBounds);
 
-    NodeAttributeProperty buildTransformAttr(ReplicatorBox replicatorBox);
+    NodeAttributeProperty buildTransformAttr(JGOReplicatorBox replicatorBox);
 
     NodeAttributeProperty buildBorderAttr(BoxBounds boxBounds);
 
     NodeAttributeProperty buildMarginAttr(BoxBounds boxBounds);
 
-    NodeAttributeProperty buildPaddingAttr(ReplicatorBox replicatorBox);
+    NodeAttributeProperty buildPaddingAttr(JGOReplicatorBox replicatorBox);
 
     NodeAttributeProperty buildShadowAttr(BoxSpacing boxBounds);
 
     NodeAttributeProperty buildGradientAttr(ReplicatorSpanParams spanParams);
 
-    NodeAttributeProperty buildOpacityAttr(ReplicatorBox replicatorBox);
+    NodeAttributeProperty buildOpacityAttr(JGOReplicatorBox replicatorBox);
 
     NodeAttributeProperty buildPositionAttr(BoxBounds boxBounds);
 

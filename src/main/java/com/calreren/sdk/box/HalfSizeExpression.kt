@@ -5,7 +5,7 @@ import app.box.layout.CenterKeyword
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.NodeAttributeProperty
 
-internal object HalfSizeExpression : BoxTypeProvider<BaseBox> {
+internal object HalfSizeExpression : BaseBoxTypeProvider() {
     override val type = CenterKeyword
 
     /**

@@ -17,8 +17,8 @@ import kotlinx.serialization.json.JsonElement
  */
 class JGOEmbedBox(parameters: BoxParameters) :
     BaseBox(parameters), UiElement {
-    private val typeParam: NodeAttributeProperty<EmbedType>
-    private val embedParams: NodeAttributeProperty<JsonElement>
+    private val typeParam: NodeAttributeProperty
+    private val embedParams: NodeAttributeProperty
 
     init {
         // The cast throws if the spec is not a JGOEmbedBoxModel.
@@ -38,7 +38,7 @@ class JGOEmbedBox(parameters: BoxParameters) :
         )
     }
 
-    override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty<*> {
+    override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty {
         return when (attr) {
             EMBED_BOX_TYPE -> typeParam
             EMBED_BOX_PARAMS -> embedParams

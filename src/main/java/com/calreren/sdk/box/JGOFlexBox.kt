@@ -136,15 +136,15 @@ internal class JGOFlexBox(
         }
     }
 
-    val flexDirection: NodeAttributeProperty<Direction>
-    val justifyContent: NodeAttributeProperty<JustifyContent>
-    val alignItems: NodeAttributeProperty<AlignItems>
-    val alignContent: NodeAttributeProperty<AlignContent>
-    val flexWrap: NodeAttributeProperty<Wrap>
-    val rowGap: NodeAttributeProperty<Float>
-    val columnGap: NodeAttributeProperty<Float>
-    val maxChildGrow: NodeAttributeProperty<*>
-    private val childrenLayout: NodeAttributeProperty<*>
+    val flexDirection: NodeAttributeProperty
+    val justifyContent: NodeAttributeProperty
+    val alignItems: NodeAttributeProperty
+    val alignContent: NodeAttributeProperty
+    val flexWrap: NodeAttributeProperty
+    val rowGap: NodeAttributeProperty
+    val columnGap: NodeAttributeProperty
+    val maxChildGrow: NodeAttributeProperty
+    private val childrenLayout: NodeAttributeProperty
 
     init {
         val model = e.spec as JGOFlexBoxModel
@@ -509,7 +509,7 @@ internal class JGOFlexBox(
     ): BoxAttributeProvider =
         ChildLayoutAttributes(childBox, childSpec)
 
-    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty<*> =
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty =
         when (attrKey) {
             JGONodeAttributeKey.FLEXBOX_DIRECTION -> flexDirection
             JGONodeAttributeKey.FLEXBOX_JUSTIFY_CONTENT -> justifyContent
@@ -526,8 +526,8 @@ internal class JGOFlexBox(
     /** Flex settings a child of this box carries: its grow factor and its own cross-axis alignment. */
     class ChildLayoutAttributes(childBox: BaseBox, childSpec: JGOBoxModel) :
         BoxAttributeProvider(childBox, childSpec) {
-        val flexGrow: NodeAttributeProperty<Double> = attribute(JGONodeAttributeKey.FLEX_GROW)
-        val alignSelf: NodeAttributeProperty<AlignSelf> = attribute(JGONodeAttributeKey.ALIGN_SELF)
+        val flexGrow: NodeAttributeProperty = attribute(JGONodeAttributeKey.FLEX_GROW)
+        val alignSelf: NodeAttributeProperty = attribute(JGONodeAttributeKey.ALIGN_SELF)
 
         enum class AlignSelf {
             FLEX_START,

@@ -10,7 +10,7 @@ internal fun provideCorners(
     // Width and height must evaluate to a Number, or the cast throws ClassCastException.
     val w = (node.size.width.evaluate(context) as Number).toFloat()
     val h = (node.size.height.evaluate(context) as Number).toFloat()
-    yield(DpOffset.Zero)
+    yield(DpOffset.zero)
     yield(DpOffset(w, 0f))
     yield(DpOffset(w, h))
     yield(DpOffset(0f, h))

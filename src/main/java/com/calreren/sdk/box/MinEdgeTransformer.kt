@@ -6,7 +6,7 @@ import app.box.layout.ClosestSideKeyword
 import app.box.layout.CssKeyword
 import app.modules.ExpressionContext
 
-object MinEdgeTransformer : BoxTypeProvider<BaseBox, Float> {
+object MinEdgeTransformer : BaseBoxTypeProvider() {
     override val type: CssKeyword = ClosestSideKeyword.INSTANCE
 
     // Smallest distance from the gradient centre to any edge of the box.

@@ -6,7 +6,7 @@ import app.box.layout.ClosestCornerKeyword
 import app.box.layout.CssKeyword
 import app.modules.ExpressionContext
 
-object MinRadiusTransformer : BoxTypeProvider<BaseBox, Float> {
+object MinRadiusTransformer : BaseBoxTypeProvider() {
     override val type: CssKeyword = ClosestCornerKeyword.INSTANCE
 
     // Smallest distance from the gradient centre to any corner of the box.

@@ -5,7 +5,7 @@ import app.box.layout.Percent
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.NodeAttributeProperty
 
-internal class PercentExpression(val percent: Percent) : BoxTypeProvider<BaseBox> {
+internal class PercentExpression(val percent: Percent) : BaseBoxTypeProvider() {
     override val type = percent
 
     /**

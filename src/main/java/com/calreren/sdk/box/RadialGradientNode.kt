@@ -6,14 +6,26 @@ import com.calreren.sdk.network.models.JGORadialGradientBoxModel
 import com.calreren.sdk.ui.UiElementP
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.NullableValueState
+import app.box.layout.BoxBounds
 import app.box.layout.SceneSpecs
-import specs.withResolver
+import app.box.layout.AttrValueType.Companion.withResolver
 import app.serialization.JGOValueModel
 
 public class RadialGradientNode(context: BoxParameters) : GradientBox(context), UiElementP {
     public val startX: NodeAttributeProperty
     public val startY: NodeAttributeProperty
     public val radius: NodeAttributeProperty
+
+    /**
+     * The gradient's centre: its start point.
+     */
+    public val centerX: NodeAttributeProperty get() = startX
+    public val centerY: NodeAttributeProperty get() = startY
+
+    /**
+     * The box the radius keywords measure: its bounds.
+     */
+    public val size: BoxBounds get() = bounds
 
     init {
         // The cast throws ClassCastException when the spec is not a JGORadialGradientBoxModel.

@@ -5,7 +5,7 @@ import app.box.layout.RightKeyword
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.NodeAttributeProperty
 
-internal object RawValueExpression : BoxTypeProvider<BaseBox> {
+internal object RawValueExpression : BaseBoxTypeProvider() {
     override val type = RightKeyword
 
     /**

@@ -1,5 +1,7 @@
 package com.calreren.sdk.box
 
+import app.box.layout.AttrValueType
+import app.box.layout.SceneComponent
 import attrtypes.AttrTypes
 import attrtypes.PercentType
 import attrtypes.ScopeReferenceType
@@ -27,7 +29,7 @@ import reportinfo.reportInfoOf
 import typeutil.derivedType
 import kotlin.math.max
 
-class ReplicatorBox(
+class JGOReplicatorBox(
     boxContext: BoxParameters,
     isVertical: Boolean,
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
@@ -35,25 +37,45 @@ class ReplicatorBox(
     private var timer: Timestamp? = null
     private var replicatedChildren: List<Lazy<BaseBox>> = emptyList()
     private val lock = ReentrantLockWrapper()
-    private val replicationData: NodeAttributeProperty<Any?>
-    private val replicationLayout: NodeAttributeProperty<JGOReplicatorBox.ReplicationLayout>
-    private val replicationSpans: NodeAttributeProperty<*>
-    private val scrollSnap: NodeAttributeProperty<JGOScrollSnap>
-    private val gap: NodeAttributeProperty<Float>
-    private val rows: NodeAttributeProperty<Int>
-    private val columns: NodeAttributeProperty<Int>
-    private val justifyItems: NodeAttributeProperty<JGOFlexBox.AlignItems>
-    private val alignItems: NodeAttributeProperty<JGOFlexBox.AlignItems>
-    private val replicationTemplate: NodeAttributeProperty<BaseBox?>
+    private val replicationData: NodeAttributeProperty
+    private val replicationLayout: NodeAttributeProperty
+    private val replicationSpans: NodeAttributeProperty
+    private val scrollSnap: NodeAttributeProperty
+    private val gap: NodeAttributeProperty
+    private val rows: NodeAttributeProperty
+    private val columns: NodeAttributeProperty
+    private val justifyItems: NodeAttributeProperty
+    private val alignItems: NodeAttributeProperty
+    private val replicationTemplate: NodeAttributeProperty
     private val templateChild: BaseBox?
     private val isCustomLayout: Boolean
-    private val firstVisibleItemIndex: NodeAttributeProperty<Int>
-    private val firstVisibleItemOffset: NodeAttributeProperty<Float>
-    private val currentItemIndex: NodeAttributeProperty<Int>
+    private val firstVisibleItemIndex: NodeAttributeProperty
+    private val firstVisibleItemOffset: NodeAttributeProperty
+    private val currentItemIndex: NodeAttributeProperty
     private val headerChildren: List<UiElement>
     private val footerChildren: List<UiElement>
 
+    /**
+     * How the replicas are laid out: one list along an axis (VERTICAL, HORIZONTAL), a grid of
+     * rows or columns (ROW, COLUMN), or positioned by their own bounds (CUSTOM). Only the grids
+     * keep the replicator's other children, as header before the template and footer after it.
+     */
+    enum class ReplicationLayout {
+        VERTICAL,
+        COLUMN,
+        HORIZONTAL,
+        ROW,
+        CUSTOM;
+
+        val includesHeaderFooter: Boolean get() = this == ROW || this == COLUMN
+    }
+
     companion object {
+        /**
+         * The type of a child's row and column span: an integer count.
+         */
+        val ZOOM_SPAN_TYPE: SceneComponent = AttrValueType.INTEGER
+
         private val ALIGN_ITEMS_TYPE = EnumValueType(
             JGOFlexBox.AlignItems.values(),
             { value: JGOFlexBox.AlignItems -> value.name },
@@ -339,7 +361,7 @@ class ReplicatorBox(
         }
     }
 
-    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty<*>? =
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? =
         when (attrKey) {
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_DATA -> replicationData
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_LAYOUT -> replicationLayout

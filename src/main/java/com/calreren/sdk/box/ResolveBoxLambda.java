@@ -10,13 +10,13 @@ import lazy.LazyValue;
  * values captured at construction.
  */
 public final class ResolveBoxLambda implements Producer {
-    public final ReplicatorBox replicator;
+    public final JGOReplicatorBox replicator;
     public final ArrayList ancestors;
     public final int index;
     public final BaseBox parentBox;
     public final Object key;
 
-    public ResolveBoxLambda(ReplicatorBox replicator, ArrayList ancestors, int index, BaseBox parentBox, Object key) {
+    public ResolveBoxLambda(JGOReplicatorBox replicator, ArrayList ancestors, int index, BaseBox parentBox, Object key) {
         this.replicator = replicator;
         this.ancestors = ancestors;
         this.index = index;
@@ -26,7 +26,7 @@ public final class ResolveBoxLambda implements Producer {
 
     @Override
     public final Object invoke() {
-        ReplicatorBox replicator = this.replicator;
+        JGOReplicatorBox replicator = this.replicator;
         boolean isCustomLayout = replicator.isCustomLayout;
         int index = this.index;
         BaseBox lastChild = null;

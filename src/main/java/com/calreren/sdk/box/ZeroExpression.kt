@@ -5,7 +5,7 @@ import app.box.layout.LeftKeyword
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.NodeAttributeProperty
 
-internal object ZeroExpression : BoxTypeProvider<BaseBox> {
+internal object ZeroExpression : BaseBoxTypeProvider() {
     override val type = LeftKeyword
 
     /**

@@ -6,10 +6,10 @@ import app.box.layout.BoxTypeProvider
 import app.box.layout.CssKeyword
 import app.box.layout.TopKeyword
 
-internal object ZeroExpression2 : BoxTypeProvider<BaseBox> {
+internal object ZeroExpression2 : BaseBoxTypeProvider() {
     override val type: CssKeyword = TopKeyword
     /**
      * Always 0, whatever the box, attribute or context.
      */
-    override fun layout(box: BaseBox, attr: NodeAttributeProperty, context: ExpressionContext?) = 0f
+    override fun layout(box: BaseBox, attr: NodeAttributeProperty, context: ExpressionContext) = 0f
 }
