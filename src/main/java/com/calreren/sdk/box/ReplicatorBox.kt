@@ -35,25 +35,25 @@ class JGOReplicatorBox(
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
     UiBindable, FloatAttributeResolver {
     private var timer: Timestamp? = null
-    private var replicatedChildren: List<Lazy<BaseBox>> = emptyList()
+    var replicatedChildren: List<Lazy<BaseBox>> = emptyList()
     private val lock = ReentrantLockWrapper()
-    private val replicationData: NodeAttributeProperty
-    private val replicationLayout: NodeAttributeProperty
+    val replicationData: NodeAttributeProperty
+    val replicationLayout: NodeAttributeProperty
     private val replicationSpans: NodeAttributeProperty
-    private val scrollSnap: NodeAttributeProperty
-    private val gap: NodeAttributeProperty
+    val scrollSnap: NodeAttributeProperty
+    val gap: NodeAttributeProperty
     private val rows: NodeAttributeProperty
     private val columns: NodeAttributeProperty
     private val justifyItems: NodeAttributeProperty
     private val alignItems: NodeAttributeProperty
     private val replicationTemplate: NodeAttributeProperty
-    private val templateChild: BaseBox?
+    val templateChild: BaseBox?
     private val isCustomLayout: Boolean
-    private val firstVisibleItemIndex: NodeAttributeProperty
-    private val firstVisibleItemOffset: NodeAttributeProperty
+    val firstVisibleItemIndex: NodeAttributeProperty
+    val firstVisibleItemOffset: NodeAttributeProperty
     private val currentItemIndex: NodeAttributeProperty
-    private val headerChildren: List<UiElement>
-    private val footerChildren: List<UiElement>
+    val headerChildren: List<UiElement>
+    val footerChildren: List<UiElement>
 
     /**
      * How the replicas are laid out: one list along an axis (VERTICAL, HORIZONTAL), a grid of
