@@ -151,7 +151,7 @@ abstract class BaseBox(
      * box.
      */
 
-    fun attribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+    fun attribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any? = type.initialValue()): NodeAttributeProperty =
         modelAttribute(value, key, type, default)
 
     fun applyDefault(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =

@@ -13,7 +13,7 @@ public data class Scene(
     val smsKeyword: String?,
     val data: String?,
     val back: Int?,
-    val params: LinkedHashMap<String, String>?,
+    val params: Map<String, String>?,
     val fragment: String?,
     val uri: String
 ) : ActionData()

@@ -1,7 +1,7 @@
 package com.calreren.sdk.box
 
 import com.calreren.sdk.util.parseQuery
-import common.UriAction
+import action.ActionData as UriAction
 import io.ktor.http.URLDecodeException
 
 object UriParser {
@@ -56,19 +56,19 @@ object UriParser {
                 return when {
                     sceneSource != null -> {
                         SceneAction(
-                            scene = sceneSource,
+                            sceneId = sceneSource,
                             contentId = contentSource,
-                            report = report,
+                            reportJson = report,
                             smsKeyword = params["smsKeyword"],
                             data = params["data"],
-                            stepBack = params["back"]?.toIntOrNull(),
-                            extras = params
+                            back = params["back"]?.toIntOrNull(),
+                            params = params
                                 .filterKeys { it !in SceneLinkKeys.reserved }
                                 .takeUnless { it.isEmpty() },
                             fragment = path
                                 .substringAfter("#", "")
                                 .takeUnless { it.isBlank() },
-                            originalUri = uri,
+                            uri = uri,
                         )
                     }
 
