@@ -9,7 +9,7 @@ import com.calreren.sdk.box.params.`JGOFontParams$FontVariant`
 /**
  * Represents a set of params for rendering a font.
  */
-internal data class FontParams(
+data class FontParams(
     val family: List<String>,
     val weight: `JGOFontParams$FontWeight`,
     val style: `JGOFontParams$FontStyle`,

@@ -20,6 +20,8 @@ import com.calreren.sdk.ui.JGOViewBindings
 import com.calreren.sdk.ui.UiElement
 import com.calreren.sdk.ui.UiListenable
 import com.calreren.sdk.ui.UiTarget
+import com.calreren.sdk.util.ColorConstants
+import com.calreren.sdk.util.HexColor
 import kotlin.math.max
 
 /**
@@ -176,7 +178,7 @@ abstract class BaseBox(
         defaultValue: Any?,
     ): NodeAttributeProperty = modelAttribute(base, key, type, defaultValue)
 
-    fun createAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+    fun createAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any? = type.initialValue()): NodeAttributeProperty =
         modelAttribute(value, key, type, default)
 
     fun createProperty(
@@ -463,6 +465,20 @@ abstract class BaseBox(
     }
 
     open fun hasIntrinsicSize(): Boolean = false
+
+    /**
+     * Whether the box is filled with a gradient rather than its background colour.
+     */
+    open val isGradientFilled: Boolean get() = false
+
+    /**
+     * The tone that reads on the box's fill: white on a light fill, gray on a dark one. Without a
+     * background colour the fill counts as white.
+     */
+    open fun getContrastTone(context: ExpressionContext): HexColor {
+        val light = (style.resolveBackgroundColor(context) ?: ColorConstants.WHITE).lightness()
+        return if (light > 0.5) ColorConstants.WHITE else ColorConstants.GRAY
+    }
 
     /**
      * The content width: by default the padding and the widest visible child with its margins,

@@ -2,14 +2,14 @@ package com.calreren.sdk.box
 
 import app.box.layout.AttrValueType
 import app.box.layout.SceneSpecs
-import com.calreren.android.TaggedHolder
+import com.calreren.android.EnumValueType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOBoxModel
 
 class ChildLayoutAttributes(child: BaseBox, childJson: JGOBoxModel) : BoxAttributeProvider {
     companion object {
-        val ALIGN_SELF_VALUE_TYPE = TaggedHolder(JGOFlexBox.ChildLayoutAttributes.AlignSelf.values(),
+        val ALIGN_SELF_VALUE_TYPE = EnumValueType(JGOFlexBox.ChildLayoutAttributes.AlignSelf.values(),
             { it.name },
             JGOFlexBox.ChildLayoutAttributes.AlignSelf.AUTO
         )

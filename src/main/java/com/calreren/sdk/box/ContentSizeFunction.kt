@@ -7,7 +7,7 @@ internal class ContentSizeFunction(val box: BaseBox, val selector: Int) : Resolv
     /**
      * Even selectors measure height, odd ones width: 0–1 MIN, 2–3 MAX, 4 and above FIT.
      */
-    override operator fun invoke(context: ExpressionContext) = when (selector) {
+    override fun resolve(context: ExpressionContext): Any? = when (selector) {
         0 -> box.measureHeight(JGOContentSize.MIN, context)
         1 -> box.measureWidth(JGOContentSize.MIN, context)
         2 -> box.measureHeight(JGOContentSize.MAX, context)

@@ -7,7 +7,7 @@ internal class ContextFunction(val box: ImageBox, val selector: Int) : Resolver 
     /**
      * Selector 0 gives natural width; any other value gives natural height.
      */
-    override operator fun invoke(context: ExpressionContext): Any? {
+    override fun resolve(context: ExpressionContext): Any? {
         return when (selector) {
             0 -> box.resolveNaturalWidth(context)
             else -> box.resolveNaturalHeight(context)

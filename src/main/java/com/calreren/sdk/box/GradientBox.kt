@@ -24,27 +24,27 @@ abstract class GradientBox(parameters: BoxParameters) : BaseBox(parameters) {
     }
 
     val startColor = createAttribute(
-        (parameters.spec as JGOBaseGradientBoxModel).startColor,
+        (parameters.spec as JGOBaseGradientBoxModel).gradientStartColor,
         JGONodeAttributeKey.GRADIENTBOX_START_COLOR,
         AttrValueType.STRING,
         ""
     )
 
     val startOpacity = createAttribute(
-        (parameters.spec as JGOBaseGradientBoxModel).startOpacity,
+        (parameters.spec as JGOBaseGradientBoxModel).gradientStartOpacity,
         JGONodeAttributeKey.GRADIENTBOX_START_OPACITY,
         GradientBox.defaultOpacity
     )
 
     val endColor = createAttribute(
-        (parameters.spec as JGOBaseGradientBoxModel).endColor,
+        (parameters.spec as JGOBaseGradientBoxModel).gradientEndColor,
         JGONodeAttributeKey.GRADIENTBOX_END_COLOR,
         AttrValueType.STRING,
         ""
     )
 
     val endOpacity = createAttribute(
-        (parameters.spec as JGOBaseGradientBoxModel).endOpacity,
+        (parameters.spec as JGOBaseGradientBoxModel).gradientEndOpacity,
         JGONodeAttributeKey.GRADIENTBOX_END_OPACITY,
         GradientBox.defaultOpacity,
         GradientBox.defaultOpacity.defaultValue()

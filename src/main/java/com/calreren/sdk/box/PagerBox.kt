@@ -34,7 +34,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
         SLIDE_VERTICAL(jsonValue = "slide_vertical")
     }
 
-    private val currentPage: NodeAttributeProperty =
+    val currentPage: NodeAttributeProperty =
         attribute(
             JGONodeAttributeKey.PAGERBOX_CURRENT_PAGE,
             AttrValueType.NULLABLE_BOX,

@@ -15,7 +15,7 @@ class ScrollBox(boxContext: BoxParameters, overflow: Boolean) :
         } else {
             JGOScrollDirection.NONE
         }
-    ), ScrollUiTarget<UiTargetAlias> {
+    ), ScrollUiTarget {
     override fun addListener(view: UiTarget) {
         view as UiTargetAlias
         super.addListener(view)

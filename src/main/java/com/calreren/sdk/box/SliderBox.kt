@@ -17,7 +17,12 @@ import com.calreren.sdk.ui.compose.SliderState
 import com.calreren.sdk.util.ValueConverter
 import app.modules.ExpressionContext
 
-public class SliderBox(parameters: BoxParameters) : TextInputBox(parameters), SliderUiElement {
+public class JGOSliderBox(parameters: BoxParameters) : TextInputBox(parameters), SliderUiElement {
+
+    /**
+     * The direction the slider's track runs.
+     */
+    enum class Orientation { HORIZONTAL, VERTICAL }
 
     /**
      * Reading any of these before it is assigned throws UninitializedPropertyAccessException,

@@ -5,7 +5,7 @@ import com.calreren.sdk.util.HexColor
 /**
  * Slider appearance and range; minValue and maxValue default to 0 and 1.
  */
-data class Style(
+data class SliderStyle(
     val thumbRadius: Float,
     val trackHeight: Float,
     val thumbColor: HexColor,

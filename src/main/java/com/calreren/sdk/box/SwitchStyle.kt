@@ -5,7 +5,7 @@ import com.calreren.sdk.util.HexColor
 /**
  * Thumb and track colours for the on and off states.
  */
-public data class Style(
+public data class SwitchStyle(
     public val onThumbColor: HexColor,
     public val offThumbColor: HexColor,
     public val onTrackColor: HexColor,

@@ -4,11 +4,13 @@ public abstract class ColorConstants {
     public static final HexColor TRANSPARENT;
     public static final HexColor BLACK;
     public static final HexColor WHITE;
+    public static final HexColor GRAY;
 
     static {
         // Plain aliases, so both names refer to the same HexColor objects.
         TRANSPARENT = HexColor.Companion.getTRANSPARENT();
         BLACK = HexColor.Companion.getBLACK();
         WHITE = HexColor.Companion.getWHITE();
+        GRAY = HexColor.Companion.getGRAY();
     }
 }

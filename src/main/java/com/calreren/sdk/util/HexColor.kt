@@ -68,5 +68,16 @@ class HexColor(val value: String) {
         val BLACK: HexColor = HexColor("#000000")
         val WHITE: HexColor = HexColor("#FFFFFF")
         val BLUE: HexColor = HexColor("#0000FF")
+        val GRAY: HexColor = HexColor("#808080")
+
+        /**
+         * The colour a "#RRGGBB" or "#RRGGBBAA" string names, or null for null or any other text.
+         */
+        fun parse(value: String?): HexColor? {
+            val text = value?.trim() ?: return null
+            val valid = text.length.let { it == 7 || it == 9 } && text[0] == '#' &&
+                text.substring(1).toLongOrNull(radix = 16) != null
+            return if (valid) HexColor(text) else null
+        }
     }
 }
