@@ -233,6 +233,8 @@ abstract class BaseBox(
 
     fun childBoxes(): List<BaseBox> = children
 
+    fun children(): List<BaseBox> = children
+
     /**
      * The children, without the hidden ones unless hidden is set, and with their descendants too
      * when deep is set.

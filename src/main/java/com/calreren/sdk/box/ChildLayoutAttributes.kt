@@ -9,7 +9,7 @@ import com.calreren.sdk.network.models.JGOBoxModel
 
 class ChildLayoutAttributes(child: BaseBox, childJson: JGOBoxModel) : BoxAttributeProvider {
     companion object {
-        val ALIGN_SELF_VALUE_TYPE = EnumValueType(JGOFlexBox.ChildLayoutAttributes.AlignSelf.values(),
+        internal val ALIGN_SELF_VALUE_TYPE = EnumValueType(JGOFlexBox.ChildLayoutAttributes.AlignSelf.values(),
             { it.name },
             JGOFlexBox.ChildLayoutAttributes.AlignSelf.AUTO
         )

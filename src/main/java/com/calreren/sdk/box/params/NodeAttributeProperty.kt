@@ -27,8 +27,20 @@ class NodeAttributeProperty(
     val key: JGONodeAttributeKey,
     val valueType: SceneComponent,
     val source: BoxTypeProvider?,
-    private var value: Any?,
+    value: Any?,
 ) : Resolver {
+
+    /**
+     * The value as last computed or set; for a constant, the value itself.
+     */
+    private var cached: Any? = value
+
+    /**
+     * The value as it stands now, as currentValue gives it.
+     */
+    val value: Any? get() = currentValue()
+
+    fun value(): Any? = currentValue()
 
     private var evaluated = false
 
@@ -73,7 +85,7 @@ class NodeAttributeProperty(
         context: ExpressionContext
     ): Any? {
         return when (type) {
-            CACHED_VALUE -> value
+            CACHED_VALUE -> cached
             // A result that read context variables is returned uncached, because it depends on
             // those variables. Only variable-independent results are stored and marked evaluated.
             // With no variables, the result is always cached.
@@ -90,11 +102,11 @@ class NodeAttributeProperty(
                     if (context.variables.isNotEmpty() && accessed) {
                         return nval
                     }
-                    value = nval
+                    cached = nval
                     evaluated = true
                 }
 
-                value
+                cached
             }
             // Re-evaluates even if already evaluated, under the same caching rule.
             EVAL -> {
@@ -108,9 +120,9 @@ class NodeAttributeProperty(
                 if (context.variables.isNotEmpty() && accessed) {
                     return nval
                 }
-                value = nval
+                cached = nval
                 evaluated = true
-                value
+                cached
             }
         }
     }
@@ -130,7 +142,7 @@ class NodeAttributeProperty(
 
     private fun compute(context: ExpressionContext): Any? {
         // A constant returns its stored value as is.
-        val src = source ?: return value
+        val src = source ?: return cached
         val loopKey = Pair(node, key)
         // This prevents infinite loops in init scripts which are generated like:
         //   box1.width: [box2.x]
@@ -174,8 +186,8 @@ class NodeAttributeProperty(
 
             // deepEquals skips updates with equal content, so observers are not notified. Setting
             // evaluated keeps EVAL_IF_NEEDED from overwriting the applied value.
-            if (!deepEquals(fv.value, nv)) {
-                fv.value = nv
+            if (!deepEquals(fv.cached, nv)) {
+                fv.cached = nv
                 fv.evaluated = true
                 if (notify && !fv.node.disposed) {
                     fv.node.unobserve(fv.key, force)
