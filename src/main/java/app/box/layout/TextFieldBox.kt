@@ -12,20 +12,20 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey.FORMFIELDBOX_VALIDATORS
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOTextFieldBoxModel
 
-class TextFieldBox(private val box: FormTextFieldBox, spec: JGOTextFieldBoxModel) :
+class TextFieldBox(val box: FormTextFieldBox, spec: JGOTextFieldBoxModel) :
     AttributeProvider {
     /**
      * Falls back to -1 when the spec gives no max length.
      */
-    private val maxLength = withDefaultValue(box, spec.maxLength,
+    val maxLength = withDefaultValue(box, spec.maxLength,
         name = BOX_MAXLENGTH,
         default = DEFAULT_MAX_LENGTH)
     /**
      * Both string attributes default to null; buildValidators turns a null allowed-chars value
      * into an empty string.
      */
-    private val allowedChars = stringValue(box, spec.allowedChars, FORMFIELDBOX_ALLOWEDCHARS, STRING, null)
-    private val validators = stringValue(box, spec.validators, FORMFIELDBOX_VALIDATORS, STRING, null)
+    val allowedChars = stringValue(box, spec.allowedChars, FORMFIELDBOX_ALLOWEDCHARS, STRING, null)
+    val validators = stringValue(box, spec.validators, FORMFIELDBOX_VALIDATORS, STRING, null)
     /**
      * A field counts as valid until something sets this attribute.
      */

@@ -45,7 +45,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             null
         )
 
-    private val currentValue =
+    val currentValue =
         attribute(JGONodeAttributeKey.FORMFIELDBOX_CURRENTVALUE, AttrValueType.STRING, null)
 
     private val enabled =

@@ -8,7 +8,7 @@ import com.calreren.sdk.monitor.JGOVariableType
 import com.calreren.sdk.monitor.Variable
 
 internal class MonitorVariableNode(
-    private val parent: JGOScene,
+    val parent: JGOScene,
     val monitor: Variable,
     val source: JGOVariableType,
     val interval: Long,
@@ -17,7 +17,7 @@ internal class MonitorVariableNode(
     /**
      * The default value is parsed as a caret expression bound to this node.
      */
-    private val defaultValueAttr = AttrValueType.parseCaretExpression(
+    val defaultValueAttr = AttrValueType.parseCaretExpression(
         this,
         model,
         VARIABLE_DEFAULTVALUE,

@@ -15,7 +15,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
      * longer overwrites the current value.
      */
     private var userEdited = false
-    private val lastInteractionTime =
+    val lastInteractionTime =
         createStateProperty(FORMFIELDBOX_LAST_INTERACTION_TIME, ObjectWrapper(null), null)
 
     final override fun createState(): BoxInstanceStateHolder =

@@ -23,7 +23,7 @@ import render.bindVideo
 internal class VideoBox(
     context: BoxParameters,
 ) : BaseBox(context), UiElementD {
-    private val source = this.modelAttribute(
+    val source = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).source,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_SOURCE,
         expectedType = stringType,
@@ -37,21 +37,21 @@ internal class VideoBox(
         defaultValue = false
     )
 
-    private val loop = this.modelAttribute(
+    val loop = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).loop,
         attributeKey = JGONodeAttributeKey.BOX_LOOP,
         expectedType = booleanType,
         defaultValue = false
     )
 
-    private val gravity = this.modelAttribute(
+    val gravity = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).gravity,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_GRAVITY,
         expectedType = stringType,
         defaultValue = "contain"
     )
 
-    private val controls = this.modelAttribute(
+    val controls = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).controls,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_CONTROLS,
         expectedType = booleanType,
@@ -61,7 +61,7 @@ internal class VideoBox(
     /**
      * Unless set, volume is 1 when audio is enabled and 0 otherwise, limited to VOLUME_RANGE.
      */
-    private val volume = this.rangedAttribute(
+    val volume = this.rangedAttribute(
         rawAttribute = JGONodeAttributeKey.VIDEOBOX_VIDEO_VOLUME,
         possibleValues = VOLUME_RANGE,
         defaultExpr = ExpressionValue(
@@ -74,13 +74,13 @@ internal class VideoBox(
     /**
      * Not read from the model; starts false and changes only through set or restoreState.
      */
-    private val playing = this.localAttribute(
+    val playing = this.localAttribute(
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_PLAYING,
         expectedType = booleanType,
         defaultValue = false
     )
 
-    private val currentTime = this.localAttribute(
+    val currentTime = this.localAttribute(
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_CURRENT_TIME,
         expectedType = numberType,
         defaultValue = 0

@@ -1,13 +1,13 @@
 package com.calreren.sdk.box.params
 
-import com.calreren.android.TaggedHolder
+import com.calreren.android.EnumValueType
 import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.box.AttributeProvider
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.network.models.JGOBoxModel
 import com.calreren.sdk.util.JGOStringUtils
 import app.box.layout.FontParams
-import app.box.layout.SceneComponent
+import app.box.layout.AttrValueType
 import layout.ValueTypes
 import app.modules.ExpressionContext
 
@@ -46,7 +46,7 @@ class JGOFontAttributes(
      */
     fun resolveFont(context: ExpressionContext): FontParams =
         FontParams(
-            families = (fontFamily.resolve(context) as String?)?.let { JGOStringUtils.splitCsv(it) }.orEmpty(),
+            family = (fontFamily.resolve(context) as String?)?.let { JGOStringUtils.splitCsv(it) }.orEmpty(),
             weight = fontWeight.resolve(context) as `JGOFontParams$FontWeight`,
             style = fontStyle.resolve(context) as `JGOFontParams$FontStyle`,
             variant = fontVariant.resolve(context) as `JGOFontParams$FontVariant`,
@@ -55,22 +55,22 @@ class JGOFontAttributes(
 
     companion object {
         // Integer value type with a default font size of 12
-        val FONT_SIZE_VALUE_TYPE = CallbackRunnable(7, SceneComponent.INT, 12)
+        val FONT_SIZE_VALUE_TYPE = CallbackRunnable(7, AttrValueType.INTEGER, 12)
         // Weight, style and variant constants are keyed by their jsonName. The last argument is
         // the fallback constant: NORMAL, NORMAL and NONE.
-        val FONT_WEIGHT_VALUE_TYPE = TaggedHolder(
+        val FONT_WEIGHT_VALUE_TYPE = EnumValueType(
             `JGOFontParams$FontWeight`.values(),
-            { weight: `JGOFontParams$FontWeight` -> weight.jsonName },
+            { weight: `JGOFontParams$FontWeight` -> weight.key },
             `JGOFontParams$FontWeight`.NORMAL
         )
-        val FONT_STYLE_VALUE_TYPE = TaggedHolder(
+        val FONT_STYLE_VALUE_TYPE = EnumValueType(
             `JGOFontParams$FontStyle`.values(),
-            { style: `JGOFontParams$FontStyle` -> style.jsonName },
+            { style: `JGOFontParams$FontStyle` -> style.key },
             `JGOFontParams$FontStyle`.NORMAL
         )
-        val FONT_VARIANT_VALUE_TYPE = TaggedHolder(
+        val FONT_VARIANT_VALUE_TYPE = EnumValueType(
             `JGOFontParams$FontVariant`.values(),
-            { variant: `JGOFontParams$FontVariant` -> variant.jsonName },
+            { variant: `JGOFontParams$FontVariant` -> variant.key },
             `JGOFontParams$FontVariant`.NONE
         )
     }
