@@ -44,9 +44,9 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<Incl
     }
 
     /**
-     * Only resets the current instance. It is destroyed in createInstance or onRelease.
+     * Only resets the current instance. It is destroyed in createInstance or onDispose.
      */
-    override fun onDetach() {
+    override fun onDetached() {
         getInstance()?.reset()
     }
 
@@ -99,11 +99,11 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<Incl
         } ?: emptySequence()
     }
 
-    override fun onRelease() {
+    override fun onDispose() {
         // Stops a second release from destroying the instance again.
         if (isDisposed) return
         cancelIncludedInstance(getInstance())
-        super.onRelease()
+        super.onDispose()
     }
 
     override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? {

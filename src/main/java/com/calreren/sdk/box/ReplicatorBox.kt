@@ -348,7 +348,7 @@ class JGOReplicatorBox(
      * Changes to data or template re-replicate only while the box is attached and services report
      * an active state. Otherwise the change is dropped and not passed to super.
      */
-    override fun onAttrChanged(key: JGONodeAttributeKey, noPaint: Boolean) {
+    override fun onAttributeChanged(key: JGONodeAttributeKey, noPaint: Boolean) {
         when (key) {
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_DATA,
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_TEMPLATE,
@@ -357,7 +357,7 @@ class JGOReplicatorBox(
                     scheduleReplication()
                 }
             }
-            else -> super.onAttrChanged(key, noPaint)
+            else -> super.onAttributeChanged(key, noPaint)
         }
     }
 

@@ -26,9 +26,9 @@ class JGOTimerBox(boxContext: BoxParameters) : BaseBox2(boxContext) {
 
     init {
         val model = boxContext.spec as JGOTimerBoxModel
-        duration = attribute(model.timerDuration, JGONodeAttributeKey.TIMERBOX_DURATION, durationRange)
-        repeatRange = attribute(model.timerRepeat, JGONodeAttributeKey.TIMERBOX_REPEAT, repeatRangeDefault, 1)
-        timerSource = ActionParams.create(this, model.timerActions, JGOCauseType.CT_TIMER_FIRED)
+        duration = attribute(model.duration, JGONodeAttributeKey.TIMERBOX_DURATION, durationRange)
+        repeatRange = attribute(model.repeat, JGONodeAttributeKey.TIMERBOX_REPEAT, repeatRangeDefault, 1)
+        timerSource = ActionParams.create(this, model.doneHandler, JGOCauseType.CT_TIMER_FIRED)
         timerScope = kotlinx.coroutines.Job(this.boxContext.scene.coroutineJob)
     }
 
@@ -43,9 +43,9 @@ class JGOTimerBox(boxContext: BoxParameters) : BaseBox2(boxContext) {
     /**
      * Cancels the running timer and starts a new one only if the box can still draw.
      */
-    override fun onDetach() {
+    override fun onDetached() {
         schedule()
-        super.onDetach()
+        super.onDetached()
     }
 
     /**
@@ -74,10 +74,10 @@ class JGOTimerBox(boxContext: BoxParameters) : BaseBox2(boxContext) {
         }
     }
 
-    override fun onRelease() {
+    override fun onDispose() {
         if (isDisposed) return
         timerScope.cancelChildren()
-        super.onRelease()
+        super.onDispose()
     }
 
     override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? = when (attrKey) {
