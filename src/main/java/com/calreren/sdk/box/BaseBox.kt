@@ -135,10 +135,10 @@ abstract class BaseBox(
      */
     fun modelAttribute(
         value: JGOValueModel?,
-        key: JGONodeAttributeKey,
-        valueType: SceneComponent,
+        attributeKey: JGONodeAttributeKey,
+        expectedType: SceneComponent,
         defaultValue: Any?,
-    ): NodeAttributeProperty = AttrValueType.fromModelValue(this, value, key, valueType, defaultValue)
+    ): NodeAttributeProperty = AttrValueType.fromModelValue(this, value, attributeKey, expectedType, defaultValue)
 
     /**
      * An attribute the box keeps itself, not read from the model: it starts at initialValue and

@@ -38,7 +38,7 @@ class JGOEmbedBox(parameters: BoxParameters) :
         )
     }
 
-    override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty {
+    override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty? {
         return when (attr) {
             EMBED_BOX_TYPE -> typeParam
             EMBED_BOX_PARAMS -> embedParams

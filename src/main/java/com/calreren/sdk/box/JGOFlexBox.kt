@@ -509,7 +509,7 @@ internal class JGOFlexBox(
     ): BoxAttributeProvider =
         ChildLayoutAttributes(childBox, childSpec)
 
-    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty =
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? =
         when (attrKey) {
             JGONodeAttributeKey.FLEXBOX_DIRECTION -> flexDirection
             JGONodeAttributeKey.FLEXBOX_JUSTIFY_CONTENT -> justifyContent

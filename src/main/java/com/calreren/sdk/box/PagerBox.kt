@@ -140,7 +140,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
         }
     }
 
-    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty =
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? =
         when (attrKey) {
             JGONodeAttributeKey.PAGERBOX_CURRENT_PAGE -> currentPage
             JGONodeAttributeKey.PAGERBOX_CURRENT_PAGE_INDEX -> pageIndex

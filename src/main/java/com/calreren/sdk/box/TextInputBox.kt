@@ -85,7 +85,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
         }
     }
 
-    override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty {
+    override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty? {
         return when (attr) {
             FORMFIELDBOX_LAST_INTERACTION_TIME -> lastInteractionTime
             else -> super.getAttributeParam(attr)

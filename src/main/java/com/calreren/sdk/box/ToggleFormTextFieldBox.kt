@@ -8,8 +8,10 @@ public class ToggleFormTextFieldBox(context: BoxParameters) : FormTextFieldBox(c
     /**
      * Always reports disabled, whatever state FormTextFieldBox itself holds.
      */
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = false
+
+    override fun isEnabled2(): Boolean = isEnabled
 
     override fun addListener(view: UiTarget) {
         view as TextFieldState

@@ -8,7 +8,7 @@ internal class ToggleableBox(parameters: BoxParameters) : FormTextFieldBox(param
     /**
      * Always enabled, whatever the box's state.
      */
-    override val isEnabled2: Boolean get() = true
+    override fun isEnabled2(): Boolean = true
 
     override fun addListener(view: UiTarget) {
         // The view must be a TextFieldState; any other UiTarget fails the cast.

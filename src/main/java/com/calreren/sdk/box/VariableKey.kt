@@ -49,5 +49,19 @@ class VariableKey(val key: String) : Comparable<VariableKey> {
             require(name.isNotBlank()) { "varName must not be blank" }
             return VariableKey("$templateId.${name}")
         }
+
+        /*
+         * The same keys under the names a scene's variables are made with.
+         */
+
+        fun ofScene(name: String, templateId: JGOSceneId): VariableKey = forTemplate(name, templateId)
+
+        fun ofSource(varName: String, source: JGOVariableSource): VariableKey = forSource(varName, source)
+
+        fun ofContent(varName: String, contentId: ContentId?): VariableKey = forContent(varName, contentId)
+
+        fun ofEnv(varName: String): VariableKey = forEnv(varName)
+
+        fun contentScopedName(name: String, contentId: ContentId): String = qualify(name, contentId)
     }
 }

@@ -9,11 +9,10 @@ import com.calreren.sdk.ui.compose.ComposeBoxView
 import expr.ExpressionValue
 import expr.ValueKind
 import expr.ValueRange
-import expr.booleanType
-import expr.localAttribute
-import expr.numberType
+import app.box.layout.AttrValueType.BOOLEAN as booleanType
+import app.box.layout.AttrValueType.DOUBLE as numberType
 import expr.rangedAttribute
-import expr.stringType
+import app.box.layout.AttrValueType.STRING as stringType
 import render.bindVideo
 
 /**
