@@ -413,6 +413,23 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
     fun runtimeAttribute(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, value: Any?): NodeAttributeProperty =
       ofValue(box, key, valueType, value)
 
+    fun create(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent): NodeAttributeProperty =
+      withDefaultValue(box, value, key, valueType)
+
+    fun createWithDefault(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, default: Any?): NodeAttributeProperty =
+      fromModelValue(box, value, key, valueType, default)
+
+    fun createWithChange(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, resolver: BoxTypeFactory?): NodeAttributeProperty =
+      withResolver(box, value, key, valueType, resolver)
+
+    /**
+     * An attribute not read from the model: it starts at the type's initial value. The resolver
+     * names the attribute; a constant needs no keyword.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun createUnbound(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, resolver: BoxTypeFactory?): NodeAttributeProperty =
+      ofValue(box, key, valueType, valueType.initialValue())
+
     fun measuredAttribute(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, value: Any?): NodeAttributeProperty =
       ofValue(box, key, valueType, value)
 

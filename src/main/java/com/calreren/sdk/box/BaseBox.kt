@@ -4,6 +4,7 @@ import app.box.layout.AttrValueType
 import app.box.layout.BoxBorder
 import app.box.layout.BoxBounds
 import app.box.layout.BoxSpacing
+import app.box.layout.BoxTypeProvider
 import app.box.layout.RoundedCornerAttributes
 import app.box.layout.SceneComponent
 import app.modules.ExpressionContext
@@ -210,6 +211,13 @@ abstract class BaseBox(
     fun localAttribute(attributeKey: JGONodeAttributeKey, expectedType: SceneComponent, defaultValue: Any?): NodeAttributeProperty =
         attribute(attributeKey, expectedType, defaultValue)
 
+    /**
+     * An attribute not read from the model whose value, until it is set, is what defaultExpr
+     * computes, kept within possibleValues.
+     */
+    fun rangedAttribute(rawAttribute: JGONodeAttributeKey, possibleValues: SceneComponent, defaultExpr: BoxTypeProvider): NodeAttributeProperty =
+        AttrValueType.ofExpression(this, rawAttribute, possibleValues, defaultExpr)
+
     fun services(): BoxServices = scene.context
 
     override fun createHandle(): InfraUtilPair? = scene.context.binding
@@ -234,6 +242,11 @@ abstract class BaseBox(
     fun childBoxes(): List<BaseBox> = children
 
     fun children(): List<BaseBox> = children
+
+    /**
+     * Redraws the box: every registered view gets its attributes again.
+     */
+    fun invalidate() = update()
 
     /**
      * The children, without the hidden ones unless hidden is set, and with their descendants too

@@ -29,7 +29,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             null
         )
 
-    private val defaultValue =
+    val defaultValue =
         modelAttribute(
             (boxParams.spec as JGOFormFieldBoxModel).defaultValue,
             JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE,
@@ -37,7 +37,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             null
         )
 
-    private val rollbackValue =
+    val rollbackValue =
         modelAttribute(
             (boxParams.spec as JGOFormFieldBoxModel).rollbackValue,
             JGONodeAttributeKey.FORMFIELDBOX_ROLLBACKVALUE,

@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import com.calreren.android.TaggedHolder
+import com.calreren.android.EnumValueType
 import com.calreren.sdk.android.ui.compose.PagerStateHolder
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -18,7 +18,7 @@ import app.box.layout.AttrValueType
 public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiElementN {
     public companion object {
         @JvmField
-        public val TRANSITION_ATTR_TYPE: TaggedHolder<Transition> = TaggedHolder(
+        public val TRANSITION_ATTR_TYPE: EnumValueType<Transition> = EnumValueType(
             Transition.values(),
             { transition: Transition -> transition.name },
             Transition.FADE
@@ -64,7 +64,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
      */
     override fun restoreState(state: BoxInstanceStateHolder) {
         (state as? JGOPagerBoxState)?.let {
-            selectPage(it.index, animate = false)
+            selectPage(it.page, animate = false)
         }
     }
 
@@ -95,8 +95,8 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
         // The old page is read before the update so it can still be invalidated afterwards.
         val oldLayoutNode = currentPage.value() as BaseBox?
 
-        currentPage.update(child, animate = animate)
-        pageIndex.update(index, animate = animate)
+        currentPage.set(child)
+        pageIndex.set(index)
 
         // Both the old and the new page are invalidated so that both redraw.
         oldLayoutNode?.invalidate()
@@ -121,7 +121,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
                         this.children().firstOrNull {
                             it.id == argument
                         }?.let {
-                            currentPage.assign(it)
+                            currentPage.set(it)
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.calreren.sdk.network.models.JGOBoxModel
  * Column and row span for one replicated child, read from that child's model. getAttribute answers
  * only these two keys and null for any other.
  */
-class ReplicatorSpanParams(child: BaseBox, childJson: JGOBoxModel) : MemberResolver {
+class ReplicatorSpanParams(child: BaseBox, childJson: JGOBoxModel) : BoxAttributeProvider {
     /**
      * Malformed values are reported as COLUMN_SPAN or ROW_SPAN respectively.
      */

@@ -6,12 +6,11 @@ import com.calreren.sdk.network.models.JGOVideoBoxModel
 import com.calreren.sdk.ui.UiElementD
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.ComposeBoxView
-import expr.ExpressionValue
-import expr.ValueKind
-import expr.ValueRange
+import app.box.layout.ExpressionLiteral
+import app.box.layout.CustomKeyword
+import attributes.ValueType
 import app.box.layout.AttrValueType.BOOLEAN as booleanType
 import app.box.layout.AttrValueType.DOUBLE as numberType
-import expr.rangedAttribute
 import app.box.layout.AttrValueType.STRING as stringType
 import render.bindVideo
 
@@ -63,10 +62,10 @@ internal class VideoBox(
     val volume = this.rangedAttribute(
         rawAttribute = JGONodeAttributeKey.VIDEOBOX_VIDEO_VOLUME,
         possibleValues = VOLUME_RANGE,
-        defaultExpr = ExpressionValue(
+        defaultExpr = ExpressionLiteral(
             "^this.env.vars.audioEnabled ? 1 : 0",
-            ValueKind.NUMBER,
-            boxContext.scene.context.evaluator
+            CustomKeyword.INSTANCE,
+            boxContext.scene.context.imageLoader
         )
     )
 
@@ -131,6 +130,6 @@ internal class VideoBox(
         /**
          * Volume stays between 0 and 1.
          */
-        val VOLUME_RANGE = ValueRange.of(0.0, 1.0, 1.0)
+        val VOLUME_RANGE = ValueType.ranged(0.0, 1.0, 1.0)
     }
 }

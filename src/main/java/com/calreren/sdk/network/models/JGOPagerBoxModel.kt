@@ -17,4 +17,10 @@ class JGOPagerBoxModel(
     @SerialName("loop")
     @Serializable(with = ValueModelSerializer::class) val navigation: JGOValueModel? = null,
 
-    ) : JGOBoxModel()
+    ) : JGOBoxModel() {
+    /** The "transition" value. */
+    val transition: JGOValueModel? get() = indicator
+
+    /** The "loop" value. */
+    val loop: JGOValueModel? get() = navigation
+}
