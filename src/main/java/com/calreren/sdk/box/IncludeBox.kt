@@ -100,8 +100,7 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<Incl
     }
 
     override fun onDispose() {
-        // Stops a second release from destroying the instance again.
-        if (isDisposed) return
+        // dispose runs this once, so the instance is destroyed only once.
         cancelIncludedInstance(getInstance())
         super.onDispose()
     }

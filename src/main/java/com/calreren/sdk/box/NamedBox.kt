@@ -8,7 +8,7 @@ import com.calreren.sdk.network.models.JGOTextBoxModel
 import com.calreren.sdk.ui.UiElementU
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.BorderedComposeState
-import evaluation.EvalContext
+import app.modules.ExpressionContext as EvalContext
 import layout.TextConstraints
 import specs.AttributeParam
 import app.box.layout.SceneSpecs

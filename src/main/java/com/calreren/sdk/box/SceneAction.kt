@@ -6,7 +6,7 @@ import java.util.LinkedHashMap
 /**
  * Action data for opening a scene. Only sceneId and uri are required.
  */
-public data class Scene(
+public data class SceneAction(
     val sceneId: JGOSceneId,
     val contentId: ContentId?,
     val reportJson: String?,

@@ -75,7 +75,6 @@ class JGOTimerBox(boxContext: BoxParameters) : BaseBox2(boxContext) {
     }
 
     override fun onDispose() {
-        if (isDisposed) return
         timerScope.cancelChildren()
         super.onDispose()
     }

@@ -3,9 +3,13 @@ package com.calreren.sdk.box
 import action.ActionData
 
 /**
+ * A scene instance, under the short name most callers use.
+ */
+typealias Scene = JGOScene
+
+/**
  * The actions a link decodes to, under the names UriParser and WebviewBox use.
  */
-typealias SceneAction = Scene
 typealias GetDataAction = GetData
 typealias ReportAction = Report
 typealias OtherAction = Other

@@ -42,6 +42,11 @@ class NodeAttributeProperty(
 
     fun value(): Any? = currentValue()
 
+    /**
+     * The value in context, as resolve gives it.
+     */
+    fun value(context: ExpressionContext): Any? = resolve(context)
+
     private var evaluated = false
 
     override fun resolve(context: ExpressionContext): Any? {
