@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import com.calreren.sdk.android.ui.DefaultAttrType
+import com.calreren.sdk.android.ui.CallbackRunnable as DefaultAttrType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOFormFieldBoxModel
