@@ -73,12 +73,12 @@ abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters) {
 
     val imageSize =
         AttrValueType.enumAttribute(
-            this, (parameters.spec as JGOImageBoxModel).imageSize, JGONodeAttributeKey.IMAGEBOX_IMAGE_SIZE, IMAGE_SIZE_TYPE
+            this, (parameters.spec as JGOImageBoxModel).imgSize, JGONodeAttributeKey.IMAGEBOX_IMAGE_SIZE, IMAGE_SIZE_TYPE
         )
 
     val imageRepeat =
         AttrValueType.enumAttribute(
-            this, (parameters.spec as JGOImageBoxModel).imageRepeat, JGONodeAttributeKey.IMAGEBOX_IMAGE_REPEAT, IMG_REPEAT_TYPE
+            this, (parameters.spec as JGOImageBoxModel).imgRepeat, JGONodeAttributeKey.IMAGEBOX_IMAGE_REPEAT, IMG_REPEAT_TYPE
         )
 
     final override fun hasIntrinsicSize(): Boolean = true
