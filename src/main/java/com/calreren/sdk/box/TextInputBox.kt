@@ -15,7 +15,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
      * longer overwrites the current value.
      */
     private var userEdited = false
-    private val lastInteractionTime =
+    val lastInteractionTime =
         createStateProperty(FORMFIELDBOX_LAST_INTERACTION_TIME, ObjectWrapper(null), null)
 
     final override fun createState(): BoxInstanceStateHolder =
@@ -85,7 +85,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
         }
     }
 
-    override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty<*> {
+    override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty? {
         return when (attr) {
             FORMFIELDBOX_LAST_INTERACTION_TIME -> lastInteractionTime
             else -> super.getAttributeParam(attr)

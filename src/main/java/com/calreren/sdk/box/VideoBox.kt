@@ -6,14 +6,12 @@ import com.calreren.sdk.network.models.JGOVideoBoxModel
 import com.calreren.sdk.ui.UiElementD
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.ComposeBoxView
-import expr.ExpressionValue
-import expr.ValueKind
-import expr.ValueRange
-import expr.booleanType
-import expr.localAttribute
-import expr.numberType
-import expr.rangedAttribute
-import expr.stringType
+import app.box.layout.ExpressionLiteral
+import app.box.layout.CustomKeyword
+import attributes.ValueType
+import app.box.layout.AttrValueType.BOOLEAN as booleanType
+import app.box.layout.AttrValueType.DOUBLE as numberType
+import app.box.layout.AttrValueType.STRING as stringType
 import render.bindVideo
 
 /**
@@ -23,7 +21,7 @@ import render.bindVideo
 internal class VideoBox(
     context: BoxParameters,
 ) : BaseBox(context), UiElementD {
-    private val source = this.modelAttribute(
+    val source = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).source,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_SOURCE,
         expectedType = stringType,
@@ -37,21 +35,21 @@ internal class VideoBox(
         defaultValue = false
     )
 
-    private val loop = this.modelAttribute(
+    val loop = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).loop,
         attributeKey = JGONodeAttributeKey.BOX_LOOP,
         expectedType = booleanType,
         defaultValue = false
     )
 
-    private val gravity = this.modelAttribute(
+    val gravity = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).gravity,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_GRAVITY,
         expectedType = stringType,
         defaultValue = "contain"
     )
 
-    private val controls = this.modelAttribute(
+    val controls = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).controls,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_CONTROLS,
         expectedType = booleanType,
@@ -61,26 +59,26 @@ internal class VideoBox(
     /**
      * Unless set, volume is 1 when audio is enabled and 0 otherwise, limited to VOLUME_RANGE.
      */
-    private val volume = this.rangedAttribute(
+    val volume = this.rangedAttribute(
         rawAttribute = JGONodeAttributeKey.VIDEOBOX_VIDEO_VOLUME,
         possibleValues = VOLUME_RANGE,
-        defaultExpr = ExpressionValue(
+        defaultExpr = ExpressionLiteral(
             "^this.env.vars.audioEnabled ? 1 : 0",
-            ValueKind.NUMBER,
-            boxContext.scene.context.evaluator
+            CustomKeyword.INSTANCE,
+            boxContext.scene.context.imageLoader
         )
     )
 
     /**
      * Not read from the model; starts false and changes only through set or restoreState.
      */
-    private val playing = this.localAttribute(
+    val playing = this.localAttribute(
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_PLAYING,
         expectedType = booleanType,
         defaultValue = false
     )
 
-    private val currentTime = this.localAttribute(
+    val currentTime = this.localAttribute(
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_CURRENT_TIME,
         expectedType = numberType,
         defaultValue = 0
@@ -132,6 +130,6 @@ internal class VideoBox(
         /**
          * Volume stays between 0 and 1.
          */
-        val VOLUME_RANGE = ValueRange.of(0.0, 1.0, 1.0)
+        val VOLUME_RANGE = ValueType.ranged(0.0, 1.0, 1.0)
     }
 }
