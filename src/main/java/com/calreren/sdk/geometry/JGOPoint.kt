@@ -209,5 +209,15 @@ class JGOPoint : Serializable {
 
     companion object {
         private const val serialVersionUID: Long = 1L
+
+        /**
+         * A point at the given geographic coordinates; x and y stay unset until setXY.
+         */
+        fun create(lat: Double, lng: Double): JGOPoint {
+            val res = JGOPoint()
+            res.latitude = lat
+            res.longitude = lng
+            return res
+        }
     }
 }

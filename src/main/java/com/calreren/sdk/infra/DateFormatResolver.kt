@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-import com.calreren.sdk.infra.JGODateTimeFormat.LocaleFormat.Granularity
+import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
 import com.calreren.sdk.util.ValueConverter
 
 public object DateFormatResolver {

@@ -95,6 +95,13 @@ class JGOLogger internal constructor(
             logMessage(message(), logTag)
         }
 
+        /**
+         * Local log output of [message] at [level], for callers that hold no logger.
+         */
+        internal fun verbose(level: JGOLogLevel, message: String) {
+            logMessage(message, level = level)
+        }
+
         internal fun logVerbose(
             logger: JGOLogger,
             error: String,

@@ -7,10 +7,10 @@ internal suspend fun BackgroundImageDownloader.sendRequestIfNeeded(absoluteUrl: 
     // Preload failures are not rethrown. Callers learn only that the URL finished, through
     // onDownloadFinished.
     try {
-        assets.preload(path = absoluteUrl, cacheInMemory = false)
+        assets.preload(urlSource = absoluteUrl, vectorMode = false)
     } catch (e: Throwable) {
     } finally {
         // call onDownloadFinished no matter what
-        onDownloadFinished(url)
+        BackgroundImageDownloader.onDownloadFinished(this, url)
     }
 }

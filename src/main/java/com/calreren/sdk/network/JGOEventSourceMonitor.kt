@@ -30,7 +30,7 @@ internal class JGOEventSourceMonitor(
     private val jobsLock = JGOLock()
 
     /** Stops observing an url while keeping its subscribers. */
-    private class TemporaryCancellationException(message: String) : CancellationException(message)
+    internal class TemporaryCancellationException(message: String) : CancellationException(message)
 
     fun startObservingIfNeeded(url: String) {
         scope.launch {

@@ -1,18 +1,18 @@
 package com.calreren.sdk.network
 
 import com.calreren.sdk.box.SceneTemplate.Validity
-import com.calreren.sdk.box.JGOSceneTemplateStore
+import com.calreren.sdk.box.BoxImpl as JGOSceneTemplateStore
 import com.calreren.sdk.box.JGOSceneId
-import com.calreren.sdk.box.SceneStore
+import com.calreren.sdk.box.LocaleMessagesDownloader as SceneStore
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity
 import com.calreren.sdk.network.models.JGOSceneResponseModel
 import com.calreren.sdk.persistent.SceneRepository
-import com.calreren.sdk.ui.JGOJobFactory
+import com.calreren.sdk.ui.NavStack as JGOJobFactory
 import com.calreren.sdk.ui.Message
-import com.calreren.sdk.ui.UiDispatcher
+import com.calreren.sdk.ui.JGODialogs as UiDispatcher
 import com.calreren.sdk.util.JGOLogLevel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope

@@ -45,7 +45,7 @@ class LifecycleListener(
                     // Only the key read happens under pendingLock; startObserving runs after the
                     // lock is released.
                     for (source in withLock(pendingLock) { pendingEvents.keys }) {
-                        startObserving(source)
+                        startObserving(source as String)
                     }
                 }
             }

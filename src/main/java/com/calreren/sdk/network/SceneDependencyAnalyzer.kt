@@ -1,6 +1,6 @@
 package com.calreren.sdk.network
 
-import actions.ActionTokens
+import app.serialization.JGOActionModel as ActionTokens
 import app.box.layout.AttrValueType
 import app.box.layout.Observables
 import app.modules.ExpressionContext
@@ -100,7 +100,7 @@ public class SceneDependencyAnalyzer(
                         }
                     }
 
-            is JGOActionBoxModel -> box.action?.let { collectActionScenes(it, sceneIds, needToDownload, variables) }
+            is JGOActionBoxModel -> box.actionHandler?.let { collectActionScenes(it, sceneIds, needToDownload, variables) }
             is JGOTimerBoxModel -> box.doneHandler?.let { collectActionScenes(it, sceneIds, needToDownload, variables) }
         }
 
@@ -219,7 +219,7 @@ public class SceneDependencyAnalyzer(
                 continue
             }
 
-            val activePropertyCode = store.activePropertyCode
+            val activePropertyCode = store.propertyManager.activePropertyCode
             val otherTemplate = store.retrieveSceneTemplate(sceneId, activePropertyCode)
             if (otherTemplate == null) {
                 // One missing template anywhere in the graph makes the whole check false at once.

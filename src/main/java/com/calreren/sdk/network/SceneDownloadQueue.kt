@@ -1,7 +1,7 @@
 package com.calreren.sdk.network
 
 import app.session.SessionHolder
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.persistent.SceneRepository
@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-class SceneDownloadQueue(logger: JGOLogger,
+internal class SceneDownloadQueue(logger: JGOLogger,
                          observableHolder: ObservableHolder,
                          val persistence: SceneRepository,
                          val templates: JGOSceneDownloader,
@@ -22,7 +22,7 @@ class SceneDownloadQueue(logger: JGOLogger,
                          private val stateHolder: Marker,
                          private val flags: SessionHolder) {
     val queue = ScenePrefetchQueue(this)
-    val scope = MainScope()
+    var scope = MainScope()
 
     init {
         // Kind 3 makes stopping views cancel this scope, and clearing app data also empties the
@@ -34,7 +34,8 @@ class SceneDownloadQueue(logger: JGOLogger,
         // This cancels whatever prefetch is already running in the scope before the new one is
         // launched.
         scope.cancel(CancellationException("JGOSceneDownloadQueue.stopFetchingScenes() was called"))
-        taskRunner.launchBackground(scope) {
+        scope = MainScope()
+        taskRunner.launchBackground(scope.coroutineContext) {
             queue.addScenes(startupScene)
             fetchNextScene()
         }

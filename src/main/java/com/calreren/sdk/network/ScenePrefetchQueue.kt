@@ -2,10 +2,10 @@ package com.calreren.sdk.network
 
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.box.IncludeBox
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.box.JGOSceneId
 
-class ScenePrefetchQueue(
+internal class ScenePrefetchQueue(
     val downloadQueue: SceneDownloadQueue,
 ) {
     /** Templates that we know we need but haven't fetched yet */
@@ -30,8 +30,8 @@ class ScenePrefetchQueue(
         // itself is.
         addDependenciesFromTemplateId(templateId, depth = 0)
 
-        if (scene.inner is IncludeBox) {
-            scene.inner.getInstance()?.let {
+        if (scene.node is IncludeBox) {
+            scene.node.getInstance()?.let {
                 addDependenciesFromTemplateId(it.templateId, depth = 0)
             }
         }

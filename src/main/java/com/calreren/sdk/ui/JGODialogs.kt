@@ -15,4 +15,14 @@ internal class JGODialogs(private val tasks: TaskExecutor) {
             scope = this,
         ),
     )
+
+    /**
+     * Shows the handler's dialog without waiting for it: it runs on the task dispatcher in the
+     * background scope, and the caller goes on at once.
+     */
+    fun handle(handler: ActionHandler) {
+        tasks.launchBackground {
+            await(handler)
+        }
+    }
 }

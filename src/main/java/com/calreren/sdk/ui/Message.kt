@@ -60,4 +60,16 @@ data class Message(
         }
         return Unit
     }
+
+    /**
+     * An error alert of the given kind (a code such as 14 for a failed scene load) that shows
+     * [explanation] as a plain message with an "OK" button; [icon] is an optional image for it.
+     */
+    class Alert(
+        val kind: Int,
+        val explanation: String,
+        val icon: Any?,
+    ) : ActionHandler() {
+        override suspend fun handle(scope: ActionScope): Any? = Message(explanation).handle(scope)
+    }
 }

@@ -33,6 +33,6 @@ class CurrencyAmount(
     }
 
     companion object {
-        private val AMOUNT_REGEX = Regex("(-?[\\\\.\\d]+)\\s([A-Z]{3})")
+        val AMOUNT_REGEX = Regex("(-?[\\\\.\\d]+)\\s([A-Z]{3})")
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.graphics.scale
 import com.calreren.android.AndroidFileSystemProvider
 import com.calreren.sdk.infra.AppCycleListenerAdapter
-import com.calreren.sdk.infra.JGODateTimeFormat.LocaleFormat.Granularity
+import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
 import com.calreren.sdk.infra.ObserverDispatcher
 import com.calreren.sdk.infra.StartupLauncher
 import io.ktor.http.Parameters
@@ -209,7 +209,7 @@ internal fun createPhotoFile(): File = File.createTempFile(createFilenameWithDat
 internal fun createFilenameWithDate(prefix: String, suffix: String): String =
     prefix + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + suffix
 
-internal suspend fun saveBitmapToFile(
+internal suspend fun saveResizedBitmapToFile(
     context: Context,
     bitmap: Bitmap,
     maxDimension: Float
@@ -327,3 +327,13 @@ internal fun String.parseDouble(): Double? =
     this.toDoubleOrNull() ?: this.filter {
         it.isDigit() || it == '-' || it == '.'
     }.toDoubleOrNull()
+
+/**
+ * Equal within 1e-9, so rounding noise such as 0.1 + 0.2 against 0.3 compares equal.
+ */
+internal infix fun Double.epsilonEquals(other: Double): Boolean = kotlin.math.abs(this - other) < 1e-9
+
+/**
+ * Equal within 1e-6, the Float counterpart of Double.epsilonEquals.
+ */
+internal infix fun Float.epsilonEquals(other: Float): Boolean = kotlin.math.abs(this - other) < 1e-6f

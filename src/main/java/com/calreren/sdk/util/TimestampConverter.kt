@@ -6,6 +6,7 @@ import com.calreren.sdk.monitor.VariableFactory
 import conversion.toMap
 import kotlinx.serialization.json.JsonObject
 import app.modules.ExpressionContext
+import app.modules.JsonBlockParser
 import app.modules.ModelJsonCodec
 
 public class TimestampConverter {
@@ -80,7 +81,7 @@ public class TimestampConverter {
         val map = when (value) {
             is Map<*, *> -> value as Map<String, Any?>
             is String ->
-                (ModelJsonCodec.parseJsonBlock(value) as? JsonObject)?.toMap()
+                (JsonBlockParser.parseJsonBlock(value) as? JsonObject)?.toMap()
             else -> null
         }
 

@@ -7,6 +7,7 @@ import conversion.toList
 import conversion.toMap
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import app.modules.JsonBlockParser
 import app.modules.ModelJsonCodec
 import kotlin.math.abs
 
@@ -140,7 +141,7 @@ public object ValueConverter {
         // object; an array gives null.
         return when (value) {
             is Map<*, *> -> value as Map<String, Any?>
-            is String -> (ModelJsonCodec.parseJsonBlock(value) as? JsonObject)?.toMap()
+            is String -> (JsonBlockParser.parseJsonBlock(value) as? JsonObject)?.toMap()
             else -> null
         }
     }
@@ -152,7 +153,7 @@ public object ValueConverter {
             // JSON object strings get the same shape.
             value is Map<*, *> -> value.map { mapOf("key" to it.key, "value" to it.value) }
             value is String -> {
-                val block = ModelJsonCodec.parseJsonBlock(value)
+                val block = JsonBlockParser.parseJsonBlock(value)
                 when (block) {
                     is JsonArray -> block.toList()
                     is JsonObject -> block.toMap().map { (k, v) -> mapOf("key" to k, "value" to v) }
@@ -294,7 +295,7 @@ public object ValueConverter {
             if (amount != null) {
                 val units = JGODistanceUnit.parseUnit(match.groupValues[2])
                 if (units != null) {
-                    Distance(amount = amount, units = units)
+                    Distance(amount = amount, unit = units)
                 } else null
             } else null
         }
