@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
  * Runs queued action markers one at a time through the channel and applies batched box attributes
  * to their views.
  */
-class JGOActionQueue(
+internal class JGOActionQueue(
     private val host: ActionQueueHost,
     private val mutex: Mutex,
     private val pendingItems: ArrayList<ActionMarker>,

@@ -29,7 +29,7 @@ import v4.BeaconRepository
 /**
  * Anything related to extension creation
  */
-data class ExtensionContext(
+internal data class ExtensionContext(
    /**
     * Data associated specifically with the current running app instance
     */

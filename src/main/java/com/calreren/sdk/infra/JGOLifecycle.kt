@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
  * Builds the SDK's published variables at construction and drives start, clear, reset, restart and
  * property switching over the injected stores, caches and UI.
  */
-class JGOLifecycle(
+internal class JGOLifecycle(
     sdkContext: SdkContext,
     private val appInfo: DeviceInfo,
     private val eventQueue: ObservableHolder,

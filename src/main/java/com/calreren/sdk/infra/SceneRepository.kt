@@ -7,7 +7,7 @@ import com.calreren.sdk.persistent.SceneCacheEntry
 import com.calreren.sdk.persistent.SettingEntry
 import com.calreren.sdk.persistent.SettingsBackend
 
-class SceneRepository(backend: SettingsBackend) : SettingEntry {
+internal class SceneRepository(backend: SettingsBackend) : SettingEntry {
     /**
      * The identity converters keep the scene JSON as a raw string.
      */

@@ -13,7 +13,7 @@ object DateType : JGOVariableType() {
         // throw ClassCastException. Parsing uses the default expression context.
         return (context.timestampConverter as TimestampConverter).parseTimestamp(
             value,
-            ExpressionContext.defaultContext,
+            ExpressionContext.DEFAULT,
             context.timeSource as CurrentTimeSource,
             null,
         )

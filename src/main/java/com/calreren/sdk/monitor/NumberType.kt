@@ -14,8 +14,8 @@ object NumberType : JGOVariableType() {
      * and unparsable strings or other types become null.
      */
     override fun convertValue(value: Any?, context: CoreKeysetContext): Any? = when (value) {
-        is Number -> ValueConverter.normalize(value)
-        is String -> value.parseDouble()?.let { ValueConverter.normalize(it) }
+        is Number -> ValueConverter.normalizeNumber(value)
+        is String -> value.parseDouble()?.let { ValueConverter.normalizeNumber(it) }
         is Duration2 -> {
             value.rawValue
         }

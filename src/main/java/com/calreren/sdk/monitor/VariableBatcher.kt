@@ -3,7 +3,7 @@ package com.calreren.sdk.monitor
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.util.Marker
 
-class VariableBatcher(marker: Marker, val listener: Variable) {
+internal class VariableBatcher(marker: Marker, val listener: Variable) {
     private val pending = mutableListOf<VariableExpiryTracker>()
     private val active = mutableSetOf<VariableExpiryTracker>()
     private val lock = ReentrantLockWrapper()
@@ -51,4 +51,16 @@ class VariableBatcher(marker: Marker, val listener: Variable) {
     }
 
     companion object
+}
+
+/**
+ * Runs [block] while holding the lock, and releases it however the block ends.
+ */
+private inline fun <T> ReentrantLockWrapper.withReentrantLock(block: () -> T): T {
+    acquire()
+    try {
+        return block()
+    } finally {
+        release()
+    }
 }

@@ -5,7 +5,7 @@ import com.calreren.sdk.network.models.JGOVariablesModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventCollector(
+internal class EventCollector(
     private val owner: EventSourceMonitor,
     source: String
 ) : FlowCollector<MessageEvent> {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class StartupLauncher(
+internal class StartupLauncher(
     private val errorReporter: JGOLogger,
     private val reporter: SdkReporter,
     observable: ObservableHolder,

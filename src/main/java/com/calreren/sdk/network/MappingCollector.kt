@@ -3,7 +3,7 @@ package com.calreren.sdk.network
 import events.RawEventData
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappingCollector(
+internal class MappingCollector(
     private val upstream: FlowCollector<MessageEvent?>,
 ) : FlowCollector<RawEventData> {
     /**

@@ -46,7 +46,7 @@ internal class NetworkHeaders(
     /**
      * Each provider's map is merged into every request after the built-in headers.
      */
-    private val headerProviders: ArrayList<() -> Map<String, String>> = arrayListOf(
+    internal val headerProviders: ArrayList<() -> Map<String, String>> = arrayListOf(
         { platformInfo.extraHeaders() },
     )
 

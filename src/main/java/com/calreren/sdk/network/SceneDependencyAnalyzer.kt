@@ -26,7 +26,7 @@ import scenes.targetSceneId
  *
  * In other words, we analyze the dependencies between scene templates.
  */
-public class SceneDependencyAnalyzer(
+internal class SceneDependencyAnalyzer(
     private val store: SceneRepository,
     private val variables: ModuleLookup,
     private val sceneIdResolver: UrlBuilder,
