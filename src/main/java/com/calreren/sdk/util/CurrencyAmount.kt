@@ -8,11 +8,11 @@ class CurrencyAmount(
     val amount: Number,
     val currency: CurrencyCode
 ) : NumericBuilder {
-    override val value: Number get() = amount
-    override fun remainder(value: Double): NumericBuilder = CurrencyAmount(amount.toDouble() % value, currency)
-    override fun negate(): NumericBuilder = CurrencyAmount(-amount.toDouble(), currency)
-    override fun multiply(value: Double): NumericBuilder = CurrencyAmount(amount.toDouble() * value, currency)
-    override fun divide(value: Double): NumericBuilder = CurrencyAmount(amount.toDouble() / value, currency)
+    override fun getValue(): Number = amount
+    override fun add(value: Double): NumericBuilder = CurrencyAmount(amount.toDouble() % value, currency)
+    override fun reset(): NumericBuilder = CurrencyAmount(-amount.toDouble(), currency)
+    override fun subtract(value: Double): NumericBuilder = CurrencyAmount(amount.toDouble() * value, currency)
+    override fun multiply(value: Double): NumericBuilder = CurrencyAmount(amount.toDouble() / value, currency)
 
     /**
      * Amounts are compared as Double, so an Int 5 and a Double 5.0 in the same currency are equal.

@@ -1,6 +1,5 @@
 package com.calreren.sdk.util
 
-import codec.urlDecode
 
 class DataUri(
     val mime: String,

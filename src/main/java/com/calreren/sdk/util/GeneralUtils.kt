@@ -19,6 +19,7 @@ import com.calreren.sdk.infra.AppCycleListenerAdapter
 import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
 import com.calreren.sdk.infra.ObserverDispatcher
 import com.calreren.sdk.infra.StartupLauncher
+import com.calreren.sdk.util.JGOMapBase as ValueMap
 import io.ktor.http.Parameters
 import io.ktor.http.decodeURLQueryComponent
 import io.ktor.util.toMap
@@ -76,7 +77,7 @@ internal fun readUriWithName(
     // Data URIs are decoded in place and never touch the file system; their filename may be null.
     val parsed = DataUri.parseDataUri(fileUri)
     if (parsed != null) {
-        return Pair(parsed.filename, parsed.data)
+        return Pair(parsed.filename, parsed.data ?: throw IOException("Undecodable data URI"))
     }
     // Throws ClassCastException if the launcher is not an AndroidFileSystemProvider.
     val provider = startupLauncher as AndroidFileSystemProvider
@@ -337,3 +338,8 @@ internal infix fun Double.epsilonEquals(other: Double): Boolean = kotlin.math.ab
  * Equal within 1e-6, the Float counterpart of Double.epsilonEquals.
  */
 internal infix fun Float.epsilonEquals(other: Float): Boolean = kotlin.math.abs(this - other) < 1e-6f
+
+/**
+ * Decodes %XX escapes as bytes of [charset]; a '+' stays a '+'.
+ */
+internal fun String.urlDecode(charset: Charset): String = decodeURLQueryComponent(charset = charset)

@@ -12,12 +12,12 @@ data class JGONumberFormatOptions(
     val locale: JGOLocale,
     val minimumFractionDigits: Int?,
     val maximumFractionDigits: Int?,
-    val roundingMode: JGONumberFormatOptions.RoundingMode,
+    val roundingMode: `JGONumberFormatOptions$RoundingMode`,
 ) {
     companion object {
         val defaultUnitDisplay = JGOUnitDisplay.SHORT
-        val defaultCurrencySign = JGONumberFormatOptions.CurrencySign.STANDARD
-        val defaultRoundingMode = JGONumberFormatOptions.RoundingMode.HALF_EXPAND
+        val defaultCurrencySign = `JGONumberFormatOptions$CurrencySign`.STANDARD
+        val defaultRoundingMode = `JGONumberFormatOptions$RoundingMode`.HALF_EXPAND
 
         fun parseOptions(
             options: Map<String, Any?>?,
@@ -89,7 +89,7 @@ data class JGONumberFormatOptions(
                     currencyAmount.amount to CurrencyStyle(
                         options?.get("currencySign").toJsonString()?.let {
                             try {
-                                JGONumberFormatOptions.CurrencySign.valueOf(it.uppercase())
+                                `JGONumberFormatOptions$CurrencySign`.valueOf(it.uppercase())
                             } catch (e: IllegalArgumentException) {
                                 null
                             }
@@ -98,7 +98,7 @@ data class JGONumberFormatOptions(
                     )
                 }
                 // Any other value type throws, even when no style is given.
-                value is Number -> value to AnyCharMatcher
+                value is Number -> value to AnyCharMatcher.INSTANCE
                 else -> throw IllegalArgumentException("value must be Number|Distance|Currency")
             }
 
@@ -111,9 +111,15 @@ data class JGONumberFormatOptions(
                 roundingMode = options?.get("roundingMode")
                     ?.toString()
                     ?.takeIf { it.isNotEmpty() }
-                    ?.let { JGONumberFormatOptions.RoundingMode.JS_NAME_INDEX.valueOf(it) }
+                    ?.let { `JGONumberFormatOptions$RoundingMode`.JS_NAME_INDEX.valueOf(it) }
                     ?: JGONumberFormatOptions.defaultRoundingMode
             )
         }
     }
 }
+
+private fun Any?.toJsonString(): String? = ValueConverter.toJsonString(this)
+
+private fun Any?.toNumber(): Number? = ValueConverter.toNumber(this)
+
+private fun Any?.toIntOrNull(): Int? = ValueConverter.toIntOrNull(this)

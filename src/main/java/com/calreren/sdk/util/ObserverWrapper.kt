@@ -7,6 +7,7 @@ import com.calreren.sdk.infra.ReportedErrorEvent
 import com.calreren.sdk.property.JGOProperty
 import completion.CompletionGuard
 import crash.ErrorReportCallback
+import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity as DiagnosticsEvent
 import kotlin.jvm.internal.Ref
 
 /**
@@ -38,10 +39,11 @@ class ObserverWrapper(
                 // Each level is reported one step lower; CONTENT events return here without being
                 // reported.
                 val severity = when (eventData.severity) {
-                    DiagnosticsEvent.LogEventSeverity.FATAL -> Severity.ERROR
-                    DiagnosticsEvent.LogEventSeverity.ERROR -> Severity.WARNING
-                    DiagnosticsEvent.LogEventSeverity.DEBUG -> Severity.INFO
-                    DiagnosticsEvent.LogEventSeverity.CONTENT -> return
+                    DiagnosticsEvent.FATAL -> Severity.ERROR
+                    DiagnosticsEvent.ERROR -> Severity.WARNING
+                    DiagnosticsEvent.WARNING -> Severity.INFO
+                    DiagnosticsEvent.DEBUG -> Severity.INFO
+                    DiagnosticsEvent.CONTENT -> return
                 }
                 val metadata = state as JGOProperty
                 val application = handler as JGOApplication

@@ -6,6 +6,9 @@ import com.ibm.icu.util.Calendar
 import com.ibm.icu.util.GregorianCalendar
 import com.ibm.icu.util.TimeZone
 import com.calreren.sdk.infra.JGOLocale
+import com.calreren.sdk.util.Duration2 as EpochTime
+import com.calreren.sdk.util.JGODate as CalendarDate
+import com.calreren.sdk.util.JGOTime as ClockTime
 import java.util.Date
 import java.util.Locale
 
