@@ -1,6 +1,6 @@
 package app.log
 
-import com.github.drarilio.zoomimage.util.Logger.Level
+import app.log.Logger.Level
 
 object AndroidLogPipeline {
     fun log(

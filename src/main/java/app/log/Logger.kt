@@ -1,6 +1,6 @@
 package app.log
 
-import com.github.drarilio.zoomimage.util.Logger.Level
+import app.log.Logger.Level
 
 class Logger(
     val tag: String,
@@ -49,4 +49,16 @@ class Logger(
     override fun hashCode(): Int = tag.hashCode()
 
     override fun toString(): String = "Logger(tag='$tag', level=$level, pipeline=$pipeline)"
+
+    /**
+     * Log levels, from the most detailed to the most severe; a later level compares greater.
+     */
+    enum class Level {
+        Verbose,
+        Debug,
+        Info,
+        Warn,
+        Error,
+        Assert,
+    }
 }

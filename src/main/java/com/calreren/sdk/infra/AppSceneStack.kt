@@ -1,5 +1,6 @@
 package com.calreren.sdk.infra
 
+import com.calreren.sdk.util.withLock
 import app.modules.ModelJsonCodec
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
@@ -11,6 +12,7 @@ import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.convertWith
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.serialization.builtins.ListSerializer
 import app.util.createTransition
 import app.box.layout.SceneData
 
@@ -51,7 +53,7 @@ class AppSceneStack(
 
             val settings = persistence as SettingsStore2
             // Reaching the home scene resets the stack to just that scene.
-            val homeScene = createTransition(settings.getHomeTemplate(), settings.getHomeContent())
+            val homeScene = createTransition(settings.homeTemplate, settings.homeContent)
             if (homeScene.isSameScene(scene)) {
                 updateScenes(listOf(JGOSceneStackItem(homeScene)))
                 return
@@ -108,11 +110,12 @@ class AppSceneStack(
 
     private fun save() {
         val serializedScenes = lock.withLock {
-            ModelJsonCodec.encodeList(scenes, JGOSceneStackItem.serializer())
+            ModelJsonCodec.json.encodeToString(ListSerializer(JGOSceneStackItem.serializer()), scenes)
         }
 
         val settings = persistence as SettingsStore2
-        settings.setScenesStack(serializedScenes)
+        settings.scenesStack = serializedScenes
+        settings.saveAll()
     }
 
     internal fun updateScenes(value: List<JGOSceneStackItem>) {

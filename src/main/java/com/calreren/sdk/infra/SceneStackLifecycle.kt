@@ -1,5 +1,6 @@
 package com.calreren.sdk.infra
 
+import com.calreren.sdk.util.withLock
 import app.modules.ModelJsonCodec
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
@@ -14,12 +15,12 @@ internal class SceneStackLifecycle(
     override fun onAppStarted() {
         // Load the initial scene stack from persistent storage.
         val settings = stack.persistence as SettingsStore2
-        val scenes = settings.getScenesStack()
+        val scenes = settings.scenesStack
         // Only a value starting with "[" is read as JSON. Anything else goes through the legacy
         // parser, and a null or empty value there gives an empty stack.
         val items = if (scenes != null && scenes.startsWith("[")) {
             // JSON array format
-            ModelJsonCodec.shared.decode(scenes, ListSerializer(JGOSceneStackItem.serializer()))
+            ModelJsonCodec.json.decodeFromString(ListSerializer(JGOSceneStackItem.serializer()), scenes)
         } else {
             // Legacy format: scenes separated by "::::", each written as "sceneId,contentId",
             // with "[JGONULL]" in place of a missing content id

@@ -1,5 +1,6 @@
 package com.calreren.sdk.network
 
+import com.calreren.sdk.util.withLock
 import app.box.layout.Observables
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.box.params.JGONodeAttributeKey

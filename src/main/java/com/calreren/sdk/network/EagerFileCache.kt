@@ -15,17 +15,17 @@ import property.PropertyCode
  * - [awaitLocalPath]: suspend
  */
 internal class EagerFileCache(
-    private val owner: JGOHttp,
+    internal val owner: JGOHttp,
     private val taskRunner: TaskExecutor,
     private val infra: JGOLogger,
     private val fileSystem: FileSystem,
     sdkStorage: String?
 ) {
     // Key: Scope + cache key, Value: Running job.
-    private val pendingJobs = mutableMapOf<Pair<`JGOEagerFileCache$Scope`, String>, CompletableDeferred<Unit>>()
-    private val mutex = Mutex()
+    internal val pendingJobs = mutableMapOf<Pair<`JGOEagerFileCache$Scope`, String>, CompletableDeferred<Unit>>()
+    internal val mutex = Mutex()
 
-    private val pathResolver = EagerFilePathResolver(
+    internal val pathResolver = EagerFilePathResolver(
         coroutineContext = Dispatchers.Default,
         basePath = sdkStorage,
         fileSystem = fileSystem,
@@ -52,7 +52,7 @@ internal class EagerFileCache(
             return
         }
 
-        taskRunner.launchBackgroundDefault {
+        taskRunner.launchBackground {
             // The job receives the same deferred and key that were registered above.
             fileDownloadJob(
                 owner = owner,
@@ -93,5 +93,20 @@ internal class EagerFileCache(
             return "file://${fileSystem.canonicalize(path)}"
         }
         return null
+    }
+
+    /**
+     * Downloads [item] into [filePath] (through [owner], the cache's own client), then releases
+     * the pending entry under [key] and completes [completable].
+     */
+    private suspend fun fileDownloadJob(
+        owner: JGOHttp,
+        item: StartupCacheItem,
+        scope: `JGOEagerFileCache$Scope`,
+        filePath: okio.Path,
+        completable: CompletableDeferred<Unit>,
+        key: Pair<`JGOEagerFileCache$Scope`, String>,
+    ) {
+        add(item = item, scope = scope, file = filePath, deferred = completable, key = key)
     }
 }

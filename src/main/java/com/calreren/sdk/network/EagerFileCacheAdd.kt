@@ -1,6 +1,6 @@
 package com.calreren.sdk.network
 
-import app.factory.ContentType
+import io.ktor.http.ContentType
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.sync.withLock
 import okio.Path
@@ -17,11 +17,11 @@ internal suspend fun EagerFileCache.add(
             url = item.url,
             expectedMimeTypes = listOf(
                 when (scope) {
-                    `JGOEagerFileCache$Scope`.AUDIO -> ContentType.Audio
-                    `JGOEagerFileCache$Scope`.VIDEO -> ContentType.Video
+                    `JGOEagerFileCache$Scope`.AUDIO -> ContentType.Audio.Any
+                    `JGOEagerFileCache$Scope`.VIDEO -> ContentType.Video.Any
                     `JGOEagerFileCache$Scope`.FONTS -> ContentType("font", "*")
                 },
-                ContentType.Default,
+                ContentType.Any,
             ),
             caching = false,
         )
@@ -36,3 +36,9 @@ internal suspend fun EagerFileCache.add(
     }
     deferred.complete(Unit)
 }
+
+/**
+ * Queues a download of [item] into [scope] unless it is cached or already on its way.
+ */
+internal fun EagerFileCache.add(item: StartupCacheItem, scope: `JGOEagerFileCache$Scope`) =
+    enqueueDownload(item, scope)

@@ -2,7 +2,7 @@ package com.calreren.sdk.network
 
 import kotlinx.coroutines.withContext
 
-internal suspend fun EagerFileCache.FileHelper.deleteObsoleteFiles(
+internal suspend fun EagerFilePathResolver.deleteObsoleteFiles(
     items: List<StartupCacheItem>,
     scope: `JGOEagerFileCache$Scope`,
 ) {

@@ -7,7 +7,7 @@ import kotlinx.io.readByteArray
 import okio.Path
 import okio.buffer
 
-internal suspend fun EagerFileCache.FileHelper.saveFile(
+internal suspend fun EagerFilePathResolver.saveFile(
     path: Path,
     channel: ByteReadChannel,
 ) {

@@ -10,9 +10,9 @@ import okio.Path.Companion.toPath
  * Resolves local filesystem paths for cached files and ensures scope directories exist.
  */
 internal class EagerFilePathResolver(
-    private val coroutineContext: CoroutineDispatcher,
+    internal val coroutineContext: CoroutineDispatcher,
     private val basePath: String?,
-    private val fileSystem: FileSystem,
+    internal val fileSystem: FileSystem,
 ) {
     /**
      * Ensures [scope] directory exists and returns its path.
@@ -22,6 +22,16 @@ internal class EagerFilePathResolver(
         fileSystem.createDirectories(dirPath)
         return dirPath
     }
+
+    /**
+     * The dispatcher that file work runs on.
+     */
+    val dispatcher: CoroutineDispatcher get() = coroutineContext
+
+    /**
+     * The directory of [scope], created if missing.
+     */
+    fun scopeDirectory(scope: `JGOEagerFileCache$Scope`): Path = ensureScopeDir(scope)
 
     /**
      * Resolves [fileName] under [scope], preserving extension from [url].

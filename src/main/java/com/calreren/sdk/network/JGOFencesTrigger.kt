@@ -27,7 +27,7 @@ internal class JGOFencesTrigger(
             putAll(customParams)
         }
         reporter.reportInfoWithData(
-            type = JGOReportEventType.FENCE_ENTER,
+            event = JGOReportEventType.FENCE_ENTER,
             message = "enter ${fence.label};${fence.fenceId}",
             data = params)
         // The task gets only the raw customParams, without the fence_id added above.
@@ -46,7 +46,7 @@ internal class JGOFencesTrigger(
             putAll(customParams)
         }
         reporter.reportInfoWithData(
-            type = JGOReportEventType.FENCE_EXIT,
+            event = JGOReportEventType.FENCE_EXIT,
             message = "exit ${fence.label};${fence.fenceId}",
             data = params)
         val task = exitFenceTask(

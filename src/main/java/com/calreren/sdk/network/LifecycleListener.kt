@@ -1,5 +1,6 @@
 package com.calreren.sdk.network
 
+import com.calreren.sdk.util.withLock
 import com.calreren.sdk.infra.AppCycleListenerAdapter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.cancel

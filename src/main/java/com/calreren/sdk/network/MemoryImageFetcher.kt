@@ -14,7 +14,7 @@ import com.calreren.sdk.util.DataUri
  */
 internal class MemoryImageFetcher(private val source: DataUri) : Fetcher {
     override suspend fun fetch(): FetchResult {
-        val buffer = Buffer().apply { write(source.data) }
+        val buffer = Buffer().apply { write(checkNotNull(source.data) { "Undecodable data URI" }) }
         return SourceFetchResult(
             ImageSource(buffer, FileSystem.SYSTEM),
             source.mime,

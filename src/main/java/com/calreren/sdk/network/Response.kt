@@ -1,7 +1,7 @@
 package com.calreren.sdk.network
 
-import app.factory.HeaderMap
-import app.factory.ResponseInfo
+import io.ktor.http.Headers as HeaderMap
+import io.ktor.http.HttpMessage as ResponseInfo
 
 /**
  * Pairs a body of any type, possibly null, with headers.

@@ -1,5 +1,6 @@
 package com.calreren.sdk.network
 
+import com.calreren.sdk.util.withLock
 import app.session.SessionHolder
 import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.infra.JGOLogger

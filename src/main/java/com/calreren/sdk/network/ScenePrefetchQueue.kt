@@ -1,5 +1,6 @@
 package com.calreren.sdk.network
 
+import com.calreren.sdk.util.withLock
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.box.IncludeBox
 import com.calreren.sdk.box.JGOScene as Scene

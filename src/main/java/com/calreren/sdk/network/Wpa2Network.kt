@@ -4,8 +4,8 @@ package com.calreren.sdk.network
  * A network using the WPA2 protocol.
  */
 data class Wpa2Network(val ssid: String, val passphrase: String, val captive: Boolean) : NetworkProbe() {
-    override val statusLabel: String get() = ssid
-    override val isAvailable: Boolean get() = captive
+    override fun getStatusLabel(): String = ssid
+    override fun isAvailable(): Boolean = captive
 
     /**
      * Hashes every field the generated equals compares, so equal networks always produce equal

@@ -1,4 +1,4 @@
-package com.calreren.sdk.network
+package com.calreren.sdk.util
 
 import com.calreren.android.ReentrantLockWrapper
 
