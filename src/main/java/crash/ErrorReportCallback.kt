@@ -3,7 +3,7 @@ package crash
 import com.bugsnag.android.Event
 import com.bugsnag.android.OnErrorCallback
 import com.bugsnag.android.Severity
-import com.calreren.app.JGOApplication
+import android.app.Application
 import com.calreren.sdk.property.JGOProperty
 
 /**
@@ -13,7 +13,7 @@ import com.calreren.sdk.property.JGOProperty
 class ErrorReportCallback(
     private val severity: Severity,
     private val property: JGOProperty,
-    private val application: JGOApplication,
+    private val application: Application,
 ) : OnErrorCallback {
     override fun onError(event: Event): Boolean {
         event.severity = severity

@@ -126,6 +126,45 @@ public final class BackgroundImageDownloader extends com.calreren.sdk.infra.AppC
             task);
     }
 
+    /**
+     * Queues the image sources of every image box in the template (observable sources left out),
+     * each once, and starts downloading them.
+     */
+    public final void fetchImages(com.calreren.sdk.box.SceneTemplate template) {
+        java.util.LinkedHashSet<String> urls = new java.util.LinkedHashSet<>();
+        collectImageUrls(template.getRootBox(), urls);
+        if (urls.isEmpty()) {
+            return;
+        }
+        ReentrantLockWrapper rl = this.queueLock;
+        rl.acquire();
+        try {
+            for (String url : urls) {
+                if (!this.pendingUrls.contains(url)) {
+                    this.pendingUrls.add(url);
+                }
+            }
+        } finally {
+            rl.release();
+        }
+        this.processQueue();
+    }
+
+    // Depth first, parents before their children.
+    private static void collectImageUrls(com.calreren.sdk.network.models.JGOBoxModel box, java.util.Set<String> urls) {
+        if (box instanceof com.calreren.sdk.network.models.JGOImageBoxModel) {
+            app.serialization.JGOValueModel imgSrc = ((com.calreren.sdk.network.models.JGOImageBoxModel) box).getImgSrc();
+            Object value = imgSrc != null ? imgSrc.getValue() : null;
+            if (value instanceof String && !StringsKt.isBlank((String) value)
+                    && !app.box.layout.Observables.isObservable((String) value, com.calreren.sdk.box.params.JGONodeAttributeKey.NONE)) {
+                urls.add((String) value);
+            }
+        }
+        for (com.calreren.sdk.network.models.JGOBoxModel child : box.getChildren()) {
+            collectImageUrls(child, urls);
+        }
+    }
+
     static {
         Companion = new BackgroundImageDownloaderCompanion();
     }
