@@ -1,5 +1,7 @@
 package com.calreren.sdk.infra
 
+import com.calreren.sdk.infra.`JGODateTimeFormat$DateTimeComponent` as DateComponent
+
 /**
  * A DateOrTime described by an explicit set of date components.
  */

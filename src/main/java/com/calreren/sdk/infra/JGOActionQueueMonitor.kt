@@ -5,7 +5,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class JGOActionQueueMonitor(
+internal class JGOActionQueueMonitor(
     private val action: JGOActionExecutionContext,
     private val queue: JGOActionQueue,
 ) {

@@ -46,7 +46,7 @@ internal class JGOLifecycle(
     private val propertyManager: JGOPropertyManager,
     private val networkManager: StartupLauncher,
     private val startState: SyncState,
-    private val monitorStore: VariableRepository,
+    internal val monitorStore: VariableRepository,
     private val persistentStore: FenceRestorer,
     private val persistentSettings: SettingsStore,
     private val uiScope: NavStack,

@@ -5,6 +5,6 @@ data class LocaleFormat(val style: DateOrTime) : SettingsKeys {
         /**
          * As a data class, this equals any LocaleFormat built with dateTimeFormat.
          */
-        val DEFAULT = LocaleFormat(DateOrTime.dateTimeFormat)
+        val DEFAULT = LocaleFormat(DateFormatDefaults.dateTimeFormat)
     }
 }

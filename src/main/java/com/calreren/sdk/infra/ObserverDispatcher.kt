@@ -4,6 +4,7 @@ import com.bugsnag.android.BreadcrumbType
 import com.calreren.sdk.api.JGOAppCycleListener
 import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.util.Observer
+import com.calreren.sdk.infra.JGOLogger.Breadcrumb.Type as BreadcrumbCategory
 
 // kind selects which observer this instance acts as and how target is used
 class ObserverDispatcher (val target: Any, val kind: Int): Observer<Any?> {

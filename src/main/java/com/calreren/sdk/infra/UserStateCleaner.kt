@@ -19,7 +19,7 @@ class UserStateCleaner(
     fun clearUserState(clearTempVariables: Boolean) {
         // Session key and player id are cleared before any variable is reset.
         store.sessionKey = null
-        store.playerId = null
+        store.playerID = null
         monitor.resetVariables(clearTempVariables)
         // A variable that is not found is skipped without error.
         variables.findVariable("accountnumber")?.apply {

@@ -1,6 +1,7 @@
 package com.calreren.sdk.network
 
 import io.ktor.http.ContentType
+import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.sync.withLock
 import okio.Path
@@ -42,3 +43,10 @@ internal suspend fun EagerFileCache.add(
  */
 internal fun EagerFileCache.add(item: StartupCacheItem, scope: `JGOEagerFileCache$Scope`) =
     enqueueDownload(item, scope)
+
+/**
+ * Downloads [url], accepting [expectedMimeTypes], and gives its body as a channel; [caching]
+ * allows cached responses.
+ */
+private suspend fun JGOHttp.download(url: String, expectedMimeTypes: List<ContentType>, caching: Boolean): ByteReadChannel =
+    ByteReadChannel(download(url, accepts = expectedMimeTypes, shouldCache = caching))

@@ -29,11 +29,11 @@ public final class EventSourceMonitor {
      * LinkedHashMap keeps insertion order, so iteration follows the order in which entries were
      * added.
      */
-    public final LinkedHashMap pendingEvents;
+    public final LinkedHashMap<String, java.util.Set<Object>> pendingEvents;
     public final JGOVariableMonitor monitor;
     public final ReentrantLockWrapper activeLock;
 
-    public final LinkedHashMap activeSources;
+    public final LinkedHashMap<String, kotlinx.coroutines.Job> activeSources;
     public final UrlBuilder boxes;
 
     public EventSourceMonitor(TaskExecutor taskRunner, JGONetworkQueue sourceRegistry, JGOLogger infra, JSON json, JGOVariableMonitor monitor, ObservableHolder obs, Marker platform, UrlBuilder boxes, ThreeSlotState sceneManager) {

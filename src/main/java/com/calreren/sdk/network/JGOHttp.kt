@@ -109,13 +109,6 @@ internal class JGOHttp(logger: JGOLogger, internal val config: HttpSettings, mar
         return withContext(Dispatchers.IO) { JGOHttpDownload(http = this@JGOHttp, url, headers, followRedirects) }
     }
 
-    /**
-     * Downloads [url], accepting [expectedMimeTypes], and gives its body as a channel; [caching]
-     * allows cached responses.
-     */
-    internal suspend fun download(url: String, expectedMimeTypes: List<ContentType>, caching: Boolean): io.ktor.utils.io.ByteReadChannel =
-        io.ktor.utils.io.ByteReadChannel(download(url, accepts = expectedMimeTypes, shouldCache = caching))
-
     internal suspend fun download(url: String, accepts: List<ContentType>, shouldCache: Boolean): ByteArray =
         withContext(Dispatchers.Default) {
             request(

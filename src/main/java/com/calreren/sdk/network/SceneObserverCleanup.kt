@@ -2,6 +2,8 @@ package com.calreren.sdk.network
 
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.util.Observer
+import com.calreren.sdk.util.withLock
+import kotlinx.coroutines.cancel
 
 /**
  * Removes a scene from the observers of every pending event and cancels

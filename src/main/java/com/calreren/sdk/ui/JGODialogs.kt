@@ -7,16 +7,6 @@ internal class JGODialogs(private val tasks: TaskExecutor) {
     @Volatile private var job: kotlinx.coroutines.CompletableDeferred<Any?> = kotlinx.coroutines.CompletableDeferred()
 
     /**
-     * Runs the handler's block on the task dispatcher, with this instance as its scope.
-     */
-    suspend fun await(handler: ActionHandler) = withContext(
-        context = tasks.dispatcher,
-        block = handler.awaitBlock(
-            scope = this,
-        ),
-    )
-
-    /**
      * Shows the handler's dialog without waiting for it: it runs on the task dispatcher in the
      * background scope, and the caller goes on at once.
      */
@@ -25,4 +15,14 @@ internal class JGODialogs(private val tasks: TaskExecutor) {
             await(handler)
         }
     }
+
+    /**
+     * Runs the handler's block on the task dispatcher, with this instance as its scope.
+     */
+    suspend fun await(handler: ActionHandler) = withContext(
+        context = tasks.dispatcher,
+        block = handler.awaitBlock(
+            scope = this,
+        ),
+    )
 }

@@ -11,20 +11,13 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Buffers values dispatched while nobody observes and replays them to the next subscriber.
-public final class BufferedObservable<T> extends ObservableSource {
+public final class BufferedObservable extends ObservableSource {
     public final ReentrantLockWrapper lock;
     public final ArrayList pending;
 
     public BufferedObservable(ReentrantLockWrapper reentrantLockWrapper) {
         this.lock = reentrantLockWrapper;
         this.pending = new ArrayList();
-    }
-
-    /**
-     * Dispatches the value; lets Kotlin callers write observable(value).
-     */
-    public final void invoke(T value) {
-        dispatch(value);
     }
 
     @Override
