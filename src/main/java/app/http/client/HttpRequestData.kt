@@ -1,8 +1,8 @@
 package app.http.client
 
-import app.content.RequestBody
-import app.factory.FencesDownloader
-import app.factory.RequestHeaders
+import io.ktor.http.content.OutgoingContent as RequestBody
+import io.ktor.http.HttpMethod as FencesDownloader
+import io.ktor.http.Headers as RequestHeaders
 import io.ktor.client.engine.HttpClientEngineCapability
 import io.ktor.client.plugins.HttpTimeoutCapability
 import io.ktor.util.AttributeKey

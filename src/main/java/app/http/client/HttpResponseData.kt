@@ -1,9 +1,9 @@
 package app.http.client
 
-import app.date.DateUtils
-import com.calreren.sdk.util.ObjectWrapper
-import app.factory.HttpStatus
-import app.factory.ResponseVersion
+import io.ktor.util.date.GMTDate
+import io.ktor.util.date.GMTDate as ObjectWrapper
+import io.ktor.http.HttpStatusCode as HttpStatus
+import io.ktor.http.HttpProtocolVersion as ResponseVersion
 import io.ktor.http.Headers
 import kotlin.coroutines.CoroutineContext
 
@@ -20,7 +20,7 @@ class HttpResponseData(
      * Unlike requestTime, which the caller passes in, responseTime is created when this object is
      * built.
      */
-    val responseTime = DateUtils.create(null)
+    val responseTime = GMTDate(null)
 
     /**
      * Only the status code is shown.

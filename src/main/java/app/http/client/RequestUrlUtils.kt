@@ -1,6 +1,6 @@
 package app.http.client
 
-import app.factory.UrlParser
+import io.ktor.http.takeFrom
 import io.ktor.util.AttributeKey
 import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
@@ -27,6 +27,6 @@ object RequestUrlUtils {
      */
     @JvmStatic
     fun HttpRequestBuilder.setUrl(urlString: String) {
-        UrlParser.parseInto(this.urlBuilder, urlString)
+        this.urlBuilder.takeFrom(urlString)
     }
 }

@@ -20,7 +20,7 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.util.Base64Decoder
 import com.calreren.sdk.util.parseQueryString
-import navigation.RootTransition
+import app.box.layout.SceneDataValue as RootTransition
 import app.util.createTransition
 
 internal class DeepLinkManager(
@@ -87,7 +87,7 @@ internal class DeepLinkManager(
 
         val shouldHandlePush = when {
             pushSceneId == null -> false
-            pushKeyword != null && !pushKeyword.equals(propertyManager.getActivePropertyCode().value, ignoreCase = true) -> true
+            pushKeyword != null && !pushKeyword.equals(propertyManager.activePropertyCode.value, ignoreCase = true) -> true
             currentScene.current() == null -> true
             currentScene.current()?.sceneId != pushSceneId -> true
             currentScene.current()?.contentId != pushContent -> true
@@ -120,24 +120,24 @@ internal class DeepLinkManager(
                 }
                 urlParser.decodeMap(decoded)
 
-            } else null, const = true, force = true
+            } else null, isForcedUpdate = true, updateLastUpdated = true
         )
 
-        deepLinkParamsState.updateValue(params, const = true, force = true)
+        deepLinkParamsState.updateValue(params, isForcedUpdate = true, updateLastUpdated = true)
 
         // A blank fragment becomes null; otherwise a leading '#' is ensured, e.g. "a=1" becomes
         // "#a=1".
         val fragmentWithSymbol = if (fragment?.isBlank() == true) null else fragment?.let {
             if (it.startsWith("#")) it else "#$it"
         }
-        deepLinkFragmentState.updateValue(fragmentWithSymbol, const = true, force = true)
+        deepLinkFragmentState.updateValue(fragmentWithSymbol, isForcedUpdate = true, updateLastUpdated = true)
 
         // "#!" is stripped before "#", so "#!a=1&b=2" and "#a=1&b=2" both parse "a=1&b=2". The
         // reverse order would leave "!a=1".
         deepLinkFragmentParamsState.updateValue(
             fragmentWithSymbol?.removePrefix("#!")?.removePrefix("#")
                 .parseQueryString(),
-            const = true, force = true
+            isForcedUpdate = true, updateLastUpdated = true
         )
     }
 
@@ -153,8 +153,8 @@ internal class DeepLinkManager(
                 null
             } else {
                 createTransition(
-                    scene = JGOSceneId(params["sceneId"]),
-                    content = ContentId(params["contentId"])
+                    scene = JGOSceneId(sceneId),
+                    content = ContentId.parse(params["contentId"])
                 )
             }
         } else {

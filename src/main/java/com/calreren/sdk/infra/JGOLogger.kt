@@ -50,6 +50,20 @@ class JGOLogger internal constructor(
     }
 
     /**
+     * Local log output of [message] at VERBOSE level.
+     */
+    fun v(message: String) {
+        log(JGOLogLevel.VERBOSE) { message }
+    }
+
+    /**
+     * Local log output of [message] at DEBUG level.
+     */
+    fun d(message: String) {
+        log(JGOLogLevel.DEBUG) { message }
+    }
+
+    /**
      * Local log output of [message] at [level].
      */
     fun log(level: JGOLogLevel, message: () -> String) {

@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.monitor.StringType
 import com.calreren.sdk.monitor.Variable
@@ -69,7 +69,7 @@ class SceneRoot(
         return JGOSplash(
             statusBarTheme = property.statusBarTheme ?: SystemBarTheme.LIGHT,
             navigationBarTheme = property.navigationBarTheme ?: SystemBarTheme.LIGHT,
-            showLoader = property.splashLoaderBar,
+            progressBarColor = property.splashLoaderBar,
         )
     }
 

@@ -17,4 +17,5 @@ internal inline fun <T> ReentrantLockWrapper.withLock(block: () -> T): T {
 /**
  * Runs [block] while holding [lock]; the form that callers scoped to the lock's owner use.
  */
+@JvmName("withLockOn")
 internal inline fun <T> withLock(lock: ReentrantLockWrapper, block: () -> T): T = lock.withLock(block)
