@@ -46,7 +46,7 @@ internal class StartupLauncher(
     private val dialogs: JGODialogs,
     private val localSettings: SettingsReader,
     private val startupApi: JGONetworkQueue,
-    private val startupSettings: SettingsReader,
+    private val startupSettings: SettingsStore2,
     private val variables: JGOVariableMonitor,
     private val sceneStack: BackButtonHost,
     private val fileCache: EagerFileCache,
@@ -209,13 +209,13 @@ internal class StartupLauncher(
                 )
             }
 
-            startupSettings.setHomeTemplate(callResult.data!!.homeSceneId)
-            startupSettings.setHomeContent(callResult.data!!.homeContentId)
-            startupSettings.setStartTemplate(callResult.data!!.startSceneId)
-            startupSettings.setStartContent(callResult.data!!.startContentId)
-            startupSettings.setLogoutTemplate(callResult.data!!.logoutSceneId)
+            startupSettings.updateHomeTemplate(callResult.data!!.homeSceneId)
+            startupSettings.updateHomeContent(callResult.data!!.homeContentId)
+            startupSettings.updateStartTemplate(callResult.data!!.startSceneId)
+            startupSettings.updateStartContent(callResult.data!!.startContentId)
+            startupSettings.updateLogoutTemplate(callResult.data!!.logoutSceneId)
             callResult.data!!.returnTimeout?.let {
-                startupSettings.setReturnTimeoutId(it)
+                startupSettings.updateReturnTimeoutId(it)
             }
             val statusBarTheme = callResult.data!!.statusBarTheme
             startupSettings.statusBarTheme = statusBarTheme
@@ -318,7 +318,7 @@ internal class StartupLauncher(
 
         val previewScene = launchSource.current()
         if (previewScene != null) {
-            if (scenesToRestore.first().isSameScene(sceneStackItemOf(previewScene.id, previewScene.contentId))) {
+            if (scenesToRestore.first().isSameScene(sceneStackItemOf(previewScene.templateId, previewScene.contentId))) {
                 // A prefetch restart for a preview matching the root scene also needs a non-empty,
                 // enabled deep link manager and no session timeout.
                 if (!pushConfig.isEmpty() && !pushConfig.isDisabled() && !lifecycle.checkTimeout()) {

@@ -15,7 +15,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.graphics.scale
 import com.calreren.android.AndroidFileSystemProvider
+import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.AppCycleListenerAdapter
+import com.calreren.sdk.infra.JGOSceneStackItem
 import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
 import com.calreren.sdk.infra.ObserverDispatcher
 import com.calreren.sdk.infra.StartupLauncher
@@ -343,3 +346,9 @@ internal infix fun Float.epsilonEquals(other: Float): Boolean = kotlin.math.abs(
  * Decodes %XX escapes as bytes of [charset]; a '+' stays a '+'.
  */
 internal fun String.urlDecode(charset: Charset): String = decodeURLQueryComponent(charset = charset)
+
+/**
+ * A scene stack item for the scene [sceneId] showing [contentId], with no transition or params.
+ */
+internal fun sceneStackItemOf(sceneId: JGOSceneId, contentId: ContentId?): JGOSceneStackItem =
+    JGOSceneStackItem(sceneId, contentId)
