@@ -89,7 +89,7 @@ internal class DeepLinkManager(
             pushSceneId == null -> false
             pushKeyword != null && !pushKeyword.equals(propertyManager.activePropertyCode.value, ignoreCase = true) -> true
             currentScene.current() == null -> true
-            currentScene.current()?.sceneId != pushSceneId -> true
+            currentScene.current()?.templateId != pushSceneId -> true
             currentScene.current()?.contentId != pushContent -> true
             else -> false
         }
@@ -149,7 +149,7 @@ internal class DeepLinkManager(
         val sceneId = params["sceneId"]
 
         val deepLink = if (params.size > 0 && !params.containsKey("has_navto_sceneid") && sceneId != null) {
-            if (sceneId.equals(currentScene.current()?.sceneId)) {
+            if (sceneId.equals(currentScene.current()?.templateId)) {
                 null
             } else {
                 createTransition(

@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.JGOScene as Scene
 
 /** The include ids of this scene, followed by [id]. */
 internal fun Scene.instanceStateKeyParts(id: String): Sequence<String> = sequence {

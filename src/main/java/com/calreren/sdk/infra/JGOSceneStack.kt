@@ -2,13 +2,13 @@
 
 package com.calreren.sdk.infra
 
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.util.Duration2
 
 fun instanceStateKey(scene: Scene, newKey: String): String? {
     val parts = sequence<String?> {
         yieldIncludeIds(scene)
-        yield(scene.instanceId.value)
+        yield(scene.instanceId.toString())
         yield(newKey)
     }
     // Any null or blank part gives null; otherwise parts join with ':', e.g. tray "t1", instance

@@ -12,7 +12,7 @@ class LocaleChangeObserver(
 ) : Observer<Any?> {
     override fun observe(value: Any?) {
         if (value as Variable == owner.monitors.findVariable("locale")) {
-            delegate.observe(owner.getCurrentLocale())
+            delegate.observe(owner.currentLocale)
         }
     }
 }

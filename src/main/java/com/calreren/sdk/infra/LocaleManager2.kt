@@ -12,7 +12,7 @@ import com.calreren.sdk.util.observe
  * The current locale is published to the "locale", "language_code" and "country_code" variables.
  */
 class LocaleManager2(
-    private val monitors: VariableRepository,
+    internal val monitors: VariableRepository,
     private val localeStore: PhoneNumberService,
     private val persistentSettings: PersistentSettings,
     logger: JGOLogger,

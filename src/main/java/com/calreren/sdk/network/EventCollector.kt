@@ -22,7 +22,7 @@ internal class EventCollector(
         }
         val model = message.data.let {
             // A blank payload gives no model and no variable changes.
-            if (it.isNotBlank()) ModelJsonCodec.json.decode(message.data, JGOVariablesModel.serializer())
+            if (it.isNotBlank()) ModelJsonCodec.json.decodeFromString(JGOVariablesModel.serializer(), message.data)
             else null
         }
         val variables = model?.data?.vars

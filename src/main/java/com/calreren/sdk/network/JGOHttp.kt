@@ -105,6 +105,14 @@ internal class JGOHttp(logger: JGOLogger, internal val config: HttpSettings, mar
     val requestCounter = ObservableSource()
     private val mutex = Mutex()
 
+    /**
+     * Records a response that a client configured by configureCalrerenClient received, failed ones
+     * included, among the events kept for inspection.
+     */
+    internal fun onResponse(response: HttpResponse) {
+        events.tryEmit(response)
+    }
+
     suspend fun download(url: String, followRedirects: Boolean, headers: List<ContentType>): JGOHttpDownload {
         return withContext(Dispatchers.IO) { JGOHttpDownload(http = this@JGOHttp, url, headers, followRedirects) }
     }
