@@ -26,7 +26,7 @@ class AppSceneStack(
     internal val lock = ReentrantLockWrapper()
 
     // Index 0 is the top of the stack
-    private var scenes = listOf<JGOSceneStackItem>()
+    internal var scenes = listOf<JGOSceneStackItem>()
     private val sceneFlow =
         MutableSharedFlow<Pair<SceneData?, JGOCauseType?>>(extraBufferCapacity = 10)
 

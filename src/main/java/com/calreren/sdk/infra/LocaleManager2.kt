@@ -75,7 +75,7 @@ class LocaleManager2(
     /**
      * Stored as language tags so the next start restores this list instead of "en-US".
      */
-    private fun setSupportedLocales(locales: List<JGOLocale>) {
+    internal fun setSupportedLocales(locales: List<JGOLocale>) {
         this.supportedLocales = locales
         persistentSettings["supportedLocales"] = locales.map { it.toLanguageTag() }
     }

@@ -44,9 +44,9 @@ internal class StartupLauncher(
     private val taskRunner: TaskExecutor,
     private val actionQueue: ActionQueue,
     private val dialogs: JGODialogs,
-    private val localSettings: SettingsReader,
+    internal val localSettings: SettingsReader,
     private val startupApi: JGONetworkQueue,
-    private val startupSettings: SettingsStore2,
+    internal val startupSettings: SettingsStore2,
     private val variables: JGOVariableMonitor,
     private val sceneStack: BackButtonHost,
     private val fileCache: EagerFileCache,
@@ -309,7 +309,7 @@ internal class StartupLauncher(
         // The list is only empty when the scene stack itself is empty. In that case the full fetch
         // with the retry prompt runs.
         if (scenesToRestore.isEmpty()) {
-            return taskRunner.launchBackground(scope) {
+            return taskRunner.launchBackground(scope.coroutineContext) {
                 fetchStartupThenLaunchStartScene()
             }
         }
@@ -338,7 +338,7 @@ internal class StartupLauncher(
 
         // The restored stack is shown first. The start scene is only relaunched if startup reports
         // a change.
-        return taskRunner.launchBackground(scope) {
+        return taskRunner.launchBackground(scope.coroutineContext) {
             fetchStartupThenLaunchStartSceneIfChanged()
         }
     }

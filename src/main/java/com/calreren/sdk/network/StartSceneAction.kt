@@ -3,10 +3,11 @@ package com.calreren.sdk.network
 import app.box.layout.SceneData
 import app.util.CommonUtils
 import app.util.ListUtils
+import app.util.createTransition
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 
-class StartSceneAction(private val launcher: StartupLauncher) :
+internal class StartSceneAction(private val launcher: StartupLauncher) :
     SuspendActionRunner {
     /**
      * Scenes are ordered as the home transition, then the start transition if one is added, then
@@ -14,14 +15,14 @@ class StartSceneAction(private val launcher: StartupLauncher) :
      */
     override suspend fun run(context: JGOActionExecutionContext) = kotlin.run {
         val scenes = mutableListOf<SceneData>()
-        val globalTransition = CommonUtils.createTransition(
+        val globalTransition = createTransition(
             launcher.startupSettings.homeTemplate,
             launcher.startupSettings.homeContent
         )
         scenes.add(globalTransition)
         val launcherTransition =
             launcher.startupSettings.startTemplate?.let {
-                CommonUtils.createTransition(
+                createTransition(
                     it,
                     launcher.startupSettings.startContent
                 )
@@ -34,7 +35,7 @@ class StartSceneAction(private val launcher: StartupLauncher) :
             )
         ) {
             scenes.add(
-                CommonUtils.createTransition(
+                createTransition(
                     launcher.localSettings.startTemplate,
                     launcher.localSettings.startContent
                 )
