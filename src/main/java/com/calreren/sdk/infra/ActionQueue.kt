@@ -11,6 +11,8 @@ import com.calreren.sdk.ui.tasks.JGOExecutor.Scope
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.convertWith
 import com.calreren.sdk.util.Marker
+import com.calreren.sdk.util.Observable
+import com.calreren.sdk.util.withLock
 import java.util.ArrayList
 import java.util.EnumSet
 import java.util.LinkedHashMap

@@ -5,6 +5,7 @@ import com.calreren.sdk.actiondata.ActionMarker
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.ui.applyBoxAttributes
+import com.calreren.sdk.util.withLock
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
