@@ -1,8 +1,8 @@
 package com.calreren.sdk.infra
 
 import com.calreren.sdk.JGOSDKDataType
-import com.calreren.sdk.persistent.Cache
-import com.calreren.sdk.persistent.LocationStore
+import com.calreren.sdk.persistent.SettingsStore2 as Cache
+import com.calreren.sdk.persistent.SettingsStore2 as LocationStore
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.property.JGOPropertyManager
 
@@ -20,7 +20,7 @@ class JsDataInjector(
         // the error cases add an "error" member to the same object.
         val dataValue = when {
             requestedDataTypeString.contains(JGOSDKDataType.API_KEY.jsonName, true) -> {
-                "\"${propertyManager.getActiveProperty().apiKey}\""
+                "\"${propertyManager.activeProperty.apiKey}\""
             }
 
             requestedDataTypeString.contains(JGOSDKDataType.DEVICE_TOKEN.jsonName, true) -> {
@@ -34,9 +34,9 @@ class JsDataInjector(
                     // when a query string is available.
                     val loc = buildString {
                         append("\"")
-                        append(userLoc.getLatitude())
+                        append(userLoc.latitude)
                         append(',')
-                        append(userLoc.getLongitude())
+                        append(userLoc.longitude)
                         append('"')
                     }
                     val locQuery = userLoc.toQueryStringIfValid()
@@ -56,11 +56,11 @@ class JsDataInjector(
                 // string.
                 dataRequested = "playerid"
                 val store = (sessionStore as SettingsStore2)
-                val playerId = store.getPlayerId()
+                val playerId = store.playerID
                 if (playerId != null && playerId.isNotEmpty()) {
                     buildString {
                         append("\"")
-                        append(store.getPlayerId())
+                        append(store.playerID)
                         append('"')
                     }
                 } else {
@@ -70,9 +70,9 @@ class JsDataInjector(
 
             requestedDataTypeString.contains(JGOSDKDataType.SESSION_KEY.jsonName, true) -> {
                 val store = (sessionStore as SettingsStore2)
-                val sessionKey = store.getSessionKey2()
+                val sessionKey = store.sessionKey
                 if (sessionKey != null && sessionKey.isNotEmpty()) {
-                    "\"${store.getSessionKey2()}\""
+                    "\"${store.sessionKey}\""
                 } else {
                     "\"\", \"error\":\"no session key available\""
                 }
