@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
  * Builds the SDK's published variables at construction and drives start, clear, reset, restart and
  * property switching over the injected stores, caches and UI.
  */
-class JGOLifecycle(
+internal class JGOLifecycle(
     sdkContext: SdkContext,
     private val appInfo: DeviceInfo,
     private val eventQueue: ObservableHolder,
@@ -46,7 +46,7 @@ class JGOLifecycle(
     private val propertyManager: JGOPropertyManager,
     private val networkManager: StartupLauncher,
     private val startState: SyncState,
-    private val monitorStore: VariableRepository,
+    internal val monitorStore: VariableRepository,
     private val persistentStore: FenceRestorer,
     private val persistentSettings: SettingsStore,
     private val uiScope: NavStack,

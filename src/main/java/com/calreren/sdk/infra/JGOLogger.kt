@@ -50,6 +50,20 @@ class JGOLogger internal constructor(
     }
 
     /**
+     * Local log output of [message] at VERBOSE level.
+     */
+    fun v(message: String) {
+        log(JGOLogLevel.VERBOSE) { message }
+    }
+
+    /**
+     * Local log output of [message] at DEBUG level.
+     */
+    fun d(message: String) {
+        log(JGOLogLevel.DEBUG) { message }
+    }
+
+    /**
      * Local log output of [message] at [level].
      */
     fun log(level: JGOLogLevel, message: () -> String) {
@@ -100,6 +114,13 @@ class JGOLogger internal constructor(
         @JvmStatic
         fun log(@Suppress("UNUSED_PARAMETER") logger: JGOLogger?, logTag: String, message: () -> String) {
             logMessage(message(), logTag)
+        }
+
+        /**
+         * Local log output of [message] at [level], for callers that hold no logger.
+         */
+        internal fun verbose(level: JGOLogLevel, message: String) {
+            logMessage(message, level = level)
         }
 
         internal fun logVerbose(

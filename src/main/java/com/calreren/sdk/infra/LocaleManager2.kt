@@ -12,7 +12,7 @@ import com.calreren.sdk.util.observe
  * The current locale is published to the "locale", "language_code" and "country_code" variables.
  */
 class LocaleManager2(
-    private val monitors: VariableRepository,
+    internal val monitors: VariableRepository,
     private val localeStore: PhoneNumberService,
     private val persistentSettings: PersistentSettings,
     logger: JGOLogger,
@@ -75,7 +75,7 @@ class LocaleManager2(
     /**
      * Stored as language tags so the next start restores this list instead of "en-US".
      */
-    private fun setSupportedLocales(locales: List<JGOLocale>) {
+    internal fun setSupportedLocales(locales: List<JGOLocale>) {
         this.supportedLocales = locales
         persistentSettings["supportedLocales"] = locales.map { it.toLanguageTag() }
     }

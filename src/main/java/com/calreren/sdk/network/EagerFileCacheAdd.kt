@@ -1,6 +1,7 @@
 package com.calreren.sdk.network
 
-import app.factory.ContentType
+import io.ktor.http.ContentType
+import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.sync.withLock
 import okio.Path
@@ -17,11 +18,11 @@ internal suspend fun EagerFileCache.add(
             url = item.url,
             expectedMimeTypes = listOf(
                 when (scope) {
-                    `JGOEagerFileCache$Scope`.AUDIO -> ContentType.Audio
-                    `JGOEagerFileCache$Scope`.VIDEO -> ContentType.Video
+                    `JGOEagerFileCache$Scope`.AUDIO -> ContentType.Audio.Any
+                    `JGOEagerFileCache$Scope`.VIDEO -> ContentType.Video.Any
                     `JGOEagerFileCache$Scope`.FONTS -> ContentType("font", "*")
                 },
-                ContentType.Default,
+                ContentType.Any,
             ),
             caching = false,
         )
@@ -36,3 +37,16 @@ internal suspend fun EagerFileCache.add(
     }
     deferred.complete(Unit)
 }
+
+/**
+ * Queues a download of [item] into [scope] unless it is cached or already on its way.
+ */
+internal fun EagerFileCache.add(item: StartupCacheItem, scope: `JGOEagerFileCache$Scope`) =
+    enqueueDownload(item, scope)
+
+/**
+ * Downloads [url], accepting [expectedMimeTypes], and gives its body as a channel; [caching]
+ * allows cached responses.
+ */
+private suspend fun JGOHttp.download(url: String, expectedMimeTypes: List<ContentType>, caching: Boolean): ByteReadChannel =
+    ByteReadChannel(download(url, accepts = expectedMimeTypes, shouldCache = caching))

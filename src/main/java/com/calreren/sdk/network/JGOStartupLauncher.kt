@@ -36,7 +36,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class StartupLauncher(
+internal class StartupLauncher(
     private val errorReporter: JGOLogger,
     private val reporter: SdkReporter,
     observable: ObservableHolder,
@@ -44,9 +44,9 @@ class StartupLauncher(
     private val taskRunner: TaskExecutor,
     private val actionQueue: ActionQueue,
     private val dialogs: JGODialogs,
-    private val localSettings: SettingsReader,
+    internal val localSettings: SettingsReader,
     private val startupApi: JGONetworkQueue,
-    private val startupSettings: SettingsReader,
+    internal val startupSettings: SettingsStore2,
     private val variables: JGOVariableMonitor,
     private val sceneStack: BackButtonHost,
     private val fileCache: EagerFileCache,
@@ -209,13 +209,13 @@ class StartupLauncher(
                 )
             }
 
-            startupSettings.setHomeTemplate(callResult.data!!.homeSceneId)
-            startupSettings.setHomeContent(callResult.data!!.homeContentId)
-            startupSettings.setStartTemplate(callResult.data!!.startSceneId)
-            startupSettings.setStartContent(callResult.data!!.startContentId)
-            startupSettings.setLogoutTemplate(callResult.data!!.logoutSceneId)
+            startupSettings.updateHomeTemplate(callResult.data!!.homeSceneId)
+            startupSettings.updateHomeContent(callResult.data!!.homeContentId)
+            startupSettings.updateStartTemplate(callResult.data!!.startSceneId)
+            startupSettings.updateStartContent(callResult.data!!.startContentId)
+            startupSettings.updateLogoutTemplate(callResult.data!!.logoutSceneId)
             callResult.data!!.returnTimeout?.let {
-                startupSettings.setReturnTimeoutId(it)
+                startupSettings.updateReturnTimeoutId(it)
             }
             val statusBarTheme = callResult.data!!.statusBarTheme
             startupSettings.statusBarTheme = statusBarTheme
@@ -309,7 +309,7 @@ class StartupLauncher(
         // The list is only empty when the scene stack itself is empty. In that case the full fetch
         // with the retry prompt runs.
         if (scenesToRestore.isEmpty()) {
-            return taskRunner.launchBackground(scope) {
+            return taskRunner.launchBackground(scope.coroutineContext) {
                 fetchStartupThenLaunchStartScene()
             }
         }
@@ -318,7 +318,7 @@ class StartupLauncher(
 
         val previewScene = launchSource.current()
         if (previewScene != null) {
-            if (scenesToRestore.first().isSameScene(sceneStackItemOf(previewScene.id, previewScene.contentId))) {
+            if (scenesToRestore.first().isSameScene(sceneStackItemOf(previewScene.templateId, previewScene.contentId))) {
                 // A prefetch restart for a preview matching the root scene also needs a non-empty,
                 // enabled deep link manager and no session timeout.
                 if (!pushConfig.isEmpty() && !pushConfig.isDisabled() && !lifecycle.checkTimeout()) {
@@ -338,7 +338,7 @@ class StartupLauncher(
 
         // The restored stack is shown first. The start scene is only relaunched if startup reports
         // a change.
-        return taskRunner.launchBackground(scope) {
+        return taskRunner.launchBackground(scope.coroutineContext) {
             fetchStartupThenLaunchStartSceneIfChanged()
         }
     }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.network
 
+import com.calreren.sdk.util.withLock
 import com.calreren.sdk.infra.AppCycleListenerAdapter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.cancel
@@ -45,7 +46,7 @@ class LifecycleListener(
                     // Only the key read happens under pendingLock; startObserving runs after the
                     // lock is released.
                     for (source in withLock(pendingLock) { pendingEvents.keys }) {
-                        startObserving(source)
+                        startObserving(source as String)
                     }
                 }
             }
