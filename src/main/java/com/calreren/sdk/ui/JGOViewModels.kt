@@ -27,23 +27,23 @@ interface JGOCameraViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOContainerViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGODatePickerViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel, UiElementB
 interface JGOImageViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOLottieViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOMapViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGONativeViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel, UiElementM
 interface JGOProgressViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel, UiElementP
 interface JGOReplicatorViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOSliderViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel, UiElementT
 interface JGOTextViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel, UiElementU
+interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel, UiElementD
+interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel, UiElementH
 
-interface JGOTextFieldViewModel : JGOBoxViewModel, StatefulViewModel {
+interface JGOTextFieldViewModel : JGOBoxViewModel, StatefulViewModel, UiToggleable {
     /**
      * Whether the field takes several lines; a single-line field otherwise.
      */

@@ -1,18 +1,19 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOBarcodeFormat;
-import com.calreren.sdk.ui.BarcodeModel;
+import com.calreren.sdk.ui.JGOBarcodeViewModel;
 import com.calreren.sdk.ui.UiTarget;
 import com.calreren.sdk.util.ColorConstants;
 
 public final class BarcodeState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState color;
-    public final ParcelableSnapshotMutableState format;
-    public final ParcelableSnapshotMutableState value;
+    public final MutableState color;
+    public final MutableState format;
+    public final MutableState value;
 
-    public BarcodeState(BarcodeModel owner) {
+    public BarcodeState(JGOBarcodeViewModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Defaults to QR format and black; the value starts as an empty string, not null, so

@@ -1,18 +1,19 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.ShadowParams;
-import com.calreren.sdk.ui.BorderedModel;
+import com.calreren.sdk.ui.UiElementU;
 import com.calreren.sdk.ui.UiTarget;
 import com.calreren.sdk.util.ColorConstants;
 
 public final class BorderedComposeState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState background;
-    public final ParcelableSnapshotMutableState border;
-    public final ParcelableSnapshotMutableState content;
+    public final MutableState background;
+    public final MutableState border;
+    public final MutableState content;
 
-    public BorderedComposeState(BorderedModel owner) {
+    public BorderedComposeState(UiElementU owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Content starts null; the background starts black and the border uses

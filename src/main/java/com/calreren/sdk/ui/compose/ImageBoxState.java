@@ -1,20 +1,21 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOImageBox$ImagePosition;
 import com.calreren.sdk.box.JGOImageBox$ImageRepeat;
 import com.calreren.sdk.box.JGOImageGravity;
-import com.calreren.sdk.ui.ImageBoxModel;
+import com.calreren.sdk.ui.JGOImageViewModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ImageBoxState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState gravity;
-    public final ParcelableSnapshotMutableState image;
-    public final ParcelableSnapshotMutableState position;
-    public final ParcelableSnapshotMutableState repeat;
+    public final MutableState gravity;
+    public final MutableState image;
+    public final MutableState position;
+    public final MutableState repeat;
 
-    public ImageBoxState(ImageBoxModel owner) {
+    public ImageBoxState(JGOImageViewModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The image starts null, so anything drawing it must cope with having no image yet.

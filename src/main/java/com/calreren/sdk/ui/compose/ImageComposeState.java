@@ -1,20 +1,21 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOImageGravity;
-import com.calreren.sdk.ui.ImageModel;
+import com.calreren.sdk.ui.UiElementD;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ImageComposeState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState failed;
-    public final ParcelableSnapshotMutableState gravity;
-    public final ParcelableSnapshotMutableState loading;
-    public final ParcelableSnapshotMutableState scale;
-    public final ParcelableSnapshotMutableState url;
-    public final ParcelableSnapshotMutableState visible;
+    public final MutableState failed;
+    public final MutableState gravity;
+    public final MutableState loading;
+    public final MutableState scale;
+    public final MutableState url;
+    public final MutableState visible;
 
-    public ImageComposeState(ImageModel owner) {
+    public ImageComposeState(UiElementD owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Starts visible with loading and failed both false; both flags share one Boolean.FALSE,

@@ -1,14 +1,15 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.FormField;
+import com.calreren.sdk.box.FormField;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class PullRefreshState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState enabled;
-    public final ParcelableSnapshotMutableState progress;
-    public final ParcelableSnapshotMutableState value;
+    public final MutableState enabled;
+    public final MutableState progress;
+    public final MutableState value;
 
     public PullRefreshState(FormField owner) {
         super(owner);

@@ -1,16 +1,17 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.ScrollableModel;
+import com.calreren.sdk.ui.BoxItem;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ScrollableState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState scrollItems;
-    public final ParcelableSnapshotMutableState scrollOffset;
-    public final ParcelableSnapshotMutableState scrollTarget;
+    public final MutableState scrollItems;
+    public final MutableState scrollOffset;
+    public final MutableState scrollTarget;
 
-    public ScrollableState(ScrollableModel owner) {
+    public ScrollableState(BoxItem owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The target starts null and the offset at 0.0f; readers must accept a null target.

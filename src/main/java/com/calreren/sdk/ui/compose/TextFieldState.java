@@ -1,5 +1,6 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOEnterKeyHint;
@@ -11,14 +12,15 @@ import com.calreren.sdk.util.HexColor;
 import app.box.layout.x0_2;
 
 public final class TextFieldState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState color;
-    public final ParcelableSnapshotMutableState enabled;
-    public final ParcelableSnapshotMutableState enterKeyHint;
-    public final ParcelableSnapshotMutableState error;
-    public final ParcelableSnapshotMutableState focused;
-    public final ParcelableSnapshotMutableState hint;
-    public final ParcelableSnapshotMutableState placeholder;
-    public final ParcelableSnapshotMutableState text;
+    public final MutableState attributes;
+    public final MutableState color;
+    public final MutableState enabled;
+    public final MutableState enterKeyHint;
+    public final MutableState error;
+    public final MutableState focused;
+    public final MutableState hint;
+    public final MutableState placeholder;
+    public final MutableState text;
 
     /**
      * Every field is snapshot state, so composables reading one recompose when a new value is
@@ -39,5 +41,7 @@ public final class TextFieldState extends ComposeStateHolder implements UiTarget
         this.placeholder = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(app.box.layout.Z_2.f, policy);
         this.enterKeyHint = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOEnterKeyHint.NONE, policy);
         this.enabled = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, policy);
+        // The input rules start as the shared default: any keyboard, no capitalization, no limit.
+        this.attributes = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(app.box.layout.TextInputConfiguration.Companion.getDEFAULT(), policy);
     }
 }

@@ -1,16 +1,17 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.ToggleBooleanModel;
+import com.calreren.sdk.ui.UiElementT;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ToggleBooleanState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState checked;
-    public final ParcelableSnapshotMutableState enabled;
-    public final ParcelableSnapshotMutableState value;
+    public final MutableState checked;
+    public final MutableState enabled;
+    public final MutableState value;
 
-    public ToggleBooleanState(ToggleBooleanModel owner) {
+    public ToggleBooleanState(UiElementT owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         this.value = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);

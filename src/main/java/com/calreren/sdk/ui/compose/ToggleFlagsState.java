@@ -1,16 +1,17 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.ToggleFlagsModel;
+import com.calreren.sdk.ui.UiElementM;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ToggleFlagsState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState enabledFlag;
-    public final ParcelableSnapshotMutableState toggleValue;
-    public final ParcelableSnapshotMutableState visibleFlag;
+    public final MutableState enabledFlag;
+    public final MutableState toggleValue;
+    public final MutableState visibleFlag;
 
-    public ToggleFlagsState(ToggleFlagsModel owner) {
+    public ToggleFlagsState(UiElementM owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The value starts null and enabled starts true, but visible starts false until

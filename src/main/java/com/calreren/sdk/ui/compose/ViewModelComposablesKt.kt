@@ -9,7 +9,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -468,7 +468,7 @@ fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.
         if (state.isVisible()) {
             // The whole content value is the animation target. Its transition is null when the
             // value is null, which CalrerenAnimatedContent encodes as -1.
-            val contentState: ParcelableSnapshotMutableState = state.content
+            val contentState: State<*> = state.content
             val current = contentState.value
             val transitionContent = contentState.value as TransitionContent?
             CalrerenAnimatedContent(
@@ -855,12 +855,12 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
         var factory = comp.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (factory === empty) {
-            factory = ::TextFieldViewState
+            factory = ::TextFieldState
             comp.updateRememberedValue(factory)
         }
         comp.endReplaceGroup()
         val state = rememberViewState(
-            viewModel, factory as (JGOTextFieldViewModel) -> TextFieldViewState, comp, (dirty and 0xe) or 0x30
+            viewModel, factory as (JGOTextFieldViewModel) -> TextFieldState, comp, (dirty and 0xe) or 0x30
         )
         comp.endReplaceGroup()
         // The font provider is read even when the field is hidden.
@@ -890,7 +890,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // The text color is merged into the font style here, and the same color is used for
             // the cursor brush below.
             val textStyle = fontTextStyle(state.font.value as FontSpec, fonts).copy(color = textColor)
-            val attributesState: ParcelableSnapshotMutableState = state.attributes
+            val attributesState: State<*> = state.attributes
             // inputPattern and maxLength are captured into the TextChangeCallback on each pass, so
             // a configuration change applies to the next edit.
             val inputPattern = (attributesState.value as TextInputConfiguration).inputPattern
@@ -1098,8 +1098,8 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 // length.
                 val hasNoLinks = annotated.getStringAnnotations("URL", 0, annotated.text.length).isEmpty()
                 val baseModifier = androidx.compose.ui.Modifier
-                val shadowState: ParcelableSnapshotMutableState = state.shadow
-                val colorState: ParcelableSnapshotMutableState = state.textColor
+                val shadowState: State<*> = state.shadow
+                val colorState: State<*> = state.textColor
                 val align = params.align
                 // Text without links uses the non-clickable path, and the line-height padding is
                 // not applied.

@@ -1,0 +1,67 @@
+package com.calreren.sdk.ui.compose
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.calreren.sdk.box.TextParams
+import com.calreren.sdk.ui.JGOTextViewModel
+
+/*
+ * The view states the box composables remember, under the names the composables give them. Each
+ * is the Compose state class its box writes to; a name the composable reads that the state class
+ * keeps under another name is given below as a property.
+ */
+
+typealias AnimationViewState = ComposeStateHolder
+typealias BarcodeViewState = BarcodeState
+typealias CameraViewState = ComposeStateHolder
+typealias ContainerViewState = ComposeStateHolder
+typealias DatePickerViewState = ComposeStateHolder
+typealias EmbedViewState = ListPickerState
+typealias GradientViewState = NullableSelectionState
+typealias ImageViewState = ImageBoxState
+typealias LottieViewState = ComposeStateHolder
+typealias NativeViewState = ComposeStateHolder
+typealias ProgressViewState = ColorPickerState
+typealias RadialGradientViewState = NullableValueState
+internal typealias ReplicatorViewState = JGOReplicatorViewState
+typealias SliderViewState = PullRefreshState
+typealias SwitchViewState = ToggleBooleanState
+typealias TransitionViewState = BorderedComposeState
+typealias VideoViewState = ImageComposeState
+typealias WebViewState = ComposeHolderState
+
+/** The linear gradient the box draws, null for none. */
+val NullableSelectionState.gradient: MutableState<Any?> get() = selection
+
+/** The radial gradient the box draws, null for none. */
+val NullableValueState.gradient: MutableState<Any?> get() = value
+
+/** How the image fills the box. */
+val ImageBoxState.imageGravity: MutableState<Any?> get() = gravity
+
+/** Where the image sits in the box. */
+val ImageBoxState.imagePosition: MutableState<Any?> get() = position
+
+/** Whether and how the image tiles. */
+val ImageBoxState.imageRepeat: MutableState<Any?> get() = repeat
+
+/** The image to show. */
+val ImageBoxState.imageSource: MutableState<Any?> get() = image
+
+/** The slider's colours and steps. */
+val PullRefreshState.style: MutableState<Any?> get() = value
+
+/** The switch's thumb and track colours. */
+val ToggleBooleanState.style: MutableState<Any?> get() = value
+
+/** The colour of the typed text. */
+val TextFieldState.textColor: MutableState<Any?> get() = color
+
+/**
+ * The state of a text box: its text and font, the colour of the text and its shadow.
+ */
+class TextViewState(viewModel: JGOTextViewModel) : ComposeStateHolder(viewModel) {
+    val params = mutableStateOf<TextParams?>(null)
+    val textColor = mutableStateOf<Any?>(null)
+    val shadow = mutableStateOf<Any?>(null)
+}
