@@ -5,8 +5,10 @@ public data class AbsoluteLayout(
     val y: Float,
     val width: Float,
     val height: Float,
-    override val padding: JGOEdges,
+    val padding: JGOEdges,
 ) : PaddingSpec() {
+    override fun getInsets(): JGOEdges = padding
+
     /**
      * The empty companion lets extension functions be declared on AbsoluteLayout.Companion.
      */

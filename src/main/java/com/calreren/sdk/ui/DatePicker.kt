@@ -1,7 +1,7 @@
 package com.calreren.sdk.ui
 
 import android.app.DatePickerDialog
-import calendar.Calendar2
+import kotlinx.datetime.TimeZone
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward
@@ -35,18 +35,18 @@ public data class DatePicker(
     override suspend fun handle(scope: ActionScope): Any? {
         scope as JGODialogRenderer
 
-        // Each date is pinned to noon in Calendar2.zone. A picker that reads the millis in UTC or
+        // Each date is pinned to noon in the local zone. A picker that reads the millis in UTC or
         // another zone within twelve hours still lands on the same calendar day.
         return suspendCancellableCoroutine { continuation ->
             val startInLocalZone = DateTime(start, JGOTime.NOON)
-                .toInstant(Calendar2.zone)
-                .toEpochMilliseconds()
+                .toInstant(TimeZone.currentSystemDefault())
+                .rawValue
             val endInLocalZone = DateTime(end, JGOTime.NOON)
-                .toInstant(Calendar2.zone)
-                .toEpochMilliseconds()
+                .toInstant(TimeZone.currentSystemDefault())
+                .rawValue
             val dateInLocalZone = DateTime(selectedDate, JGOTime.NOON)
-                .toInstant(Calendar2.zone)
-                .toEpochMilliseconds()
+                .toInstant(TimeZone.currentSystemDefault())
+                .rawValue
 
             if (this.datePickerMode == JGODatePickerMode.SPINNER) {
                 // DatePickerDialog months are zero-based, so month 3 is passed as 2.

@@ -13,10 +13,10 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  * Left spacing becomes start and right spacing becomes end.
  */
 internal fun BaseBox.toInsets() = JGOEdges(
-    start = spacing.left.defaultValue.toFloat(),
-    top = spacing.top.defaultValue.toFloat(),
-    end = spacing.right.defaultValue.toFloat(),
-    bottom = spacing.bottom.defaultValue.toFloat(),
+    (padding.left.defaultValue as Number).toFloat(),
+    (padding.top.defaultValue as Number).toFloat(),
+    (padding.right.defaultValue as Number).toFloat(),
+    (padding.bottom.defaultValue as Number).toFloat(),
 )
 
 /**
@@ -31,6 +31,6 @@ internal fun NodeAttributeProperty.resolveDimension(): Float {
         MiddleKeyword,
         RightKeyword,
         BottomKeyword -> 0f
-        else -> defaultValue.toFloat()
+        else -> (defaultValue as Number).toFloat()
     }
 }

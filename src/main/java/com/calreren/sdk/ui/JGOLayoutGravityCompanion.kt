@@ -12,7 +12,7 @@ import app.box.layout.TopKeyword
  * A null or unlisted keyword falls back to START. One mapping serves both axes, so Top and Left
  * share START, and Right and Bottom share END.
  */
-fun JGOLayoutGravity.Companion.toLayoutGravity(type: CssKeyword?): JGOLayoutGravity =
+fun JGOLayoutGravityCompanion.toLayoutGravity(type: CssKeyword?): JGOLayoutGravity =
     when(type) {
         TopKeyword, LeftKeyword -> JGOLayoutGravity.START
         CenterKeyword, MiddleKeyword -> JGOLayoutGravity.MIDDLE

@@ -9,7 +9,7 @@ interface JGOBoxViewModel : BoxItem
 /**
  * A Compose view state: the target a view model pushes its attributes to.
  */
-interface ViewState : UiTarget
+typealias ViewState = UiTarget
 
 /**
  * A view model whose composable keeps a view state.

@@ -3,21 +3,23 @@ package com.calreren.sdk.ui
 import com.calreren.sdk.box.BaseBox
 
 public class RelativeLayout2(box: BaseBox) : PaddingSpec() {
-    public val width: SizeSpec = SizeSpec.resolveSizeSpec(box.bounds.boundsWidth)
-    public val height: SizeSpec = SizeSpec.resolveSizeSpec(box.bounds.boundsHeight)
-    public val horizontal: JGOLayoutGravity = JGOLayoutGravity.toLayoutGravity(box.bounds.boundsLeft.config?.type)
-    public val vertical: JGOLayoutGravity = JGOLayoutGravity.toLayoutGravity(box.bounds.boundsTop.config?.type)
+    public val width: SizeSpec = JGOSizeResolver.resolveSize(box.bounds.boundsWidth)
+    public val height: SizeSpec = JGOSizeResolver.resolveSize(box.bounds.boundsHeight)
+    public val horizontal: JGOLayoutGravity = JGOLayoutGravity.Companion.toLayoutGravity(box.bounds.boundsLeft.source?.type)
+    public val vertical: JGOLayoutGravity = JGOLayoutGravity.Companion.toLayoutGravity(box.bounds.boundsTop.source?.type)
     /**
      * Only left and top add the resolved bound to the spacing; right and bottom use spacing alone.
      * With left spacing 4 and a left bound that resolves to 10, the left margin is 14.
      */
     public val margin: JGOEdges = JGOEdges(
-        left = box.spacing.left.defaultValue + JGOEdges.resolveDimension(box.bounds.boundsLeft),
-        top = box.spacing.top.defaultValue + JGOEdges.resolveDimension(box.bounds.boundsTop),
-        right = box.spacing.right.defaultValue,
-        bottom = box.spacing.bottom.defaultValue
+        (box.margin.left.defaultValue as Number).toFloat() + box.bounds.boundsLeft.resolveDimension(),
+        (box.margin.top.defaultValue as Number).toFloat() + box.bounds.boundsTop.resolveDimension(),
+        (box.margin.right.defaultValue as Number).toFloat(),
+        (box.margin.bottom.defaultValue as Number).toFloat()
     )
-    override val padding: JGOEdges = JGOEdges.toInsets(box)
+    val padding: JGOEdges = box.toInsets()
+
+    override fun getInsets(): JGOEdges = padding
 
     /**
      * Equality compares the six derived values, not the box. Two boxes that resolve to the same
