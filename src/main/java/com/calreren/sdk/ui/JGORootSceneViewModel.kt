@@ -15,6 +15,8 @@ public data class JGORootSceneViewModel(
     val transition: JGOTransition?,
     val orientationLock: JGOOrientationType,
     val statusBarTheme: SystemBarTheme,
-    override val navigationBarTheme: SystemBarTheme,
+    val navigationBarTheme: SystemBarTheme,
     val onLayoutCreated: FlagSetterAction,
-) : ThemeSpec()
+) : ThemeSpec() {
+    override fun getTheme(): SystemBarTheme = navigationBarTheme
+}

@@ -1,0 +1,23 @@
+package com.calreren.sdk.ui
+
+/*
+ * Names the Compose layers give to classes of this package.
+ */
+
+/** What the app's layout shows: the splash or a root scene. */
+typealias JGOSplashState = ThemeSpec
+
+/** A root scene, shown with the transition it came with. */
+typealias JGOSplashTransition = JGORootSceneViewModel
+
+/** The two colours and angle a linear gradient box draws. */
+internal typealias LinearGradient = JGOGradientParameters
+
+/** The two colours, centre and radius a radial gradient box draws. */
+typealias RadialGradient = JGORadialGradientParameters
+
+/** The colour of the splash's progress spinner. */
+val JGOSplash.color get() = progressBarColor
+
+/** The direction the linear gradient runs. */
+internal val JGOGradientParameters.angle get() = gradientAngle

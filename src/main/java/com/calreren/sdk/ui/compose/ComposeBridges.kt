@@ -1,0 +1,21 @@
+package com.calreren.sdk.ui.compose
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.calreren.sdk.android.ui.compose.invokeComposableValue
+import com.calreren.sdk.util.HexColor
+
+/*
+ * The helpers of HtmlComposeKt as the composables that drive the Composer by hand call them.
+ */
+
+/** The Compose colour of color. */
+internal fun toComposeColor(color: HexColor): Color = color.toComposeColor()
+
+/**
+ * The modifier of the box that state shows: see [jgoBoxModifier]. changed carries the Compose
+ * change flags of the call.
+ */
+internal fun boxModifier(state: ComposeStateHolder, useAbsolute: Boolean, composer: Composer, changed: Int): Modifier =
+    invokeComposableValue(composer, changed) { jgoBoxModifier(state, useAbsolute) }
