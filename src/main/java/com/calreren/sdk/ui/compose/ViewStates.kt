@@ -65,3 +65,6 @@ class TextViewState(viewModel: JGOTextViewModel) : ComposeStateHolder(viewModel)
     val textColor = mutableStateOf<Any?>(null)
     val shadow = mutableStateOf<Any?>(null)
 }
+
+/** Brings a focused text field into view and reports its focus to the box. */
+internal typealias FocusBringIntoView = FocusChangeHandler
