@@ -39,7 +39,7 @@ interface JGOReplicatorViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOSliderViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel, UiElementT
 interface JGOTextViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel, UiElementU
+interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel, UiElementD
 interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel, UiElementH
 

@@ -21,3 +21,6 @@ val JGOSplash.color get() = progressBarColor
 
 /** The direction the linear gradient runs. */
 internal val JGOGradientParameters.angle get() = gradientAngle
+
+/** A box that scrolls its children, as its scroll container sees it. */
+typealias ScrollModel = ScrollUiTarget

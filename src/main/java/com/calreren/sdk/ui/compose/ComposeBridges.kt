@@ -1,6 +1,7 @@
 package com.calreren.sdk.ui.compose
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.calreren.sdk.android.ui.compose.invokeComposableValue
@@ -19,3 +20,16 @@ internal fun toComposeColor(color: HexColor): Color = color.toComposeColor()
  */
 internal fun boxModifier(state: ComposeStateHolder, useAbsolute: Boolean, composer: Composer, changed: Int): Modifier =
     invokeComposableValue(composer, changed) { jgoBoxModifier(state, useAbsolute) }
+
+/** The font loader the text composables lay their text out with. */
+internal typealias FontProvider = JGOComposeFontLoader
+
+/** Measures the height of a text box's text: see [TextMeasurer]. */
+internal typealias ComposeTextMeasurer = TextMeasurer
+
+/**
+ * The font loader of the composition; the app's layout provides it.
+ */
+internal val LocalFontProvider = staticCompositionLocalOf<JGOComposeFontLoader> {
+    error("No font loader provided")
+}

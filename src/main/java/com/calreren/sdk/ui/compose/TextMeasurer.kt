@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density
 import com.calreren.sdk.box.TextParams
 import kotlin.math.ceil
 
-class TextMeasurer(
+internal class TextMeasurer(
     val density: Density,
     val fontResolver: androidx.compose.ui.text.font.FontFamily.Resolver,
     val fontLoader: JGOComposeFontLoader

@@ -12,7 +12,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import androidx.compose.runtime.State
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.background
@@ -415,12 +415,12 @@ fun CalrerenImage(
                     val transform = coil3.compose.AsyncImagePainter.DefaultTransform
                     // The image loader is looked up from the current Context on every pass, not
                     // kept in a slot.
-                    val imageLoader = coil3.SingletonImageLoader.get(comp.consume(AndroidCompositionLocals_androidKt.b) as Context)
-                    val dispatcher: kotlinx.coroutines.CoroutineDispatcher = S0.d_2.a
-                    N0.a_2.a(
-                        S0.a_2(url, comp.consume(coil3.compose.LocalAsyncImageModelEqualityDelegate) as coil3.compose.AsyncImageModelEqualityDelegate, imageLoader),
-                        fill, transform, alignment, contentScale, comp, 432, 0
-                    )
+                    val imageLoader = coil3.SingletonImageLoader.get(comp.consume(androidx.compose.ui.platform.LocalContext) as Context)
+                    val dispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main.immediate
+                    invokeComposable(comp, 432) { coil3.compose.AsyncImage(
+                        url, null, imageLoader, fill, transform, alignment = alignment, contentScale = contentScale,
+                        modelEqualityDelegate = comp.consume(coil3.compose.LocalAsyncImageModelEqualityDelegate) as coil3.compose.AsyncImageModelEqualityDelegate
+                    ) }
                 } else if (source !is ImageEmpty && source != null) {
                     throw NoWhenBranchMatchedException()
                 }
@@ -918,7 +918,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // singleLine is always the opposite of isMultiline().
             val singleLine = !viewModel.isMultiline()
             val attributes = attributesState.value as TextInputConfiguration
-            val defaultKeyboardOptions = androidx.compose.foundation.text.r_2.d
+            val defaultKeyboardOptions = androidx.compose.foundation.text.KeyboardOptions.Default
             val capitalization = attributes.capitalization
             // These when expressions over enums are exhaustive, so adding an enum entry requires a
             // new branch here before the code compiles.
@@ -957,7 +957,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
                 JGOEnterKeyHint.SEND -> 4
                 JGOEnterKeyHint.SEARCH -> 3
             }
-            val keyboardOptions = androidx.compose.foundation.text.r_2(capitalizationType, keyboardTypeValue, imeAction, 114)
+            val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(androidx.compose.ui.text.input.KeyboardCapitalization(capitalizationType), keyboardType = androidx.compose.ui.text.input.KeyboardType(keyboardTypeValue), imeAction = androidx.compose.ui.text.input.ImeAction(imeAction))
             val visualTransformation: androidx.compose.ui.text.input.VisualTransformation
             // Password masking takes precedence over the PHONE transformation when both are set.
             if ((attributesState.value as TextInputConfiguration).isPassword) {
@@ -1264,7 +1264,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         val message = overlay.message
         // The message is shown only when it is non-null and not blank.
         if (message != null && !message.isBlank()) {
-            invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(androidx.compose.foundation.layout.M_2.h(baseModifier, spacing)) }
+            invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(baseModifier.height(spacing)) }
             val element = HorizontalAlignElement()
             val textColor = (comp.consume(colorsLocal) as androidx.compose.material.Colors).onSurface
             invokeComposable(comp, 0) { androidx.compose.material.Text(
@@ -1300,7 +1300,7 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.C
         comp.startReplaceGroup(-1553410165)
         val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
         val arrangement = androidx.compose.foundation.layout.Arrangement.Top
-        val columnPolicy = invokeComposableValue(comp, 0) { androidx.compose.foundation.layout.columnMeasurePolicy(arrangement, androidx.compose.ui.b_2.r) }
+        val columnPolicy = invokeComposableValue(comp, 0) { androidx.compose.foundation.layout.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start) }
         val keyHash = comp.compoundKeyHash
         val localMap = comp.currentCompositionLocalMap
         val materialized = comp.materialize(fill)
@@ -1408,7 +1408,7 @@ fun CalrerenScrollContainer(
                             refreshingHolder = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
                             comp.updateRememberedValue(refreshingHolder)
                         }
-                        val refreshing = refreshingHolder as androidx.compose.runtime.MutableState
+                        val refreshing = refreshingHolder as androidx.compose.runtime.MutableState<Boolean>
                         comp.endReplaceGroup()
                         val pullRefreshState = invokeComposableValue(comp, 0) { androidx.compose.material.pullrefresh.rememberPullRefreshState(
                             refreshing.value as Boolean, PullRefreshHandler(scrollModel, coroutineScope, refreshing) as () -> Unit

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.calreren.sdk.box.TextParams
 import com.calreren.sdk.ui.JGOTextViewModel
+import com.calreren.sdk.ui.JGOTransitionViewModel
 
 /*
  * The view states the box composables remember, under the names the composables give them. Each
@@ -26,7 +27,6 @@ typealias RadialGradientViewState = NullableValueState
 internal typealias ReplicatorViewState = JGOReplicatorViewState
 typealias SliderViewState = PullRefreshState
 typealias SwitchViewState = ToggleBooleanState
-typealias TransitionViewState = BorderedComposeState
 typealias VideoViewState = ImageComposeState
 typealias WebViewState = ComposeHolderState
 
@@ -68,3 +68,10 @@ class TextViewState(viewModel: JGOTextViewModel) : ComposeStateHolder(viewModel)
 
 /** Brings a focused text field into view and reports its focus to the box. */
 internal typealias FocusBringIntoView = FocusChangeHandler
+
+/**
+ * The state of a transition box: the content it shows, which carries the transition it enters with.
+ */
+class TransitionViewState(viewModel: JGOTransitionViewModel) : ComposeStateHolder(viewModel) {
+    val content = mutableStateOf<Any?>(null)
+}
