@@ -703,4 +703,33 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
         }
         else -> -((p1 as Int))
     }
+
+    /**
+     * The attribute bindings of each kind of box, as JGOViewBindings builds them: Default binds
+     * what every box has; JGOBox and JGOSubmitButton bind nothing of their own.
+     */
+    companion object {
+        val Default = ConfigDispatcher(2)
+        val JGOSignature = ConfigDispatcher(3)
+        val JGOBox = ConfigDispatcher(4)
+        val JGOLottie = ConfigDispatcher(5)
+        val JGOEmbed = ConfigDispatcher(6)
+        val JGOInclude = ConfigDispatcher(7)
+        val JGOReplicator = ConfigDispatcher(8)
+        val JGOImage = ConfigDispatcher(9)
+        val JGOVideo = ConfigDispatcher(10)
+        val JGOText = ConfigDispatcher(11)
+        val JGOGradient = ConfigDispatcher(12)
+        val JGOWebView = ConfigDispatcher(13)
+        val JGORadialGradient = ConfigDispatcher(14)
+        val JGOAnnulus = ConfigDispatcher(15)
+        val JGOPdf = ConfigDispatcher(16)
+        val JGOTextField = ConfigDispatcher(17)
+        val JGOSubmitButton = ConfigDispatcher(18)
+        val JGOPager = ConfigDispatcher(19)
+        val JGOBarcode = ConfigDispatcher(20)
+        val JGOSlider = ConfigDispatcher(21)
+        val JGOSwitch = ConfigDispatcher(22)
+        val JGOLoading = ConfigDispatcher(23)
+    }
 }
