@@ -1,9 +1,9 @@
 package com.calreren.sdk.inspector
 
-import client.RequestBuilder
-import com.calreren.sdk.persistent.ErrorHandler
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.http.contentType
 import com.calreren.sdk.util.Duration2
-import content.BinaryBody
+import io.ktor.http.content.OutgoingContent.ByteArrayContent as BinaryBody
 import io.ktor.http.charset
 import io.ktor.http.ContentType
 import io.ktor.client.statement.HttpResponse
@@ -12,7 +12,7 @@ import io.ktor.util.toMap
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.readRemaining
 import kotlinx.coroutines.flow.MutableStateFlow
-import packets.readText
+import io.ktor.utils.io.core.readText
 
 /**
  * Only BinaryBody request bodies are captured, so other body kinds give a null body. events starts
@@ -40,7 +40,7 @@ public suspend fun NetworkRequest.Companion.from(response: HttpResponse): Respon
         Duration2(response.responseTime.timestamp),
         NetworkRequest.makeBody(
             response.readBytes(),
-            ErrorHandler.contentType(response)
+            response.contentType()
         )
     )
 }

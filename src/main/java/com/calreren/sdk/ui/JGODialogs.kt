@@ -10,9 +10,14 @@ internal class JGODialogs(private val tasks: TaskExecutor) {
      * Runs the handler's block on the task dispatcher, with this instance as its scope.
      */
     suspend fun await(handler: ActionHandler) = withContext(
-        context = tasks.dispatcher,
+        context = tasks.getDispatcher(),
         block = handler.awaitBlock(
             scope = this,
         ),
     )
+
+    /**
+     * The host the handlers run against, once it has attached.
+     */
+    internal suspend fun actionScope(): ActionScope = job.await() as ActionScope
 }

@@ -2,7 +2,7 @@ package com.calreren.sdk.ui
 
 import android.widget.Toast
 import com.calreren.sdk.android.ui.JGODialogRenderer
-import common.ErrorReporter
+import reporting.ErrorReporter
 
 internal data class JGOToast(val msg: String, val duration: ErrorReporter): ActionHandler() {
     override suspend fun handle(scope: ActionScope) {

@@ -23,7 +23,7 @@ data class TimePickerAction(
         val renderer = scope as JGODialogRenderer
         // Suspends until a listener resumes the continuation with a chosen time or a cancel or
         // dismiss.
-        suspendCancellableCoroutine { continuation ->
+        suspendCancellableCoroutine<Any?> { continuation ->
             if (inputMode == JGODatePickerMode.SPINNER) {
                 // Spinner mode uses the platform dialog; the final false argument selects a
                 // 12-hour display.

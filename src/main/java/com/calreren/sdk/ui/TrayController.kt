@@ -43,7 +43,7 @@ class TrayController(
     var trayWidth = 200f
 
     private val _trayStateFlow = MutableStateFlow<JGOTraySceneViewModel?>(null)
-    val trayStateFlow: StateFlow<JGOTraySceneViewModel?> get() = _trayStateFlow
+    internal val trayStateFlow: StateFlow<JGOTraySceneViewModel?> get() = _trayStateFlow
 
     /**
      * The current scene is destroyed before the target is cleared and the tray is marked closed.
@@ -67,10 +67,10 @@ class TrayController(
         this.box = box
         _trayStateFlow.value = box?.let {
             JGOTraySceneViewModel(
-                box = it.node.treeNode()!!,
-                trayWidth = trayWidth,
+                rootBox = it.node.treeNode()!!,
+                width = trayWidth,
                 edge = edge,
-                scrimTapAction = ScrimTapAction(it, 0),
+                onLayoutCreated = ScrimTapAction(it, 0),
             )
         }
     }

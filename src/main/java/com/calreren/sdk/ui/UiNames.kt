@@ -24,3 +24,9 @@ internal val JGOGradientParameters.angle get() = gradientAngle
 
 /** A box that scrolls its children, as its scroll container sees it. */
 typealias ScrollModel = ScrollUiTarget
+
+/** Run once a tray scene's layout exists: logs the scene's load time. */
+typealias TrayLayoutCreatedListener = FlagSetterAction
+
+/** The tray's layout-created action: see [FlagSetterAction]. */
+typealias ScrimTapAction = FlagSetterAction
