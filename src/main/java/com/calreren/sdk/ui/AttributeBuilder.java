@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 
 public final class AttributeBuilder {
     public final kotlin.jvm.functions.Function1 builder;
-    public final LinkedHashMap attributes;
+    public final LinkedHashMap<com.calreren.sdk.box.params.JGONodeAttributeKey, java.util.Set<kotlin.jvm.functions.Function2<Object, Object, Object>>> attributes;
     public AttributeBuilder(kotlin.jvm.functions.Function1 builder)
     {
         super();

@@ -23,10 +23,13 @@ val JGOSplash.color get() = progressBarColor
 internal val JGOGradientParameters.angle get() = gradientAngle
 
 /** A box that scrolls its children, as its scroll container sees it. */
-typealias ScrollModel = ScrollUiTarget
+typealias ScrollModel = JGOBoxViewModel
 
 /** Run once a tray scene's layout exists: logs the scene's load time. */
 typealias TrayLayoutCreatedListener = FlagSetterAction
 
 /** The tray's layout-created action: see [FlagSetterAction]. */
 typealias ScrimTapAction = FlagSetterAction
+
+/** The colour's alpha channel, 0 to 255. */
+internal val com.calreren.sdk.util.HexColor.alpha: Int get() = alpha()

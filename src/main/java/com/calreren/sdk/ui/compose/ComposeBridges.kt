@@ -33,3 +33,15 @@ internal typealias ComposeTextMeasurer = TextMeasurer
 internal val LocalFontProvider = staticCompositionLocalOf<JGOComposeFontLoader> {
     error("No font loader provided")
 }
+
+/** The colour's red channel, 0 to 255. */
+internal val HexColor.red: Int get() = red()
+
+/** The colour's green channel, 0 to 255. */
+internal val HexColor.green: Int get() = green()
+
+/** The colour's blue channel, 0 to 255. */
+internal val HexColor.blue: Int get() = blue()
+
+/** The colour's alpha channel, 0 to 255. */
+internal val HexColor.alpha: Int get() = alpha()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.util.CharMatcher
 import com.mikepenz.aboutlibraries.LibsBuilder
-import encoding.UrlEncoder
+import io.ktor.http.encodeURLParameter
 import encoding.UrlPart
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
@@ -29,7 +29,7 @@ public class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
 
   @OptIn(InternalSerializationApi::class)
   @Suppress("UNCHECKED_CAST")
-  public override fun invoke(p1: Any?): Any? = when (kind) {
+  public override fun invoke(p1: Any?): Any? { return when (kind) {
     0 -> -(p1 as Int)
 
     1 -> -(p1 as Int)
@@ -263,4 +263,12 @@ public class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
 
     else -> Unit
   }
+  }
+}
+
+/**
+ * Percent-encodes URL query keys and values; spaceToPlus writes a space as '+' rather than %20.
+ */
+private object UrlEncoder {
+  fun encode(text: String, spaceToPlus: Boolean): String = text.encodeURLParameter(spaceToPlus)
 }
