@@ -22,26 +22,26 @@ interface StatefulViewModel : UiListenable {
 }
 
 interface JGOAnimationViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel, BarcodeModel
 interface JGOCameraViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOContainerViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGODatePickerViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel, UiElementB
-interface JGOImageViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel, ListPickerModel
+interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel, SelectionModel
+interface JGOImageViewModel : JGOBoxViewModel, StatefulViewModel, ImageBoxModel
 interface JGOLottieViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOMapViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGONativeViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel, UiElementM
-interface JGOProgressViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel, UiElementP
+interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel, ToggleFlagsModel
+interface JGOProgressViewModel : JGOBoxViewModel, StatefulViewModel, ColorPickerModel
+interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel, NullableValueModel
 interface JGOReplicatorViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOSliderViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel, UiElementT
+interface JGOSliderViewModel : JGOBoxViewModel, StatefulViewModel, SliderModel
+interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel, ToggleBooleanModel
 interface JGOTextViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel, UiElementD
-interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel, UiElementH
+interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel, ImageModel
+interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel, HolderModel
 
 interface JGOTextFieldViewModel : JGOBoxViewModel, StatefulViewModel, UiToggleable {
     /**
@@ -50,7 +50,7 @@ interface JGOTextFieldViewModel : JGOBoxViewModel, StatefulViewModel, UiToggleab
     fun isMultiline(): Boolean
 }
 
-interface JGOZoomableImageViewModel : JGOBoxViewModel, StatefulViewModel {
+interface JGOZoomableImageViewModel : JGOBoxViewModel, StatefulViewModel, ActionModel {
     /**
      * The scale at which the image fills the box, in pixels per dp of the image.
      */

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOBarcodeFormat;
-import com.calreren.sdk.ui.JGOBarcodeViewModel;
+import com.calreren.sdk.ui.BarcodeModel;
 import com.calreren.sdk.ui.UiTarget;
 import com.calreren.sdk.util.ColorConstants;
 
@@ -13,7 +13,7 @@ public final class BarcodeState extends ComposeStateHolder implements UiTarget {
     public final MutableState format;
     public final MutableState value;
 
-    public BarcodeState(JGOBarcodeViewModel owner) {
+    public BarcodeState(BarcodeModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Defaults to QR format and black; the value starts as an empty string, not null, so

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.ShadowParams;
-import com.calreren.sdk.ui.UiElementU;
+import com.calreren.sdk.ui.BorderedModel;
 import com.calreren.sdk.ui.UiTarget;
 import com.calreren.sdk.util.ColorConstants;
 
@@ -13,7 +13,7 @@ public final class BorderedComposeState extends ComposeStateHolder implements Ui
     public final MutableState border;
     public final MutableState content;
 
-    public BorderedComposeState(UiElementU owner) {
+    public BorderedComposeState(BorderedModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Content starts null; the background starts black and the border uses

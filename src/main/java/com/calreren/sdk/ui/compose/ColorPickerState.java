@@ -3,14 +3,14 @@ package com.calreren.sdk.ui.compose;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.BoxItem;
+import com.calreren.sdk.ui.ColorPickerModel;
 import com.calreren.sdk.ui.UiTarget;
 import com.calreren.sdk.util.HexColor;
 
 public final class ColorPickerState extends ComposeStateHolder implements UiTarget {
     public final MutableState color;
 
-    public ColorPickerState(BoxItem owner) {
+    public ColorPickerState(ColorPickerModel owner) {
         super(owner);
         // The color starts at HexColor.BLACK, so the picker holds black before any color is
         // assigned.

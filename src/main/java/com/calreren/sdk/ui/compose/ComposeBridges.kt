@@ -3,7 +3,10 @@ package com.calreren.sdk.ui.compose
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
 import com.calreren.sdk.android.ui.compose.invokeComposableValue
 import com.calreren.sdk.util.HexColor
 
@@ -45,3 +48,24 @@ internal val HexColor.blue: Int get() = blue()
 
 /** The colour's alpha channel, 0 to 255. */
 internal val HexColor.alpha: Int get() = alpha()
+
+/** The colour of color with its alpha scaled by opacity: see [HexColor.toComposeColor]. */
+internal fun toComposeColorWithAlpha(color: HexColor, opacity: Double): Color = color.toComposeColor(opacity)
+
+/** Starts a new contour of path at offset. */
+internal fun drawOffsetStroke(path: Path, offset: Offset) = path.moveTo(offset)
+
+/** Adds a straight segment to offset to path. */
+internal fun drawOffsetFill(path: Path, offset: Offset) = path.lineTo(offset)
+
+/** See [Rect.expandBottomRight]. */
+internal fun expandBottomRight(rect: Rect, dx: Float, dy: Float): Rect = rect.expandBottomRight(dx, dy)
+
+/** See [Rect.shrinkRightExpandDown]. */
+internal fun shrinkRightExpandDown(rect: Rect, dx: Float, dy: Float): Rect = rect.shrinkRightExpandDown(dx, dy)
+
+/** See [Rect.shrinkTop]. */
+internal fun shrinkTop(rect: Rect, dx: Float, dy: Float): Rect = rect.shrinkTop(dx, dy)
+
+/** See [Rect.shrinkBottomRight]. */
+internal fun shrinkBottomRight(rect: Rect, dx: Float, dy: Float): Rect = rect.shrinkBottomRight(dx, dy)

@@ -7,7 +7,8 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.layout.onGloballyPositioned
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import com.calreren.sdk.box.ImageLoaded
 import com.calreren.sdk.box.ImageNotLoaded
 import com.calreren.sdk.box.JGOImageBox
@@ -58,7 +59,7 @@ class ComposeFunction(
                 } else {
                     val density = composer.consume(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
 
-                    val model = first as ImageBoxModel
+                    val model = first as ImageBoxState
 
                     // Only a loaded image yields a URL; a not-loaded or null image draws nothing.
                     val imagePainter = when (val image = model.image.value) {
@@ -68,23 +69,21 @@ class ComposeFunction(
                     }
 
                     if (imagePainter != null) {
-                        val request = coil3.compose.rememberAsyncImagePainter(
+                        val request = com.calreren.sdk.android.ui.compose.invokeComposableValue(composer, 0) { coil3.compose.rememberAsyncImagePainter(
                             imagePainter,
-                            coil3.SingletonImageLoader.get(composer.consume(AndroidCompositionLocals_androidKt.b) as Context),
+                            coil3.SingletonImageLoader.get(composer.consume(androidx.compose.ui.platform.LocalContext) as Context),
                             coil3.compose.AsyncImagePainter.DefaultTransform,
                             null,
                             androidx.compose.ui.layout.ContentScale.Fit,
-                            1,
-                            composer,
-                            0
-                        )
+                            androidx.compose.ui.graphics.FilterQuality.Low
+                        ) }
                         var svgSize = request.intrinsicSize
                         // Drawing goes ahead only when svgSize differs from that constant and both
                         // its width and height are positive.
                         if (svgSize != Size.Unspecified && !(svgSize.width <= 0.0f) && !(svgSize.height <= 0.0f)) {
                             if (model.gravity.value == JGOImageGravity.CONTAIN) {
                                 // Assumes boxScope is also a p_2; otherwise the cast throws.
-                                val constraints = boxScope as androidx.compose.foundation.layout.p_2
+                                val constraints = boxScope
                                 val containerSize = Size(
                                     with(density) { constraints.maxWidth.toPx() },
                                     with(density) { constraints.maxHeight.toPx() }
@@ -125,16 +124,16 @@ class ComposeFunction(
                             val repeatX = if (repeat.repeatX) {
                                 modifier.then(androidx.compose.ui.Modifier.fillMaxWidth())
                             } else {
-                                androidx.compose.foundation.layout.M_2.k(
-                                    modifier, with(density) { svgSize.width.toDp() }
+                                modifier.width(
+                                    with(density) { svgSize.width.toDp() }
                                 )
                             }
 
                             val repeatXY = if (repeat.repeatY) {
                                 repeatX.then(androidx.compose.ui.Modifier.fillMaxHeight())
                             } else {
-                                androidx.compose.foundation.layout.M_2.a(
-                                    repeatX, with(density) { svgSize.height.toDp() }
+                                repeatX.height(
+                                    with(density) { svgSize.height.toDp() }
                                 )
                             }
 

@@ -68,9 +68,6 @@ import com.calreren.sdk.ui.RelativeLayout2
 import com.calreren.sdk.util.HexColor
 import kotlin.math.roundToInt
 import app.box.layout.FontParams
-import com.fleeksoft.ksoup.Ksoup
-import com.fleeksoft.ksoup.nodes.Element
-import com.fleeksoft.ksoup.nodes.TextNode
 
 /**
  * Font sizes for the values 1 to 7 of the HTML `<font size>` attribute.
@@ -429,7 +426,7 @@ internal fun jgoBoxModifier(
     return result
 }
 
-fun String.htmlToAnnotatedString(fontLoader: JGOComposeFontLoader): AnnotatedString = buildAnnotatedString {
+internal fun String.htmlToAnnotatedString(fontLoader: JGOComposeFontLoader): AnnotatedString = buildAnnotatedString {
     appendStyledNodes(Ksoup.parseBodyFragment(this@htmlToAnnotatedString).body(), fontLoader)
 }
 
@@ -534,7 +531,7 @@ internal fun TextParams.toTextStyle(
         letterSpacing = (letterSpacing / 100.0).em,
         lineHeight = (lineHeight / 100.0).em,
         textDecoration = when (decoration) {
-            `JGOTextBox$TextDecoration`.NONE, `JGOTextBox$TextDecoration`.NO_DECORATION -> TextDecoration.None
+            `JGOTextBox$TextDecoration`.NONE, `JGOTextBox$TextDecoration`.OVERLINE -> TextDecoration.None
             `JGOTextBox$TextDecoration`.UNDERLINE -> TextDecoration.Underline
             `JGOTextBox$TextDecoration`.LINE_THROUGH -> TextDecoration.LineThrough
         },
@@ -573,9 +570,9 @@ internal fun FontParams.toTextStyle(
         fontStyle = if (descriptor.italic) FontStyle.Italic else FontStyle.Normal,
         fontFamily = fontFamily,
         fontFeatureSettings = when (variant) {
-            FontParams.Variant.NONE -> null
+            com.calreren.sdk.box.params.`JGOFontParams$FontVariant`.NONE -> null
             // "smcp" is the OpenType small-caps feature.
-            FontParams.Variant.SMALLCAPS -> "smcp"
+            com.calreren.sdk.box.params.`JGOFontParams$FontVariant`.SMALLCAPS -> "smcp"
         },
         lineHeightStyle = LineHeightStyle(
             alignment = LineHeightStyle.Alignment.Center,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableState;
 import com.calreren.sdk.box.JGOImageBox$ImagePosition;
 import com.calreren.sdk.box.JGOImageBox$ImageRepeat;
 import com.calreren.sdk.box.JGOImageGravity;
-import com.calreren.sdk.ui.JGOImageViewModel;
+import com.calreren.sdk.ui.ImageBoxModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ImageBoxState extends ComposeStateHolder implements UiTarget {
@@ -15,7 +15,7 @@ public final class ImageBoxState extends ComposeStateHolder implements UiTarget 
     public final MutableState position;
     public final MutableState repeat;
 
-    public ImageBoxState(JGOImageViewModel owner) {
+    public ImageBoxState(ImageBoxModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The image starts null, so anything drawing it must cope with having no image yet.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOImageGravity;
-import com.calreren.sdk.ui.UiElementD;
+import com.calreren.sdk.ui.ImageModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ImageComposeState extends ComposeStateHolder implements UiTarget {
@@ -15,7 +15,7 @@ public final class ImageComposeState extends ComposeStateHolder implements UiTar
     public final MutableState url;
     public final MutableState visible;
 
-    public ImageComposeState(UiElementD owner) {
+    public ImageComposeState(ImageModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // Starts visible with loading and failed both false; both flags share one Boolean.FALSE,

@@ -3,13 +3,13 @@ package com.calreren.sdk.ui.compose;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.BoxItem;
+import com.calreren.sdk.ui.ListPickerModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ListPickerState extends ComposeStateHolder implements UiTarget {
     public final MutableState items;
 
-    public ListPickerState(BoxItem owner) {
+    public ListPickerState(ListPickerModel owner) {
         super(owner);
         // Items are held in snapshot state, so composables reading them recompose when a new list
         // is assigned.

@@ -5,6 +5,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.clipPath
+import androidx.compose.ui.unit.dp
+import app.box.layout.Corners
 import com.calreren.sdk.ui.JGOBorderParams
 import kotlin.math.min
 
@@ -15,7 +17,7 @@ import kotlin.math.min
 class RoundedCornersPainter(
     val borderParams: JGOBorderParams,
     val outside: Boolean,
-    val radii: i4.v_2,
+    val radii: Corners,
     val alpha: Double
 ) : (ContentDrawScope) -> Unit {
     override fun invoke(scope: ContentDrawScope) {
@@ -24,10 +26,10 @@ class RoundedCornersPainter(
         val top = params.top
         val right = params.right
         val bottom = params.bottom
-        val widthLeft = with(scope) { left.toPx() }
-        val widthTop = with(scope) { top.toPx() }
-        val widthRight = with(scope) { right.toPx() }
-        val widthBottom = with(scope) { bottom.toPx() }
+        val widthLeft = with(scope) { left.dp.toPx() }
+        val widthTop = with(scope) { top.dp.toPx() }
+        val widthRight = with(scope) { right.dp.toPx() }
+        val widthBottom = with(scope) { bottom.dp.toPx() }
 
         val size = scope.size
         // When drawn outside, the border extends beyond the content bounds.
@@ -42,10 +44,10 @@ class RoundedCornersPainter(
         // Radii are capped at half the shorter side so opposite corners cannot overlap. Example: a
         // 100 by 40 canvas caps every radius at 20.
         val maxRadiusHorizontal = min(canvasSize.width / 2f, canvasSize.height / 2f)
-        val innerTopLeft = min(with(scope) { radii.a.toPx() }, maxRadiusHorizontal)
-        val innerTopRight = min(with(scope) { radii.b.toPx() }, maxRadiusHorizontal)
-        val innerBottomLeft = min(with(scope) { radii.d.toPx() }, maxRadiusHorizontal)
-        val innerBottomRight = min(with(scope) { radii.c.toPx() }, maxRadiusHorizontal)
+        val innerTopLeft = min(with(scope) { radii.topLeft.dp.toPx() }, maxRadiusHorizontal)
+        val innerTopRight = min(with(scope) { radii.topRight.dp.toPx() }, maxRadiusHorizontal)
+        val innerBottomLeft = min(with(scope) { radii.bottomLeft.dp.toPx() }, maxRadiusHorizontal)
+        val innerBottomRight = min(with(scope) { radii.bottomRight.dp.toPx() }, maxRadiusHorizontal)
 
         // Each corner is split between the two adjoining borders in proportion to their widths.
         val angleStartLeftTop = widthLeft / (widthTop + widthLeft) * 90

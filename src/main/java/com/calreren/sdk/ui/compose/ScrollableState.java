@@ -3,7 +3,7 @@ package com.calreren.sdk.ui.compose;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.BoxItem;
+import com.calreren.sdk.ui.ScrollableModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ScrollableState extends ComposeStateHolder implements UiTarget {
@@ -11,7 +11,7 @@ public final class ScrollableState extends ComposeStateHolder implements UiTarge
     public final MutableState scrollOffset;
     public final MutableState scrollTarget;
 
-    public ScrollableState(BoxItem owner) {
+    public ScrollableState(ScrollableModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The target starts null and the offset at 0.0f; readers must accept a null target.

@@ -3,7 +3,7 @@ package com.calreren.sdk.ui.compose;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.UiElementT;
+import com.calreren.sdk.ui.ToggleBooleanModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ToggleBooleanState extends ComposeStateHolder implements UiTarget {
@@ -11,7 +11,7 @@ public final class ToggleBooleanState extends ComposeStateHolder implements UiTa
     public final MutableState enabled;
     public final MutableState value;
 
-    public ToggleBooleanState(UiElementT owner) {
+    public ToggleBooleanState(ToggleBooleanModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         this.value = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);

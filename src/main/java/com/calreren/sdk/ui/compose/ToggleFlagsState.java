@@ -3,7 +3,7 @@ package com.calreren.sdk.ui.compose;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.ui.UiElementM;
+import com.calreren.sdk.ui.ToggleFlagsModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ToggleFlagsState extends ComposeStateHolder implements UiTarget {
@@ -11,7 +11,7 @@ public final class ToggleFlagsState extends ComposeStateHolder implements UiTarg
     public final MutableState toggleValue;
     public final MutableState visibleFlag;
 
-    public ToggleFlagsState(UiElementM owner) {
+    public ToggleFlagsState(ToggleFlagsModel owner) {
         super(owner);
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         // The value starts null and enabled starts true, but visible starts false until
