@@ -18,14 +18,14 @@ class TrayController(
     variableRepository: VariableRepository,
 ) {
 
-    private var box : Scene? = null
+    internal var box : Scene? = null
     /**
      * Mirrors _isTrayOpenFlow; setOpen writes both so they always hold the same value.
      */
     private val isTrayOpenState = variableRepository.createInstanceVariable(
         name = "isTrayOpen",
         type = BooleanType,
-        value = false
+        initialValue = false
     )
 
     /**

@@ -42,7 +42,7 @@ internal abstract class JGOComposeFontLoader(
 
     val fontByDescriptor = ConcurrentMutableMap<JGOFontDescriptor, Font>()
     val pendingFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
-    private val failedFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
+    internal val failedFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
     val loadedSources = ConcurrentMutableSet<JGOFontDescriptor>()
     val familyFonts = ConcurrentMutableMap<String, FontListFontFamily>()
 

@@ -15,13 +15,13 @@ import kotlinx.coroutines.withContext
 
 internal class TrayRenderer(
     logger: JGOLogger,
-    private val config: BoxServices,
+    internal val config: BoxServices,
     private val propertyStore: SceneRepository,
-    private val context: TaskExecutor,
+    internal val context: TaskExecutor,
     private val report: SdkReporter,
-    private val visibleState: TrayController,
+    internal val visibleState: TrayController,
     private val network: JGOSceneDownloader,
-    private val box: ScreenStateBox
+    internal val box: ScreenStateBox
 ) {
     companion object
 
