@@ -65,6 +65,12 @@ internal class JGORootSceneRenderer(
     private val screenState: ScreenStateBox,
     private val sceneDownloader: JGOSceneDownloader,
 ) {
+    /** The monitor told when a scene has rendered. */
+    internal val monitor get() = sceneExpirationMonitor
+
+    /** The downloader whose queue waits while a scene renders. */
+    internal val networkState get() = backgroundImageDownloader
+
     companion object
 
     suspend fun renderRootScene(
@@ -142,7 +148,7 @@ internal class JGORootSceneRenderer(
         return sceneDownloader.fetchSceneForRendering(templateId)
     }
 
-    private suspend fun executeInBackground(
+    internal suspend fun executeInBackground(
         sceneData: SceneData,
         transition:JGOTransition,
         template: SceneTemplate,
