@@ -1,13 +1,12 @@
 package com.calreren.sdk.ui
 
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Suspends until the handler finishes; callers must cast the untyped result.
  */
 internal suspend fun JGODialogs.awaitAction(dialog: ActionHandler): Any? =
-    actionScope().let { scope -> suspendCoroutineUninterceptedOrReturn { dialog.handle(scope, it) } }
+    dialog.handle(actionScope())
 
 /**
  * The block that runs this handler against the host of scope.

@@ -69,3 +69,11 @@ internal fun shrinkTop(rect: Rect, dx: Float, dy: Float): Rect = rect.shrinkTop(
 
 /** See [Rect.shrinkBottomRight]. */
 internal fun shrinkBottomRight(rect: Rect, dx: Float, dy: Float): Rect = rect.shrinkBottomRight(dx, dy)
+
+/** Where an image at position sits in its box: see [JGOImageBox.ImagePosition.toAlignment]. */
+internal fun toAlignment(position: Any?): androidx.compose.ui.Alignment =
+    (position as com.calreren.sdk.box.JGOImageBox.ImagePosition).toAlignment()
+
+/** The factor an image at url is scaled by on a screen of density: see [imageDensityScale]. */
+internal fun computeSvgScale(density: androidx.compose.ui.unit.Density, url: String): Double =
+    imageDensityScale(density, url)
