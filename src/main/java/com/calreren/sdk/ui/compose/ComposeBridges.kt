@@ -77,3 +77,7 @@ internal fun toAlignment(position: Any?): androidx.compose.ui.Alignment =
 /** The factor an image at url is scaled by on a screen of density: see [imageDensityScale]. */
 internal fun computeSvgScale(density: androidx.compose.ui.unit.Density, url: String): Double =
     imageDensityScale(density, url)
+
+/** Draws the box model is: see [CalrerenBox]; model must be a box view model. */
+internal fun renderViewModel(model: com.calreren.sdk.ui.BoxItem?, composer: Composer, changed: Int) =
+    CalrerenBox(model as com.calreren.sdk.ui.JGOBoxViewModel, composer, changed)

@@ -1,6 +1,6 @@
 package com.calreren.sdk.ui.compose
 
-import androidx.compose.foundation.layout.m_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import com.calreren.sdk.ui.JGOIncludeSceneViewModel
 import com.calreren.sdk.ui.JGORootSceneViewModel
@@ -10,7 +10,7 @@ import com.calreren.sdk.ui.JGORootSceneViewModel
  * requires a root-scene model.
  */
 public class TransitionContainerContent(private val kind: Int) :
-  Function4<m_2, Any?, Composer, Int, Unit> {
+  Function4<BoxScope, Any?, Composer, Int, Unit> {
 
   public companion object {
     public val containerContent: TransitionContainerContent = TransitionContainerContent(0)
@@ -19,7 +19,7 @@ public class TransitionContainerContent(private val kind: Int) :
   }
 
   public override fun invoke(
-    p1: m_2,
+    p1: BoxScope,
     p2: Any?,
     p3: Composer,
     p4: Int,
