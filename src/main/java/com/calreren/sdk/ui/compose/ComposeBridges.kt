@@ -81,3 +81,8 @@ internal fun computeSvgScale(density: androidx.compose.ui.unit.Density, url: Str
 /** Draws the box model is: see [CalrerenBox]; model must be a box view model. */
 internal fun renderViewModel(model: com.calreren.sdk.ui.BoxItem?, composer: Composer, changed: Int) =
     CalrerenBox(model as com.calreren.sdk.ui.JGOBoxViewModel, composer, changed)
+
+/** One replicated item of a replicator: the box it holds. */
+@androidx.compose.runtime.Composable
+internal fun ReplicatorItem(item: Lazy<com.calreren.sdk.ui.BoxItem>) =
+    renderViewModel(item.value, androidx.compose.runtime.currentComposer, 0)

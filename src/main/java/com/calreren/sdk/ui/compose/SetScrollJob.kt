@@ -1,6 +1,7 @@
 package com.calreren.sdk.ui.compose
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.unit.dp
 import kotlin.math.max
 
 private suspend fun JGOReplicatorViewState.setScrollJob(
@@ -9,6 +10,6 @@ private suspend fun JGOReplicatorViewState.setScrollJob(
 ) {
   (scrollState.value as? LazyListState)?.let {
     // A negative converted offset is clamped, so -3 becomes 0.
-    it.i(position, max(0, density.X(offset)))
+    it.scrollToItem(position, max(0, with(density) { offset.dp.roundToPx() }))
   }
 }
