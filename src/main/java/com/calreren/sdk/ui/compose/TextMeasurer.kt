@@ -27,7 +27,7 @@ internal class TextMeasurer(
         density: Density,
         constraints: Constraints
     ): androidx.compose.ui.text.Paragraph {
-        val textString = params.str
+        val textString = params.text
         // HTML is turned into styled text with the same font loader used for the style. Other text
         // is laid out as given.
         val annotated = if (params.isHtml) {
@@ -41,7 +41,7 @@ internal class TextMeasurer(
         return androidx.compose.ui.text.Paragraph(
             annotated.text,
             textStyle,
-            androidx.compose.ui.unit.Constraints(constraints),
+            constraints,
             density,
             fontResolver,
             startContent,
