@@ -7,11 +7,13 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.unit.dp
 import com.calreren.sdk.android.ui.compose.invokeComposableValue
 import com.calreren.sdk.util.HexColor
 
 /*
- * The helpers of HtmlComposeKt as the composables that drive the Composer by hand call them.
+ * Helpers of this package as the composables and lambdas that drive the Composer by hand call
+ * them, and the constants they share.
  */
 
 /** The Compose colour of color. */
@@ -86,3 +88,6 @@ internal fun renderViewModel(model: com.calreren.sdk.ui.BoxItem?, composer: Comp
 @androidx.compose.runtime.Composable
 internal fun ReplicatorItem(item: Lazy<com.calreren.sdk.ui.BoxItem>) =
     renderViewModel(item.value, androidx.compose.runtime.currentComposer, 0)
+
+/** How thick a scroll bar is drawn: the platform's default scroll bar size. */
+internal val ScrollBarThickness = 4.dp

@@ -30,4 +30,24 @@ public final class ImageComposeState extends ComposeStateHolder implements UiTar
         this.gravity = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageGravity.COVER, policy);
         this.url = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", policy);
     }
+    /**
+     * The visible flag of this state, as Kotlin callers reach it past the holder's own.
+     */
+    public final MutableState getVisible2() {
+        return visible;
+    }
+
+    /**
+     * The scale of this state, as Kotlin callers reach it past the holder's own.
+     */
+    public final MutableState getScale2() {
+        return scale;
+    }
+
+    /**
+     * The loading flag of this state, as Kotlin callers reach it past the holder's own.
+     */
+    public final MutableState getLoading2() {
+        return loading;
+    }
 }

@@ -56,7 +56,7 @@ fun Modifier.drawScrollBar(
             color = color,
             alpha = alpha,
             vertical = vertical,
-            thumbOffsetAndLength = thumbOffsetAndLength
+            content = { thumbOffsetAndLength(if (vertical) it.size.height else it.size.width) }
         )
     }
     return drawWithContent(drawer)
