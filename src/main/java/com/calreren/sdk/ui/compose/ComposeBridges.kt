@@ -91,3 +91,19 @@ internal fun ReplicatorItem(item: Lazy<com.calreren.sdk.ui.BoxItem>) =
 
 /** How thick a scroll bar is drawn: the platform's default scroll bar size. */
 internal val ScrollBarThickness = 4.dp
+
+/**
+ * The scroll bar thumb of a pager along a viewport of the given length, as an offset and a
+ * length: each page takes an equal share. Null when the pager has at most one page.
+ * Example: 4 pages in 800 give a length of 200; at page 1.5 the offset is 300.
+ */
+internal fun computePageOffset(
+    pagerState: androidx.compose.foundation.pager.PagerState,
+    viewport: Float,
+): Pair<Float, Float>? {
+    val pages = pagerState.pageCount
+    if (pages <= 1) return null
+    val thumbLength = viewport / pages
+    val position = pagerState.currentPage + pagerState.currentPageOffsetFraction
+    return Pair(position * thumbLength, thumbLength)
+}

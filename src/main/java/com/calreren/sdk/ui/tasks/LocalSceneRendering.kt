@@ -20,3 +20,9 @@ internal fun RenderLocalSceneBlock(
 ): suspend CoroutineScope.() -> Unit? = {
     JGOIncludedSceneRendererRenderLocalScene3(box, to, template, nav)
 }
+
+/** What the task executor runs: see [Task2]. */
+typealias Task = Task2
+
+/** The tray's open or close request: see [Toggle]. */
+internal typealias TrayToggle = Toggle
