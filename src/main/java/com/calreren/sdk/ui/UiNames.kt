@@ -40,3 +40,6 @@ internal fun Any?.toFloat(): Float = (this as Number).toFloat()
 /** The colour of an attribute value that holds colour text: see [HexColor.parse]. */
 internal fun com.calreren.sdk.util.HexColor.Companion.parse(value: Any?): com.calreren.sdk.util.HexColor? =
     parse(value as String?)
+
+/** What a box type's binding block files its attribute blocks with: see [AttributeApplier]. */
+typealias NodeBinding = AttributeApplier
