@@ -13,6 +13,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import androidx.compose.foundation.layout.height
+import com.calreren.sdk.ui.angle
+import com.calreren.sdk.ui.color
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.background
@@ -417,9 +419,9 @@ fun CalrerenImage(
                     // kept in a slot.
                     val imageLoader = coil3.SingletonImageLoader.get(comp.consume(androidx.compose.ui.platform.LocalContext) as Context)
                     val dispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main.immediate
+                    // The model equality delegate is read from its composition local by AsyncImage.
                     invokeComposable(comp, 432) { coil3.compose.AsyncImage(
-                        url, null, imageLoader, fill, transform, alignment = alignment, contentScale = contentScale,
-                        modelEqualityDelegate = comp.consume(coil3.compose.LocalAsyncImageModelEqualityDelegate) as coil3.compose.AsyncImageModelEqualityDelegate
+                        url, null, imageLoader, fill, transform, alignment = alignment, contentScale = contentScale
                     ) }
                 } else if (source !is ImageEmpty && source != null) {
                     throw NoWhenBranchMatchedException()
@@ -1264,7 +1266,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         val message = overlay.message
         // The message is shown only when it is non-null and not blank.
         if (message != null && !message.isBlank()) {
-            invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(baseModifier.height(spacing)) }
+            invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(baseModifier.height(spacing.dp)) }
             val element = HorizontalAlignElement()
             val textColor = (comp.consume(colorsLocal) as androidx.compose.material.Colors).onSurface
             invokeComposable(comp, 0) { androidx.compose.material.Text(
