@@ -43,3 +43,6 @@ internal fun com.calreren.sdk.util.HexColor.Companion.parse(value: Any?): com.ca
 
 /** What a box type's binding block files its attribute blocks with: see [AttributeApplier]. */
 typealias NodeBinding = AttributeApplier
+
+/** What a transition box shows: an included scene and the transition it enters with. */
+typealias TransitionContent = JGOIncludeSceneViewModel

@@ -107,3 +107,17 @@ internal fun computePageOffset(
     val position = pagerState.currentPage + pagerState.currentPageOffsetFraction
     return Pair(position * thumbLength, thumbLength)
 }
+
+/** The content of the animated splash: the root scene it turns to. */
+internal object SplashContent {
+    val content = androidx.compose.runtime.internal.composableLambdaInstance(
+        -1553416100, true, TransitionContainerContent.itemContent
+    )
+}
+
+/** The content of a transition box: the included scene it shows, if any. */
+internal object TransitionBoxContent {
+    val content = androidx.compose.runtime.internal.composableLambdaInstance(
+        -1922314200, true, TransitionContainerContent.containerContent
+    )
+}
