@@ -75,3 +75,6 @@ internal typealias FocusBringIntoView = FocusChangeHandler
 class TransitionViewState(viewModel: JGOTransitionViewModel) : ComposeStateHolder(viewModel) {
     val content = mutableStateOf<Any?>(null)
 }
+
+/** The autofill modifier (kind 0) and the tiled image (other kinds) of a box: see [ComposeFunction]. */
+typealias BoxContentLambda = ComposeFunction
