@@ -78,3 +78,6 @@ class TransitionViewState(viewModel: JGOTransitionViewModel) : ComposeStateHolde
 
 /** The autofill modifier (kind 0) and the tiled image (other kinds) of a box: see [ComposeFunction]. */
 typealias BoxContentLambda = ComposeFunction
+
+/** Where a snapping list rests an item: at the start (0) or end (1) edge; see [SnapOffsetProvider]. */
+typealias EdgeSnapPosition = SnapOffsetProvider
