@@ -1,12 +1,12 @@
 package com.calreren.sdk.ui
 
-import com.calreren.sdk.box.JGOBoxDimension
+import com.calreren.sdk.box.DpOffset
 import com.calreren.sdk.util.HexColor
 
 public class JGORadialGradientParameters(
     public val startColor: HexColor,
     public val endColor: HexColor,
-    public val start: JGOBoxDimension,
+    public val start: DpOffset,
     public val radius: Float,
 ) {
     /**

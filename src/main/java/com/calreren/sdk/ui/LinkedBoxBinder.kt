@@ -287,9 +287,9 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                     .alpha() / 255.0
                 val outerColor = outerBase.withAlpha((node.outerOpacity.value as Number).toDouble() * outerAlpha)
                 val gradient = JGORadialGradientParameters(
-                    centerColor = centerColor,
-                    outerColor = outerColor,
-                    offset = DpOffset(
+                    startColor = centerColor,
+                    endColor = outerColor,
+                    start = DpOffset(
                         (node.offsetX.value as Number).toFloat(),
                         (node.offsetY.value as Number).toFloat(),
                     ),

@@ -46,3 +46,6 @@ typealias NodeBinding = AttributeApplier
 
 /** What a transition box shows: an included scene and the transition it enters with. */
 typealias TransitionContent = JGOIncludeSceneViewModel
+
+/** The centre of the radial gradient, offset from the box's top left in dp. */
+val JGORadialGradientParameters.center get() = start

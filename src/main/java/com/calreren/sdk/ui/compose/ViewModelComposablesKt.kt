@@ -15,6 +15,7 @@ import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import androidx.compose.foundation.layout.height
 import com.calreren.sdk.ui.angle
 import com.calreren.sdk.ui.color
+import com.calreren.sdk.ui.center
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.background
