@@ -41,9 +41,6 @@ internal fun Any?.toFloat(): Float = (this as Number).toFloat()
 internal fun com.calreren.sdk.util.HexColor.Companion.parse(value: Any?): com.calreren.sdk.util.HexColor? =
     parse(value as String?)
 
-/** What a box type's binding block files its attribute blocks with: see [AttributeApplier]. */
-typealias NodeBinding = AttributeApplier
-
 /** What a transition box shows: an included scene and the transition it enters with. */
 typealias TransitionContent = JGOIncludeSceneViewModel
 
