@@ -18,7 +18,7 @@ class AnnulusParameters(annulusBox: AnnulusBox) {
     /**
      * An unparseable colour becomes white, so color is never null.
      */
-    val color: HexColor = HexColor.parse(annulusBox.boxColor.defaultValue) ?: ColorConstants.WHITE
+    val color: HexColor = HexColor.parse(annulusBox.boxColor.defaultValue as String?) ?: ColorConstants.WHITE
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

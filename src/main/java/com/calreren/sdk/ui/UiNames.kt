@@ -37,10 +37,6 @@ internal val com.calreren.sdk.util.HexColor.alpha: Int get() = alpha()
 /** A numeric attribute value as a Float; the value must be a number. */
 internal fun Any?.toFloat(): Float = (this as Number).toFloat()
 
-/** The colour of an attribute value that holds colour text: see [HexColor.parse]. */
-internal fun com.calreren.sdk.util.HexColor.Companion.parse(value: Any?): com.calreren.sdk.util.HexColor? =
-    parse(value as String?)
-
 /** What a transition box shows: an included scene and the transition it enters with. */
 typealias TransitionContent = JGOIncludeSceneViewModel
 

@@ -4,10 +4,6 @@ public abstract class ColorConstants {
     public static final HexColor TRANSPARENT;
     public static final HexColor BLACK;
     public static final HexColor WHITE;
-    /**
-     * Mid gray, the same as the platform's gray: #888888.
-     */
-    public static final HexColor GRAY = new HexColor("#888888");
 
     static {
         // Plain aliases, so both names refer to the same HexColor objects.

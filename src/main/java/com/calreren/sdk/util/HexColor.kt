@@ -68,10 +68,5 @@ class HexColor(val value: String) {
         val BLACK: HexColor = HexColor("#000000")
         val WHITE: HexColor = HexColor("#FFFFFF")
         val BLUE: HexColor = HexColor("#0000FF")
-
-        /**
-         * The colour of a #RRGGBB or #RRGGBBAA string; null for null or any other text.
-         */
-        fun parse(value: String?): HexColor? = value?.let { runCatching { HexColor(it) }.getOrNull() }
     }
 }
