@@ -9,7 +9,7 @@ interface JGOBoxViewModel : BoxItem
 /**
  * A Compose view state: the target a view model pushes its attributes to.
  */
-interface ViewState : UiTarget
+typealias ViewState = UiTarget
 
 /**
  * A view model whose composable keeps a view state.
@@ -22,35 +22,35 @@ interface StatefulViewModel : UiListenable {
 }
 
 interface JGOAnimationViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel, BarcodeModel
 interface JGOCameraViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOContainerViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGODatePickerViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOImageViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel, ListPickerModel
+interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel, SelectionModel
+interface JGOImageViewModel : JGOBoxViewModel, StatefulViewModel, ImageBoxModel
 interface JGOLottieViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOMapViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGONativeViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOProgressViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel, ToggleFlagsModel
+interface JGOProgressViewModel : JGOBoxViewModel, StatefulViewModel, ColorPickerModel
+interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel, NullableValueModel
 interface JGOReplicatorViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOSliderViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOSliderViewModel : JGOBoxViewModel, StatefulViewModel, SliderModel
+interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel, ToggleBooleanModel
 interface JGOTextViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel, ImageModel
+interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel, HolderModel
 
-interface JGOTextFieldViewModel : JGOBoxViewModel, StatefulViewModel {
+interface JGOTextFieldViewModel : JGOBoxViewModel, StatefulViewModel, UiToggleable {
     /**
      * Whether the field takes several lines; a single-line field otherwise.
      */
     fun isMultiline(): Boolean
 }
 
-interface JGOZoomableImageViewModel : JGOBoxViewModel, StatefulViewModel {
+interface JGOZoomableImageViewModel : JGOBoxViewModel, StatefulViewModel, ActionModel {
     /**
      * The scale at which the image fills the box, in pixels per dp of the image.
      */

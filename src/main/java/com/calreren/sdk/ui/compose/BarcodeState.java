@@ -1,5 +1,6 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOBarcodeFormat;
@@ -8,9 +9,9 @@ import com.calreren.sdk.ui.UiTarget;
 import com.calreren.sdk.util.ColorConstants;
 
 public final class BarcodeState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState color;
-    public final ParcelableSnapshotMutableState format;
-    public final ParcelableSnapshotMutableState value;
+    public final MutableState color;
+    public final MutableState format;
+    public final MutableState value;
 
     public BarcodeState(BarcodeModel owner) {
         super(owner);

@@ -1,12 +1,13 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.ActionModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ComposeActionState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState action;
+    public final MutableState action;
 
     public ComposeActionState(ActionModel owner) {
         super(owner);

@@ -1,12 +1,13 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.CallbackModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ComposeCallbackState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState callback;
+    public final MutableState callback;
 
     public ComposeCallbackState(CallbackModel owner) {
         super(owner);

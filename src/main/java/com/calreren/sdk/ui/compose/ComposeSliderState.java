@@ -1,12 +1,13 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.SliderModel;
 import com.calreren.sdk.ui.UiTargetAlias;
 
 public final class ComposeSliderState extends ReplicatorViewStateBase implements UiTargetAlias {
-    public final ParcelableSnapshotMutableState value;
+    public final MutableState value;
 
     public ComposeSliderState(SliderModel owner) {
         super(owner);

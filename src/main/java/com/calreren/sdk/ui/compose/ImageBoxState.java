@@ -1,5 +1,6 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOImageBox$ImagePosition;
@@ -9,10 +10,10 @@ import com.calreren.sdk.ui.ImageBoxModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ImageBoxState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState gravity;
-    public final ParcelableSnapshotMutableState image;
-    public final ParcelableSnapshotMutableState position;
-    public final ParcelableSnapshotMutableState repeat;
+    public final MutableState gravity;
+    public final MutableState image;
+    public final MutableState position;
+    public final MutableState repeat;
 
     public ImageBoxState(ImageBoxModel owner) {
         super(owner);

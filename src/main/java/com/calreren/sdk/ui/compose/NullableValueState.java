@@ -1,12 +1,13 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.NullableValueModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class NullableValueState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState value;
+    public final MutableState value;
 
     public NullableValueState(NullableValueModel owner) {
         super(owner);

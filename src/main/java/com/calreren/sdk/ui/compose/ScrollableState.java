@@ -1,14 +1,15 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.ScrollableModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ScrollableState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState scrollItems;
-    public final ParcelableSnapshotMutableState scrollOffset;
-    public final ParcelableSnapshotMutableState scrollTarget;
+    public final MutableState scrollItems;
+    public final MutableState scrollOffset;
+    public final MutableState scrollTarget;
 
     public ScrollableState(ScrollableModel owner) {
         super(owner);
