@@ -1,7 +1,7 @@
 package com.calreren.android
 
 import android.content.Context
-import com.calreren.sdk.persistent.PersistentSettingsBackend
+import com.calreren.sdk.persistent.SettingsBackend
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 import java.security.SecureRandom
@@ -10,7 +10,7 @@ import java.util.Random
 internal class EncryptedMmkvPersistentStore(
     applicationContext: Context,
     settings: GlobalSettings
-) : PersistentSettingsBackend() {
+) : SettingsBackend() {
     private val passphrase: String
 
     init {
@@ -43,10 +43,15 @@ internal class EncryptedMmkvPersistentStore(
 
     override fun createSettingEntry(
         name: String,
-        encoder: (key: String, value: Any) -> String,
-        decoder: (key: String, encoded: String) -> Any?
+        encoder: Function2<*, *, *>,
+        decoder: Function2<*, *, *>
     ): MmkvStore {
         // Every entry is opened with the one passphrase held by this store.
-        return MmkvStore(MMKV.g(name, passphrase), encoder, decoder)
+        @Suppress("UNCHECKED_CAST")
+        return MmkvStore(
+            MMKV.mmkvWithID(name, MMKV.SINGLE_PROCESS_MODE, passphrase),
+            encoder as (key: String, value: Any) -> String,
+            decoder as (key: String, encoded: String) -> Any?,
+        )
     }
 }

@@ -62,6 +62,19 @@ class JGOAndroidActivityInteractor(
     }
 
     /**
+     * Runs [block] while holding [taskScope]'s lock, for reads and writes of [pendingResult] that
+     * must not interleave.
+     */
+    inline fun <T> withTaskScopeLockSuspend(block: () -> T): T {
+        taskScope.acquire()
+        try {
+            return block()
+        } finally {
+            taskScope.release()
+        }
+    }
+
+    /**
      * Prefers the last created activity and falls back to the main activity.
      */
     fun findActivity(): Activity? {

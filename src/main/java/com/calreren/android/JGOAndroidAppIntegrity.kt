@@ -1,7 +1,7 @@
 package com.calreren.android
 
 import com.google.firebase.appcheck.FirebaseAppCheck
-import com.calreren.sdk.infra.AppIntegrityProvider
+import com.calreren.sdk.infra.IntegrityTokenProvider as AppIntegrityProvider
 import kotlinx.coroutines.tasks.await
 
 /**

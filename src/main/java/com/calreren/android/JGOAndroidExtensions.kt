@@ -1,7 +1,7 @@
 package com.calreren.android
 
 import com.calreren.sdk.infra.JGOAggregateExtension
-import com.calreren.sdk.infra.JGOExtension
+import com.calreren.sdk.infra.WebBridge as JGOExtension
 import com.calreren.sdk.integration.oasis.JGOOasisMobileExtension
 import com.calreren.sdk.integration.stationcasinos.JGOStationCasinosSSOExtension
 

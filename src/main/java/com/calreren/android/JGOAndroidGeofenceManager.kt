@@ -10,7 +10,7 @@ import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
 import com.calreren.sdk.android.JGOFenceTransitionsBroadcastReceiver
-import com.calreren.sdk.android.PendingIntentFlags
+import com.calreren.sdk.android.PendingIntentCompat as PendingIntentFlags
 import com.calreren.sdk.location.fences.FenceListener
 import com.calreren.sdk.location.fences.GeofenceIdCircle
 import com.calreren.sdk.location.fences.JGOGeofenceLimitExceededException
@@ -24,7 +24,7 @@ import kotlinx.coroutines.tasks.await
  */
 @Suppress("MissingPermission")
 public class AndroidGeofenceManager(private val application: Application, ) : FenceListener {
-    override suspend fun addOrUpdate(geofences: List<GeofenceIdCircle>) {
+    suspend fun addOrUpdate(geofences: List<GeofenceIdCircle>) {
         val geofencingRequest = GeofencingRequest.Builder().apply {
             // A fence that already contains the device fires an enter transition right after it is
             // added, not only on a later crossing.
@@ -96,7 +96,7 @@ public class AndroidGeofenceManager(private val application: Application, ) : Fe
         )
     }
 
-    override suspend fun removeGeofences() {
+    suspend fun removeGeofences() {
         val geofencingClient = LocationServices.getGeofencingClient(application)
         // Removes every fence registered with this PendingIntent, not a chosen subset.
         geofencingClient.removeGeofences(createPendingIntent()).await()

@@ -3,7 +3,9 @@ package com.calreren.android
 import android.media.AudioManager
 import android.media.SoundPool
 import com.calreren.sdk.box.ObservableSource
+import com.calreren.sdk.util.Observer
 import com.calreren.sdk.util.ObserverWrapper
+import completion.CompletionGuard as OnceGuard
 import kotlin.jvm.internal.Ref
 
 class SoundManager(
@@ -44,7 +46,8 @@ class SoundManager(
             val guard = OnceGuard()
             guard.value = 0
             val subscription = Ref.ObjectRef<Any?>()
-            subscription.element = queue.subscribe(ObserverWrapper(guard, 0, subscription, callback))
+            @Suppress("UNCHECKED_CAST")
+            subscription.element = queue.subscribe(ObserverWrapper(guard, 0, subscription, callback) as Observer<Any?>)
         }
     }
 

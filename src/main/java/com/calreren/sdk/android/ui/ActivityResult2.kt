@@ -6,7 +6,7 @@ import android.content.Intent
  * data is compared with Intent.equals, which is identity, so results match only with the same
  * Intent instance or both null.
  */
-internal class ActivityResult2(val requestCode: Int, val resultCode: Int, val data: Intent?) {
+class ActivityResult2(val requestCode: Int, val resultCode: Int, val data: Intent?) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ActivityResult2) return false

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CompletableDeferred
  * Forwards each lifecycle callback to delegate and its ui storage, in the order the steps below
  * rely on.
  */
-internal class JGOMainActivity : AppCompatActivity() {
+class JGOMainActivity : AppCompatActivity() {
     companion object {
         const val REQUEST_CODE_AWAIT = 368
         const val BLUETOOTH_REQUEST_CODE = 816

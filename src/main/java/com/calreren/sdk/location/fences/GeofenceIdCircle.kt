@@ -26,4 +26,8 @@ public class GeofenceIdCircle(public val id: String, public val circle: JGOCircl
     override fun toString(): String {
         return "Geofence(id=$id, circle=$circle)"
     }
+
+    public operator fun component1(): String = id
+
+    public operator fun component2(): JGOCircle = circle
 }

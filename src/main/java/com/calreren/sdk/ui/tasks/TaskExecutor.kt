@@ -73,4 +73,8 @@ internal class TaskExecutor(
             block = block,
         )
     }
+
+    /** Launches [block] on the background scope with no extra context. */
+    fun launchBackgroundDefault(block: suspend CoroutineScope.() -> Unit): Job =
+        launchBackground(block = block)
 }

@@ -33,7 +33,7 @@ class JGOVideoView(
 
     private val seekPoller = VideoViewTask(this, 0)
 
-    private val lifecycle = findLifecycleOwner().lifecycle
+    private val lifecycle = ViewUtils.findLifecycleOwner(this).lifecycle
     private val lifecycleObserver = VideoLifecycleObserver(this)
     private var isStarted = false
     private var isVisible = false
@@ -85,7 +85,7 @@ class JGOVideoView(
         postDelayed(VideoViewTask(this, 1), 1000)
     }
 
-    private var resumeOnVisible = false
+    internal var resumeOnVisible = false
 
     fun resumeIfReady() {
         if (isStarted && isVisible) {
@@ -116,9 +116,9 @@ class JGOVideoView(
         }
     var onSeek: ((seconds: Int) -> Unit)? = null
     var onIsPlayingChanged: ((Boolean) -> Unit)? = null
-    var onError: ((String) -> Unit)? = null
+    var onError: ((com.google.android.exoplayer2.PlaybackException) -> Unit)? = null
 
-    private var suppressAutoplay: Boolean = false
+    internal var suppressAutoplay: Boolean = false
 
     override fun onDetachedFromWindow() {
         // The observer is removed before the player is released.

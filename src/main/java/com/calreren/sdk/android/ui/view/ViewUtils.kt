@@ -3,7 +3,7 @@ package com.calreren.sdk.android.ui.view
 import android.view.ViewGroup
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 internal object ViewUtils {
     /**
@@ -12,7 +12,7 @@ internal object ViewUtils {
      */
     fun findLifecycleOwner(view: ViewGroup): LifecycleOwner {
         // Check if view already has a lifecycle owner (e.g., AppCompatActivity).
-        ViewTreeLifecycleOwner.get(view)?.let {
+        view.findViewTreeLifecycleOwner()?.let {
             return it
         }
 
