@@ -28,10 +28,10 @@ internal class AssetFontLoader(
     private val handler = HandlerThread("fonts").apply { start() }
         .let { Handler(it.looper) }
 
-    override fun fetchEntries(): List<Pair<JGOFontDescriptor, AndroidFont>>? {
+    override fun fetchEntries(): ArrayList<Pair<JGOFontDescriptor, Font>>? {
         // A null listing means no entries at all, and an empty fonts folder gives an empty list.
         val names = application.assets.list("fonts") ?: return null
-        return names.mapNotNull { name ->
+        return names.mapNotNullTo(ArrayList()) { name ->
             val desc = JGOFontDescriptor.parse(name)
             runCatching {
                 val path = "fonts/$name"
@@ -52,11 +52,11 @@ internal class AssetFontLoader(
                     ?: throw RuntimeException("Typeface loader returned null")
                 // Any failure while building or preloading drops only this font from the list.
                 font
-            }.getOrNull()?.let { desc to it }
+            }.getOrNull()?.let { desc to it as Font }
         }
     }
 
-    override fun createFont(url: String?, descriptor: JGOFontDescriptor): AndroidFont? {
+    override fun createFont(url: String, descriptor: JGOFontDescriptor): AndroidFont? {
         val u = Uri.parse(url)
         // Only file: URIs are accepted, and any other scheme throws IllegalArgumentException.
         require(u.scheme == "file") { "Uri lacks 'file' scheme: $u" }

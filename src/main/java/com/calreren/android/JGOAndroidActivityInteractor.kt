@@ -62,6 +62,12 @@ class JGOAndroidActivityInteractor(
     }
 
     /**
+     * The activity to work with: the last created one, else the main activity.
+     */
+    val context: Activity?
+        get() = findActivity()
+
+    /**
      * Runs [block] while holding [taskScope]'s lock, for reads and writes of [pendingResult] that
      * must not interleave.
      */

@@ -16,4 +16,11 @@ public final class StoreHolder {
     public final ObservableSource primaryStoreRef = primaryStore;
     public final ObservableSource secondaryStoreRef = secondaryStore;
     public final ObservableSource tertiaryStoreRef = tertiaryStore;
+
+    /** New Firebase push tokens. */
+    public final ObservableSource onNewTokenFirebaseStore = primaryStore;
+    /** Incoming Firebase messages, before any page shows them. */
+    public final ObservableSource beforePageStore = secondaryStore;
+    /** Firebase's notice that pending messages were deleted on the server. */
+    public final ObservableSource onDeletedMessagesFirebaseStore = tertiaryStore;
 }

@@ -24,9 +24,9 @@ internal class OssLicensesExtension(val context: ComponentHolder) : WebBridge {
     /**
      * No share action, and no embed for any type.
      */
-    override val shareAction: Function2<*, *, *>? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
     override suspend fun getEmbed(embedType: JGOEmbedBox.EmbedType): Any? = null
-    override fun onWebMessage(msg: Map<String, Any?>) {
+    override fun onWebMessage(msg: Map<*, *>) {
         // Every web message is passed to checkMessage.
         checkMessage(msg)
     }

@@ -28,7 +28,7 @@ internal class IntentLauncher(
     suspend fun launchIfPossible(
         result: JGOSDKResultBase,
     ): Boolean = withContext(taskScheduler.getDispatcher()) {
-        launchIfPossibleBlock(result)
+        delegate.launch(result)
     }
 
     suspend fun showError(result: JGOSDKResultBase) {
@@ -72,6 +72,7 @@ internal class IntentLauncher(
             JGOSDKResultValue.secondary -> {
                 null
             }
+            else -> null
         }
 
         // Only dial, email, map, SMS and URI failures are reported; calendar, settings and
@@ -82,7 +83,7 @@ internal class IntentLauncher(
         }
         // The dialog appears only when there is non-blank text.
         if (!errorMessage.isNullOrBlank()) {
-            ui.await(Message(message = errorMessage))
+            ui.await(Message(msg = errorMessage))
         }
     }
 

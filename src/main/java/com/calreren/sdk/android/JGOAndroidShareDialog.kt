@@ -32,6 +32,11 @@ class JGOAndroidShareDialog(
 ) {
     companion object;
 
+    internal val logger: JGOLogger = environment
+
+    internal val context: android.content.Context
+        get() = activity
+
     val shareActions: List<ShareChoiceAction>
 
     init {
@@ -185,7 +190,7 @@ class JGOAndroidShareDialog(
         activity.startActivity(i)
     }
 
-    private suspend fun downloadAndCacheImageForSharing(imageUrl: String?): Uri? {
+    internal suspend fun downloadAndCacheImageForSharing(imageUrl: String?): Uri? {
         // Null, blank or failed downloads give null, and the email is sent without an attachment.
         if (imageUrl == null || imageUrl.isBlank()) {
             return null

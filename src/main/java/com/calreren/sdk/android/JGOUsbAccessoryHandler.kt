@@ -11,7 +11,7 @@ import android.os.ParcelFileDescriptor
 import androidx.core.content.ContextCompat
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.box.VariableStore
-import com.calreren.sdk.infra.AppLifecycleListener
+import com.calreren.sdk.infra.AppCycleListenerAdapter as AppLifecycleListener
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.SessionManager
@@ -92,7 +92,7 @@ internal class JGOUsbAccessoryHandler(
             context,
             0,
             Intent(ACTION_USB_PERMISSION),
-            PendingIntentFlags.flags
+            PendingIntentCompat.pendingIntentFlags
         )
 
         val filter = IntentFilter()

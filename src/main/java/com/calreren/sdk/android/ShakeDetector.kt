@@ -11,7 +11,7 @@ import com.calreren.sdk.util.observeLifecycle
 /**
  * State read and written by ShakeListener on each accelerometer event.
  */
-internal class ShakeDetector(
+class ShakeDetector(
     observable: ObservableHolder,
     internal val app: ViewStateHolder,
     internal val appContext: Context,
@@ -31,6 +31,10 @@ internal class ShakeDetector(
         appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
     val listener = ShakeListener(this)
+
+    /** The context the detector was built with. */
+    val context: Context
+        get() = appContext
 
     init {
         observable.observeLifecycle(StartupDispatcher(this, 3))

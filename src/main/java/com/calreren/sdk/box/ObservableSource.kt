@@ -41,4 +41,10 @@ open class ObservableSource : Observable() {
             }
         }
     }
+
+    /** Delivers [data] to every observer, as [dispatch] does. */
+    fun emit(data: Any) = dispatch(data)
+
+    /** Adds [observer], as [subscribe] does. */
+    fun observe(observer: Observer<Any?>): Subscription = subscribe(observer)
 }

@@ -63,6 +63,13 @@ class JGOLogger internal constructor(
         reportError(error, ReportedError.Severity.ERROR)
     }
 
+    /**
+     * Local log output of a handled [error] at ERROR level; it is not reported.
+     */
+    fun logException(error: Throwable) {
+        log(JGOLogLevel.ERROR) { error.stackTraceToString() }
+    }
+
     internal companion object {
         /**
          * Local log output at the given [level]; it currently writes nothing.

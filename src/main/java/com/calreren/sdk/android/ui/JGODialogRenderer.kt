@@ -26,7 +26,7 @@ import java.util.concurrent.CancellationException
 class JGODialogRenderer internal constructor(
     internal val activity: JGOMainActivity,
     private val sdk: JGOLogger,
-    private val launcher: JGOAndroidScanners,
+    internal val launcher: JGOAndroidScanners,
     private val taskRunner: TaskExecutor,
     private val activityLauncher: JGOAndroidActivityInteractor,
     private val imageLoader: CoilImageLoaderProvider,

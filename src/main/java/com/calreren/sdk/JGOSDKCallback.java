@@ -1,3 +1,0 @@
-package com.calreren.sdk;
-
-public interface JGOSDKCallback {}

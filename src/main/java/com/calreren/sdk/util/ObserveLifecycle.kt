@@ -1,0 +1,12 @@
+package com.calreren.sdk.util
+
+import com.calreren.sdk.infra.AppCycleListenerAdapter
+import com.calreren.sdk.infra.ObservableHolder
+import com.calreren.sdk.infra.ObserverDispatcher
+
+/**
+ * Subscribes [listener] to the lifecycle codes posted on this holder; each code becomes the
+ * matching callback (see [ObserverDispatcher] kind 1).
+ */
+fun ObservableHolder.observeLifecycle(listener: AppCycleListenerAdapter): Subscription =
+    subscribe(ObserverDispatcher(listener, 1))
