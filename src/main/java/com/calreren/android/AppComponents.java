@@ -61,4 +61,9 @@ public final class AppComponents {
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, uncaughtExceptionHandler));
     }
+
+    /** The SDK's dependencies, the same object as {@link #infra}. */
+    public AppDependencies getSdk() {
+        return infra;
+    }
 }

@@ -31,9 +31,9 @@ class JGOAndroidActivityInteractor(
      */
     var pendingResult: CancellableContinuation<ActivityResult>? = null
 
-    val activityResults = ObservableSource<ActivityResult2>()
-    val lifecycleListeners = ObservableSource<LifecycleListener>()
-    val permissionListeners = ObservableSource<PermissionListener>()
+    val activityResults = ObservableSource()
+    val lifecycleListeners = ObservableSource()
+    val permissionListeners = ObservableSource()
 
     val taskScope = ReentrantLockWrapper()
 

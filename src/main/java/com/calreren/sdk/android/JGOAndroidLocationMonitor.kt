@@ -18,7 +18,7 @@ import app.location.JGOLocationFix
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
-class JGOAndroidLocationMonitor(
+class JGOAndroidLocationMonitor internal constructor(
     logger: JGOLogger,
     observableHolder: ObservableHolder,
     app: Application,
@@ -45,6 +45,11 @@ class JGOAndroidLocationMonitor(
             foregroundRequested = isForeground
             updateLocationState()
         }
+    }
+
+    /** Re-evaluates the location updates after the location permission changed. */
+    fun onPermissionChanged() {
+        updateLocationState()
     }
 
     private fun updateLocationState() {

@@ -40,8 +40,8 @@ internal class JGOUsbAccessoryHandler(
 ) : AppLifecycleListener() {
     private var usbManager: UsbManager? = null
     private var permissionIntent: PendingIntent? = null
-    private var permissionRequested = false
-    private var accessory: UsbAccessory? = null
+    internal var permissionRequested = false
+    internal var accessory: UsbAccessory? = null
     private var accessoryFd: ParcelFileDescriptor? = null
     private var outputStream: FileOutputStream? = null
     var playerIdWritten = false
@@ -162,7 +162,7 @@ internal class JGOUsbAccessoryHandler(
     }
 
     @Synchronized
-    fun openAccessory(accessoryToOpen: UsbAccessory, origin: String) {
+    fun openAccessory(accessoryToOpen: UsbAccessory?, origin: String) {
         // assume if we got the fd then this accessory is OK to use
         if (accessoryFd != null && accessory != null) {
             return
@@ -200,7 +200,7 @@ internal class JGOUsbAccessoryHandler(
         if (playerAccountNumber.isNullOrEmpty()) {
             return
         } else {
-            val propertyCode = propertyManager.getActiveProperty().getPropertyCode().code
+            val propertyCode = propertyManager.activeProperty.propertyCode.value
             val digits = 9
 
             // Pads to 9 digits and wraps the number. For account "12345", "grkt" gives
@@ -225,7 +225,7 @@ internal class JGOUsbAccessoryHandler(
                 outStream.write(writeBuffer)
                 outStream.flush()
                 playerIdWritten = true
-                reporter.reportEvent(JGOReportEventType.GT_USB_CON, "written playerID to card successfully")
+                reporter.reportInfo(JGOReportEventType.GT_USB_CON, "written playerID to card successfully")
             } catch (e: IOException) {
                 // the flag stays unset, so a later call tries again
             }

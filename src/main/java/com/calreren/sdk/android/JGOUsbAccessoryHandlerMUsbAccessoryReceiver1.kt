@@ -6,7 +6,7 @@ import android.content.Intent
 import android.hardware.usb.UsbAccessory
 import android.hardware.usb.UsbManager
 
-class JGOUsbAccessoryHandlerMUsbAccessoryReceiver1(private val handler: JGOUsbAccessoryHandler) :
+internal class JGOUsbAccessoryHandlerMUsbAccessoryReceiver1(private val handler: JGOUsbAccessoryHandler) :
     BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
@@ -22,7 +22,7 @@ class JGOUsbAccessoryHandlerMUsbAccessoryReceiver1(private val handler: JGOUsbAc
                     handler.openAccessory(accessory, "permission_granted")
                 }
                 // Cleared on every permission reply, whether it was granted or denied.
-                handler._permissionRequested = false
+                handler.permissionRequested = false
             }
             UsbManager.ACTION_USB_ACCESSORY_ATTACHED -> {
                 val accessory =

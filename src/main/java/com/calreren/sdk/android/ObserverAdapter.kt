@@ -1,5 +1,6 @@
 package com.calreren.sdk.android
 
+import com.calreren.sdk.android.JGOAndroidLocationMonitor as LocationMonitor
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.report.JGOReportEventType
@@ -18,7 +19,7 @@ internal class ObserverAdapter(
         when (kind) {
             0 -> with(target as JGOUsbAccessoryHandler) {
                 playerIdWritten = false
-                reporter.reportEvent(JGOReportEventType.GT_USB_DIS, "logged out")
+                reporter.reportInfo(JGOReportEventType.GT_USB_DIS, "logged out")
             }
             1 -> {
                 val variable = value as Variable

@@ -3,7 +3,7 @@ package com.calreren.sdk.android
 import android.content.Context
 import android.hardware.SensorManager
 
-class SensorManagerProvider(val host: ShakeDetector) : () -> SensorManager {
+internal class SensorManagerProvider(val host: ShakeDetector) : () -> SensorManager {
     /**
      * Looks the service up again on every call, using the detector's current context.
      */

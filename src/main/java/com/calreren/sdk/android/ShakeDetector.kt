@@ -11,7 +11,7 @@ import com.calreren.sdk.util.observeLifecycle
 /**
  * State read and written by ShakeListener on each accelerometer event.
  */
-class ShakeDetector(
+internal class ShakeDetector(
     observable: ObservableHolder,
     internal val app: ViewStateHolder,
     internal val appContext: Context,

@@ -100,7 +100,7 @@ object WifiConfigManager {
         logger.log(JGOLogLevel.DEBUG) { "WifiManager:Enabling" }
 
         if (!setWifiEnabled(true)) {
-            logger.e { "WifiManager:Failed to enable WiFI" }
+            logger.log(JGOLogLevel.ERROR) { "WifiManager:Failed to enable WiFI" }
             return false
         }
 

@@ -13,7 +13,7 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
  * Wires one observer per store; the number passed picks the handler in PushEventObserver.
  */
 @Suppress("DEPRECATION")
-class JGOFirebaseMessaging(
+class JGOFirebaseMessaging internal constructor(
     val logger: JGOLogger,
     syncState: SyncState,
     val appContext: Context,

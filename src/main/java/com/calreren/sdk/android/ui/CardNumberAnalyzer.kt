@@ -12,13 +12,18 @@ import com.calreren.android.SdkHolder
 import com.calreren.sdk.util.JGOLogLevel
 import com.calreren.sdk.util.JGOStringUtils
 import com.otaliastudios.cameraview.frame.Frame
+import com.otaliastudios.cameraview.frame.FrameProcessor
 import kotlin.text.Regex
 
 internal class CardNumberAnalyzer(
     private val activity: JGOCardScannerActivity,
     private val textRecognizer: TextRecognizer,
     private val numberRegex: Regex
-) {
+) : FrameProcessor {
+
+    override fun process(frame: Frame) {
+        analyze(frame)
+    }
 
     fun analyze(frame: Frame) {
         // Frames arriving before scanEnableTime are dropped without recognition.

@@ -30,8 +30,8 @@ class JGOCardScannerActivity: AppCompatActivity() {
         val analyzer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
         setContentView(R.layout.jgo_card_scanner)
         // The width-to-height ratio is about 1.586, so a 1000 px wide frame is about 631 px tall.
-        findViewById<AspectRatioFrameLayout>(R.id.frame).setAspectRatio(1.5857725f)
-        val camera = findViewById<CameraView>(R.id.camera)
+        findViewById<AspectRatioFrameLayout>(R.id.frame)!!.setAspectRatio(1.5857725f)
+        val camera = findViewById<CameraView>(R.id.camera)!!
         camera.setAudio(Audio.OFF)
         camera.setFacing(Facing.BACK)
         camera.setKeepScreenOn(true)

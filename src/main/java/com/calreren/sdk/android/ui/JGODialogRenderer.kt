@@ -34,6 +34,10 @@ class JGODialogRenderer internal constructor(
 ) : ActionScope {
     private val shareHandler = ShareDialog2(activity, sdk, webBridge)
 
+    /** The activity the dialogs are shown over. */
+    internal val context: JGOMainActivity
+        get() = activity
+
     override suspend fun capturePhoto(options: JGOCaptureOptions): String {
         val file = withContext((taskRunner.platform as ShutdownAwareContext).ioDispatcher) {
             createPhotoFile()
