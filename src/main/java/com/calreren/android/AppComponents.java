@@ -1,6 +1,5 @@
 package com.calreren.android;
 
-import androidx.compose.ui.input.pointer.q_2;
 
 import com.calreren.sdk.android.JGOAndroidLocationMonitor;
 import com.calreren.sdk.android.ShakeDetector;
@@ -26,7 +25,7 @@ public final class AppComponents {
     public final CallbackRunnable uiBridge;
     public final JGOUsbAccessoryHandler androidServices;
     public final JGOFirebaseMessaging notifications;
-    public final q_2 pointerHandler;
+    public final AutofillContext pointerHandler;
 
     /**
      * Building this replaces the process-wide default uncaught exception handler and starts
@@ -53,7 +52,7 @@ public final class AppComponents {
         this.androidServices = usbAccessoryHandler;
         // The notifications component gets its own CallbackRunnable, separate from uiBridge.
         this.notifications = new JGOFirebaseMessaging(logger, appDependencies.syncState, config.app, sdkReporter, new CallbackRunnable(config.app), appDependencies.taskExecutor, appDependencies.appViewModel, pageStoreRef, notificationTagRegistry);
-        this.pointerHandler = new q_2(cache, config.app);
+        this.pointerHandler = new AutofillContext(cache, config.app);
         // Like the location monitor, this is built only for its side effects.
         new ShakeDetector(observableHolder, appDependencies.viewStateHolder, config.app, propertyManager);
         // Read before the set call so CrashHandler gets the previous handler. A second

@@ -26,7 +26,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Publishes the Bluetooth state into bluetooth_status and prompts the user to turn on Bluetooth or
  * location services.
  */
-class JGOAndroidSystemSettings(
+class JGOAndroidSystemSettings internal constructor(
     val app: Application,
     val activityHost: JGOAndroidActivityInteractor,
     transientStores: VariableRepository,
@@ -37,7 +37,7 @@ class JGOAndroidSystemSettings(
     /**
      * Holds "powered_on", "powered_off", or "unknown" when the state cannot be read.
      */
-    val bluetoothStatus = transientStores.createInstanceVariable(
+    internal val bluetoothStatus = transientStores.createInstanceVariable(
         name = "bluetooth_status",
         type = StringType,
         initialValue = "unknown",
@@ -91,7 +91,6 @@ class JGOAndroidSystemSettings(
         BluetoothAdapter.getDefaultAdapter() ?: run {
             dialogs.await(
                 Message(
-                14,
                 "Sorry, Bluetooth is not supported by your device.",
                 null,
             ))
@@ -99,7 +98,6 @@ class JGOAndroidSystemSettings(
         }
         if (!app.packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             dialogs.await(Message(
-                14,
                 "Sorry, Bluetooth LE is not supported by your device.",
                 null,
             ))
@@ -157,7 +155,7 @@ class JGOAndroidSystemSettings(
             false -> "powered_off"
             null -> "unknown"
         }
-        bluetoothStatus.value = value
+        bluetoothStatus.setValue(value)
         MutableStateFlow(false).value = isEnabled == true
     }
 }

@@ -45,6 +45,10 @@ open class ObservableSource : Observable() {
     /** Delivers [data] to every observer, as [dispatch] does. */
     fun emit(data: Any) = dispatch(data)
 
+    /** Adds [observer] for values of its type; only such values may be dispatched to it. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> addObserver(observer: Observer<T>): Subscription = subscribe(observer as Observer<Any?>)
+
     /** Adds [observer], as [subscribe] does. */
     fun observe(observer: Observer<Any?>): Subscription = subscribe(observer)
 }

@@ -10,3 +10,7 @@ import com.calreren.sdk.infra.ObserverDispatcher
  */
 fun ObservableHolder.observeLifecycle(listener: AppCycleListenerAdapter): Subscription =
     subscribe(ObserverDispatcher(listener, 1))
+
+/** Adds [listener] for the lifecycle callbacks of this holder, as [observeLifecycle] does. */
+fun ObservableHolder.addAppCycleListener(listener: AppCycleListenerAdapter): Subscription =
+    observeLifecycle(listener)

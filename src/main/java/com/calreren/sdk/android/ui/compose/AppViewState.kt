@@ -2,11 +2,11 @@ package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.material.DrawerValue
 import androidx.compose.runtime.mutableStateOf
-import com.calreren.sdk.ui.AppBarState
+import com.calreren.sdk.ui.VisibilityState as AppBarState
 import com.calreren.sdk.ui.AppViewHost
 import com.calreren.sdk.ui.HiddenState
 import com.calreren.sdk.ui.JGOTraySceneViewModel
-import com.calreren.sdk.ui.LayoutState
+import com.calreren.sdk.ui.ThemeSpec as LayoutState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -48,7 +48,7 @@ import com.calreren.sdk.util.ValueConverter
 class JGOMainComposeLayout(
     val activity: JGOMainActivity,
     val viewModel: AppViewModel,
-    val autofill: androidx.compose.ui.input.pointer.q_2,
+    val autofill: com.calreren.android.AutofillContext,
     val activityHost: JGOAndroidActivityInteractor,
     val firebaseMessaging: JGOFirebaseMessaging,
     val logger: JGOLogger,
@@ -58,6 +58,10 @@ class JGOMainComposeLayout(
     val dialogRenderer: JGODialogRenderer,
     val fontLoader: JGOComposeFontLoader,
 ) {
+    /** The view model whose state this layout shows. */
+    val uiState: AppViewModel
+        get() = viewModel
+
     /**
      * Renders the app's sections and keeps the screen state in sync with the window size, insets
      * and system theme.
