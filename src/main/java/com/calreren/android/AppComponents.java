@@ -61,6 +61,17 @@ public final class AppComponents {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, uncaughtExceptionHandler));
     }
 
+    /**
+     * The running components; throws while the SDK has not been initialized.
+     */
+    public static AppComponents requireInstance() {
+        AppComponents components = instance;
+        if (components == null) {
+            throw new RuntimeException("You must first call JGOSDKDelegate.onCreate");
+        }
+        return components;
+    }
+
     /** The SDK's dependencies, the same object as {@link #infra}. */
     public AppDependencies getSdk() {
         return infra;

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.calreren.android.AppComponents
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.R
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.report.JGOReportEventType
@@ -186,6 +187,15 @@ class JGOMainActivity : AppCompatActivity() {
             storage.eventHub.events.notifyObservers { it.onDestroy() }
             storage.viewResetter.reset()
         }
+    }
+
+    /**
+     * Starts [intent] for a result under [REQUEST_CODE_AWAIT]; the result reaches whoever awaits
+     * it through [JGOAndroidActivityInteractor.runWithActivity].
+     */
+    fun startActivityForResult(intent: Intent) {
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, REQUEST_CODE_AWAIT)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -59,8 +60,31 @@ class JGOMainComposeLayout(
     val fontLoader: JGOComposeFontLoader,
 ) {
     /** The view model whose state this layout shows. */
-    val uiState: AppViewModel
-        get() = viewModel
+    @JvmField
+    val uiState: AppViewModel = viewModel
+
+    /** The logger provided to the composables of the layout. */
+    @JvmField
+    val imageLoaderHost: JGOLogger = logger
+
+    /** The font loader provided to the composables of the layout. */
+    @JvmField
+    internal val composeState: JGOComposeFontLoader = fontLoader
+
+    /**
+     * The activity's content: the layout's composition locals and back handling around its
+     * screen state and sections.
+     */
+    @Composable
+    fun Content() {
+        ComposeLambda(this, 1).invoke(currentComposer, 0)
+    }
+
+    /** Follows the system's light or dark theme; called from the hand-driven root. */
+    @Composable
+    fun observeSystemTheme() {
+        monitorSystemTheme()
+    }
 
     /**
      * Renders the app's sections and keeps the screen state in sync with the window size, insets

@@ -54,16 +54,16 @@ class BrowserChromeClient(
         fileChooserParams: FileChooserParams,
     ): Boolean {
         fileChooserJob?.cancel(CancellationException("New file chooser shown"))
-        this.fileChooserJob = AppComponents.instanceOrThrow
+        this.fileChooserJob = AppComponents.requireInstance()
             .infra
             .taskExecutor
             .launch(
                 JGOExecutorScope.FOREGROUND,
                 EmptyCoroutineContext,
-                task = FileChooserTask(
-                    params = fileChooserParams,
+                block = { OnShowFileChooserAction(
+                    fileChooserParams = fileChooserParams,
                     filePathCallback = filePathCallback,
-                ),
+                ).run() },
             )
         // Returning true tells WebView that this client has taken over filePathCallback.
         return true

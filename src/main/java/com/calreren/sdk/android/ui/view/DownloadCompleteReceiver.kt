@@ -21,7 +21,7 @@ internal class DownloadCompleteReceiver(
                 try {
                     context.startActivity(
                         Intent(Intent.ACTION_VIEW)
-                            .setDataAndType(uri, webView.mimeType)
+                            .setDataAndType(uri, webView.pendingMimeType)
                             .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
                 } catch (e: ActivityNotFoundException) {
 

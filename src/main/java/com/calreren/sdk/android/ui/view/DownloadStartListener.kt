@@ -23,7 +23,7 @@ class DownloadStartListener(
         // PDFs open in the web view instead of being downloaded. The URL is assumed non-null here
         // and `!!` throws if it is null.
         if ("application/pdf" == mimetype) {
-            this.webView.loadPdf(url!!)
+            this.webView.loadPdfViewer(url!!)
         } else {
             val request: DownloadManager.Request = DownloadManager.Request(Uri.parse(url))
             request.setMimeType(mimetype)
@@ -34,7 +34,7 @@ class DownloadStartListener(
             request.addRequestHeader("User-Agent", userAgent)
 
             val inlineDownload =
-                JGOWebView.inlineMimeTypes.contains(mimetype)
+                JGOWebView.downloadMimeTypes.contains(mimetype)
             // Inline types show a notification only while downloading. Other downloads keep it
             // after completion.
             request.setNotificationVisibility(

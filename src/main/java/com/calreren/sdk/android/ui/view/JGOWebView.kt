@@ -32,8 +32,8 @@ public class JGOWebView(context: Context) :
     public var queuedDestination: Destination? = null
     private var currentDestination: Destination? = null
     private var destroyed: Boolean = false
-    public var pendingDownloadId: Long? = null
-    public var pendingDownloadName: String? = null
+    public var downloadId: Long? = null
+    public var pendingMimeType: String? = null
 
     // Set when destroy() is requested while attached; the real destroy happens on detach.
     private var destroyWhenDetached: Boolean = false
