@@ -1,5 +1,6 @@
 package com.calreren.sdk.android
 
+import app.dispatch.RunnableTask
 import com.google.zxing.integration.android.IntentIntegrator
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.android.ui.JGOMainActivity
@@ -16,7 +17,7 @@ class JGOAndroidScanners(
      * which coroutine callers see as cancellation, not as a failure.
      */
     suspend fun qrScan(): String {
-        val result = scannerLauncher.launch {
+        val result = scannerLauncher.runWithActivity {
             activity.runOnUiThread(BarcodeScanRunnable(this@JGOAndroidScanners))
         }
         val contents = IntentIntegrator.parseActivityResult(
@@ -29,8 +30,8 @@ class JGOAndroidScanners(
     }
 
     suspend fun cardScan(regex: Regex): String {
-        val result = scannerLauncher.launch {
-            activity.runOnUiThread(CardScanRunnable(this@JGOAndroidScanners, regex))
+        val result = scannerLauncher.runWithActivity {
+            activity.runOnUiThread(RunnableTask(25, this@JGOAndroidScanners, regex))
         }
         // Only the "scan_result" extra is read here. regex goes to the runnable and is not checked
         // again at this point.

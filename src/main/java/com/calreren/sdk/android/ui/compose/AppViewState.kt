@@ -30,22 +30,14 @@ class AppViewState(
         // Visibility changes at once, before the launched swap runs, so tray gestures follow the
         // new value right away.
         trayVisible.value = value != null
-        scope.launch {
-            // The shared mutex keeps a scene swap from running at the same time as a drawer open
-            // or close.
-            mutex.withLock {
-                traySceneState.value = value
-            }
-        }
+        // The shared mutex keeps a scene swap from running at the same time as a drawer open
+        // or close.
+        scope.launch { AppViewStateSetTrayScene(this@AppViewState, value)() }
     }
 
     override fun setTrayState(value: Boolean) {
-        scope.launch {
-            mutex.withLock {
-                // This takes the same mutex as setTrayScene, so it waits for any scene swap that
-                // is running.
-                if (value) drawerState.open() else drawerState.close()
-            }
-        }
+        // This takes the same mutex as setTrayScene, so it waits for any scene swap that is
+        // running.
+        scope.launch { AppViewStateSetTrayState(this@AppViewState, value)() }
     }
 }

@@ -3,7 +3,7 @@ package com.calreren.sdk.android.ui.compose
 import kotlinx.coroutines.sync.withLock
 
 internal class AppViewStateSetTrayState(
-    private val appViewState: JGOMainComposeLayout.AppViewState,
+    private val appViewState: AppViewState,
     private val open: Boolean,
 ) {
     suspend operator fun invoke() {
