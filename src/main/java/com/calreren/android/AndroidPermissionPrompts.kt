@@ -44,7 +44,7 @@ import notifications.NotificationSettings
 
 class AndroidPermissionPrompts(
     private val context: Context,
-    private val activityProvider: ActivityProvider,
+    private val activityProvider: JGOAndroidActivityInteractor,
     private val permissionLauncher: PermissionLauncher,
     private val dialogs: JGODialogs,
 ) : PermissionPrompts {
@@ -211,8 +211,8 @@ class AndroidPermissionPrompts(
             val openSettings = dialogs.await(
                 Confirm(
                     message = "Please enable Nearby Devices permission in app settings.",
-                    positiveTitle = "View Settings",
-                    negativeTitle = "Cancel",
+                    confirmBtn = "View Settings",
+                    denyBtn = "Cancel",
                     title = null
                 )
             )
@@ -369,8 +369,8 @@ class AndroidPermissionPrompts(
         return dialogs.await(
             Confirm(
                 message = SpannedString(message),
-                positiveTitle = "View settings",
-                negativeTitle = "Cancel",
+                confirmBtn = "View settings",
+                denyBtn = "Cancel",
                 title = "Allow location access when not using the app?"
             )
         )
@@ -392,8 +392,8 @@ class AndroidPermissionPrompts(
             dialogs.await(
                 Confirm(
                     message = "Please enable the Camera permission in app settings.",
-                    positiveTitle = "View settings",
-                    negativeTitle = "Cancel",
+                    confirmBtn = "View settings",
+                    denyBtn = "Cancel",
                     title = null
                 )
             )

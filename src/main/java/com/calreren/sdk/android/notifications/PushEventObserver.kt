@@ -11,8 +11,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import com.calreren.android.SdkContainer
-import com.calreren.app.MainActivity
+import com.calreren.android.AppComponents as SdkContainer
 import com.calreren.sdk.R
 import com.calreren.sdk.android.NotificationCompatHelper
 import com.calreren.sdk.android.PendingIntentCompat
@@ -105,8 +104,7 @@ class PushEventObserver(val owner: JGOFirebaseMessaging, val kind: Int) :
                     val sceneId = push.sceneId ?: return
                     // Falls back to the SDK activity when the app does not ship its own MainActivity
                     val notificationIntent = try {
-                        MainActivity.loadCheck
-                        MainActivity::class.java
+                        Class.forName("com.calreren.app.MainActivity")
                     } catch (e: ClassNotFoundException) {
                         JGOMainActivity::class.java
                     }
@@ -193,7 +191,7 @@ class PushEventObserver(val owner: JGOFirebaseMessaging, val kind: Int) :
 
                             // Building, playing sound and posting all run on the task runner's
                             // dispatcher.
-                            withContext(b.taskRunner.dispatcher) {
+                            withContext(b.taskRunner.getDispatcher()) {
                                 val notification = builder.build()
                                 var soundPlaying = false
                                 // "sound" names a file in the assets of the holder's activity.
