@@ -35,6 +35,9 @@ class JGOAndroidActivityInteractor(
     val lifecycleListeners = ObservableSource()
     val permissionListeners = ObservableSource()
 
+    /** Each permission request result of the main activity, as an ActivityPermissionResult. */
+    val permissionResults = ObservableSource()
+
     val taskScope = ReentrantLockWrapper()
 
     init {

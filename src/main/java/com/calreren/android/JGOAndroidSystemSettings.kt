@@ -32,7 +32,7 @@ class JGOAndroidSystemSettings internal constructor(
     transientStores: VariableRepository,
     android: ObservableHolder,
     val logger: JGOLogger,
-    val dialogs: JGODialogs,
+    internal val dialogs: JGODialogs,
 ) : DisposableMarker {
     /**
      * Holds "powered_on", "powered_off", or "unknown" when the state cannot be read.

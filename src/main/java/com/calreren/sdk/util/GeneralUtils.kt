@@ -209,7 +209,7 @@ internal fun createPhotoFile(): File = File.createTempFile(createFilenameWithDat
 internal fun createFilenameWithDate(prefix: String, suffix: String): String =
     prefix + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + suffix
 
-internal suspend fun saveBitmapToFile(
+internal suspend fun saveResizedBitmapToFile(
     context: Context,
     bitmap: Bitmap,
     maxDimension: Float

@@ -19,7 +19,7 @@ class JGOFirebaseMessaging internal constructor(
     val appContext: Context,
     sdkReporter: SdkReporter,
     val soundHolder: CallbackRunnable,
-    val taskRunner: TaskExecutor,
+    internal val taskRunner: TaskExecutor,
     val uiPlatform: AppViewModel,
     storeHolder: StoreHolder,
     val notificationManager: NotificationTagRegistry

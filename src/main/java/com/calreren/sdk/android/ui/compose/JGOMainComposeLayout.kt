@@ -59,6 +59,9 @@ class JGOMainComposeLayout(
     val dialogRenderer: JGODialogRenderer,
     val fontLoader: JGOComposeFontLoader,
 ) {
+    /** The id of the box that had the focus last; cleared when the drawer opens. */
+    var lastFocusedId: String? = null
+
     /** The view model whose state this layout shows. */
     @JvmField
     val uiState: AppViewModel = viewModel

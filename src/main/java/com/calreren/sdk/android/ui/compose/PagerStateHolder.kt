@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Pairs a PagerState with the scope used to drive it from outside composition.
  */
-class PagerStateHolder(
+internal class PagerStateHolder(
     viewModel: BoxViewModel,
     val scope: CoroutineScope,
     val pagerState: PagerState,

@@ -11,7 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 
 /** Content of a single PDF page box: a placeholder until the page bitmap is rendered, then the image. */
-class PdfPageBoxContent(
+internal class PdfPageBoxContent(
     val fit: PageFit,
     val pageIndex: Int,
     val bitmapSource: kotlinx.coroutines.sync.Mutex,
