@@ -48,7 +48,7 @@ internal class ActivityIntentHandler(
 
         uiContext.logger.updateDeepLink(
             uri2?.query?.get("data"),
-            uri2?.query?.filter { it.key !in ReservedKeys.RESERVED_KEYS },
+            uri2?.query?.filterTo(LinkedHashMap()) { it.key !in ReservedKeys.RESERVED_KEYS },
             uri2?.fragment,
             uri2?.uri,
         )
@@ -97,7 +97,8 @@ internal class ActivityIntentHandler(
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            coil3.gif.a_2.t(window.attributes)
+            window.attributes.layoutInDisplayCutoutMode =
+                WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
     }
 

@@ -28,7 +28,7 @@ class JGOMainActivity : AppCompatActivity() {
         const val EXTRA_SCAN_RESULT = "scan_result"
     }
 
-    lateinit var delegate: ActivityIntentHandler
+    internal lateinit var delegate: ActivityIntentHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

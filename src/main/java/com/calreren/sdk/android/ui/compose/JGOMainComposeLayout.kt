@@ -46,7 +46,7 @@ import com.calreren.sdk.util.ValueConverter
  * the content.
  */
 @OptIn(ExperimentalLayoutApi::class)
-class JGOMainComposeLayout(
+class JGOMainComposeLayout internal constructor(
     val activity: JGOMainActivity,
     val viewModel: AppViewModel,
     val autofill: com.calreren.android.AutofillContext,
@@ -57,7 +57,7 @@ class JGOMainComposeLayout(
     val coilImageLoader: ImageLoader,
     val edgeToEdge: Boolean,
     val dialogRenderer: JGODialogRenderer,
-    val fontLoader: JGOComposeFontLoader,
+    internal val fontLoader: JGOComposeFontLoader,
 ) {
     /** The id of the box that had the focus last; cleared when the drawer opens. */
     var lastFocusedId: String? = null
@@ -120,7 +120,7 @@ class JGOMainComposeLayout(
     }
 
     @Composable
-    fun renderSection(viewModel: JGOTraySceneViewModel?) {
+    internal fun renderSection(viewModel: JGOTraySceneViewModel?) {
         // A null section still emits an empty Box.
         if (viewModel == null) {
             // Default view, if we're not displaying anything
