@@ -2,14 +2,14 @@ package com.calreren.sdk.android;
 
 import android.content.DialogInterface;
 
-import coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Result;
 
 public final class CancelResumeListener implements DialogInterface.OnCancelListener
 {
-    public final CancellableContinuation continuation;
+    public final Continuation continuation;
     
-    public CancelResumeListener(final CancellableContinuation continuation) {
+    public CancelResumeListener(final Continuation continuation) {
         this.continuation = continuation;
     }
     

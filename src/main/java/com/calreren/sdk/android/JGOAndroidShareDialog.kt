@@ -43,7 +43,10 @@ class JGOAndroidShareDialog(
         // Facebook is offered only when web.shareAction is non-null. Map keys are unique, so each
         // choice appears at most once.
         val actions = buildMap<JGOSocialShareChoice, suspend (JGOShareData) -> Unit> {
-            web.shareAction?.let { put(JGOSocialShareChoice.FACEBOOK, it) }
+            // The bridge's share action is a suspending (JGOShareData) -> Unit, seen from Java as a
+            // Function2 of the data and the continuation.
+            @Suppress("UNCHECKED_CAST")
+            web.shareAction?.let { put(JGOSocialShareChoice.FACEBOOK, it as suspend (JGOShareData) -> Unit) }
             put(JGOSocialShareChoice.TWITTER, ::shareTwitter)
             put(JGOSocialShareChoice.EMAIL, ::doShareEmail)
             put(JGOSocialShareChoice.SMS, ::shareSms)
@@ -83,7 +86,7 @@ class JGOAndroidShareDialog(
             MaterialAlertDialogBuilder(activity)
                 .setTitle("Share")
                 .setOnCancelListener(CancelResumeListener(continuation))
-                .setNegativeButton(android.R.string.cancel, CancelDialogListener)
+                .setNegativeButton(android.R.string.cancel, CancelDialogListener.INSTANCE)
                 .setAdapter(
                     android.widget.ArrayAdapter(
                         activity,

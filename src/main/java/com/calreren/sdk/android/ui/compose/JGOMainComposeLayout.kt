@@ -146,7 +146,7 @@ class JGOMainComposeLayout internal constructor(
         // Keyed on theme, so the view model is notified on first composition and again only when
         // the theme value changes.
         LaunchedEffect(theme) {
-            viewModel.onSystemThemeChanged(theme)
+            SystemThemeMonitor(this@JGOMainComposeLayout, theme)()
         }
     }
 
