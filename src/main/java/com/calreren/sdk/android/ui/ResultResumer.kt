@@ -2,7 +2,7 @@ package com.calreren.sdk.android.ui
 
 import com.calreren.sdk.util.Duration2
 import com.calreren.sdk.util.toLocalDateTime
-import datetime.Calendar2
+import kotlinx.datetime.TimeZone
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
@@ -11,7 +11,7 @@ class ResultResumer(
     private val kind: Int,
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? = when (kind) {
-        0 -> continuation.resume(Duration2(input as Long).toLocalDateTime(Calendar2.DEFAULT).value)
+        0 -> continuation.resume(Duration2(input as Long).toLocalDateTime(TimeZone.UTC).date)
         else -> continuation.resume((input as Throwable).let {})
     }
 }

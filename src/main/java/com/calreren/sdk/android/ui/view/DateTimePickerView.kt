@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.DatePicker
 import android.widget.RelativeLayout
 import android.widget.TimePicker
-import calendar.CalendarProvider
+import kotlinx.datetime.TimeZone
 import com.google.android.material.tabs.TabLayout
 import com.calreren.sdk.R
 import com.calreren.sdk.android.ui.JGOMainActivity
@@ -17,12 +17,15 @@ import com.calreren.sdk.util.JGOTime
 import com.calreren.sdk.util.toInstant
 
 class DateTimePickerView(
-    context: JGOMainActivity,
-    private val initialDateTime: DateTime,
-    private val minDateTime: DateTime?,
-    private val maxDateTime: DateTime?,
+    activity: JGOMainActivity,
+    selectedDate: DateTime,
+    start: DateTime,
+    end: DateTime,
     private val inputMode: JGODatePickerMode,
-) : RelativeLayout(context, null, 0) {
+) : RelativeLayout(activity, null, 0) {
+    private val initialDateTime: DateTime = selectedDate
+    private val minDateTime: DateTime = start
+    private val maxDateTime: DateTime = end
 
     /**
      * The current selection starts at initialDateTime and is updated by the change listeners given
@@ -46,21 +49,21 @@ class DateTimePickerView(
         }
         inflater.inflate(layoutId, this, true)
 
-        picker = findViewById(R.id.jgo_date_picker)
-        time = findViewById(R.id.jgo_time_picker)
+        picker = findViewById<DatePicker>(R.id.jgo_date_picker)!!
+        time = findViewById<TimePicker>(R.id.jgo_time_picker)!!
         time.setIs24HourView(false)
         // Starts hidden to match the date tab, which is selected first.
         time.visibility = View.GONE
 
         // Bounds are read in the system default time zone and handed to the picker as epoch
         // milliseconds.
-        val minDateTime = minDateTime.toInstant(CalendarProvider.systemDefault())
-        picker.minDate = minDateTime.epochMillis
+        val minDateTime = minDateTime.toInstant(TimeZone.currentSystemDefault())
+        picker.minDate = minDateTime.rawValue
 
-        val maxDateTime = maxDateTime.toInstant(CalendarProvider.systemDefault())
-        picker.maxDate = maxDateTime.epochMillis
+        val maxDateTime = maxDateTime.toInstant(TimeZone.currentSystemDefault())
+        picker.maxDate = maxDateTime.rawValue
 
-        tabLayout = findViewById(R.id.jgo_datetime_picker_layout_switches)
+        tabLayout = findViewById<TabLayout>(R.id.jgo_datetime_picker_layout_switches)!!
         tabLayout.apply {
             addTab(newTab().apply { text = "Set date" })
             addTab(newTab().apply { text = "Set time" })
