@@ -35,19 +35,15 @@ class ComposeLambdaAdapter(
             }
 
             1 -> {
-                (first as JGOMainComposeLayout).AppContent(
-                    second as AppViewState,
-                    p1 as Composer,
-                    androidx.compose.runtime.updateChangedFlags(73),
-                )
+                invokeComposable(p1 as Composer, androidx.compose.runtime.updateChangedFlags(73)) {
+                    (first as JGOMainComposeLayout).Content(second as AppViewState)
+                }
             }
 
             2 -> {
-                (first as JGOMainComposeLayout).renderSection(
-                    second as JGOTraySceneViewModel?,
-                    p1 as Composer,
-                    androidx.compose.runtime.updateChangedFlags(65),
-                )
+                invokeComposable(p1 as Composer, androidx.compose.runtime.updateChangedFlags(65)) {
+                    (first as JGOMainComposeLayout).renderSection(second as JGOTraySceneViewModel?)
+                }
             }
 
             3 -> {

@@ -31,7 +31,7 @@ class DrawerContent(
                     return Unit
                 }
 
-                host.applyBarInsets(scope.constraints, composer, 64)
+                invokeComposable(composer, 64) { host.applyBarInsets(scope.constraints) }
 
                 val drawerState = viewState.drawerState
                 // Without a tray scene, NaN is passed as the drawer width.
@@ -49,7 +49,7 @@ class DrawerContent(
                     0L,
                     drawerWidth,
                     0L,
-                    androidx.compose.runtime.internal.composableLambda(composer, 2129787701, true, AppViewStateContent(viewState, 2)),
+                    androidx.compose.runtime.internal.composableLambda(composer, 2129787701, true, ComposeLambda(viewState, 2)),
                     composer,
                     6,
                 )
@@ -60,10 +60,10 @@ class DrawerContent(
                 // The replace group keeps slot positions stable whether or not the inset is
                 // composed.
                 composer.startReplaceGroup(-181490450)
-                if (!host.isEdgeToEdge && layout != null) {
+                if (!host.edgeToEdge && layout != null) {
                     // The inset is added only when the layout is not edge to edge and a layout
                     // exists.
-                    host.NavigationBarInset(scope, layout.theme, composer, dirty and 0x0e or 0x200)
+                    invokeComposable(composer, dirty and 0x0e or 0x200) { with(host) { scope.NavigationBarInset(layout.theme) } }
                 }
                 composer.endReplaceGroup()
 
@@ -80,7 +80,7 @@ class DrawerContent(
                 } else {
                     // The tray scene is read at composition time, so a null scene is passed on
                     // unchanged.
-                    host.renderSection(viewState.traySceneState.value, composer, 64)
+                    invokeComposable(composer, 64) { host.renderSection(viewState.traySceneState.value) }
                 }
             }
         }
