@@ -36,7 +36,7 @@ import com.calreren.sdk.R
 import com.calreren.sdk.Sms
 import com.calreren.sdk.Uri2
 import com.calreren.sdk.actiondata.MediaFileSaveTarget
-import com.calreren.sdk.android.PendingIntentDefaults
+import com.calreren.sdk.android.PendingIntentCompat as PendingIntentDefaults
 import com.calreren.sdk.android.notifications.NotificationTagRegistry
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.util.ColorConstants
@@ -89,12 +89,12 @@ class AndroidIntentLauncher(
                 startActivitySafely(smsIntent)
             }
             m is Dial -> {
-                val tel = if (!m.telephone.startsWith("tel:")) "tel:${m.telephone}" else m.telephone // the number may already include the tel: scheme
+                val tel = if (!m.tel.startsWith("tel:")) "tel:${m.tel}" else m.tel // the number may already include the tel: scheme
                 startActivitySafely(Intent(Intent.ACTION_DIAL, tel.toUri()))
             }
             m is Email -> {
                 val intent = Intent(Intent.ACTION_SENDTO)
-                var mailTo = m.mailTo
+                var mailTo = m.mailto
                 if (!mailTo.startsWith("mailto:")) {
                     mailTo = "mailto:${mailTo}"
                 }
@@ -194,9 +194,9 @@ class AndroidIntentLauncher(
                 val intent = Intent(Intent.ACTION_INSERT)
                     .setData(CalendarContract.Events.CONTENT_URI)
                     .putExtra(CalendarContract.Events.TITLE, m.title)
-                    .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, m.startInstant.epochMillis)
-                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, m.endInstant.epochMillis)
-                    .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, m.allDay)
+                    .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, m.startInstant.rawValue)
+                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, m.endInstant.rawValue)
+                    .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, m.isAllDay)
                     .putExtra(CalendarContract.Events.HAS_ALARM, m.alarm)
 
                 m.location?.let {
@@ -263,7 +263,7 @@ class AndroidIntentLauncher(
                 inAppReview()
             }
             m is Download2 -> {
-                val dataUri = DataUri.parse(m.uri)
+                val dataUri = DataUri.parseDataUri(m.uri)
                 val filename = m.filename
 
                 if (dataUri != null) {
