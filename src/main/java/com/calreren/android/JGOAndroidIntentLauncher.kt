@@ -17,7 +17,7 @@ import android.provider.Settings
 import android.webkit.MimeTypeMap
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.net.toUri
-import app.util.CommonHelpers
+import androidx.core.app.NotificationManagerCompat
 import com.anggrayudi.storage.file.PublicDirectory
 import com.anggrayudi.storage.media.MediaType
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -353,7 +353,7 @@ class AndroidIntentLauncher(
             it.write(contents)
         } ?: throw IOException("Could not open output stream $filename")
 
-        if (CommonHelpers.canPostNotifications(context)) {
+        if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             val code = notifier.nextRequestCode
             notifier.nextRequestCode += 1
             val tag = "save:$filename"
