@@ -1,6 +1,5 @@
 package com.calreren.android
 
-import A4.c_2
 import android.app.Application
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.persistent.JGOPersistentStore
@@ -10,12 +9,13 @@ import java.io.IOException
 import java.io.NotSerializableException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import property.PropertyCode
 
 /**
  * Keeps each settings map as one Java-serialized file under filesDir.
  */
 internal class FilePersistentStore(
-    private val application: Application,
+    internal val application: Application,
     private val logger: JGOLogger
 ) : PersistentSettings {
 
@@ -23,10 +23,10 @@ internal class FilePersistentStore(
      * For appCode X and name "fences" this gives "<filesDir>/X-fences.ser"; a null part is written
      * as "null".
      */
-    private fun fileFor(appCode: c_2?, fencesFileSafeName: String?): String =
+    private fun fileFor(appCode: PropertyCode?, fencesFileSafeName: String?): String =
         "${application.filesDir}/$appCode-$fencesFileSafeName.ser"
 
-    override fun read(appCode: c_2, fencesFileSafeName: String?): Map<*, *>? {
+    override fun read(appCode: PropertyCode, fencesFileSafeName: String?): Map<*, *>? {
         try {
             val file = File(fileFor(appCode, fencesFileSafeName))
             if (!file.exists()) {
@@ -71,7 +71,7 @@ internal class FilePersistentStore(
         }
     }
 
-    override fun write(appCode: c_2?, data: Map<*, *>) {
+    override fun write(appCode: PropertyCode?, data: Map<*, *>) {
         try {
             val str = TaggedHolder(File(fileFor(appCode, "fences")))
             val bakFile = str.secondary as File
@@ -122,7 +122,7 @@ internal class FilePersistentStore(
         }
     }
 
-    override fun delete(appCode: c_2) {
+    override fun delete(appCode: PropertyCode) {
         try {
             val file = File(fileFor(appCode, "unused_variables"))
             val stream = File("${file.path}.new")

@@ -2,9 +2,9 @@ package com.calreren.sdk.android.ui.view
 
 import com.calreren.android.AppComponents
 import com.calreren.sdk.box.Destination
-import com.calreren.sdk.box.RequestMethod
+import com.calreren.sdk.box.`JGOWebviewBox$Destination$Method` as RequestMethod
 import io.ktor.client.plugins.expectSuccess
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
