@@ -26,13 +26,17 @@ import java.util.concurrent.CancellationException
 class JGODialogRenderer internal constructor(
     internal val activity: JGOMainActivity,
     private val sdk: JGOLogger,
-    private val launcher: JGOAndroidScanners,
+    internal val launcher: JGOAndroidScanners,
     private val taskRunner: TaskExecutor,
     private val activityLauncher: JGOAndroidActivityInteractor,
     private val imageLoader: CoilImageLoaderProvider,
     webBridge: WebBridge,
 ) : ActionScope {
     private val shareHandler = ShareDialog2(activity, sdk, webBridge)
+
+    /** The activity the dialogs are shown over. */
+    internal val context: JGOMainActivity
+        get() = activity
 
     override suspend fun capturePhoto(options: JGOCaptureOptions): String {
         val file = withContext((taskRunner.platform as ShutdownAwareContext).ioDispatcher) {

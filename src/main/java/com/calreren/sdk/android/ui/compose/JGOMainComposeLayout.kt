@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,10 +46,10 @@ import com.calreren.sdk.util.ValueConverter
  * the content.
  */
 @OptIn(ExperimentalLayoutApi::class)
-class JGOMainComposeLayout(
+class JGOMainComposeLayout internal constructor(
     val activity: JGOMainActivity,
     val viewModel: AppViewModel,
-    val autofill: androidx.compose.ui.input.pointer.q_2,
+    val autofill: com.calreren.android.AutofillContext,
     val activityHost: JGOAndroidActivityInteractor,
     val firebaseMessaging: JGOFirebaseMessaging,
     val logger: JGOLogger,
@@ -56,8 +57,38 @@ class JGOMainComposeLayout(
     val coilImageLoader: ImageLoader,
     val edgeToEdge: Boolean,
     val dialogRenderer: JGODialogRenderer,
-    val fontLoader: JGOComposeFontLoader,
+    internal val fontLoader: JGOComposeFontLoader,
 ) {
+    /** The id of the box that had the focus last; cleared when the drawer opens. */
+    var lastFocusedId: String? = null
+
+    /** The view model whose state this layout shows. */
+    @JvmField
+    val uiState: AppViewModel = viewModel
+
+    /** The logger provided to the composables of the layout. */
+    @JvmField
+    val imageLoaderHost: JGOLogger = logger
+
+    /** The font loader provided to the composables of the layout. */
+    @JvmField
+    internal val composeState: JGOComposeFontLoader = fontLoader
+
+    /**
+     * The activity's content: the layout's composition locals and back handling around its
+     * screen state and sections.
+     */
+    @Composable
+    fun Content() {
+        ComposeLambda(this, 1).invoke(currentComposer, 0)
+    }
+
+    /** Follows the system's light or dark theme; called from the hand-driven root. */
+    @Composable
+    fun observeSystemTheme() {
+        monitorSystemTheme()
+    }
+
     /**
      * Renders the app's sections and keeps the screen state in sync with the window size, insets
      * and system theme.
@@ -89,7 +120,7 @@ class JGOMainComposeLayout(
     }
 
     @Composable
-    fun renderSection(viewModel: JGOTraySceneViewModel?) {
+    internal fun renderSection(viewModel: JGOTraySceneViewModel?) {
         // A null section still emits an empty Box.
         if (viewModel == null) {
             // Default view, if we're not displaying anything
@@ -115,7 +146,7 @@ class JGOMainComposeLayout(
         // Keyed on theme, so the view model is notified on first composition and again only when
         // the theme value changes.
         LaunchedEffect(theme) {
-            viewModel.onSystemThemeChanged(theme)
+            SystemThemeMonitor(this@JGOMainComposeLayout, theme)()
         }
     }
 
