@@ -27,14 +27,14 @@ import java.util.HashMap
  * and in the last_location_fix variable. Every value of lastKnownLocation is handled as a
  * non-initial report.
  */
-public class LocationFenceHandler(
+public class LocationFenceHandler internal constructor(
     logger: JGOLogger,
     public val persistence: SettingsStore,
     public val fenceRegistry: JGOGeofences,
-    public val reporter: SdkReporter,
+    internal val reporter: SdkReporter,
     public val monitor: VariableRepository,
     clock: SessionClock,
-    public val network: JGOFencesTrigger,
+    internal val network: JGOFencesTrigger,
     lastKnownLocation: ObservableHolder,
 ) {
     public var lastLocation: JGOLocationFix? = null
@@ -103,7 +103,7 @@ public class LocationFenceHandler(
                 // A fence already marked INSIDE_ENCLOSING_CIRCLE is not re-tested against the
                 // polygon here; only an exit resets its status.
                 if (poly.status != JGOFence.FENCE_STATUS_INSIDE && poly.status != JGOFence.FENCE_STATUS_INSIDE_ENCLOSING_CIRCLE) {
-                    if (poly.polygon.contains(JGOPoint.of(loc.latitude.toDouble(), loc.longitude.toDouble()))) {
+                    if (poly.polygon.contains(JGOPoint.create(loc.latitude.toDouble(), loc.longitude.toDouble()))) {
                         poly.status = JGOFence.FENCE_STATUS_INSIDE
                         sb.append(commonLogMsg)
                             .append("fence_id=").append(poly.fenceId)
@@ -143,8 +143,8 @@ public class LocationFenceHandler(
             // 1000 at now 1075 is 75 s old and becomes 1075.
             val fixedLoc = if (now - loc.timestamp > 60) {
                 reporter.reportError(
-                    type = JGOReportEventType.ERROR,
-                    text = "reported time is ${now - loc.timestamp} seconds ago, using now()\n"
+                    JGOReportEventType.ERROR,
+                    "reported time is ${now - loc.timestamp} seconds ago, using now()\n"
                 )
                 loc.copy(timestamp = now)
             } else {
@@ -216,6 +216,11 @@ public class LocationFenceHandler(
         }
     }
 
+    /** Play services reported that the device entered or left the fences [geofenceIds]. */
+    public fun onGeofenceEvent(geofenceIds: Set<String>, triggeredLocation: JGOLocationFix, entered: Boolean) {
+        reportFenceEvents(geofenceIds, triggeredLocation, entered)
+    }
+
     public fun handleLocationUpdate(loc: JGOLocationFix, isInitialReport: Boolean) {
         // A fix that is not newer than the last stored one stops here, so duplicates never
         // re-evaluate fences.
@@ -230,8 +235,8 @@ public class LocationFenceHandler(
             return
         }
 
-        val enteredFences = linkedSetOf<String?>()
-        val exitedFences = linkedSetOf<String?>()
+        val enteredFences = linkedSetOf<Int>()
+        val exitedFences = linkedSetOf<Int>()
 
         val locExtras = loc.toQueryString()
 
@@ -240,7 +245,7 @@ public class LocationFenceHandler(
             "location-extra" to locExtras
         )
 
-        val here = JGOPoint.of(loc.latitude.toDouble(), loc.longitude.toDouble())
+        val here = JGOPoint.create(loc.latitude.toDouble(), loc.longitude.toDouble())
         with(r.networkClient) {
             r.fences.entries.forEach { (_, fence: JGOFence) ->
                 val isInside = fence.shape.contains(here)
@@ -264,17 +269,17 @@ public class LocationFenceHandler(
                 when (fenceEvent) {
                     JGOFenceEvent.ENTER -> {
                         enterFence(
-                            fence = fence,
-                            additionalProperties = commonLogBuilder.append("event=fence_enter").toString(),
-                            commonProperties = commonProperties
+                            fence,
+                            commonLogBuilder.append("event=fence_enter").toString(),
+                            commonProperties
                         )
                         enteredFences.add(fence.fenceId)
                     }
                     JGOFenceEvent.EXIT -> {
                         exitFence(
-                            fence = fence,
-                            additionalProperties = commonLogBuilder.append("event=fence_exit").toString(),
-                            commonProperties = commonProperties
+                            fence,
+                            commonLogBuilder.append("event=fence_exit").toString(),
+                            commonProperties
                         )
                         exitedFences.add(fence.fenceId)
                     }
@@ -290,10 +295,10 @@ public class LocationFenceHandler(
         // Listeners are notified while any fence is inside, even when this fix caused no enter or
         // exit.
         if (inFenceIds.isNotEmpty() || enteredFences.isNotEmpty() || exitedFences.isNotEmpty()) {
-            r.changes.tryEmit(Unit)
+            r.changes.dispatch(Unit)
         }
         // Fires on every accepted fix, whether or not any fence changed.
-        r.getInFencesMonitor().updateValue(inFenceIds, fireEvent = true, alwaysFire = true)
+        r.getInFencesMonitor().updateValue(inFenceIds, true, true)
         r.registerClosestGeofences()
     }
 
@@ -348,3 +353,6 @@ public class LocationFenceHandler(
 
     public companion object
 }
+
+/** The variable that lists the ids of the fences the device is inside. */
+private fun JGOGeofences.getInFencesMonitor() = inFencesMonitor

@@ -31,9 +31,12 @@ class JGOAndroidActivityInteractor(
      */
     var pendingResult: CancellableContinuation<ActivityResult>? = null
 
-    val activityResults = ObservableSource<ActivityResult2>()
-    val lifecycleListeners = ObservableSource<LifecycleListener>()
-    val permissionListeners = ObservableSource<PermissionListener>()
+    val activityResults = ObservableSource()
+    val lifecycleListeners = ObservableSource()
+    val permissionListeners = ObservableSource()
+
+    /** Each permission request result of the main activity, as an ActivityPermissionResult. */
+    val permissionResults = ObservableSource()
 
     val taskScope = ReentrantLockWrapper()
 
@@ -58,6 +61,25 @@ class JGOAndroidActivityInteractor(
             val sdk = AppComponents.instance ?: throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
             sdk.infra.viewState.enabled = true
             operation(mainActivity)
+        }
+    }
+
+    /**
+     * The activity to work with: the last created one, else the main activity.
+     */
+    val context: Activity?
+        get() = findActivity()
+
+    /**
+     * Runs [block] while holding [taskScope]'s lock, for reads and writes of [pendingResult] that
+     * must not interleave.
+     */
+    inline fun <T> withTaskScopeLockSuspend(block: () -> T): T {
+        taskScope.acquire()
+        try {
+            return block()
+        } finally {
+            taskScope.release()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import com.calreren.sdk.ui.CaptureOptionsParser
+import com.calreren.sdk.ui.JGOCaptureOptions.Companion as CaptureOptionsParser
 import com.calreren.sdk.ui.SelectImage
 import com.calreren.sdk.util.JGOLogLevel
 
@@ -8,7 +8,7 @@ internal class JGOADSelectImage(
     private val params: ActionParameters
 ) : SuspendActionRunner {
 
-    override suspend fun perform(ctx: JGOActionExecutionContext): String? {
+    override suspend fun run(ctx: JGOActionExecutionContext): String? {
         // A failure in option parsing or image selection is logged at INFO and returns null
         // instead of propagating.
         try {

@@ -10,18 +10,18 @@ import com.calreren.sdk.box.ContentEventBus
 import com.calreren.sdk.box.JGOFormSubmitter
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.infra.ActionQueue
+import com.calreren.sdk.infra.AppSceneStack
 import com.calreren.sdk.infra.BackButtonHost
 import com.calreren.sdk.infra.Bootstrapper
 import com.calreren.sdk.infra.DisposableMarker
 import com.calreren.sdk.infra.DeepLinkManager
-import com.calreren.sdk.infra.ImageLoader
 import com.calreren.sdk.infra.JGOLifecycle
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.LocaleManager2
 import com.calreren.sdk.infra.LockedMap
 import com.calreren.sdk.infra.PermissionManager
+import com.calreren.sdk.infra.PermissionPrompts
 import com.calreren.sdk.infra.PhoneNumberService
-import com.calreren.sdk.infra.ReservedZ
 import com.calreren.sdk.infra.ScopedStore
 import com.calreren.sdk.infra.SceneRoot
 import com.calreren.sdk.infra.SessionClock
@@ -45,6 +45,7 @@ import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.span.SpanDependencies
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.LoadingTracker
+import com.calreren.sdk.ui.Message
 import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.TrayController
 import com.calreren.sdk.ui.tasks.LocalNavigator
@@ -55,57 +56,57 @@ import com.calreren.sdk.util.Base64Decoder
 import com.calreren.sdk.util.JGOLogLevel
 import com.calreren.sdk.util.TimestampConverter
 import java.util.concurrent.CancellationException
-import v4.OasisClient
+import com.calreren.sdk.integration.oasis.OasisClient
 
 /**
  * Holds the services an action runner gets through perform(this). settingsEditor, modelJsonCodec,
  * base64Decoder and reservedZ are only constructor parameters and are never stored as properties.
  */
 class JGOActionExecutionContext internal constructor(
-    val eventBus: ViewMarker,
+    @JvmField val eventBus: ViewMarker,
     val logger: JGOLogger,
     val clock: SessionClock,
     val threadDispatcher: PhoneNumberService,
     val sessionStore: LocaleManager2,
     val propertyManager: JGOPropertyManager,
     val lifecycle: UserStateCleaner,
-    val configStore: ActionQueue,
+    internal val configStore: ActionQueue,
     val viewport: VariableRepository,
-    val timerService: ScopedStore,
+    @JvmField val timerService: ScopedStore,
     val resourceLoader: BackButtonHost,
     val screenManager: NavStack,
-    val layoutEngine: LoadingTracker,
-    val inputController: JGODialogs,
+    @JvmField val layoutEngine: LoadingTracker,
+    internal val inputController: JGODialogs,
     val preferences: SettingsStore2,
     settingsEditor: SettingsEditor,
-    val reporter: SdkReporter,
-    val networkClient: FileMediaCache,
+    internal val reporter: SdkReporter,
+    internal val networkClient: FileMediaCache,
     val assetResolver: AssetMarker,
     val performanceMonitor: JGOVariableMonitor,
     val requestQueue: JGONetworkQueue,
-    val downloader: JGOHttp,
-    val connectivity: JGOSceneDownloader,
+    internal val downloader: JGOHttp,
+    internal val connectivity: JGOSceneDownloader,
     val navigator: TrayController,
     val dispatcher: SceneRoot,
-    val cookieStore: DeepLinkManager,
+    internal val cookieStore: DeepLinkManager,
     val gestureHandler: PermissionManager,
-    val imageLoader: ImageLoader,
+    val imageLoader: PermissionPrompts,
     val animationRunner: DisposableMarker,
-    val settingsStore: SceneRepository,
-    val telemetry: JGOSceneExpirationMonitor,
+    internal val settingsStore: SceneRepository,
+    internal val telemetry: JGOSceneExpirationMonitor,
     val actionFactory: ActionFactory,
-    val taskScheduler: TaskExecutor,
-    val taskRunner: TrayRenderer,
-    val taskQueue: LocalNavigator,
-    val taskMonitor: JGORootSceneRenderer,
+    internal val taskScheduler: TaskExecutor,
+    internal val taskRunner: TrayRenderer,
+    internal val taskQueue: LocalNavigator,
+    internal val taskMonitor: JGORootSceneRenderer,
     val clipboard: JGOLifecycle,
     modelJsonCodec: ModelJsonCodec,
-    val settingsLauncher: IntentLauncher,
-    val boxFactory: JGOFormSubmitter,
+    internal val settingsLauncher: IntentLauncher,
+    internal val boxFactory: JGOFormSubmitter,
     base64Decoder: Base64Decoder,
     val stringResources: TimestampConverter,
     val boxRenderer: BoxRenderer,
-    reservedZ: ReservedZ,
+    reservedZ: Any?,
     val spanFormatter: SpanDependencies,
     val nodeAnimator: JGOAnimator,
     val httpClient: EventSourceMonitor,
@@ -115,9 +116,39 @@ class JGOActionExecutionContext internal constructor(
     val oasisIntegration: BeaconScanner,
     val resultCache: LockedMap,
     val boxPool: ContentEventBus,
-    val boxLayout: Bootstrapper,
+    @JvmField val boxLayout: Bootstrapper,
     val inspector: InspectorHolder,
 ) {
+    /** The tray that the close-tray action folds; Java runners read it as a field. */
+    @JvmField
+    val trayController: TrayController = navigator
+
+    /** The root scene holder; Java runners read the current scene from it. */
+    @JvmField
+    val sceneNavigator: SceneRoot = dispatcher
+
+    /** The variable monitor that logging out stops and restarts. */
+    val monitor: JGOVariableMonitor get() = performanceMonitor
+
+    /** The scene stack that navigation pushes onto and pops. */
+    val appSceneStack: AppSceneStack get() = resourceLoader as AppSceneStack
+
+    /** Opens URIs and other intents outside the app. */
+    internal val intentLauncher: IntentLauncher get() = settingsLauncher
+
+    /**
+     * Shows message to the user with an OK button and waits until it is dismissed.
+     */
+    suspend fun logMessage(message: String) {
+        inputController.await(Message(message, "OK", null, false))
+    }
+
+    /**
+     * Runs an action built inside another action (the inner action of VOID, the follow-up of a
+     * scan) as this context's own action, and returns its result.
+     */
+    suspend fun eventBus(item: ActionMarker): Any? = executeActionItem(item)
+
     // Runs one action item and returns its result. It returns Unit when there is no runner, when
     // the action is cancelled, or when it throws, so a failing action never throws to the caller.
     suspend fun executeActionItem(item: ActionMarker): Any? {
@@ -132,6 +163,11 @@ class JGOActionExecutionContext internal constructor(
             is JGOProgrammaticActionItem -> {
                 actionType = item.actionType
                 actionRunner = item.action
+            }
+
+            else -> {
+                actionType = null
+                actionRunner = null
             }
         }
         // createAction may yield no runner for an item. In that case the item is skipped and

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import com.calreren.sdk.actiondata.CauseTypeLabels.label
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.JGOSceneId
@@ -37,7 +38,9 @@ class NavigateAction(
         ),
         propertyName = propertyName,
     )
-    override suspend fun JGOActionExecutionContext.run() {
+    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
+
+    private suspend fun JGOActionExecutionContext.run() {
         // The property route ends the action only when openProperty returns true; a missing
         // property or a false result falls through to the normal push.
         if (!propertyName.isNullOrBlank()) {
@@ -106,7 +109,7 @@ class NavigateAction(
     override fun toString(): String {
         val dest = getDestination()
         val destStr = dest?.let { ">dest=$it" } ?: ""
-        return "NAV>$destStr;${JGOCauseType.label(causeType)}"
+        return "NAV>$destStr;${causeType.label}"
     }
 
     companion object {

@@ -32,6 +32,10 @@ internal class ShakeDetector(
     }
     val listener = ShakeListener(this)
 
+    /** The context the detector was built with. */
+    val context: Context
+        get() = appContext
+
     init {
         observable.observeLifecycle(StartupDispatcher(this, 3))
     }

@@ -4,6 +4,7 @@ import app.box.layout.AttrValueType
 import app.box.layout.BoxBorder
 import app.box.layout.BoxBounds
 import app.box.layout.BoxSpacing
+import app.box.layout.BoxTypeProvider
 import app.box.layout.RoundedCornerAttributes
 import app.box.layout.SceneComponent
 import app.modules.ExpressionContext
@@ -20,6 +21,8 @@ import com.calreren.sdk.ui.JGOViewBindings
 import com.calreren.sdk.ui.UiElement
 import com.calreren.sdk.ui.UiListenable
 import com.calreren.sdk.ui.UiTarget
+import com.calreren.sdk.util.ColorConstants
+import com.calreren.sdk.util.HexColor
 import kotlin.math.max
 
 /**
@@ -133,10 +136,10 @@ abstract class BaseBox(
      */
     fun modelAttribute(
         value: JGOValueModel?,
-        key: JGONodeAttributeKey,
-        valueType: SceneComponent,
+        attributeKey: JGONodeAttributeKey,
+        expectedType: SceneComponent,
         defaultValue: Any?,
-    ): NodeAttributeProperty = AttrValueType.fromModelValue(this, value, key, valueType, defaultValue)
+    ): NodeAttributeProperty = AttrValueType.fromModelValue(this, value, attributeKey, expectedType, defaultValue)
 
     /**
      * An attribute the box keeps itself, not read from the model: it starts at initialValue and
@@ -151,7 +154,7 @@ abstract class BaseBox(
      * box.
      */
 
-    fun attribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+    fun attribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any? = type.initialValue()): NodeAttributeProperty =
         modelAttribute(value, key, type, default)
 
     fun applyDefault(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
@@ -176,7 +179,7 @@ abstract class BaseBox(
         defaultValue: Any?,
     ): NodeAttributeProperty = modelAttribute(base, key, type, defaultValue)
 
-    fun createAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+    fun createAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any? = type.initialValue()): NodeAttributeProperty =
         modelAttribute(value, key, type, default)
 
     fun createProperty(
@@ -208,6 +211,13 @@ abstract class BaseBox(
     fun localAttribute(attributeKey: JGONodeAttributeKey, expectedType: SceneComponent, defaultValue: Any?): NodeAttributeProperty =
         attribute(attributeKey, expectedType, defaultValue)
 
+    /**
+     * An attribute not read from the model whose value, until it is set, is what defaultExpr
+     * computes, kept within possibleValues.
+     */
+    fun rangedAttribute(rawAttribute: JGONodeAttributeKey, possibleValues: SceneComponent, defaultExpr: BoxTypeProvider): NodeAttributeProperty =
+        AttrValueType.ofExpression(this, rawAttribute, possibleValues, defaultExpr)
+
     fun services(): BoxServices = scene.context
 
     override fun createHandle(): InfraUtilPair? = scene.context.binding
@@ -230,6 +240,13 @@ abstract class BaseBox(
     open fun createChildAttributes(childBox: BaseBox, childSpec: JGOBoxModel): BoxAttributeProvider? = null
 
     fun childBoxes(): List<BaseBox> = children
+
+    fun children(): List<BaseBox> = children
+
+    /**
+     * Redraws the box: every registered view gets its attributes again.
+     */
+    fun invalidate() = update()
 
     /**
      * The children, without the hidden ones unless hidden is set, and with their descendants too
@@ -463,6 +480,20 @@ abstract class BaseBox(
     }
 
     open fun hasIntrinsicSize(): Boolean = false
+
+    /**
+     * Whether the box is filled with a gradient rather than its background colour.
+     */
+    open val isGradientFilled: Boolean get() = false
+
+    /**
+     * The tone that reads on the box's fill: white on a light fill, gray on a dark one. Without a
+     * background colour the fill counts as white.
+     */
+    open fun getContrastTone(context: ExpressionContext): HexColor {
+        val light = (style.resolveBackgroundColor(context) ?: ColorConstants.WHITE).lightness()
+        return if (light > 0.5) ColorConstants.WHITE else ColorConstants.GRAY
+    }
 
     /**
      * The content width: by default the padding and the widest visible child with its margins,

@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import com.calreren.sdk.android.ui.DefaultAttrType
+import com.calreren.sdk.android.ui.CallbackRunnable as DefaultAttrType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOFormFieldBoxModel
@@ -29,7 +29,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             null
         )
 
-    private val defaultValue =
+    val defaultValue =
         modelAttribute(
             (boxParams.spec as JGOFormFieldBoxModel).defaultValue,
             JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE,
@@ -37,7 +37,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             null
         )
 
-    private val rollbackValue =
+    val rollbackValue =
         modelAttribute(
             (boxParams.spec as JGOFormFieldBoxModel).rollbackValue,
             JGONodeAttributeKey.FORMFIELDBOX_ROLLBACKVALUE,
@@ -45,7 +45,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             null
         )
 
-    private val currentValue =
+    val currentValue =
         attribute(JGONodeAttributeKey.FORMFIELDBOX_CURRENTVALUE, AttrValueType.STRING, null)
 
     private val enabled =

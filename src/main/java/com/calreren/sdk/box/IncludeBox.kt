@@ -44,9 +44,9 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<Incl
     }
 
     /**
-     * Only resets the current instance. It is destroyed in createInstance or onRelease.
+     * Only resets the current instance. It is destroyed in createInstance or onDispose.
      */
-    override fun onDetach() {
+    override fun onDetached() {
         getInstance()?.reset()
     }
 
@@ -99,11 +99,10 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<Incl
         } ?: emptySequence()
     }
 
-    override fun onRelease() {
-        // Stops a second release from destroying the instance again.
-        if (isDisposed) return
+    override fun onDispose() {
+        // dispose runs this once, so the instance is destroyed only once.
         cancelIncludedInstance(getInstance())
-        super.onRelease()
+        super.onDispose()
     }
 
     override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? {

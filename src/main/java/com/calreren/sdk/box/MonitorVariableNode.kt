@@ -6,9 +6,10 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.VARIABLE_DEFAULTVALUE
 import com.calreren.sdk.monitor.JGOVariableType
 import com.calreren.sdk.monitor.Variable
+import app.modules.ExpressionContext
 
 internal class MonitorVariableNode(
-    private val parent: JGOScene,
+    val parent: JGOScene,
     val monitor: Variable,
     val source: JGOVariableType,
     val interval: Long,
@@ -17,7 +18,7 @@ internal class MonitorVariableNode(
     /**
      * The default value is parsed as a caret expression bound to this node.
      */
-    private val defaultValueAttr = AttrValueType.parseCaretExpression(
+    val defaultValueAttr = AttrValueType.parseCaretExpression(
         this,
         model,
         VARIABLE_DEFAULTVALUE,
@@ -25,6 +26,16 @@ internal class MonitorVariableNode(
     )
 
     override fun createHandle(): InfraUtilPair = monitor.context.handle
+
+    /**
+     * The scene this variable belongs to.
+     */
+    val scene: JGOScene get() = parent
+
+    /**
+     * The default-value attribute as evaluated in [context].
+     */
+    fun readDefaultValue(context: ExpressionContext): Any? = defaultValueAttr.resolve(context)
 
     /**
      * Ignored after disposal. A default-value change calls update with null; other keys do

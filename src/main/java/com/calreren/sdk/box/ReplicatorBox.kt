@@ -1,5 +1,7 @@
 package com.calreren.sdk.box
 
+import app.box.layout.AttrValueType
+import app.box.layout.SceneComponent
 import attrtypes.AttrTypes
 import attrtypes.PercentType
 import attrtypes.ScopeReferenceType
@@ -27,33 +29,53 @@ import reportinfo.reportInfoOf
 import typeutil.derivedType
 import kotlin.math.max
 
-class ReplicatorBox(
+class JGOReplicatorBox(
     boxContext: BoxParameters,
     isVertical: Boolean,
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
     UiBindable, FloatAttributeResolver {
     private var timer: Timestamp? = null
-    private var replicatedChildren: List<Lazy<BaseBox>> = emptyList()
+    var replicatedChildren: List<Lazy<BaseBox>> = emptyList()
     private val lock = ReentrantLockWrapper()
-    private val replicationData: NodeAttributeProperty<Any?>
-    private val replicationLayout: NodeAttributeProperty<JGOReplicatorBox.ReplicationLayout>
-    private val replicationSpans: NodeAttributeProperty<*>
-    private val scrollSnap: NodeAttributeProperty<JGOScrollSnap>
-    private val gap: NodeAttributeProperty<Float>
-    private val rows: NodeAttributeProperty<Int>
-    private val columns: NodeAttributeProperty<Int>
-    private val justifyItems: NodeAttributeProperty<JGOFlexBox.AlignItems>
-    private val alignItems: NodeAttributeProperty<JGOFlexBox.AlignItems>
-    private val replicationTemplate: NodeAttributeProperty<BaseBox?>
-    private val templateChild: BaseBox?
+    val replicationData: NodeAttributeProperty
+    val replicationLayout: NodeAttributeProperty
+    private val replicationSpans: NodeAttributeProperty
+    val scrollSnap: NodeAttributeProperty
+    val gap: NodeAttributeProperty
+    private val rows: NodeAttributeProperty
+    private val columns: NodeAttributeProperty
+    private val justifyItems: NodeAttributeProperty
+    private val alignItems: NodeAttributeProperty
+    private val replicationTemplate: NodeAttributeProperty
+    val templateChild: BaseBox?
     private val isCustomLayout: Boolean
-    private val firstVisibleItemIndex: NodeAttributeProperty<Int>
-    private val firstVisibleItemOffset: NodeAttributeProperty<Float>
-    private val currentItemIndex: NodeAttributeProperty<Int>
-    private val headerChildren: List<UiElement>
-    private val footerChildren: List<UiElement>
+    val firstVisibleItemIndex: NodeAttributeProperty
+    val firstVisibleItemOffset: NodeAttributeProperty
+    private val currentItemIndex: NodeAttributeProperty
+    val headerChildren: List<UiElement>
+    val footerChildren: List<UiElement>
+
+    /**
+     * How the replicas are laid out: one list along an axis (VERTICAL, HORIZONTAL), a grid of
+     * rows or columns (ROW, COLUMN), or positioned by their own bounds (CUSTOM). Only the grids
+     * keep the replicator's other children, as header before the template and footer after it.
+     */
+    enum class ReplicationLayout {
+        VERTICAL,
+        COLUMN,
+        HORIZONTAL,
+        ROW,
+        CUSTOM;
+
+        val includesHeaderFooter: Boolean get() = this == ROW || this == COLUMN
+    }
 
     companion object {
+        /**
+         * The type of a child's row and column span: an integer count.
+         */
+        val ZOOM_SPAN_TYPE: SceneComponent = AttrValueType.INTEGER
+
         private val ALIGN_ITEMS_TYPE = EnumValueType(
             JGOFlexBox.AlignItems.values(),
             { value: JGOFlexBox.AlignItems -> value.name },
@@ -326,7 +348,7 @@ class ReplicatorBox(
      * Changes to data or template re-replicate only while the box is attached and services report
      * an active state. Otherwise the change is dropped and not passed to super.
      */
-    override fun onAttrChanged(key: JGONodeAttributeKey, noPaint: Boolean) {
+    override fun onAttributeChanged(key: JGONodeAttributeKey, noPaint: Boolean) {
         when (key) {
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_DATA,
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_TEMPLATE,
@@ -335,11 +357,11 @@ class ReplicatorBox(
                     scheduleReplication()
                 }
             }
-            else -> super.onAttrChanged(key, noPaint)
+            else -> super.onAttributeChanged(key, noPaint)
         }
     }
 
-    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty<*>? =
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey): NodeAttributeProperty? =
         when (attrKey) {
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_DATA -> replicationData
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_LAYOUT -> replicationLayout

@@ -5,6 +5,7 @@ import com.calreren.sdk.actiondata.ActionMarker
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.ui.applyBoxAttributes
+import com.calreren.sdk.util.withLock
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -16,7 +17,7 @@ import kotlinx.coroutines.sync.withLock
  * Runs queued action markers one at a time through the channel and applies batched box attributes
  * to their views.
  */
-class JGOActionQueue(
+internal class JGOActionQueue(
     private val host: ActionQueueHost,
     private val mutex: Mutex,
     private val pendingItems: ArrayList<ActionMarker>,

@@ -50,6 +50,20 @@ class JGOLogger internal constructor(
     }
 
     /**
+     * Local log output of [message] at VERBOSE level.
+     */
+    fun v(message: String) {
+        log(JGOLogLevel.VERBOSE) { message }
+    }
+
+    /**
+     * Local log output of [message] at DEBUG level.
+     */
+    fun d(message: String) {
+        log(JGOLogLevel.DEBUG) { message }
+    }
+
+    /**
      * Local log output of [message] at [level].
      */
     fun log(level: JGOLogLevel, message: () -> String) {
@@ -57,10 +71,24 @@ class JGOLogger internal constructor(
     }
 
     /**
+     * Local log output of [message] at [level] under [logTag].
+     */
+    fun log(level: JGOLogLevel, logTag: String, message: () -> String) {
+        logMessage(message(), logTag, level)
+    }
+
+    /**
      * Reports [error] at ERROR severity, as the companion's logError does for a given logger.
      */
     fun logError(error: Throwable) {
         reportError(error, ReportedError.Severity.ERROR)
+    }
+
+    /**
+     * Local log output of a handled [error] at ERROR level; it is not reported.
+     */
+    fun logException(error: Throwable) {
+        log(JGOLogLevel.ERROR) { error.stackTraceToString() }
     }
 
     internal companion object {
@@ -93,6 +121,13 @@ class JGOLogger internal constructor(
         @JvmStatic
         fun log(@Suppress("UNUSED_PARAMETER") logger: JGOLogger?, logTag: String, message: () -> String) {
             logMessage(message(), logTag)
+        }
+
+        /**
+         * Local log output of [message] at [level], for callers that hold no logger.
+         */
+        internal fun verbose(level: JGOLogLevel, message: String) {
+            logMessage(message, level = level)
         }
 
         internal fun logVerbose(

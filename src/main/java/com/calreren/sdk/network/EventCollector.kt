@@ -5,7 +5,7 @@ import com.calreren.sdk.network.models.JGOVariablesModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventCollector(
+internal class EventCollector(
     private val owner: EventSourceMonitor,
     source: String
 ) : FlowCollector<MessageEvent> {
@@ -22,7 +22,7 @@ class EventCollector(
         }
         val model = message.data.let {
             // A blank payload gives no model and no variable changes.
-            if (it.isNotBlank()) ModelJsonCodec.json.decode(message.data, JGOVariablesModel.serializer())
+            if (it.isNotBlank()) ModelJsonCodec.json.decodeFromString(JGOVariablesModel.serializer(), message.data)
             else null
         }
         val variables = model?.data?.vars

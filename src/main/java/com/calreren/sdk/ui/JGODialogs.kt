@@ -7,12 +7,27 @@ internal class JGODialogs(private val tasks: TaskExecutor) {
     @Volatile private var job: kotlinx.coroutines.CompletableDeferred<Any?> = kotlinx.coroutines.CompletableDeferred()
 
     /**
+     * Shows the handler's dialog without waiting for it: it runs on the task dispatcher in the
+     * background scope, and the caller goes on at once.
+     */
+    fun handle(handler: ActionHandler) {
+        tasks.launchBackground {
+            await(handler)
+        }
+    }
+
+    /**
      * Runs the handler's block on the task dispatcher, with this instance as its scope.
      */
     suspend fun await(handler: ActionHandler) = withContext(
-        context = tasks.dispatcher,
+        context = tasks.getDispatcher(),
         block = handler.awaitBlock(
             scope = this,
         ),
     )
+
+    /**
+     * The host the handlers run against, once it has attached.
+     */
+    internal suspend fun actionScope(): ActionScope = job.await() as ActionScope
 }

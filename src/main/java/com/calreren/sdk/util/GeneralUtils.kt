@@ -15,10 +15,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.graphics.scale
 import com.calreren.android.AndroidFileSystemProvider
+import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.AppCycleListenerAdapter
-import com.calreren.sdk.infra.JGODateTimeFormat.LocaleFormat.Granularity
+import com.calreren.sdk.infra.JGOSceneStackItem
+import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
 import com.calreren.sdk.infra.ObserverDispatcher
 import com.calreren.sdk.infra.StartupLauncher
+import com.calreren.sdk.util.JGOMapBase as ValueMap
 import io.ktor.http.Parameters
 import io.ktor.http.decodeURLQueryComponent
 import io.ktor.util.toMap
@@ -76,7 +80,7 @@ internal fun readUriWithName(
     // Data URIs are decoded in place and never touch the file system; their filename may be null.
     val parsed = DataUri.parseDataUri(fileUri)
     if (parsed != null) {
-        return Pair(parsed.filename, parsed.data)
+        return Pair(parsed.filename, parsed.data ?: throw IOException("Undecodable data URI"))
     }
     // Throws ClassCastException if the launcher is not an AndroidFileSystemProvider.
     val provider = startupLauncher as AndroidFileSystemProvider
@@ -209,7 +213,7 @@ internal fun createPhotoFile(): File = File.createTempFile(createFilenameWithDat
 internal fun createFilenameWithDate(prefix: String, suffix: String): String =
     prefix + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + suffix
 
-internal suspend fun saveBitmapToFile(
+internal suspend fun saveResizedBitmapToFile(
     context: Context,
     bitmap: Bitmap,
     maxDimension: Float
@@ -327,3 +331,24 @@ internal fun String.parseDouble(): Double? =
     this.toDoubleOrNull() ?: this.filter {
         it.isDigit() || it == '-' || it == '.'
     }.toDoubleOrNull()
+
+/**
+ * Equal within 1e-9, so rounding noise such as 0.1 + 0.2 against 0.3 compares equal.
+ */
+internal infix fun Double.epsilonEquals(other: Double): Boolean = kotlin.math.abs(this - other) < 1e-9
+
+/**
+ * Equal within 1e-6, the Float counterpart of Double.epsilonEquals.
+ */
+internal infix fun Float.epsilonEquals(other: Float): Boolean = kotlin.math.abs(this - other) < 1e-6f
+
+/**
+ * Decodes %XX escapes as bytes of [charset]; a '+' stays a '+'.
+ */
+internal fun String.urlDecode(charset: Charset): String = decodeURLQueryComponent(charset = charset)
+
+/**
+ * A scene stack item for the scene [sceneId] showing [contentId], with no transition or params.
+ */
+internal fun sceneStackItemOf(sceneId: JGOSceneId, contentId: ContentId?): JGOSceneStackItem =
+    JGOSceneStackItem(sceneId, contentId)

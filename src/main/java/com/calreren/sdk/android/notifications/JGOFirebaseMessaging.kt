@@ -13,13 +13,13 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
  * Wires one observer per store; the number passed picks the handler in PushEventObserver.
  */
 @Suppress("DEPRECATION")
-class JGOFirebaseMessaging(
+class JGOFirebaseMessaging internal constructor(
     val logger: JGOLogger,
     syncState: SyncState,
     val appContext: Context,
     sdkReporter: SdkReporter,
     val soundHolder: CallbackRunnable,
-    val taskRunner: TaskExecutor,
+    internal val taskRunner: TaskExecutor,
     val uiPlatform: AppViewModel,
     storeHolder: StoreHolder,
     val notificationManager: NotificationTagRegistry

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.calreren.android.AppComponents
+import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.R
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.report.JGOReportEventType
@@ -17,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred
  * Forwards each lifecycle callback to delegate and its ui storage, in the order the steps below
  * rely on.
  */
-internal class JGOMainActivity : AppCompatActivity() {
+class JGOMainActivity : AppCompatActivity() {
     companion object {
         const val REQUEST_CODE_AWAIT = 368
         const val BLUETOOTH_REQUEST_CODE = 816
@@ -27,7 +28,7 @@ internal class JGOMainActivity : AppCompatActivity() {
         const val EXTRA_SCAN_RESULT = "scan_result"
     }
 
-    lateinit var delegate: ActivityIntentHandler
+    internal lateinit var delegate: ActivityIntentHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,6 +187,15 @@ internal class JGOMainActivity : AppCompatActivity() {
             storage.eventHub.events.notifyObservers { it.onDestroy() }
             storage.viewResetter.reset()
         }
+    }
+
+    /**
+     * Starts [intent] for a result under [REQUEST_CODE_AWAIT]; the result reaches whoever awaits
+     * it through [JGOAndroidActivityInteractor.runWithActivity].
+     */
+    fun startActivityForResult(intent: Intent) {
+        @Suppress("DEPRECATION")
+        startActivityForResult(intent, REQUEST_CODE_AWAIT)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.acres
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
@@ -32,7 +33,7 @@ internal abstract class JGOAcresExtension : WebBridge {
         else -> null
     }
 
-    override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Embeddable? = null
+    override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
 
     override fun getShareAction(): Function2<*, *, *>? = null
 

@@ -10,12 +10,12 @@ import com.calreren.sdk.ui.JGOShareData
  * Bridge with no embed and no share action, which ignores web messages.
  */
 abstract class JGOBiometricExtension : WebBridge {
-    companion object
+    companion object;
 
     override fun getAction(params: ActionParameters): SuspendActionRunner? = TODO()
 
     override suspend fun getEmbed(type: EmbedType): Any? = null
-    override fun getShareAction(): (suspend (JGOShareData) -> Unit)? = null
-    override fun onWebMessage(map: Map<String, Any>) {
+    override fun getShareAction(): Function2<*, *, *>? = null
+    override fun onWebMessage(map: Map<*, *>) {
     }
 }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.egiftify
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -7,14 +8,14 @@ import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.ui.JGOShareData
 
 abstract class JGOEGiftifyExtension : WebBridge {
-    companion object
+    companion object;
 
     override suspend fun getEmbed(type: EmbedType): Any? = when (type) {
         EmbedType.EGIFTIFY -> TODO()
         else -> null
     }
 
-    override fun getShareAction(): (suspend (JGOShareData) -> Unit)? = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     /**
      * Only EGIFTIFY_LAUNCH_FLOW yields a runner. It keeps params so the flow name is resolved at
@@ -25,7 +26,7 @@ abstract class JGOEGiftifyExtension : WebBridge {
         else -> null
     }
 
-    override fun onWebMessage(map: Map<String, Any>) {
+    override fun onWebMessage(map: Map<*, *>) {
         // no-op
     }
 }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.facebook
 
+import com.calreren.sdk.actiondata.JGOActionType.*
 import android.net.Uri
 import androidx.annotation.Keep
 import com.facebook.CallbackManager
@@ -62,9 +63,9 @@ class JGOAndroidFacebookExtension(
     /**
      * Every share request from this bridge goes to doShareFacebook.
      */
-    override fun getShareAction(): (suspend (JGOShareData) -> Unit)? = ::doShareFacebook
+    override fun getShareAction(): Function2<*, *, *>? = ::doShareFacebook as Function2<*, *, *>
 
-    override fun onWebMessage(map: Map<String, Any>) {
+    override fun onWebMessage(map: Map<*, *>) {
         checkMessage(map)
     }
 

@@ -7,8 +7,9 @@ import com.calreren.sdk.infra.ExtensionContext
 import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.StringType
-import com.calreren.sdk.util.toBoolean
-import com.calreren.sdk.util.toMap
+import com.calreren.sdk.monitor.Variable
+import com.calreren.sdk.util.ValueConverter
+import com.calreren.sdk.util.observe
 
 /**
  * Values exist only through the instance variables below, so the web side and the rest of the SDK
@@ -36,27 +37,27 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
         extensionCtx.variableRepository.createInstanceVariable(
             "station_casinos_sso_supported",
             BooleanType,
-            defaultValue = true
+            initialValue = true
         )
     }
 
     init {
         // Both session signals wipe the tokens, so a reset or cleared session never keeps earlier
         // credentials.
-        extensionCtx.session.resetSignalView.addListener { clearSso() }
-        extensionCtx.session.clearSignalView.addListener { clearSso() }
+        extensionCtx.session.resetSignal.observe { clearSso() }
+        extensionCtx.session.clearSignal.observe { clearSso() }
     }
 
     /**
      * Restores the declared defaults of all three variables.
      */
     private fun clearSso() {
-        ssoToken.value = null
-        ssoRefreshToken.value = null
-        closeSsoWebview.value = false
+        ssoToken.setValue(null)
+        ssoRefreshToken.setValue(null)
+        closeSsoWebview.setValue(false)
     }
 
-    override fun onWebMessage(message: Map<String, Any?>) {
+    override fun onWebMessage(message: Map<*, *>) {
         // Throws ClassCastException unless the message is a LinkedHashMap.
         val map = message as LinkedHashMap<String, Any?>
         val key = map["key"]
@@ -98,3 +99,13 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
 
     companion object
 }
+
+/** Sets the value; the flags force the update and stamp the update time. */
+private fun Variable.update(value: Any?, isForcedUpdate: Boolean, updateLastUpdated: Boolean) =
+    updateValue(value, isForcedUpdate, updateLastUpdated)
+
+/** This value as a map, or null when it is none. */
+private fun Any?.toMap(): Map<String, Any?>? = ValueConverter.toMap(this)
+
+/** This value as a boolean; false when it is none. */
+private fun Any?.toBoolean(): Boolean = ValueConverter.toBoolean(this)

@@ -1,13 +1,12 @@
 package com.calreren.sdk.location.fences
 
 import com.calreren.sdk.geometry.JGOCircle
-import shapes.JGOShape
+import geometry.SceneStore as JGOShape
 
 /** A circular fence. */
 class JGOCircleFence(val circle: JGOCircle) : JGOFence() {
 
-    override val shape: JGOShape
-        get() = circle
+    override fun getShape(): JGOShape = circle
 
     override fun equals(other: Any?): Boolean {
         // Only another circle fence with equal base fields and an equal circle matches; a polygon

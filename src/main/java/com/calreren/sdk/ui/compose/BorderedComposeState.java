@@ -1,5 +1,6 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.ShadowParams;
@@ -8,9 +9,9 @@ import com.calreren.sdk.ui.UiTarget;
 import com.calreren.sdk.util.ColorConstants;
 
 public final class BorderedComposeState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState background;
-    public final ParcelableSnapshotMutableState border;
-    public final ParcelableSnapshotMutableState content;
+    public final MutableState background;
+    public final MutableState border;
+    public final MutableState content;
 
     public BorderedComposeState(BorderedModel owner) {
         super(owner);

@@ -1,5 +1,6 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.ColorPickerModel;
@@ -7,7 +8,7 @@ import com.calreren.sdk.ui.UiTarget;
 import com.calreren.sdk.util.HexColor;
 
 public final class ColorPickerState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState color;
+    public final MutableState color;
 
     public ColorPickerState(ColorPickerModel owner) {
         super(owner);

@@ -1,12 +1,13 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.HolderModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ComposeHolderState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState holder;
+    public final MutableState holder;
 
     public ComposeHolderState(HolderModel owner) {
         super(owner);

@@ -1,5 +1,6 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.box.JGOImageGravity;
@@ -7,12 +8,12 @@ import com.calreren.sdk.ui.ImageModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ImageComposeState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState failed;
-    public final ParcelableSnapshotMutableState gravity;
-    public final ParcelableSnapshotMutableState loading;
-    public final ParcelableSnapshotMutableState scale;
-    public final ParcelableSnapshotMutableState url;
-    public final ParcelableSnapshotMutableState visible;
+    public final MutableState failed;
+    public final MutableState gravity;
+    public final MutableState loading;
+    public final MutableState scale;
+    public final MutableState url;
+    public final MutableState visible;
 
     public ImageComposeState(ImageModel owner) {
         super(owner);
@@ -28,5 +29,25 @@ public final class ImageComposeState extends ComposeStateHolder implements UiTar
         this.scale = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Float.valueOf(1.0f), policy);
         this.gravity = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageGravity.COVER, policy);
         this.url = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", policy);
+    }
+    /**
+     * The visible flag of this state, as Kotlin callers reach it past the holder's own.
+     */
+    public final MutableState getVisible2() {
+        return visible;
+    }
+
+    /**
+     * The scale of this state, as Kotlin callers reach it past the holder's own.
+     */
+    public final MutableState getScale2() {
+        return scale;
+    }
+
+    /**
+     * The loading flag of this state, as Kotlin callers reach it past the holder's own.
+     */
+    public final MutableState getLoading2() {
+        return loading;
     }
 }

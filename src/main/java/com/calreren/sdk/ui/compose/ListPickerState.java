@@ -1,12 +1,13 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.ListPickerModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ListPickerState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState items;
+    public final MutableState items;
 
     public ListPickerState(ListPickerModel owner) {
         super(owner);

@@ -1,12 +1,13 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.SelectionModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class NullableSelectionState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState selection;
+    public final MutableState selection;
 
     public NullableSelectionState(SelectionModel owner) {
         super(owner);

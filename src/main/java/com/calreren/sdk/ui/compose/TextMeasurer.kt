@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Density
 import com.calreren.sdk.box.TextParams
 import kotlin.math.ceil
 
-class TextMeasurer(
+internal class TextMeasurer(
     val density: Density,
     val fontResolver: androidx.compose.ui.text.font.FontFamily.Resolver,
     val fontLoader: JGOComposeFontLoader
@@ -27,7 +27,7 @@ class TextMeasurer(
         density: Density,
         constraints: Constraints
     ): androidx.compose.ui.text.Paragraph {
-        val textString = params.str
+        val textString = params.text
         // HTML is turned into styled text with the same font loader used for the style. Other text
         // is laid out as given.
         val annotated = if (params.isHtml) {
@@ -41,7 +41,7 @@ class TextMeasurer(
         return androidx.compose.ui.text.Paragraph(
             annotated.text,
             textStyle,
-            androidx.compose.ui.unit.Constraints(constraints),
+            constraints,
             density,
             fontResolver,
             startContent,

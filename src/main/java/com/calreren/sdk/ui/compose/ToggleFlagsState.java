@@ -1,14 +1,15 @@
 package com.calreren.sdk.ui.compose;
 
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
 import com.calreren.sdk.ui.ToggleFlagsModel;
 import com.calreren.sdk.ui.UiTarget;
 
 public final class ToggleFlagsState extends ComposeStateHolder implements UiTarget {
-    public final ParcelableSnapshotMutableState enabledFlag;
-    public final ParcelableSnapshotMutableState toggleValue;
-    public final ParcelableSnapshotMutableState visibleFlag;
+    public final MutableState enabledFlag;
+    public final MutableState toggleValue;
+    public final MutableState visibleFlag;
 
     public ToggleFlagsState(ToggleFlagsModel owner) {
         super(owner);

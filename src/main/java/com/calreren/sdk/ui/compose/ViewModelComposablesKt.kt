@@ -9,10 +9,13 @@ import android.content.Context
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.autofill.AutofillType
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.foundation.layout.height
+import com.calreren.sdk.ui.angle
+import com.calreren.sdk.ui.color
+import com.calreren.sdk.ui.center
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.background
@@ -415,12 +418,12 @@ fun CalrerenImage(
                     val transform = coil3.compose.AsyncImagePainter.DefaultTransform
                     // The image loader is looked up from the current Context on every pass, not
                     // kept in a slot.
-                    val imageLoader = coil3.SingletonImageLoader.get(comp.consume(AndroidCompositionLocals_androidKt.b) as Context)
-                    val dispatcher: kotlinx.coroutines.CoroutineDispatcher = S0.d_2.a
-                    N0.a_2.a(
-                        S0.a_2(url, comp.consume(coil3.compose.LocalAsyncImageModelEqualityDelegate) as coil3.compose.AsyncImageModelEqualityDelegate, imageLoader),
-                        fill, transform, alignment, contentScale, comp, 432, 0
-                    )
+                    val imageLoader = coil3.SingletonImageLoader.get(comp.consume(androidx.compose.ui.platform.LocalContext) as Context)
+                    val dispatcher: kotlinx.coroutines.CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main.immediate
+                    // The model equality delegate is read from its composition local by AsyncImage.
+                    invokeComposable(comp, 432) { coil3.compose.AsyncImage(
+                        url, null, imageLoader, fill, transform, alignment = alignment, contentScale = contentScale
+                    ) }
                 } else if (source !is ImageEmpty && source != null) {
                     throw NoWhenBranchMatchedException()
                 }
@@ -468,7 +471,7 @@ fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.
         if (state.isVisible()) {
             // The whole content value is the animation target. Its transition is null when the
             // value is null, which CalrerenAnimatedContent encodes as -1.
-            val contentState: ParcelableSnapshotMutableState = state.content
+            val contentState: State<*> = state.content
             val current = contentState.value
             val transitionContent = contentState.value as TransitionContent?
             CalrerenAnimatedContent(
@@ -855,12 +858,12 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
         var factory = comp.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (factory === empty) {
-            factory = ::TextFieldViewState
+            factory = ::TextFieldState
             comp.updateRememberedValue(factory)
         }
         comp.endReplaceGroup()
         val state = rememberViewState(
-            viewModel, factory as (JGOTextFieldViewModel) -> TextFieldViewState, comp, (dirty and 0xe) or 0x30
+            viewModel, factory as (JGOTextFieldViewModel) -> TextFieldState, comp, (dirty and 0xe) or 0x30
         )
         comp.endReplaceGroup()
         // The font provider is read even when the field is hidden.
@@ -890,7 +893,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // The text color is merged into the font style here, and the same color is used for
             // the cursor brush below.
             val textStyle = fontTextStyle(state.font.value as FontSpec, fonts).copy(color = textColor)
-            val attributesState: ParcelableSnapshotMutableState = state.attributes
+            val attributesState: State<*> = state.attributes
             // inputPattern and maxLength are captured into the TextChangeCallback on each pass, so
             // a configuration change applies to the next edit.
             val inputPattern = (attributesState.value as TextInputConfiguration).inputPattern
@@ -918,7 +921,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             // singleLine is always the opposite of isMultiline().
             val singleLine = !viewModel.isMultiline()
             val attributes = attributesState.value as TextInputConfiguration
-            val defaultKeyboardOptions = androidx.compose.foundation.text.r_2.d
+            val defaultKeyboardOptions = androidx.compose.foundation.text.KeyboardOptions.Default
             val capitalization = attributes.capitalization
             // These when expressions over enums are exhaustive, so adding an enum entry requires a
             // new branch here before the code compiles.
@@ -957,7 +960,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
                 JGOEnterKeyHint.SEND -> 4
                 JGOEnterKeyHint.SEARCH -> 3
             }
-            val keyboardOptions = androidx.compose.foundation.text.r_2(capitalizationType, keyboardTypeValue, imeAction, 114)
+            val keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(androidx.compose.ui.text.input.KeyboardCapitalization(capitalizationType), keyboardType = androidx.compose.ui.text.input.KeyboardType(keyboardTypeValue), imeAction = androidx.compose.ui.text.input.ImeAction(imeAction))
             val visualTransformation: androidx.compose.ui.text.input.VisualTransformation
             // Password masking takes precedence over the PHONE transformation when both are set.
             if ((attributesState.value as TextInputConfiguration).isPassword) {
@@ -1098,8 +1101,8 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 // length.
                 val hasNoLinks = annotated.getStringAnnotations("URL", 0, annotated.text.length).isEmpty()
                 val baseModifier = androidx.compose.ui.Modifier
-                val shadowState: ParcelableSnapshotMutableState = state.shadow
-                val colorState: ParcelableSnapshotMutableState = state.textColor
+                val shadowState: State<*> = state.shadow
+                val colorState: State<*> = state.textColor
                 val align = params.align
                 // Text without links uses the non-clickable path, and the line-height padding is
                 // not applied.
@@ -1264,7 +1267,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         val message = overlay.message
         // The message is shown only when it is non-null and not blank.
         if (message != null && !message.isBlank()) {
-            invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(androidx.compose.foundation.layout.M_2.h(baseModifier, spacing)) }
+            invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(baseModifier.height(spacing.dp)) }
             val element = HorizontalAlignElement()
             val textColor = (comp.consume(colorsLocal) as androidx.compose.material.Colors).onSurface
             invokeComposable(comp, 0) { androidx.compose.material.Text(
@@ -1300,7 +1303,7 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.C
         comp.startReplaceGroup(-1553410165)
         val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
         val arrangement = androidx.compose.foundation.layout.Arrangement.Top
-        val columnPolicy = invokeComposableValue(comp, 0) { androidx.compose.foundation.layout.columnMeasurePolicy(arrangement, androidx.compose.ui.b_2.r) }
+        val columnPolicy = invokeComposableValue(comp, 0) { androidx.compose.foundation.layout.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start) }
         val keyHash = comp.compoundKeyHash
         val localMap = comp.currentCompositionLocalMap
         val materialized = comp.materialize(fill)
@@ -1408,7 +1411,7 @@ fun CalrerenScrollContainer(
                             refreshingHolder = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
                             comp.updateRememberedValue(refreshingHolder)
                         }
-                        val refreshing = refreshingHolder as androidx.compose.runtime.MutableState
+                        val refreshing = refreshingHolder as androidx.compose.runtime.MutableState<Boolean>
                         comp.endReplaceGroup()
                         val pullRefreshState = invokeComposableValue(comp, 0) { androidx.compose.material.pullrefresh.rememberPullRefreshState(
                             refreshing.value as Boolean, PullRefreshHandler(scrollModel, coroutineScope, refreshing) as () -> Unit

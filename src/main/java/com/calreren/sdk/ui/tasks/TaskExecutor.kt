@@ -45,6 +45,12 @@ internal class TaskExecutor(
 
     val exceptionHandler = TaskExceptionHandler(this)
 
+    /** The background scope, for work that outlives the action that starts it. */
+    val scope: CoroutineScope get() = getBackgroundScope()
+
+    /** The main dispatcher that foreground and background work run on. */
+    fun dispatcher(): CoroutineContext = getDispatcher()
+
     companion object
 
     fun launch(
@@ -73,4 +79,8 @@ internal class TaskExecutor(
             block = block,
         )
     }
+
+    /** Launches [block] on the background scope with no extra context. */
+    fun launchBackgroundDefault(block: suspend CoroutineScope.() -> Unit): Job =
+        launchBackground(block = block)
 }

@@ -1,0 +1,31 @@
+package com.calreren.sdk.actiondata
+
+import com.calreren.sdk.ui.`JGOTray$Edge`
+import values.toContentId
+import values.toSceneId
+
+/**
+ * Renders a scene into the tray. ActionArgumentSupplier reads the edge (argument 0) and the size
+ * (argument 1, 200 when missing); argument 2 is the scene as [scene id, content id]. INIT_TRAY and
+ * TOGGLE_TRAY differ only in toggle, which the renderer receives with the scene.
+ */
+internal class ToggleTrayAction(val params: ActionParameters, val toggle: Boolean) : SuspendActionRunner {
+    override suspend fun run(context: JGOActionExecutionContext) {
+        val edge = ActionArgumentSupplier(params, EDGE).invoke() as `JGOTray$Edge`
+        val size = ActionArgumentSupplier(params, SIZE).invoke() as Float
+        val scene = ActionArgumentSupplier(params, SCENE).invoke() as List<*>?
+        // Without a valid scene id there is nothing to render.
+        val tId = scene?.getOrNull(0)?.let { FormFieldValueWrapper(it, null).toSceneId() } ?: return
+        val cId = scene.getOrNull(1)?.let { FormFieldValueWrapper(it, null).toContentId() }
+        context.taskRunner.render(tId, cId, size, edge, toggle)
+    }
+
+    override fun toString(): String = if (toggle) "TOGGLE_TRAY" else "INIT_TRAY"
+
+    private companion object {
+        /** ActionArgumentSupplier kinds. */
+        const val SCENE = 2
+        const val SIZE = 4
+        const val EDGE = 5
+    }
+}

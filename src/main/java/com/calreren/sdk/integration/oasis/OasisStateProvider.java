@@ -1,8 +1,0 @@
-package com.calreren.sdk.integration.oasis;
-
-/**
- * Supplies the current paired session and also carries the OasisTag marker.
- */
-public interface OasisStateProvider extends OasisTag {
-  public abstract PairedSession getState();
-}
