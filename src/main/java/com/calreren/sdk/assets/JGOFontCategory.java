@@ -40,4 +40,9 @@ public enum JGOFontCategory {
     public final Set<String> getKnownFontFamilies() {
         return this.knownFontFamilies;
     }
+
+    /** The category that knows the family name, in any letter case; UNKNOWN when none does. */
+    public static JGOFontCategory categoryForFamily(String family) {
+        return JGOFontCategoryUtilsKt.categoryForFamily(family);
+    }
 }

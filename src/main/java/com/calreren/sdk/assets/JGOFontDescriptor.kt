@@ -94,7 +94,7 @@ data class JGOFontDescriptor(
             // stays whole, so the dash remains part of the family.
             if (lastDash > 0) {
                 val lastSection = stem.substring(lastDash + 1)
-                val resolved = FontWeight.lookup[lastSection]
+                val resolved = FontWeight.lookup.find<FontWeight>(lastSection)
                 if (resolved != null) {
                     stem = stem.substring(0, lastDash)
                     weight = resolved

@@ -42,7 +42,7 @@ internal class JGOImageFetcher(
                 } else {
                     CachePolicy.READ_ONLY
                 }
-                val request = ImageRequest.Builder(provider.application)
+                val request = ImageRequest.Builder(provider.appContext)
                     .data(url)
                     .size(coil3.size.Size.ORIGINAL)
                     .networkCachePolicy(priority)

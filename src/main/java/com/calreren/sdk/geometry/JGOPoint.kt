@@ -219,5 +219,8 @@ class JGOPoint : Serializable {
             res.longitude = lng
             return res
         }
+
+        /** A point at the coordinates of a location fix, which keeps them as floats. */
+        fun create(lat: Float, lng: Float): JGOPoint = create(lat.toDouble(), lng.toDouble())
     }
 }

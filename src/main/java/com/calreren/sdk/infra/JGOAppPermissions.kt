@@ -68,6 +68,9 @@ class PermissionManager(
         return accessLevel
     }
 
+    /** Asks for [permission] the way awaitPermissionRequest does and gives the level granted. */
+    suspend fun requestPermission(permission: JGOAppPermission): JGOAccessLevel = awaitPermissionRequest(permission)
+
 // endregion
 // region getter
     fun getAccessLevel(perm: JGOAppPermission): JGOAccessLevel {

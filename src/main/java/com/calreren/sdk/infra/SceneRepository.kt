@@ -1,9 +1,9 @@
 package com.calreren.sdk.infra
 
 import property.PropertyCode
-import com.calreren.sdk.actiondata.ObjectWrapper
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.persistent.SceneCacheEntry
+import com.calreren.sdk.persistent.PropertySettings
 import com.calreren.sdk.persistent.SettingEntry
 import com.calreren.sdk.persistent.SettingsBackend
 
@@ -11,20 +11,20 @@ internal class SceneRepository(backend: SettingsBackend) : SettingEntry {
     /**
      * The identity converters keep the scene JSON as a raw string.
      */
-    private val sceneJson = ObjectWrapper(
+    private val sceneJson = PropertySettings<String>(
         backend.createSettingEntry(
-            settingName = "scene_json",
-            jsonToObject = { it },
-            objectToJson = { it }
+            "scene_json",
+            { _: String, json: Any -> json as String },
+            { _: String, json: String -> json }
         )
     )
 
     /**
      * The timestamps are keyed by the same property code and scene id as the JSON.
      */
-    private val lastFetched = ObjectWrapper(backend.createLongSetting("scene_last_fetched"))
+    val lastFetched = backend.createLongSetting("scene_last_fetched")
 
-    private val lastModified = ObjectWrapper(backend.createLongSetting("scene_last_modified"))
+    val lastModified = backend.createLongSetting("scene_last_modified")
 
     /**
      * Returns null when no JSON is stored for this property and scene. A missing timestamp reads
@@ -32,16 +32,34 @@ internal class SceneRepository(backend: SettingsBackend) : SettingEntry {
      */
     fun getScene(propertyCode: PropertyCode, id: JGOSceneId): SceneCacheEntry? {
         val key = id.value
-        val scene = sceneJson.getProperty(propertyCode, key) as String?
+        val scene = sceneJson.get(propertyCode, key)
         if (scene != null) {
             return SceneCacheEntry(
                 id = id,
-                lastFetched = lastFetched.getProperty(propertyCode, key) as Long? ?: 0L,
-                lastModified = lastModified.getProperty(propertyCode, key) as Long? ?: 0L,
+                lastFetched = lastFetched.get(propertyCode, key) ?: 0L,
+                lastModified = lastModified.get(propertyCode, key) ?: 0L,
                 json = scene,
             )
         } else {
             return null
         }
+    }
+
+    /**
+     * Stores the JSON of a scene with its fetch time and the platform's version of it. A missing
+     * version is stored as 0.
+     */
+    fun putScene(propertyCode: PropertyCode, id: JGOSceneId, json: String, fetched: Long, lastModified: Long?) {
+        val key = id.value
+        sceneJson.put(propertyCode, key, json)
+        lastFetched.put(propertyCode, key, fetched)
+        this.lastModified.put(propertyCode, key, lastModified ?: 0L)
+    }
+
+    /** Removes every stored scene with its timestamps, for all properties. */
+    fun clearAll() {
+        sceneJson.clearAll()
+        lastFetched.clearAll()
+        lastModified.clearAll()
     }
 }

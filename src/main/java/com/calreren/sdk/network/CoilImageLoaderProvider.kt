@@ -25,4 +25,8 @@ public class CoilImageLoaderProvider(
                 add(BitmapSizeInterceptor)
             }
             .build()
+
+    /** The application the loader and its requests are built with. */
+    public val appContext: Application
+        get() = application
 }

@@ -1,5 +1,6 @@
 package com.calreren.sdk.persistent;
 
+import app.serialization.JGOValueModel;
 import com.calreren.android.MmkvStore;
 
 import platform.JVMPlatformProvider_androidKt;
@@ -11,5 +12,17 @@ public final class GlobalSettings {
         // All global settings share one store named "global_settings". Renaming it leaves values
         // saved earlier unreachable.
         this.settings = JVMPlatformProvider_androidKt.createStore(settingsBackend, "global_settings");
+    }
+
+    /** The value stored under the key, or null when none is. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key) {
+        JGOValueModel model = (JGOValueModel) settings.get(key);
+        return model == null ? null : (T) model.getValue();
+    }
+
+    /** Stores the value under the key; like every global setting it is kept as a JGOValueModel. */
+    public void set(String key, Object value) {
+        settings.put(new JGOValueModel(value), key);
     }
 }

@@ -2,6 +2,7 @@ package com.calreren.sdk.persistent
 
 import property.PropertyCode
 import app.serialization.JsonPair
+import com.calreren.android.ShutdownAwareContext
 import co.touchlab.stately.collections.ConcurrentMutableMap
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.SceneTemplate
@@ -19,7 +20,7 @@ import kotlinx.serialization.json.Json
 
 internal class SceneRepository(
     private val errorHandler: JGOLogger,
-    private val storage: SettingEntry,
+    private val storage: com.calreren.sdk.infra.SceneRepository,
     clock: SessionClock,
     private val scheduler: Marker,
     internal val propertyManager: JGOPropertyManager
@@ -111,7 +112,7 @@ internal class SceneRepository(
         // try deserialize it
         val sceneModel = try {
             // Parsing runs on the IO dispatcher so large scene JSON stays off the caller's thread.
-            withContext(scheduler.ioDispatcher) {
+            withContext((scheduler as ShutdownAwareContext).ioDispatcher) {
                 Json.decodeFromString(JGOSceneModel.serializer(), json.json)
             }
         } catch (e: CancellationException) {
@@ -130,14 +131,20 @@ internal class SceneRepository(
         return template
     }
 
+    /** True when a template of [sceneId] for the active property is in memory or on disk. */
+    fun hasScene(sceneId: JGOSceneId): Boolean {
+        val propertyCode = propertyManager.activePropertyCode
+        return getCachedTemplate(propertyCode, sceneId) != null || storage.getScene(propertyCode, sceneId) != null
+    }
+
     fun getCachedTemplate(propertyCode: PropertyCode, sceneId: JGOSceneId?): SceneTemplate? {
         if (sceneId == null) return null
         val cacheKey = CacheKey(propertyCode = propertyCode, sceneId = sceneId)
         return sceneCache[cacheKey]
     }
 
-    fun storeTemplate(sceneTemplateId: JGOSceneId, jsonObj: JsonPair<JGOSceneModel>): SceneTemplate {
-        val sceneModel = jsonObj.value
+    fun storeTemplate(sceneTemplateId: JGOSceneId, jsonObj: JsonPair): SceneTemplate {
+        val sceneModel = jsonObj.value as JGOSceneModel
         // Templates are always stored under the active property, so lookups must use that same
         // code.
         val currentProperty = propertyManager.activePropertyCode

@@ -11,4 +11,14 @@ public abstract class SettingsBackend {
      * Subclasses supply the platform store for a given name and two bound functions.
      */
     public abstract MmkvStore createSettingEntry(String name, Function2 first, Function2 second);
+
+    /**
+     * Opens the named store of whole numbers kept per property; each value is stored as its
+     * decimal text.
+     */
+    public final PropertySettings<Long> createLongSetting(String name) {
+        Function2<String, Object, String> encode = (key, value) -> value.toString();
+        Function2<String, String, Object> decode = (key, encoded) -> Long.parseLong(encoded);
+        return new PropertySettings<>(createSettingEntry(name, encode, decode));
+    }
 }

@@ -1,6 +1,11 @@
 package com.calreren.sdk.persistent;
 
 /**
- * Has no members. SettingsStore combines it with SettingsReader and Cache2.
+ * Reads and writes the device id. SettingsStore combines it with SettingsReader.
  */
-public interface SettingsEditor {}
+public interface SettingsEditor {
+    /** The id this device was given at its first start, or null before that. */
+    String getDeviceId();
+
+    void setDeviceId(String deviceId);
+}

@@ -167,6 +167,13 @@ class SettingsStore2(
     )
     var uuid: String? by uuidSetting
 
+    /** The device id is the uuid kept in the uuid settings of the active property. */
+    override fun getDeviceId(): String? = uuid
+
+    override fun setDeviceId(deviceId: String?) {
+        uuid = deviceId
+    }
+
     private val playerIdSetting = SettingDelegate(
         key = JGOSettingKey.PLAYER_ID,
         getter = { value: SettingValue? -> (value as? StringValue)?.value },

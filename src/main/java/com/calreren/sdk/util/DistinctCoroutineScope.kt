@@ -26,4 +26,13 @@ class DistinctCoroutineScope(val scope: CoroutineScope) {
             }
         }
     }
+
+    /** Like [async], for an action that suspends. */
+    suspend fun getOrStartAsync(key: Any?, action: suspend () -> Any?): Deferred<Any?> {
+        mutex.withLock {
+            return jobs.getOrPut(key) {
+                scope.async { action() }
+            }
+        }
+    }
 }

@@ -11,7 +11,7 @@ internal class FacebookConnectAction(
     override suspend fun run(context: JGOActionExecutionContext) {
         // Login is started on the main dispatcher. The !! throws when there is no current
         // activity.
-        withContext(context.taskScheduler.mainDispatcher()) {
+        withContext(context.taskScheduler.getDispatcher()) {
             // This only starts login; the result comes later through FacebookLoginCallback.
             LoginManager.getInstance().logInWithReadPermissions(
                 extension.context.lifecycle.currentActivity!!,

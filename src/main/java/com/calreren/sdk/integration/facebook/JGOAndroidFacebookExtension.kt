@@ -41,15 +41,14 @@ class JGOAndroidFacebookExtension(
         )
 
         // Activity results are forwarded so the Facebook SDK can finish the login and share flows.
-        context.lifecycle.onActivityResult
-            .attach(::onActivityResult)
+        context.lifecycle.activityResults.addObserver<ActivityResult2> { onActivityResult(it) }
     }
 
     private fun onActivityResult(event: ActivityResult2) {
         callbackManager.onActivityResult(event.requestCode, event.resultCode, event.data)
     }
 
-    private val logger get() = context.infra.sdkLogger
+    private val logger get() = context.infra.logger
 
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
         FACEBOOK_CONNECT -> FacebookConnectAction(this@JGOAndroidFacebookExtension)

@@ -25,7 +25,7 @@ internal class IGTActionHandler(
                 // Parameter 2 is optional; if absent or not convertible to a map, the response
                 // steps are skipped.
                 val responseData = params.resolveValue(2).getAttribute(AttrValueType.NULLABLE_NONE)
-                    ?.let { context.converter.toMapOrNull(it) }
+                    ?.let { toMapOrNull(it) }
                 if (responseData != null) {
                     // Once a response map exists, both of these keys are required.
                     val playHelpUrl = responseData["play_help_url"]?.toString() ?: throw NullPointerException()
@@ -36,7 +36,7 @@ internal class IGTActionHandler(
                             if (jsonPayload is kotlinx.serialization.json.JsonObject) {
                                 jsonPayload.toAnyMap()
                             } else {
-                                context.converter.toMapOrNull(jsonPayload)
+                                toMapOrNull(jsonPayload)
                             }
                         if (json != null) {
                             json.toMutableMap()

@@ -19,7 +19,7 @@ internal class MtsConnectAction(
         // A non-blank first parameter wins. Otherwise the track1 key is looked up and serialised
         // to JSON, which may still be null or blank.
         val track1 = params.resolveValue(0).asStringOrNull()?.takeIf { it.isNotBlank() } ?: run {
-            val keysVal = context.keys.lookup("track1")
+            val keysVal = context.viewport.getValue("track1")
             ValueConverter.toJsonString(keysVal)
         }
 

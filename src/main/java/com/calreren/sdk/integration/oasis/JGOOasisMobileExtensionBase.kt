@@ -18,7 +18,7 @@ import com.calreren.sdk.util.JGOLogLevel
  * The oasis_* variables start as INACTIVE and null until the controller's state is first
  * collected.
  */
-abstract class JGOOasisMobileExtensionBase(internal val context: ExtensionContext) : WebBridge {
+internal abstract class JGOOasisMobileExtensionBase(internal val context: ExtensionContext) : WebBridge {
     private val status = context.variableRepository
         .createInstanceVariable("oasis_status", StringType, JGOAsyncConnectionStatus.INACTIVE.contentValue)
 

@@ -31,6 +31,12 @@ public enum JGOBeaconStatus {
         return $ENTRIES;
     }
 
+    /** The serializer of this enum, the one Companion hands out. */
+    @SuppressWarnings("unchecked")
+    public static KSerializer<JGOBeaconStatus> serializer() {
+        return (KSerializer<JGOBeaconStatus>) Companion.serializer();
+    }
+
     public static final class Companion {
         public final KSerializer serializer() {
             return (KSerializer) JGOBeaconStatus.$cachedSerializer$delegate.getValue();

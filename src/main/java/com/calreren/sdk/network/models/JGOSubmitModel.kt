@@ -1,5 +1,6 @@
 package com.calreren.sdk.network.models
 
+import app.serialization.JGOValueModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -18,6 +19,8 @@ internal data class JGOSubmitModel(
         val message: String? = null,
         val errors: List<String>? = null,
         val invalidates: List<String>? = null,
-        val vars: Map<String, String>? = null
+        val vars: Map<String, String>? = null,
+        /** The named values the backend sends back with a submit, such as a session id. */
+        val fields: Map<String, JGOValueModel>? = null,
     )
 }
