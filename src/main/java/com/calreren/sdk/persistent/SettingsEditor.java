@@ -8,4 +8,7 @@ public interface SettingsEditor {
     String getDeviceId();
 
     void setDeviceId(String deviceId);
+
+    /** The last stored location fix, or null when none has a timestamp yet. */
+    app.location.JGOLocationFix getValidLocation();
 }

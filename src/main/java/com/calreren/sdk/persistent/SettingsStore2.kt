@@ -113,7 +113,7 @@ class SettingsStore2(
     /**
      * A fix whose timestamp is zero or negative counts as no fix and yields null.
      */
-    fun getValidLocation(): JGOLocationFix? {
+    override fun getValidLocation(): JGOLocationFix? {
         ensureSettings()
         return if (location.timestamp > 0L) {
             this.location
