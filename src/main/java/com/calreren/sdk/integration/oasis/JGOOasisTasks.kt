@@ -54,7 +54,7 @@ internal class JGOOasisTasks(
             if (sessionId.isNullOrBlank()) return null
             val deviceData =
                 data!!.filterKeys { it != "sessionId" }.mapValues { it.value.value }
-            PairedSession(sessionId, deviceData, url)
+            PairedSession(sessionId, LinkedHashMap(deviceData), url)
         } catch (e: JGONetworkError) {
             null
         }
@@ -123,7 +123,7 @@ internal class JGOOasisTasks(
             // contains "inactive".
             var isEnded = responseCode == 202 ||
                 responseErrorMessage?.contains("inactive", ignoreCase = true) == true
-            SessionInfo(ended = isEnded)
+            SessionInfo(isEnded)
         } catch (e: JGONetworkError) {
             null
         }
