@@ -40,7 +40,7 @@ internal class JGOAssetPreloader(
                         .distinct()
                         // Skip images whose size is already cached.
                         .filterNot { url ->
-                            url.isNotBlank() && fontRegistry.get(fontRegistry.parent.keyFor(url)) != null
+                            url.isNotBlank() && fontRegistry.get(url) != null
                         }
                         .toList()
         if (urls.isEmpty()) return
