@@ -2,6 +2,7 @@ package com.calreren.sdk.persistent
 
 import com.calreren.android.FilePersistentStore
 import com.calreren.android.SwitchedFactory
+import com.calreren.sdk.infra.ImageSizesStore
 
 /** The global settings, as the dependency graph names them. */
 typealias GlobalSettingsStore = GlobalSettings
@@ -23,3 +24,6 @@ typealias UuidDatabase = SettingsListener
 
 /** Keeps each settings map of a property as a file. */
 internal typealias FileStore = FilePersistentStore
+
+/** The sizes of the images seen so far, kept across restarts; the image size cache reads it. */
+typealias PersistentStore = ImageSizesStore
