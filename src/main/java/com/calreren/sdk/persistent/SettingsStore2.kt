@@ -113,7 +113,7 @@ class SettingsStore2(
     /**
      * A fix whose timestamp is zero or negative counts as no fix and yields null.
      */
-    fun getValidLocation(): JGOLocationFix? {
+    override fun getValidLocation(): JGOLocationFix? {
         ensureSettings()
         return if (location.timestamp > 0L) {
             this.location
@@ -166,6 +166,13 @@ class SettingsStore2(
         initialValue = this.uuidSettings
     )
     var uuid: String? by uuidSetting
+
+    /** The device id is the uuid kept in the uuid settings of the active property. */
+    override fun getDeviceId(): String? = uuid
+
+    override fun setDeviceId(deviceId: String?) {
+        uuid = deviceId
+    }
 
     private val playerIdSetting = SettingDelegate(
         key = JGOSettingKey.PLAYER_ID,
