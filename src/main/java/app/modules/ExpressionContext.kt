@@ -55,5 +55,11 @@ data class ExpressionContext(
 
         @JvmField
         val root = EMPTY
+
+        /**
+         * The shared context in which the UI binders resolve box attributes outside any expression.
+         */
+        @JvmField
+        val contextKey = EMPTY
     }
 }

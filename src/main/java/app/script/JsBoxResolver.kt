@@ -141,5 +141,10 @@ class JsBoxResolver(
         else -> Constants.DEFAULT
     }
 
+    /**
+     * The results of the actions run so far, keyed by action type; read under its lock.
+     */
+    val actionRegistry: LockedMap get() = services
+
     companion object BoxResolverCompanion
 }

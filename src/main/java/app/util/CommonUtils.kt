@@ -447,4 +447,25 @@ abstract class CommonUtils {
     open fun accepts(candidate: Candidate): Boolean = true
 
     abstract fun handle(value: String)
+
+    /**
+     * The URL, scene and number helpers of this package, under the name their callers use.
+     */
+    companion object {
+        /**
+         * The scene [content] shows with [data], as [createTransition] builds it.
+         */
+        fun createTransition(
+            content: JGOSceneId,
+            data: ContentId? = null,
+            transition: JGOTransition? = null,
+            params: JGOValueModel? = null,
+        ): SceneDataValue = app.util.createTransition(content, data, transition, params)
+
+        fun parseUrl(urlString: String): Url = app.util.parseUrl(urlString)
+
+        fun urlToBuilder(url: Url): URLBuilder = url.toBuilder()
+
+        fun unwrapUnsigned(value: Any): Any = value.unwrapUnsigned()
+    }
 }

@@ -34,4 +34,11 @@ public final class LockedMap {
             lock.unlock();
         }
     }
+
+    /**
+     * The entries; callers read them only while holding lock.
+     */
+    public LinkedHashMap getMap() {
+        return entries;
+    }
 }
