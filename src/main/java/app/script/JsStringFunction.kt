@@ -52,13 +52,14 @@ internal class JsStringFunction(val text: String, val opcode: Int) : FunctionCal
                 args.getOrNull(0).toString(),
                 startIndex = args.getOrNull(1).toIntOrNull() ?: 0
             ) >= 0
+            // Without a pad argument (or with an empty one) the text is padded with spaces.
             12 -> text.padStart(
                 args.getOrNull(0).toIntOrNull() ?: 0,
-                args.getOrNull(1).toString().firstOrNull() ?: ' '
+                args.getOrNull(1)?.toString()?.firstOrNull() ?: ' '
             )
             13 -> text.padEnd(
                 args.getOrNull(0).toIntOrNull() ?: 0,
-                args.getOrNull(1).toString().firstOrNull() ?: ' '
+                args.getOrNull(1)?.toString()?.firstOrNull() ?: ' '
             )
             14 -> text.replaceFirst(
                 args.getOrNull(0).toString(),

@@ -3,6 +3,7 @@ package com.calreren.sdk.jslite
 import app.result.JsResult
 import app.result.result
 import arrow.core.raise.Raise
+import com.calreren.sdk.box.ExpiryEntry
 import com.calreren.sdk.box.MonitorVariableNode
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.JGOLogger
@@ -171,6 +172,9 @@ class JsLiteVisitorDelegate(
         when (value) {
             is Variable -> value.readValue(context)
                 ?: value.typeConverter.readValue(value.context.clock)
+
+            // A scene's variable reads as the variable it holds.
+            is ExpiryEntry<*> -> resolveValue(value.monitor).bind()
 
             is MonitorVariableNode -> {
                 val monitor = value.monitor
@@ -413,9 +417,11 @@ class JsLiteVisitorDelegate(
     private fun multiplicative(left: Any?, op: String, right: Any?): Any? = when {
         left is NumericBuilder -> {
             val rightNumber = JsOperators.toDouble(right)
+            // The builder's add gives the remainder, subtract the product and multiply the
+            // quotient (see Distance and CurrencyAmount).
             when (op) {
-                "/" -> left.subtract(rightNumber)
-                "*" -> left.multiply(rightNumber)
+                "/" -> left.multiply(rightNumber)
+                "*" -> left.subtract(rightNumber)
                 "%" -> left.add(rightNumber)
                 else -> throw UnsupportedOperationException("Unknown multiplicative op: '$op'")
             }
