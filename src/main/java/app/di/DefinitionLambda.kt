@@ -52,6 +52,7 @@ import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.PropertyBridge
 import com.calreren.sdk.persistent.SettingsBackend
 import com.calreren.sdk.persistent.SettingsReader
+import com.calreren.sdk.persistent.SettingsStore
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.ui.AnnulusParameters
 import com.calreren.sdk.ui.JGOGradientParameters
@@ -146,7 +147,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
             6 -> {
                 val scope = first as Scope
                 val params = second as ParametersHolder
-                val settingsReader = scope.get(null, null, SettingsReader::class) as SettingsReader
+                val settingsReader = scope.get(null, null, SettingsStore::class) as SettingsStore
                 val observable = scope.get(null, null, ObservableHolder::class) as ObservableHolder
                 val codec = scope.get(null, null, ModelJsonCodec::class) as ModelJsonCodec
                 val marker = scope.get(null, null, Marker::class) as Marker

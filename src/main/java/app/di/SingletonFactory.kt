@@ -65,6 +65,21 @@ import com.calreren.sdk.infra.UserStateCleaner
 import com.calreren.sdk.infra.ViewMarker
 import com.calreren.sdk.infra.ViewStateHolder
 import com.calreren.sdk.infra.WebBridge
+import com.calreren.sdk.SdkConfiguration
+import com.calreren.sdk.box.BoxLayoutState
+import com.calreren.sdk.network.HttpSettings
+import com.calreren.sdk.persistent.PersistentCache
+import com.calreren.sdk.infra.DispatcherRouter
+import com.calreren.sdk.infra.DownloadQueue
+import com.calreren.sdk.infra.HapticHandler
+import com.calreren.sdk.infra.LocaleManager
+import com.calreren.sdk.infra.PlatformScriptBinding
+import com.calreren.sdk.infra.PlatformTimeProvider
+import com.calreren.sdk.infra.PromotedSettingsController
+import com.calreren.sdk.infra.StreamingValue
+import com.calreren.sdk.infra.SubContentRegistry
+import com.calreren.sdk.infra.UriHandler
+import com.calreren.sdk.infra.UrlSecurityPolicy
 import com.calreren.sdk.inspector.InspectorDefault
 import com.calreren.sdk.inspector.InspectorHolder
 import com.calreren.sdk.inspector.InspectorTarget
@@ -81,14 +96,14 @@ import com.calreren.sdk.network.JGOHttp
 import com.calreren.sdk.network.JGONetworkQueue
 import com.calreren.sdk.network.NetworkErrors
 import com.calreren.sdk.network.NetworkHeaders
-import com.calreren.sdk.network.NetworkService
 import com.calreren.sdk.network.SceneDependencyAnalyzer
 import com.calreren.sdk.network.SceneDownloadQueue
 import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.network.StartupLauncher
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.FenceRestorer
-import com.calreren.sdk.persistent.PersistentDataStore
+import com.calreren.sdk.persistent.GlobalSettings
+import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.persistent.SettingEntry
 import com.calreren.sdk.persistent.SettingsBackend
@@ -170,97 +185,101 @@ class SingletonFactory(
             // AppDependencies constructor parameters. Swapping two entries of the same type would
             // compile and silently exchange them. Building this object resolves nearly every other
             // dependency in the list, including several that this factory also builds (for example
-            // Bootstrapper, JGOLifecycle, DeepLinkManager and SessionTimeout).
+            // Bootstrapper, DeepLinkManager and SessionTimeout).
             4 -> {
                 AppDependencies(
                     scope.get(null, null, SdkContext::class),
-                    scope.get(null, null, DateTimeParser::class),
-                    scope.get(null, null, Marker::class),
-                    scope.get(null, null, LoadingTracker::class),
-                    scope.get(null, null, ModelJsonCodec::class),
-                    scope.get(null, null, JGOLogger::class),
+                    scope.get(null, null, Bootstrapper::class),
+                    scope.get(null, null, TimestampConverter::class),
+                    scope.get(null, null, NavStack::class),
+                    scope.get(null, null, ModuleLookupImpl::class),
+                    scope.get(null, null, PlatformTimeProvider::class),
                     scope.get(null, null, TaskExecutor::class),
                     scope.get(null, null, JGODialogs::class),
-                    scope.get(null, null, NavStack::class),
-                    scope.get(null, null, SessionClock::class),
-                    scope.get(null, null, DeviceInfo::class),
-                    scope.get(null, null, PersistentDataStore::class),
+                    scope.get(null, null, LoadingTracker::class),
+                    scope.get(null, null, HapticHandler::class),
+                    scope.get(null, null, PlatformScriptBinding::class),
+                    scope.get(null, null, SettingsBackend::class),
                     scope.get(null, null, JGOPropertyManager::class),
                     scope.get(null, null, SettingsStore::class),
                     scope.get(null, null, SettingsReader::class),
                     scope.get(null, null, SettingsEditor::class),
-                    scope.get(null, null, SettingsBackend::class),
-                    scope.get(null, null, SyncState::class),
-                    scope.get(null, null, ObservableHolder::class),
-                    scope.get(null, null, SettingEntry::class),
-                    scope.get(null, null, UrlBuilder::class),
-                    scope.get(null, null, BackButtonHost::class),
                     scope.get(null, null, SceneRepository::class),
-                    scope.get(null, null, ImageSizeCache::class),
-                    scope.get(null, null, DeviceIdProvider::class),
-                    scope.get(null, null, TimestampConverter::class),
-                    scope.get(null, null, VariableRepository::class),
-                    scope.get(null, null, InfraUtilPair::class),
-                    scope.get(null, null, PhoneNumberService::class),
-                    scope.get(null, null, IntentLauncher::class),
-                    scope.get(null, null, LocaleManager2::class),
-                    scope.get(null, null, SdkReporter::class),
-                    scope.get(null, null, ScreenStateBox::class),
+                    scope.get(null, null, SyncState::class),
+                    scope.get(null, null, DispatcherRouter::class),
+                    scope.get(null, null, FenceRestorer::class),
                     scope.get(null, null, BoxController::class),
-                    scope.get(null, null, NetworkErrors::class),
-                    scope.get(null, null, VariableFactory::class),
-                    scope.get(null, null, ModuleLookupImpl::class),
-                    scope.get(null, null, AppEnvironment::class),
-                    scope.get(null, null, ScopedStore::class),
-                    scope.get(null, null, DisposableMarker::class),
                     scope.get(null, null, PermissionManager::class),
-                    scope.get(null, null, NetworkService::class),
+                    scope.get(null, null, SettingEntry::class),
+                    scope.get(null, null, BoxEventRegistry::class),
+                    scope.get(null, null, SessionTimeout::class),
+                    scope.get(null, null, DisposableMarker::class),
+                    scope.get(null, null, BoxRenderer::class),
+                    scope.get(null, null, BoxServices::class),
+                    scope.get(null, null, PhoneNumberService::class),
+                    scope.get(null, null, SdkConfiguration::class),
+                    scope.get(null, null, ScopedStore::class),
+                    scope.get(null, null, SdkReporter::class),
+                    scope.get(null, null, ContentEventBus::class),
+                    scope.get(null, null, ImageSizeCache::class),
                     scope.get(null, null, JGOHttp::class),
-                    scope.get(null, null, FileMediaCache::class),
+                    scope.get(null, null, VariableFactory::class),
+                    scope.get(null, null, ModelJsonCodec::class),
+                    scope.get(null, null, UriHandler::class),
+                    scope.get(null, null, DeepLinkManager::class),
                     scope.get(null, null, ActionQueue::class),
+                    scope.get(null, null, StreamingValue::class),
+                    scope.get(null, null, HttpSettings::class),
                     scope.get(null, null, JGONetworkQueue::class),
+                    scope.get(null, null, NetworkErrors::class),
+                    scope.get(null, null, LocaleManager::class),
+                    scope.get(null, null, JGOSceneDownloader::class),
                     scope.get(null, null, JGOVariableMonitor::class),
-                    scope.get(null, null, UserStateCleaner::class),
+                    scope.get(null, null, PromotedSettingsController::class),
                     scope.get(null, null, AnalyticsReporter::class),
-                    scope.get(null, null, JGOFencesDownloader::class),
+                    scope.get(null, null, SceneDownloadQueue::class),
                     scope.get(null, null, BeaconScanner::class),
                     scope.get(null, null, InspectorDefault::class),
-                    scope.get(null, null, JGOImageFetcher::class),
+                    scope.get(null, null, JGOAssetPreloader::class),
                     scope.get(null, null, SceneDependencyAnalyzer::class),
                     scope.get(null, null, BackgroundImageDownloader::class),
-                    scope.get(null, null, ReplicatorBoxImpl::class),
+                    scope.get(null, null, BoxLayoutState::class),
                     scope.get(null, null, LocaleMessagesDownloader::class),
-                    scope.get(null, null, JGOSceneDownloader::class),
-                    scope.get(null, null, UiContentCallback::class),
+                    scope.get(null, null, FileMediaCache::class),
                     scope.get(null, null, LayoutMeasureProvider::class),
-                    scope.get(null, null, JGOFencesTrigger::class),
+                    scope.get(null, null, UiContentCallback::class),
+                    scope.get(null, null, JGOFencesDownloader::class),
                     scope.get(null, null, JGOGeofences::class),
-                    scope.get(null, null, LocationFenceHandler::class),
-                    scope.get(null, null, SessionTimeout::class),
                     scope.get(null, null, SessionHolder::class),
-                    scope.get(null, null, SceneDownloadQueue::class),
-                    scope.get(null, null, JGOComposeFontLoader::class),
                     scope.get(null, null, WebBridge::class),
-                    scope.get(null, null, DeepLinkManager::class),
+                    scope.get(null, null, LocationFenceHandler::class),
+                    scope.get(null, null, JGOFencesTrigger::class),
+                    scope.get(null, null, JGOComposeFontLoader::class),
+                    scope.get(null, null, DateTimeParser::class),
+                    scope.get(null, null, DownloadQueue::class),
                     scope.get(null, null, StartupLauncher::class),
-                    scope.get(null, null, JGOAssetPreloader::class),
-                    scope.get(null, null, FenceRestorer::class),
-                    scope.get(null, null, BoxRenderer::class),
-                    scope.get(null, null, BoxEventRegistry::class),
+                    scope.get(null, null, JGOImageFetcher::class),
+                    scope.get(null, null, PersistentCache::class),
+                    scope.get(null, null, ReplicatorBoxImpl::class),
+                    scope.get(null, null, ScreenStateBox::class),
                     scope.get(null, null, JGOSceneExpirationMonitor::class),
-                    scope.get(null, null, BackButtonMonitor::class),
+                    scope.get(null, null, SubContentRegistry::class),
                     scope.get(null, null, JGOReportUploader::class),
-                    scope.get(null, null, ViewStateHolder::class),
-                    scope.get(null, null, BoxServices::class),
+                    scope.get(null, null, UserStateCleaner::class),
+                    scope.get(null, null, UrlBuilder::class),
                     scope.get(null, null, JGORootSceneRenderer::class),
                     scope.get(null, null, TrayRenderer::class),
                     scope.get(null, null, LocalNavigator::class),
-                    scope.get(null, null, JGOLifecycle::class),
-                    scope.get(null, null, Bootstrapper::class),
+                    scope.get(null, null, DeviceIdProvider::class),
+                    scope.get(null, null, UrlSecurityPolicy::class),
                     scope.get(null, null, AppViewModel::class),
                     scope.get(null, null, SpanDependencies::class),
                     scope.get(null, null, ActionFactory::class),
-                    scope.get(null, null, ContentEventBus::class)
+                    scope.get(null, null, VariableRepository::class),
+                    scope.get(null, null, JGOLogger::class),
+                    scope.get(null, null, ObservableHolder::class),
+                    scope.get(null, null, ViewStateHolder::class),
+                    scope.get(null, null, BackButtonHost::class)
                 )
             }
 
@@ -331,7 +350,7 @@ class SingletonFactory(
                     scope.get(null, null, AnalyticsReporter::class),
                     scope.get(null, null, InspectorDefault::class),
                     scope.get(null, null, SessionHolder::class),
-                    scope.get(null, null, PersistentDataStore::class),
+                    scope.get(null, null, GlobalSettings::class),
                     scope.get(null, null, BeaconScanner::class),
                     scope.get(null, null, ContentEventBus::class),
                     scope.get(null, null, ValueMapResolver::class)
@@ -486,7 +505,7 @@ class SingletonFactory(
                 LocaleManager2(
                     scope.get(null, null, VariableRepository::class),
                     scope.get(null, null, PhoneNumberService::class),
-                    scope.get(null, null, PersistentDataStore::class),
+                    scope.get(null, null, PersistentSettings::class),
                     scope.get(null, null, JGOLogger::class),
                     scope.get(null, null, ObservableHolder::class)
                 )

@@ -7,77 +7,13 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import app.animation.assets.AnimationAsset
-import app.animation.assets.ImageAsset
-import app.animation.assets.PrecompositionAsset
-import app.animation.assets.UnsupportedAsset
-import app.animation.effects.AngleEffectValue
-import app.animation.effects.BlurEffect
-import app.animation.effects.CheckboxEffectValue
-import app.animation.effects.ColorEffectValue
-import app.animation.effects.DropShadowEffect
-import app.animation.effects.EffectValue
-import app.animation.effects.FillEffect
-import app.animation.effects.LayerEffect
-import app.animation.effects.SliderEffectValue
-import app.animation.effects.TintEffect
-import app.animation.effects.UnsupportedEffect
-import app.animation.effects.UnsupportedEffectValue
-import app.shape.AnimationLayer
-import app.animation.layers.ImageLayer
-import app.animation.layers.NullLayer
-import app.animation.layers.PrecompositionLayer
-import app.animation.layers.ShapeLayer
-import app.animation.layers.SolidColorLayer
-import app.animation.layers.TextLayer
-import app.animation.properties.AnimatedColor
-import app.animation.properties.AnimatedColorDefault
-import app.animation.properties.AnimatedColorKeyframes
-import app.animation.properties.AnimatedColorSlottable
-import app.animation.properties.AnimatedGradient
-import app.animation.properties.AnimatedGradientDefault
-import app.animation.properties.AnimatedGradientKeyframes
-import app.animation.properties.AnimatedGradientSlottable
-import app.animation.properties.AnimatedNumber
-import app.animation.properties.AnimatedNumberDefault
-import app.animation.properties.AnimatedNumberKeyframes
-import app.animation.properties.AnimatedNumberSlottable
-import app.animation.properties.AnimatedShape
-import app.animation.properties.AnimatedShapeDefault
-import app.animation.properties.AnimatedShapeKeyframes
-import app.animation.properties.AnimatedShapeSlottable
-import app.animation.properties.AnimatedTextDocument
-import app.animation.properties.AnimatedTextDocumentDefault
-import app.animation.properties.AnimatedTextDocumentKeyframes
-import app.animation.properties.AnimatedVector2
-import app.animation.properties.AnimatedVector2Default
-import app.animation.properties.AnimatedVector2Keyframes
-import app.animation.properties.AnimatedVector2Slottable
-import app.animation.properties.AnimatedVector2Split
 import com.calreren.sdk.infra.DeviceIdentity
 import app.di.DefinitionLambda
 import app.di.ServiceDefinitionFactory
 import app.di.ServiceFactory
 import com.calreren.sdk.infra.IntegrityTokenProvider
 import app.links.PlatformLink
-import app.shape.AnimationShape
-import app.shape.AnimationTransform
-import app.shape.Ellipse
-import app.shape.FillShape
-import app.shape.GradientStrokeShape
-import app.shape.GroupShape
-import app.shape.MergePathsShape
-import app.shape.PathShape
-import app.shape.PolystarShape
-import app.shape.RectShape
-import app.shape.RepeaterShape
-import app.shape.RoundShape
-import app.shape.StrokeShape
-import app.shape.TrimPathShape
-import app.shape.UnsupportedShape
 import app.di.registerSdkDefinitions
-import app.yoga.layout.BitfieldRef
-import app.yoga.layout.NodeStyle
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.AndroidBoxLayout
 import com.calreren.android.AndroidComponentRegistry
@@ -157,13 +93,16 @@ import com.calreren.sdk.ui.compose.ComposeHost
 import com.calreren.sdk.ui.compose.ComposeUiContent
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.ValueConverter
-import com.calreren.yoga.internal.enums.YGAlign
-import com.calreren.yoga.internal.enums.YGWrap
-import app.shape.GradientFillShape
-import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.json.JsonBuilder
-import kotlinx.serialization.modules.SerializersModule
-import kotlinx.serialization.modules.polymorphic
+import com.calreren.android.EmptyModule
+import com.calreren.android.EncryptedMmkvPersistentStore
+import com.calreren.android.GlobalSettings
+import com.calreren.sdk.android.notifications.NotificationTagRegistry
+import com.calreren.sdk.infra.AppLifecycleSource
+import com.calreren.sdk.infra.BreadcrumbEvent
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.ReportedErrorEvent
+import com.calreren.sdk.network.CoilImageLoaderProvider
+import com.calreren.sdk.util.Observer
 import org.json.JSONObject
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
@@ -179,133 +118,12 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
     /**
      * Each index has one fixed meaning, and callers build AppFunctions(n) with that number, so
      * renumbering or reusing an index changes behaviour at every call site. Any index not listed
-     * falls into the last branch.
+     * falls into the last branch. Indices 0 to 5, the JSON set-up of the Lottie animation model,
+     * are in [AnimationJsonFunctions], and indices 6 to 16, the Yoga node style accessors, are in
+     * [NodeStyleFunctions], so that the Koin module (index 23) needs neither.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? = when (index) {
-        0 -> {
-            // JSON builder setup with the polymorphic serializers of the animation model
-            val builder = arg as JsonBuilder
-            builder.ignoreUnknownKeys = true
-            builder.isLenient = true
-            builder.useAlternativeNames = true
-            // This assignment replaces any serializers module already set on the builder.
-            builder.serializersModule = SerializersModule {
-                // Registering the same subclass twice under one base type makes the serializers
-                // module builder throw while it builds, so each class appears once per block.
-                polymorphic(AnimationLayer::class) {
-                    subclass(PrecompositionLayer::class, PrecompositionLayer.serializer())
-                    subclass(NullLayer::class, NullLayer.serializer())
-                    subclass(ImageLayer::class, ImageLayer.serializer())
-                    subclass(ShapeLayer::class, ShapeLayer.serializer())
-                    subclass(TextLayer::class, TextLayer.serializer())
-                    subclass(SolidColorLayer::class, SolidColorLayer.serializer())
-                    // The default deserializer is used when the type discriminator names no
-                    // registered subclass, or is absent (the String? argument is null). Index 1
-                    // returns the NullLayer serializer, so an unknown layer type is read as a null
-                    // layer instead of failing the whole decode.
-                    defaultDeserializer(AppFunctions(1) as (String?) -> DeserializationStrategy<AnimationLayer>?)
-                }
-                polymorphic(AnimationAsset::class) {
-                    subclass(ImageAsset::class, ImageAsset.serializer())
-                    subclass(PrecompositionAsset::class, PrecompositionAsset.serializer())
-                    // Unknown asset types are read as UnsupportedAsset through index 2, which
-                    // keeps the rest of the file decodable.
-                    defaultDeserializer(AppFunctions(2) as (String?) -> DeserializationStrategy<AnimationAsset>?)
-                }
-                polymorphic(AnimationShape::class) {
-                    subclass(Ellipse::class, Ellipse.serializer())
-                    subclass(FillShape::class, FillShape.serializer())
-                    subclass(GradientFillShape::class, GradientFillShape.serializer())
-                    subclass(GradientStrokeShape::class, GradientStrokeShape.serializer())
-                    subclass(GroupShape::class, GroupShape.serializer())
-                    subclass(MergePathsShape::class, MergePathsShape.serializer())
-                    subclass(PathShape::class, PathShape.serializer())
-                    subclass(PolystarShape::class, PolystarShape.serializer())
-                    subclass(RectShape::class, RectShape.serializer())
-                    subclass(RepeaterShape::class, RepeaterShape.serializer())
-                    subclass(RoundShape::class, RoundShape.serializer())
-                    subclass(StrokeShape::class, StrokeShape.serializer())
-                    subclass(AnimationTransform::class, AnimationTransform.serializer())
-                    subclass(TrimPathShape::class, TrimPathShape.serializer())
-                    // Unknown shape types are read as UnsupportedShape through index 3.
-                    defaultDeserializer(AppFunctions(3) as (String?) -> DeserializationStrategy<AnimationShape>?)
-                }
-                polymorphic(LayerEffect::class) {
-                    subclass(BlurEffect::class, BlurEffect.serializer())
-                    subclass(FillEffect::class, FillEffect.serializer())
-                    subclass(TintEffect::class, TintEffect.serializer())
-                    subclass(DropShadowEffect::class, DropShadowEffect.serializer())
-                    // Unknown layer effects are read as UnsupportedEffect through index 4.
-                    defaultDeserializer(AppFunctions(4) as (String?) -> DeserializationStrategy<LayerEffect>?)
-                }
-                polymorphic(EffectValue::class) {
-                    subclass(SliderEffectValue::class, SliderEffectValue.serializer())
-                    subclass(AngleEffectValue::class, AngleEffectValue.serializer())
-                    subclass(ColorEffectValue::class, ColorEffectValue.serializer())
-                    subclass(CheckboxEffectValue::class, CheckboxEffectValue.serializer())
-                    // Unknown effect values are read as UnsupportedEffectValue through index 5.
-                    defaultDeserializer(AppFunctions(5) as (String?) -> DeserializationStrategy<EffectValue>?)
-                }
-                // The animated property families from here on have no default deserializer, so an
-                // unregistered type name inside them makes decoding throw a
-                // SerializationException.
-                polymorphic(AnimatedColor::class) {
-                    subclass(AnimatedColorKeyframes::class, AnimatedColorKeyframes.serializer())
-                    subclass(AnimatedColorDefault::class, AnimatedColorDefault.serializer())
-                    subclass(AnimatedColorSlottable::class, AnimatedColorSlottable.serializer())
-                }
-                polymorphic(AnimatedGradient::class) {
-                    subclass(AnimatedGradientKeyframes::class, AnimatedGradientKeyframes.serializer())
-                    subclass(AnimatedGradientDefault::class, AnimatedGradientDefault.serializer())
-                    subclass(AnimatedGradientSlottable::class, AnimatedGradientSlottable.serializer())
-                }
-                polymorphic(AnimatedNumber::class) {
-                    subclass(AnimatedNumberKeyframes::class, AnimatedNumberKeyframes.serializer())
-                    subclass(AnimatedNumberDefault::class, AnimatedNumberDefault.serializer())
-                    subclass(AnimatedNumberSlottable::class, AnimatedNumberSlottable.serializer())
-                }
-                polymorphic(AnimatedShape::class) {
-                    subclass(AnimatedShapeKeyframes::class, AnimatedShapeKeyframes.serializer())
-                    subclass(AnimatedShapeDefault::class, AnimatedShapeDefault.serializer())
-                    subclass(AnimatedShapeSlottable::class, AnimatedShapeSlottable.serializer())
-                }
-                polymorphic(AnimatedVector2::class) {
-                    subclass(AnimatedVector2Keyframes::class, AnimatedVector2Keyframes.serializer())
-                    subclass(AnimatedVector2Default::class, AnimatedVector2Default.serializer())
-                    subclass(AnimatedVector2Split::class, AnimatedVector2Split.serializer())
-                    subclass(AnimatedVector2Slottable::class, AnimatedVector2Slottable.serializer())
-                }
-                polymorphic(AnimatedTextDocument::class) {
-                    subclass(AnimatedTextDocumentKeyframes::class, AnimatedTextDocumentKeyframes.serializer())
-                    subclass(AnimatedTextDocumentDefault::class, AnimatedTextDocumentDefault.serializer())
-                }
-            }
-            // The builder is configured in place, so this branch returns only Unit.
-            Unit
-        }
-        1 -> NullLayer.serializer()
-        2 -> UnsupportedAsset.serializer()
-        3 -> UnsupportedShape.serializer()
-        4 -> UnsupportedEffect.serializer()
-        5 -> UnsupportedEffectValue.serializer()
-        // Indices 6 and 12 both read YGAlign values but at different offsets in the node style.
-        // Index 11 reads its field as YGWrap.
-        6 -> BitfieldRef(arg as NodeStyle, NodeStyle.ALIGN_CONTENT_OFFSET, YGAlign.values())
-        // The non-null cast fails when arg is null.
-        7 -> (arg as NodeStyle).direction
-        // The nullable cast followed by !! throws NullPointerException when arg is null.
-        8 -> (arg as NodeStyle?)!!.margin
-        9 -> (arg as NodeStyle?)!!.position
-        10 -> (arg as NodeStyle?)!!.padding
-        11 -> BitfieldRef(arg as NodeStyle, NodeStyle.FLEX_WRAP_OFFSET, YGWrap.values())
-        12 -> BitfieldRef(arg as NodeStyle, NodeStyle.ALIGN_ITEMS_OFFSET, YGAlign.values())
-        // This returns the same padding object as index 10.
-        13 -> (arg as NodeStyle?)!!.padding
-        // Indices 14, 15 and 16 return the same position object as index 9.
-        14 -> (arg as NodeStyle?)!!.position
-        15 -> (arg as NodeStyle?)!!.position
-        16 -> (arg as NodeStyle?)!!.position
         // Each call returns a new iterator, so a sequence that can be iterated only once cannot be
         // read twice through this branch.
         17 -> (arg as Sequence<*>).iterator()
@@ -423,7 +241,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<AndroidFileStore>(definition = ServiceFactory(9)) bind FileStore::class
         single<AndroidTimeSource>(definition = ServiceDefinitionFactory(10)) bind TimeSource::class
         // Code that depends on ComposeHost receives this ActivityHost singleton.
-        single<JGOAndroidActivityInteractor>(definition = ServiceDefinitionFactory(11)) bind ComposeHost::class
+        single<JGOAndroidActivityInteractor> { JGOAndroidActivityInteractor(get(), get(), get()) } bind ComposeHost::class
         single<AndroidGeofenceManager>(definition = ServiceFactory(13)) bind GeofenceManager::class
         single<AnimationExecutorAdapter>(definition = ServiceDefinitionFactory(14))
         single<AndroidHttpEngine>(definition = ServiceDefinitionFactory(15)) bind HttpEngine::class
@@ -444,5 +262,21 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         // Koin builds this singleton eagerly when the module is loaded. The other singles here are
         // built on their first lookup.
         single<WatchMonitor>(createdAtStart = true, definition = ServiceFactory(27))
+        // The logger reports errors and breadcrumbs to the observers the lifecycle source holds:
+        // the SDK start declares it with the breadcrumb observer first and the error observer second.
+        single<JGOLogger> {
+            val source = get<AppLifecycleSource>()
+            JGOLogger(
+                source.backgroundObserver as Observer<ReportedErrorEvent>?,
+                source.foregroundObserver as Observer<BreadcrumbEvent>?,
+            )
+        }
+        // The remaining parts of AppComponents: the Android GlobalSettings that the encrypted store
+        // reads, the notification registry of the running Android version and the image loader.
+        single<EmptyModule>(definition = ServiceFactory(4))
+        single<EncryptedMmkvPersistentStore>(definition = ServiceFactory(8))
+        single<GlobalSettings>(definition = ServiceFactory(14))
+        single<NotificationTagRegistry>(definition = ServiceDefinitionFactory(22))
+        single<CoilImageLoaderProvider> { CoilImageLoaderProvider(get()) }
     }
 }
