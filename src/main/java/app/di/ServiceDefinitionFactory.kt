@@ -109,7 +109,7 @@ import com.calreren.sdk.ui.tasks.TaskRunner
 import com.calreren.sdk.ui.tasks.TaskScheduler
 import com.calreren.sdk.util.Debouncer
 import com.calreren.sdk.util.JsonParser
-import com.calreren.sdk.util.ModuleOwner
+import com.calreren.sdk.util.Marker as ModuleOwner
 import com.calreren.sdk.util.TimeSource
 import core.SdkContext
 import expressions.ExpressionCompiler
@@ -133,9 +133,6 @@ class ServiceDefinitionFactory(
 
   // The owner is not used; only the index is kept.
   constructor(owner: ModuleOwner, index: Int) : this(index)
-
-  /** The marker is not used; only the kind is kept. */
-  constructor(marker: com.calreren.sdk.util.Marker, index: Int) : this(index)
 
   /**
    * Each branch resolves its dependencies from the scope in the order written, then passes them

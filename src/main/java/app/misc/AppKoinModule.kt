@@ -90,7 +90,7 @@ import com.calreren.sdk.persistent.UuidDatabase
 import com.calreren.sdk.report.DefaultReporter
 import com.calreren.sdk.report.Reporter
 import com.calreren.sdk.ui.compose.ComposeHost
-import com.calreren.sdk.ui.compose.ComposeUiContent
+import com.calreren.sdk.ui.compose.ComposeHost as ComposeUiContent
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.ValueConverter
 import com.calreren.android.EmptyModule
@@ -102,6 +102,7 @@ import com.calreren.sdk.infra.BreadcrumbEvent
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ReportedErrorEvent
 import com.calreren.sdk.network.CoilImageLoaderProvider
+import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.util.Observer
 import org.json.JSONObject
 import org.koin.core.module.Module
@@ -215,7 +216,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
             definition = DefinitionLambda(marker, 9),
         ) binds arrayOf(AndroidVariableStore::class, AndroidVariableStore::class)
         // Asking for UiContentCallback returns this same ComposeUiContent instance.
-        single<ComposeUiContent>(definition = ServiceFactory(marker, 10)) binds
+        single<ComposeUiContent>(definition = DefinitionLambda(10)) binds
             arrayOf(UiContentCallback::class, ComposeUiContent::class)
         single<ImageSizesStore>(definition = DefinitionLambda(marker, 1)) bind ImageSizesStore::class
         single<DefaultReporter>(definition = DefinitionLambda(marker, 21)) binds
@@ -240,8 +241,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<SwitchedFactory>(definition = ServiceDefinitionFactory(8)) bind PersistentFactory::class
         single<AndroidFileStore>(definition = ServiceFactory(9)) bind FileStore::class
         single<AndroidTimeSource>(definition = ServiceDefinitionFactory(10)) bind TimeSource::class
-        // Code that depends on ComposeHost receives this ActivityHost singleton.
-        single<JGOAndroidActivityInteractor> { JGOAndroidActivityInteractor(get(), get(), get()) } bind ComposeHost::class
+        single<JGOAndroidActivityInteractor> { JGOAndroidActivityInteractor(get(), get(), get()) }
         single<AndroidGeofenceManager>(definition = ServiceFactory(13)) bind GeofenceManager::class
         single<AnimationExecutorAdapter>(definition = ServiceDefinitionFactory(14))
         single<AndroidHttpEngine>(definition = ServiceDefinitionFactory(15)) bind HttpEngine::class
@@ -278,5 +278,8 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<GlobalSettings>(definition = ServiceFactory(14))
         single<NotificationTagRegistry>(definition = ServiceDefinitionFactory(22))
         single<CoilImageLoaderProvider> { CoilImageLoaderProvider(get()) }
+        // The marker object and the beacon scanner, which the SDK's factories resolve by type.
+        single<Marker>(definition = DefinitionLambda(4))
+        single<BeaconScanner>(definition = DefinitionLambda(7))
     }
 }
