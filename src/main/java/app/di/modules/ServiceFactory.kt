@@ -183,28 +183,28 @@ class ServiceFactory(val kind: Int) : (Any?, Any?) -> Any? {
             }
             11 -> return run {
                 val scope = funcParam1 as Scope
-                TaskExecutor(marker = scope.get<Marker>(), scope.get<JGOLogger>())
+                TaskExecutor(platform = scope.get<Marker>(), scope.get<JGOLogger>())
             }
             12 -> return run {
                 val scope = funcParam1 as Scope
                 LocalNavigator(
                     logger = scope.get<JGOLogger>(),
-                    taskExecutor = scope.get<TaskExecutor>(),
+                    executor = scope.get<TaskExecutor>(),
                     reporter = scope.get<SdkReporter>(),
-                    backgroundImageDownloader = scope.get<BackgroundImageDownloader>(),
-                    sceneExpirationMonitor = scope.get<JGOSceneExpirationMonitor>(),
-                    sceneDownloadQueue = scope.get<SceneDownloadQueue>(),
+                    network = scope.get<BackgroundImageDownloader>(),
+                    monitor = scope.get<JGOSceneExpirationMonitor>(),
+                    connectivity = scope.get<SceneDownloadQueue>(),
                 )
             }
             13 -> return run {
                 val scope = funcParam1 as Scope
                 JGOAssetPreloader(
-                    imagePreloader = scope.get<JGOImageFetcher>(),
-                    taskExecutor = scope.get<TaskExecutor>(),
-                    logger = scope.get<JGOLogger>(),
-                    fontLoader = scope.get<JGOComposeFontLoader>(),
-                    sizeCache = scope.get<ImageSizeCache>(),
-                    emptyHolder = scope.get<EmptyHolder>(),
+                    imageFetcher = scope.get<JGOImageFetcher>(),
+                    scope = scope.get<TaskExecutor>(),
+                    infra = scope.get<JGOLogger>(),
+                    composeContext = scope.get<JGOComposeFontLoader>(),
+                    fontRegistry = scope.get<ImageSizeCache>(),
+                    androidBridge = scope.get<EmptyHolder>(),
                 )
             }
             14 -> return JGOFormSubmitter(logger = (funcParam1 as Scope).get<JGOLogger>())
@@ -232,8 +232,8 @@ class ServiceFactory(val kind: Int) : (Any?, Any?) -> Any? {
             18 -> return run {
                 val scope = funcParam1 as Scope
                 LocaleMessagesDownloader(
-                    networkQueue = scope.get<JGONetworkQueue>(),
-                    localBox = scope.get<ReplicatorBoxImpl>(),
+                    api = scope.get<JGONetworkQueue>(),
+                    localeStore = scope.get<ReplicatorBoxImpl>(),
                     logger = scope.get<JGOLogger>(),
                     localeManager = scope.get<LocaleManager2>(),
                     taskExecutor = scope.get<TaskExecutor>(),
@@ -252,8 +252,8 @@ class ServiceFactory(val kind: Int) : (Any?, Any?) -> Any? {
             20 -> return run {
                 val scope = funcParam1 as Scope
                 InfraUtilPair(
-                    logger = scope.get<JGOLogger>(),
-                    timestampConverter = scope.get<TimestampConverter>(),
+                    scope.get<JGOLogger>(),
+                    scope.get<TimestampConverter>(),
                 )
             }
             21 -> return run {
