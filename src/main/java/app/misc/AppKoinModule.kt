@@ -85,6 +85,8 @@ import com.calreren.sdk.persistent.LocalStore
 import com.calreren.sdk.persistent.PersistentFactory
 import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.PropertyStore
+import com.calreren.sdk.persistent.SettingsEditor
+import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.persistent.SettingsStore
 import com.calreren.sdk.persistent.UuidDatabase
 import com.calreren.sdk.report.DefaultReporter
@@ -281,5 +283,8 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         // The marker object and the beacon scanner, which the SDK's factories resolve by type.
         single<Marker>(definition = DefinitionLambda(4))
         single<BeaconScanner>(definition = DefinitionLambda(7))
+        // Reading and editing settings go through the one SettingsStore.
+        single<SettingsReader> { get<SettingsStore>() }
+        single<SettingsEditor> { get<SettingsStore>() }
     }
 }
