@@ -184,6 +184,8 @@ class AndroidPermissionPrompts(
         Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
             context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
 
+    override fun declaresPermission(permission: String): Boolean = isPermissionDeclared(permission)
+
     private fun isPermissionDeclared(permission: String): Boolean {
         val permissionsList = context.packageManager
             .getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)

@@ -24,4 +24,16 @@ public final class ReentrantLockWrapper
   {
     this.lock.unlock();
   }
+
+  /** Takes the lock, as acquire does. */
+  public final void lock()
+  {
+    acquire();
+  }
+
+  /** Gives the lock back, as release does. */
+  public final void unlock()
+  {
+    release();
+  }
 }

@@ -2,12 +2,12 @@ package com.calreren.sdk.infra
 
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.actiondata.ActionMarker
-import com.calreren.sdk.actiondata.AnimateFrameCollector
+import com.calreren.sdk.actiondata.SuspendActionRunner as AnimateFrameCollector
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.JGOProgrammaticActionItem
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
-import com.calreren.sdk.ui.tasks.JGOExecutor.Scope
+import com.calreren.sdk.ui.tasks.JGOExecutorScope as Scope
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.convertWith
 import com.calreren.sdk.util.Marker
@@ -17,6 +17,7 @@ import java.util.ArrayList
 import java.util.EnumSet
 import java.util.LinkedHashMap
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -58,13 +59,13 @@ internal class ActionQueue(
 
     fun executeActionItemAsync(
         item: AnimateFrameCollector
-    ): androidx.compose.ui.text.font.D_2 = enqueueAction(type = null, item = item)
+    ): Job = enqueueAction(type = null, item = item)
 
     /**
      * Items run in insertion order. Each call starts a drain loop, and a loop may run items added
      * by other calls.
      */
-    fun enqueue(actionItem: ActionMarker): androidx.compose.ui.text.font.D_2 {
+    fun enqueue(actionItem: ActionMarker): Job {
         itemLock.withLock {
             pendingItems.add(actionItem)
         }
@@ -89,16 +90,16 @@ internal class ActionQueue(
                 }
             }
         }
-        return androidx.compose.ui.text.font.D_2(job, 29)
+        return job
     }
 
     fun enqueueAction(
         type: JGOActionType?,
         item: AnimateFrameCollector,
-    ): androidx.compose.ui.text.font.D_2 = enqueue(
+    ): Job = enqueue(
         JGOProgrammaticActionItem(
-            type = type,
-            transition = item,
+            actionType = type,
+            action = item,
         )
     )
 

@@ -114,6 +114,16 @@ public final class AppDependencies {
     public final ObservableHolder handler;
     public final ViewStateHolder viewStateHolder;
     public final BackButtonHost uiTaskRunner;
+    /** The client that downloads and calls the backend; also read as network. */
+    public final JGOHttp http;
+    /** The environment's variables, read by key. */
+    public final VariableRepository boxStore;
+    /** Writes values such as the app's extra data as JSON text. */
+    public final ModelJsonCodec jsonSerializer;
+    /** Raises the new version flag from the server's minimum version. */
+    public final UpdateChecker updateChecker;
+    /** Tells of each logout, when the user's state is cleared. */
+    public final UserStateCleaner rStore;
 
     /**
      * No argument is checked. A null is stored in its field as given and only surfaces when a
@@ -190,5 +200,10 @@ public final class AppDependencies {
         this.handler = handler;
         this.viewStateHolder = viewStateHolder;
         this.uiTaskRunner = uiTaskRunner;
+        this.http = http;
+        this.boxStore = variableRepository;
+        this.jsonSerializer = modelJsonCodec;
+        this.updateChecker = new UpdateChecker((com.calreren.sdk.persistent.SettingsStore2) settingsStore, networkQueue);
+        this.rStore = userStateCleaner;
     }
 }

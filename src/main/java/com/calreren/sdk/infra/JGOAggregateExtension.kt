@@ -9,7 +9,7 @@ import com.calreren.sdk.box.JGOEmbedBox
  * empty list yields null.
  */
 public open class JGOAggregateExtension(
-    private val extensions: List<WebBridge>
+    val extensions: List<WebBridge>
 ): WebBridge {
     override fun getAction(params: ActionParameters): SuspendActionRunner? {
         for (ext in extensions) {

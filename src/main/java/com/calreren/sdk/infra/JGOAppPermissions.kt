@@ -5,7 +5,7 @@ import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.StringType
 import com.calreren.sdk.monitor.Variable
-import com.calreren.sdk.persistent.SettingsEditor
+import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.util.asBoolean
 import app.location.JGOLocationFix
 
@@ -16,19 +16,19 @@ import app.location.JGOLocationFix
 class PermissionManager(
     logger: JGOLogger,
     private val monitors: VariableRepository,
-    private val settings: SettingsEditor,
+    private val settings: SettingsStore2,
     private val permissionRequester: PermissionRequester,
     private val locationChecker: LocationEnableChecker,
 ) {
-    private val accessChanges = ObservableSource<Pair<JGOAppPermission, JGOAccessLevel>>()
-    val accessFlow: ObservableSource<Pair<JGOAppPermission, JGOAccessLevel>> = accessChanges
+    private val accessChanges = ObservableSource()
+    val accessFlow: ObservableSource = accessChanges
 
     private val locationStatus = monitors.createInstanceVariable(
         name = "location_status",
         type = BooleanType,
         initialValue = false,
     )
-    private val pushStatus: Variable<Boolean> = monitors.createInstanceVariable(
+    private val pushStatus: Variable = monitors.createInstanceVariable(
         name = "push_service_accepted",
         type = BooleanType,
         initialValue = false,
@@ -163,7 +163,7 @@ class PermissionManager(
                     synchronized(settings) { settings.promptedLocationPermission = true }
                     monitors
                         .findVariable("location_service_prompted")
-                        ?.updateValue(newValue = true, fromServer = true, true)
+                        ?.updateValue(true, true, true)
                     // Location and bluetooth share this flag: whichever comes first in services is
                     // requested, and the other is only marked prompted.
                     if (!handledLocation) {
@@ -180,7 +180,7 @@ class PermissionManager(
                     settings.promptedBluetoothPermission = true
                     monitors
                         .findVariable("bluetooth_service_prompted")
-                        ?.updateValue(newValue = true, fromServer = true, true)
+                        ?.updateValue(true, true, true)
                     if (!handledLocation) {
                         val accessLevel = awaitPermissionRequest(JGOAppPermission.BLUETOOTH)
                         if (accessLevel.includesForegroundAccess) {
@@ -193,14 +193,14 @@ class PermissionManager(
                     settings.promptedCameraPermission = true
                     monitors
                         .findVariable("camera_service_prompted")
-                        ?.updateValue(newValue = true, fromServer = true, true)
+                        ?.updateValue(true, true, true)
                     awaitPermissionRequest(JGOAppPermission.CAMERA)
                 }
                 PERMISSION_PUSH -> {
                     settings.promptedPushPermission = true
                     monitors
                         .findVariable("push_service_prompted")
-                        ?.updateValue(newValue = true, fromServer = true, true)
+                        ?.updateValue(true, true, true)
                     awaitPermissionRequest(JGOAppPermission.NOTIFICATIONS)
                 }
             }

@@ -55,6 +55,9 @@ class SceneRoot(
         systemBarConfigFlow.value = getSystemBarConfig()
     }
 
+    /** The root scene that shows, as [getCurrentScene] gives it. */
+    fun currentScene(): Scene? = getCurrentScene()
+
     fun getCurrentScene(): Scene? {
         return currentScene.value
     }

@@ -5,6 +5,11 @@ package com.calreren.sdk.infra
  */
 interface PermissionPrompts {
     /**
+     * Whether the app's manifest asks for [permission], an Android permission name.
+     */
+    fun declaresPermission(permission: String): Boolean
+
+    /**
      * Suspends until the user has answered the prompt; background asks for access beyond the
      * foreground where the permission has such a level.
      */

@@ -236,4 +236,22 @@ internal class JGOSceneExpirationMonitor(
     fun stopExpirationMonitor() {
         monitorJob.cancelChildren()
     }
+
+    /**
+     * A scene finished rendering: the scenes to watch may have changed, so the loop starts over.
+     */
+    fun onRenderComplete() {
+        restartExpirationMonitor()
+    }
+
+    /**
+     * Forgets the templates and scenes handled so far, so that each is checked again.
+     */
+    fun resetHandledItems() {
+        handledNodeIds.clear()
+        handledScenes.clear()
+    }
+
+    /** Forgets the handled items, as [resetHandledItems] does. */
+    fun clear() = resetHandledItems()
 }

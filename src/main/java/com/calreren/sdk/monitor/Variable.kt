@@ -47,7 +47,10 @@ internal class Variable(
             setter = null,
             initialValue = initialValue(value, context))
     var pendingExpiry = false
-    val value: Any? get() = readValue(ExpressionContext.EMPTY)
+    var value: Any?
+        get() = readValue(ExpressionContext.EMPTY)
+        // Assigning sets the value as setValue does.
+        @JvmName("assignValue") set(newValue) = setValue(newValue)
 
     /**
      * The last value as stored, before the type converter reads it.

@@ -277,6 +277,19 @@ class JGONetworkQueue internal constructor(
         )
     }
 
+    /**
+     * Posts [params] to [url], a full address, and reads the reply as a submit reply.
+     */
+    internal suspend fun submit(params: Map<String, String>, url: String): JGOSubmitModel =
+        makeCalrerenRequest(
+            method = JGOHttp.Method.POST,
+            url = url,
+            headers = null,
+            data = params,
+            totalTimeout = StandardTimeout,
+            block = { readSubmitModel(it) }
+        )
+
     suspend fun makeVariablesRequest(truthyIntegrationVars: ArrayList<String>): JGOVariablesModel? {
         val url = urlBuilder.buildApiUrl("variables")
         // The whole list becomes one JSON string in the "vars" field, e.g. ["a","b"] is sent as

@@ -8,6 +8,7 @@ import com.calreren.sdk.report.JGOReportEventType
 import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.http.HttpMessageBuilder
 import app.util.CommonUtils
+import app.util.createTransition
 
 /**
  * Dispatches on selector: 0 configures OkHttp, 3 adds the owner's headers, and any other value
@@ -45,8 +46,8 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
             queue.persistentStore.serverMinimumVersion = minVersion
 
             val dep = queue.dependencies
-            val currScene = dep.settings.currentScene()?.let { CommonUtils.createTransition(it.templateId, it.contentId) }
-            val fuTransition = CommonUtils.createTransition(fu, null)
+            val currScene = dep.settings.currentScene()?.let { createTransition(it.templateId, it.contentId) }
+            val fuTransition = createTransition(fu, null)
             // No new upgrade runs while the current scene already is the upgrade scene.
             if (currScene != fuTransition) {
                 dep.persistentStore.serverIsForceUpgradeRequired = true

@@ -51,6 +51,15 @@ internal class NetworkHeaders(
     )
 
     /**
+     * Adds [provider], whose map of header names to values goes into every request after the
+     * built-in headers.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun addHeaderProvider(provider: () -> Any?) {
+        headerProviders.add(provider as () -> Map<String, String>)
+    }
+
+    /**
      * Computed once per instance, e.g. "Android <model> (<os>) <semantic>/<short>/<build>".
      */
     private val clientVersion: String by lazy {

@@ -13,7 +13,7 @@ internal class CaseInsensitiveLookup(items: List<Pair<String, Any?>>) {
         // wins.
         itemsByKey.putAll(items)
     }
-    fun get(key: String): Any? {
+    operator fun get(key: String): Any? {
         return itemsByKey[key]
     }
 

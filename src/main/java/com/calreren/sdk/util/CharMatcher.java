@@ -8,5 +8,12 @@ public abstract class CharMatcher {
 
     public abstract String getDescription();
 
+    /**
+     * The description of the characters this matches, as getDescription gives it.
+     */
+    public final String describe() {
+        return getDescription();
+    }
+
     public abstract boolean matches(char c);
 }

@@ -1,6 +1,11 @@
 package com.calreren.sdk.util
 
+import android.content.Context
 import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import java.io.IOException
+import java.security.GeneralSecurityException
 import java.security.MessageDigest
 import java.security.SecureRandom
 import javax.crypto.Cipher
@@ -75,4 +80,28 @@ object CryptoPrefsUtil {
         copyPreferences(legacy, prefs)
         legacy.edit().clear().apply()
     }
+
+    /**
+     * Preferences kept encrypted under the app's master key in the Android key store, in a file
+     * of their own beside the plain file [name]; null where the key store cannot give a key.
+     */
+    @JvmStatic
+    fun createEncryptedPrefs(context: Context, name: String): SharedPreferences? = try {
+        val masterKey = MasterKey.Builder(context)
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build()
+        EncryptedSharedPreferences.create(
+            context,
+            "$name$ENCRYPTED_SUFFIX",
+            masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
+    } catch (e: GeneralSecurityException) {
+        null
+    } catch (e: IOException) {
+        null
+    }
+
+    private const val ENCRYPTED_SUFFIX = "-encrypted"
 }

@@ -14,3 +14,13 @@ fun ObservableHolder.observeLifecycle(listener: AppCycleListenerAdapter): Subscr
 /** Adds [listener] for the lifecycle callbacks of this holder, as [observeLifecycle] does. */
 fun ObservableHolder.addAppCycleListener(listener: AppCycleListenerAdapter): Subscription =
     observeLifecycle(listener)
+
+/**
+ * Calls [onForegroundChange] with true when the app's views start and with false when they stop.
+ */
+fun ObservableHolder.converge(onForegroundChange: (Boolean) -> Unit): Subscription =
+    observeLifecycle(object : AppCycleListenerAdapter() {
+        override fun onViewStarted() = onForegroundChange(true)
+
+        override fun onViewStopped() = onForegroundChange(false)
+    })

@@ -323,6 +323,11 @@ public object ValueConverter {
     fun toStringValue(value: Any?): String? = toJsonString(value)
 
     /**
+     * The value as text, as toJsonString gives it; null reads as the empty string.
+     */
+    fun asString(value: Any?): String = toJsonString(value) ?: ""
+
+    /**
      * The amount and currency of a currency value or a string like "12.50 USD"; null otherwise.
      */
     fun toCurrency(value: Any?): CurrencyAmount? = parseMeasurement(value)

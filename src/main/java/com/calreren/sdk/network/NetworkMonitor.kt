@@ -1,0 +1,4 @@
+package com.calreren.sdk.network
+
+/** Tells of the device's network connection. */
+typealias NetworkMonitor = NetworkListener
