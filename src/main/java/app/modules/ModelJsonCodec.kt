@@ -17,6 +17,9 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.modules.SerializersModule
 
 class ModelJsonCodec(private val logger: JGOLogger) {
+    /** Writes [map] as a JSON object, as [encodeMap] does. */
+    fun toJsonString(map: Map<*, *>): String = encodeMap(map)
+
     /**
      * Null or blank input returns null without parsing. Malformed JSON, or a top level that is not
      * an object, is reported with CONTENT severity and also returns null.

@@ -200,6 +200,12 @@ class VariableRepository(
         lock.withLock { variables.clear() }
     }
 
+    /** The count of unread messages, from "messages_unread_count"; 0 while none is known. */
+    fun unreadMessageCount(): Int = (getValue("messages_unread_count") as? Number)?.toInt() ?: 0
+
+    /** The count of unread offers, from "offers_unread_count"; 0 while none is known. */
+    fun unreadOffersCount(): Int = (getValue("offers_unread_count") as? Number)?.toInt() ?: 0
+
     private fun plainValue(value: Any?): Any? = when (value) {
         is JGOValueModel -> value.value
         is JsonElement -> Json.decodeFromJsonElement(ValueModelSerializer, value).value

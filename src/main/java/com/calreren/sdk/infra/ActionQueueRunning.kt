@@ -12,3 +12,7 @@ internal suspend fun JGOActionExecutionContext.execute(item: ActionMarker) {
 
 /** Queues [runner], with no action type, to run after the items queued before it. */
 internal fun ActionQueue.execute(runner: SuspendActionRunner): Job = enqueueAction(type = null, item = runner)
+
+/** The scene stack whose history the actions change. */
+internal val JGOActionExecutionContext.historyState: BackButtonHost
+    get() = resourceLoader

@@ -124,6 +124,19 @@ public final class AppDependencies {
     public final UpdateChecker updateChecker;
     /** Tells of each logout, when the user's state is cleared. */
     public final UserStateCleaner rStore;
+    /** The events the SDK gives the app and the data it hands out on request. */
+    public final ScopedStore sdkEvents;
+    /** The settings of the active property, kept across starts. */
+    public final com.calreren.sdk.persistent.SettingsStore2 persistentStore;
+    /** Sends the app's own reports. */
+    public final SdkReporter reportSink;
+    /** The variables that hold the unread counts. */
+    public final VariableRepository monitorState;
+    /** Runs the SDK's tasks on its scopes. */
+    public final TaskExecutor taskRunner;
+    /** The HTTP client, as downloads name it. */
+    public final JGOHttp network;
+    public final JGOHttp jgoHttp;
 
     /**
      * No argument is checked. A null is stored in its field as given and only surfaces when a
@@ -203,7 +216,14 @@ public final class AppDependencies {
         this.http = http;
         this.boxStore = variableRepository;
         this.jsonSerializer = modelJsonCodec;
-        this.updateChecker = new UpdateChecker((com.calreren.sdk.persistent.SettingsStore2) settingsStore, networkQueue);
+        this.updateChecker = new UpdateChecker(this.persistentStore, networkQueue);
         this.rStore = userStateCleaner;
+        this.sdkEvents = scopedStore;
+        this.persistentStore = (com.calreren.sdk.persistent.SettingsStore2) settingsStore;
+        this.reportSink = sdkReporter;
+        this.monitorState = variableRepository;
+        this.taskRunner = taskExecutor;
+        this.network = http;
+        this.jgoHttp = http;
     }
 }

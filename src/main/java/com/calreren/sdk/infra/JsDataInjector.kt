@@ -13,6 +13,9 @@ class JsDataInjector(
     private val sessionStore: Cache
 ) {
 
+    /** The script that hands the data of [dataType], a JSON name, to the page. */
+    fun getData(dataType: String): String = buildSetDataScript(dataType)
+
     fun buildSetDataScript(requestedDataTypeString: String): String {
         var dataRequested = requestedDataTypeString
         // Checks run in order with case-insensitive substring matching, so a string naming several

@@ -2,7 +2,3 @@ package com.calreren.sdk.infra
 
 /** Clears the user's state on logout and tells observers of it. */
 typealias SessionManager = UserStateCleaner
-
-/** Dispatched once the user's state is cleared at logout. */
-val UserStateCleaner.logoutEvent
-    get() = clearSignal

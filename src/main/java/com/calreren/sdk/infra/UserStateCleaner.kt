@@ -16,6 +16,10 @@ class UserStateCleaner(
     private val _resetSignal = ObservableSource()
     val resetSignal = _resetSignal
 
+    /** Dispatched once the user's state is cleared at logout. */
+    val logoutEvent
+        get() = clearSignal
+
     fun clearUserState(clearTempVariables: Boolean) {
         // Session key and player id are cleared before any variable is reset.
         store.sessionKey = null

@@ -4,6 +4,8 @@ import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.infra.AppSceneStack
+import com.calreren.sdk.infra.historyState
+import app.box.layout.SceneDataValue as JGOActionData
 
 internal class AppLaunchPerformer(private val actions: ArrayList<JGOActionData>) : SuspendActionRunner {
     /**
@@ -14,7 +16,7 @@ internal class AppLaunchPerformer(private val actions: ArrayList<JGOActionData>)
         (context.historyState as AppSceneStack).replaceStack(
             actions,
             context,
-            causeType = JGOCauseType.CT_APP_LAUNCH
+            cause = JGOCauseType.CT_APP_LAUNCH
         )
     }
 }

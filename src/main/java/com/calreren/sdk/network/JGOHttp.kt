@@ -130,6 +130,10 @@ internal class JGOHttp(logger: JGOLogger, internal val config: HttpSettings, mar
             )
         }
 
+    /** The body of [url], accepting the given content types; a cached response may answer. */
+    suspend fun downloadBytes(url: String, accepts: List<ContentType>): ByteArray =
+        download(url, accepts, shouldCache = true)
+
     @Suppress("ForbiddenMethodCall")
     suspend fun makeRawJsonRequest(
         method: Method,

@@ -193,6 +193,9 @@ class SettingsStore2(
         }
     }
 
+    /** The stored settings of the active property. */
+    fun getSettings2(): JGOSharedPreferencesSettingsDatabase = settings
+
     /**
      * Writes every snapshot field in one writeSettings call. The logout template, push navigation
      * and return timeout values are not written here; only their own methods below persist them.

@@ -79,6 +79,10 @@ internal class SdkReporter(
         )
     }
 
+    /** Reports [description] with the app's [metadata], under the scene on top of the stack. */
+    fun report(type: JGOReportEventType, description: String, metadata: Map<String, String>) =
+        reportInfoWithData(type, description, metadata)
+
     fun reportWithScene(event: JGOReportEventType, scene: SceneData?, message: String, data: HashMap<String, String>?) {
         enqueue(
             level = `JGOReports$Level`.INFO,
