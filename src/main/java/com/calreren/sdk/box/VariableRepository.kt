@@ -42,6 +42,9 @@ class VariableRepository(
     private val variables = LinkedHashMap<VariableKey, Variable>()
     internal val listeners = CopyOnWriteArraySet<Observer<Variable>>()
 
+    /** Dispatches each variable whose value changed, after the listeners heard of it. */
+    val variableChanges = ObservableSource()
+
     // Without a VariableStore the values are kept in memory only.
     private val settings = store as? VariableStore
 
@@ -67,6 +70,7 @@ class VariableRepository(
         for (listener in listeners) {
             listener.observe(variable)
         }
+        variableChanges.dispatch(variable)
     }
 
     /**
@@ -205,6 +209,9 @@ class VariableRepository(
 
     /** The count of unread offers, from "offers_unread_count"; 0 while none is known. */
     fun unreadOffersCount(): Int = (getValue("offers_unread_count") as? Number)?.toInt() ?: 0
+
+    /** The value of the variable named [name], as [getValue] gives it. */
+    fun findValue(name: String): Any? = getValue(name)
 
     private fun plainValue(value: Any?): Any? = when (value) {
         is JGOValueModel -> value.value

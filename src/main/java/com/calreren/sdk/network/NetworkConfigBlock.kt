@@ -9,6 +9,7 @@ import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.http.HttpMessageBuilder
 import app.util.CommonUtils
 import app.util.createTransition
+import com.calreren.sdk.infra.execute
 
 /**
  * Dispatches on selector: 0 configures OkHttp, 3 adds the owner's headers, and any other value
