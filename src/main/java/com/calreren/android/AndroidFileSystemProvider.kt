@@ -1,6 +1,7 @@
 package com.calreren.android
 
 import android.app.Application
+import android.content.Context
 import com.calreren.sdk.infra.StartupLauncher
 import okio.FileSystem
 
@@ -8,6 +9,10 @@ import okio.FileSystem
  * Callers that pass no fileSystem get FileSystem.SYSTEM.
  */
 class AndroidFileSystemProvider(
-    private val fileSystem: FileSystem = FileSystem.SYSTEM,
+    val fileSystem: FileSystem = FileSystem.SYSTEM,
     private val application: Application
-) : StartupLauncher
+) : StartupLauncher {
+    /** The context files and content URIs are opened with: the application. */
+    val context: Context
+        get() = application
+}

@@ -36,6 +36,14 @@ public final class AndroidNetworkMonitor implements NetworkListener
     return this.lazyValue;
   }
 
+  /**
+   * The network state the connectivity receiver saw last; null before its first broadcast.
+   */
+  public NetworkInfo2 getState()
+  {
+    return this.networkService;
+  }
+
   @Override
   public NetworkInfo2 getNetworkService()
   {

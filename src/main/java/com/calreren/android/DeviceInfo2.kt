@@ -6,7 +6,7 @@ import com.calreren.sdk.R
 import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.platform.JGOTargetPlatform
 
-class DeviceInfo2(private val application: Application) : DeviceInfo {
+class DeviceInfo2(val application: Application) : DeviceInfo {
     override val platform: JGOTargetPlatform = JGOTargetPlatform.ANDROID
 
     /**

@@ -268,7 +268,7 @@ class AndroidIntentLauncher(
 
                 if (dataUri != null) {
                     // the contents are embedded in the data URI
-                    saveFile(dataUri.data, dataUri.mime, filename)
+                    saveFile(dataUri.data ?: throw java.io.IOException("Undecodable data URI"), dataUri.mime, filename)
                 } else if (m.uri.startsWith("file:")) {
                     val fileUri = m.uri
                     val path = URI(fileUri).path.toPath(normalize = false)

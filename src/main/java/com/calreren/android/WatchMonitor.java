@@ -17,6 +17,6 @@ public final class WatchMonitor
    */
   public WatchMonitor(Context context, JGOLogger logger, TaskExecutor taskExecutor)
   {
-    TaskExecutor.launchBackgroundDefault(taskExecutor, new JGOAndroidWatchMonitor$1(this, context, logger, null));
+    new WatchConnectionPoll(this, context).launchOn(taskExecutor);
   }
 }

@@ -39,5 +39,11 @@ class JGOAndroidScanners(
         throw CancellationException("No barcode")
     }
 
+    /** Scans a QR code: the scan the renderer hands a delegated prompt to. */
+    suspend fun launch(): String = qrScan()
+
+    /** Scans a card whose number matches [regex]. */
+    suspend fun scanCard(regex: Regex): String = cardScan(regex)
+
     companion object
 }

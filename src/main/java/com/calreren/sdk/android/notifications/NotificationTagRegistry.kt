@@ -27,4 +27,10 @@ abstract class NotificationTagRegistry(val manager: NotificationManager) {
     }
 
     abstract fun getNotificationIds(tag: String): Set<Int>
+
+    /** The ids of the notifications posted under tag. */
+    fun notificationIdsForTag(tag: String): Set<Int> = getNotificationIds(tag)
+
+    /** Removes the notification posted under tag with id. */
+    fun clear(id: Int, tag: String) = cancel(id, tag)
 }

@@ -99,7 +99,8 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(
                         new ProvidedValue[]{
                                 LoggerLocalHolder.loggerLocal.provides(layout.imageLoaderHost),
-                                ComposeDefaults.defaultState.provides(layout.composeState)
+                                ComposeDefaults.defaultState.provides(layout.composeState),
+                                com.calreren.sdk.ui.compose.ComposeBridgesKt.getLocalFontProvider().provides(layout.composeState)
                         },
                         (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(491832667, true, new ComposeLambda(layout, 0), providerComposer, 54),
                         providerComposer, 56);
