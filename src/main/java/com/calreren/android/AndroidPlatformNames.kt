@@ -22,3 +22,6 @@ typealias AndroidComponentRegistry = ComponentHolder
 
 /** Follows the activities' lifecycle and records the current one on the activity host. */
 typealias AndroidLifecycleBridge = ActivityTracker
+
+/** The lock the SDK's monitors keep their subscribers and jobs under. */
+typealias JGOLock = java.util.concurrent.locks.ReentrantLock

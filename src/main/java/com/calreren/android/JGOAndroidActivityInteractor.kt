@@ -96,7 +96,7 @@ class JGOAndroidActivityInteractor(
             data = data
         )
         val sdk = AppComponents.instance ?: throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
-        val taskRunner = sdk.infra.taskRunner
+        val taskRunner = sdk.infra.taskExecutor
         // The caller is resumed in a task on the foreground scope. activityResults observers are
         // notified directly, for every request code.
         taskRunner.launch(

@@ -14,3 +14,6 @@ typealias ModernNotificationService = ActiveNotificationManager
 
 /** The notification service before Android 6. */
 typealias LegacyNotificationService = TrackingNotificationManager
+
+/** The notification service, whichever of the two the Android version gets. */
+typealias NotificationService = NotificationTagRegistry

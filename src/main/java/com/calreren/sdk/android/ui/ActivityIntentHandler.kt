@@ -33,7 +33,7 @@ internal class ActivityIntentHandler(
     init {
         if (platform.mainActivity != activity) {
             platform.mainActivity = activity
-            platform.permissionListeners.update(activity)
+            platform.permissionListeners.dispatch(activity)
         }
 
         uiContext.storage.startState.active = true

@@ -10,6 +10,6 @@ class LayoutMeasureProvider(repository: VariableRepository) {
     private val layoutMonitor: Variable =
         repository.createInstanceVariable("layoutMeasurement", ObjectType, null)
 
-    fun findLayout(context: ExpressionContext): TextMeasurer? =
+    internal fun findLayout(context: ExpressionContext): TextMeasurer? =
         layoutMonitor.readValue(context) as? TextMeasurer
 }
