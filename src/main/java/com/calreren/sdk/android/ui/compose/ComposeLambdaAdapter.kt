@@ -26,7 +26,7 @@ class ComposeLambdaAdapter(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (type) {
             0 -> {
-                JGOBoxLayer(
+                DetermineNaturalImageSize(
                     first as BoxBase,
                     second as Function2<*, *, *>,
                     p1 as Composer,

@@ -27,7 +27,7 @@ class ImageLayerContent(val viewModel: ImageLayerViewModel) :
             composer.skipToGroupEnd()
         } else {
             // image.value must be a BoxBase; each new size is forwarded to the view model.
-            JGOBoxLayer(
+            DetermineNaturalImageSize(
                 imageState.image.value as BoxBase,
                 { width: Int, height: Int -> viewModel.onSizeChanged(width, height) },
                 composer,
