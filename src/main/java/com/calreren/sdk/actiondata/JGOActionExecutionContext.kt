@@ -136,6 +136,15 @@ class JGOActionExecutionContext internal constructor(
     /** Opens URIs and other intents outside the app. */
     internal val intentLauncher: IntentLauncher get() = settingsLauncher
 
+    /** Converts action values (a map, or JSON text) to maps. */
+    val converter: TimestampConverter get() = stringResources
+
+    /** Shows alerts to the user. */
+    internal val alerts: JGODialogs get() = inputController
+
+    /** The app's variables, looked up by name. */
+    val keys: VariableRepository get() = viewport
+
     /**
      * Shows message to the user with an OK button and waits until it is dismissed.
      */

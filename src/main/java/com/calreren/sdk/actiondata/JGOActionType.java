@@ -161,6 +161,24 @@ public enum JGOActionType {
     EMIT,
     INSPECT,
     CRASH,
+
+    // Scene navigation and loading by the names the dependency analyzer follows: each names its
+    // target scene in a token (the first for navigation, the third for loading).
+    NAVIGATE_PUSH,
+    NAVIGATE_POP,
+    NAVIGATE_POP_ROOT,
+    HTTP_REQUEST,
+    HTTP_GET,
+    HTTP_POST,
+
+    // Kiosk actions, run by the kiosk extension.
+    LOAD_RAR_FILE_ACTION,
+    LOAD_MASTERCARD_RAR_FILE_ACTION,
+    SHOW_ID_SCANNER_ACTION,
+    CHECK_ID_SCANNER_CONNECTION,
+    LOG_DEBUG_MESSAGE_ACTION,
+    LOG_VERBOSE_MESSAGE_ACTION,
+    GET_APP_VERSIONS,
     ;
 
     public static final JGOActionTypeCompanion Companion = new JGOActionTypeCompanion();

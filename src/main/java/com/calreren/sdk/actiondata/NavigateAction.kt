@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.actiondata.CauseTypeLabels.label
 import com.calreren.sdk.box.BaseBox
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.SceneTemplate as Scene
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.peekSceneStackItem
 import kotlinx.coroutines.cancel

@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import com.calreren.sdk.actiondata.CauseTypeLabels.label
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.IncludeBox
-import com.calreren.sdk.box.SceneIdValidator.Companion.isValidSceneId
+import scenes.isValidSceneId
 import com.calreren.sdk.box.params.JGOTransition
 import app.box.layout.SceneDataValue
 import navigation.SceneDataValueInfo

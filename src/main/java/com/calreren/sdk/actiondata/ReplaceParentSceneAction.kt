@@ -6,7 +6,7 @@ import values.toStringValue
 import com.calreren.sdk.actiondata.CauseTypeLabels.label
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.IncludeBox
-import com.calreren.sdk.box.SceneIdValidator.Companion.isValidSceneId
+import scenes.isValidSceneId
 import com.calreren.sdk.box.params.JGOTransition.Companion.toTransition
 import com.calreren.sdk.infra.AppSceneStack
 import app.box.layout.SceneDataValue

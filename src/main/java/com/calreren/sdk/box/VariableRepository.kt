@@ -78,6 +78,9 @@ class VariableRepository(
 
     fun getValue(name: String): Any? = findVariable(name)?.value
 
+    /** The value of the variable named [name], as [getValue] gives it. */
+    fun lookup(name: String): Any? = getValue(name)
+
     fun lookup(key: VariableKey): Any? = lock.withLock { variables[key] }?.value
 
     /**

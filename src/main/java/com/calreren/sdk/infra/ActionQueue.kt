@@ -103,6 +103,17 @@ internal class ActionQueue(
     )
 
     /**
+     * Queues [action], built in code rather than read from a scene, to run as an action of [type]
+     * after the items already waiting.
+     */
+    fun dispatch(
+        type: JGOActionType?,
+        action: com.calreren.sdk.actiondata.SuspendActionRunner,
+    ) {
+        enqueue(JGOProgrammaticActionItem(type, action))
+    }
+
+    /**
      * Marks are merged per box into an EnumSet, and one foreground pass applies every mark made
      * since the last flush. A pass can find the map empty when an earlier pass already took its
      * entries.

@@ -10,3 +10,6 @@ interface PermissionPrompts {
      */
     suspend fun awaitPermissionRequest(permission: JGOAppPermission, background: Boolean): JGOAccessLevel
 }
+
+/** The permission prompts under the name the permission store asks for them by. */
+typealias PermissionRequester = PermissionPrompts

@@ -108,6 +108,13 @@ internal class SdkReporter(
 
     fun report(type: JGOReportEventType, text: String) = reportInfo(type, text)
 
+    /**
+     * An INFO report of [type] about [category] (the scene or subject it concerns, which the
+     * message names) with [extras] as its data.
+     */
+    fun report(type: JGOReportEventType, category: String, message: String, extras: Map<String, Any>) =
+        reportInfoWithData(type, message, extras)
+
     fun reportEvent(event: JGOReportEventType, message: String) = reportInfo(event, message)
 
     fun logEvent(event: JGOReportEventType, message: String) = reportInfo(event, message)
@@ -243,5 +250,13 @@ internal class SdkReporter(
 
         /** The same text for an elapsed Duration, counted in whole milliseconds. */
         fun kotlin.time.Duration.formatSeconds(): String = inWholeMilliseconds.formatSeconds()
+
+        /** [elapsedMillis] as seconds, as [Long.formatSeconds] writes it. */
+        @JvmName("formatElapsedMillis")
+        fun formatSeconds(elapsedMillis: Long): String = elapsedMillis.formatSeconds()
+
+        /** [elapsed] as seconds, as [kotlin.time.Duration.formatSeconds] writes it. */
+        @JvmName("formatElapsed")
+        fun formatSeconds(elapsed: kotlin.time.Duration): String = elapsed.formatSeconds()
     }
 }

@@ -16,6 +16,9 @@ internal class JGODialogs(private val tasks: TaskExecutor) {
         }
     }
 
+    /** Shows the handler's dialog, as [handle] does: the caller does not wait for it. */
+    fun show(handler: ActionHandler) = handle(handler)
+
     /**
      * Runs the handler's block on the task dispatcher, with this instance as its scope.
      */

@@ -21,6 +21,9 @@ internal class CaseInsensitiveLookup(items: List<Pair<String, Any?>>) {
     @Suppress("UNCHECKED_CAST")
     fun <T> find(key: String): T? = itemsByKey[key] as T?
 
+    /** The item for [key] called as a function, as [get] gives it. */
+    operator fun invoke(key: String): Any? = get(key)
+
     /** Like [find]; the name Java enums use for their by-name lookup. */
     fun <T> valueOf(key: String): T? = find(key)
 }

@@ -76,6 +76,9 @@ public class TimestampConverter {
         }
     }
 
+    /** Like [toMap]: the map [value] holds or encodes as JSON, null when it holds none. */
+    public fun toMapOrNull(value: Any?): Map<String, Any?>? = toMap(value)
+
     public fun toMap(value: Any?): Map<String, Any?>? {
         @Suppress("UNCHECKED_CAST")
         val map = when (value) {

@@ -51,6 +51,9 @@ internal class TaskExecutor(
     /** The main dispatcher that foreground and background work run on. */
     fun dispatcher(): CoroutineContext = getDispatcher()
 
+    /** The main dispatcher, for work that must run on the UI thread. */
+    fun mainDispatcher(): CoroutineContext = getDispatcher()
+
     companion object
 
     fun launch(

@@ -60,8 +60,8 @@ data class ActionParameters(
     override fun toString(): String =
         "ADParameters(box=$box, model=$model, causeType=$causeType, actionType=$actionType, locals=$locals)"
 
-    companion object {
-        fun createParameters(
+    companion object : ActionParamsFactory {
+        override fun createParameters(
             sourceBox: BaseBox,
             model: JGOActionModel?,
             causeType: JGOCauseType

@@ -1,5 +1,9 @@
 package com.calreren.sdk.actiondata
 
+import app.box.layout.SceneDataValue
+import com.calreren.sdk.box.BaseBox
+import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.monitor.startAllServerVariables
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import com.calreren.sdk.util.JGOLogLevel
@@ -10,6 +14,12 @@ import kotlin.coroutines.EmptyCoroutineContext
 class LogoutAction(
     val logoutAction: ActionCauseSource
 ) : SuspendActionRunner {
+    /**
+     * The logout the server asks for (a forbidden answer): [logoutTemplate] holds the id of the
+     * scene to show next, or null to clear all user state; no message and no source box.
+     */
+    constructor(logoutTemplate: ObjectWrapper<*>) : this(ServerLogoutSource(logoutTemplate.value as JGOSceneId?))
+
     override suspend fun run(
         context: JGOActionExecutionContext
     ) {
@@ -35,9 +45,6 @@ class LogoutAction(
         } else {
             // Monitor work is stopped before the soft clear, and server variables restart only
             // after the new scene is pushed.
-            context.monitor.scope.cancel(
-                CancellationException("JGOVariableMonitor.cancelRequests()")
-            )
             context.monitor.cancelRequests()
 
             prefs.clearUserState(false)
@@ -51,4 +58,17 @@ class LogoutAction(
     }
 
     override fun toString(): String = "LOGOUT>"
+}
+
+/**
+ * The cause source of a logout from the server: its scene is the logout template, if any.
+ */
+private class ServerLogoutSource(private val templateId: JGOSceneId?) : ActionCauseSource {
+    override fun getCauseType(): JGOCauseType = JGOCauseType.CT_SERVER
+
+    override fun getTargetNode(): BaseBox? = null
+
+    override fun getStyle(): SceneDataValue? = templateId?.let { SceneDataValue(it, null, null, null) }
+
+    override fun getLabel(): String? = null
 }
