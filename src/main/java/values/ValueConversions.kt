@@ -81,6 +81,9 @@ fun NodeAttributeReader.dateValue(timeZone: String?): Instant? = stringValue()?.
 
 fun NodeAttributeReader.toKString(): String? = stringValue()
 
+/** The argument as text, or [default] when it gives none. */
+fun NodeAttributeReader.valueOrDefault(default: String): String = stringValue() ?: default
+
 fun NodeAttributeReader.toKId(): ContentId? = toContentId()
 
 fun NodeAttributeReader.idValue(): ContentId? = toContentId()

@@ -18,7 +18,7 @@ public class JGOCapturePhotoActionHandler(
                 JGOCapturePhoto(
                     options = CaptureOptionsParser.parse(params, 0)
                 )
-            )
+            ) as String?
         } catch (e: Throwable) {
             // Any failure during capture also yields null rather than propagating.
             null

@@ -21,7 +21,7 @@ public class JGOCardScanActionHandler(
             JGOShowScanCard(
                 regex = regex,
             )
-        )
+        ) as String?
 
         // Base-class handling runs on the result before it is returned to the caller.
         performWithScanResult(context, result)

@@ -16,7 +16,7 @@ internal class JGOADSelectImage(
                 params,
                 0
             )
-            val targetPath: String = ctx.inputController.await(SelectImage(selectImageArgs))
+            val targetPath = ctx.inputController.await(SelectImage(selectImageArgs)) as String
             ctx.logger.log(JGOLogLevel.INFO) { "Selected image: $targetPath" }
             return targetPath
         } catch (e: Throwable) {

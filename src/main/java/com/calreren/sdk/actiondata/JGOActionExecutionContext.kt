@@ -99,7 +99,7 @@ class JGOActionExecutionContext internal constructor(
     internal val taskRunner: TrayRenderer,
     internal val taskQueue: LocalNavigator,
     internal val taskMonitor: JGORootSceneRenderer,
-    val clipboard: JGOLifecycle,
+    internal val clipboard: JGOLifecycle,
     modelJsonCodec: ModelJsonCodec,
     internal val settingsLauncher: IntentLauncher,
     internal val boxFactory: JGOFormSubmitter,

@@ -14,7 +14,7 @@ public class JGOQrScanActionHandler(
         // Without foreground camera access the scanner is never shown and null is returned.
         if (!access.includesForegroundAccess) return null
 
-        val result = context.inputController.await(JGOShowScanQRCode)
+        val result = context.inputController.await(JGOShowScanQRCode) as String?
 
         // Base-class result handling runs before the raw scan value is returned.
         performWithScanResult(context, result)

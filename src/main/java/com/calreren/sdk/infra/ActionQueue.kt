@@ -113,6 +113,9 @@ internal class ActionQueue(
         enqueue(JGOProgrammaticActionItem(type, action))
     }
 
+    /** Queues [action], built in code, to run with no action type after the waiting items. */
+    fun enqueueAction(action: com.calreren.sdk.actiondata.SuspendActionRunner) = dispatch(null, action)
+
     /**
      * Marks are merged per box into an EnumSet, and one foreground pass applies every mark made
      * since the last flush. A pass can find the map empty when an earlier pass already took its

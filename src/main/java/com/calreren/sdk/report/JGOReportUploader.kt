@@ -27,20 +27,20 @@ import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.sync.Mutex
 
-class JGOReportUploader(
+internal class JGOReportUploader(
     errorLogger: JGOLogger,
     private val storage: DeviceInfo,
-    private val reportStore: SdkReporter,
+    internal val reportStore: SdkReporter,
     private val apiClient: JGONetworkQueue,
     observableHolder: ObservableHolder,
-    private val propertyManager: JGOPropertyManager,
+    internal val propertyManager: JGOPropertyManager,
     private val reportStorageHolder: ReportStorageHolder,
     private val connectionState: SyncState,
     private val sessionStore: SettingsStore2,
     private val sessionCache: SettingsReader,
     private val persistentStore: SettingsEditor,
     private val eventQueue: SessionClock,
-    private val clock: DeviceIdProvider,
+    internal val clock: DeviceIdProvider,
     private val geofenceManager: JGOGeofences,
     modelJsonCodec: ModelJsonCodec,
     private val taskExecutor: TaskExecutor,
@@ -50,13 +50,13 @@ class JGOReportUploader(
     private val lifecycleObserver: PermissionManager,
     private val reportCache: JGOVariableMonitor,
 ) {
-    private var uploadPending = false
+    internal var uploadPending = false
     private val reportsLock = ReentrantLockWrapper()
 
     private val throttleTimer = TaggedHolder(this)
 
     // at most 25 uploads are started within 30 seconds
-    private fun recordUploadAttempt() {
+    internal fun recordUploadAttempt() {
         var shouldProcessReport = false
         (throttleTimer.primary as ReentrantLockWrapper).use {
             // Time comes from eventQueue here, while the pruning of old reports below uses the

@@ -21,7 +21,7 @@ import app.modules.ModelJsonCodec
  * Builds report events and publishes them on reports, and times how long each scene stays on
  * screen so SCENE_VIEW_TIME can carry a duration.
  */
-internal class SdkReporter(
+class SdkReporter(
     logger: JGOLogger,
     private val host: SessionClock,
     private val debugSettings: SettingsStore2,

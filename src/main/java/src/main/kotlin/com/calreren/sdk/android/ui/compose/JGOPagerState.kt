@@ -3,4 +3,4 @@ package com.calreren.sdk.android.ui.compose
 /**
  * The pager's state as the page-scrolling helpers name it.
  */
-typealias JGOPagerState = PagerStateHolder
+internal typealias JGOPagerState = PagerStateHolder

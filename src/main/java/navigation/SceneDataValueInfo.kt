@@ -1,0 +1,16 @@
+package navigation
+
+import app.box.layout.SceneDataValue
+import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.box.params.JGOTransition
+
+/**
+ * A scene to navigate to, named by its template and content, shown with [sceneTransition] and
+ * given no parameters.
+ */
+fun SceneDataValueInfo(
+    templateId: JGOSceneId?,
+    contentId: ContentId?,
+    sceneTransition: JGOTransition? = null,
+): SceneDataValue = SceneDataValue(templateId, contentId, sceneTransition, null)
