@@ -1,16 +1,18 @@
 package navigation
 
 import app.box.layout.SceneDataValue
+import app.serialization.JGOValueModel
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 
 /**
  * A scene to navigate to, named by its template and content, shown with [sceneTransition] and
- * given no parameters.
+ * given [source] as its parameters.
  */
 fun SceneDataValueInfo(
     templateId: JGOSceneId?,
     contentId: ContentId?,
     sceneTransition: JGOTransition? = null,
-): SceneDataValue = SceneDataValue(templateId, contentId, sceneTransition, null)
+    source: JGOValueModel? = null,
+): SceneDataValue = SceneDataValue(templateId, contentId, sceneTransition, source)

@@ -10,6 +10,7 @@ import app.box.layout.SceneData
 import app.box.layout.SceneDataValue
 import property.PropertyCode
 import scenes.isSameScene
+import navigation.SceneDataValueInfo
 import java.util.concurrent.CancellationException
 
 /**
@@ -94,11 +95,11 @@ class NavigateAction(
     fun getDestination(): SceneDataValue? {
         val sceneId = params.boxConfig
         if (sceneId != null && Scene.isValidSceneId(sceneId)) {
-            return SceneDataValue(
+            return SceneDataValueInfo(
                 templateId = params.boxConfig,
                 // prefer the params' content id, else the source box's
-                contentId = params.boxData ?: sourceBox?.let { it.content.scene.name },
-                transition = params.transitionName,
+                contentId = params.boxData ?: sourceBox?.let { it.context.scene.contentId },
+                sceneTransition = params.transitionName,
                 source = params.params,
             )
         } else {

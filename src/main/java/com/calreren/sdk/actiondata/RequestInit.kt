@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import network.RequestMethod
+import io.ktor.http.HttpMethod as RequestMethod
 
 /**
  * All three fields may be null; headers and body have no fixed types.
