@@ -96,3 +96,6 @@ internal suspend fun SceneDependencyAnalyzer.validate(
     template: SceneTemplate,
     visited: ArrayList<JGOSceneId>,
 ): Boolean = isReadyToRender(template, visited)
+
+/** The include box that shows this box's scene, null for a scene shown at the root. */
+internal val BaseBox.sizeProvider: IncludeBox? get() = scene.tray
