@@ -8,7 +8,6 @@ import com.calreren.sdk.box.JGOScene
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.infra.AppSceneStack
 import com.calreren.sdk.infra.BackButtonHost
-import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.SceneRoot
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.network.JGOSceneDownloader
@@ -17,7 +16,6 @@ import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.property.JGOPropertyManager
 import property.PropertyCode
 import com.calreren.sdk.ui.tasks.LocalNavigator
-import com.calreren.sdk.util.JGOLogLevel
 
 /*
  * The scene stack and root as the navigation actions name their calls.
@@ -71,9 +69,6 @@ internal suspend fun LocalNavigator.changeLocalScene(
     box = replaceBox,
     template = template,
 )
-
-/** Logs a warning from an action. */
-internal fun JGOLogger.logMessage(message: String) = log(JGOLogLevel.WARN) { message }
 
 /** The stored template of [sceneId] for [propertyCode], null when none is stored. */
 internal suspend fun SceneRepository.findScene(sceneId: JGOSceneId?, propertyCode: PropertyCode): SceneTemplate? =

@@ -91,6 +91,9 @@ internal class JGOHttp(logger: JGOLogger, internal val config: HttpSettings, mar
     private val logEntryKey = AttributeKey<NetworkRequest>("RequestResponseLogEntry")
     private val activeRequests = atomic(0)
     private val json = KotlinxSerializationConverter(ModelJsonCodec.json)
+    /** The client that requests go out through, for actions that make their own requests. */
+    internal val httpClient: HttpClient get() = client
+
     private val client = HttpClient(OkHttp) {
         // Error statuses throw ResponseException, which request() retries and turns into a
         // JGONetworkError with the status code.
