@@ -45,7 +45,7 @@ internal class FetchAction(
                 url(url)
                 // Without init, the request is a GET with no extra headers and no body.
                 method = init?.method ?: HttpMethod.Get
-                init?.headers?.forEach { (k, v) -> headers.append(k, v) }
+                init?.headers?.forEach { (k, v) -> headers.append(k.toString(), v.toString()) }
 
                 // A String body is sent as it is, with no content type set here. Map and
                 // JsonObject bodies are sent as JSON. Any other type throws before a request is
