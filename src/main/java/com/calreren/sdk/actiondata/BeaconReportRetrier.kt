@@ -26,10 +26,10 @@ internal object BeaconReportRetrier {
                     Confirm(
                             title = "Network Error",
                             message = e.explanation,
-                            okText = "Try again",
-                            cancelText = "Cancel"
+                            confirmBtn = "Try again",
+                            denyBtn = "Cancel"
                     )
-            )
+            ) as Boolean
             return if (userRetry) {
                 reportScannedBeaconWithRetry(context, beaconId, found, scene) // Recursive retry
             } else {

@@ -20,3 +20,6 @@ object HexUtils {
         return bytes
     }
 }
+
+/** The bytes this hex text writes, as [HexUtils.hexToBytes] reads them. */
+fun String.hexToBytes(): ByteArray? = HexUtils.hexToBytes(this)
