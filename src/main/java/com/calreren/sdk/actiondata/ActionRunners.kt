@@ -12,6 +12,9 @@ internal typealias AddToCalendarAction = JGOADAddToCalendar
 
 typealias NavigateBackAction = JGOADNavigateBack
 
+/** The back navigation that links and web pages ask for, with no source box. */
+typealias BackActionData = JGOADNavigateBack
+
 internal typealias OpenSettingsAction = JGOADOpenSettings
 
 internal typealias PlayAudioAction = JGOADPlayAudio

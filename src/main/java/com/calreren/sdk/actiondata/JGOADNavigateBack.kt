@@ -7,7 +7,7 @@ import com.calreren.sdk.infra.AppSceneStack
  * Navigates the user back to a previous screen
  */
 class JGOADNavigateBack(
-    val scene: BaseBox,
+    val scene: BaseBox?,
     val causeType: JGOCauseType,
 ) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext) {
