@@ -99,7 +99,7 @@ class JGOActionExecutionContext internal constructor(
     internal val taskRunner: TrayRenderer,
     internal val taskQueue: LocalNavigator,
     internal val taskMonitor: JGORootSceneRenderer,
-    val clipboard: JGOLifecycle,
+    internal val clipboard: JGOLifecycle,
     modelJsonCodec: ModelJsonCodec,
     internal val settingsLauncher: IntentLauncher,
     internal val boxFactory: JGOFormSubmitter,
@@ -135,6 +135,15 @@ class JGOActionExecutionContext internal constructor(
 
     /** Opens URIs and other intents outside the app. */
     internal val intentLauncher: IntentLauncher get() = settingsLauncher
+
+    /** Converts action values (a map, or JSON text) to maps. */
+    val converter: TimestampConverter get() = stringResources
+
+    /** Shows alerts to the user. */
+    internal val alerts: JGODialogs get() = inputController
+
+    /** The app's variables, looked up by name. */
+    val keys: VariableRepository get() = viewport
 
     /**
      * Shows message to the user with an OK button and waits until it is dismissed.

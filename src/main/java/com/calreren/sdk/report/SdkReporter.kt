@@ -21,7 +21,7 @@ import app.modules.ModelJsonCodec
  * Builds report events and publishes them on reports, and times how long each scene stays on
  * screen so SCENE_VIEW_TIME can carry a duration.
  */
-internal class SdkReporter(
+class SdkReporter(
     logger: JGOLogger,
     private val host: SessionClock,
     private val debugSettings: SettingsStore2,
@@ -111,6 +111,13 @@ internal class SdkReporter(
     fun info(event: JGOReportEventType, message: String) = reportInfo(event, message)
 
     fun report(type: JGOReportEventType, text: String) = reportInfo(type, text)
+
+    /**
+     * An INFO report of [type] about [category] (the scene or subject it concerns, which the
+     * message names) with [extras] as its data.
+     */
+    fun report(type: JGOReportEventType, category: String, message: String, extras: Map<String, Any>) =
+        reportInfoWithData(type, message, extras)
 
     fun reportEvent(event: JGOReportEventType, message: String) = reportInfo(event, message)
 
@@ -247,5 +254,13 @@ internal class SdkReporter(
 
         /** The same text for an elapsed Duration, counted in whole milliseconds. */
         fun kotlin.time.Duration.formatSeconds(): String = inWholeMilliseconds.formatSeconds()
+
+        /** [elapsedMillis] as seconds, as [Long.formatSeconds] writes it. */
+        @JvmName("formatElapsedMillis")
+        fun formatSeconds(elapsedMillis: Long): String = elapsedMillis.formatSeconds()
+
+        /** [elapsed] as seconds, as [kotlin.time.Duration.formatSeconds] writes it. */
+        @JvmName("formatElapsed")
+        fun formatSeconds(elapsed: kotlin.time.Duration): String = elapsed.formatSeconds()
     }
 }
