@@ -1,5 +1,19 @@
 package com.calreren.sdk.util
 
+const val ZERO: Int = 0
+private val HEX_REGEX = Regex("[0-9A-Fa-f]")
+
+fun String.hexToBytes(): ByteArray {
+    // "0aff" gives 0x0A, 0xFF. An odd trailing digit becomes its own byte.
+    val digits = chunked(2)
+    return digits.map { it.toInt(16).toByte() }.toByteArray()
+}
+
+@OptIn(ExperimentalUnsignedTypes::class)
+fun ByteArray.bytesToHex(): String {
+    return toUByteArray().joinToString("") { it.toString(16).padStart(2, '0') }
+}
+
 /**
  * Reads hex text, such as the namespace and instance ids of a beacon.
  */
@@ -20,6 +34,3 @@ object HexUtils {
         return bytes
     }
 }
-
-/** The bytes this hex text writes, as [HexUtils.hexToBytes] reads them. */
-fun String.hexToBytes(): ByteArray? = HexUtils.hexToBytes(this)
