@@ -67,8 +67,8 @@ object BoxFactory {
         JGOBoxType.SWITCH -> SwitchBox(parameters)
         JGOBoxType.SUBMITBUTTON -> FormSubmitBox(parameters)
         JGOBoxType.LOADING -> DefaultSizeBox(parameters)
+        JGOBoxType.SHAKE -> ShakeBox(parameters)
         JGOBoxType.LOTTIE,
-        JGOBoxType.SHAKE,
         JGOBoxType.SWIPE,
         JGOBoxType.EVENT_HANDLER -> throw UnsupportedOperationException("No box class for $type boxes yet")
     }

@@ -12,9 +12,9 @@ class ButtonBox(parameters: BoxParameters) : BaseBox2(parameters), UiElementC {
      * default.
      */
     val action = ActionParameters.createParameters(
-        parent = this,
-        source = (parameters.spec as JGOActionBoxModel).action,
-        defaultCause = JGOCauseType.CT_BUTTON_PRESS
+        sourceBox = this,
+        model = (parameters.spec as JGOActionBoxModel).actionHandler,
+        causeType = JGOCauseType.CT_BUTTON_PRESS
     )
 
     override fun addListener(view: UiTarget) {

@@ -55,6 +55,11 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
         }
 
     /**
+     * True when the field's enabled attribute is false now.
+     */
+    val disabled: Boolean get() = enabled.currentValue() == false
+
+    /**
      * Set by applyValue. Nothing in this class resets it.
      */
     public var dirty: Boolean = false

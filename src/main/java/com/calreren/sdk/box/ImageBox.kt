@@ -123,7 +123,7 @@ abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters) {
         val height = uri.parameters["height"]?.toIntOrNull()
         if (width != null && height != null) {
             return QrCode(
-                data = uri.encodedPath,
+                text = uri.encodedPath,
                 width = width,
                 height = height
             )

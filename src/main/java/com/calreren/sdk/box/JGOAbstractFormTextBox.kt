@@ -4,7 +4,7 @@ import app.box.layout.AttrValueType
 import app.box.layout.SceneSpecs
 import app.box.layout.TextFieldBox
 import app.box.layout.TextFieldParams
-import com.calreren.android.TaggedHolder
+import com.calreren.android.EnumValueType
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SubmitFormAction
 import com.calreren.sdk.android.ui.FieldValidationContext
@@ -60,7 +60,7 @@ abstract class FormTextFieldBox(parameters: BoxParameters) : TextInputBox(parame
     )
 
     companion object {
-        val ENTER_KEY_HINT_TYPE = TaggedHolder(
+        val ENTER_KEY_HINT_TYPE = EnumValueType(
             JGOEnterKeyHint.values(),
             { it.name },
             JGOEnterKeyHint.NONE

@@ -43,13 +43,18 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
     private val pageIndex: NodeAttributeProperty =
         attribute(JGONodeAttributeKey.PAGERBOX_CURRENT_PAGE_INDEX, AttrValueType.INTEGER, 0)
 
-    private val transition: NodeAttributeProperty = taggedAttribute(
+    /**
+     * The index of the page shown.
+     */
+    val page: NodeAttributeProperty get() = pageIndex
+
+    val transition: NodeAttributeProperty = taggedAttribute(
         (boxParams.spec as JGOPagerBoxModel).transition,
         JGONodeAttributeKey.PAGERBOX_TRANSITION,
         TRANSITION_ATTR_TYPE
     )
 
-    private val loop: NodeAttributeProperty = modelAttribute((boxParams.spec as JGOPagerBoxModel).loop,
+    val loop: NodeAttributeProperty = modelAttribute((boxParams.spec as JGOPagerBoxModel).loop,
         JGONodeAttributeKey.BOX_LOOP, AttrValueType.BOOLEAN, false)
 
 

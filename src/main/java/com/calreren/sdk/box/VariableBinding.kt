@@ -5,8 +5,9 @@ import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.util.Marker
 import app.modules.ModuleLookup
 import app.serialization.JGOValueModel
+import com.calreren.sdk.util.withLock
 
-public abstract class VariableBinding(
+internal abstract class VariableBinding(
     marker: Marker,
     public val store: MmkvStore,
     public val scope: InfraUtilPair,
@@ -21,10 +22,10 @@ public abstract class VariableBinding(
      */
     init {
         val map = store.keys().mapNotNull {
-            store[it]?.let { value -> it to VariableBox(value, scope, context) }
+            store.get(it)?.let { value -> it to VariableBox(value as JGOValueModel, scope, context) }
         }.toMap()
         if (map.isNotEmpty()) {
-            listener.applyVariables(clearExisting = false, map)
+            listener.applyVariables(false, map)
         }
     }
 
@@ -33,10 +34,10 @@ public abstract class VariableBinding(
         // under one lock. Keys missing from newValues are therefore removed from both.
         lock.withLock {
             store.clearAll()
-            store.putAll(newValues.mapValues { (_, value) -> JGOValueModel(value) })
+            store.putAll(LinkedHashMap<String, Any>(newValues.mapValues { (_, value) -> JGOValueModel(value) }))
             listener.applyVariables(
-                clearExisting = true,
-                scopedVariables = newValues.mapValues { (_, value) ->
+                true,
+                newValues.mapValues { (_, value) ->
                     VariableBox(JGOValueModel(value), scope, context)
                 },
             )

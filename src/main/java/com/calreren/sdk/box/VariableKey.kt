@@ -24,6 +24,11 @@ class VariableKey(val key: String) : Comparable<VariableKey> {
 
     companion object {
         fun forEnv(varName: String) = forSource(varName, JGOVariableSource.ENV)
+
+        /**
+         * The key of the environment variable of that name.
+         */
+        fun of(varName: String): VariableKey = forEnv(varName)
         /**
          * A null content id leaves the name unqualified; otherwise the name becomes
          * "<contentId>/<name>" before the source is appended.

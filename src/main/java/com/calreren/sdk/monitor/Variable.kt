@@ -110,6 +110,13 @@ internal class Variable(
         context.transform(this)
     }
 
+    /**
+     * Applies a value that the app itself observed (screen size, density, ...): [forceTrigger]
+     * applies it even when unchanged, and [isUserInitiated] stamps the last-updated time.
+     */
+    fun update(value: Any?, isUserInitiated: Boolean, forceTrigger: Boolean) =
+        updateValue(value, isForcedUpdate = forceTrigger, updateLastUpdated = isUserInitiated)
+
     override fun toString(): String {
         return "variable(name=$name, source=$source, scope=$scope, key=$key, type=$typeConverter)"
     }

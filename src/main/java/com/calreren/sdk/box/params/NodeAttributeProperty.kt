@@ -75,6 +75,11 @@ class NodeAttributeProperty(
      */
     fun currentValue(): Any? = defaultValue
 
+    /**
+     * The value as it stands now, as [currentValue] gives it.
+     */
+    fun current(): Any? = currentValue()
+
     fun get(): Any? = defaultValue
 
     fun get(context: ExpressionContext): Any? = resolve(context)
