@@ -13,7 +13,7 @@ import app.box.layout.AttrValueType
  */
 public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
 
-    private val formId =
+    val formId =
         modelAttribute(
             (boxParams.spec as JGOFormFieldBoxModel).formId,
             JGONodeAttributeKey.FORMFIELDBOX_FORMID,
@@ -21,7 +21,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             null
         )
 
-    private val formFieldId =
+    val formFieldId =
         modelAttribute(
             (boxParams.spec as JGOFormFieldBoxModel).formFieldId,
             JGONodeAttributeKey.FORMFIELDBOX_FORMFIELDID,

@@ -9,13 +9,13 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOSubmitBoxModel
 import com.calreren.sdk.ui.UiElementG
 import com.calreren.sdk.ui.UiTargetAlias
-import com.calreren.sdk.util.toBooleanOrNull
+import com.calreren.sdk.jslite.toBooleanOrNull
 
 class FormSubmitBox(parameters: BoxParameters) : FormField(parameters), UiElementG {
-    val submitAction: ActionParameters
-    val submitPayload: ActionParameters
-    val submitSuccessAction: ActionParameters
-    val submitFailureAction: ActionParameters
+    val submitAction: ActionParameters?
+    val submitPayload: ActionParameters?
+    val submitSuccessAction: ActionParameters?
+    val submitFailureAction: ActionParameters?
     val requirePinAttr: NodeAttributeProperty
     val submitUrlAttr: NodeAttributeProperty
     val submitTimeoutAttr: NodeAttributeProperty
@@ -26,18 +26,18 @@ class FormSubmitBox(parameters: BoxParameters) : FormField(parameters), UiElemen
         val model = parameters.spec as JGOSubmitBoxModel
         // All four submit actions share the form cause as their default.
         val causeType = JGOCauseType.CT_FORM
-        submitAction = ActionParameters.createParameters(this, model.submitAction, causeType)
-        submitPayload = ActionParameters.createParameters(this, model.submitPayload, causeType)
-        submitSuccessAction = ActionParameters.createParameters(this, model.submitSuccessAction, causeType)
-        submitFailureAction = ActionParameters.createParameters(this, model.submitFailureAction, causeType)
+        submitAction = ActionParameters.createParameters(this, model.onError, causeType)
+        submitPayload = ActionParameters.createParameters(this, model.onFailure, causeType)
+        submitSuccessAction = ActionParameters.createParameters(this, model.onSubmit, causeType)
+        submitFailureAction = ActionParameters.createParameters(this, model.onSuccess, causeType)
         // A missing or unparseable requirePin value is stored as false, so this attribute never
         // starts out null.
         requirePinAttr = NodeAttributeProperty(
-            box = this,
+            node = this,
             key = JGONodeAttributeKey.FORMFIELDBOX_SUBMIT_REQUIREPIN,
-            type = AttrValueType.BOOLEAN,
-            default = null,
-            value = model.requirePin?.value.toBooleanOrNull() ?: false
+            valueType = AttrValueType.BOOLEAN,
+            source = null,
+            value = model.requirePIN?.value.toBooleanOrNull() ?: false
         )
         submitUrlAttr = createAttributeProperty(
             value = model.submitUrl,

@@ -78,11 +78,11 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<Incl
         // Without a scene id no scene is built and the current instance is kept.
         val sceneId = getIncludedSceneId() ?: return null
         val result = Scene(
-            sceneTemplate = template,
-            sceneId = sceneId,
+            spec = template,
+            templateId = sceneId,
             contentId = getIncludedContentId(),
-            sdkContext = boxContext.scene.sdkContext,
-            parent = this,
+            context = boxContext.scene.context,
+            tray = this,
         )
         // The old instance is destroyed only after the new scene is built. The result is returned
         // but not stored in includedSceneInstance here.

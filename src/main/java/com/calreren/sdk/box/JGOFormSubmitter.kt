@@ -9,6 +9,9 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.ui.PromptDialog
 import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import kotlin.coroutines.EmptyCoroutineContext
+import app.modules.ExpressionContext
+import app.modules.ReservedKeys
+import com.calreren.sdk.util.Duration2
 
 internal class JGOFormSubmitter(private val logger: JGOLogger) {
 
@@ -192,7 +195,15 @@ internal class JGOFormSubmitter(private val logger: JGOLogger) {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * The field named [id] in the same form as [box], with its name, or null when the form has
+         * no such field.
+         */
+        fun desiredFormField(id: String, box: FormField, expression: ExpressionContext): Pair<String, FormField>? =
+            findInputFields(box.scene, box.formId.resolve(expression), expression)
+                .firstOrNull { it.first == id }
+    }
 }
 
 // Message from the response, or null if it has no non-blank one.

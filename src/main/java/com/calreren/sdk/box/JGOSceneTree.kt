@@ -5,5 +5,5 @@ internal fun tree(scene: Scene): Sequence<Any> = sequence {
     yield(scene)
     // Pre-order, depth first: each child's whole tree precedes the next child.
     scene.children
-        .forEach { yieldAll(it.tree) }
+        .forEach { yieldAll(tree(it)) }
 }

@@ -1,10 +1,10 @@
 package com.calreren.sdk.box
 
 import com.calreren.sdk.infra.JGOLocale
-import com.calreren.sdk.ui.tasks.TaskRunner
+import com.calreren.sdk.ui.tasks.TaskExecutor as TaskRunner
 import com.calreren.sdk.util.Observer
 
-class MessagesObserver(
+internal class MessagesObserver(
     val taskRunner: TaskRunner,
     val downloader: JGOLocaleMessagesDownloader
 ) : Observer<JGOLocale> {

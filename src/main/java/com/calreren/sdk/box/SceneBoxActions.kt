@@ -5,7 +5,7 @@ package com.calreren.sdk.box
  * order.
  */
 internal class SceneBoxActions(
-    sbBox: SubmitButtonBox
+    sbBox: FormSubmitBox
 ) {
     val firstAction = sbBox.submitAction
     val secondAction = sbBox.submitSuccessAction

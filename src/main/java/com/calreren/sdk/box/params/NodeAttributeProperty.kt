@@ -80,6 +80,11 @@ class NodeAttributeProperty(
      */
     fun current(): Any? = currentValue()
 
+    /**
+     * The value as it stands now, outside any expression context.
+     */
+    fun resolve(): Any? = currentValue()
+
     fun get(): Any? = defaultValue
 
     fun get(context: ExpressionContext): Any? = resolve(context)
