@@ -542,6 +542,45 @@ abstract class BaseBox(
 
     override fun toString(): String = "${type.jsonValue}(${id ?: name ?: ""})"
 
+    /** True once the box has been disposed with its scene. */
+    val isDestroyed: Boolean get() = isDisposed
+
+    /** Sets one of the box's attributes, as a set-property action asks. */
+    fun setNodeAttribute(key: JGONodeAttributeKey, value: Any?) = setAttribute(key, value)
+
+    /** The parameters the box was built with, which hold its scene. */
+    val owner: BoxParameters get() = parameters
+
+    /** The parameters the box was built with, which hold its scene. */
+    val holder: BoxParameters get() = parameters
+
+    /** The box's background colour attribute. */
+    val backgroundColor: NodeAttributeProperty get() = style.backgroundColor
+
+    /** The box's own layout attributes: its size and position. */
+    val layout: BoxBounds get() = bounds
+
+    /** The attributes the box's parent lays it out by (spans, flex settings), if the parent has any. */
+    val layoutAttributes: BoxAttributeProvider? get() = childAttributes
+
+    /** This box followed by every box below it, depth first, as the box tree stands now. */
+    val descendants: Sequence<BaseBox> get() = boxTreeOf(this)
+
+    /**
+     * The URL an image box shows with its current source, or null for any other box, a blank
+     * source or a QR code.
+     */
+    val imageUrl: String? get() = imageUrlOf(this)
+
+    /**
+     * The fonts a text or text-field box asks for with its current font attributes, one per listed
+     * family; empty for other boxes or when no family is set.
+     */
+    val fontDescriptors: List<com.calreren.sdk.assets.JGOFontDescriptor> get() = fontDescriptorsOf(this)
+
+    /** Releases the view the box is shown in. */
+    fun release() = releaseView()
+
     companion object {
         /**
          * The width provider gives child for its content; with no child, the width inside provider.

@@ -8,35 +8,25 @@ import com.calreren.sdk.box.params.`JGOFontParams$FontVariant`
 import com.calreren.sdk.box.params.`JGOFontParams$FontWeight`
 import com.calreren.sdk.util.JGOStringUtils
 
-/**
- * This box followed by every box below it, depth first, as the box tree stands now.
- */
-val BaseBox.descendants: Sequence<BaseBox>
-    get() = sequence {
-        yield(this@descendants)
-        children.forEach { yieldAll(it.descendants) }
-    }
+/** [box] followed by every box below it, depth first (see [BaseBox.descendants]). */
+internal fun boxTreeOf(box: BaseBox): Sequence<BaseBox> = sequence {
+    yield(box)
+    box.children.forEach { yieldAll(boxTreeOf(it)) }
+}
 
-/**
- * The URL an image box shows with its current source, or null for any other box, a blank source or
- * a QR code.
- */
-val BaseBox.imageUrl: String?
-    get() = ((this as? ImageBox)?.resolveImageSource() as? ImageLoaded)?.url
+/** See [BaseBox.imageUrl]. */
+internal fun imageUrlOf(box: BaseBox): String? =
+    ((box as? ImageBox)?.resolveImageSource() as? ImageLoaded)?.url
 
-/**
- * The fonts a text or text-field box asks for with its current font attributes, one per listed
- * family; empty for other boxes or when no family is set.
- */
-val BaseBox.fontDescriptors: List<JGOFontDescriptor>
-    get() {
-        val attributes = when (this) {
-            is NamedBox -> fontAttributes
-            is FormTextFieldBox -> textParams
-            else -> return emptyList()
-        }
-        return attributes.currentFont().resolveFamilies()
+/** See [BaseBox.fontDescriptors]. */
+internal fun fontDescriptorsOf(box: BaseBox): List<JGOFontDescriptor> {
+    val attributes = when (box) {
+        is NamedBox -> box.fontAttributes
+        is FormTextFieldBox -> box.textParams
+        else -> return emptyList()
     }
+    return attributes.currentFont().resolveFamilies()
+}
 
 /**
  * The font params from the attributes' current values; a value that is not set yet falls back to
@@ -50,15 +40,3 @@ private fun JGOFontAttributes.currentFont(): FontParams =
         variant = fontVariant.currentValue() as? `JGOFontParams$FontVariant` ?: FontParams.DEFAULT.variant,
         size = (fontSize.currentValue() as? Number)?.toInt() ?: FontParams.DEFAULT.size,
     )
-
-/**
- * The cache that holds the entries of this one; sizes are kept in a single level keyed by URL, so
- * it is the cache itself.
- */
-val ImageSizeCache.parent: ImageSizeCache get() = this
-
-/**
- * The key under which the size of the image at [url] is stored: the URL itself, as [ImageSizeCache.put]
- * stores it.
- */
-fun ImageSizeCache.keyFor(url: String): String = url

@@ -10,8 +10,8 @@ public object BoxFinder {
     public fun findBox(scene: JGOScene, selector: String?, context: ExpressionContext): Sequence<BaseBox> {
         if (selector != null && !selector.isBlank()) {
             // boxes of the scene that match the selector, each one once
-            return scene.tree.nodes
-                .flatMap { node -> node.boxes }
+            return tree(scene)
+                .flatMap { node -> (node as JGOScene).node.descendants }
                 .mapNotNull { box -> box as? BaseBox }
                 .filterNot { box -> box.id == null }
                 .filter { box -> box.matches(selector, context) }

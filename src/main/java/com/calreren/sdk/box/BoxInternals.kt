@@ -19,14 +19,8 @@ internal fun TaskExecutor.Companion.launchTask(
     block: suspend CoroutineScope.() -> Unit,
 ): Job = executor.launchBackground(block = block)
 
-/** Releases the view the box is shown in. */
-fun BaseBox.release() = releaseView()
-
 /** The variable's value in [context], as its type reads it. */
 internal fun Variable.evaluateValue(context: ExpressionContext): Any? = readValue(context)
-
-/** Those told of every change of the store's variables. */
-val VariableStore.changes: ObservableSource get() = changeObservers
 
 /** The callback that measures content for boxes. */
 val BoxServices.contentCallback: UiContentCallback get() = androidView

@@ -126,4 +126,13 @@ public final class BoxServices {
         this.clipboard = clipboard;
         this.gestures = gestures;
     }
+
+    /** The builder of the backend's URLs. */
+    public UrlBuilder getEndpoints() { return navigation; }
+
+    /** The environment's variables. */
+    public VariableRepository getVariableStore() { return actionHandler; }
+
+    /** The session's clock. */
+    public SessionClock getClock() { return platform; }
 }

@@ -17,6 +17,9 @@ class ButtonBox(parameters: BoxParameters) : BaseBox2(parameters), UiElementC {
         causeType = JGOCauseType.CT_BUTTON_PRESS
     )
 
+    /** The button's press action. */
+    val params: ActionParameters? get() = action
+
     override fun addListener(view: UiTarget) {
         super.addListener(view)
     }

@@ -18,3 +18,9 @@ internal fun findInputFields(scene: JGOScene, formId: Any?, context: ExpressionC
                 ?.takeIf { it.isNotBlank() }
                 ?.let { it to field }
         }
+
+/**
+ * True when this box is a field of the form named [selector], as the form's members are found.
+ */
+fun BaseBox.matches(selector: String, context: ExpressionContext): Boolean =
+    this is FormField && formId.resolve(context) == selector

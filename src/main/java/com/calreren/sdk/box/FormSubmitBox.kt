@@ -54,6 +54,9 @@ class FormSubmitBox(parameters: BoxParameters) : FormField(parameters), UiElemen
         )
     }
 
+    /** The parameters the submit button was built with, which hold its scene. */
+    val params: BoxParameters get() = parameters
+
     override fun addListener(view: UiTarget) {
         view as UiTargetAlias
         super.addListener(view)

@@ -231,6 +231,15 @@ class JGOScene internal constructor(
         this.node.onShown()
     }
 
+    /** The SDK services of the scene. */
+    val sdk: BoxServices get() = context
+
+    /** The SDK services of the scene. */
+    val services: BoxServices get() = context
+
+    /** The id of the scene's template. */
+    val sceneId: JGOSceneId get() = templateId
+
     override fun toString(): String = "Scene(templateId=$templateId, instanceId=$instanceId, contentId=$contentId)"
 
     companion object {

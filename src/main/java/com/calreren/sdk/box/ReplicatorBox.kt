@@ -626,6 +626,10 @@ class JGOReplicatorBox(
         }
     }
 
+    /** True when the replicator has any item, header or footer to show. */
+    val hasContent: Boolean
+        get() = replicatedChildren.isNotEmpty() || headerChildren.isNotEmpty() || footerChildren.isNotEmpty()
+
     fun currentLayout(): JGOReplicatorBox.ReplicationLayout = replicationLayout.current()
 
     /**

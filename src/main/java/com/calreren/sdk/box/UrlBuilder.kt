@@ -36,6 +36,9 @@ class UrlBuilder(
         return "${getBaseUrl()}/v2/$value"
     }
 
+    /** The backend's base URL, as [getBaseUrl] gives it. */
+    fun baseUrl(): String = getBaseUrl()
+
     fun getBaseUrl(): String {
         val store = persistentStore as SettingsStore2
         store.ensureSettings()

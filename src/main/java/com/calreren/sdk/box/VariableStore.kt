@@ -18,6 +18,9 @@ abstract class VariableStore(marker: Marker) {
 
     val changeObservers = ObservableSource()
     val observers = changeObservers
+
+    /** Those told of every change of the variables. */
+    val changes: ObservableSource get() = changeObservers
     val loaded = CompletableDeferred<Unit>()
 
     // delivers the store to each new observer right away, then on every change

@@ -39,6 +39,15 @@ class WebviewBox(
     val lastMessage: NodeAttributeProperty
     val currentUrl: NodeAttributeProperty
 
+    /** The request method of the page load ("GET" or "POST"). */
+    val httpMethod: NodeAttributeProperty get() = requestMethod
+
+    /** The form fields posted with the page load. */
+    val postParams: NodeAttributeProperty get() = postData
+
+    /** The headers sent with the page load. */
+    val headers: NodeAttributeProperty get() = requestHeaders
+
     init {
         val spec = context.spec as JGOWebviewBoxModel
         includeUrl = createValueProperty(
