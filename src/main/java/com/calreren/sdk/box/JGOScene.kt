@@ -240,6 +240,10 @@ class JGOScene internal constructor(
     /** The id of the scene's template. */
     val sceneId: JGOSceneId get() = templateId
 
+    /** Every box of this scene and of the scenes included in it, depth first. */
+    val descendants: Sequence<BaseBox>
+        get() = com.calreren.sdk.box.tree(this).flatMap { (it as JGOScene).node.descendants }
+
     override fun toString(): String = "Scene(templateId=$templateId, instanceId=$instanceId, contentId=$contentId)"
 
     companion object {
