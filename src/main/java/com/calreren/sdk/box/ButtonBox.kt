@@ -12,10 +12,13 @@ class ButtonBox(parameters: BoxParameters) : BaseBox2(parameters), UiElementC {
      * default.
      */
     val action = ActionParameters.createParameters(
-        parent = this,
-        source = (parameters.spec as JGOActionBoxModel).action,
-        defaultCause = JGOCauseType.CT_BUTTON_PRESS
+        sourceBox = this,
+        model = (parameters.spec as JGOActionBoxModel).actionHandler,
+        causeType = JGOCauseType.CT_BUTTON_PRESS
     )
+
+    /** The button's press action. */
+    val params: ActionParameters? get() = action
 
     override fun addListener(view: UiTarget) {
         super.addListener(view)

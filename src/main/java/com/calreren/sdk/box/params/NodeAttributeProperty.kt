@@ -75,6 +75,16 @@ class NodeAttributeProperty(
      */
     fun currentValue(): Any? = defaultValue
 
+    /**
+     * The value as it stands now, as [currentValue] gives it.
+     */
+    fun current(): Any? = currentValue()
+
+    /**
+     * The value as it stands now, outside any expression context.
+     */
+    fun resolve(): Any? = currentValue()
+
     fun get(): Any? = defaultValue
 
     fun get(context: ExpressionContext): Any? = resolve(context)
