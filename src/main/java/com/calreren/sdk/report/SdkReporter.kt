@@ -234,6 +234,18 @@ internal class SdkReporter(
         pendingSceneTimer = null
     }
 
+    /**
+     * Makes [scene] the pending scene view, timed from now. With [shouldFlush] the earlier pending
+     * view is reported first; otherwise it is replaced unreported.
+     */
+    fun logPendingSceneView(scene: SceneDataValue, shouldFlush: Boolean) {
+        if (shouldFlush) {
+            flushSceneView()
+        }
+        pendingScene = scene
+        pendingSceneTimer = host.currentTimestamp()
+    }
+
     companion object {
         val infoLevel = `JGOReports$Level`.INFO
         val errorLevel = `JGOReports$Level`.ERROR

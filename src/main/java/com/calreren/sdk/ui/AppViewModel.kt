@@ -5,6 +5,8 @@ import com.calreren.sdk.android.ui.compose.AppViewState
 import com.calreren.sdk.box.PushInteractor
 import com.calreren.sdk.box.ScreenStateBox
 import com.calreren.sdk.infra.BackButtonMonitor
+import com.calreren.sdk.infra.DeepLinkManager
+import com.calreren.sdk.infra.clearSignalView
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOSession
 import com.calreren.sdk.infra.JGOStorage
@@ -20,13 +22,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import app.location.LocationFenceHandler
 
-class AppViewModel(
+class AppViewModel internal constructor(
     val session: JGOSession,
-    val storage: JGOStorage,
+    internal val storage: JGOStorage,
     val appState: ScreenStateBox,
     sceneRoot: SceneRoot,
     val router: JGODrawerController,
-    val messenger: JGOMessenger,
+    internal val messenger: JGOMessenger,
     navStack: JGONavigationStack,
     val boxBindings: JGOBoxBindings,
     val eventSource: BackButtonMonitor,
@@ -35,7 +37,7 @@ class AppViewModel(
     val network: LocationFenceHandler,
     permissionManager: PermissionManager,
     viewStateHolder: ViewStateHolder,
-    val logger: JGOLogger,
+    internal val logger: DeepLinkManager,
     containerHolder: ContainerHolder,
     val analytics: UserStateCleaner,
     public val androidUi: LayoutMeasureProvider,
@@ -44,7 +46,7 @@ class AppViewModel(
      * Every subscription made in attach goes through this manager, and its callbacks run on
      * marker.mainDispatcher.
      */
-    val flowCollector = CoroutineSubscriptionManager(dispatcher = marker.mainDispatcher)
+    val flowCollector = CoroutineSubscriptionManager(uiContext = marker.mainDispatcher)
 
     val stateFlow = sceneRoot.systemBarConfigFlow
 
@@ -57,7 +59,7 @@ class AppViewModel(
             flow = navStack.state.map { it.isLoading },
             flow2 = stateFlow,
         ) { state, stateFlowValue ->
-            state || stateFlowValue
+            state || stateFlowValue == true
         }
 
     val connectionState = router.trayStateFlow
@@ -77,12 +79,12 @@ class AppViewModel(
             onSubscribe = { q.setSystemBarConfig(it) },
         )
 
-        // True renders the drawer through q; false closes the host's drawer directly.
+        // True opens the tray's drawer through q; false closes it.
         flowCollector.subscribe(
             errorFlow,
             onSubscribe = {
                 if (it) q.onRenderDrawer()
-                else q.host.drawer.close()
+                else q.setTrayState(false)
             },
         )
 
@@ -99,7 +101,7 @@ class AppViewModel(
         // Registered with flowCollector like the flows above, with callbacks dispatched through q.
         flowCollector.add(analytics.clearSignalView.subscribe(
             SubscriptionObserver(
-                subscriptionManager = flowCollector, dispatcher = ConfigDispatcher(q)
+                manager = flowCollector, handler = ConfigDispatcher(q)
             )
         ))
 

@@ -67,10 +67,10 @@ internal fun AppViewState.applyTheme(themeSpec: ThemeSpec) {
     if (Build.VERSION.SDK_INT >= 26) {
         // Prefers the current activity's autofill service and falls back to the context's when no
         // activity is present.
-        val autofillManager: AutofillManager =
-            (autofill.b as JGOAndroidActivityInteractor).currentActivity?.getSystemService(AutofillManager::class.java)
-                ?: (autofill.c as Context).getSystemService(AutofillManager::class.java)
-        autofillManager.commit()
+        val autofillManager: AutofillManager? =
+            autofill.activityHost.currentActivity?.getSystemService(AutofillManager::class.java)
+                ?: autofill.context.getSystemService(AutofillManager::class.java)
+        autofillManager?.commit()
     }
 
     // cancel the host's pending job while holding its lock

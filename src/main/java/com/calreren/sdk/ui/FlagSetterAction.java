@@ -1,17 +1,16 @@
 package com.calreren.sdk.ui;
 
-import com.calreren.sdk.box.Scene;
-import com.calreren.sdk.box.SceneCompanion;
+import com.calreren.sdk.box.JGOScene;
 
-// kind 0 calls logLoadTime(true), any other kind calls logLoadTime(false).
+// kind 0 calls reportLoadTime(true), any other kind calls reportLoadTime(false).
 public final class FlagSetterAction implements kotlin.jvm.functions.Function0 {
     /**
      * Values other than 0, including negatives, all take the default branch.
      */
     public final int kind;
-    public final Scene scene;
+    public final JGOScene scene;
 
-    public FlagSetterAction(Scene scene, int kind) {
+    public FlagSetterAction(JGOScene scene, int kind) {
         this.kind = kind;
         this.scene = scene;
     }
@@ -20,14 +19,13 @@ public final class FlagSetterAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         // Both branches return the same value, so a caller only ever sees the effect on the scene.
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        Scene scene = this.scene;
+        JGOScene scene = this.scene;
         switch (this.kind) {
             case 0:
-                scene.logLoadTime(true);
+                scene.reportLoadTime(true);
                 return unit;
             default:
-                SceneCompanion sceneCompanion = Scene.Companion;
-                scene.logLoadTime(false);
+                scene.reportLoadTime(false);
                 return unit;
         }
     }

@@ -58,3 +58,11 @@ data class FullScreenVideo(
         return Unit
     }
 }
+
+/**
+ * The player a play-video action opens on [resource], with its controls so that the user can close
+ * it. It shows in [requestOrientation], the orientation the activity already has.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun JGOFullScreenVideo(resource: String, includeAudio: Boolean, requestOrientation: Int): FullScreenVideo =
+    FullScreenVideo(path = resource, controls = true, audioEnabled = includeAudio)

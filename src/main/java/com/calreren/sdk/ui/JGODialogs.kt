@@ -3,7 +3,7 @@ package com.calreren.sdk.ui
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import kotlinx.coroutines.withContext
 
-internal class JGODialogs(private val tasks: TaskExecutor) {
+class JGODialogs internal constructor(private val tasks: TaskExecutor) {
     @Volatile private var job: kotlinx.coroutines.CompletableDeferred<Any?> = kotlinx.coroutines.CompletableDeferred()
 
     /**
@@ -30,4 +30,20 @@ internal class JGODialogs(private val tasks: TaskExecutor) {
      * The host the handlers run against, once it has attached.
      */
     internal suspend fun actionScope(): ActionScope = job.await() as ActionScope
+
+    /** Where the host's dialog renderer attaches: see [attach]. */
+    val dialogRenderer: JGODialogs get() = this
+
+    /**
+     * Lets the handlers run against [renderer]: those waiting in actionScope go on with it. A
+     * later renderer, after the activity was recreated, takes the place of the earlier one.
+     */
+    fun attach(renderer: ActionScope) {
+        if (!job.complete(renderer)) {
+            job = kotlinx.coroutines.CompletableDeferred(renderer)
+        }
+    }
+
+    /** Shows the QR code scanner and waits for the scanned text. */
+    suspend fun await(handler: JGOShowScanQRCode): String? = await(handler as ActionHandler) as String?
 }

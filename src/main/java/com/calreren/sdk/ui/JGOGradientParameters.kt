@@ -5,6 +5,7 @@ import com.calreren.sdk.box.JGOGradientBox.Angle
 import com.calreren.sdk.util.ColorConstants
 import com.calreren.sdk.util.HexColor
 import app.modules.ExpressionContext
+import kotlin.text.lowercase as lowercaseText
 
 /**
  * An unparsable start color falls back to gray and an end color to white; opacity 0.5 with alpha
@@ -41,3 +42,15 @@ internal data class JGOGradientParameters(
         },
     )
 }
+
+/** The colour with its alpha set to [opacity], 0 to 1. */
+private fun HexColor.withOpacity(opacity: Double): HexColor = withAlpha(opacity)
+
+/** Parses a colour attribute's value, a string or null. */
+private fun HexColor.Companion.parse(value: Any?): HexColor? = parse(value as String?)
+
+/** An opacity attribute's value, a number. */
+private fun Any?.toDouble(): Double = (this as Number).toDouble()
+
+/** A keyword attribute's value, a string, in lower case. */
+private fun Any.lowercase(): String = (this as String).lowercaseText()

@@ -3,7 +3,7 @@ package com.calreren.sdk.ui;
 import java.util.LinkedHashSet;
 
 public final class LoadingTracker {
-    public final kotlinx.coroutines.flow.MutableStateFlow busy = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> busy = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     public final LinkedHashSet holders = new LinkedHashSet<>();
 

@@ -21,7 +21,7 @@ public final class NavStack {
 
     public final ReentrantLockWrapper lock;
 
-    public final kotlinx.coroutines.flow.MutableStateFlow state;
+    public final kotlinx.coroutines.flow.MutableStateFlow<VisibilityState> state;
 
     public NavStack(Marker marker)
     {

@@ -5,6 +5,6 @@ import com.calreren.sdk.android.ui.JGODialogRenderer
 data class ScanCard(val regex: Regex) : ActionHandler() {
     override suspend fun handle(scope: ActionScope): Any? {
         // The scope must be a JGODialogRenderer, or the cast throws ClassCastException.
-        return (scope as JGODialogRenderer).launcher.scanCard(regex)
+        return (scope as JGODialogRenderer).launcher.cardScan(regex)
     }
 }

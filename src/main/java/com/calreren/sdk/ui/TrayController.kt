@@ -11,7 +11,7 @@ import com.calreren.sdk.util.convertWith
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class TrayController(
+class TrayController internal constructor(
     private val reporter: SdkReporter,
     observableHolder : ObservableHolder,
     logger: JGOLogger,

@@ -42,3 +42,28 @@ typealias TransitionContent = JGOIncludeSceneViewModel
 
 /** The centre of the radial gradient, offset from the box's top left in dp. */
 val JGORadialGradientParameters.center get() = start
+
+/** Where the app's tray stands: the scene it shows and whether it is open. */
+typealias JGODrawerController = TrayController
+
+/** Shows the action handlers' dialogs once a dialog renderer has attached. */
+internal typealias JGOMessenger = JGODialogs
+
+/** The stack of pending navigations; it shows a loading overlay while it is not empty. */
+typealias JGONavigationStack = NavStack
+
+/** Tracks the boxes that are busy; busy holds true while any of them is. */
+typealias JGOBoxBindings = LoadingTracker
+
+/** True while the navigation stack shows its loading overlay rather than nothing. */
+val VisibilityState.isLoading: Boolean get() = this !is HiddenState
+
+/** The box as the Compose layers render it, or null when it has no such view. */
+internal fun com.calreren.sdk.box.BaseBox.treeNode(): Document? = toBoxItem() as? Document
+
+/** The ids of the notifications posted under [tag]. */
+internal fun com.calreren.sdk.android.notifications.NotificationTagRegistry.notificationIdsForTag(tag: String): Set<Int> =
+    getNotificationIds(tag)
+
+/** Dismisses the notification posted under [tag] with [id]. */
+internal fun com.calreren.sdk.android.notifications.NotificationTagRegistry.clear(id: Int, tag: String) = cancel(id, tag)

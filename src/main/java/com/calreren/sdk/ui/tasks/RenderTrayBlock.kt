@@ -11,7 +11,7 @@ internal class RenderTrayBlock(
     private val tray: TrayRenderer,
     private val renderMode: RenderMode,
     private val sceneTemplate: SceneTemplate,
-    private val contentId: ContentId,
+    private val contentId: ContentId?,
 ) {
     suspend operator fun invoke() {
         // size is non-null only when renderMode is a TrayToggle; otherwise the scene is sized from
@@ -22,11 +22,11 @@ internal class RenderTrayBlock(
         val dimensionSource = DimensionSource(trayWidthOrSize, tray.box)
         val newScene =
             Scene(
-                template = sceneTemplate,
-                sceneId = sceneTemplate.sceneId,
+                spec = sceneTemplate,
+                templateId = sceneTemplate.sceneId,
                 contentId = contentId,
-                data = tray.config,
-                dimensionSource = dimensionSource,
+                context = tray.config,
+                tray = dimensionSource,
             )
 
         // Tray state is changed only on the dispatcher from tray.context, never on the caller's

@@ -29,9 +29,9 @@ internal class TrayRenderer(
      * Uses the stored template for the active property first and falls back to a network fetch. If
      * neither yields a scene, nothing is rendered or reported.
      */
-    internal suspend fun refresh(sceneId: JGOSceneId, contentId: ContentId) {
+    internal suspend fun refresh(sceneId: JGOSceneId, contentId: ContentId?) {
         val scene =
-            propertyStore.retrieveSceneTemplate(sceneId, propertyStore.propertyManager.getActivePropertyCode())
+            propertyStore.retrieveSceneTemplate(sceneId, propertyStore.propertyManager.activePropertyCode)
                 ?: network.fetchSceneForRendering(sceneId).getOrNull()
                 ?: return
         // Rendering runs on the platform's IO dispatcher. The cast throws if the platform is not a
@@ -59,9 +59,9 @@ internal class TrayRenderer(
      * Same template lookup and fallback as refresh, but renders a toggle with the given size, edge
      * and TTL flag and reports no scene view.
      */
-    internal suspend fun render(sceneId: JGOSceneId, contentId: ContentId, size: Float, edge: `JGOTray$Edge`, ttlExpired: Boolean) {
+    internal suspend fun render(sceneId: JGOSceneId, contentId: ContentId?, size: Float, edge: `JGOTray$Edge`, ttlExpired: Boolean) {
         val scene =
-            propertyStore.retrieveSceneTemplate(sceneId, propertyStore.propertyManager.getActivePropertyCode())
+            propertyStore.retrieveSceneTemplate(sceneId, propertyStore.propertyManager.activePropertyCode)
                 ?: network.fetchSceneForRendering(sceneId).getOrNull()
                 ?: return
         withContext((context.platform as ShutdownAwareContext).ioDispatcher) {
