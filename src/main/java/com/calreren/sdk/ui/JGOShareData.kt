@@ -11,3 +11,6 @@ data class JGOShareData(
     val twitter: String?,
     val storeUrl: String,
 )
+
+/** The body of a share by e-mail: the description. */
+val JGOShareData.email: String? get() = description

@@ -67,3 +67,6 @@ internal class PromptDialog(private val mode: Int) : ActionHandler() {
         val DELEGATE = PromptDialog(1)
     }
 }
+
+/** Opens the QR code scanner and returns the scanned text: see [JGOAndroidScanners.qrScan]. */
+internal suspend fun com.calreren.sdk.android.JGOAndroidScanners.launch(): String = qrScan()
