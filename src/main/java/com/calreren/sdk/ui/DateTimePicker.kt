@@ -25,10 +25,10 @@ data class DateTimePicker(
     override suspend fun handle(scope: ActionScope): Any? = suspendCancellableCoroutine { continuation ->
         val renderer = scope as JGODialogRenderer
         val view = DateTimePickerView(
-            context = renderer.activity,
-            initialDateTime = selectedDate,
-            minDateTime = start,
-            maxDateTime = end,
+            activity = renderer.activity,
+            selectedDate = selectedDate,
+            start = start,
+            end = end,
             inputMode = inputMode,
         )
         // Fills the dialog's width and takes only the height the picker needs.

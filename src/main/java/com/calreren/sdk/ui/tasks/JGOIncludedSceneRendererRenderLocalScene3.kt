@@ -11,9 +11,9 @@ internal suspend fun JGOIncludedSceneRendererRenderLocalScene3(
     navigator: JGOIncludedSceneRenderer
 ): Unit? {
     // Throws on a missing template id before any box state changes.
-    val scene = sceneData.getTemplateId()!!
-    val contentId = sceneData.getContentId()
-    val JGOTransition = sceneData.getTransition()
+    val scene = sceneData.templateId!!
+    val contentId = sceneData.contentId
+    val JGOTransition = sceneData.transition!!
     // The ids are written even when createInstance below returns null.
     mTargetBox.includeSceneId.applyValue(scene.value, false)
     mTargetBox.includeContentId.applyValue(contentId.toString(), false)
@@ -31,3 +31,7 @@ internal suspend fun JGOIncludedSceneRendererRenderLocalScene3(
     // Null when no instance was created, else the attach result.
     return maybeScene?.let(navigator.connectivity::attach)
 }
+
+/** Sets the attribute to [value]; observers hear of it when [notify] is true. */
+private fun com.calreren.sdk.box.params.NodeAttributeProperty.applyValue(value: Any?, notify: Boolean) =
+    com.calreren.sdk.box.params.NodeAttributeProperty.applyValue(this, value, notify)

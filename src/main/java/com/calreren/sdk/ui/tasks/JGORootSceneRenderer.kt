@@ -71,6 +71,13 @@ internal class JGORootSceneRenderer(
     /** The downloader whose queue waits while a scene renders. */
     internal val networkState get() = backgroundImageDownloader
 
+    /** The navigation stack, which shows the loading indicator while an entry is pushed. */
+    internal val renderer get() = navStack
+
+    /** Shows the loading indicator once rendering has taken a second, until this scope ends. */
+    private suspend fun kotlinx.coroutines.CoroutineScope.showSlowLoadIndicator() =
+        JGORootSceneRendererRenderRootSceneSlowLoadIndicator1(this@JGORootSceneRenderer, this)
+
     companion object
 
     suspend fun renderRootScene(
@@ -81,7 +88,7 @@ internal class JGORootSceneRenderer(
     ): Scene? {
         // Launched separately so the indicator can appear while the template is fetched; the
         // finally block cancels it on every exit, including the early null return and exceptions.
-        val slowLoadIndicator = taskExecutor.backgroundScope.launch {
+        val slowLoadIndicator = taskExecutor.getBackgroundScope().launch {
             showSlowLoadIndicator()
         }
         try {
@@ -128,7 +135,7 @@ internal class JGORootSceneRenderer(
             return Result.failure(NullPointerException("templateId is null"))
         }
         val template = sceneRepository.retrieveSceneTemplate(
-            templateId = templateId,
+            sceneId = templateId,
             propertyCode = sceneRepository.propertyManager.activePropertyCode,
         )
         // A cached template is used only if all its dependencies resolve; otherwise it is
@@ -168,13 +175,13 @@ internal class JGORootSceneRenderer(
         val savedState = oldStackItem?.savedInstanceState ?: emptyMap()
 
         val scene = Scene(
-            template = template,
-            sceneId = template.sceneId,
+            spec = template,
+            templateId = template.sceneId,
             contentId = sceneData.contentId,
-            services = services,
-            reloader = screenState,
-            savedInstanceState = savedState,
-            params = sceneData.params,
+            context = services,
+            tray = screenState,
+            varSpecs = savedState,
+            extras = sceneData.params,
         )
         assetPreloader.preload(scene)
 
@@ -194,12 +201,12 @@ internal class JGORootSceneRenderer(
         val boxItem = JGORootSceneViewModel(
             templateId = scene.templateId,
             contentId = scene.contentId,
-            activeSceneBox = item,
+            rootBox = item as com.calreren.sdk.ui.Document,
             transition = transition,
             orientationLock = orientationLock,
             statusBarTheme = statusBarTheme,
             navigationBarTheme = navigationBarTheme,
-            eventHandler = eventHandler,
+            onLayoutCreated = eventHandler,
         )
         sceneRoot.changeRootScene(scene, boxItem)
 
@@ -209,7 +216,7 @@ internal class JGORootSceneRenderer(
 
 
         reporter.onSceneChanged(
-            sceneData = createTransition(scene.templateId, scene.contentId, transition)
+            newScene = createTransition(scene.templateId, scene.contentId, transition)
         )
 
         variableMonitor.setContentRead(scene.contentId, true)

@@ -42,3 +42,22 @@ internal suspend fun TrayRenderer.renderTray(mode: RenderMode, template: SceneTe
 
 /** A scene view from the tray's scene [from] showing content [to], as the reporter logs it. */
 internal fun SceneTransition(from: JGOSceneId, to: ContentId?) = SceneDataValue(from, to, null, null)
+
+/** Tells the scene and its boxes that it is shown: see [com.calreren.sdk.box.JGOScene.notifyShown]. */
+internal fun com.calreren.sdk.box.JGOScene.onShown() = notifyShown()
+
+/** Restarts the loop that reloads expired scenes, for a new root scene. */
+internal fun com.calreren.sdk.monitor.JGOSceneExpirationMonitor.reset() = restartExpirationMonitor()
+
+/** Whether the downloader holds its queue, as it does while a scene renders. */
+internal var com.calreren.sdk.network.BackgroundImageDownloader.isPaused: Boolean
+    get() = paused
+    set(value) {
+        paused = value
+    }
+
+/** The box's id in the scene's spec. */
+internal val com.calreren.sdk.box.BaseBox.boxId: String? get() = id
+
+/** Shows the loading indicator with [message] until the returned handle is cancelled. */
+internal fun com.calreren.sdk.ui.NavStack.showLoadingIndicator(message: String) = push(message)
