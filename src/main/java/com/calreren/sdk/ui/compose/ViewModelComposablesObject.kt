@@ -45,3 +45,6 @@ object ViewModelComposablesKt {
 @androidx.compose.runtime.Composable
 internal fun TraySceneContent(scene: com.calreren.sdk.ui.Document) =
     renderViewModel(scene, androidx.compose.runtime.currentComposer, 0)
+
+/** What the main layout draws above its content: the loading overlay; see [CalrerenLoadingIndicator]. */
+fun AppBar(state: VisibilityState, composer: Composer, changed: Int) = CalrerenLoadingIndicator(state, composer, changed)

@@ -78,7 +78,7 @@ internal class JGORootSceneRenderer(
     private suspend fun kotlinx.coroutines.CoroutineScope.showSlowLoadIndicator() =
         JGORootSceneRendererRenderRootSceneSlowLoadIndicator1(this@JGORootSceneRenderer, this)
 
-    companion object
+    companion object {}
 
     suspend fun renderRootScene(
         sceneData:SceneData,

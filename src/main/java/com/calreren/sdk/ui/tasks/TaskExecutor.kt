@@ -51,7 +51,11 @@ internal class TaskExecutor(
     /** The main dispatcher that foreground and background work run on. */
     fun dispatcher(): CoroutineContext = getDispatcher()
 
-    companion object
+    companion object {
+        /** Runs [block] in the background of [runner]. */
+        fun launchTask(runner: TaskExecutor, block: suspend CoroutineScope.() -> Unit): Job =
+            runner.launchBackground(block = block)
+    }
 
     fun launch(
         scope: JGOExecutorScope,
