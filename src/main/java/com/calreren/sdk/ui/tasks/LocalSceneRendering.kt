@@ -61,3 +61,9 @@ internal val com.calreren.sdk.box.BaseBox.boxId: String? get() = id
 
 /** Shows the loading indicator with [message] until the returned handle is cancelled. */
 internal fun com.calreren.sdk.ui.NavStack.showLoadingIndicator(message: String) = push(message)
+
+/** Makes sure the stored settings have been read: see [SettingsStore2.ensureSettings]. */
+internal fun com.calreren.sdk.persistent.SettingsStore2.ensureLoaded() = ensureSettings()
+
+/** The stored navigation bar theme. */
+internal val com.calreren.sdk.persistent.SettingsStore2.navBarTheme get() = navigationBarTheme
