@@ -74,6 +74,9 @@ internal class JGORootSceneRenderer(
     /** The navigation stack, which shows the loading indicator while an entry is pushed. */
     internal val renderer get() = navStack
 
+    /** After a scene has rendered: the expiration monitor runs again and the download queue resumes. */
+    private suspend fun postSceneLoad() = JGORootSceneRendererExecuteInBackground8(this)
+
     /** Shows the loading indicator once rendering has taken a second, until this scope ends. */
     private suspend fun kotlinx.coroutines.CoroutineScope.showSlowLoadIndicator() =
         JGORootSceneRendererRenderRootSceneSlowLoadIndicator1(this@JGORootSceneRenderer, this)

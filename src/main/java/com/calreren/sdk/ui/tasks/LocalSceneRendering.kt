@@ -67,3 +67,9 @@ internal fun com.calreren.sdk.persistent.SettingsStore2.ensureLoaded() = ensureS
 
 /** The stored navigation bar theme. */
 internal val com.calreren.sdk.persistent.SettingsStore2.navBarTheme get() = navigationBarTheme
+
+/** Lets the expiration monitor run again once a scene has rendered. */
+internal fun com.calreren.sdk.monitor.JGOSceneExpirationMonitor.onRenderComplete() = restartExpirationMonitor()
+
+/** Prefetches the scenes that [scene] can lead to, as after a root scene. */
+internal fun com.calreren.sdk.network.SceneDownloadQueue.attach(scene: com.calreren.sdk.box.JGOScene) = restartPrefetch(scene)
