@@ -54,7 +54,11 @@ internal class TaskExecutor(
     /** The main dispatcher, for work that must run on the UI thread. */
     fun mainDispatcher(): CoroutineContext = getDispatcher()
 
-    companion object
+    companion object {
+        /** Runs [block] in the background of [runner]. */
+        fun launchTask(runner: TaskExecutor, block: suspend CoroutineScope.() -> Unit): Job =
+            runner.launchBackground(block = block)
+    }
 
     fun launch(
         scope: JGOExecutorScope,
