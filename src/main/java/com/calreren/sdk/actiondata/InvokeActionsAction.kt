@@ -8,7 +8,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 
 internal class InvokeActionsAction(private val params: ActionParameters) : SuspendActionRunner {
-    companion object
+    companion object {}
 
     override suspend fun run(context: JGOActionExecutionContext): Any? {
         // Each entry that converts to a list becomes one action. Entries that do not convert are

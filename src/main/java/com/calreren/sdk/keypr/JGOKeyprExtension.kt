@@ -12,7 +12,7 @@ import com.calreren.sdk.report.JGOReportEventType
  * the client, the account email, the key operations and event reporting.
  */
 abstract class JGOKeyprExtension : WebBridge {
-    companion object
+    companion object {}
 
     /** Email address of the current account, used when the action supplies none. */
     abstract val accountEmail: String

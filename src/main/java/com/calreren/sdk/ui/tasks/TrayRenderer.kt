@@ -23,7 +23,7 @@ internal class TrayRenderer(
     private val network: JGOSceneDownloader,
     internal val box: ScreenStateBox
 ) {
-    companion object
+    companion object {}
 
     /**
      * Uses the stored template for the active property first and falls back to a network fetch. If
