@@ -13,21 +13,3 @@ fun invokeComposable(composer: Composer, changed: Int, content: @Composable () -
 @Suppress("UNCHECKED_CAST")
 fun <T> invokeComposableValue(composer: Composer, changed: Int, content: @Composable () -> T): T =
     (content as (Composer, Int) -> T)(composer, changed)
-
-// The box modifier of a layer, for code that drives the composer by hand: see boxModifier.
-internal fun jgoBoxModifier(
-    state: com.calreren.sdk.ui.compose.ComposeStateHolder,
-    useAbsolute: Boolean,
-    composer: Composer,
-    changed: Int,
-): androidx.compose.ui.Modifier = com.calreren.sdk.ui.compose.boxModifier(state, useAbsolute, composer, changed)
-
-// Renders hand-driven content with overscroll effects disabled: see RenderComposable.
-@Suppress("UNCHECKED_CAST")
-internal fun RenderComposable(
-    content: androidx.compose.runtime.internal.ComposableLambda,
-    composer: Composer,
-    changed: Int,
-) = invokeComposable(composer, changed) {
-    com.calreren.sdk.util.RenderComposable(content as @Composable () -> Unit)
-}
