@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.actiondata.CauseTypeLabels.label
 import com.calreren.sdk.box.BaseBox
-import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.SceneTemplate as Scene
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.peekSceneStackItem
 import kotlinx.coroutines.cancel
@@ -10,6 +10,7 @@ import app.box.layout.SceneData
 import app.box.layout.SceneDataValue
 import property.PropertyCode
 import scenes.isSameScene
+import navigation.SceneDataValueInfo
 import java.util.concurrent.CancellationException
 
 /**
@@ -94,11 +95,11 @@ class NavigateAction(
     fun getDestination(): SceneDataValue? {
         val sceneId = params.boxConfig
         if (sceneId != null && Scene.isValidSceneId(sceneId)) {
-            return SceneDataValue(
+            return SceneDataValueInfo(
                 templateId = params.boxConfig,
                 // prefer the params' content id, else the source box's
-                contentId = params.boxData ?: sourceBox?.let { it.content.scene.name },
-                transition = params.transitionName,
+                contentId = params.boxData ?: sourceBox?.let { it.context.scene.contentId },
+                sceneTransition = params.transitionName,
                 source = params.params,
             )
         } else {

@@ -13,7 +13,7 @@ import app.box.layout.AttrValueType
  */
 public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
 
-    private val formId =
+    val formId =
         modelAttribute(
             (boxParams.spec as JGOFormFieldBoxModel).formId,
             JGONodeAttributeKey.FORMFIELDBOX_FORMID,
@@ -21,7 +21,7 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             null
         )
 
-    private val formFieldId =
+    val formFieldId =
         modelAttribute(
             (boxParams.spec as JGOFormFieldBoxModel).formFieldId,
             JGONodeAttributeKey.FORMFIELDBOX_FORMFIELDID,
@@ -53,6 +53,11 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
             modelAttribute((boxParams.spec as JGOFormFieldBoxModel).enabled, JGONodeAttributeKey.FORMFIELDBOX_ENABLED,
                 type, type.defaultValue())
         }
+
+    /**
+     * True when the field's enabled attribute is false now.
+     */
+    val disabled: Boolean get() = enabled.currentValue() == false
 
     /**
      * Set by applyValue. Nothing in this class resets it.

@@ -47,7 +47,10 @@ internal class Variable(
             setter = null,
             initialValue = initialValue(value, context))
     var pendingExpiry = false
-    val value: Any? get() = readValue(ExpressionContext.EMPTY)
+    var value: Any?
+        get() = readValue(ExpressionContext.EMPTY)
+        // Assigning sets the value as setValue does.
+        @JvmName("assignValue") set(newValue) = setValue(newValue)
 
     /**
      * The last value as stored, before the type converter reads it.
@@ -109,6 +112,13 @@ internal class Variable(
         }
         context.transform(this)
     }
+
+    /**
+     * Applies a value that the app itself observed (screen size, density, ...): [forceTrigger]
+     * applies it even when unchanged, and [isUserInitiated] stamps the last-updated time.
+     */
+    fun update(value: Any?, isUserInitiated: Boolean, forceTrigger: Boolean) =
+        updateValue(value, isForcedUpdate = forceTrigger, updateLastUpdated = isUserInitiated)
 
     override fun toString(): String {
         return "variable(name=$name, source=$source, scope=$scope, key=$key, type=$typeConverter)"

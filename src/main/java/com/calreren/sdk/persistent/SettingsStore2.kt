@@ -113,7 +113,7 @@ class SettingsStore2(
     /**
      * A fix whose timestamp is zero or negative counts as no fix and yields null.
      */
-    fun getValidLocation(): JGOLocationFix? {
+    override fun getValidLocation(): JGOLocationFix? {
         ensureSettings()
         return if (location.timestamp > 0L) {
             this.location
@@ -167,6 +167,13 @@ class SettingsStore2(
     )
     var uuid: String? by uuidSetting
 
+    /** The device id is the uuid kept in the uuid settings of the active property. */
+    override fun getDeviceId(): String? = uuid
+
+    override fun setDeviceId(deviceId: String?) {
+        uuid = deviceId
+    }
+
     private val playerIdSetting = SettingDelegate(
         key = JGOSettingKey.PLAYER_ID,
         getter = { value: SettingValue? -> (value as? StringValue)?.value },
@@ -192,6 +199,9 @@ class SettingsStore2(
             this.settings
         }
     }
+
+    /** The stored settings of the active property. */
+    fun getSettings2(): JGOSharedPreferencesSettingsDatabase = settings
 
     /**
      * Writes every snapshot field in one writeSettings call. The logout template, push navigation

@@ -21,7 +21,7 @@ import app.modules.ModelJsonCodec
  * Builds report events and publishes them on reports, and times how long each scene stays on
  * screen so SCENE_VIEW_TIME can carry a duration.
  */
-internal class SdkReporter(
+class SdkReporter(
     logger: JGOLogger,
     private val host: SessionClock,
     private val debugSettings: SettingsStore2,
@@ -79,6 +79,10 @@ internal class SdkReporter(
         )
     }
 
+    /** Reports [description] with the app's [metadata], under the scene on top of the stack. */
+    fun report(type: JGOReportEventType, description: String, metadata: Map<String, String>) =
+        reportInfoWithData(type, description, metadata)
+
     fun reportWithScene(event: JGOReportEventType, scene: SceneData?, message: String, data: HashMap<String, String>?) {
         enqueue(
             level = `JGOReports$Level`.INFO,
@@ -107,6 +111,13 @@ internal class SdkReporter(
     fun info(event: JGOReportEventType, message: String) = reportInfo(event, message)
 
     fun report(type: JGOReportEventType, text: String) = reportInfo(type, text)
+
+    /**
+     * An INFO report of [type] about [category] (the scene or subject it concerns, which the
+     * message names) with [extras] as its data.
+     */
+    fun report(type: JGOReportEventType, category: String, message: String, extras: Map<String, Any>) =
+        reportInfoWithData(type, message, extras)
 
     fun reportEvent(event: JGOReportEventType, message: String) = reportInfo(event, message)
 
@@ -234,6 +245,18 @@ internal class SdkReporter(
         pendingSceneTimer = null
     }
 
+    /**
+     * Makes [scene] the pending scene view, timed from now. With [shouldFlush] the earlier pending
+     * view is reported first; otherwise it is replaced unreported.
+     */
+    fun logPendingSceneView(scene: SceneDataValue, shouldFlush: Boolean) {
+        if (shouldFlush) {
+            flushSceneView()
+        }
+        pendingScene = scene
+        pendingSceneTimer = host.currentTimestamp()
+    }
+
     companion object {
         val infoLevel = `JGOReports$Level`.INFO
         val errorLevel = `JGOReports$Level`.ERROR
@@ -243,5 +266,13 @@ internal class SdkReporter(
 
         /** The same text for an elapsed Duration, counted in whole milliseconds. */
         fun kotlin.time.Duration.formatSeconds(): String = inWholeMilliseconds.formatSeconds()
+
+        /** [elapsedMillis] as seconds, as [Long.formatSeconds] writes it. */
+        @JvmName("formatElapsedMillis")
+        fun formatSeconds(elapsedMillis: Long): String = elapsedMillis.formatSeconds()
+
+        /** [elapsed] as seconds, as [kotlin.time.Duration.formatSeconds] writes it. */
+        @JvmName("formatElapsed")
+        fun formatSeconds(elapsed: kotlin.time.Duration): String = elapsed.formatSeconds()
     }
 }

@@ -51,7 +51,14 @@ internal class TaskExecutor(
     /** The main dispatcher that foreground and background work run on. */
     fun dispatcher(): CoroutineContext = getDispatcher()
 
-    companion object
+    /** The main dispatcher, for work that must run on the UI thread. */
+    fun mainDispatcher(): CoroutineContext = getDispatcher()
+
+    companion object {
+        /** Runs [block] in the background of [runner]. */
+        fun launchTask(runner: TaskExecutor, block: suspend CoroutineScope.() -> Unit): Job =
+            runner.launchBackground(block = block)
+    }
 
     fun launch(
         scope: JGOExecutorScope,
