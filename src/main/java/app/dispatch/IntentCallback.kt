@@ -12,7 +12,7 @@ import com.calreren.sdk.android.ui.JGOMainActivity
 /**
  * Watches the app's activities for the delegate. A tapped push opens the host's own main activity
  * when the host ships one (PushEventObserver); its "notification" link is passed on to
- * JGOMainActivity, which handles it, on the next main-thread turn (RunnableTask kind 0).
+ * JGOMainActivity, which handles it, on the next main-thread turn.
  */
 class IntentCallback(private val sdkDelegate: JGOSDKDelegate) : Application.ActivityLifecycleCallbacks {
     private val handler = Handler(Looper.getMainLooper())
@@ -28,7 +28,7 @@ class IntentCallback(private val sdkDelegate: JGOSDKDelegate) : Application.Acti
         val intent = activity.intent ?: return
         if (intent.scheme == "notification") {
             app = activity.application
-            handler.post(RunnableTask(0, this, intent))
+            handler.post { onIntent(intent) }
         }
     }
 
