@@ -1,7 +1,6 @@
 package app.modules
 
 import app.script.FunctionCall
-import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 
 /**
@@ -10,8 +9,8 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
  * Keeps the stack of nodes and attribute keys being evaluated, and float `variables` indexed by node.
  */
 data class ExpressionContext(
-    val stack: List<Pair<AttributeBinder, JGONodeAttributeKey>>,
-    val variables: Map<AttributeBinder, Float>,
+    val stack: List<Pair<ContextNode, JGONodeAttributeKey>>,
+    val variables: Map<ContextNode, Float>,
     val functions: Map<String, FunctionCall>,
     val onAccess: () -> Unit,
 ) {
@@ -29,13 +28,13 @@ data class ExpressionContext(
      * onAccess fires only when the node has a stored value. A missing node returns null without
      * notifying.
      */
-    fun lookupFloat(node: AttributeBinder): Float? {
+    fun lookupFloat(node: ContextNode): Float? {
         return variables[node]?.also{
             onAccess()
         }
     }
 
-    fun currentNode(): AttributeBinder? {
+    fun currentNode(): ContextNode? {
         return top?.first
     }
 

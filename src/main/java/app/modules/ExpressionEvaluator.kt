@@ -1,7 +1,6 @@
 package app.modules
 
 import app.bindings.Bindings
-import app.box.layout.SceneComponent
 import app.result.JsResult.Failure
 import app.result.JsResult.Success
 import app.script.ExpressionVisitor
@@ -21,7 +20,7 @@ class ExpressionEvaluator(
      */
     fun evaluate(
         context: ExpressionContext,
-        expectedValueType: SceneComponent,
+        expectedValueType: ResultFinisher,
         mirrorInGUI: Boolean,
     ): Any? {
         val delegate = JsLiteVisitorDelegate(

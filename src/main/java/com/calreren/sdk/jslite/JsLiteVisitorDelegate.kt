@@ -3,13 +3,10 @@ package com.calreren.sdk.jslite
 import app.result.JsResult
 import app.result.result
 import arrow.core.raise.Raise
-import com.calreren.sdk.box.ExpiryEntry
-import com.calreren.sdk.box.MonitorVariableNode
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity
 import com.calreren.sdk.jslite.`JGOJsLiteVisitorDelegate$AdditiveExpression` as AdditiveExpression
-import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.Distance
 import com.calreren.sdk.util.NumericBuilder
@@ -170,21 +167,7 @@ class JsLiteVisitorDelegate(
      */
     fun resolveValue(value: Any?): JsResult = result {
         when (value) {
-            is Variable -> value.readValue(context)
-                ?: value.typeConverter.readValue(value.context.clock)
-
-            // A scene's variable reads as the variable it holds.
-            is ExpiryEntry<*> -> resolveValue(value.monitor).bind()
-
-            is MonitorVariableNode -> {
-                val monitor = value.monitor
-                val v1 = monitor.readRawValue(context)
-                val c = monitor.context
-                val varValue = v1?.let { value.source.convertValue(it, c) }
-                val defaultValue = varValue
-                    ?: value.source.convertValue(value.readDefaultValue(context), c)
-                defaultValue ?: value.source.readValue(value.monitor.context.clock)
-            }
+            is ResolvableValue -> value.resolveIn(context)
 
             else -> value
         }
