@@ -1,7 +1,7 @@
 package app.modules
 
 import androidx.collection.LruCache
-import app.script.JsCompositeResolver
+import app.script.PathStep
 import app.script.JsOperators
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.util.TimestampConverter
@@ -10,7 +10,7 @@ class ExpressionCache(
     private val parserFactory: ExpressionModule,
     val logger: JGOLogger,
     val environment: JsOperators,
-    val functions: JsCompositeResolver,
+    val functions: PathStep,
     val settings: TimestampConverter,
 ) : ModuleLookup {
     private val cache = LruCache<String, ExpressionEvaluator>(200)

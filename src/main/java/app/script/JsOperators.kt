@@ -1,10 +1,7 @@
 package app.script
 
 import app.modules.ExpressionContext
-import com.calreren.sdk.infra.DateFormatResolver
-import com.calreren.sdk.infra.LocaleManager2
 import com.calreren.sdk.infra.PhoneNumberService
-import com.calreren.sdk.infra.ReservedV
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.Distance
 import com.calreren.sdk.util.Duration2
@@ -22,21 +19,17 @@ import kotlin.math.abs
 class JsOperators(
     val converter: PhoneNumberService,
     val resolver: TimestampConverter,
-    val host: ReservedV,
+    val host: Any,
 ) {
     /**
      * When z is true, booleans become "1" or "0", so in the string branch of equalsOp "1" == true
-     * holds. Durations need host to be a LocaleManager2, or the cast throws.
+     * holds. Durations need host to be a DurationDisplay, or the cast throws.
      */
     fun toJsString(o: Any?, z: Boolean): String = when {
         o is String -> o
         o is Boolean && z -> if (o) "1" else "0"
         o is Boolean -> o.toString()
-        o is Duration2 -> {
-            val locale = (host as LocaleManager2).currentLocale
-            val format = DateFormatResolver.defaultFormat(locale)
-            converter.formatForDisplay(o, format, null, locale)
-        }
+        o is Duration2 -> (host as DurationDisplay).displayText(o, converter)
         else -> ValueConverter.toJsonString(o) ?: "null"
     }
 

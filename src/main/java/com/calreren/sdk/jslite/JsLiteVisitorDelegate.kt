@@ -16,7 +16,7 @@ import app.script.ArithmeticError
 import app.script.Argument
 import app.script.FunctionCall
 import app.script.IndexError
-import app.script.JsCompositeResolver
+import app.script.PathStep
 import app.script.TextProvider as JsError
 import app.script.JGOJsNullDereferenceError as JsNullDereferenceError
 import app.script.JsOperators
@@ -28,7 +28,7 @@ class JsLiteVisitorDelegate(
     val context: ExpressionContext,
     private val reportErrors: Boolean,
     private val logger: JGOLogger,
-    val memberResolver: JsCompositeResolver,
+    val memberResolver: PathStep,
     val operators: JsOperators,
 ) {
     companion object {

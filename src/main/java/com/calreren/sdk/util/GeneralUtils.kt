@@ -334,3 +334,8 @@ internal fun String.urlDecode(charset: Charset): String = decodeURLQueryComponen
  */
 internal fun sceneStackItemOf(sceneId: JGOSceneId, contentId: ContentId?): JGOSceneStackItem =
     JGOSceneStackItem(sceneId, contentId)
+
+/**
+ * The number written in [text], surrounding blanks ignored; null when it is no number.
+ */
+fun parseDouble(text: String): Double? = text.trim().toDoubleOrNull()

@@ -17,8 +17,3 @@ internal infix fun Double.epsilonEquals(other: Double): Boolean = kotlin.math.ab
  * Equal within 1e-6, the Float counterpart of Double.epsilonEquals.
  */
 internal infix fun Float.epsilonEquals(other: Float): Boolean = kotlin.math.abs(this - other) < 1e-6f
-
-/**
- * The number written in [text], surrounding blanks ignored; null when it is no number.
- */
-fun parseDouble(text: String): Double? = text.trim().toDoubleOrNull()
