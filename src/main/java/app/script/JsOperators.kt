@@ -1,7 +1,6 @@
 package app.script
 
 import app.modules.ExpressionContext
-import com.calreren.sdk.infra.PhoneNumberService
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.Distance
 import com.calreren.sdk.util.Duration2
@@ -17,7 +16,7 @@ import kotlin.math.abs
  * numbers, booleans, durations, currency amounts and distances.
  */
 class JsOperators(
-    val converter: PhoneNumberService,
+    val converter: Any,
     val resolver: TimestampConverter,
     val host: Any,
 ) {
