@@ -25,7 +25,7 @@ public final class ComparatorFunction implements Comparator {
         if (this.$switching_field != 0) {
             Object objInvoke = ((Function1) this.$this_null).invoke(obj);
             Object objInvoke2 = ((Function1) this.$this_null).invoke(obj2);
-            SpecialFunctionResolver specialFunctionResolver = (SpecialFunctionResolver) this.$context;
+            OperatorsScope specialFunctionResolver = (OperatorsScope) this.$context;
             if (specialFunctionResolver.getOptions().evaluateRelation(objInvoke, "<", objInvoke2)) {
                 return -1;
             }

@@ -34,12 +34,12 @@ internal class SpecialFunctionResolver(
     val monitorCache: VariableFactory,
     val context: ScriptEnvironment,
     val frame: ModelJsonCodec,
-    val options: JsOperators,
+    override val options: JsOperators,
     val store: PhoneNumberService,
     val clock: TimestampConverter,
     val timer: ReservedV,
     val network: BoxImpl
-) : PathStep {
+) : PathStep, OperatorsScope {
 
     private val functionCache = FunctionCache()
 

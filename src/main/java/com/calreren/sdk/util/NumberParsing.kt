@@ -1,3 +1,5 @@
+@file:JvmName("NumberParsing")
+
 package com.calreren.sdk.util
 
 /**
