@@ -3,13 +3,10 @@ package com.calreren.sdk.jslite
 import app.result.JsResult
 import app.result.result
 import arrow.core.raise.Raise
-import com.calreren.sdk.box.ExpiryEntry
-import com.calreren.sdk.box.MonitorVariableNode
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity
 import com.calreren.sdk.jslite.`JGOJsLiteVisitorDelegate$AdditiveExpression` as AdditiveExpression
-import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.CurrencyAmount
 import com.calreren.sdk.util.Distance
 import com.calreren.sdk.util.NumericBuilder
@@ -19,7 +16,7 @@ import app.script.ArithmeticError
 import app.script.Argument
 import app.script.FunctionCall
 import app.script.IndexError
-import app.script.JsCompositeResolver
+import app.script.PathStep
 import app.script.TextProvider as JsError
 import app.script.JGOJsNullDereferenceError as JsNullDereferenceError
 import app.script.JsOperators
@@ -31,7 +28,7 @@ class JsLiteVisitorDelegate(
     val context: ExpressionContext,
     private val reportErrors: Boolean,
     private val logger: JGOLogger,
-    val memberResolver: JsCompositeResolver,
+    val memberResolver: PathStep,
     val operators: JsOperators,
 ) {
     companion object {
@@ -170,21 +167,7 @@ class JsLiteVisitorDelegate(
      */
     fun resolveValue(value: Any?): JsResult = result {
         when (value) {
-            is Variable -> value.readValue(context)
-                ?: value.typeConverter.readValue(value.context.clock)
-
-            // A scene's variable reads as the variable it holds.
-            is ExpiryEntry<*> -> resolveValue(value.monitor).bind()
-
-            is MonitorVariableNode -> {
-                val monitor = value.monitor
-                val v1 = monitor.readRawValue(context)
-                val c = monitor.context
-                val varValue = v1?.let { value.source.convertValue(it, c) }
-                val defaultValue = varValue
-                    ?: value.source.convertValue(value.readDefaultValue(context), c)
-                defaultValue ?: value.source.readValue(value.monitor.context.clock)
-            }
+            is ResolvableValue -> value.resolveIn(context)
 
             else -> value
         }
