@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("SceneStackHelpers")
 
 package com.calreren.sdk.infra
@@ -18,10 +19,6 @@ fun instanceStateKey(scene: Scene, newKey: String): String? {
     } else {
         parts.joinToString(":")
     }
-}
-
-fun SessionClock.currentTimestamp(): Duration2 {
-    return Duration2(System.currentTimeMillis())
 }
 
 fun checkMessage(message: Map<*, *>) {

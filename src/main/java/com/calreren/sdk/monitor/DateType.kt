@@ -9,12 +9,11 @@ object DateType : JGOVariableType() {
     override val typeName = JGOVariableValueType.Name.DATE
 
     override fun convertValue(value: Any?, context: CoreKeysetContext): Any? {
-        // Context converter and time source are cast to concrete types; other implementations
-        // throw ClassCastException. Parsing uses the default expression context.
+        // Parsing uses the context's converter and time source, and the default expression context.
         return (context.timestampConverter as TimestampConverter).parseTimestamp(
             value,
             ExpressionContext.DEFAULT,
-            context.timeSource as CurrentTimeSource,
+            context.timeSource,
             null,
         )
     }

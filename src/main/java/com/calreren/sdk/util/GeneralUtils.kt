@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("GeneralUtils")
 
 package com.calreren.sdk.util
@@ -325,24 +326,6 @@ internal fun DateTime.toInstant(zoneId: TimeZone): Duration2 {
 }
 
 /**
- * The fallback keeps only digits, '-' and '.', so "$1,234.50" becomes 1234.5.
- */
-internal fun String.parseDouble(): Double? =
-    this.toDoubleOrNull() ?: this.filter {
-        it.isDigit() || it == '-' || it == '.'
-    }.toDoubleOrNull()
-
-/**
- * Equal within 1e-9, so rounding noise such as 0.1 + 0.2 against 0.3 compares equal.
- */
-internal infix fun Double.epsilonEquals(other: Double): Boolean = kotlin.math.abs(this - other) < 1e-9
-
-/**
- * Equal within 1e-6, the Float counterpart of Double.epsilonEquals.
- */
-internal infix fun Float.epsilonEquals(other: Float): Boolean = kotlin.math.abs(this - other) < 1e-6f
-
-/**
  * Decodes %XX escapes as bytes of [charset]; a '+' stays a '+'.
  */
 internal fun String.urlDecode(charset: Charset): String = decodeURLQueryComponent(charset = charset)
@@ -352,8 +335,3 @@ internal fun String.urlDecode(charset: Charset): String = decodeURLQueryComponen
  */
 internal fun sceneStackItemOf(sceneId: JGOSceneId, contentId: ContentId?): JGOSceneStackItem =
     JGOSceneStackItem(sceneId, contentId)
-
-/**
- * The number written in [text], surrounding blanks ignored; null when it is no number.
- */
-fun parseDouble(text: String): Double? = text.trim().toDoubleOrNull()

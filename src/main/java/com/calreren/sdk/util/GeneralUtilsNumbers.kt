@@ -1,0 +1,28 @@
+@file:JvmMultifileClass
+@file:JvmName("GeneralUtils")
+
+package com.calreren.sdk.util
+
+/**
+ * The fallback keeps only digits, '-' and '.', so "$1,234.50" becomes 1234.5.
+ */
+@JvmName("parseDoubleLenient")
+internal fun String.parseDouble(): Double? =
+    this.toDoubleOrNull() ?: this.filter {
+        it.isDigit() || it == '-' || it == '.'
+    }.toDoubleOrNull()
+
+/**
+ * Equal within 1e-9, so rounding noise such as 0.1 + 0.2 against 0.3 compares equal.
+ */
+internal infix fun Double.epsilonEquals(other: Double): Boolean = kotlin.math.abs(this - other) < 1e-9
+
+/**
+ * Equal within 1e-6, the Float counterpart of Double.epsilonEquals.
+ */
+internal infix fun Float.epsilonEquals(other: Float): Boolean = kotlin.math.abs(this - other) < 1e-6f
+
+/**
+ * The number written in [text], surrounding blanks ignored; null when it is no number.
+ */
+fun parseDouble(text: String): Double? = text.trim().toDoubleOrNull()
