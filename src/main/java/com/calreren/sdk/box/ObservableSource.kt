@@ -16,6 +16,10 @@ import java.util.concurrent.atomic.AtomicReference
 open class ObservableSource : Observable() {
     private val observers = ObjectWrapper(AtomicReference<Set<Observer<Any?>>>(emptySet()))
 
+    /** The versioned observer set, for subclasses that dispatch on their own. */
+    @JvmField
+    protected val store: ObjectWrapper<AtomicReference<Set<Observer<Any?>>>> = observers
+
     override fun subscribe(observer: Observer<Any?>): Subscription {
         val o = observers.value
         // Each pass adds the observer to a fresh read of the set.
