@@ -1,7 +1,7 @@
 package app.script;
 
 import com.calreren.sdk.util.Duration2;
-import com.calreren.sdk.util.NumberParsing;
+import com.calreren.sdk.util.GeneralUtils;
 import com.calreren.sdk.util.NumericBuilder;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public final class Coercions {
             return ((Number) value).doubleValue();
         }
         if (value instanceof String) {
-            Double parseDouble = NumberParsing.parseDouble((String) value);
+            Double parseDouble = GeneralUtils.parseDouble((String) value);
             if (parseDouble != null) {
                 return parseDouble.doubleValue();
             }
@@ -54,7 +54,7 @@ public final class Coercions {
                 }
                 // This is the fallback when A0 yields null. The double is truncated toward zero,
                 // so a parsed 3.9 gives 3 and -3.9 gives -3.
-                Double parseDouble = NumberParsing.parseDouble(str);
+                Double parseDouble = GeneralUtils.parseDouble(str);
                 if (parseDouble != null) {
                     return Long.valueOf((long) parseDouble.doubleValue());
                 }

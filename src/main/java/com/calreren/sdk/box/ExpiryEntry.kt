@@ -1,5 +1,7 @@
 package com.calreren.sdk.box
 
+import app.modules.ExpressionContext
+import com.calreren.sdk.jslite.ResolvableValue
 import com.calreren.sdk.monitor.JGOVariableType
 import com.calreren.sdk.monitor.Variable
 import kotlin.time.Duration
@@ -15,7 +17,11 @@ class ExpiryEntry<T> internal constructor(
     val source: JGOVariableType,
     val timeout: Duration,
     val inactiveBehaviour: Any?,
-) : AttributeBinder() {
+) : AttributeBinder(), ResolvableValue {
+    /**
+     * A scene's variable reads as the variable it holds.
+     */
+    override fun resolveIn(context: ExpressionContext): Any? = monitor.resolveIn(context)
 
     override fun createHandle(): InfraUtilPair = monitor.context.handle as InfraUtilPair
 

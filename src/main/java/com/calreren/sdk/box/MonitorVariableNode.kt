@@ -1,5 +1,6 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.jslite.ResolvableValue
 import app.box.layout.AttrValueType
 import app.serialization.JGOValueModel
 import com.calreren.sdk.box.params.JGONodeAttributeKey
@@ -14,7 +15,20 @@ internal class MonitorVariableNode(
     val source: JGOVariableType,
     val interval: Long,
     model: JGOValueModel
-) : AttributeBinder() {
+) : AttributeBinder(), ResolvableValue {
+    /**
+     * An expression reads the node as its variable's value, then its default value, then its
+     * source's value from the clock.
+     */
+    override fun resolveIn(context: ExpressionContext): Any? {
+        val v1 = monitor.readRawValue(context)
+        val c = monitor.context
+        val varValue = v1?.let { source.convertValue(it, c) }
+        val defaultValue = varValue
+            ?: source.convertValue(readDefaultValue(context), c)
+        return defaultValue ?: source.readValue(monitor.context.clock)
+    }
+
     /**
      * The default value is parsed as a caret expression bound to this node.
      */

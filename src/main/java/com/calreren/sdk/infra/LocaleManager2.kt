@@ -1,6 +1,8 @@
 package com.calreren.sdk.infra
 
+import app.script.DurationDisplay
 import com.calreren.sdk.box.VariableRepository
+import com.calreren.sdk.util.Duration2
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.util.observe
@@ -17,7 +19,15 @@ class LocaleManager2(
     private val persistentSettings: PersistentSettings,
     logger: JGOLogger,
     localeObservable: ObservableHolder,
-) : VariableStore {
+) : VariableStore, DurationDisplay {
+    /**
+     * A duration in an expression shows in the current locale's default date format.
+     */
+    override fun displayText(duration: Duration2, formatter: Any): String {
+        val locale = currentLocale
+        val format = DateFormatResolver.defaultFormat(locale)
+        return (formatter as PhoneNumberService).formatForDisplay(duration, format, null, locale)
+    }
 
     private var supportedLocales: List<JGOLocale>
     /**

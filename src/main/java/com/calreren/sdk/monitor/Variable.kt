@@ -1,5 +1,6 @@
 package com.calreren.sdk.monitor
 
+import com.calreren.sdk.jslite.ResolvableValue
 import com.calreren.sdk.box.VariableKey
 import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.InfraUtilPair
@@ -27,7 +28,13 @@ internal class Variable(
     val context: CoreKeysetContext,
     val property: PropertyCode,
     val persistable: Boolean = true
-) : AttributeBinder() {
+) : AttributeBinder(), ResolvableValue {
+    /**
+     * An expression reads a variable as its value, else as its type's value from the clock.
+     */
+    override fun resolveIn(context: ExpressionContext): Any? = readValue(context)
+        ?: typeConverter.readValue(this.context.clock)
+
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,9 +4,9 @@
 package com.calreren.sdk.util
 
 /**
- * The fallback keeps only digits, '-' and '.', so "$1,234.50" becomes 1234.5.
+ * Java callers reach it as GeneralUtils.parseDouble(text). The fallback keeps only digits, '-' and
+ * '.', so "$1,234.50" becomes 1234.5.
  */
-@JvmName("parseDoubleLenient")
 internal fun String.parseDouble(): Double? =
     this.toDoubleOrNull() ?: this.filter {
         it.isDigit() || it == '-' || it == '.'
@@ -21,8 +21,3 @@ internal infix fun Double.epsilonEquals(other: Double): Boolean = kotlin.math.ab
  * Equal within 1e-6, the Float counterpart of Double.epsilonEquals.
  */
 internal infix fun Float.epsilonEquals(other: Float): Boolean = kotlin.math.abs(this - other) < 1e-6f
-
-/**
- * The number written in [text], surrounding blanks ignored; null when it is no number.
- */
-fun parseDouble(text: String): Double? = text.trim().toDoubleOrNull()
