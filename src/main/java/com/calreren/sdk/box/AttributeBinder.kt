@@ -53,7 +53,7 @@ abstract class AttributeBinder {
     /**
      * Removes the box as a target of every observed attribute.
      */
-    fun removeNode(box: BaseBox) {
+    fun removeNode(box: AttributeBinder) {
         observers.entries.forEach { rule ->
             rule.value.targets.remove(box)
         }
