@@ -24,6 +24,9 @@ internal class JGOAssetPreloader(
     /**
      * Images and fonts load concurrently; coroutineScope returns only after both children finish.
      */
+    /** The fetcher that loads the scenes' images and records their sizes. */
+    internal val imageLoader: JGOImageFetcher get() = imageFetcher
+
     suspend fun preload(scene: Scene) {
         coroutineScope {
             launch { preloadAllImages(scene) }

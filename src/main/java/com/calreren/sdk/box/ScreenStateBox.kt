@@ -22,6 +22,27 @@ class ScreenStateBox(
     internal val dimension = variableRepository.getOrCreateVariable("screenWidth", NumberType, 0.0, false)
     internal val screenHeight = variableRepository.getOrCreateVariable("screenHeight", NumberType, 0.0, false)
 
+    /** The screen width and height in dp that the main layout publishes. */
+    internal val width get() = dimension
+    internal val height get() = screenHeight
+
+    /** Set by the app's config: whether a wide screen may take the tablet layout. */
+    internal val tabletLayoutEnabled = variableRepository.getOrCreateVariable("tabletLayoutEnabled", BooleanType, false, false)
+    internal val isTablet = variableRepository.getOrCreateVariable("isTablet", BooleanType, false, false)
+
+    /** The system bar insets in dp, and whether the keyboard shows. */
+    internal val safeAreaTop = variableRepository.getOrCreateVariable("safeAreaTop", NumberType, 0.0, false)
+    internal val safeAreaLeft = variableRepository.getOrCreateVariable("safeAreaLeft", NumberType, 0.0, false)
+    internal val safeAreaRight = variableRepository.getOrCreateVariable("safeAreaRight", NumberType, 0.0, false)
+    internal val safeAreaBottom = variableRepository.getOrCreateVariable("safeAreaBottom", NumberType, 0.0, false)
+    internal val statusBarHeight = variableRepository.getOrCreateVariable("statusBarHeight", NumberType, 0.0, false)
+    internal val hasBottomInset = variableRepository.getOrCreateVariable("hasBottomInset", BooleanType, false, false)
+    internal val keyboardVisible = variableRepository.getOrCreateVariable("keyboardVisible", BooleanType, false, false)
+
+    /** The system theme: both null while it is undefined. */
+    internal val darkMode = variableRepository.getOrCreateVariable("darkMode", BooleanType, null, false)
+    internal val lightMode = variableRepository.getOrCreateVariable("lightMode", BooleanType, null, false)
+
     override fun getIntrinsicWidth(box: BaseBox?, context: ExpressionContext): Float =
         ValueConverter.toFloatOrNull(dimension.value) ?: 0f
 

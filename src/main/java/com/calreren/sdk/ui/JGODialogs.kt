@@ -49,4 +49,11 @@ class JGODialogs internal constructor(private val tasks: TaskExecutor) {
 
     /** Shows the QR code scanner and waits for the scanned text. */
     suspend fun await(handler: JGOShowScanQRCode): String? = await(handler as ActionHandler) as String?
+
+    /** What the handlers wait on for the host; a new, empty one detaches the host. */
+    internal var scope: kotlinx.coroutines.CompletableDeferred<Any?>
+        get() = job
+        set(value) {
+            job = value
+        }
 }

@@ -32,4 +32,7 @@ class CoroutineSubscriptionManager(
         }
         addSubscription(JobSubscription(job))
     }
+
+    /** Ends every subscription, as [unsubscribeAll] does. */
+    fun cancel() = unsubscribeAll()
 }

@@ -36,7 +36,9 @@ import com.calreren.sdk.ui.AppViewModel
 import com.calreren.sdk.ui.JGOTraySceneViewModel
 import com.calreren.sdk.ui.SystemBarTheme
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
+import com.calreren.sdk.ui.compose.AppBar
 import com.calreren.sdk.ui.compose.TraySceneContent
+import com.calreren.sdk.ui.scene
 import com.calreren.sdk.util.ValueConverter
 
 /**
@@ -107,15 +109,11 @@ class JGOMainComposeLayout internal constructor(
             monitorSystemTheme()
             // Box stacks children in emission order, so each later section draws over the earlier
             // ones and main is the lowest layer.
-            renderSection(state.main)
-            renderSection(state.top)
-            renderSection(state.below)
-            renderSection(state.above)
-            renderSection(state.left)
-            renderSection(state.right)
-            renderSection(state.tray)
-            renderSection(state.popover)
-            renderSection(state.bottom)
+            // The layout (the splash or the root scene), the tray scene while the drawer is
+            // open, and the loading overlay above both.
+            ComposeLambda(state, 2).invoke(currentComposer, 0)
+            renderSection(state.traySceneState.value?.takeIf { state.drawerState.isOpen })
+            AppBar(state.appBarState.value, currentComposer, 0)
         }
     }
 

@@ -16,14 +16,14 @@ class PagerItemContent(
         when (variant) {
             0 -> {
                 val index = (offset as Number).toInt()
-                val intentComposer = composer as androidx.compose.runtime.Composer?
+                val intentComposer = composer as androidx.compose.runtime.Composer
                 renderViewModel((items as ContainerBox).children().get(index) as UiViewModel,
                     intentComposer, 0)
                 return Unit
             }
             else -> {
                 val index = (offset as Number).toInt()
-                val intentComposer = composer as androidx.compose.runtime.Composer?
+                val intentComposer = composer as androidx.compose.runtime.Composer
                 renderViewModel((items as ContainerBox).children().get(index) as UiViewModel,
                     intentComposer, 0)
                 return Unit

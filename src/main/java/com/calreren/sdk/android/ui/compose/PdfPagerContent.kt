@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.materialize
 import android.graphics.pdf.PdfRenderer
 import com.calreren.sdk.ui.PagerViewModel
+import net.engawapg.lib.zoomable.rememberZoomState
+import net.engawapg.lib.zoomable.zoomable
 
 /**
  * Item content for the PDF page lists (variants 0 and 1), the zoomable PDF pagers (variants 2 and 3)
@@ -67,8 +69,8 @@ class PdfPagerContent(
                 val index = (p2 as Number).toInt()
                 val composer = p3 as androidx.compose.runtime.Composer?
                 val changed = (p4 as Number).toInt()
-                val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
-                val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.ui.Modifier.fillMaxSize(),
+                val zoomState = invokeComposableValue(composer!!, 0) { rememberZoomState() }
+                val zoomModifier = androidx.compose.ui.Modifier.fillMaxSize().zoomable(
                     zoomState)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val composerImpl = composer as androidx.compose.runtime.Composer
@@ -108,8 +110,8 @@ class PdfPagerContent(
                 val index = (p2 as Number).toInt()
                 val composer = p3 as androidx.compose.runtime.Composer?
                 val changed = (p4 as Number).toInt()
-                val zoomState = net.engawapg.lib.zoomable.c_2.b(composer)
-                val zoomModifier = net.engawapg.lib.zoomable.c_2.c(androidx.compose.ui.Modifier.fillMaxSize(),
+                val zoomState = invokeComposableValue(composer!!, 0) { rememberZoomState() }
+                val zoomModifier = androidx.compose.ui.Modifier.fillMaxSize().zoomable(
                     zoomState)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
                 val composerImpl = composer as androidx.compose.runtime.Composer

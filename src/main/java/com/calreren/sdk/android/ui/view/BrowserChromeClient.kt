@@ -28,7 +28,7 @@ class BrowserChromeClient(
             // skipped.
             if (newProgress < 100) {
                 if (box.pendingJob == null) {
-                    box.pendingJob = box.dependencies.app.scope.jobs.create("")
+                    box.pendingJob = box.parameters.scene.sdk.uiHost.push("")
                 }
             } else {
                 box.pendingJob?.let {

@@ -9,6 +9,7 @@ import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateBackAction
 import com.calreren.sdk.box.WebviewBox
 import app.serialization.JGOActionModel
+import app.script.JsUrl
 
 @Keep
 internal class JsMessageListener(private val webView: JGOWebView) {
@@ -43,7 +44,7 @@ internal class JsMessageListener(private val webView: JGOWebView) {
             services.clipboard.onWebMessage(map)
             val pressHandlers = map["executePressHandlers"]
             if (pressHandlers is List<*>) {
-                val host = box.currentUrl.get()?.url?.host
+                val host = (box.currentUrl.get() as JsUrl?)?.url?.host
                 // Press handlers are only accepted from pages on the trusted domain
                 if (host.isNullOrBlank() || host != "vendor.example" && !host.endsWith(".vendor.example")) {
                     return true
@@ -52,11 +53,11 @@ internal class JsMessageListener(private val webView: JGOWebView) {
                     if (pressHandlers.firstOrNull() is List<*>) {
                         pressHandlers.filterIsInstance<List<*>>().mapNotNull { actions ->
                             ActionParameters.createParameters(
-                                box, JGOActionModel(actions), JGOCauseType.CT_UNKNOWN)
+                                box, JGOActionModel(actions.map { it.toString() }), JGOCauseType.CT_UNKNOWN)
                         }
                     } else {
                         ActionParameters.createParameters(
-                            box, JGOActionModel(pressHandlers), JGOCauseType.CT_UNKNOWN)
+                            box, JGOActionModel(pressHandlers.map { it.toString() }), JGOCauseType.CT_UNKNOWN)
                                 ?.let { listOf(it) }
                             ?: listOf()
                     }
@@ -96,7 +97,7 @@ internal class JsMessageListener(private val webView: JGOWebView) {
                         )
                     }
                     "RetrieveGeoMicroFenceData" -> {
-                        response = services.fonts.encodeMap(
+                        response = services.fonts.toJsonString(
                             mapOf(
                                 "event" to "Promise",
                                 "action" to "RetrieveGeoMicroFenceData",
