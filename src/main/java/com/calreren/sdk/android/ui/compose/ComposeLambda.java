@@ -9,7 +9,6 @@ import com.calreren.sdk.ui.compose.ViewModelComposablesKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.lambda.LambdaInvoker;
 
 /**
  * One class serves three composable bodies picked by kind. For kinds 0 and 1 the host must be a
@@ -93,7 +92,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
                 JGOMainComposeLayout layout = (JGOMainComposeLayout) obj3;
                 androidx.activity.compose.BackHandlerKt.BackHandler(
                         (Boolean) androidx.compose.runtime.SnapshotStateKt.collectAsState(layout.uiState.getEventFlow(), null, providerComposer, 8, 1).getValue(),
-                        new LambdaInvoker(layout, 29), providerComposer, 0, 0);
+                        new MainBackHandler(layout), providerComposer, 0, 0);
                 // Kind 1 supplies the logger and compose-state values, then composes kind 0 for
                 // the same layout, so kind 0 always runs inside these providers.
                 androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(

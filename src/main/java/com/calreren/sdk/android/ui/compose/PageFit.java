@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-enum PageFit {
+public enum PageFit {
     FILL_HORIZONTAL(new PageFitSizeFunction(0)),
     FILL_VERTICAL(new PageFitSizeFunction(1)),
     // FILL_HORIZONTAL means it will fit the width and expand in the vertical axis

@@ -17,7 +17,6 @@ import com.calreren.sdk.ui.compose.rememberLayerState
 import com.calreren.sdk.ui.compose.toColorLong
 import com.calreren.sdk.ui.compose.verticalScrollIndicator
 import kotlin.coroutines.EmptyCoroutineContext
-import lambdas.ComposableRestart
 
 /**
  * Used on all four sides of the list content padding and again around every page box in pdfPage,
@@ -188,7 +187,7 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
     if (restartScope != null) {
         // The restart gets the caller's changed unchanged, without the bits computed from
         // f(viewModel).
-        restartScope.updateScope(ComposableRestart(changed, 9, viewModel) as (androidx.compose.runtime.Composer, Int) -> Unit)
+        restartScope.updateScope { c, _ -> PdfLayer(viewModel, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
     }
 }
 

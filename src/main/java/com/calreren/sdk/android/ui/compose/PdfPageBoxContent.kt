@@ -40,8 +40,8 @@ internal class PdfPageBoxContent(
             val index = pageIndex
             // Starts as null, so the placeholder branch runs first. The producer gets the shared
             // lock, renderer, index, fit and box scope.
-            val bitmap = invokeComposableValue(composer!!, 0) { androidx.compose.runtime.produceState<Any?>(null, `JGOPDFLayerKt$PDFPage$1$bitmap$2`(lock, pdfRenderer, index,
-                pageFit, boxScope, null) as suspend androidx.compose.runtime.ProduceStateScope<Any?>.() -> Unit) }.value as Bitmap?
+            val bitmap = invokeComposableValue(composer!!, 0) { androidx.compose.runtime.produceState<Bitmap?>(null) {
+                loadPageBitmap(lock, pdfRenderer, index, pageFit, boxScope) } }.value
             val imageBitmap = if (bitmap != null) {
                 bitmap.asImageBitmap()
             } else {
@@ -59,7 +59,7 @@ internal class PdfPageBoxContent(
                     PageFit.FILL_VERTICAL -> modifier = androidx.compose.ui.Modifier.fillMaxHeight()
                     else -> {}
                 }
-                invokeComposable(composerImpl, 0) { androidx.compose.foundation.layout.Box(androidx.compose.foundation.layout.b_2.f(modifier)) }
+                invokeComposable(composerImpl, 0) { androidx.compose.foundation.layout.Box(modifier) }
                 composerImpl.endReplaceGroup()
             } else {
                 val composerImpl = composer as androidx.compose.runtime.Composer
