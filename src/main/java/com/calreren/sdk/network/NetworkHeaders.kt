@@ -85,6 +85,9 @@ internal class NetworkHeaders(
      * Returns a new map on each call. A non-null apiKey replaces the property's key. Custom
      * headers are applied last and override any header with the same name.
      */
+    /** The language tag of the current locale, as the x-locale header sends it. */
+    internal val clientLanguage: String get() = localeInfo.currentLocale.toLanguageTag()
+
     fun buildHeaders(apiKey: String?, customRequestHeaders: Map<String, String>?): HashMap<String, String> {
         val headers = HashMap<String, String>()
 

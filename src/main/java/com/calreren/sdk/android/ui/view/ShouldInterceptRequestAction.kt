@@ -24,7 +24,7 @@ internal class ShouldInterceptRequestAction(
     private val intercept: Destination
 ) {
     suspend fun run(): Pair<HttpResponse, String?> {
-        val http = AppComponents.requireInstance().services.network
+        val http = AppComponents.requireInstance().infra.network
         val requestBuilder = HttpRequestBuilder().apply {
             expectSuccess = false
             val userAgent = webView.userAgent
@@ -42,10 +42,10 @@ internal class ShouldInterceptRequestAction(
                 }
             }
             intercept.headers.entries.forEach { (name, value) ->
-                headers.append(name, value)
+                headers.append(name.toString(), value.toString())
             }
         }
-        val response = HttpStatement(requestBuilder, http.client).execute()
+        val response = HttpStatement(requestBuilder, http.httpClient).execute()
         val data = response.bodyAsText()
         return response to data
     }
