@@ -109,8 +109,8 @@ class JGOMainComposeLayout internal constructor(
             monitorSystemTheme()
             // Box stacks children in emission order, so each later section draws over the earlier
             // ones and main is the lowest layer.
-            // The layout (the splash or the root scene), the tray scene while the drawer is
-            // open, and the loading overlay above both.
+            // The main section is the layout (the splash or the root scene); over it the tray
+            // scene while the drawer is open, and the loading overlay above both.
             ComposeLambda(state, 2).invoke(currentComposer, 0)
             renderSection(state.traySceneState.value?.takeIf { state.drawerState.isOpen })
             AppBar(state.appBarState.value, currentComposer, 0)
