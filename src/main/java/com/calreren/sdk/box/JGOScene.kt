@@ -1,7 +1,7 @@
 package com.calreren.sdk.box
 
 import com.calreren.sdk.infra.now
-import com.calreren.sdk.infra.stateKey
+import com.calreren.sdk.infra.instanceStateKey as stateKey
 import com.calreren.sdk.monitor.JGOVariableScope
 import com.calreren.sdk.monitor.JGOVariableSource
 import com.calreren.sdk.monitor.MonitoredVariable
@@ -71,7 +71,7 @@ class JGOScene internal constructor(
     val tree: Flow<Set<JGOScene>> = flow { emit(children) }
 
     internal val vars: Map<String, ExpiryEntry<Any?>> =
-        spec?.variables?.mapValues { (varName, varSpec) ->
+        spec?.sceneVariables?.mapValues { (varName, varSpec) ->
             val variables = context.variables
             val sceneKey = varSpec.scope
             // An ENV scope forces the ENV source, whatever source the spec declares.
@@ -90,7 +90,7 @@ class JGOScene internal constructor(
                 JGOVariableSource.ENV -> VariableKey.ofEnv(varName)
             }
 
-            val valueType = varSpec.valueType?.getType() ?: StringType
+            val valueType = varSpec.valueType?.type ?: StringType
             val variable = when (source) {
                 JGOVariableSource.NONE -> {
                     // Scene-local variable, restored from the state saved on the root scene
@@ -154,7 +154,7 @@ class JGOScene internal constructor(
     /**
      * A child of the parent's job, so cancelling the parent also cancels this scene's work.
      */
-    val scope = Job(parent?.scope)
+    val scope: Job = Job(parent?.scope)
     /**
      * Initializers run in declaration order, so vars and scope are already set when the node is
      * built from this scene.

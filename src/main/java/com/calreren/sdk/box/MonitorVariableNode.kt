@@ -7,6 +7,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.VARIABLE_DEFAULTVALUE
 import com.calreren.sdk.monitor.JGOVariableType
 import com.calreren.sdk.monitor.Variable
+import com.calreren.sdk.monitor.clock
 import app.modules.ExpressionContext
 
 internal class MonitorVariableNode(
@@ -40,6 +41,9 @@ internal class MonitorVariableNode(
     )
 
     override fun createHandle(): InfraUtilPair = monitor.context.handle
+
+    /** Whether this node is done with: once disposed, its interval no longer counts. */
+    val cancelled: Boolean get() = disposed
 
     /**
      * The scene this variable belongs to.

@@ -10,6 +10,8 @@ import com.calreren.sdk.monitor.JGOVariableScope
 import com.calreren.sdk.monitor.JGOVariableSource
 import com.calreren.sdk.monitor.JGOVariableType
 import com.calreren.sdk.monitor.Variable
+import com.calreren.sdk.monitor.VariableFactory
+import com.calreren.sdk.monitor.getProperty
 import com.calreren.sdk.persistent.PropertyBridge
 import com.calreren.sdk.persistent.SettingsObserver
 import com.calreren.sdk.property.JGOPropertyManager
@@ -136,6 +138,7 @@ class VariableRepository(
         key: VariableKey,
         value: Any?,
         persistable: Boolean,
+        scope: JGOVariableScope = JGOVariableScope.ENV,
     ): Variable = lock.withLock {
         variables.getOrPut(key) {
             Variable(
@@ -143,7 +146,7 @@ class VariableRepository(
                 source = source,
                 typeConverter = type,
                 key = key,
-                scope = JGOVariableScope.ENV,
+                scope = scope,
                 value = value,
                 context = context,
                 property = propertyManager.activePropertyCode,
@@ -215,6 +218,38 @@ class VariableRepository(
 
     /** The value of the variable named [name], as [getValue] gives it. */
     fun findValue(name: String): Any? = getValue(name)
+
+    /** Where the values and times of variables are stored; null keeps them in memory only. */
+    internal val store: VariableStore? get() = settings
+
+    /** The converter that DATE values are read with. */
+    internal val formatter: TimestampConverter get() = context.timestampConverter
+
+    /** The time source that "currentTime" and DATE values are read from. */
+    internal val valueHost: VariableFactory get() = context.timeSource
+
+    /** The handle that the bindings of the variables made here get. */
+    internal val handle: InfraUtilPair get() = context.handle
+
+    /** The properties, whose active one each variable belongs to. */
+    internal val properties: JGOPropertyManager get() = propertyManager
+
+    /** The variable held under [key], if any. */
+    internal fun find(key: VariableKey): Variable? = lock.withLock { variables[key] }
+
+    /**
+     * The variable held under [key], else a new one of that [scope] holding [value]; see
+     * [getOrCreateVariable] for [persistable].
+     */
+    internal fun create(
+        name: String,
+        source: JGOVariableSource,
+        type: JGOVariableType,
+        key: VariableKey,
+        scope: JGOVariableScope,
+        value: Any?,
+        persistable: Boolean,
+    ): Variable = getOrCreate(name, source, type, key, value, persistable, scope)
 
     private fun plainValue(value: Any?): Any? = when (value) {
         is JGOValueModel -> value.value

@@ -4,6 +4,7 @@ import com.calreren.sdk.jslite.ResolvableValue
 import com.calreren.sdk.box.VariableKey
 import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.InfraUtilPair
+import com.calreren.sdk.box.bind
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 
@@ -50,9 +51,9 @@ internal class Variable(
     private val valueParam = NodeAttributeProperty(
             node = this,
             key = JGONodeAttributeKey.VARIABLE_LASTVALUE,
-            objectBinder = AttrValueType.NULLABLE_NONE,
-            setter = null,
-            initialValue = initialValue(value, context))
+            valueType = AttrValueType.NULLABLE_NONE,
+            source = null,
+            value = initialValue(value, context))
     var pendingExpiry = false
     var value: Any?
         get() = readValue(ExpressionContext.EMPTY)
@@ -81,7 +82,7 @@ internal class Variable(
             field = value
             pendingExpiry = false
             context.settings?.variableLastUpdated?.putProperty(property, key.key, value)
-            unobserve(JGONodeAttributeKey.VARIABLE_LASTUPDATED, fullStop = false)
+            unobserve(JGONodeAttributeKey.VARIABLE_LASTUPDATED, cascade = false)
         }
 
     /**
@@ -126,6 +127,10 @@ internal class Variable(
      */
     fun update(value: Any?, isUserInitiated: Boolean, forceTrigger: Boolean) =
         updateValue(value, isForcedUpdate = forceTrigger, updateLastUpdated = isUserInitiated)
+
+    /** Holds the names of the variables being tracked, as [update] applies a value. */
+    fun updateTrackedVariables(names: List<String>, isUserInitiated: Boolean, forceTrigger: Boolean) =
+        update(names, isUserInitiated, forceTrigger)
 
     override fun toString(): String {
         return "variable(name=$name, source=$source, scope=$scope, key=$key, type=$typeConverter)"

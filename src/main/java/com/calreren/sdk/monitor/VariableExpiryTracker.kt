@@ -3,6 +3,7 @@ package com.calreren.sdk.monitor
 import com.calreren.sdk.box.MonitorVariableNode
 
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.SupervisorJob
@@ -23,7 +24,7 @@ internal class VariableExpiryTracker(
         }
         val pollRate = pendingEntries.value
             .filter { !it.cancelled }
-            .mapNotNull { Variable.expiryFor(it.interval, variable) }
+            .mapNotNull { Variable.expiryFor(it.interval.seconds, variable) }
             .firstOrNull()
 
         return pollRate

@@ -3,6 +3,7 @@ package com.calreren.sdk.box.params
 import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.MonitorVariableNode
+import com.calreren.sdk.box.bind
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.CACHED_VALUE
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.EVAL
@@ -94,6 +95,11 @@ class NodeAttributeProperty(
     fun setValue(value: Any?) {
         NodeAttributeProperty.applyValue(this, value)
     }
+
+    /**
+     * Applies [value] as [setValue] does; [setter] set also tells the observers' own observers.
+     */
+    fun applyValue(value: Any?, setter: Boolean) = Companion.applyValue(this, value, force = setter)
 
     private fun resolveValue(
         type: GetValueType,

@@ -32,6 +32,9 @@ internal class TaskExecutor(
         CoroutineScope(getDispatcher() + supervisor)
     }
 
+    /** The scope that runs work on the UI: the foreground one. */
+    val uiScope: CoroutineScope get() = foregroundScope
+
     private val ioScope: CoroutineScope by lazy {
         // Throws ClassCastException on first use if platform is not a ShutdownAwareContext.
         CoroutineScope((platform as ShutdownAwareContext).ioDispatcher + supervisor)

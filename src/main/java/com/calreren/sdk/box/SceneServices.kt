@@ -1,0 +1,62 @@
+package com.calreren.sdk.box
+
+import app.serialization.JGOValueModel
+import com.calreren.sdk.infra.SessionClock
+import com.calreren.sdk.infra.ThreeSlotState
+import com.calreren.sdk.network.models.JGOBoxModel
+import com.calreren.sdk.network.models.JGOSceneVarModel
+import com.calreren.sdk.util.Duration2
+import kotlinx.coroutines.CoroutineScope
+
+/** The environment's variables, which a scene shares or adds its own to. */
+internal val BoxServices.variables: VariableRepository get() = actionHandler
+
+/** The life of each scene: created, shown and destroyed. */
+internal val BoxServices.sceneEvents: ThreeSlotState get() = events
+
+/** The scope that runs work on the UI. */
+internal val BoxServices.uiScope: CoroutineScope get() = executor.uiScope
+
+/** The clock that a scene's load time is measured with. */
+internal val BoxServices.timeSource: SessionClock get() = platform
+
+/** Hears of each scene as it is built. */
+internal val ThreeSlotState.created: ObservableSource get() = pending
+
+/** Hears of each scene as it is shown. */
+internal val ThreeSlotState.shown: ObservableSource get() = active
+
+/** Hears of each scene as it is destroyed. */
+internal val ThreeSlotState.destroyed: ObservableSource get() = completed
+
+/** Where this box stands: its scene and, in a replicator, its replicant. */
+internal val IncludeBox.placement: BoxParameters get() = boxContext
+
+/** The replicant that a box of a replicator's template was built for; null elsewhere. */
+internal val BoxParameters.tray: JGOReplicantSpec? get() = replicantSpec
+
+/** The root box of the template. */
+internal val SceneTemplate.layout: JGOBoxModel get() = rootBox
+
+/** The variables that the template declares, each by its name. */
+@Suppress("UNCHECKED_CAST")
+internal val SceneTemplate.sceneVariables: Map<String, JGOSceneVarModel>
+    get() = variables.filterValues { it is JGOSceneVarModel } as Map<String, JGOSceneVarModel>
+
+/** The declared type of the variable's values, if any. */
+internal val JGOSceneVarModel.valueType get() = type
+
+/** How long, in seconds, the variable's value lives. */
+internal val JGOSceneVarModel.timeout: Int get() = ttl
+
+/** What the variable does while its scene is inactive: the scene model declares nothing for it. */
+internal val JGOSceneVarModel.inactiveBehaviour: Any? get() = null
+
+/** The value as it was stored. */
+internal val JGOValueModel.raw: Any? get() = value
+
+/** The time of the last update of the saved value. */
+internal val JGOVariableState.version: Long get() = lastUpdated
+
+/** The time from this instant until [other]; see [Duration2.timeUntil]. */
+internal fun Duration2.durationTo(other: Duration2): kotlin.time.Duration = timeUntil(other)
