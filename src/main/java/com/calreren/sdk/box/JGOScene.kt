@@ -237,6 +237,18 @@ class JGOScene internal constructor(
     /** The SDK services of the scene. */
     val services: BoxServices get() = context
 
+    /** The SDK services of the scene. */
+    val sdkContext: BoxServices get() = context
+
+    /** The SDK services of the scene. */
+    val sceneContext: BoxServices get() = context
+
+    /** The job of the scene's work; see [scope]. */
+    val coroutineJob: Job get() = scope
+
+    /** The template the scene was built from, if any. */
+    val sceneSpec: SceneTemplate? get() = spec
+
     /** The id of the scene's template. */
     val sceneId: JGOSceneId get() = templateId
 

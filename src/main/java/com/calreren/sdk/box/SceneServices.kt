@@ -1,10 +1,13 @@
 package com.calreren.sdk.box
 
 import app.serialization.JGOValueModel
+import com.calreren.sdk.infra.ActionQueue
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.ThreeSlotState
 import com.calreren.sdk.network.models.JGOBoxModel
 import com.calreren.sdk.network.models.JGOSceneVarModel
+import com.calreren.sdk.ui.LoadingTracker
+import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.Duration2
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,6 +22,15 @@ internal val BoxServices.uiScope: CoroutineScope get() = executor.uiScope
 
 /** The clock that a scene's load time is measured with. */
 internal val BoxServices.timeSource: SessionClock get() = platform
+
+/** The queue that actions built in code are dispatched to. */
+internal val BoxServices.actionDispatcher: ActionQueue get() = fileSystem
+
+/** Runs the tasks of the boxes. */
+internal val BoxServices.taskRunner: TaskExecutor get() = executor
+
+/** Keeps the screen busy while a box holds it. */
+internal val BoxServices.loadingTracker: LoadingTracker get() = screen
 
 /** Hears of each scene as it is built. */
 internal val ThreeSlotState.created: ObservableSource get() = pending

@@ -8,6 +8,7 @@ import com.calreren.sdk.ui.UiElementR
 import com.calreren.sdk.ui.compose.TextFieldViewState
 import app.box.layout.AttrValueType
 import app.box.layout.SceneSpecs
+import androidx.compose.ui.graphics.ImageBitmap
 
 class SignatureBox(
     context: BoxParameters,
@@ -16,6 +17,9 @@ class SignatureBox(
     val lineWidthMin: NodeAttributeProperty
     val lineWidthMax: NodeAttributeProperty
     val isBlank: NodeAttributeProperty
+
+    /** The signature drawn so far, as the signature layer captured it; null while none is kept. */
+    var cachedSignature: ImageBitmap? = null
 
     init {
         val spec = context.spec as JGOSignatureBoxModel

@@ -49,4 +49,7 @@ class JGODialogs internal constructor(private val tasks: TaskExecutor) {
 
     /** Shows the QR code scanner and waits for the scanned text. */
     suspend fun await(handler: JGOShowScanQRCode): String? = await(handler as ActionHandler) as String?
+
+    /** Shows the confirmation and waits for the answer: true when confirmed. */
+    suspend fun await(handler: Confirm): Boolean = await(handler as ActionHandler) == true
 }

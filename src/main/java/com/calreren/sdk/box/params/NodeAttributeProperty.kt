@@ -97,9 +97,11 @@ class NodeAttributeProperty(
     }
 
     /**
-     * Applies [value] as [setValue] does; [setter] set also tells the observers' own observers.
+     * Applies [value] as [setValue] does: [notify] tells the observers of a change, and [setter]
+     * set also tells their own observers.
      */
-    fun applyValue(value: Any?, setter: Boolean) = Companion.applyValue(this, value, force = setter)
+    fun applyValue(value: Any?, setter: Boolean = false, notify: Boolean = true) =
+        Companion.applyValue(this, value, notify = notify, force = setter)
 
     private fun resolveValue(
         type: GetValueType,

@@ -90,6 +90,10 @@ internal class TaskExecutor(
         )
     }
 
+    /** Launches [block] on the background scope in [context], as [launchBackground] does. */
+    fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        launchBackground(context, block)
+
     /** Launches [block] on the background scope with no extra context. */
     fun launchBackgroundDefault(block: suspend CoroutineScope.() -> Unit): Job =
         launchBackground(block = block)
