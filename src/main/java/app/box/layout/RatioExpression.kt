@@ -27,7 +27,7 @@ object RatioExpression : BoxTypeProvider {
                 // division is in Double, so a zero ratio yields Infinity or NaN rather than
                 // throwing.
                 BaseBox.computeHeight(node, ctx, null) /
-                    node.naturalAspectRatio.resolve(ctx).toDouble()
+                    (node.naturalAspectRatio.resolve(ctx) as Number).toDouble()
             }
             is LottieBox -> {
                 BaseBox.computeHeight(node, ctx, null).toDouble() / node.getAspectRatio(ctx)

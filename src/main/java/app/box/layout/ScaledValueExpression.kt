@@ -25,7 +25,7 @@ object ScaledValueExpression : BoxTypeProvider {
             is ImageBox -> {
                 // The width is the natural aspect ratio times the intrinsic height. For example,
                 // 1.5 × 200 gives 300.
-                node.naturalAspectRatio.resolve(ctx).toDouble() *
+                (node.naturalAspectRatio.resolve(ctx) as Number).toDouble() *
                     (node.bounds.intrinsicHeight.resolve(ctx) as Number).toFloat()
             }
             is LottieBox -> {

@@ -62,6 +62,12 @@ class SoundManager(
         } else false
     }
 
+    /** The pool that the sounds play in. */
+    val soundPool: SoundPool get() = pool
+
+    /** The ids of the streams started so far, as the pool gave them. */
+    val playingStreams: MutableList<Int> get() = activeStreams
+
     internal fun setVolume(volume: Float) {
         this.volume = volume
         activeStreams.forEach {

@@ -68,6 +68,9 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<Incl
     fun getIncludedSceneId(): JGOSceneId? =
         JGOSceneId.parse(includeSceneId.resolve() as String?)
 
+    /** The id of the included scene, as [getIncludedSceneId] reads it. */
+    val includedSceneId: JGOSceneId? get() = getIncludedSceneId()
+
     fun getIncludedContentId(): ContentId? =
         ContentId.parse(includeContentId.resolve() as String?)
 

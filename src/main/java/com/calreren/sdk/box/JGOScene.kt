@@ -246,6 +246,12 @@ class JGOScene internal constructor(
     /** The job of the scene's work; see [scope]. */
     val coroutineJob: Job get() = scope
 
+    /** The content the scene shows, as the tray and navigation name it. */
+    val box: ContentId? get() = contentId
+
+    /** The include box that hosts the scene, if any. */
+    val include: IncludeBox? get() = tray
+
     /** The template the scene was built from, if any. */
     val sceneSpec: SceneTemplate? get() = spec
 

@@ -1,6 +1,8 @@
 package com.calreren.sdk.box
 
 import app.serialization.JGOValueModel
+import com.calreren.android.SoundManager
+import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.infra.ActionQueue
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.ThreeSlotState
@@ -72,3 +74,9 @@ internal val JGOVariableState.version: Long get() = lastUpdated
 
 /** The time from this instant until [other]; see [Duration2.timeUntil]. */
 internal fun Duration2.durationTo(other: Duration2): kotlin.time.Duration = timeUntil(other)
+
+/** The ids of the streams that the manager started. */
+internal val SoundManager.activeStreams: MutableList<Int> get() = playingStreams
+
+/** The attribute holding the field's current value. */
+internal val FormField.valueProperty: NodeAttributeProperty get() = currentValue

@@ -9,7 +9,7 @@ class SceneSoundObserver(val owner: BoxEventRegistry, val mode: Int) : Observer<
 
         when (mode) {
             0 -> {
-                val audio = this.owner.entries.remove(scene)
+                val audio = this.owner.entries.remove(scene) as SceneAudio?
                 if (audio != null) {
                     val lock = audio.lock
                     lock.lock()
@@ -26,7 +26,7 @@ class SceneSoundObserver(val owner: BoxEventRegistry, val mode: Int) : Observer<
                 }
             }
             else -> {
-                val audio = this.owner.entries[scene]
+                val audio = this.owner.entries[scene] as SceneAudio?
                 if (audio != null) {
                     val lock = audio.lock
                     lock.lock()

@@ -36,11 +36,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlin.time.Duration
 
 /** checks scenes to see if they have expired and updates them if so */
 internal class JGOSceneExpirationMonitor(
     logger: JGOLogger,
-    observableHolder: ObservableHolder<Any>,
+    observableHolder: ObservableHolder,
     private val infra: SyncState,
     private val sceneRoot: SceneRoot,
     private val actionQueue: ActionQueue,
@@ -98,7 +99,7 @@ internal class JGOSceneExpirationMonitor(
                         }
 
                         // a template without a TTL is only handled once
-                        if (spec.ttl == 0L && !handledNodeIds.add(spec.sceneId)) {
+                        if (spec.ttl == Duration.ZERO && !handledNodeIds.add(spec.sceneId)) {
                             return@firstNotNullOfOrNull null
                         }
 
