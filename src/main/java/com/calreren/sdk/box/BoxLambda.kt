@@ -1,5 +1,6 @@
 package com.calreren.sdk.box
 
+import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 
 /**
@@ -20,7 +21,7 @@ internal class BoxLambda<T>(
                 (this.target as BaseBox).setAttribute((this.argument as JGONodeAttributeKey), (p1 as Float).toDouble())
             }
             1 -> {
-                ((p1 as FormFieldBox<*>).formId.resolve(this.target as ExpressionContext) == (this.argument as String))
+                ((p1 as FormFieldBox).formId.resolve(this.target as ExpressionContext) == (this.argument as String))
             }
             else -> {
                 val scale = (p1 as BaseBox)

@@ -7,6 +7,7 @@ import com.calreren.sdk.infra.LocaleManager2
 import com.calreren.sdk.network.JGONetworkQueue
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.Duration2
+import com.calreren.sdk.util.Observer
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -26,7 +27,7 @@ internal class LocaleMessagesDownloader(
         // Registers for locale changes so messages can be fetched again.
         localeManager.monitors.listeners.add(LocaleChangeObserver(
             localeManager,
-            MessagesObserver(taskExecutor, this)
+            MessagesObserver(taskExecutor, this) as Observer<Any?>
         ))
     }
 

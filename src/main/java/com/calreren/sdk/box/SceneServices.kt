@@ -1,5 +1,7 @@
 package com.calreren.sdk.box
 
+import app.box.layout.BoxBounds
+import app.box.layout.BoxSpacing
 import app.serialization.JGOValueModel
 import com.calreren.android.SoundManager
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -63,8 +65,8 @@ internal val JGOSceneVarModel.valueType get() = type
 /** How long, in seconds, the variable's value lives. */
 internal val JGOSceneVarModel.timeout: Int get() = ttl
 
-/** What the variable does while its scene is inactive: the scene model declares nothing for it. */
-internal val JGOSceneVarModel.inactiveBehaviour: Any? get() = null
+/** The value the variable holds until it has one of its own. */
+internal val JGOSceneVarModel.inactiveBehaviour: JGOValueModel? get() = defaultValue
 
 /** The value as it was stored. */
 internal val JGOValueModel.raw: Any? get() = value
@@ -80,3 +82,9 @@ internal val SoundManager.activeStreams: MutableList<Int> get() = playingStreams
 
 /** The attribute holding the field's current value. */
 internal val FormField.valueProperty: NodeAttributeProperty get() = currentValue
+
+/** The bounds that the box is laid out with. */
+internal val BaseBox.layoutSpec: BoxBounds get() = bounds
+
+/** The spacing inside the box, around its content. */
+internal val BaseBox.spacing: BoxSpacing get() = padding

@@ -71,7 +71,7 @@ public class JGOSliderBox(parameters: BoxParameters) : TextInputBox(parameters),
     }
 
     // Unparsable input falls back to the minimum; the result is clamped to [minValue, maxValue]
-    override fun normalizeValue(s: String): String {
+    override fun normalizeValue(s: String?): String {
         // With a minimum of 0 and a maximum of 10, "15" becomes 10 and "abc" becomes 0. coerceIn
         // throws if the minimum exceeds the maximum.
         return ValueConverter.normalizeNumber(

@@ -1,6 +1,10 @@
 package com.calreren.sdk.monitor
 
+import com.calreren.sdk.actiondata.JGOProgrammaticActionItem
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.infra.ActionQueue
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.network.SceneDependencyAnalyzer
 import com.calreren.sdk.property.JGOPropertyManager
@@ -20,3 +24,21 @@ internal suspend fun SceneDependencyAnalyzer.resolveDependencies(
     template: SceneTemplate,
     visited: ArrayList<JGOSceneId>,
 ): Boolean = isReadyToRender(template, visited)
+
+/** Whether the box is no longer part of a shown scene: once disposed, it is never attached again. */
+internal val BaseBox.detached: Boolean get() = isDisposed
+
+/** [action] to run through an action queue; see [run]. */
+internal class QueuedAction(private val action: SuspendActionRunner, private val forceSync: Boolean) {
+    /**
+     * Queues the action after those waiting; with forceSync, waits until it has run, otherwise
+     * returns at once.
+     */
+    suspend fun run(queue: ActionQueue) {
+        val item = JGOProgrammaticActionItem(null, action)
+        if (forceSync) queue.executeActionItem(item) else queue.enqueue(item)
+    }
+}
+
+/** This action, to run through an action queue waiting for its end when [forceSync] is set. */
+internal fun SuspendActionRunner.withForceSync(forceSync: Boolean): QueuedAction = QueuedAction(this, forceSync)
