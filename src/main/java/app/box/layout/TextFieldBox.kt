@@ -55,6 +55,15 @@ class TextFieldBox(val box: FormTextFieldBox, spec: JGOTextFieldBoxModel) :
             allowedChars = allowedChars.resolve(context) ?: "",
             maxLength = maxLength.resolve(context))
 
+    /** The validators attribute, as the validation of the field reads it. */
+    val rules: NodeAttributeProperty get() = validators
+
+    /** Whether the field's value passed its validators. */
+    val validState: NodeAttributeProperty get() = valid
+
+    /** The validators to run against the field's value, as [buildValidators] builds them. */
+    fun resolveValidators(context: ExpressionContext): List<TextValidator> = buildValidators(context)
+
     companion object {
         private val DEFAULT_MAX_LENGTH = INTEGER.toSpec(-1)
     }
