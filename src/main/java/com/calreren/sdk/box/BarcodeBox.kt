@@ -64,8 +64,8 @@ public class BarcodeBox(
      * The superclass handler always runs first; only the max-brightness key re-evaluates the
      * loading hold.
      */
-    override fun onBooleanAttributeChanged(key: JGONodeAttributeKey, value: Boolean) {
-        super.onBooleanAttributeChanged(key, value)
+    override fun onAttributeChanged(key: JGONodeAttributeKey, fromSceneTemplate: Boolean) {
+        super.onAttributeChanged(key, fromSceneTemplate)
         if (key == BARCODEBOX_MAX_BRIGHTNESS) {
             // refresh max brightness
             refreshBarcode()
