@@ -56,4 +56,7 @@ class JGODialogs internal constructor(private val tasks: TaskExecutor) {
         set(value) {
             job = value
         }
+
+    /** Shows the confirmation and waits for the answer: true when confirmed. */
+    suspend fun await(handler: Confirm): Boolean = await(handler as ActionHandler) == true
 }

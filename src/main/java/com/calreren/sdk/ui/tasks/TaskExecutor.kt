@@ -32,6 +32,9 @@ internal class TaskExecutor(
         CoroutineScope(getDispatcher() + supervisor)
     }
 
+    /** The scope that runs work on the UI: the foreground one. */
+    val uiScope: CoroutineScope get() = foregroundScope
+
     private val ioScope: CoroutineScope by lazy {
         // Throws ClassCastException on first use if platform is not a ShutdownAwareContext.
         CoroutineScope((platform as ShutdownAwareContext).ioDispatcher + supervisor)
@@ -86,6 +89,10 @@ internal class TaskExecutor(
             block = block,
         )
     }
+
+    /** Launches [block] on the background scope in [context], as [launchBackground] does. */
+    fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        launchBackground(context, block)
 
     /** Launches [block] on the background scope with no extra context. */
     fun launchBackgroundDefault(block: suspend CoroutineScope.() -> Unit): Job =
