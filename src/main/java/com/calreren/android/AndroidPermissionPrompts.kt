@@ -20,7 +20,6 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.StyleSpan
-import com.google.android.exoplayer2.util.ActivityChecks
 import com.calreren.sdk.R
 import com.calreren.sdk.infra.JGOAccessLevel
 import com.calreren.sdk.infra.JGOAccessLevel.ALWAYS
@@ -40,7 +39,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.TimeSource
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import notifications.NotificationSettings
+import androidx.core.app.NotificationManagerCompat
 
 class AndroidPermissionPrompts(
     private val context: Context,
@@ -130,7 +129,7 @@ class AndroidPermissionPrompts(
             }
 
             NOTIFICATIONS -> {
-                if (NotificationSettings.areNotificationsEnabled(context)) ALWAYS else NONE
+                if (NotificationManagerCompat.from(context).areNotificationsEnabled()) ALWAYS else NONE
             }
 
             BLUETOOTH -> {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.tasks.await
  */
 @Suppress("MissingPermission")
 public class AndroidGeofenceManager(private val application: Application, ) : FenceListener {
-    suspend fun addOrUpdate(geofences: List<GeofenceIdCircle>) {
+    override suspend fun addOrUpdate(geofences: List<GeofenceIdCircle>) {
         val geofencingRequest = GeofencingRequest.Builder().apply {
             // A fence that already contains the device fires an enter transition right after it is
             // added, not only on a later crossing.
@@ -96,7 +96,7 @@ public class AndroidGeofenceManager(private val application: Application, ) : Fe
         )
     }
 
-    suspend fun removeGeofences() {
+    override suspend fun removeGeofences() {
         val geofencingClient = LocationServices.getGeofencingClient(application)
         // Removes every fence registered with this PendingIntent, not a chosen subset.
         geofencingClient.removeGeofences(createPendingIntent()).await()

@@ -14,8 +14,7 @@ import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.ui.JGOShareData
 import com.calreren.sdk.ui.JGOShareDestination
-import download.DefaultDownloadOption
-import download.DownloadFormat
+import io.ktor.http.ContentType
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -204,7 +203,7 @@ class JGOAndroidShareDialog(
             } catch (e: NullPointerException) {
                 throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
             }
-            app.sdk.network.downloadBytes(imageUrl, listOf(DefaultDownloadOption, DownloadFormat.BINARY))
+            app.sdk.network.downloadBytes(imageUrl, listOf(ContentType.Any, ContentType.Application.OctetStream))
         } catch (e: JGONetworkError) {
             return null
         }

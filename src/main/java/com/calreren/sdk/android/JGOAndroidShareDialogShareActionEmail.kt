@@ -2,6 +2,7 @@ package com.calreren.sdk.android
 
 import android.content.Intent
 import com.calreren.sdk.ui.JGOShareData
+import com.calreren.sdk.ui.email
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -10,7 +10,7 @@ import android.hardware.usb.UsbManager
 import android.os.ParcelFileDescriptor
 import androidx.core.content.ContextCompat
 import com.calreren.android.JGOAndroidActivityInteractor
-import com.calreren.sdk.box.VariableStore
+import com.calreren.sdk.box.VariableRepository as VariableStore
 import com.calreren.sdk.infra.AppCycleListenerAdapter as AppLifecycleListener
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder

@@ -179,5 +179,27 @@ internal class DeepLinkManager(
         return deepLink
     }
 
+    /**
+     * The parameters of the last deep link, as the activity that receives it reads and replaces
+     * them; resolveNavigation navigates from them.
+     */
+    internal var linkParams: HashMap<String, String>
+        get() = params
+        set(value) {
+            params = value
+        }
+
+    /** The settings a push notification's target is stored in, for handlePush. */
+    internal val pushSettings: SettingsReader get() = state
+
+    /** The SDK's start configuration, whose property names the app's own URL scheme. */
+    internal val startContext: SdkContext get() = navigator
+
+    /** The start state that tells whether a deep link can be handled at once. */
+    internal val startState: SyncState get() = appHost
+
+    /** The remote inspector a deep link's "inspect" parameter connects. */
+    internal val inspectorHolder: InspectorHolder get() = inspector
+
     companion object
 }

@@ -33,4 +33,11 @@ public abstract class JGORemoteInspectorExtension : WebBridge, InspectorTarget {
     override fun onWebMessage(message: Map<*, *>) {
     }
 
+    /**
+     * Connects to the remote inspector at [url], as a deep link's "inspect" parameter asks; like
+     * the other hooks here, this base has no inspector to connect.
+     */
+    public open fun connect(url: String) {
+    }
+
 }

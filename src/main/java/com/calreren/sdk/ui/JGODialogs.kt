@@ -49,4 +49,17 @@ class JGODialogs internal constructor(private val tasks: TaskExecutor) {
 
     /** Shows the QR code scanner and waits for the scanned text. */
     suspend fun await(handler: JGOShowScanQRCode): String? = await(handler as ActionHandler) as String?
+
+    /** Shows the confirmation and waits for the answer: true when the user confirms. */
+    suspend fun await(handler: Confirm): Boolean = await(handler as ActionHandler) as Boolean
+
+    /**
+     * The host the handlers wait for; a fresh one, set when the activity is destroyed, makes them
+     * wait for the next activity's renderer.
+     */
+    internal var scope: kotlinx.coroutines.CompletableDeferred<Any?>
+        get() = job
+        set(value) {
+            job = value
+        }
 }

@@ -15,6 +15,7 @@ import com.calreren.android.AppComponents as SdkContainer
 import com.calreren.sdk.R
 import com.calreren.sdk.android.NotificationCompatHelper
 import com.calreren.sdk.android.PendingIntentCompat
+import com.calreren.sdk.android.onReceivePushMessage
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.assets.loadBitmap
 import com.calreren.sdk.box.ContentId
@@ -56,7 +57,7 @@ class PushEventObserver(val owner: JGOFirebaseMessaging, val kind: Int) :
                             // Malformed vars JSON leaves vars null rather than dropping the
                             // message.
                             try {
-                                ModelJsonCodec.json.decode(it, JsonObject.serializer()).toPlainMap()
+                                @Suppress("UNCHECKED_CAST") (ModelJsonCodec.json.decodeFromString(JsonObject.serializer(), it).toPlainMap() as Map<String, Any?>)
                             } catch (e: IllegalArgumentException) {
                                 null
                             }
@@ -258,8 +259,7 @@ class PushEventObserver(val owner: JGOFirebaseMessaging, val kind: Int) :
                 // Channels exist only from API 26, and they are created only when a new token
                 // arrives.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    com.bugsnag.android.V_2.B()
-                    val channel = NotificationCompatHelper.createChannel(b.appContext.getString(R.string.app_name))
+                    val channel = NotificationCompatHelper.createDefaultChannel(b.appContext.getString(R.string.app_name))
                     (b.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                         .createNotificationChannel(channel)
                 }

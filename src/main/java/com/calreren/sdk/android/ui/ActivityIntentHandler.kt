@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
 import com.calreren.android.JGOAndroidActivityInteractor
+import com.calreren.android.isReady
 import com.calreren.sdk.android.JGOUsbAccessoryHandler
 import com.calreren.sdk.android.ui.compose.JGOMainComposeLayout
 import com.calreren.sdk.box.ContentId
@@ -13,6 +14,8 @@ import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.IntWrapper
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.Uri2
+import com.calreren.sdk.infra.post
+import com.calreren.sdk.infra.queue
 import com.calreren.sdk.inspector.JGORemoteInspectorExtension
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.ui.AppViewModel

@@ -1,6 +1,9 @@
 package com.calreren.sdk.android.ui
 
+import android.content.Context
 import app.box.layout.BoxTypeProvider
+import com.calreren.sdk.infra.PermissionManager
+import com.calreren.sdk.infra.PermissionPrompts
 import app.box.layout.ConstantKeyword
 import app.box.layout.CssKeyword
 import app.box.layout.SceneComponent
@@ -22,6 +25,29 @@ class CallbackRunnable(val kind: Int, val b: Any?, val c: Any?) : SceneComponent
      * its intrinsic bound.
      */
     constructor(property: NodeAttributeProperty) : this(1, property, null)
+
+    /**
+     * Kind 2 holds the sound that push notifications play: the context whose assets hold the
+     * sound files ([activity]) and the player that plays the last one ([value]).
+     */
+    constructor(activity: Context) : this(2, activity, null)
+
+    /**
+     * Kind 3 checks the app's permissions when the main activity resumes (checkPermissions): the
+     * permission manager (b) and the prompts that read the levels the system grants now (c).
+     */
+    constructor(
+        permissionManager: PermissionManager,
+        prompts: PermissionPrompts,
+        @Suppress("UNUSED_PARAMETER") host: Any?,
+    ) : this(3, permissionManager, prompts)
+
+    /** Kind 2: the context whose assets hold the sounds. */
+    val activity: Any?
+        get() = b
+
+    /** Kind 2: the media player of the sound played last, null before the first. */
+    var value: Any? = null
 
     override val type: CssKeyword
         get() = (b as NodeAttributeProperty).source?.type ?: ConstantKeyword.INSTANCE

@@ -10,6 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.calreren.android.AppComponents
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.R
+import com.calreren.sdk.infra.download
+import com.calreren.sdk.infra.isNew
+import com.calreren.sdk.infra.reset
+import com.calreren.sdk.infra.restart
+import com.calreren.sdk.infra.stop
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.report.JGOReportEventType
 import kotlinx.coroutines.CompletableDeferred
