@@ -2,10 +2,16 @@ package com.calreren.android
 
 import app.location.LocationFenceHandler
 import com.calreren.sdk.android.ShakeDetector
+import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.SceneAudio
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.infra.AppDependencies
+import com.calreren.sdk.infra.JGOLocale
 import com.calreren.sdk.infra.JGOStorage
+import com.calreren.sdk.infra.LocaleManager2
+import com.calreren.sdk.infra.PhoneNumberService
 import com.calreren.sdk.infra.SyncState
+import com.calreren.sdk.ui.TrayController
 
 /*
  * What the Android layer reads from the SDK's dependencies, under the names it uses.
@@ -67,3 +73,30 @@ internal var ShakeDetector.isTiltRunning: Boolean
 
 /** The variables the location handler keeps its last fix in. */
 internal val LocationFenceHandler.variableRepository: VariableRepository get() = monitor
+
+/** The store of the regions the user prefers. */
+internal val LocaleManager2.localeStore: PhoneNumberService get() = userRegionStore
+
+/** The locales the property supports. */
+internal val LocaleManager2.supportedLocales: List<JGOLocale> get() = supportedLocaleList
+
+/** The regions the user prefers, in the order of preference. */
+internal fun PhoneNumberService.get(): List<JGOLocale> = regions
+
+/** The sounds of the scene, while it has any. */
+internal val SceneAudio.audioPool: SoundManager? get() = streams
+
+/** Shows [scene] in the tray, or no content when null. */
+internal fun TrayController.setContent(scene: Scene?) {
+    box = scene
+}
+
+/** Opens or closes the tray. */
+internal fun TrayController.setExpanded(open: Boolean) = setOpen(open)
+
+/** The width of the tray. */
+internal var TrayController.size: Float
+    get() = trayWidth
+    set(value) {
+        trayWidth = value
+    }

@@ -20,6 +20,9 @@ class SoundManager(
     private val loadedSounds = mutableMapOf<String, Int>()
     var volume: Float = 1f
 
+    /** The pool the sounds play in; it pauses and resumes them with the app. */
+    internal val soundPool: SoundPool get() = pool
+
     init {
         pool.setOnLoadCompleteListener(
             SoundLoadListener(

@@ -47,6 +47,16 @@ class JGOAndroidLocationMonitor internal constructor(
         }
     }
 
+    /** Whether the app is in the foreground, where the updates are the precise ones. */
+    internal var appIsForegrounded: Boolean
+        get() = foregroundRequested
+        set(value) {
+            foregroundRequested = value
+        }
+
+    /** Requests the updates that the foreground state and the permission call for now. */
+    internal fun updateLocationRequests() = updateLocationState()
+
     /** Re-evaluates the location updates after the location permission changed. */
     fun onPermissionChanged() {
         updateLocationState()

@@ -9,6 +9,7 @@ import com.calreren.sdk.box.PushMessage
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.infra.SyncState
 import com.calreren.sdk.infra.ViewStateHolder
+import property.PropertyCode
 
 /*
  * What the Android services read from the SDK's model, under the names they use.
@@ -37,3 +38,6 @@ typealias PendingIntents = PendingIntentCompat
 
 /** The scene a box belongs to, whose services run the box's actions. */
 internal val BoxParameters.sdk: JGOScene get() = scene
+
+/** The property's code as text. */
+internal val PropertyCode.name: String get() = value

@@ -21,7 +21,7 @@ class UnusedVariablesStore(
 ) : PersistentKeyProvider(root.withPrefix("prop_unused_variables")) {
     val pendingKeys = LinkedHashSet<PropertyCode>()
     val guard = ReentrantLockWrapper()
-    val savedValues = root.withPrefix("unused_variables")
+    internal val savedValues = root.withPrefix("unused_variables")
 
     override fun propertyKey(code: PropertyCode, key: String): String {
         // The unlocked check skips locking once a code is handled. The add under the lock makes

@@ -90,6 +90,17 @@ class LocaleManager2(
         persistentSettings["supportedLocales"] = locales.map { it.toLanguageTag() }
     }
 
+    /** The store of the regions the user prefers, in the order of preference. */
+    internal val userRegionStore: PhoneNumberService get() = localeStore
+
+    /** The locales the property supports; never empty. */
+    internal val supportedLocaleList: List<JGOLocale> get() = supportedLocales
+
+    /** Makes [locale] current, publishing it to the locale variables. */
+    internal fun applyLocale(locale: JGOLocale) {
+        currentLocale = locale
+    }
+
     fun updateLocales(localeMetas: List<String>?) {
         synchronized(this) {
             // A null list is treated like an empty one and falls back to the default locale.

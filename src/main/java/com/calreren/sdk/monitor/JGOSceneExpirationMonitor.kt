@@ -69,6 +69,9 @@ internal class JGOSceneExpirationMonitor(
      * is never cleared here.
      */
     val handledScenes = LinkedHashSet<JGOSceneId>()
+
+    /** The root of the scenes that show, whose current scene the monitor reloads when expired. */
+    internal val sceneSource: SceneRoot get() = sceneRoot
     private val monitorJob = SupervisorJob()
     private val mutex = ReentrantLockWrapper()
 

@@ -80,6 +80,9 @@ internal class JGOReportUploader(
 
     private val uploadMutex = Mutex()
 
+    /** Uploads the stored reports now, unless an upload already runs. */
+    internal fun launchUpload() = uploadReports()
+
     init {
         // Either trigger starts an upload attempt, and overlapping calls are absorbed by the
         // upload mutex.
