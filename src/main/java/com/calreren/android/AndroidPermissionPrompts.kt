@@ -21,6 +21,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.StyleSpan
 import com.calreren.sdk.R
+import com.calreren.sdk.android.ui.ActivityPermissionResult
 import com.calreren.sdk.infra.JGOAccessLevel
 import com.calreren.sdk.infra.JGOAccessLevel.ALWAYS
 import com.calreren.sdk.infra.JGOAccessLevel.DENIED
@@ -39,6 +40,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.TimeSource
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import androidx.core.app.NotificationManagerCompat
 
 class AndroidPermissionPrompts(
@@ -416,5 +418,15 @@ class AndroidPermissionPrompts(
     }
 
     var pendingContinuation: CancellableContinuation<Int>? = null
+
+    init {
+        // A request launched through the permission launcher ends when the main activity gets
+        // its result; the waiter goes on with the request code.
+        activityProvider.permissionResults.subscribe { result ->
+            val continuation = pendingContinuation ?: return@subscribe
+            pendingContinuation = null
+            continuation.resume((result as ActivityPermissionResult).requestCode)
+        }
+    }
 
 }
