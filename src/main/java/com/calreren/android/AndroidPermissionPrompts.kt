@@ -20,8 +20,8 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.StyleSpan
-import com.google.android.exoplayer2.util.ActivityChecks
 import com.calreren.sdk.R
+import com.calreren.sdk.android.ui.ActivityPermissionResult
 import com.calreren.sdk.infra.JGOAccessLevel
 import com.calreren.sdk.infra.JGOAccessLevel.ALWAYS
 import com.calreren.sdk.infra.JGOAccessLevel.DENIED
@@ -40,7 +40,8 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.TimeSource
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import notifications.NotificationSettings
+import kotlin.coroutines.resume
+import androidx.core.app.NotificationManagerCompat
 
 class AndroidPermissionPrompts(
     private val context: Context,
@@ -130,7 +131,7 @@ class AndroidPermissionPrompts(
             }
 
             NOTIFICATIONS -> {
-                if (NotificationSettings.areNotificationsEnabled(context)) ALWAYS else NONE
+                if (NotificationManagerCompat.from(context).areNotificationsEnabled()) ALWAYS else NONE
             }
 
             BLUETOOTH -> {
@@ -417,5 +418,15 @@ class AndroidPermissionPrompts(
     }
 
     var pendingContinuation: CancellableContinuation<Int>? = null
+
+    init {
+        // A request launched through the permission launcher ends when the main activity gets
+        // its result; the waiter goes on with the request code.
+        activityProvider.permissionResults.subscribe { result ->
+            val continuation = pendingContinuation ?: return@subscribe
+            pendingContinuation = null
+            continuation.resume((result as ActivityPermissionResult).requestCode)
+        }
+    }
 
 }

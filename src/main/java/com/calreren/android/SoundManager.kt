@@ -20,6 +20,9 @@ class SoundManager(
     private val loadedSounds = mutableMapOf<String, Int>()
     var volume: Float = 1f
 
+    /** The pool the sounds play in; it pauses and resumes them with the app. */
+    internal val soundPool: SoundPool get() = pool
+
     init {
         pool.setOnLoadCompleteListener(
             SoundLoadListener(
@@ -61,9 +64,6 @@ class SoundManager(
             true
         } else false
     }
-
-    /** The pool that the sounds play in. */
-    val soundPool: SoundPool get() = pool
 
     /** The ids of the streams started so far, as the pool gave them. */
     val playingStreams: MutableList<Int> get() = activeStreams
