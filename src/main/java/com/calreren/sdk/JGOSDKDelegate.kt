@@ -126,7 +126,7 @@ class JGOSDKDelegate(
         return getSingletons()
             .boxStore
             .lookup(VariableKey.of("patronId"))
-            ?.getValue() as? String
+            as? String
     }
 
     public fun startCalreren(ctx: Context): Unit =

@@ -8,6 +8,7 @@ public enum JGOFontLoader$Source {
     PLATFORM,
     ASSETS,
     GOOGLE,
+    BUNDLE,
     URL;
 
     private static final kotlin.enums.EnumEntries entries;

@@ -79,7 +79,7 @@ internal fun AppViewState.applyTheme(themeSpec: ThemeSpec) {
     // half-cleared state.
     deviceInfo.lock.lock()
     try {
-        deviceInfo.pendingJob?.b(null)
+        deviceInfo.pendingJob?.cancel(null)
         deviceInfo.pendingJob = null
     } finally {
         deviceInfo.lock.unlock()

@@ -28,9 +28,9 @@ data class FullScreenVideo(
             val inflater = LayoutInflater.from(activity)
 
             val dialogView = inflater.inflate(R.layout.jgo_video_player, null, false)
-            val toolbar: Toolbar = dialogView.findViewById(R.id.toolbar)
+            val toolbar: Toolbar = dialogView.findViewById<Toolbar>(R.id.toolbar)!!
             toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-            val videoView: JGOVideoView = dialogView.findViewById(R.id.video)
+            val videoView: JGOVideoView = dialogView.findViewById<JGOVideoView>(R.id.video)!!
             val dialog = Dialog(activity, R.style.FullScreenVideo)
             dialog.setContentView(dialogView)
             // Without controls, Back cannot close the dialog and the toolbar is hidden, so its

@@ -12,7 +12,6 @@ object JGOSizeResolver {
      * source, gives the default value floored at zero, so -5 becomes FixedSize(0).
      */
     fun resolveSize(attr: NodeAttributeProperty): SizeSpec {
-        val maxWidth = (attr.node as BaseBox).context.app.services.uiConfig
         val size = attr.source?.type
         return when {
             size is Percent && size.value != 100f -> {

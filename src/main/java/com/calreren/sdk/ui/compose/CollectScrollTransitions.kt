@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.unit.Density
 
 internal suspend fun collectScrollTransitions(
-    target: ReplicatorViewState,
+    target: Any,
     state: ScrollState,
     density: Density,
 ) {

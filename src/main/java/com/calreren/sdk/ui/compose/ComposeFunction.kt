@@ -66,6 +66,7 @@ class ComposeFunction(
                         is ImageNotLoaded -> null
                         is ImageLoaded -> image.url
                         null -> null
+                        else -> null
                     }
 
                     if (imagePainter != null) {

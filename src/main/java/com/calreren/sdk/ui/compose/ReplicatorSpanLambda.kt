@@ -20,10 +20,11 @@ internal class ReplicatorSpanLambda(private val state: JGOReplicatorViewState) :
             val span = when (itemIndex) {
                 // A header or footer with no entry, or a replicant index past the dynamic list,
                 // gives null and falls back to 1.
-                null -> it.headerFooter[vm]
+                null -> (it.headerFooter as Map<*, *>)[vm] as Int?
                 else -> when (val replicants = it.replicants) {
                     is StaticSpan -> replicants.span
-                    is DynamicSpans -> replicants.spans.getOrNull(itemIndex.toInt())
+                    is DynamicSpans -> replicants.spans.getOrNull(itemIndex.toInt()) as Int?
+                    else -> null
                 }
             }
             span
