@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import com.calreren.sdk.infra.DeviceIdentity
 import app.di.DefinitionLambda
-import app.di.ServiceDefinitionFactory
+import app.di.AppDefinitionFactory as ServiceDefinitionFactory
 import app.di.ServiceFactory
 import com.calreren.sdk.infra.IntegrityTokenProvider
 import app.links.PlatformLink

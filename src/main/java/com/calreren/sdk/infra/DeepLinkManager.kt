@@ -179,5 +179,9 @@ internal class DeepLinkManager(
         return deepLink
     }
 
+    /** The parameters of the deferred deep link, kept until a scene has been shown for them. */
+    internal val deferredParams: HashMap<String, String>
+        get() = params
+
     companion object
 }

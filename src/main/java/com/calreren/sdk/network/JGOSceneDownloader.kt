@@ -15,6 +15,7 @@ import com.calreren.sdk.ui.Message
 import com.calreren.sdk.ui.JGODialogs as UiDispatcher
 import com.calreren.sdk.util.JGOLogLevel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.box.layout.Observables
@@ -144,6 +145,11 @@ internal class JGOSceneDownloader(
             // Only the root's result is returned, so a failed dependency does not fail the root.
             fetchSceneAndDependenciesRecursively(sceneId)[sceneId] ?: downloadScene(sceneId)
         }
+    }
+
+    /** Cancels the fetches running under [scope]; later fetches still run. */
+    fun cancelRequests() {
+        scope.cancelChildren()
     }
 
     companion object

@@ -234,16 +234,15 @@ public class LambdaDispatcher(private val kind: Int) : (Any?) -> Any? {
     25 -> {
       val retries = p1 as HttpRequestRetryConfig
       retries.maxRetries = 2
-      val delay = io.ktor.client.plugins.w_2(retries, 0)
-      retries.c = io.ktor.client.plugins.w_2(delay, 1)
+      retries.exponentialDelay()
       Unit
     }
 
     26 -> {
-      val builder = p1 as l7.e
-      builder.d = true
-      builder.c = true
-      builder.j = true
+      val builder = p1 as kotlinx.serialization.json.JsonBuilder
+      builder.isLenient = true
+      builder.ignoreUnknownKeys = true
+      builder.useAlternativeNames = true
       Unit
     }
 
