@@ -1051,7 +1051,7 @@ class DefinitionFactory(
             // Every run of this branch subscribes a new HotspotObserver to the controller's
             // listeners. This code keeps no other reference to the observer once the branch
             // returns.
-            boxController.listeners.subscribe(hotspotObserver)
+            @Suppress("UNCHECKED_CAST") boxController.listeners.subscribe(hotspotObserver as com.calreren.sdk.util.Observer<Any?>)
             // The caller receives networkErrors, and the subscription is a side effect of
             // resolving it. Resolving NetworkErrors twice therefore subscribes twice.
             networkErrors

@@ -352,9 +352,9 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                                     url = builder.toString()
                                 }
                             } catch (error: URLParserException) {
-                                boxContext.scene.sdk.logger.logError(error)
+                                boxContext.scene.sdk.infra.logError(error)
                             } catch (error: URLDecodeException) {
-                                boxContext.scene.sdk.logger.logError(error)
+                                boxContext.scene.sdk.infra.logError(error)
                             }
                         }
                         val previousUrl = linkedBox.pageUrl
