@@ -201,5 +201,9 @@ internal class DeepLinkManager(
     /** The remote inspector a deep link's "inspect" parameter connects. */
     internal val inspectorHolder: InspectorHolder get() = inspector
 
+    /** The parameters of the deferred deep link, kept until a scene has been shown for them. */
+    internal val deferredParams: HashMap<String, String>
+        get() = params
+
     companion object
 }
