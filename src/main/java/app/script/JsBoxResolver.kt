@@ -65,7 +65,7 @@ class JsBoxResolver(
                             ?: run {
                                 // A missing child is reported against BOX_CHILDREN before DEFAULT
                                 // is returned.
-                                o.reportMissing(JGONodeAttributeKey.BOX_CHILDREN, context.currentNode(), context.currentAttributeKey())
+                                o.reportMissing(JGONodeAttributeKey.BOX_CHILDREN, context.currentNode() as com.calreren.sdk.box.AttributeBinder?, context.currentAttributeKey())
                                 return Constants.DEFAULT
                             }
                     }

@@ -484,7 +484,7 @@ internal class JsBuiltinFunction(
                         is Failure -> {
                             // The message is logged only when the current node can create a
                             // handle.
-                            if (context.currentNode()?.createHandle() != null) {
+                            if ((context.currentNode() as com.calreren.sdk.box.AttributeBinder?)?.createHandle() != null) {
                                 JGOLogger.logMessage("Property `$path` not found on $value` at ${context.onAccess}")
                             }
                             null

@@ -363,6 +363,14 @@ abstract class BaseBox(
     }
 
     /**
+     * The attributes attrs of this box have new values: every registered view gets them.
+     */
+    fun applyAttributeChange(attrs: Set<JGONodeAttributeKey>) {
+        val views = synchronized(listeners) { listeners.toList() }
+        views.forEach { JGOViewBindings.applyBoxAttributes(this, it, attrs) }
+    }
+
+    /**
      * The scene is on screen now.
      */
     open fun onShown() {

@@ -41,7 +41,7 @@ class AppSceneStack(
         pushDepth: Int
     ) {
         // If rendering gives null, the stack is left untouched.
-        context.taskMonitor.renderRootScene(scene, scene.transition, box, cause) ?: return
+        context.taskMonitor.renderRootScene(scene, scene.transition ?: JGOTransition.FADE, box, cause) ?: return
 
         lock.withLock {
             val currentScene = scenes.firstOrNull()
@@ -53,7 +53,7 @@ class AppSceneStack(
 
             val settings = persistence as SettingsStore2
             // Reaching the home scene resets the stack to just that scene.
-            val homeScene = createTransition(settings.homeTemplate, settings.homeContent)
+            val homeScene = createTransition(settings.homeTemplate!!, settings.homeContent)
             if (homeScene.isSameScene(scene)) {
                 updateScenes(listOf(JGOSceneStackItem(homeScene)))
                 return

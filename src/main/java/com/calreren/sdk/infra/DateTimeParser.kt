@@ -8,6 +8,11 @@ import kotlinx.datetime.atStartOfDayIn
 import kotlinx.datetime.toInstant
 
 class DateTimeParser {
+    /**
+     * The instant that text names, read as [parseDate] reads it; null when it names none.
+     */
+    fun parse(text: String, zone: String?): Duration2? = parseDate(text, zone)
+
     companion object {
         // Date-times without seconds, which get ":00" inserted before parsing
         private val iso8601Pattern = Regex("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}Z")

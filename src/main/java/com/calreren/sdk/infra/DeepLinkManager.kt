@@ -98,8 +98,8 @@ internal class DeepLinkManager(
             actionQueue.executeActionItemAsync(
                 NavigateAction(
                     JGOCauseType.CT_PUSH,
-                    createTransition(scene = pushSceneId, content = pushContent),
-                    propertyCode = pushKeyword
+                    createTransition(scene = pushSceneId!!, content = pushContent),
+                    propertyName = pushKeyword
                 )
             )
         }

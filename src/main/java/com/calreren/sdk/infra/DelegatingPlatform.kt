@@ -2,23 +2,24 @@ package com.calreren.sdk.infra
 
 import com.calreren.android.IcuLocaleFormatter
 import com.calreren.sdk.util.DateTime
+import com.calreren.sdk.util.Duration2
 
 internal class DelegatingPlatform(
     private val delegate: IcuLocaleFormatter,
     private val parser: DateTimeParser
 ) : PhoneNumberService by delegate {
-    override fun parseDateTime(
+    override fun parseFromString(
         objToString: String,
         format: String,
         locale: AppLocale,
         timeZone: String?
-    ): DateTime? {
+    ): Duration2? {
         // The "c" format is handled by the parser instead of the delegate
         if (format.trim() == "c") {
             // Surrounding whitespace is ignored, so " c " also goes to the parser. The locale is
             // not passed to it.
             return parser.parse(objToString, timeZone)
         }
-        return delegate.parseDateTime(objToString, format, locale, timeZone)
+        return delegate.parseFromString(objToString, format, locale, timeZone)
     }
 }

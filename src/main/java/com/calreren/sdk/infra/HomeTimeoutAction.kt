@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra
 
-import app.util.CommonUtils
+import app.util.createTransition
 import app.util.ListUtils
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.JGOCauseType
@@ -11,14 +11,14 @@ import com.calreren.sdk.actiondata.SuspendActionRunner
  * stored home template and content, and reports a URL-scheme cause.
  */
 class HomeTimeoutAction(private val state: JGOHomeSceneTimeout) : SuspendActionRunner {
-    override suspend fun perform(actionContext: JGOActionExecutionContext) {
-        val lifecycle = state.lifecycle
+    override suspend fun run(actionContext: JGOActionExecutionContext): Any? {
+        val lifecycle = state.lifecycle as AppSceneStack
         val settings = state.persistentStore
         // Replace the scene stack with the home scene
-        val newScene = CommonUtils.createTransition(
-            content = settings.getHomeTemplate(),
-            data = settings.getHomeContent(),
+        val newScene = createTransition(
+            scene = settings.homeTemplate!!,
+            content = settings.homeContent,
         )
-        lifecycle.replaceStack(ListUtils.wrapList(newScene), actionContext, JGOCauseType.CT_URL_SCHEME)
+        return lifecycle.replaceStack(ListUtils.wrapList(newScene), actionContext, JGOCauseType.CT_URL_SCHEME)
     }
 }

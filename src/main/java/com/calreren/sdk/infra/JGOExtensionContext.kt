@@ -24,7 +24,7 @@ import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.TimestampConverter
-import v4.BeaconRepository
+import com.calreren.sdk.persistent.BeaconStore as BeaconRepository
 
 /**
  * Anything related to extension creation

@@ -55,6 +55,12 @@ class SceneRoot(
         systemBarConfigFlow.value = getSystemBarConfig()
     }
 
+    /**
+     * Ends what the root shows when there is no scene left to show: the root scene is cleared, as
+     * [clearRootScene] does.
+     */
+    fun finish() = clearRootScene()
+
     /** The root scene that shows, as [getCurrentScene] gives it. */
     fun currentScene(): Scene? = getCurrentScene()
 

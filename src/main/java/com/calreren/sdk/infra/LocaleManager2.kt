@@ -4,7 +4,7 @@ import app.script.DurationDisplay
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.util.Duration2
 import com.calreren.sdk.monitor.BooleanType
-import com.calreren.sdk.persistent.PersistentSettings
+import com.calreren.sdk.persistent.GlobalSettings as PersistentSettings
 import com.calreren.sdk.util.observe
 
 /**
@@ -19,7 +19,7 @@ class LocaleManager2(
     private val persistentSettings: PersistentSettings,
     logger: JGOLogger,
     localeObservable: ObservableHolder,
-) : VariableStore, DurationDisplay {
+) : DurationDisplay {
     /**
      * A duration in an expression shows in the current locale's default date format.
      */
@@ -52,7 +52,7 @@ class LocaleManager2(
                 val locales = (locales as List<String>).mapNotNull { JGOLocale.parseLocale(it) }.ifEmpty { null }
                     ?: listOf(defaultLocale) // i18n-allow
 
-                localeStore.supportedRegions = locales
+                localeStore.setSupportedRegions(locales)
                 setSupportedLocales(locales)
 
                 val userRegions = localeStore.regions
@@ -95,7 +95,7 @@ class LocaleManager2(
             // A null list is treated like an empty one and falls back to the default locale.
             val regions = localeMetas?.mapNotNull { JGOLocale.parseLocale(it) }?.ifEmpty { null }
                 ?: listOf(defaultLocale) // i18n-allow
-            localeStore.supportedRegions = regions
+            localeStore.setSupportedRegions(regions)
             setSupportedLocales(regions)
 
             val userRegions = localeStore.regions

@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.network
 
 import android.content.Context
-import binders.ViewBinder
+import app.di.DefinitionLambda as ViewBinder
 import com.calreren.sdk.android.ui.compose.AppViewState
 import com.calreren.sdk.android.ui.view.JGOVideoView
 import com.calreren.sdk.assets.JGOFontDescriptor
-import com.calreren.sdk.ui.AttributeApplier
+import com.calreren.sdk.ui.BoxAttributeBinder as AttributeApplier
 import com.calreren.sdk.ui.LinkedBoxBinder
 import com.calreren.sdk.ui.NodeBinding
 
@@ -684,14 +686,14 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
             val drawScope = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
             // The same object is cast to two types, so the caller must pass something that is
             // both. Either cast failing throws ClassCastException.
-            val nodeScope = drawScope as androidx.compose.ui.node.D_2
+            val nodeScope = drawScope as androidx.compose.ui.node.LayoutNodeDrawScope
             // This runs before the rectangle is drawn, so whatever it draws ends up beneath the
             // overlay.
-            nodeScope.b()
+            nodeScope.drawContent()
             drawScope.drawRect(
                 androidx.compose.ui.graphics.Color(0, 165, 242, 50),
                 androidx.compose.ui.geometry.Offset.Zero,
-                nodeScope.a_3.b.q()
+                nodeScope.size
             )
             Unit
         }
@@ -699,7 +701,7 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
             val context = p1 as Context
             // A new view is created on every call. Nothing is cached, so each call returns a
             // distinct instance tied to the given context.
-            JGOVideoView(context, null, 6, 0)
+            JGOVideoView(context)
         }
         else -> -((p1 as Int))
     }

@@ -7,7 +7,6 @@ import com.calreren.sdk.persistent.StringValue
 import com.calreren.sdk.report.JGOReportEventType
 import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.http.HttpMessageBuilder
-import app.util.CommonUtils
 import app.util.createTransition
 import com.calreren.sdk.infra.execute
 
