@@ -15,3 +15,18 @@ internal fun createStore(settingsBackend: SettingsBackend, name: String): MmkvSt
         { _: String, value: Any -> ModelJsonCodec.json.encodeToString(ValueModelSerializer, value as JGOValueModel) },
         { _: String, encoded: String -> ModelJsonCodec.json.decodeFromString(ValueModelSerializer, encoded) },
     )
+
+/**
+ * Opens the named store of the backend; each value is kept as its JSON by serializer.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> createSerializedStore(
+    settingsBackend: SettingsBackend,
+    name: String,
+    serializer: kotlinx.serialization.KSerializer<T>,
+): MmkvStore =
+    settingsBackend.createSettingEntry(
+        name,
+        { _: String, value: Any -> ModelJsonCodec.json.encodeToString(serializer, value as T) },
+        { _: String, encoded: String -> ModelJsonCodec.json.decodeFromString(serializer, encoded) },
+    )

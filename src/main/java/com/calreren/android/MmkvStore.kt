@@ -39,6 +39,8 @@ internal class MmkvStore(
         }
     }
 
+    fun remove(key: String): Unit = lock.withLock { mmkv.removeValueForKey(key) }
+
     fun keys(): List<String> = lock.withLock { mmkv.allKeys()?.toList() ?: listOf() }
 
     fun clearAll(): Unit = lock.withLock { mmkv.clearAll() }

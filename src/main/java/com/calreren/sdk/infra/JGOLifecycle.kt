@@ -121,7 +121,7 @@ internal class JGOLifecycle(
 
     fun startCalreren() {
         reporter.reportInfo(JGOReportEventType.DEBUG_GENERIC_INFO, "startCalreren")
-        eventQueue.observable.post { it.onStart() }
+        eventQueue.observable.post(IntWrapper(1)) // onAppStarted
         startState.paused = true
     }
 
@@ -219,10 +219,10 @@ internal class JGOLifecycle(
             // Runs after republishing; it only sets "isTablet" when that variable exists and
             // otherwise does nothing.
             updateTabletFlag()
-            cache.sceneCache.clear()
+            cache.clear()
             persistentStore.restoreFences()
             // Listeners hear onStateCleared only after the state has been rebuilt.
-            eventQueue.observable.post { it.onStateCleared() }
+            eventQueue.observable.post(IntWrapper(9)) // onContentResumed
         }
     }
 
@@ -232,7 +232,7 @@ internal class JGOLifecycle(
      */
     fun reset(clearStoredFences: Boolean) {
         reporter.reportInfo(JGOReportEventType.DEBUG_GENERIC_INFO, "resetCalreren")
-        eventQueue.observable.post { it.onReset() }
+        eventQueue.observable.post(IntWrapper(0)) // onClearAppData
 
         viewResetter.clearRootScene()
         uiManager.close()

@@ -5,6 +5,7 @@ package com.calreren.sdk.infra
 
 import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.util.Duration2
+import com.calreren.sdk.util.withLock
 
 fun instanceStateKey(scene: Scene, newKey: String): String? {
     val parts = sequence<String?> {
@@ -38,6 +39,6 @@ fun BackButtonHost.peekSceneStackItem(): JGOSceneStackItem {
 suspend fun SequenceScope<String?>.yieldIncludeIds(scene: Scene?) {
     val tray = scene?.tray ?: return
     // Recursing before yielding puts the outer trays first.
-    yieldIncludeIds(tray.instance.scene)
-    yield(tray.id())
+    yieldIncludeIds(tray.scene)
+    yield(tray.id)
 }

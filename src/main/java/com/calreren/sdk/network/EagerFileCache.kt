@@ -66,6 +66,15 @@ internal class EagerFileCache(
     }
 
     /**
+     * Replaces the items of [scope] on the background runner, as [setItems] does; the files of a
+     * scope are kept apart from the property, so propertyCode does not change where they go.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun setItems(items: List<StartupCacheItem>, scope: `JGOEagerFileCache$Scope`, propertyCode: PropertyCode) {
+        taskRunner.launchBackground { setItems(items, scope) }
+    }
+
+    /**
      * Waits for the in-flight job for [cacheKey]/[scope] if one exists, then returns the local path.
      */
     suspend fun awaitLocalPath(cacheKey: String, scope: `JGOEagerFileCache$Scope`, propertyCode: PropertyCode, fallbackUrl: String?): String? {

@@ -1,5 +1,6 @@
 package com.calreren.sdk.network
 
+import com.calreren.sdk.actiondata.getActivePropertyCode
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.`JGOEagerFileCache$Scope` as Scope
 import com.calreren.sdk.persistent.SettingsBackend

@@ -18,12 +18,12 @@ import kotlinx.coroutines.sync.withLock
 internal class JGOFencesDownloader(
     private val appContext: JGONetworkQueue,
     private val reporter: SdkReporter,
-    private val appState: Observable,
+    private val appState: NetworkListener,
     logger: JGOLogger,
     observableHolder: ObservableHolder,
     private val taskRunner: TaskExecutor
 ) {
-    val fenceStore = ObservableSource<List<JGOFence>?>()
+    val fenceStore = ObservableSource()
 
     val scope = kotlinx.coroutines.SupervisorJob()
     var started = false

@@ -1,6 +1,7 @@
 package com.calreren.sdk.network
 
 import com.calreren.sdk.actiondata.JGOActionType
+import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.actiondata.LogoutAction
 import com.calreren.sdk.actiondata.ObjectWrapper
 import com.calreren.sdk.persistent.SettingsStore2
@@ -27,7 +28,7 @@ internal suspend fun JGONetworkQueue.handleCalrerenError(
             val store = dependencies.persistentStore as SettingsStore2
             // Load the store before reading logoutTemplate from it.
             store.ensureSettings()
-            val wrapper = ObjectWrapper(0)
+            val wrapper = ObjectWrapper<JGOSceneId?>(null)
             wrapper.value = store.logoutTemplate
             dependencies.environment.dispatch(
                 type = JGOActionType.LOGOUT,

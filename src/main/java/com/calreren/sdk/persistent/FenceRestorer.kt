@@ -22,6 +22,14 @@ internal class FenceRestorer(
         fenceManager.changes.observe { restoreFences() }
     }
 
+    /**
+     * Drops the fences stored for the active property, and then those in memory.
+     */
+    fun clearFences() {
+        fenceManager.persistence.saveFences(fenceManager.properties.activePropertyCode, emptyMap())
+        fenceManager.resetFences()
+    }
+
     fun restoreFences() {
         fenceManager.restoreFences()
         stateHolder.restorePersistedVariables()

@@ -4,6 +4,7 @@ import app.box.layout.Corners
 import app.box.layout.TextInputConfiguration
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.FormTextFieldBox
+import com.calreren.sdk.box.IncludeBox
 import com.calreren.sdk.box.JGOEnterKeyHint
 import com.calreren.sdk.box.JGOImageBox
 import com.calreren.sdk.box.JGOImageGravity
@@ -18,13 +19,15 @@ import com.calreren.sdk.ui.compose.ImageBoxState
 import com.calreren.sdk.ui.compose.JGOReplicatorViewState
 import com.calreren.sdk.ui.compose.ScrollableState
 import com.calreren.sdk.ui.compose.TextFieldState
+import com.calreren.sdk.ui.compose.TransitionViewState
 import com.calreren.sdk.util.ColorConstants
 import com.calreren.sdk.util.HexColor
 
 /**
  * Bind functions that copy attributes of a box into the Compose state of its view, as
  * ConfigDispatcher files them under the attribute keys. The [kind] selects the binding: 0 to 7 bind
- * a text field, 8 to 18 what every box has, 23 to 25 an image and 26 to 29 a replicator.
+ * a text field, 8 to 18 what every box has, 19 to 21 a lottie animation, 22 an included scene, 23
+ * to 25 an image and 26 to 29 a replicator.
  */
 class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
 
@@ -173,6 +176,30 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
             18 -> {
                 val state = view as ComposeStateHolder
                 state.pending.value = (box as BaseBox).pressable.value == true
+            }
+
+            // Lottie source, progress and dynamic properties are read but not bound here: no view
+            // state of the lottie layer keeps them yet.
+            19, 20, 21 -> {
+                view as ComposeStateHolder
+                val node = box as BaseBox
+                node.valueOf(
+                    when (kind) {
+                        19 -> JGONodeAttributeKey.LOTTIE_ANIMATION_SRC
+                        20 -> JGONodeAttributeKey.LOTTIE_ANIMATION_PROGRESS
+                        else -> JGONodeAttributeKey.LOTTIE_ANIMATION_PROPERTIES
+                    }
+                )
+            }
+
+            // The included scene that the transition container shows, null while there is none.
+            // The included scene enters without a transition of its own.
+            22 -> {
+                val state = view as TransitionViewState
+                val scene = (box as IncludeBox).getInstance()
+                state.content.value = scene?.let {
+                    JGOIncludeSceneViewModel(it.node.toBoxItem() as Document, it.templateId, null)
+                }
             }
 
             // Image size as the gravity it fills the box with, NATURAL when unknown.
