@@ -117,6 +117,9 @@ internal class ActionQueue(
     /** Queues [action], built in code, to run with no action type after the waiting items. */
     fun enqueueAction(action: com.calreren.sdk.actiondata.SuspendActionRunner) = dispatch(null, action)
 
+    /** Queues [action] as [enqueueAction] does; the session timeout hands over its home action so. */
+    fun executeAction(action: com.calreren.sdk.actiondata.SuspendActionRunner) = enqueueAction(action)
+
     /**
      * Marks are merged per box into an EnumSet, and one foreground pass applies every mark made
      * since the last flush. A pass can find the map empty when an earlier pass already took its

@@ -51,6 +51,12 @@ internal class JGOReportUploader(
     private val reportCache: JGOVariableMonitor,
 ) {
     internal var uploadPending = false
+
+    /** The store the reports wait in until they are uploaded. */
+    internal val reportStorage: ReportStorage get() = reportStorageHolder
+
+    /** A report was stored: an upload starts unless too many have started lately. */
+    internal fun uploadPending() = recordUploadAttempt()
     private val reportsLock = ReentrantLockWrapper()
 
     private val throttleTimer = TaggedHolder(this)
