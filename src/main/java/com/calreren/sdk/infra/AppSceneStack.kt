@@ -41,7 +41,7 @@ class AppSceneStack(
         pushDepth: Int
     ) {
         // If rendering gives null, the stack is left untouched.
-        context.taskMonitor.renderRootScene(scene, scene.transition ?: JGOTransition.FADE, box, cause) ?: return
+        context.taskMonitor.renderRootScene(scene, scene.transition, box, cause) ?: return
 
         lock.withLock {
             val currentScene = scenes.firstOrNull()

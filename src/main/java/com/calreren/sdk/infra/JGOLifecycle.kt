@@ -121,7 +121,7 @@ internal class JGOLifecycle(
 
     fun startCalreren() {
         reporter.reportInfo(JGOReportEventType.DEBUG_GENERIC_INFO, "startCalreren")
-        eventQueue.observable.post(IntWrapper(1)) // onAppStarted
+        eventQueue.observable.post { it.onStart() }
         startState.paused = true
     }
 
@@ -222,7 +222,7 @@ internal class JGOLifecycle(
             cache.clear()
             persistentStore.restoreFences()
             // Listeners hear onStateCleared only after the state has been rebuilt.
-            eventQueue.observable.post(IntWrapper(9)) // onContentResumed
+            eventQueue.observable.post { it.onStateCleared() }
         }
     }
 
@@ -232,7 +232,7 @@ internal class JGOLifecycle(
      */
     fun reset(clearStoredFences: Boolean) {
         reporter.reportInfo(JGOReportEventType.DEBUG_GENERIC_INFO, "resetCalreren")
-        eventQueue.observable.post(IntWrapper(0)) // onClearAppData
+        eventQueue.observable.post { it.onReset() }
 
         viewResetter.clearRootScene()
         uiManager.close()
