@@ -117,6 +117,21 @@ internal class ActionQueue(
     /** Queues [action], built in code, to run with no action type after the waiting items. */
     fun enqueueAction(action: com.calreren.sdk.actiondata.SuspendActionRunner) = dispatch(null, action)
 
+    /** An item queued by [enqueueTracked], with the job of the drain loop that runs it. */
+    class TrackedAction(val item: ActionMarker, val job: Job)
+
+    /**
+     * Queues [action] as an item of [type], and hands back the item with the job that runs it, so
+     * the caller can wait for it.
+     */
+    fun enqueueTracked(type: JGOActionType?, action: com.calreren.sdk.actiondata.SuspendActionRunner): TrackedAction {
+        val item = JGOProgrammaticActionItem(type, action)
+        return TrackedAction(item, enqueue(item))
+    }
+
+    /** Drops the items waiting to run; an item already running goes on. */
+    fun clearActions() = itemLock.withLock { pendingItems.clear() }
+
     /** Queues [action] as [enqueueAction] does; the session timeout hands over its home action so. */
     fun executeAction(action: com.calreren.sdk.actiondata.SuspendActionRunner) = enqueueAction(action)
 

@@ -179,5 +179,17 @@ internal class DeepLinkManager(
         return deepLink
     }
 
+    /** Whether no deep link is waiting: no deep link parameters are held. */
+    fun isEmpty(): Boolean = params.isEmpty()
+
+    /** Whether the held deep link has already navigated, so it navigates no more. */
+    fun isDisabled(): Boolean = params.containsKey("has_navto_sceneid")
+
+    /**
+     * The scene the held deep link opens, as a scene stack entry; null when there is none. Like
+     * [resolveNavigation], it hands a deep link out once.
+     */
+    fun pendingLaunch(): SceneStackEntry? = resolveNavigation()?.let { JGOSceneStackItem(it) }
+
     companion object
 }

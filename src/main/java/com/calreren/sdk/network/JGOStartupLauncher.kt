@@ -14,6 +14,7 @@ import com.calreren.sdk.infra.LocaleManager2
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.SceneRoot
 import com.calreren.sdk.infra.SceneStackEntry
+import com.calreren.sdk.infra.sceneId
 import com.calreren.sdk.infra.SessionTimeout
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.monitor.JGOVariableSource
