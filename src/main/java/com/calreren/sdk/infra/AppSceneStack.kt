@@ -53,7 +53,7 @@ class AppSceneStack(
 
             val settings = persistence as SettingsStore2
             // Reaching the home scene resets the stack to just that scene.
-            val homeScene = createTransition(settings.homeTemplate, settings.homeContent)
+            val homeScene = createTransition(settings.homeTemplate!!, settings.homeContent)
             if (homeScene.isSameScene(scene)) {
                 updateScenes(listOf(JGOSceneStackItem(homeScene)))
                 return

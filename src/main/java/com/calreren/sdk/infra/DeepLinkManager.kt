@@ -98,8 +98,8 @@ internal class DeepLinkManager(
             actionQueue.executeActionItemAsync(
                 NavigateAction(
                     JGOCauseType.CT_PUSH,
-                    createTransition(scene = pushSceneId, content = pushContent),
-                    propertyCode = pushKeyword
+                    createTransition(scene = pushSceneId!!, content = pushContent),
+                    propertyName = pushKeyword
                 )
             )
         }
@@ -204,6 +204,18 @@ internal class DeepLinkManager(
     /** The parameters of the deferred deep link, kept until a scene has been shown for them. */
     internal val deferredParams: HashMap<String, String>
         get() = params
+
+    /** Whether no deep link is waiting: no deep link parameters are held. */
+    fun isEmpty(): Boolean = params.isEmpty()
+
+    /** Whether the held deep link has already navigated, so it navigates no more. */
+    fun isDisabled(): Boolean = params.containsKey("has_navto_sceneid")
+
+    /**
+     * The scene the held deep link opens, as a scene stack entry; null when there is none. Like
+     * [resolveNavigation], it hands a deep link out once.
+     */
+    fun pendingLaunch(): SceneStackEntry? = resolveNavigation()?.let { JGOSceneStackItem(it) }
 
     companion object
 }

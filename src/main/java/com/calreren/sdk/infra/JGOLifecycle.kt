@@ -219,7 +219,7 @@ internal class JGOLifecycle(
             // Runs after republishing; it only sets "isTablet" when that variable exists and
             // otherwise does nothing.
             updateTabletFlag()
-            cache.sceneCache.clear()
+            cache.clear()
             persistentStore.restoreFences()
             // Listeners hear onStateCleared only after the state has been rebuilt.
             eventQueue.observable.post { it.onStateCleared() }
