@@ -30,6 +30,9 @@ class TextFieldBox(val box: FormTextFieldBox, spec: JGOTextFieldBoxModel) :
      * A field counts as valid until something sets this attribute.
      */
     private val valid = attr(box, FORMFIELDBOX_VALID, BOOLEAN, default = true)
+    /** Whether the field's text passed its validators when last checked. */
+    val validState: NodeAttributeProperty get() = valid
+
     private val validation = listAttr(box, FORMFIELDBOX_VALIDATION,
         coil3.network.internal.b_2(emptyList(), ValidationRuleAdapter), VALIDATION_RULES)
 

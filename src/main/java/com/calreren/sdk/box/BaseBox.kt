@@ -482,6 +482,49 @@ abstract class BaseBox(
     open fun hasIntrinsicSize(): Boolean = false
 
     /**
+     * Whether the box builds and recycles its children lazily as they scroll into view (a
+     * replicator list that can).
+     */
+    open fun hasCustomLayout(): Boolean = false
+
+    /**
+     * Whether this box or one that holds it scrolls a lazily built list along that axis: a list
+     * inside it along the same axis cannot be lazy too.
+     */
+    fun isCustomLayoutParent(vertical: Boolean): Boolean {
+        val axis = if (vertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.HORIZONTAL
+        return hasCustomLayout() && scrollDirection == axis || (parent as? BaseBox)?.isCustomLayoutParent(vertical) == true
+    }
+
+    /**
+     * The box changed in a way its views show: each gets its attributes again.
+     */
+    fun notifyChanged() = update()
+
+    /**
+     * The box's view has been laid out; the box and its children may report what they show.
+     */
+    open fun onPostLayout() {
+        children.forEach { it.onPostLayout() }
+    }
+
+    /**
+     * Where child stands among the children this box shows, or null when it is not one of them.
+     */
+    open fun getChildIndex(child: BaseBox, context: ExpressionContext): Int? =
+        children.indexOf(child).takeIf { it >= 0 }
+
+    /**
+     * The width a child gets out of size along a row; a grid gives it the slots it spans.
+     */
+    open fun calcRowExtent(context: ExpressionContext, size: Float, child: BaseBox?): Float = size
+
+    /**
+     * The height a child gets out of size along a column; a grid gives it the slots it spans.
+     */
+    open fun calcColumnExtent(context: ExpressionContext, size: Float, child: BaseBox?): Float = size
+
+    /**
      * Whether the box is filled with a gradient rather than its background colour.
      */
     open val isGradientFilled: Boolean get() = false

@@ -104,6 +104,37 @@ public abstract class FormField(boxParams: BoxParameters) : BaseBox(boxParams) {
         return true
     }
 
+    /**
+     * Applies a new value of the attribute under key; by default the views get it. Fields react
+     * here to a changed default.
+     */
+    open fun applyAttribute(key: JGONodeAttributeKey, isLoggedIn: Boolean) = super.onAttributeChanged(key, isLoggedIn)
+
+    override fun onAttributeChanged(key: JGONodeAttributeKey, fromSceneTemplate: Boolean) =
+        applyAttribute(key, fromSceneTemplate)
+
+    /**
+     * Puts the field back to its default value.
+     */
+    open fun resetToDefault() {
+        currentValue.set(normalizeValue(defaultValue.value() as String?))
+    }
+
+    /**
+     * Resets the field to its default, then its children.
+     */
+    override fun reset() {
+        resetToDefault()
+        super.reset()
+    }
+
+    /**
+     * The groups of attributes the field is looked up in: the box's, and those a field type adds.
+     */
+    open fun allNodes(): Sequence<AttributeProvider> = super.getAttributes()
+
+    override fun getAttributes(): Sequence<AttributeProvider> = allNodes()
+
     override fun setAttribute(attrKey: JGONodeAttributeKey, argument: Any?) {
         when (attrKey) {
             JGONodeAttributeKey.FORMFIELDBOX_CURRENTVALUE -> {

@@ -27,7 +27,7 @@ abstract class FormTextFieldBox(parameters: BoxParameters) : TextInputBox(parame
         return input ?: ""
     }
 
-    final override fun applyValue(value: String?): Boolean {
+    final override fun applyValue(value: String): Boolean {
         this.dirty = true
 
         val value = value ?: this.currentValue.get() as String? ?: ""
@@ -79,15 +79,15 @@ abstract class FormTextFieldBox(parameters: BoxParameters) : TextInputBox(parame
         val name = this.pendingValue.get() as String?
         val screen = this.params.scene
         if (name?.isBlank() ?: true) {
-            screen.context.logger.logException(JGOLogLevel.DEBUG) { "Can't submit without a name" }
+            screen.context.infra.log(JGOLogLevel.DEBUG) { "Can't submit without a name" }
         } else {
             val form = screen.root.descendants
                 .filter { it is FormSubmitBox }
                 .map { it as FormSubmitBox }
-                .filter { it.formName == name }
+                .filter { it.formId.value == name }
                 .firstOrNull()
             when (form) {
-                null -> screen.context.logger.logException(JGOLogLevel.DEBUG) {
+                null -> screen.context.infra.log(JGOLogLevel.DEBUG) {
                     "Text field's form name, $name does not exist."
                 }
                 else -> screen.context.dispatcher.dispatch(

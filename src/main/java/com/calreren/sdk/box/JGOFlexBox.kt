@@ -181,7 +181,7 @@ internal class JGOFlexBox(
             computedAttribute(
                 this,
                 JGONodeAttributeKey.FLEXBOX_CHILDREN_LAYOUT,
-                coil3.network.internal.b_2(emptyMap<BaseBox, DpBounds>(), LayoutValueConverters.childBounds),
+                app.box.layout.AttrValueType.NULLABLE_NONE,
                 AttributeDefaults.childrenLayout
             )
     }
@@ -503,6 +503,21 @@ internal class JGOFlexBox(
     private fun getChildBounds(child: BaseBox, context: ExpressionContext): DpBounds =
         (childrenLayout.get(context) as? Map<*, *>)?.get(child) as DpBounds? ?: DpBounds.ZERO
 
+    /**
+     * Lays the visible children out in the box's content area. Along an axis the box scrolls in,
+     * the content is not bounded.
+     */
+    internal fun childBounds(context: ExpressionContext): Map<BaseBox, DpBounds> {
+        val width = getIntrinsicWidth(null, context)
+        val height = getIntrinsicHeight(null, context)
+        return layoutChildren(
+            if (scrollDirection.includesHorizontal) null else width,
+            if (scrollDirection.includesVertical) null else height,
+            context,
+            width
+        ).second
+    }
+
     override fun createChildAttributes(
         childBox: BaseBox,
         childSpec: JGOBoxModel
@@ -524,8 +539,15 @@ internal class JGOFlexBox(
         }
 
     /** Flex settings a child of this box carries: its grow factor and its own cross-axis alignment. */
-    class ChildLayoutAttributes(childBox: BaseBox, childSpec: JGOBoxModel) :
-        BoxAttributeProvider(childBox, childSpec) {
+    class ChildLayoutAttributes(private val attributes: com.calreren.sdk.box.ChildLayoutAttributes) :
+        BoxAttributeProvider by attributes {
+        constructor(childBox: BaseBox, childSpec: JGOBoxModel) :
+            this(com.calreren.sdk.box.ChildLayoutAttributes(childBox, childSpec))
+
+        /** The child's grow factor for FLEX_GROW, else its own alignment. */
+        private fun attribute(key: JGONodeAttributeKey): NodeAttributeProperty =
+            if (key == JGONodeAttributeKey.FLEX_GROW) attributes.grow else attributes.alignSelf
+
         val flexGrow: NodeAttributeProperty = attribute(JGONodeAttributeKey.FLEX_GROW)
         val alignSelf: NodeAttributeProperty = attribute(JGONodeAttributeKey.ALIGN_SELF)
 

@@ -11,6 +11,7 @@ import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.infra.SessionClock
+import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.network.models.BoxSpecModel
 import com.calreren.sdk.network.models.JGOReplicatorBoxModel
 import com.calreren.sdk.report.JGOReportEventType
@@ -35,6 +36,9 @@ class JGOReplicatorBox(
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
     UiBindable, FloatAttributeResolver {
     private var timer: Timestamp? = null
+
+    /** True while the box's view is off screen. */
+    private var detached = false
     var replicatedChildren: List<Lazy<BaseBox>> = emptyList()
     private val lock = ReentrantLockWrapper()
     val replicationData: NodeAttributeProperty
@@ -99,7 +103,7 @@ class JGOReplicatorBox(
 
         // Returns null for CUSTOM, which has no single scroll axis.
         fun isVerticalLayout(box: ReplicatorBox, context: ExpressionContext): Boolean? =
-            when (box.replicationLayout.evaluate(context)) {
+            when (box.replicationLayout.evaluate(context) as JGOReplicatorBox.ReplicationLayout) {
                 JGOReplicatorBox.ReplicationLayout.VERTICAL,
                 JGOReplicatorBox.ReplicationLayout.COLUMN,
                 -> true
@@ -126,7 +130,7 @@ class JGOReplicatorBox(
         this.replicationSpans = NodeAttributeProperty(
             this,
             JGONodeAttributeKey.REPLICATORBOX_REPLICATION_SPANS,
-            coil3.network.internal.b_2(null, ReplicationSpanParsers.DEFAULT),
+            AttrTypes.ANY,
             ReplicatorAccessors.SPANS,
             null,
         )
@@ -169,11 +173,11 @@ class JGOReplicatorBox(
             AttrTypes.BOX,
             null,
         )
-        this.templateChild = replicationTemplate.current()
+        this.templateChild = replicationTemplate.current() as BaseBox?
         templateChild?.uiElement()
 
         // Items are only recycled for a plain replicated list that scrolls along its layout direction
-        val logger = boxContext.scene.services.logger
+        val logger = boxContext.scene.services.infra
         // Decided once, here: true only when replicas may be built lazily and recycled. Conditions
         // are checked in order, and the first one that fails logs its warning and forces false. A
         // non-constant replicationLayout always gives false, because the layout could change after
@@ -320,8 +324,8 @@ class JGOReplicatorBox(
     override fun createState(): BoxInstanceStateHolder {
         if (isCustomLayout) {
             return JGORecyclingReplicatorBoxState(
-                firstVisibleItemIndex.current(),
-                firstVisibleItemOffset.current(),
+                firstVisibleItemIndex.current() as Int,
+                firstVisibleItemOffset.current() as Float,
             )
         }
         return super.createState()
@@ -330,6 +334,7 @@ class JGOReplicatorBox(
     override fun hasCustomLayout(): Boolean = isCustomLayout
 
     override fun onDetached() {
+        detached = true
         reportListViewTime()
         super.onDetached()
     }
@@ -339,8 +344,9 @@ class JGOReplicatorBox(
      */
     override fun onAttached() {
         if (hasSceneVarsList()) {
-            timer = SessionClock.now(boxContext.scene.services.clock)
+            timer = boxContext.scene.services.clock.currentTimestamp()
         }
+        detached = false
         super.onAttached()
     }
 
@@ -404,7 +410,7 @@ class JGOReplicatorBox(
      * turned into the width of one column. For example, an item 210 wide with span 2 and gap 10
      * gives (210 - 10) / 2 = 100.
      */
-    override fun measureContentSize(
+    override fun measureWidth(
         size: JGOContentSize,
         context: ExpressionContext,
     ): Float {
@@ -430,7 +436,7 @@ class JGOReplicatorBox(
                 return padding.start.evaluate(context) + contentWidth + padding.end.evaluate(context)
             }
         }
-        return super.measureContentSize(size, context)
+        return super.measureWidth(size, context)
     }
 
     override fun restoreState(state: BoxInstanceStateHolder) {
@@ -453,7 +459,7 @@ class JGOReplicatorBox(
      */
     fun doReplication() {
         val services = boxContext.scene.services
-        timer = SessionClock.now(services.clock)
+        timer = services.clock.currentTimestamp()
         lock.lock()
         try {
             val oldReplicas = replicatedChildren
@@ -493,7 +499,7 @@ class JGOReplicatorBox(
         }
     }
 
-    override fun getAttrValueT(key: JGONodeAttributeKey, child: BaseBox, context: ExpressionContext): Float {
+    override fun resolveFloat(key: JGONodeAttributeKey, child: BaseBox, context: ExpressionContext): Float {
         val childContext = child.boxContext
         val childLayout = child.layout
         // ordinals of the position and size keys
@@ -559,7 +565,7 @@ class JGOReplicatorBox(
                 }
                 return replicas
             } catch (e: Exception) {
-                boxContext.scene.services.logger.logError(e)
+                boxContext.scene.services.infra.logError(e)
                 return emptyList()
             }
         }
@@ -630,7 +636,7 @@ class JGOReplicatorBox(
     val hasContent: Boolean
         get() = replicatedChildren.isNotEmpty() || headerChildren.isNotEmpty() || footerChildren.isNotEmpty()
 
-    fun currentLayout(): JGOReplicatorBox.ReplicationLayout = replicationLayout.current()
+    fun currentLayout(): JGOReplicatorBox.ReplicationLayout = replicationLayout.current() as JGOReplicatorBox.ReplicationLayout
 
     /**
      * Walks header, replicas and footer in order, packing their spans into lines of spanCount
@@ -714,7 +720,7 @@ class JGOReplicatorBox(
         return if (itemSpan + spanIndex > spanCount) 0 else spanIndex
     }
 
-    override fun setAttrValue(attrKey: JGONodeAttributeKey, value: Any?) {
+    override fun setAttribute(attrKey: JGONodeAttributeKey, value: Any?) {
         when (attrKey) {
             JGONodeAttributeKey.REPLICATORBOX_CURRENT_ITEM_INDEX -> {
                 val currentIndex = currentItemIndex
@@ -756,7 +762,7 @@ class JGOReplicatorBox(
                 }
                 currentIndex.set(wrappedIndex)
             }
-            else -> super.setAttrValue(attrKey, value)
+            else -> super.setAttribute(attrKey, value)
         }
     }
 
@@ -779,7 +785,7 @@ class JGOReplicatorBox(
      * Yields header, replicas, then footer. Yielding a replica's value builds it if it was not
      * already built.
      */
-    override fun calculateChildren(
+    override fun getChildren(
         context: ExpressionContext,
         bindToContext: Boolean,
         bindWithContext: Boolean,
@@ -818,7 +824,7 @@ class JGOReplicatorBox(
             val params = HashMap<String, String>()
             var message = "list $info.$varName"
             if (listTimer != null) {
-                val duration = SdkReporter.formatSeconds(listTimer.elapsedUntil(SessionClock.now(reporter.clock)))
+                val duration = SdkReporter.formatSeconds(listTimer.elapsedUntil(scene.services.clock.currentTimestamp()))
                 params["duration"] = duration
                 message = "$message in $duration secs"
             }
@@ -1015,7 +1021,7 @@ class JGOReplicatorBox(
         return p.size(child.layout).evaluate(context)
     }
 
-    override fun createLayoutAttributes(childBox: BaseBox, childSpec: BoxSpecModel): LayoutAttributes =
+    override fun createChildAttributes(childBox: BaseBox, childSpec: BoxSpecModel): BoxAttributeProvider =
         ReplicatorSpanParams(childBox, childSpec)
 
     /**

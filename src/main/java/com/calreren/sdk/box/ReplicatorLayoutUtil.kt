@@ -29,7 +29,7 @@ object ReplicatorLayoutUtil {
             } else {
                 box.replicationData.evaluate(context)
                 (box.replicas as Iterable<*>).asSequence().map(
-                    com.github.drarilio.zoomimage.compose.zoom.m_2(19)
+                    { (it as Lazy<*>).value }
                 )
             }
 

@@ -16,16 +16,16 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
      */
     private var userEdited = false
     val lastInteractionTime =
-        createStateProperty(FORMFIELDBOX_LAST_INTERACTION_TIME, ObjectWrapper(null), null)
+        createStateProperty(FORMFIELDBOX_LAST_INTERACTION_TIME, app.box.layout.AttrValueType.NULLABLE_NONE, null)
 
     final override fun createState(): BoxInstanceStateHolder =
-        JGOFormFieldBoxState(currentValue.defaultValue)
+        JGOFormFieldBoxState(currentValue.defaultValue as String?)
 
     final override fun applyAttribute(key: JGONodeAttributeKey, isLoggedIn: Boolean) {
         when (key) {
             FORMFIELDBOX_DEFAULTVALUE -> {
                 if (!userEdited) {
-                    val value = defaultValue.defaultValue
+                    val value = defaultValue.defaultValue as String?
                     val normalizedValue = normalizeValue(value)
                     currentValue.setValue(normalizedValue)
                 }
@@ -39,7 +39,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
      * unchanged.
      */
     final override fun resetToDefault() {
-        val value = defaultValue.defaultValue
+        val value = defaultValue.defaultValue as String?
         val normalizedValue = normalizeValue(value)
         currentValue.setValue(normalizedValue)
     }
@@ -56,7 +56,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
      * Returns the rollback value's default and does not use the context.
      */
     final override fun resolveDefaultValue(context: ExpressionContext): String {
-        return rollbackValue.defaultValue
+        return rollbackValue.defaultValue as String? ?: ""
     }
 
     fun setValueFromUser(value: String) {
@@ -70,7 +70,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
         notifyChanged()
 
         // The timestamp uses the scene's clock and is recorded after listeners are notified.
-        val now = scene.spec.context.clock.currentTimestamp()
+        val now = scene.context.clock.currentTimestamp()
         lastInteractionTime.setValue(now)
     }
 
@@ -80,7 +80,7 @@ abstract class TextInputBox(parameters: BoxParameters) : FormField(parameters) {
         if (attrKey == FORMFIELDBOX_CURRENTVALUE) {
             userEdited = true
             notifyChanged()
-            val now = scene.spec.context.clock.currentTimestamp()
+            val now = scene.context.clock.currentTimestamp()
             lastInteractionTime.setValue(now)
         }
     }
