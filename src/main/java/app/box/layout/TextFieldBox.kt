@@ -30,6 +30,9 @@ class TextFieldBox(val box: FormTextFieldBox, spec: JGOTextFieldBoxModel) :
      * A field counts as valid until something sets this attribute.
      */
     private val valid = attr(box, FORMFIELDBOX_VALID, BOOLEAN, default = true)
+    /** The field's validation rules, each with its description and whether it passed. */
+    val rules: NodeAttributeProperty get() = validation
+
     /** Whether the field's text passed its validators when last checked. */
     val validState: NodeAttributeProperty get() = valid
 

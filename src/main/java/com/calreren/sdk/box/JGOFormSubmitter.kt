@@ -92,7 +92,7 @@ internal class JGOFormSubmitter(private val logger: JGOLogger) {
             return
         }
 
-        val password: String? = if (box.requirePinAttr.value) {
+        val password: String? = if (box.requirePinAttr.value == true) {
             ctx.dialogs.prompt(PromptDialog.PASSWORD)
         } else {
             null
