@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.calreren.android.JGOAndroidActivityInteractor;
 import com.calreren.sdk.JGOSDKEvent;
-import com.calreren.sdk.box.Scene;
+import com.calreren.sdk.box.JGOScene;
 import com.calreren.sdk.infra.Bootstrapper;
 import com.calreren.sdk.ui.LoadingTracker;
 
@@ -67,7 +67,7 @@ public final class ActionHandlerType implements SuspendActionRunner {
             case 5: {
                 // Without a current scene nothing is registered and the busy flag is left
                 // untouched.
-                final Scene c = jgoActionExecutionContext.sceneNavigator.getCurrentScene();
+                final JGOScene c = jgoActionExecutionContext.sceneNavigator.getCurrentScene();
                 if (c != null) {
                     final LoadingTracker layoutEngine = jgoActionExecutionContext.layoutEngine;
                     layoutEngine.holders.add(c);
@@ -81,7 +81,7 @@ public final class ActionHandlerType implements SuspendActionRunner {
                     activity.finish();
                 }
                 // The pause event is posted even when no activity was attached to finish.
-                jgoActionExecutionContext.timerService.generateIdentifier.dispatch(new JGOSDKEvent("jgo_pause", null, 2, null));
+                jgoActionExecutionContext.timerService.generateIdentifier.dispatch(new JGOSDKEvent("jgo_pause", null));
                 return Unit.INSTANCE;
             }
         }

@@ -59,7 +59,7 @@ public final class ActionOptionsParser {
             Pair pair;
 
             ValueConverter converter = ValueConverter.INSTANCE;
-            List parts = ValueConverter.toList(option);
+            List parts = converter.toList(option);
 
             if (parts != null) {
                 int size = parts.size();
@@ -69,13 +69,13 @@ public final class ActionOptionsParser {
                 // for both, and [] gives "" for both.
                 if (size != 0) {
                     if (size != 1) {
-                        String first = ValueConverter.toJsonString(converter, parts.get(0));
+                        String first = converter.toJsonString(parts.get(0));
 
                         if (first == null) {
                             first = "";
                         }
 
-                        String second = ValueConverter.toJsonString(converter, parts.get(1));
+                        String second = converter.toJsonString(parts.get(1));
 
                         if (second == null) {
                             second = "";
@@ -83,7 +83,7 @@ public final class ActionOptionsParser {
 
                         pair = new Pair<>(first, second);
                     } else {
-                        String single = ValueConverter.toJsonString(converter, parts.get(0));
+                        String single = converter.toJsonString(parts.get(0));
 
                         if (single == null) {
                             single = "";
@@ -96,7 +96,7 @@ public final class ActionOptionsParser {
                 }
             } else {
                 // A non-list option serves as both value and label.
-                String text = ValueConverter.toJsonString(converter, option);
+                String text = converter.toJsonString(option);
 
                 if (text == null) {
                     text = "";
@@ -117,7 +117,7 @@ public final class ActionOptionsParser {
 
         // With no title node given, the box that owns the arguments is used.
         if (titleNode == null) {
-            titleNode = this.box.params.box;
+            titleNode = this.box.params.getBox();
         }
 
         this.titleNode = titleNode;
@@ -143,7 +143,7 @@ public final class ActionOptionsParser {
 
         // With no subtitle node given, the box that owns the arguments is used.
         if (subtitleNode == null) {
-            subtitleNode = this.box.params.box;
+            subtitleNode = this.box.params.getBox();
         }
 
         this.subtitleNode = subtitleNode;

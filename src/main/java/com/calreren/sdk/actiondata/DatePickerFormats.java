@@ -8,7 +8,7 @@ public final class DatePickerFormats
      * The formats argument is only null-checked. A null type throws NullPointerException at the
      * switch.
      */
-    public static final String formatFor(final DatePickerFormats formats, final JGOADDatePicker$DatePickerType type) {
+    public static final String formatFor(final DatePickerFormats formats, final DatePickerType type) {
         formats.getClass();
         switch (type) {
             case DATE:

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.Download2
-import com.calreren.sdk.util.DataUriParser
+import com.calreren.sdk.util.DataUri as DataUriParser
 import com.calreren.sdk.util.extractUrlPath
 import values.asStringOrNull
 

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import app.script.Resolver
-import jsbridge.ResolverDefaults
+import app.script.Constants as ResolverDefaults
 import app.modules.ExpressionContext
 import app.result.JsResult
 
@@ -13,9 +13,9 @@ internal data class Response(
     val statusText: String,
     val body: String,
 ) : Resolver {
-    override fun ExpressionContext.resolve(
+    override fun resolve(
         token: String,
-    ): JsResult {
+        context: ExpressionContext): JsResult {
         // Unknown tokens fall back to ResolverDefaults.DEFAULT. "ok" is true only for 200 through
         // 299, so 204 counts as ok and 304 does not.
         return when (token) {

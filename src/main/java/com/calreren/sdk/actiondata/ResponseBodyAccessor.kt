@@ -1,16 +1,16 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.actiondata.Response.ResponseBodyMode
-import jsbridge.JGOJsCallable
+import app.script.FunctionCall as JGOJsCallable
 import app.modules.ExpressionContext
-import jsengine.JsEngine
+import app.modules.ModelJsonCodec as JsEngine
 import conversion.toKotlinJson
 
 internal class ResponseBodyAccessor(
     private val response: Response,
     private val mode: ResponseBodyMode
 ) : JGOJsCallable {
-    override fun ExpressionContext.call(
+    override fun call(context: ExpressionContext,
         args: List<Any?>
     ): Any? {
         return when (mode) {

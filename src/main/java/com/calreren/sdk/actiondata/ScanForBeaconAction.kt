@@ -64,7 +64,7 @@ internal class ScanForBeaconAction(val params: ActionParameters) : SuspendAction
                 context = context,
                 beaconId = uid,
                 found = foundBeacon != null,
-                scene = params.box.container.page.scene
+                scene = params.box.scene
             )
             return buildResultMap(found = foundBeacon != null, reported = reportingSuccess)
         } finally {

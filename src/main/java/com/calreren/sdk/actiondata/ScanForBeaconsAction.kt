@@ -80,7 +80,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
             // Only labels whose retried report returned true are kept, so "reported" is an ordered
             // subset of "found".
             val reportedBeacons = mutableListOf<String>()
-            val root = params.box.scene.spec.root
+            val root = params.box.scene
             scannedBeaconNames.forEach { labeledBeacon ->
                 if(ReportBeaconAction.reportScannedBeaconWithRetry(context, labeledBeacon, true, root)) {
                     reportedBeacons.add(labeledBeacon)

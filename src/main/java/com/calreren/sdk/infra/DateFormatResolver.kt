@@ -1,6 +1,7 @@
 package com.calreren.sdk.infra
 
 import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
+import com.calreren.sdk.infra.`JGODateTimeFormat$DateTimeComponent` as DateComponent
 import com.calreren.sdk.util.ValueConverter
 
 public object DateFormatResolver {
@@ -29,15 +30,16 @@ public object DateFormatResolver {
                 Granularity.entries.firstOrNull { it.jsonValue.equals(style, ignoreCase = true) }
             }
             val result = if (dateStyle != null && timeStyle != null) {
-                LocaleStyle.DateAndTime(dateStyle, timeStyle)
+                DateAndTime(dateStyle, timeStyle)
             } else if (dateStyle != null) {
-                LocaleStyle.DateOnly(dateStyle)
+                DateOnly(dateStyle)
             } else if (timeStyle != null) {
-                LocaleStyle.TimeOnly(timeStyle)
+                TimeOnly(timeStyle)
             } else {
                 // Only reached when neither style matched. Each key adds at most its first
                 // matching component, and toSet drops duplicates.
-                val components = DateTimeComponent.byJsonKey
+                @Suppress("UNCHECKED_CAST")
+                val components = (DateTimeComponents.byJsonKey as Map<String, List<DateComponent>>)
                     .mapNotNull { (key, items) ->
                         ValueConverter.toJsonString(obj[key])?.let { item ->
                             items.firstOrNull { it.jsonValue.equals(item, ignoreCase = true) }
@@ -45,7 +47,7 @@ public object DateFormatResolver {
                     }
                     .toSet()
                 if (components.isNotEmpty()) {
-                    LocaleStyle.Components(components)
+                    Components(components)
                 } else {
                     null
                 }

@@ -106,6 +106,17 @@ class LocaleManager2(
         }
     }
 
+    /**
+     * Makes the supported locale that best matches [languageTag] (such as "de-AT") current, as
+     * SET_VARIABLE on "locale" asks. A tag that does not parse changes nothing.
+     */
+    fun setLocale(languageTag: String) {
+        val locale = JGOLocale.parseLocale(languageTag) ?: return
+        synchronized(this) {
+            currentLocale = JGOLocale.findBestMatch(listOf(locale), supportedLocales)
+        }
+    }
+
     companion object {
         internal val defaultLocale = JGOLocale.DEFAULT
     }

@@ -12,8 +12,6 @@ import com.calreren.sdk.util.Base64Decoder
 import com.calreren.sdk.util.ValueConverter
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import io.ktor.util.encodeBase64
-import json.encodeJson
-import json.jgoSettings
 import kotlinx.serialization.json.JsonObject
 import app.box.layout.AttrValueType
 
@@ -60,7 +58,7 @@ class SpanUploadAction(private val params: ActionParameters): SuspendActionRunne
             // STARTED is recorded before the work moves to the background, so run returns before
             // the upload finishes.
             transport.recordUploadStatus(imageUri, JGOUploadStatus.STARTED, null)
-            TaskExecutor.launchBackgroundDefault(infra) {
+            tasks.launchBackgroundDefault {
                 val (fileName, bytes) = try {
                     readUriWithName(imageUri, storage, Base64Decoder)
                 } catch (e: Throwable) {

@@ -1,0 +1,187 @@
+package com.calreren.sdk.actiondata
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.box.layout.SceneComponent
+import app.modules.ExpressionContext
+import app.modules.ExpressionEvaluator
+import app.modules.ResultFinisher
+import com.calreren.android.AndroidRawResourceResolver
+import app.modules.ModelJsonCodec
+import com.calreren.sdk.box.BaseBox
+import com.calreren.sdk.box.ExpiryEntry
+import com.calreren.sdk.box.JGOScene
+import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.box.params.JGOTransition
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.JGOSceneStackItem
+import com.calreren.sdk.ui.tasks.JGORootSceneRenderer
+import com.calreren.sdk.util.JGOLogLevel
+import com.calreren.sdk.util.TimestampConverter
+import com.calreren.sdk.util.ValueConverter
+import conversion.JsonConversions
+import com.calreren.sdk.box.Scene
+import com.calreren.sdk.inspector.InspectorHolder
+import com.calreren.sdk.inspector.JGORemoteInspectorExtension
+import com.calreren.sdk.integration.oasis.Advertisement
+import com.calreren.sdk.integration.oasis.EddystoneFrameParser
+import com.calreren.sdk.integration.oasis.EddystoneUid
+import com.calreren.sdk.integration.oasis.OasisUuids
+import com.calreren.sdk.network.EventSourceMonitor
+import com.calreren.sdk.network.FileMediaCache
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
+import com.calreren.sdk.ui.NavEntry
+import com.calreren.sdk.ui.NavStack
+import com.calreren.sdk.ui.RequestCancelHandle
+import java.util.Arrays
+import java.util.UUID
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
+
+/*
+ * What the action runners call on the services of their execution context, under the names they
+ * call it by.
+ */
+
+/** The scanned-beacon report with its retry dialog, as the beacon scans call it. */
+internal typealias ReportBeaconAction = BeaconReportRetrier
+
+/**
+ * Evaluates the expression for an action argument: the result is converted to what [node]
+ * expects.
+ */
+fun ExpressionEvaluator.evaluate(context: ExpressionContext, node: SceneComponent, mirrorInGUI: Boolean): Any? =
+    evaluate(context, ResultFinisher(node::finish), mirrorInGUI)
+
+/** The service data the advertisement carries for [uuid], or null. */
+fun Advertisement.getServiceData(uuid: UUID): ByteArray? = serviceData(uuid)
+
+/** The local path of the downloaded item [raw] of [scope]. */
+internal fun FileMediaCache.getItemPath(raw: String, scope: `JGOEagerFileCache$Scope`): String? =
+    getItemPath(name = raw, scope = scope)
+
+/** The URL recorded for the item [raw] of [scope] at startup, or null. */
+internal fun FileMediaCache.getCachedValue(raw: String, scope: `JGOEagerFileCache$Scope`): String? =
+    getCachedValue(key = raw, scope = scope)
+
+/** The URI of the raw resource bundled for [value], or null when the app bundles none. */
+fun AndroidRawResourceResolver.getRawResourceUri(value: String, scope: `JGOEagerFileCache$Scope`): String? =
+    getRawResourceUri(name = value, scope = scope)
+
+/** The remote inspector, when the inspector target is one. */
+val InspectorHolder.remoteInspector: JGORemoteInspectorExtension?
+    get() = target as? JGORemoteInspectorExtension
+
+/**
+ * Shows the progress overlay with [label] while an action works; cancelling the handle takes it
+ * away.
+ */
+fun NavStack.showProgress(label: String): RequestCancelHandle = push(label)
+
+/** Shows the progress overlay with [label] while a beacon scan runs, as showProgress does. */
+fun NavStack.subscribe(label: String): RequestCancelHandle = push(label)
+
+/**
+ * Scans until cancelled (the caller's timeout ends it), adding every Eddystone beacon advertised
+ * around to [beacons].
+ */
+internal suspend fun ScanForBeaconsAction.scanBeaconsForDuration(
+    context: JGOActionExecutionContext,
+    beacons: MutableList<EddystoneUid>,
+) = coroutineScope {
+    flow {
+        context.oasisIntegration.advertisements(OasisUuids.serviceUuid)
+            .collect(BeaconFlowCollector(this, this@coroutineScope, beacons, context))
+    }.collect {}
+}
+
+/**
+ * Scans until an advertised Eddystone beacon has the namespace and instance bytes given, and
+ * returns it; frames that do not parse are skipped.
+ */
+internal suspend fun ScanForBeaconAction.findBeacon(
+    context: JGOActionExecutionContext,
+    namespace: ByteArray,
+    instanceId: ByteArray,
+): EddystoneUid =
+    context.oasisIntegration.advertisements(OasisUuids.serviceUuid)
+        .mapNotNull { it.serviceData(OasisUuids.serviceUuid) }
+        .mapNotNull {
+            try {
+                EddystoneFrameParser.parseFrame(it)
+            } catch (e: RuntimeException) {
+                null
+            }
+        }
+        .first { Arrays.equals(it.namespaceId, namespace) && Arrays.equals(it.instanceId, instanceId) }
+
+/** The box's intrinsic width as its bounds hold it now, which an expando opens to. */
+val BaseBox.intrinsicWidth: Dp get() = ((bounds.intrinsicWidth.value as Number?)?.toFloat() ?: 0f).dp
+
+/** The box's intrinsic height as its bounds hold it now, which an expando opens to. */
+val BaseBox.intrinsicHeight: Dp get() = ((bounds.intrinsicHeight.value as Number?)?.toFloat() ?: 0f).dp
+
+/** A box that takes no input: disposed, or not on screen. */
+val BaseBox.isDisabled: Boolean get() = !BaseBox.isEnabled(this)
+
+/** The overlay that SHOW_SPINNER puts up. */
+val JGOActionExecutionContext.spinnerController: NavStack get() = screenManager
+
+/**
+ * Shows the overlay with [label] as the current entry; clear, which the next root scene render
+ * calls, takes it down.
+ */
+fun NavStack.showSpinner(label: String?) {
+    lock.acquire()
+    try {
+        current = NavEntry(label)
+        publish()
+    } finally {
+        lock.release()
+    }
+}
+
+/**
+ * Observes the event source [url] for [scene]. The source stops once every scene that asked for it
+ * has gone.
+ */
+fun EventSourceMonitor.startObserving(url: String, scene: Scene) {
+    pendingLock.acquire()
+    try {
+        pendingEvents.getOrPut(url) { LinkedHashSet() }.add(scene)
+    } finally {
+        pendingLock.release()
+    }
+    startObserving(url)
+}
+
+/** The scene's own variable [name] with its type, or null when the scene declares none by that name. */
+internal fun JGOScene.findVariable(name: String): ExpiryEntry<Any?>? = vars[name]
+
+/**
+ * The plain value (map, list, string, number, boolean or null) that the JSON text [json] encodes;
+ * throws when it is not JSON.
+ */
+fun ValueConverter.parseJsonValue(json: String): Any? =
+    JsonConversions.fromJson(ModelJsonCodec.json.parseToJsonElement(json))
+
+/** Logs that [value] could not be read as [type]. */
+internal fun TimestampConverter.logConversionFailure(value: Any?, type: String) {
+    JGOLogger.verbose(JGOLogLevel.DEBUG, message = "Unable to parse $type from $value")
+}
+
+/** The scene id the stack item is cached and loaded under, or null when it has none. */
+val JGOSceneStackItem.cacheKey: JGOSceneId? get() = templateId
+
+/**
+ * Renders [navItem] as the root scene, with [outgoingTransition] (a fade when there is none), for
+ * [causeType] from the box [scene].
+ */
+internal suspend fun JGORootSceneRenderer.showScene(
+    navItem: JGOSceneStackItem,
+    outgoingTransition: JGOTransition?,
+    scene: BaseBox?,
+    causeType: JGOCauseType,
+): Scene? = renderRootScene(navItem, outgoingTransition ?: JGOTransition.FADE, scene, causeType)
