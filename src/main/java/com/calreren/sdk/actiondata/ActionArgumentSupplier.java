@@ -4,14 +4,14 @@ import com.calreren.sdk.box.BaseBox;
 import com.calreren.sdk.box.FormSubmitBox;
 import com.calreren.sdk.box.params.JGONodeAttributeKey;
 import com.calreren.sdk.ui.JGOTray$Edge;
-import com.calreren.sdk.ui.TrayEdgeCompanion;
+import com.calreren.sdk.ui.EmptyUiMarker;
 
 import app.box.layout.AttrValueType;
 import app.box.layout.BoxKeyLookup;
 import app.keys.DurationUtils;
 import values.ValueConversions;
 import kotlin.jvm.functions.Function0;
-import time.Timeout;
+import com.calreren.sdk.util.Duration2;
 
 import kotlin.time.DurationUnit;
 
@@ -51,11 +51,11 @@ public final class ActionArgumentSupplier implements Function0 {
 
                 // When argument 0 gives no box, the box that owns the arguments is used.
                 if (optBox == null) {
-                    optBox = arguments.box;
+                    optBox = arguments.getBox();
                 }
 
                 boolean isFormSubmit = optBox instanceof FormSubmitBox;
-                Timeout timeout = null;
+                Duration2 timeout = null;
                 // submitBox stays null unless the chosen box is a FormSubmitBox.
                 FormSubmitBox submitBox = isFormSubmit ? (FormSubmitBox) optBox : null;
 
@@ -64,11 +64,10 @@ public final class ActionArgumentSupplier implements Function0 {
                 // A timeout is made only when argument 1 yields an integer, which is read as
                 // seconds. For example, 30 becomes a 30-second Timeout.
                 if (seconds != null) {
-                    int i = Timeout.classInit;
                     DurationUnit unit = DurationUnit.SECONDS;
 
-                    long toLong = DurationUtils.toDuration(seconds, unit);
-                    timeout = new Timeout(toLong);
+                    long toLong = java.util.concurrent.TimeUnit.SECONDS.toMillis(seconds);
+                    timeout = new Duration2(toLong);
                 }
 
                 return new BoxParams(submitBox, timeout);
@@ -89,7 +88,7 @@ public final class ActionArgumentSupplier implements Function0 {
                 return size;
         }
 
-        TrayEdgeCompanion edgeLookup = JGOTray$Edge.Companion;
+        EmptyUiMarker edgeLookup = JGOTray$Edge.Companion;
         String edgeName = ValueConversions.stringValue(arguments.resolveValue(0));
         edgeLookup.getClass();
 
