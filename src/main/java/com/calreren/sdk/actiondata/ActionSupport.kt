@@ -12,6 +12,7 @@ import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ExpiryEntry
 import com.calreren.sdk.box.JGOScene
 import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.box.params.JGOBoxType
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOSceneStackItem
@@ -30,6 +31,7 @@ import com.calreren.sdk.integration.oasis.OasisUuids
 import com.calreren.sdk.network.EventSourceMonitor
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
+import com.calreren.sdk.ui.Confirm
 import com.calreren.sdk.ui.NavEntry
 import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.RequestCancelHandle
@@ -185,3 +187,32 @@ internal suspend fun JGORootSceneRenderer.showScene(
     scene: BaseBox?,
     causeType: JGOCauseType,
 ): Scene? = renderRootScene(navItem, outgoingTransition ?: JGOTransition.FADE, scene, causeType)
+
+/** The runner for [params], or null when its action type has none. */
+fun ActionFactory.create(params: ActionParameters): SuspendActionRunner? = createAction(params)
+
+/**
+ * Whether boxes of this type are drawn. The handler boxes (pull to refresh, shake, timer, event
+ * handler, hardware button, swipe) are not; an invoke runs their own handler instead.
+ */
+val JGOBoxType.isVisual: Boolean
+    get() = this !in setOf(
+        JGOBoxType.PULL,
+        JGOBoxType.SHAKE,
+        JGOBoxType.TIMER,
+        JGOBoxType.EVENT_HANDLER,
+        JGOBoxType.HW_BTN,
+        JGOBoxType.SWIPE,
+    )
+
+/** Whether the box has a press handler that an invoke can run. */
+fun BaseBox.isInvokable(): Boolean = hasPressAction()
+
+/** The press handler that an invoke of the box runs first. */
+val BaseBox.invokeParams: ActionParameters? get() = pressActionData
+
+/** The secondary press handler that an invoke of the box runs after the first. */
+val BaseBox.extraInvokeParams: ActionParameters? get() = followUpActionData
+
+/** The confirmation to ask before an invoke of the box runs, or null when it runs at once. */
+fun BaseBox.confirmation(): Confirm? = pressEffect()
