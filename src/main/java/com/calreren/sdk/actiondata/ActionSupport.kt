@@ -12,6 +12,7 @@ import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ExpiryEntry
 import com.calreren.sdk.box.JGOScene
 import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.box.PullToRefreshBox
 import com.calreren.sdk.box.params.JGOBoxType
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.infra.JGOLogger
@@ -216,3 +217,12 @@ val BaseBox.extraInvokeParams: ActionParameters? get() = followUpActionData
 
 /** The confirmation to ask before an invoke of the box runs, or null when it runs at once. */
 fun BaseBox.confirmation(): Confirm? = pressEffect()
+
+/** The property (project) the scene belongs to, as its template gives it. */
+val JGOScene.projectName: String? get() = spec?.propertyCode?.value
+
+/** The scene's name as its template gives it, else its template id. */
+val JGOScene.name: String get() = spec?.name ?: templateId.value
+
+/** The handler a pull to refresh runs, which an invoke of the box runs too. */
+val PullToRefreshBox.params: ActionParameters? get() = actionParameters
