@@ -14,7 +14,6 @@ import com.calreren.yoga.internal.enums.YGJustify
 import com.calreren.yoga.internal.enums.YGOverflow
 import com.calreren.yoga.internal.enums.YGPositionType
 import com.calreren.yoga.internal.enums.YGWrap
-import coil3.network.g_2
 
 /**
  * Layout style of one node; array-valued properties are indexed by enum, and enum-valued
@@ -39,6 +38,9 @@ class NodeStyle {
      * of another type under a key throws ClassCastException on read.
      */
     val enumFlags = hashMapOf<Any, Any>()
+
+    /** The enum-valued properties, as EnumProperty reads them. */
+    val flags: HashMap<Any, Any> get() = enumFlags
 
     val flexGrow = Float.NaN
     val flexShrink = Float.NaN
@@ -70,14 +72,14 @@ class NodeStyle {
 
     companion object {
         // Cumulative offsets that key the enum-valued properties in enumFlags
-        @JvmField val flexDirectionOffset = g_2.k(YGDirection.values())
-        @JvmField val justifyOffset = flexDirectionOffset + g_2.k(YGFlexDirection.values())
-        @JvmField val alignContentOffset = justifyOffset + g_2.k(YGJustify.values())
-        @JvmField val alignItemsOffset = alignContentOffset + g_2.k(YGAlign.values())
-        @JvmField val alignSelfOffset = alignItemsOffset + g_2.k(YGAlign.values())
-        @JvmField val positionTypeOffset = alignSelfOffset + g_2.k(YGAlign.values())
-        @JvmField val wrapOffset = positionTypeOffset + g_2.k(YGPositionType.values())
-        @JvmField val overflowOffset = wrapOffset + g_2.k(YGWrap.values())
-        @JvmField val displayOffset = overflowOffset + g_2.k(YGOverflow.values())
+        @JvmField val flexDirectionOffset = enumBitWidth(YGDirection.values())
+        @JvmField val justifyOffset = flexDirectionOffset + enumBitWidth(YGFlexDirection.values())
+        @JvmField val alignContentOffset = justifyOffset + enumBitWidth(YGJustify.values())
+        @JvmField val alignItemsOffset = alignContentOffset + enumBitWidth(YGAlign.values())
+        @JvmField val alignSelfOffset = alignItemsOffset + enumBitWidth(YGAlign.values())
+        @JvmField val positionTypeOffset = alignSelfOffset + enumBitWidth(YGAlign.values())
+        @JvmField val wrapOffset = positionTypeOffset + enumBitWidth(YGPositionType.values())
+        @JvmField val overflowOffset = wrapOffset + enumBitWidth(YGWrap.values())
+        @JvmField val displayOffset = overflowOffset + enumBitWidth(YGOverflow.values())
     }
 }

@@ -1,6 +1,5 @@
 package app.yoga.layout
 
-import coil3.network.g_2
 import com.calreren.yoga.internal.enums.YGDirection
 import flags.EnumKey
 
@@ -80,7 +79,7 @@ class YogaNodeState {
 
     companion object {
         @JvmField
-        val flagKey: Int = g_2.k(YGDirection.values()) + 2
+        val flagKey: Int = enumBitWidth(YGDirection.values()) + 2
 
         /**
          * Returns a new list on each call, so no two fields share a list.

@@ -1,5 +1,7 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.util.ScaleType
+import layout.AttributeBinding
 import app.box.layout.AttrValueType
 import app.box.layout.BoxBorder
 import app.box.layout.BoxBounds
@@ -480,6 +482,17 @@ abstract class BaseBox(
     }
 
     open fun hasIntrinsicSize(): Boolean = false
+
+    /**
+     * How the box's image is fitted into its frame; null for boxes that show no image.
+     */
+    open fun getFitMode(context: ExpressionContext?): ScaleType? = null
+
+    /**
+     * A binding that computes the attribute under [attrKey] in place of its expression; null for
+     * attributes that are read from their expressions.
+     */
+    open fun createBinding(attrKey: JGONodeAttributeKey): AttributeBinding? = null
 
     /**
      * Whether the box is filled with a gradient rather than its background colour.

@@ -74,6 +74,8 @@ public final class BoxServices {
     public final VariableFactory monitor;
     public final WebBridge clipboard;
     public final ContentEventBus gestures;
+    /** Serializes the attribute writes of animations. */
+    public final SceneLock lock = new SceneLock();
 
     /**
      * Arguments are positional and many are of unrelated types, so each must be passed in this

@@ -1,6 +1,7 @@
 package com.calreren.sdk.box
 
 import com.calreren.android.TaggedHolder
+import com.calreren.android.EnumValueType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOImageBoxModel
@@ -187,8 +188,8 @@ abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters) {
         val RETINA_SUFFIX_REGEX = Regex(".+@(\\d\\.?\\d?)x\\.\\w+")
 
         val IMAGE_SIZE_TYPE =
-            TaggedHolder(JGOImageGravity.values(), JGOImageGravity::jsonValue, JGOImageGravity.NATURAL)
+            EnumValueType(JGOImageGravity.values(), JGOImageGravity::jsonValue, JGOImageGravity.NATURAL)
         val IMG_REPEAT_TYPE =
-            TaggedHolder(JGOImageBox.ImageRepeat.values(), JGOImageBox.ImageRepeat::jsonValue, JGOImageBox.ImageRepeat.NONE)
+            EnumValueType(JGOImageBox.ImageRepeat.values(), JGOImageBox.ImageRepeat::jsonValue, JGOImageBox.ImageRepeat.NONE)
     }
 }

@@ -14,6 +14,9 @@ import kotlin.time.Duration.Companion.milliseconds
 class JGOAnimator(context: AnimationExecutor) {
     private val context = context
 
+    /** Ticks once per frame, for animations that follow the clock (Lottie playback). */
+    val frames get() = context.frames
+
     enum class AnimateEasing {
         LINEAR, EASE_IN, EASE_OUT, EASE_IN_OUT;
 
@@ -120,13 +123,13 @@ class JGOAnimator(context: AnimationExecutor) {
     ) {
         box.boxContext.scene.sdkContext.lock.mutex.withLock {
             // The start value is read before any reset below; keys not listed start from 0.0.
-            var toAttrValue = when (obsKey) {
+            var toAttrValue = (when (obsKey) {
                 JGONodeAttributeKey.ANNULUSBOX_ARC -> box.arc.get()
                 JGONodeAttributeKey.ANNULUSBOX_START_ANGLE -> box.startAngle.get()
                 JGONodeAttributeKey.ANNULUSBOX_RADIUS -> box.radius.get()
                 JGONodeAttributeKey.ANNULUSBOX_THICKNESS -> box.thickness.get()
                 else -> 0.0
-            }
+            } as Number).toDouble()
             var resolvedToValue = endValue
             // A non-finite target resets the attribute and animates to its default
             if (!resolvedToValue.isFinite()) {
@@ -134,18 +137,18 @@ class JGOAnimator(context: AnimationExecutor) {
                 when (obsKey) {
                     JGONodeAttributeKey.ANNULUSBOX_START_ANGLE -> {
                         box.startAngle.set(null)
-                        resolvedToValue = box.startAngle.get()
+                        resolvedToValue = (box.startAngle.get() as Number).toDouble()
                     }
 
                     JGONodeAttributeKey.ANNULUSBOX_ARC -> {
                         box.arc.set(null)
-                        resolvedToValue = box.arc.get()
+                        resolvedToValue = (box.arc.get() as Number).toDouble()
                     }
 
                     else -> {}
                 }
             }
-            val duration = box.animateChanges.get().milliseconds
+            val duration = (box.animateChanges.get() as Number).toLong().milliseconds
             // Unlike animateBox, exactly 50 ms is applied at once here.
             if (duration <= 50.milliseconds || toAttrValue == resolvedToValue) {
                 applyAnnulusValue(box, obsKey, resolvedToValue)

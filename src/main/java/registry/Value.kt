@@ -1,0 +1,4 @@
+package registry
+
+/** A value registered under its class. */
+typealias Value = Any
