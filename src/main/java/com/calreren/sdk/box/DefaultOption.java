@@ -1,8 +1,6 @@
 package com.calreren.sdk.box;
 
-import app.util.CommonUtils;
-
-public final class DefaultOption extends CommonUtils {
+public final class DefaultOption extends WebviewUrlAction {
     public static final DefaultOption DEFAULT = new DefaultOption();
 
     /**

@@ -1,8 +1,6 @@
 package com.calreren.sdk.box;
 
-import app.util.CommonUtils;
-
-public final class IgnoreOption extends CommonUtils {
+public final class IgnoreOption extends WebviewUrlAction {
     public static final IgnoreOption IGNORE = new IgnoreOption();
 
     /**

@@ -1,8 +1,6 @@
 package com.calreren.sdk.box;
 
-import app.util.CommonUtils;
-
-public final class LaunchOption extends CommonUtils {
+public final class LaunchOption extends WebviewUrlAction {
     public static final LaunchOption LAUNCH = new LaunchOption();
 
     /**

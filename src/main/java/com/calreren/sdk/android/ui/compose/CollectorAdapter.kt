@@ -2,10 +2,10 @@ package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.graphics.w_2
+import androidx.compose.ui.graphics.Color
 import com.calreren.sdk.box.ImageBox
 import com.calreren.sdk.box.IndexedBox
-import com.calreren.sdk.box.ListBox
+import com.calreren.sdk.box.SignatureBox as ListBox
 import com.calreren.sdk.ui.compose.asComposeColor
 import com.calreren.sdk.util.HexColor
 import kotlinx.coroutines.flow.FlowCollector
@@ -44,10 +44,10 @@ class CollectorAdapter(val target: Any, val type: Int) : FlowCollector<Any?> {
             }
 
             else -> {
-                // Null and transparent colours both fall back to w_2.f.
+                // Null and transparent colours both fall back to white.
                 val resolved = (value as HexColor?)?.takeIf { it != HexColor.TRANSPARENT }?.asComposeColor()
                 @Suppress("UNCHECKED_CAST")
-                (target as MutableState<w_2>).value = w_2(resolved ?: w_2.f)
+                (target as MutableState<Color>).value = resolved ?: Color.White
             }
         }
     }

@@ -1,15 +1,15 @@
 package com.calreren.sdk.android.ui.compose;
 
-import com.calreren.sdk.ui.EmbedElement;
+import com.calreren.sdk.ui.JGOEmbedViewModel;
 
 public final class ContentBlockLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final EmbedElement content;
+    public final JGOEmbedViewModel content;
 
     /**
      * The changed argument is not stored.
      */
-    public ContentBlockLambda(EmbedElement content, int changed, int variant) {
+    public ContentBlockLambda(JGOEmbedViewModel content, int changed, int variant) {
         this.variant = variant;
         this.content = content;
     }
@@ -23,11 +23,11 @@ public final class ContentBlockLambda implements kotlin.jvm.functions.Function2 
         // the constant 1.
         if (variant != 0) {
             int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-            ComposeLayersKt.renderEmbedLayer(content, composer, changedFlags);
+            EmbedLayerJoinsKt.renderEmbedLayer(content, composer, changedFlags);
             result = kotlin.Unit.INSTANCE;
         } else {
             int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-            ComposeLayersKt.renderEmbedLayer(content, composer, changedFlags);
+            EmbedLayerJoinsKt.renderEmbedLayer(content, composer, changedFlags);
             result = kotlin.Unit.INSTANCE;
         }
         return result;

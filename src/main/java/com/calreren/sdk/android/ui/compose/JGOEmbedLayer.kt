@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import com.calreren.android.AppComponents
-import com.calreren.sdk.box.JGOEmbedBoxModel
+import com.calreren.sdk.box.JGOEmbedBox as JGOEmbedBoxModel
 import com.calreren.sdk.ui.JGOEmbedViewModel
 import com.calreren.sdk.util.JGOLogLevel
 
