@@ -226,5 +226,10 @@ class JGOMainComposeLayout internal constructor(
         screenState.keyboardVisible.set(WindowInsets.isImeVisible, true, true)
     }
 
+
+    /** [applyBarInsets] for the restart lambdas, which hold the constraints as their packed value. */
+    @Composable
+    fun applyBarInsets(constraints: Long) = applyBarInsets(Constraints(constraints))
+
     companion object
 }
