@@ -25,6 +25,7 @@ import com.calreren.android.EncryptedMmkvPersistentStore
 import com.calreren.android.FilePersistentStore
 import com.calreren.android.GlobalSettings
 import com.calreren.android.IcuLocaleFormatter
+import com.calreren.sdk.infra.PermissionLauncher
 import com.calreren.android.JGOAndroidExtensions
 import com.calreren.android.PersistentStorageAdapter
 import com.calreren.android.SettingsFactory
@@ -193,7 +194,7 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
                         return AndroidPermissionPrompts(
                             scope.get<Context>(Context::class),
                             scope.get<JGOAndroidActivityInteractor>(JGOAndroidActivityInteractor::class),
-                            scope.get<JGOLogger>(JGOLogger::class),
+                            PermissionLauncher(),
                             scope.get<JGODialogs>(JGODialogs::class)
                         )
                     }

@@ -69,10 +69,9 @@ import com.calreren.sdk.SdkConfiguration
 import com.calreren.sdk.box.BoxLayoutState
 import com.calreren.sdk.network.HttpSettings
 import com.calreren.sdk.persistent.PersistentCache
-import com.calreren.sdk.infra.DispatcherRouter
 import com.calreren.sdk.infra.DownloadQueue
 import com.calreren.sdk.infra.HapticHandler
-import com.calreren.sdk.infra.LocaleManager
+import com.calreren.sdk.infra.LocationEnableChecker
 import com.calreren.sdk.infra.PlatformScriptBinding
 import com.calreren.sdk.infra.PlatformTimeProvider
 import com.calreren.sdk.infra.PromotedSettingsController
@@ -131,7 +130,7 @@ import com.calreren.sdk.util.TimestampConverter
 import core.SdkContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import view.ViewResetter
+import com.calreren.sdk.persistent.BeaconStore as ViewResetter
 
 /** Builds the singleton selected by [kind]. */
 class SingletonFactory(
@@ -206,7 +205,7 @@ class SingletonFactory(
                     scope.get(null, null, SettingsEditor::class),
                     scope.get(null, null, SceneRepository::class),
                     scope.get(null, null, SyncState::class),
-                    scope.get(null, null, DispatcherRouter::class),
+                    scope.get(null, null, Marker::class),
                     scope.get(null, null, FenceRestorer::class),
                     scope.get(null, null, BoxController::class),
                     scope.get(null, null, PermissionManager::class),
@@ -232,7 +231,7 @@ class SingletonFactory(
                     scope.get(null, null, HttpSettings::class),
                     scope.get(null, null, JGONetworkQueue::class),
                     scope.get(null, null, NetworkErrors::class),
-                    scope.get(null, null, LocaleManager::class),
+                    scope.get(null, null, LocaleManager2::class),
                     scope.get(null, null, JGOSceneDownloader::class),
                     scope.get(null, null, JGOVariableMonitor::class),
                     scope.get(null, null, PromotedSettingsController::class),
@@ -296,9 +295,9 @@ class SingletonFactory(
                 PermissionManager(
                     scope.get(null, null, JGOLogger::class),
                     scope.get(null, null, VariableRepository::class),
-                    scope.get(null, null, SettingsEditor::class),
+                    scope.get(null, null, SettingsStore2::class),
                     scope.get(null, null, AppEnvironment::class),
-                    scope.get(null, null, DisposableMarker::class)
+                    scope.get(null, null, LocationEnableChecker::class)
                 )
             }
 
@@ -308,7 +307,7 @@ class SingletonFactory(
                 JsDataInjector(
                     scope.get(null, null, JGOPropertyManager::class),
                     scope.get(null, null, DeviceIdProvider::class),
-                    scope.get(null, null, SettingsEditor::class),
+                    scope.get(null, null, SettingsStore2::class),
                     scope.get(null, null, SettingsStore2::class)
                 )
             }
@@ -361,7 +360,7 @@ class SingletonFactory(
             // session clock only. It does not take SessionHolder.
             9 -> {
                 SessionTimeout(
-                    scope.get(null, null, SettingsReader::class),
+                    scope.get(null, null, SettingsStore2::class),
                     scope.get(null, null, BackButtonHost::class),
                     scope.get(null, null, ActionQueue::class),
                     scope.get(null, null, SessionClock::class)
@@ -505,7 +504,7 @@ class SingletonFactory(
                 LocaleManager2(
                     scope.get(null, null, VariableRepository::class),
                     scope.get(null, null, PhoneNumberService::class),
-                    scope.get(null, null, PersistentSettings::class),
+                    scope.get(null, null, GlobalSettings::class),
                     scope.get(null, null, JGOLogger::class),
                     scope.get(null, null, ObservableHolder::class)
                 )

@@ -106,6 +106,17 @@ import com.calreren.sdk.infra.ReportedErrorEvent
 import com.calreren.sdk.network.CoilImageLoaderProvider
 import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.util.Observer
+import com.calreren.sdk.SdkConfiguration
+import com.calreren.sdk.box.BoxLayoutState
+import com.calreren.sdk.infra.DownloadQueue
+import com.calreren.sdk.infra.HapticHandler
+import com.calreren.sdk.infra.PlatformTimeProvider
+import com.calreren.sdk.infra.PromotedSettingsController
+import com.calreren.sdk.infra.StreamingValue
+import com.calreren.sdk.infra.SubContentRegistry
+import com.calreren.sdk.infra.UriHandler
+import com.calreren.sdk.infra.UrlSecurityPolicy
+import com.calreren.sdk.persistent.PersistentCache
 import org.json.JSONObject
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
@@ -286,5 +297,17 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         // Reading and editing settings go through the one SettingsStore.
         single<SettingsReader> { get<SettingsStore>() }
         single<SettingsEditor> { get<SettingsStore>() }
+        // The services that AppDependencies takes by type and that nothing else reads.
+        single { PlatformTimeProvider() }
+        single { HapticHandler() }
+        single { SdkConfiguration() }
+        single { UriHandler() }
+        single { StreamingValue() }
+        single { PromotedSettingsController() }
+        single { BoxLayoutState() }
+        single { DownloadQueue() }
+        single { PersistentCache() }
+        single { SubContentRegistry() }
+        single { UrlSecurityPolicy() }
     }
 }

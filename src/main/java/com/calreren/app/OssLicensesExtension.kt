@@ -16,7 +16,7 @@ internal class OssLicensesExtension(val context: ComponentHolder) : WebBridge {
     override fun getAction(params: ActionParameters): SuspendActionRunner? {
         return when (params.actionType) {
             // Only OSS_LICENSES is handled here; any other action type gets no runner.
-            JGOActionType.OSS_LICENSES -> SGDisconnectAction(this, 2)
+            JGOActionType.OSS_LICENSES -> OssLicensesAction(context)
             else -> null
         }
     }

@@ -56,7 +56,7 @@ public final class BoxServices {
     public final SessionTimeout timer;
     public final UrlBuilder navigation;
     public final ModuleLookup imageLoader;
-    public final Animator pushHandler;
+    public final JGOAnimator pushHandler;
     public final ModelJsonCodec fonts;
     public final TimestampConverter logger;
     public final Marker dispatcher;
@@ -87,7 +87,7 @@ public final class BoxServices {
                        ImageSizeCache nodeCache, SyncState networkMonitor, ActionQueue fileSystem,
                        BackButtonHost lifecycle, UiContentCallback androidView, LayoutMeasureProvider androidRenderer,
                        FileMediaCache apiClient, AssetMarker assets, NavStack uiHost, JsDataInjector threading,
-                       SessionTimeout timer, UrlBuilder navigation, ModuleLookup imageLoader, Animator pushHandler, ModelJsonCodec fonts,
+                       SessionTimeout timer, UrlBuilder navigation, ModuleLookup imageLoader, JGOAnimator pushHandler, ModelJsonCodec fonts,
                        TimestampConverter logger, Marker dispatcher, TaskExecutor executor, ScreenStateBox boxFactory,
                        BoxController controller, DeepLinkManager scheduler, LoadingTracker screen, InfraUtilPair binding,
                        ThreeSlotState events, VariableFactory monitor, WebBridge clipboard, BoxImpl environment,

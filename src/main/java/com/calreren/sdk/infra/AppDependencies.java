@@ -88,7 +88,7 @@ public final class AppDependencies {
     public final JGOPropertyManager propertyManager;
     public final SettingsStore settingsStore;
     public final SyncState syncState;
-    public final DispatcherRouter dispatcherRouter;
+    public final com.calreren.sdk.util.Marker dispatcherRouter;
     public final PermissionManager permissionManager;
     public final BoxRenderer boxRenderer;
     public final ScopedStore scopedStore;
@@ -148,7 +148,8 @@ public final class AppDependencies {
             TaskExecutor taskExecutor, JGODialogs dialogs, LoadingTracker loadingTracker, HapticHandler hapticHandler,
             PlatformScriptBinding scriptBinding, SettingsBackend settingsBackend, JGOPropertyManager propertyManager,
             SettingsStore settingsStore, SettingsReader settingsReader, SettingsEditor settingsEditor,
-            SceneRepository sceneRepository, SyncState syncState, DispatcherRouter dispatcherRouter,
+            com.calreren.sdk.persistent.SceneRepository sceneRepository, SyncState syncState,
+            com.calreren.sdk.util.Marker dispatcherRouter,
             FenceRestorer fenceRestorer, BoxController boxController, PermissionManager permissionManager,
             SettingEntry settingEntry, BoxEventRegistry boxEventRegistry, SessionTimeout sessionTimeout,
             DisposableMarker disposableMarker, BoxRenderer boxRenderer, BoxServices boxServices,
@@ -157,7 +158,7 @@ public final class AppDependencies {
             VariableFactory variableFactory, ModelJsonCodec modelJsonCodec, UriHandler uriHandler,
             DeepLinkManager deepLinkManager, ActionQueue actionQueue, StreamingValue streamingValue,
             HttpSettings httpSettings, JGONetworkQueue networkQueue, NetworkErrors networkErrors,
-            LocaleManager localeManager, JGOSceneDownloader sceneDownloader, JGOVariableMonitor variableMonitor,
+            LocaleManager2 localeManager, JGOSceneDownloader sceneDownloader, JGOVariableMonitor variableMonitor,
             PromotedSettingsController promotedSettingsController, AnalyticsReporter analyticsReporter,
             SceneDownloadQueue sceneDownloadQueue, BeaconScanner scanner, InspectorDefault inspector,
             JGOAssetPreloader assetPreloader, SceneDependencyAnalyzer sceneDependencyAnalyzer,
@@ -167,7 +168,7 @@ public final class AppDependencies {
             JGOFencesDownloader fencesDownloader, JGOGeofences geofences, SessionHolder sessionHolder,
             WebBridge webBridge, LocationFenceHandler locationFenceHandler, JGOFencesTrigger fencesTrigger,
             JGOComposeFontLoader fontLoader, DateTimeParser dateTimeParser, DownloadQueue downloadQueue,
-            StartupLauncher startupLauncher, JGOImageFetcher imagePreloader, PersistentCache persistentCache,
+            com.calreren.sdk.network.StartupLauncher startupLauncher, JGOImageFetcher imagePreloader, PersistentCache persistentCache,
             ReplicatorBoxImpl replicatorBox, ScreenStateBox screenStateBox,
             JGOSceneExpirationMonitor sceneExpirationMonitor, SubContentRegistry subContentRegistry,
             JGOReportUploader reportUploader, UserStateCleaner userStateCleaner, UrlBuilder urlBuilder,
@@ -216,10 +217,10 @@ public final class AppDependencies {
         this.http = http;
         this.boxStore = variableRepository;
         this.jsonSerializer = modelJsonCodec;
-        this.updateChecker = new UpdateChecker(this.persistentStore, networkQueue);
         this.rStore = userStateCleaner;
         this.sdkEvents = scopedStore;
         this.persistentStore = (com.calreren.sdk.persistent.SettingsStore2) settingsStore;
+        this.updateChecker = new UpdateChecker(this.persistentStore, networkQueue);
         this.reportSink = sdkReporter;
         this.monitorState = variableRepository;
         this.taskRunner = taskExecutor;

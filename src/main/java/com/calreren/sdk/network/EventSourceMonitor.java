@@ -9,7 +9,7 @@ import com.calreren.sdk.monitor.JGOVariableMonitor;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
 import com.calreren.sdk.util.GeneralUtils;
 import com.calreren.sdk.util.Marker;
-import serialization.JSON;
+import app.modules.ModelJsonCodec;
 
 import java.util.LinkedHashMap;
 
@@ -36,7 +36,7 @@ public final class EventSourceMonitor {
     public final LinkedHashMap<String, kotlinx.coroutines.Job> activeSources;
     public final UrlBuilder boxes;
 
-    public EventSourceMonitor(TaskExecutor taskRunner, JGONetworkQueue sourceRegistry, JGOLogger infra, JSON json, JGOVariableMonitor monitor, ObservableHolder obs, Marker platform, UrlBuilder boxes, ThreeSlotState sceneManager) {
+    public EventSourceMonitor(TaskExecutor taskRunner, JGONetworkQueue sourceRegistry, JGOLogger infra, ModelJsonCodec json, JGOVariableMonitor monitor, ObservableHolder obs, Marker platform, UrlBuilder boxes, ThreeSlotState sceneManager) {
         super();
         this.taskRunner = taskRunner;
         this.sourceRegistry = sourceRegistry;
