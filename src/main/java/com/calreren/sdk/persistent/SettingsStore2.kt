@@ -200,6 +200,9 @@ class SettingsStore2(
         }
     }
 
+    /** Loads the stored settings if they are not loaded yet, as [ensureSettings]. */
+    fun ensureLoaded() = ensureSettings()
+
     /** The stored settings of the active property. */
     fun getSettings2(): JGOSharedPreferencesSettingsDatabase = settings
 

@@ -1,0 +1,6 @@
+package app.session;
+
+/**
+ * The companion of {@link SessionHolder}. Declares no fields or methods.
+ */
+public final class SessionHolderCompanion {}
