@@ -348,6 +348,9 @@ abstract class BaseBox(
         synchronized(listeners) { listeners.remove(view) }
     }
 
+    /** The view this box is shown in: the first registered one, or null while none is. */
+    val uiTarget: UiTarget? get() = synchronized(listeners) { listeners.firstOrNull() }
+
     /**
      * Resets the input this subtree holds. Boxes with state of their own (signature, form fields)
      * clear it and then their children.

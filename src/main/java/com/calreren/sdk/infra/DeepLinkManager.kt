@@ -5,7 +5,6 @@ import core.SdkContext
 import com.calreren.android.DeviceInfo2
 import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateAction
-import com.calreren.sdk.android.ui.CaseObserver
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.VariableRepository

@@ -1,11 +1,10 @@
 package com.calreren.sdk.infra
 
-import com.calreren.android.IcuLocaleFormatter
 import com.calreren.sdk.util.DateTime
 import com.calreren.sdk.util.Duration2
 
 internal class DelegatingPlatform(
-    private val delegate: IcuLocaleFormatter,
+    private val delegate: PhoneNumberService,
     private val parser: DateTimeParser
 ) : PhoneNumberService by delegate {
     override fun parseFromString(

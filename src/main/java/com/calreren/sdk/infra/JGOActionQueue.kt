@@ -22,7 +22,7 @@ internal class JGOActionQueue(
     private val mutex: Mutex,
     private val pendingItems: ArrayList<ActionMarker>,
     private val itemLock: ReentrantLockWrapper,
-    private val scope: LockedMap<ActionMarker, Unit>,
+    private val scope: LockedMap,
     private val attributeLock: ReentrantLockWrapper,
     val channel: Channel<ActionQueueExecution>,
 ) {
@@ -35,7 +35,7 @@ internal class JGOActionQueue(
 
     // Hands the item to the monitor through the channel and waits until it has been executed
     private suspend fun executeActionItem(item: ActionMarker) {
-        val execution = ActionQueueExecution(item, CompletableDeferred())
+        val execution = ActionQueueExecution(item)
         channel.send(execution)
         // Suspends until the monitor completes the deferred, so items never overlap.
         execution.completion.await()

@@ -3,7 +3,6 @@ package com.calreren.sdk.infra
 import core.SdkContext
 import app.session.SessionHolder
 import com.calreren.android.DeviceInfo2
-import com.calreren.sdk.android.ui.CaseObserver
 import com.calreren.sdk.box.BoxController
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId

@@ -22,13 +22,13 @@ public final class SessionTimeout {
      * Consumes the pause timestamp, so a second call returns false until whenPaused is set again.
      */
     public final boolean checkTimeout() {
-        SettingsReader settings = (SettingsReader) this.persistentStore;
+        SettingsStore2 settings = this.persistentStore;
         settings.ensureLoaded();
-        long whenPaused = settings.whenPaused; // in ms
+        long whenPaused = settings.getWhenPaused(); // in ms
         settings.ensureLoaded();
-        int timeoutId = settings.returnTimeout; // in seconds
+        int timeoutId = settings.getReturnTimeoutId(); // in seconds
         // Cleared before the comparison so the same pause is never judged twice.
-        settings.whenPaused = 0L;
+        settings.setWhenPaused(0L);
 
         // A zero pause time or a zero timeout disables expiry.
         if (whenPaused > 0 && timeoutId > 0) {

@@ -1,6 +1,6 @@
 package com.calreren.sdk.infra;
 
-import com.github.drarilio.zoomimage.compose.zoom.m_2;
+import kotlin.jvm.functions.Function1;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -18,7 +18,7 @@ public final class TransformableMap implements ValueMapper {
 
     // Returns a new map with the same keys and every value passed through f.
     @Override
-    public final ValueMapper map(m_2 f) {
+    public final ValueMapper map(Function1<Object, Object> f) {
         Map source = (Map) this.map;
         Map destination = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(source.size()));
         // LinkedHashMap keeps the source's iteration order. An empty source yields an empty

@@ -12,7 +12,7 @@ import com.calreren.sdk.persistent.SettingsObserver;
  * Four persisted entries, each under a fixed key: variable specs, values, and last-updated and
  * last-requested timestamps.
  */
-public final class VariableStore implements SettingsObserver {
+public class VariableStore implements SettingsObserver {
     public final ObjectWrapper variables;
     public final ObjectWrapper variableValue;
     public final ObjectWrapper variableLastUpdated;

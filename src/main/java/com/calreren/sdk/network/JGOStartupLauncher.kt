@@ -21,6 +21,7 @@ import com.calreren.sdk.monitor.JGOVariableSource
 import com.calreren.sdk.network.models.JGOStartupModel
 import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.persistent.SettingsStore2
+import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.Confirm
@@ -41,7 +42,7 @@ internal class StartupLauncher(
     private val errorReporter: JGOLogger,
     private val reporter: SdkReporter,
     observable: ObservableHolder,
-    private val appSettings: SettingsStore2,
+    private val appSettings: SceneRepository,
     private val taskRunner: TaskExecutor,
     private val actionQueue: ActionQueue,
     private val dialogs: JGODialogs,
@@ -225,8 +226,8 @@ internal class StartupLauncher(
             startupSettings.navigationBarTheme = navigationBarTheme
 
             CallStartupResult(
-                homeSceneChanged = homeSceneChanged,
-                startSceneChanged = startSceneChanged,
+                homeSceneChanged,
+                startSceneChanged,
             )
         }
     }
@@ -351,6 +352,12 @@ internal class StartupLauncher(
     override fun onClearAppData() {
         scope.cancel(CancellationException("onAllViewsStopped()"))
     }
+
+    /** The scene a pending launch link asks for, once it is downloaded; null when there is none. */
+    internal suspend fun buildStartScene(): SceneStackEntry? = preloadLaunchUriScene()
+
+    /** Runs [block] as [runWithRetryPrompt] does, for the start scene action. */
+    internal suspend fun <T> retryOrPrompt(block: suspend () -> T): T? = runWithRetryPrompt(block)
 
     companion object
 }

@@ -3,6 +3,7 @@ package com.calreren.sdk.network
 import app.serialization.JGOActionModel as ActionTokens
 import app.box.layout.AttrValueType
 import app.box.layout.Observables
+import app.box.layout.evaluate
 import app.modules.ExpressionContext
 import app.modules.ModuleLookup
 import com.calreren.sdk.actiondata.ActionParamsFactory

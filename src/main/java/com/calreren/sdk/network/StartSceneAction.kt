@@ -1,11 +1,12 @@
 package com.calreren.sdk.network
 
 import app.box.layout.SceneData
-import app.util.CommonUtils
 import app.util.ListUtils
 import app.util.createTransition
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.actiondata.JGOCauseType
+import com.calreren.sdk.infra.AppSceneStack
 
 internal class StartSceneAction(private val launcher: StartupLauncher) :
     SuspendActionRunner {
@@ -45,6 +46,10 @@ internal class StartSceneAction(private val launcher: StartupLauncher) :
         launcher.buildStartScene()?.let { scenes.add(it) }
         launcher.runWithRetryPrompt { navigateToStartScene(context, scenes) }
     }
+
+    /** Replaces the scene stack with [scenes], as at an app launch. */
+    private suspend fun navigateToStartScene(context: JGOActionExecutionContext, scenes: List<SceneData>) =
+        (context.resourceLoader as AppSceneStack).replaceStack(scenes, context, JGOCauseType.CT_APP_LAUNCH)
 
     override fun toString(): String = "navToStartScene"
 }

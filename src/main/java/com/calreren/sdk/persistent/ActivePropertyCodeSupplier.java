@@ -17,9 +17,9 @@ public final class ActivePropertyCodeSupplier implements Function0 {
         // time this runs.
         switch (this.kind) {
             case 0:
-                return this.owner.propertyManager.getActivePropertyCode();
+                return this.owner.managedPropertyCode();
             default:
-                return this.owner.propertyManager.getActivePropertyCode();
+                return this.owner.managedPropertyCode();
         }
     }
 }

@@ -203,6 +203,12 @@ class SettingsStore2(
     /** The stored settings of the active property. */
     fun getSettings2(): JGOSharedPreferencesSettingsDatabase = settings
 
+    /** Resolves the stored settings of the active property, as [ensureSettings] does. */
+    fun ensureLoaded() = ensureSettings()
+
+    /** The code of the property whose settings this store reads now, from the property manager. */
+    fun managedPropertyCode(): PropertyCode = propertyManager.activePropertyCode
+
     /**
      * Writes every snapshot field in one writeSettings call. The logout template, push navigation
      * and return timeout values are not written here; only their own methods below persist them.

@@ -2,7 +2,6 @@ package com.calreren.sdk.report
 
 import app.modules.ModelJsonCodec
 import com.calreren.android.ReentrantLockWrapper
-import com.calreren.android.TaggedHolder
 import com.calreren.sdk.infra.DeviceIdProvider
 import com.calreren.sdk.infra.DisposableMarker
 import com.calreren.sdk.infra.ObservableHolder
