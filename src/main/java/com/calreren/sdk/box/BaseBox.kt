@@ -349,6 +349,15 @@ abstract class BaseBox(
     }
 
     /**
+     * Registers [view] the way [addListener] does here, for boxes whose own addListener hands the
+     * view to a binder.
+     */
+    fun registerView(view: UiTarget) {
+        synchronized(listeners) { listeners.add(view) }
+        JGOViewBindings.applyBoxAttributes(this, view, JGONodeAttributeKey.entries.toSet())
+    }
+
+    /**
      * Resets the input this subtree holds. Boxes with state of their own (signature, form fields)
      * clear it and then their children.
      */

@@ -50,7 +50,6 @@ object BoxFactory {
         JGOBoxType.ANNULUS -> AnnulusBox(parameters)
         JGOBoxType.GRADIENT -> GradientBox2(parameters)
         JGOBoxType.RADIAL_GRADIENT -> RadialGradientNode(parameters)
-        JGOBoxType.WEBVIEW -> WebviewBox(parameters)
         JGOBoxType.VIDEO -> VideoBox(parameters)
         JGOBoxType.PDF -> JGOPDFBox(parameters)
         JGOBoxType.BARCODE -> BarcodeBox(parameters)
@@ -68,7 +67,9 @@ object BoxFactory {
         JGOBoxType.SUBMITBUTTON -> FormSubmitBox(parameters)
         JGOBoxType.LOADING -> DefaultSizeBox(parameters)
         JGOBoxType.SHAKE -> ShakeBox(parameters)
-        JGOBoxType.LOTTIE,
+        JGOBoxType.LOTTIE -> JGOLottieBox(parameters)
+        // The web view box stays out of this build.
+        JGOBoxType.WEBVIEW,
         JGOBoxType.SWIPE,
         JGOBoxType.EVENT_HANDLER -> throw UnsupportedOperationException("No box class for $type boxes yet")
     }

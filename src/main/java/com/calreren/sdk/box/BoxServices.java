@@ -56,9 +56,9 @@ public final class BoxServices {
     public final SessionTimeout timer;
     public final UrlBuilder navigation;
     public final ModuleLookup imageLoader;
-    public final Animator pushHandler;
+    public final JGOAnimator pushHandler;
     public final ModelJsonCodec fonts;
-    public final TimestampConverter logger;
+    public final JGOLogger logger;
     public final Marker dispatcher;
     public final TaskExecutor executor;
     public final ScreenStateBox boxFactory;
@@ -87,8 +87,8 @@ public final class BoxServices {
                        ImageSizeCache nodeCache, SyncState networkMonitor, ActionQueue fileSystem,
                        BackButtonHost lifecycle, UiContentCallback androidView, LayoutMeasureProvider androidRenderer,
                        FileMediaCache apiClient, AssetMarker assets, NavStack uiHost, JsDataInjector threading,
-                       SessionTimeout timer, UrlBuilder navigation, ModuleLookup imageLoader, Animator pushHandler, ModelJsonCodec fonts,
-                       TimestampConverter logger, Marker dispatcher, TaskExecutor executor, ScreenStateBox boxFactory,
+                       SessionTimeout timer, UrlBuilder navigation, ModuleLookup imageLoader, JGOAnimator pushHandler, ModelJsonCodec fonts,
+                       JGOLogger logger, Marker dispatcher, TaskExecutor executor, ScreenStateBox boxFactory,
                        BoxController controller, DeepLinkManager scheduler, LoadingTracker screen, InfraUtilPair binding,
                        ThreeSlotState events, VariableFactory monitor, WebBridge clipboard, BoxImpl environment,
                        ContentEventBus gestures) {
@@ -127,6 +127,26 @@ public final class BoxServices {
         this.monitor = monitor;
         this.clipboard = clipboard;
         this.gestures = gestures;
+    }
+
+    /**
+     * Takes the session's timestamp converter where the logger stands, as the module factory passes
+     * it; the scene's logger is then the infra logger.
+     */
+    public BoxServices(SdkContext analytics, JGOLogger infra, SessionClock platform,
+                       SdkReporter reporter, SettingsEditor preferences, SceneRepository database, VariableRepository actionHandler,
+                       ImageSizeCache nodeCache, SyncState networkMonitor, ActionQueue fileSystem,
+                       BackButtonHost lifecycle, UiContentCallback androidView, LayoutMeasureProvider androidRenderer,
+                       FileMediaCache apiClient, AssetMarker assets, NavStack uiHost, JsDataInjector threading,
+                       SessionTimeout timer, UrlBuilder navigation, ModuleLookup imageLoader, JGOAnimator pushHandler, ModelJsonCodec fonts,
+                       TimestampConverter converter, Marker dispatcher, TaskExecutor executor, ScreenStateBox boxFactory,
+                       BoxController controller, DeepLinkManager scheduler, LoadingTracker screen, InfraUtilPair binding,
+                       ThreeSlotState events, VariableFactory monitor, WebBridge clipboard, BoxImpl environment,
+                       ContentEventBus gestures) {
+        this(analytics, infra, platform, reporter, preferences, database, actionHandler, nodeCache, networkMonitor,
+                fileSystem, lifecycle, androidView, androidRenderer, apiClient, assets, uiHost, threading, timer,
+                navigation, imageLoader, pushHandler, fonts, infra, dispatcher, executor, boxFactory, controller,
+                scheduler, screen, binding, events, monitor, clipboard, environment, gestures);
     }
 
     /** The builder of the backend's URLs. */

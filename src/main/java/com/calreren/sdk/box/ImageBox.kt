@@ -1,6 +1,5 @@
 package com.calreren.sdk.box
 
-import com.calreren.android.TaggedHolder
 import com.calreren.android.EnumValueType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty

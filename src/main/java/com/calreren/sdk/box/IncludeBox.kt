@@ -15,7 +15,7 @@ import navigation.NavigationDestination
  * Hosts another scene. The included scene's root node is this box's only child and the only node
  * found by name.
  */
-class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext), UiTarget<IncludeView> {
+class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext) {
     lateinit var includeSceneId: NodeAttributeProperty
     lateinit var includeContentId: NodeAttributeProperty
     lateinit var includeParams: NodeAttributeProperty

@@ -7,8 +7,6 @@ import com.calreren.sdk.util.JGOLogLevel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 
-/** The parameters the box was created with. */
-val BaseBox.params: BoxParameters get() = parameters
 
 /** A disposed box takes no more animation. */
 val BaseBox.suppressed: Boolean get() = isDisposed

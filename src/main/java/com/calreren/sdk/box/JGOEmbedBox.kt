@@ -1,7 +1,7 @@
 package com.calreren.sdk.box
 
 import app.box.layout.EmptyMapValueType
-import com.calreren.android.TaggedHolder
+import com.calreren.sdk.box.enumAttributeType as TaggedHolder
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.EMBED_BOX_PARAMS
 import com.calreren.sdk.box.params.JGONodeAttributeKey.EMBED_BOX_TYPE

@@ -2,7 +2,7 @@ package com.calreren.sdk.box
 
 import com.calreren.sdk.ui.UiTarget
 import app.box.layout.AttrValueType
-import com.calreren.android.TaggedHolder
+import com.calreren.sdk.box.enumAttributeType as TaggedHolder
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOPDFBoxModel
@@ -10,7 +10,7 @@ import com.calreren.sdk.ui.UiElementM
 import com.calreren.sdk.ui.compose.ToggleFlagsState
 
 class JGOPDFBox(parameters: BoxParameters) : BaseBox(parameters),
-    UiElementM<ToggleFlagsState> {
+    UiElementM {
 
     val documentUri = createAttribute(
         (parameters.spec as JGOPDFBoxModel).documentUri,

@@ -11,3 +11,12 @@ private suspend fun JGOPushInteractor.syncPushVariables(pushMessage: PushMessage
         monitor.markVariablesUpdated(pushMessage.vars.keys)
     }
 }
+
+/** The background part of a push, launched for every push: stores the variables it carries. */
+internal class `JGOPushInteractor$onPushReceived$1$2`(
+    private val message: PushMessage,
+    private val interactor: JGOPushInteractor,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = interactor.syncPushVariables(message)
+}

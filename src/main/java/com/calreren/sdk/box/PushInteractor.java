@@ -50,10 +50,10 @@ public final class PushInteractor {
      * Returns true only when a foreground task was launched for a scene notification. Otherwise it
      * returns false, even though the variable refresh and the default task may already have run.
      */
-    public final boolean onPushReceived(PushMessage message) {
+    public final boolean onPushReceived(JGOPushMessage message) {
         // Every push is reported first. A null message still produces a report, with the text
         // "null".
-        reporter.reportInfo(JGOReportEventType.PUSH, "Received a push: " + message.message);
+        reporter.reportInfo(JGOReportEventType.PUSH, "Received a push: " + message.getMessage());
 
         if (message.cmsVariable != null) {
             String[] tmpA = new String[] {":"};
@@ -80,7 +80,7 @@ public final class PushInteractor {
 
         // A notification needs a scene id and a non-null message that fails the isBlank check. Anything
         // else is treated as a silent push.
-        if (message.sceneId != null && message.message != null && !kotlin.text.StringsKt.isBlank(message.message)) {
+        if (message.getSceneId() != null && message.getMessage() != null && !kotlin.text.StringsKt.isBlank(message.getMessage())) {
             // When the connection is inactive, no foreground task starts and false is returned.
             // The work above has still been done.
             if (!this.connectivity.isActive()) {

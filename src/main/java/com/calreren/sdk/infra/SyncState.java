@@ -20,4 +20,9 @@ public final class SyncState {
     public final boolean isLoading() {
         return (Boolean) stateFlow.getValue();
     }
+
+    /** Whether the main activity has been created, so the SDK has a screen to show scenes on. */
+    public final boolean isActive() {
+        return active;
+    }
 }

@@ -61,6 +61,11 @@ internal class TaskExecutor(
         /** Runs [block] in the background of [runner]. */
         fun launchTask(runner: TaskExecutor, block: suspend CoroutineScope.() -> Unit): Job =
             runner.launchBackground(block = block)
+
+        /** Runs [block] in the background of [runner], as the Java services start it. */
+        @JvmStatic
+        fun launchDefault(runner: TaskExecutor, block: suspend CoroutineScope.() -> Unit): Job =
+            runner.launchBackground(block = block)
     }
 
     fun launch(
