@@ -7,7 +7,6 @@ import com.calreren.sdk.box.ObservableSource;
 import com.calreren.sdk.network.NetworkInfo2;
 import com.calreren.sdk.network.NetworkListener;
 
-import app.lambda.LambdaInvoker;
 import device.DeviceIdentifier;
 
 public final class AndroidNetworkMonitor implements NetworkListener
@@ -26,7 +25,7 @@ public final class AndroidNetworkMonitor implements NetworkListener
   {
     this.application = application;
     this.store = new ObservableSource();
-    this.lazyValue = kotlin.LazyKt.lazy(new LambdaInvoker(this, 19));
+    this.lazyValue = kotlin.LazyKt.lazy(new CarrierNameReader(this));
     application.registerReceiver(new ConnectivityReceiver(this), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
   }
 

@@ -42,7 +42,7 @@ public final class AppComponents {
         ObservableHolder observableHolder = appDependencies.handler;
         // Built only for its side effects, and no reference is kept.
         new JGOAndroidLocationMonitor(logger, observableHolder, config.app, appDependencies.permissionManager, appDependencies.locationFenceHandler, appDependencies.taskExecutor);
-        this.uiBridge = new CallbackRunnable(appDependencies.oStore, (AndroidBox) appDependencies.mBox, cache);
+        this.uiBridge = new CallbackRunnable(appDependencies.permissionManager, appDependencies.permissionManager.getPrompts(), cache);
         boolean usbSupported = appDependencies.propertyManager.getActiveProperty().getSupportUSB();
         SdkReporter sdkReporter = appDependencies.sdkReporter;
         JGOPropertyManager propertyManager = appDependencies.propertyManager;

@@ -35,7 +35,7 @@ class CrashHandler(
             ))
             // Events are flushed and settings saved before control passes on, because the next
             // handler may end the process.
-            infra.eventStore.ioDispatcher.flush()
+            infra.sdkReporter.flushSceneView()
             (infra.persistentStore as SettingsStore2).saveAll()
 
             val handler = handlerToRunAfter

@@ -50,7 +50,7 @@ internal class FilePersistentStore(
             // Leftover .bak and .new files from an earlier write are handled before the main file
             // is opened.
             if (bakFile.exists()) {
-                TaggedHolder.replaceFile(bakFile, file)
+                AtomicFileHolder.replaceFile(bakFile, file)
             }
             if (newFile.exists() && file.exists()) {
                 if (!newFile.delete()) {
@@ -73,7 +73,7 @@ internal class FilePersistentStore(
 
     override fun write(appCode: PropertyCode?, data: Map<*, *>) {
         try {
-            val str = TaggedHolder(File(fileFor(appCode, "fences")))
+            val str = AtomicFileHolder(File(fileFor(appCode, "fences")))
             val bakFile = str.secondary as File
             // The object goes to the output from openAtomicOutput; replaceFile runs only after a
             // complete write, sync and close.
@@ -114,7 +114,7 @@ internal class FilePersistentStore(
                 stream.close()
             } catch (ignored: IOException) {
             }
-            TaggedHolder.replaceFile(bakFile, str.primary as File)
+            AtomicFileHolder.replaceFile(bakFile, str.primary as File)
         } catch (e: NotSerializableException) {
             throw e
         } catch (e: IOException) {

@@ -16,7 +16,6 @@ import com.calreren.sdk.monitor.StringType
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.Message
 import com.calreren.sdk.util.addAppCycleListener
-import app.dispatch.DispatchRunnable
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +42,7 @@ class JGOAndroidSystemSettings internal constructor(
         initialValue = "unknown",
     )
 
-    var pendingEnable: CancellableContinuation<Boolean>? = null
+    @JvmField var pendingEnable: CancellableContinuation<Boolean>? = null
 
     /**
      * The state is refreshed on adapter state broadcasts, on app start and content resume through
@@ -79,7 +78,7 @@ class JGOAndroidSystemSettings internal constructor(
         } else {
             "Enable location services to continue."
         }
-        currentActivity.runOnUiThread(DispatchRunnable(currentActivity, 8, message, this))
+        currentActivity.runOnUiThread(LocationPromptRunnable(currentActivity, message, this))
     }
 
     /**

@@ -24,7 +24,7 @@ public final class SoundLoadListener
       // The queue is only added to while holding the soundPool monitor.
       synchronized (this.soundPool)
       {
-        this.soundManager.queue.add(sampleId);
+        this.soundManager.onSampleLoaded(sampleId);
         return;
       }
     }

@@ -65,6 +65,9 @@ class SoundManager(
         } else false
     }
 
+    /** Tells the sounds that wait for [sampleId] that the pool has loaded it. */
+    fun onSampleLoaded(sampleId: Int) = queue.dispatch(sampleId)
+
     /** The ids of the streams started so far, as the pool gave them. */
     val playingStreams: MutableList<Int> get() = activeStreams
 

@@ -1,6 +1,5 @@
 package com.calreren.sdk.android
 
-import app.dispatch.RunnableTask
 import com.google.zxing.integration.android.IntentIntegrator
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.android.ui.JGOMainActivity
@@ -31,7 +30,7 @@ class JGOAndroidScanners(
 
     suspend fun cardScan(regex: Regex): String {
         val result = scannerLauncher.runWithActivity {
-            activity.runOnUiThread(RunnableTask(25, this@JGOAndroidScanners, regex))
+            activity.runOnUiThread(CardScanRunnable(this@JGOAndroidScanners, regex))
         }
         // Only the "scan_result" extra is read here. regex goes to the runnable and is not checked
         // again at this point.

@@ -47,7 +47,7 @@ internal class ShakeListener(internal val detector: ShakeDetector) : SensorEvent
                     if (changedBox != null) {
                         // A matching shake box with no action returns here, so shakeEvents is not
                         // emitted either.
-                        changedBox.owner.sdk.services.actionHandler.handle(changedBox.onShakeAction ?: return)
+                        changedBox.owner.sdk.services.fileSystem.enqueue(changedBox.onShakeAction ?: return)
                     } else {
                         app.shakeEvents.emit(Unit)
                     }

@@ -401,6 +401,20 @@ abstract class BaseBox(
     }
 
     /**
+     * The screen that shows the scene was paused: the subtree pauses what it plays.
+     */
+    open fun onPause() {
+        children.forEach { it.onPause() }
+    }
+
+    /**
+     * The screen that shows the scene came back to the front.
+     */
+    open fun onResume() {
+        children.forEach { it.onResume() }
+    }
+
+    /**
      * Releases what the box holds; it is never used again. dispose has disposed the children
      * already, so this is the box's own part.
      */

@@ -23,6 +23,9 @@ class PermissionManager(
     private val accessChanges = ObservableSource()
     val accessFlow: ObservableSource = accessChanges
 
+    /** The prompts that ask for permissions and read the levels the system grants. */
+    val prompts: PermissionRequester get() = permissionRequester
+
     private val locationStatus = monitors.createInstanceVariable(
         name = "location_status",
         type = BooleanType,

@@ -216,6 +216,14 @@ class SdkReporter(
         sceneTimer = host.currentTimestamp()
     }
 
+    /** When the next report upload is due, in epoch milliseconds; null while none is planned. */
+    private var nextUploadTime: Long? = null
+
+    /** Plans the next report upload for [time], or drops the plan when [time] is null. */
+    fun setNextUploadTime(time: Long?) {
+        nextUploadTime = time
+    }
+
     /**
      * Reports the pending scene once, then clears both fields so a second call reports nothing.
      * With no pendingSceneTimer the data map is sent empty.

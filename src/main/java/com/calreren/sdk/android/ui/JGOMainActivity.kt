@@ -185,7 +185,7 @@ class JGOMainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         with(delegate) {
-            uiContext.renderer.dispose()
+            uiContext.flowCollector.cancel()
             uiContext.coroutines.scope = CompletableDeferred()
             val storage = uiContext.storage
             storage.appState.isCreated = false
