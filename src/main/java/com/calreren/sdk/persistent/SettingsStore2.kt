@@ -206,9 +206,6 @@ class SettingsStore2(
     /** The stored settings of the active property. */
     fun getSettings2(): JGOSharedPreferencesSettingsDatabase = settings
 
-    /** Resolves the stored settings of the active property, as [ensureSettings] does. */
-    fun ensureLoaded() = ensureSettings()
-
     /** The code of the property whose settings this store reads now, from the property manager. */
     fun managedPropertyCode(): PropertyCode = propertyManager.activePropertyCode
 
