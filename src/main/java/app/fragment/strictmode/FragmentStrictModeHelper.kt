@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.strictmode.FragmentReuseViolation
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import com.calreren.sdk.android.ui.DelegateTask
 
 internal object FragmentStrictModeHelper {
     private val defaultPolicy: StrictModePolicy = StrictModePolicy.DEFAULT
@@ -35,10 +34,10 @@ internal object FragmentStrictModeHelper {
 
         policy.flags.contains(FragmentStrictMode.Flag.PENALTY_LOG)
 
-        // Only PENALTY_DEATH triggers the DelegateTask. Without that flag, a violation that
+        // Only PENALTY_DEATH throws the violation. Without that flag, a violation that
         // reaches here has no further effect.
         if (policy.flags.contains(FragmentStrictMode.Flag.PENALTY_DEATH)) {
-            val runnable = DelegateTask(fragmentName, violation)
+            val runnable = Runnable { throw violation }
 
             // If the fragment is not attached, it means there is no FragmentManager to
             // grab the handler from, so we execute the runnable directly on

@@ -1,9 +1,8 @@
 package com.calreren.sdk.span;
 
-import com.calreren.android.TaggedHolder;
 import com.calreren.sdk.box.VariableRepository;
 import com.calreren.sdk.infra.JGOLogger;
-import com.calreren.sdk.infra.StorageService;
+import com.calreren.sdk.infra.StartupLauncher;
 import com.calreren.sdk.network.JGOHttp;
 import com.calreren.sdk.ui.tasks.TaskExecutor;
 import com.calreren.sdk.util.TimestampConverter;
@@ -19,12 +18,12 @@ public final class SpanDependencies {
 
     public final TimestampConverter settings;
     public final TaskExecutor tasks;
-    public final StorageService storage;
+    public final StartupLauncher storage;
     public final JGOHttp network;
 
-    public final TaggedHolder transport;
+    public final DocumentUploadStatuses transport;
 
-    public SpanDependencies(VariableRepository variables, JGOLogger infra, TimestampConverter settings, TaskExecutor tasks, StorageService storage, JGOHttp network)
+    public SpanDependencies(VariableRepository variables, JGOLogger infra, TimestampConverter settings, TaskExecutor tasks, StartupLauncher storage, JGOHttp network)
     {
         this.infra = infra;
         this.settings = settings;
@@ -32,6 +31,6 @@ public final class SpanDependencies {
         this.storage = storage;
         this.network = network;
         // The holder is built from the same logger stored in infra.
-        this.transport = new TaggedHolder(variables, infra);
+        this.transport = new DocumentUploadStatuses(variables, infra);
     }
 }

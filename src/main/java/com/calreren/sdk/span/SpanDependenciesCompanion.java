@@ -1,0 +1,3 @@
+package com.calreren.sdk.span;
+
+public final class SpanDependenciesCompanion {}
