@@ -12,7 +12,7 @@ import com.calreren.sdk.box.SceneTemplate
  * [spec], made on first use. Nothing plays when no such scene is on record or it was released.
  */
 internal fun BoxEventRegistry.playSound(spec: SceneTemplate?, loops: Int, sound: String) {
-    val audio = entries.entries.firstOrNull { (it.key as? JGOScene)?.spec === spec }?.value as SceneAudio?
+    val audio = (entries as Map<*, *>).entries.firstOrNull { (it.key as? JGOScene)?.spec === spec }?.value as SceneAudio?
         ?: return
     audio.lock.lock()
     try {

@@ -3,9 +3,9 @@ package com.calreren.sdk.actiondata
 import values.convertTo
 import app.box.layout.AttrValueType
 import com.calreren.sdk.box.BaseBox
-import com.calreren.sdk.box.JGOSignatureBox
+import com.calreren.sdk.box.SignatureBox as JGOSignatureBox
 import com.calreren.sdk.ui.JGOCaptureOptions.Companion as CaptureOptionsParser
-import com.calreren.sdk.ui.compose.JGOTextFieldViewState
+import com.calreren.sdk.ui.compose.TextFieldViewState as JGOTextFieldViewState
 
 public class JGOCaptureSignatureActionHandler(
     private val params: ActionParameters
@@ -13,7 +13,7 @@ public class JGOCaptureSignatureActionHandler(
     override suspend fun run(context: JGOActionExecutionContext): Any? {
         // The first parameter must resolve to a signature box backed by a text field; anything
         // else returns null.
-        val box = params.resolveValue(0).convertTo(AttrValueType.BOX) as BaseBox? ?: return null
+        val box = params.resolveValue(0).convertTo(AttrValueType.NULLABLE_BOX) as BaseBox? ?: return null
         box as? JGOSignatureBox ?: return null
         val textField = box.target as? JGOTextFieldViewState ?: return null
         // Capture options are parsed from index 1, since index 0 holds the box.

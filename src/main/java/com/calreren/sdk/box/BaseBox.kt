@@ -348,6 +348,9 @@ abstract class BaseBox(
         synchronized(listeners) { listeners.remove(view) }
     }
 
+    /** The views registered for this box, oldest first. */
+    val registeredViews: List<UiTarget> get() = synchronized(listeners) { listeners.toList() }
+
     /**
      * Resets the input this subtree holds. Boxes with state of their own (signature, form fields)
      * clear it and then their children.
