@@ -6,17 +6,17 @@ public abstract class DatePickerTypeSwitchMap
     
     static {
         // Slots for constants not assigned below keep 0, so they match no case.
-        final int[] mapping = new int[JGOADDatePicker$DatePickerType.values().length];
+        final int[] mapping = new int[DatePickerType.values().length];
         try {
             // NoSuchFieldError is swallowed so a missing constant leaves 0 instead of failing
             // class load.
-            mapping[JGOADDatePicker$DatePickerType.DATE.ordinal()] = 1;
+            mapping[DatePickerType.DATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[JGOADDatePicker$DatePickerType.TIME.ordinal()] = 2;
+            mapping[DatePickerType.TIME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[JGOADDatePicker$DatePickerType.DATE_TIME.ordinal()] = 3;
+            mapping[DatePickerType.DATE_TIME.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$calreren$sdk$actiondata$JGOADDatePicker$DatePickerType = mapping;
     }

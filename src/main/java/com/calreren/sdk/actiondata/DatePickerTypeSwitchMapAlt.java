@@ -7,16 +7,16 @@ public abstract class DatePickerTypeSwitchMapAlt
     static {
         // Array length follows the enum's current constants. Unassigned slots stay 0 and hit no
         // case.
-        final int[] mapping = new int[JGOADDatePicker$DatePickerType.values().length];
+        final int[] mapping = new int[DatePickerType.values().length];
         try {
             // Each entry is guarded on its own, so one missing constant leaves the others set.
-            mapping[JGOADDatePicker$DatePickerType.DATE.ordinal()] = 1;
+            mapping[DatePickerType.DATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[JGOADDatePicker$DatePickerType.TIME.ordinal()] = 2;
+            mapping[DatePickerType.TIME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[JGOADDatePicker$DatePickerType.DATE_TIME.ordinal()] = 3;
+            mapping[DatePickerType.DATE_TIME.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$calreren$sdk$actiondata$JGOADDatePicker$DatePickerType = mapping;
     }

@@ -21,3 +21,6 @@ internal val UrlBuilder.settings: SdkContext get() = config
 
 /** The app's own link URI, whose scheme is the property's. */
 internal val SdkContext.uri: Uri get() = Uri.parse("${property.scheme}://")
+
+/** The URL of the backend's file [name]: a path starting with "/" gets the base URL prefixed. */
+internal fun UrlBuilder.resolve(name: String): String = encodeUrl(name)
