@@ -38,6 +38,9 @@ class JGOEmbedBox(parameters: BoxParameters) :
         )
     }
 
+    /** The params of the embedded form, a map; see [EMBED_BOX_PARAMS]. */
+    val items: NodeAttributeProperty get() = embedParams
+
     override fun getAttributeParam(attr: JGONodeAttributeKey): NodeAttributeProperty? {
         return when (attr) {
             EMBED_BOX_TYPE -> typeParam

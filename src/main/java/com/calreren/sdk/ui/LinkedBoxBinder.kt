@@ -1,7 +1,6 @@
 package com.calreren.sdk.ui
 
 import com.calreren.android.AndroidRawResourceResolver
-import com.calreren.sdk.android.ui.compose.ComposeDispatchFunction
 import com.calreren.sdk.box.BarcodeBox
 import com.calreren.sdk.box.DpOffset
 import com.calreren.sdk.box.EmbedBox
@@ -64,11 +63,11 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 // replicated children are already lazy. The concatenation order is header,
                 // replicated, footer, so the items shown are indexed in that order.
                 @Suppress("UNCHECKED_CAST")
-                val value = replicatorBox.headerChildren.map { lazy(ComposeDispatchFunction(it, 5)) }
+                val value = replicatorBox.headerChildren.map { lazyOf(it as BoxItem) }
                     // HEADER children comes first
                     .plus(replicatorBox.replicatedChildren as List<Lazy<JGOBoxViewModel>>)
                     // FOOTER children comes last
-                    .plus(replicatorBox.footerChildren.map { lazy(ComposeDispatchFunction(it, 5)) })
+                    .plus(replicatorBox.footerChildren.map { lazyOf(it as BoxItem) })
                 state.items.value = value
             }
 
@@ -129,10 +128,10 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 // Each color falls back on its own: thumbs to gray and tracks to white when that
                 // value does not parse.
                 val style = SwitchStyle(
-                    onThumbColor = HexColor.parse(s.onThumbColor.value as String?) ?: ColorConstants.GRAY,
-                    offThumbColor = HexColor.parse(s.offThumbColor.value as String?) ?: ColorConstants.GRAY,
-                    onTrackColor = HexColor.parse(s.onTrackColor.value as String?) ?: ColorConstants.WHITE,
-                    offTrackColor = HexColor.parse(s.offTrackColor.value as String?) ?: ColorConstants.WHITE,
+                    onThumbColor = HexColor.parse(s.onThumbColor?.value as String?) ?: ColorConstants.GRAY,
+                    offThumbColor = HexColor.parse(s.offThumbColor?.value as String?) ?: ColorConstants.GRAY,
+                    onTrackColor = HexColor.parse(s.onTrackColor?.value as String?) ?: ColorConstants.WHITE,
+                    offTrackColor = HexColor.parse(s.offTrackColor?.value as String?) ?: ColorConstants.WHITE,
                 )
                 state.value.value = style
             }
@@ -141,7 +140,7 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             7 -> {
                 val state = receiver as ToggleBooleanState
                 val switchBox = linkedBox as SwitchBox
-                state.checked.value = switchBox.isEnabled
+                state.checked.value = switchBox.isEnabled()
             }
 
             // Switch on/off value, off when missing.
@@ -180,7 +179,7 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             10 -> {
                 val state = receiver as PullRefreshState
                 val s = linkedBox as SliderBox
-                state.enabled.value = s.isEnabled
+                state.enabled.value = s.isEnabled()
             }
 
             // Slider value as a fraction of its range.

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.boundsInWindow
 import android.content.Context
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
@@ -13,9 +14,7 @@ import com.calreren.sdk.box.ImageLoaded
 import com.calreren.sdk.box.ImageNotLoaded
 import com.calreren.sdk.box.JGOImageBox
 import com.calreren.sdk.box.JGOImageGravity
-import app.dispatch2.SwitchContinuation
 import kotlin.math.max
-import app.lambda.DispatchLambda
 import androidx.compose.ui.geometry.Size
 
 class ComposeFunction(
@@ -31,15 +30,13 @@ class ComposeFunction(
                 (p3 as Number).toInt()
                 composer.startReplaceGroup(-608543469)
                 val focusManager = composer.consume(androidx.compose.ui.platform.LocalAutofill) as androidx.compose.ui.autofill.Autofill
-                val onFill = second as DispatchLambda
+                val onFill = second as (Any?) -> Any?
                 val types = first as List<*>
                 val onBringIntoView = androidx.compose.ui.autofill.AutofillNode(types as List<androidx.compose.ui.autofill.AutofillType>, onFill = onFill as (String) -> Unit)
                 (composer.consume(androidx.compose.ui.platform.LocalAutofillTree) as androidx.compose.ui.autofill.AutofillTree) += onBringIntoView
                 val result = modifier.onGloballyPositioned(
-                        DispatchLambda(onBringIntoView, 18) as (androidx.compose.ui.layout.LayoutCoordinates) -> Unit
-                    ).onFocusChanged(SwitchContinuation(
-                        17, focusManager, onBringIntoView
-                    ) as (androidx.compose.ui.focus.FocusState) -> Unit)
+                        { onBringIntoView.boundingBox = it.boundsInWindow() }
+                    ).onFocusChanged { if (it.isFocused) focusManager.requestAutofillForNode(onBringIntoView) else focusManager.cancelAutofillForNode(onBringIntoView) }
                 composer.endReplaceGroup()
                 return result
             }

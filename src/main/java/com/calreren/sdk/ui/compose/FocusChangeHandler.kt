@@ -32,7 +32,7 @@ internal class FocusChangeHandler(
             uiModel.focusedAttr.update(isFocused)
             // Applies only when focus is lost and focusedFlag is set.
             if (!isFocused && uiModel.focusedFlag) {
-                uiModel.applyValue(null)
+                uiModel.applyValue(uiModel.currentValue.get() as String? ?: "")
             }
         }
     }

@@ -65,4 +65,14 @@ internal class JGOReplicatorViewState(
             scrollState.value.animateScrollBy(offset, tween(duration))
         }
     }
+
+    /**
+     * Returns at once. Scrolls a list so that item [index] is first, [offset] pixels into it; other
+     * scroll states are left as they are.
+     */
+    fun setScroll(index: Int, offset: Float) {
+        scope.launch {
+            (scrollState.value as? LazyListState)?.scrollToItem(index, offset.toInt())
+        }
+    }
 }

@@ -1,42 +1,42 @@
 package com.calreren.sdk.ui.compose
 
-import androidx.compose.animation.core.U_2
+import androidx.compose.animation.core.Animatable
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.Y_2
+import androidx.compose.animation.core.AnimationVector1D
 import com.calreren.sdk.box.params.JGOTransition
 
 public class TransitionGraphicsLayer(
   private val transition: JGOTransition?,
   private val density: Float,
-  private val animationState: U_2,
+  private val animationState: Animatable<Float, AnimationVector1D>,
 ) : (GraphicsLayerScope) -> Unit {
 
   public override fun invoke(p1: GraphicsLayerScope) {
-    val graphicsLayer = p1 as Y_2
-    // Vertical slides drive h and horizontal slides drive g, with opposite signs per direction. A
+    val graphicsLayer = p1
+    // Vertical slides drive rotationX and horizontal ones rotationY, with opposite signs per direction. A
     // null or other transition gives 0f.
-    graphicsLayer.h(
+    graphicsLayer.rotationX = (
       when (transition) {
-        JGOTransition.SLIDE_DOWN -> -(animationState.i.value as Number).toFloat()
-        JGOTransition.SLIDE_UP -> (animationState.i.value as Number).toFloat()
+        JGOTransition.SLIDE_DOWN -> -(animationState.value as Number).toFloat()
+        JGOTransition.SLIDE_UP -> (animationState.value as Number).toFloat()
         else -> 0f
       }
     )
-    graphicsLayer.g(
+    graphicsLayer.rotationY = (
       when (transition) {
-        JGOTransition.SLIDE_LEFT -> (animationState.i.value as Number).toFloat()
-        JGOTransition.SLIDE_RIGHT -> -(animationState.i.value as Number).toFloat()
+        JGOTransition.SLIDE_LEFT -> (animationState.value as Number).toFloat()
+        JGOTransition.SLIDE_RIGHT -> -(animationState.value as Number).toFloat()
         else -> 0f
       }
     )
 
-    // Slide transitions switch b to 0f once the animated value reaches 90; otherwise it stays 1f.
-    graphicsLayer.b(
+    // Slide transitions switch alpha to 0f once the animated value reaches 90; otherwise it stays 1f.
+    graphicsLayer.alpha = (
       when (transition) {
         JGOTransition.SLIDE_DOWN,
         JGOTransition.SLIDE_UP,
         JGOTransition.SLIDE_LEFT,
-        JGOTransition.SLIDE_RIGHT -> if ((animationState.i.value as Number).toFloat() >= 90f) {
+        JGOTransition.SLIDE_RIGHT -> if ((animationState.value as Number).toFloat() >= 90f) {
           0f
         } else 1f
 
@@ -45,6 +45,6 @@ public class TransitionGraphicsLayer(
     )
 
     // e.g. density 2.5 gives 40f.
-    graphicsLayer.d(density * 16f)
+    graphicsLayer.cameraDistance = density * 16f
   }
 }

@@ -1,0 +1,52 @@
+package com.calreren.sdk.ui
+
+import app.modules.ExpressionContext
+import com.calreren.sdk.box.JGOPDFBox
+import com.calreren.sdk.box.NamedBox
+import com.calreren.sdk.box.RadialGradientNode
+import com.calreren.sdk.box.TextParams
+import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.util.ColorConstants
+import com.calreren.sdk.util.HexColor
+
+/*
+ * The box attributes that [LinkedBoxBinder] copies into compose state, under the names it reads
+ * them by.
+ */
+
+/** The colour this attribute resolves to in [context]; transparent when it does not parse. */
+internal fun NodeAttributeProperty.resolveColor(context: ExpressionContext): HexColor =
+    HexColor.parse(evaluate(context) as String?) ?: ColorConstants.TRANSPARENT
+
+/** What a text box shows in [context]: its text with the font and colours it is drawn in. */
+internal fun NamedBox.getDisplayShape(context: ExpressionContext): TextParams = buildTextParams(context)
+
+/** The horizontal offset of the text's shadow. */
+internal val NamedBox.shadowOffsetX get() = shadowX
+
+/** The vertical offset of the text's shadow. */
+internal val NamedBox.shadowOffsetY get() = shadowY
+
+/** The blur radius of the text's shadow. */
+internal val NamedBox.shadowBlur get() = shadowRadius
+
+/** The colour at the centre of the radial gradient: its start colour. */
+internal val RadialGradientNode.centerColor get() = startColor
+
+/** The opacity of the centre colour. */
+internal val RadialGradientNode.centerOpacity get() = startOpacity
+
+/** The colour at the rim of the radial gradient: its end colour. */
+internal val RadialGradientNode.outerColor get() = endColor
+
+/** The opacity of the rim colour. */
+internal val RadialGradientNode.outerOpacity get() = endOpacity
+
+/** Where the gradient's centre sits across the box. */
+internal val RadialGradientNode.offsetX get() = startX
+
+/** Where the gradient's centre sits down the box. */
+internal val RadialGradientNode.offsetY get() = startY
+
+/** The direction the pages of the document follow. */
+internal val JGOPDFBox.layoutDirection get() = orientation
