@@ -235,13 +235,13 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 state.items.value = items
             }
 
-            // Box background color.
+            // Box foreground color.
             15 -> {
                 val state = receiver as BorderedComposeState
                 val boxModel = linkedBox as NamedBox
                 // Colors are resolved in the shared expression context, so expression-driven
                 // colors update with it.
-                val value = boxModel.backgroundColor.resolveColor(ExpressionContext.contextKey)
+                val value = boxModel.style.resolveForegroundColorOrDefault(ExpressionContext.contextKey)
                 state.background.value = value
             }
 
@@ -381,7 +381,7 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             27 -> {
                 val state = receiver as TextFieldViewState
                 val box = linkedBox as SignatureBox
-                val inkColor = box.backgroundColor.resolveColor(ExpressionContext.contextKey)
+                val inkColor = box.style.resolveForegroundColorOrDefault(ExpressionContext.contextKey)
                 state.color.value = inkColor
             }
 
@@ -390,7 +390,7 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 val state = receiver as TextFieldViewState
                 val box = linkedBox as SignatureBox
                 val strokeWidth = (box.lineWidthMin.value as Number).toFloat()
-                val alpha = (box.inkAlpha.value as Number).toFloat()
+                val alpha = (box.lineWidthMax.value as Number).toFloat()
                 state.borderWidth.value = strokeWidth
                 state.alpha2.value = alpha
             }

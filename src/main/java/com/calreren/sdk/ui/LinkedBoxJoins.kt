@@ -5,18 +5,11 @@ import com.calreren.sdk.box.JGOPDFBox
 import com.calreren.sdk.box.NamedBox
 import com.calreren.sdk.box.RadialGradientNode
 import com.calreren.sdk.box.TextParams
-import com.calreren.sdk.box.params.NodeAttributeProperty
-import com.calreren.sdk.util.ColorConstants
-import com.calreren.sdk.util.HexColor
 
 /*
  * The box attributes that [LinkedBoxBinder] copies into compose state, under the names it reads
  * them by.
  */
-
-/** The colour this attribute resolves to in [context]; transparent when it does not parse. */
-internal fun NodeAttributeProperty.resolveColor(context: ExpressionContext): HexColor =
-    HexColor.parse(evaluate(context) as String?) ?: ColorConstants.TRANSPARENT
 
 /** What a text box shows in [context]: its text with the font and colours it is drawn in. */
 internal fun NamedBox.getDisplayShape(context: ExpressionContext): TextParams = buildTextParams(context)
