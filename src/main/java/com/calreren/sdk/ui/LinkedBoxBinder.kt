@@ -350,7 +350,7 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 // and finally the source string itself. The resolver must be the Android raw
                 // resolver or the cast throws.
                 val url = (videoBox.source.value as String?)?.takeIf { !it.isBlank() }?.let { source ->
-                    val environment = videoBox.services.host.environment
+                    val environment = videoBox.services()
                     val scope = `JGOEagerFileCache$Scope`.VIDEO
                     environment.fileCache.cachedPathFor(source, scope)
                         ?: (environment.resourceResolver as AndroidRawResourceResolver).resolve(source, scope)

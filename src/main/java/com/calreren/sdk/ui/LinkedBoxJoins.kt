@@ -1,10 +1,14 @@
 package com.calreren.sdk.ui
 
 import app.modules.ExpressionContext
+import com.calreren.android.AndroidRawResourceResolver
+import com.calreren.sdk.box.BoxServices
 import com.calreren.sdk.box.JGOPDFBox
 import com.calreren.sdk.box.NamedBox
 import com.calreren.sdk.box.RadialGradientNode
 import com.calreren.sdk.box.TextParams
+import com.calreren.sdk.network.FileMediaCache
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 
 /*
  * The box attributes that [LinkedBoxBinder] copies into compose state, under the names it reads
@@ -43,3 +47,21 @@ internal val RadialGradientNode.offsetY get() = startY
 
 /** The direction the pages of the document follow. */
 internal val JGOPDFBox.layoutDirection get() = orientation
+
+/** The cache of the files the property's startup lists. */
+internal val BoxServices.fileCache: FileMediaCache get() = apiClient
+
+/** Where the files bundled with the app are looked up. */
+internal val BoxServices.resourceResolver get() = assets
+
+/** The local path [source] is cached under in [scope]. */
+internal fun FileMediaCache.cachedPathFor(source: String, scope: `JGOEagerFileCache$Scope`): String? =
+    getItemPath(source, scope)
+
+/** The path recorded for [source] among the items of [scope], null when none is. */
+internal fun FileMediaCache.localPathFor(source: String, scope: `JGOEagerFileCache$Scope`): String? =
+    getCachedValue(source, scope)
+
+/** The URI of the raw resource bundled under the name [source], null when there is none. */
+internal fun AndroidRawResourceResolver.resolve(source: String, scope: `JGOEagerFileCache$Scope`): String? =
+    getRawResourceUri(source, scope)

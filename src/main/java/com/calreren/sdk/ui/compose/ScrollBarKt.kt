@@ -108,7 +108,7 @@ fun Modifier.horizontalScrollBar(state: LazyListState, color: Color): Modifier {
 }
 
 @Composable
-fun scrollingModifier(s: ReplicatorViewStateBase<*>): Modifier {
+internal fun scrollingModifier(s: ReplicatorViewStateBase): Modifier {
     var modifier: Modifier = Modifier.fillMaxSize()
     // Throws ClassCastException when the parent is not a BaseBox.
     val scrollable = (s.parent as BaseBox)
