@@ -70,19 +70,6 @@ import kotlin.math.roundToInt
 import app.box.layout.FontParams
 
 /**
- * Font sizes for the values 1 to 7 of the HTML `<font size>` attribute.
- */
-internal val headingSizes: Map<Int, TextUnit> = mapOf(
-    1 to 10.sp,
-    2 to 12.sp,
-    3 to 14.sp,
-    4 to 18.sp,
-    5 to 24.sp,
-    6 to 32.sp,
-    7 to 48.sp,
-)
-
-/**
  * Appends the child nodes of [element], mapping the supported HTML tags to span styles.
  */
 private fun AnnotatedString.Builder.appendNodes(element: Element, fontLoader: JGOComposeFontLoader) {
@@ -206,79 +193,6 @@ private fun AnnotatedString.Builder.appendNodes(element: Element, fontLoader: JG
         }
     }
 }
-
-private fun AnnotatedString.Builder.appendStyledNodes(element: Element, fontLoader: JGOComposeFontLoader) {
-    val style = element.attr("style")
-    // Without an inline style, no extra span is pushed.
-    if (style.isBlank()) {
-        this.appendNodes(element, fontLoader)
-        return
-    }
-
-    // Only the "background" declaration of the inline style is supported
-    var builder = SpanStyle()
-    // Declarations are split on ';' and ':' and dropped unless they have exactly one ':'. Keys are
-    // compared untrimmed, so "color:red; background:blue" yields the key " background", which does
-    // not match.
-    style
-        .splitToSequence(";")
-        .mapNotNull { declaration ->
-            declaration.split(":").takeIf { it.size == 2 }?.let { it[0] to it[1] }
-        }
-        .forEach { (key, value) ->
-            when (key) {
-                "background" -> {
-                    parseColor(value)?.let { builder = builder.copy(background = it) }
-                }
-            }
-        }
-
-    withStyle(builder) {
-        this.appendNodes(element, fontLoader)
-    }
-}
-
-/**
- * Returns a 2*dx by 2*dy box anchored at the bottom-left corner. Negative values count as 0.
- * Example: Rect(0, 0, 100, 50).shrinkTop(10, 5) gives Rect(0, 40, 20, 50).
- */
-internal fun Rect.shrinkTop(dx: Float, dy: Float) = Rect(
-    left = left,
-    top = bottom - (dy.coerceAtLeast(0f) * 2f),
-    right = left + (dx.coerceAtLeast(0f) * 2f),
-    bottom = bottom,
-)
-
-/**
- * Returns a 2*dx by 2*dy box anchored at the bottom-right corner, for example Rect(0, 0, 100, 50)
- * with (10, 5) gives Rect(80, 40, 100, 50).
- */
-internal fun Rect.shrinkBottomRight(dx: Float, dy: Float) = Rect(
-    left = right - (dx.coerceAtLeast(0f) * 2f),
-    top = bottom - (dy.coerceAtLeast(0f) * 2f),
-    right = right,
-    bottom = bottom,
-)
-
-/**
- * Returns a 2*dx by 2*dy box anchored at the top-left corner.
- */
-internal fun Rect.expandBottomRight(dx: Float, dy: Float) = Rect(
-    left = left,
-    top = top,
-    right = left + (dx.coerceAtLeast(0f) * 2f),
-    bottom = top + (dy.coerceAtLeast(0f) * 2f),
-)
-
-/**
- * Returns a 2*dx by 2*dy box anchored at the top-right corner.
- */
-internal fun Rect.shrinkRightExpandDown(dx: Float, dy: Float) = Rect(
-    left = right - (dx.coerceAtLeast(0f) * 2f),
-    top = top,
-    right = right,
-    bottom = top + (dy.coerceAtLeast(0f) * 2f),
-)
 
 /**
  * Builds the modifier for a box: layout position and size, shadow, clipping or border,
@@ -426,122 +340,8 @@ internal fun jgoBoxModifier(
     return result
 }
 
-internal fun String.htmlToAnnotatedString(fontLoader: JGOComposeFontLoader): AnnotatedString = buildAnnotatedString {
-    appendStyledNodes(Ksoup.parseBodyFragment(this@htmlToAnnotatedString).body(), fontLoader)
-}
-
-internal fun Path.moveTo(offset: Offset) = moveTo(offset.x, offset.y)
-
-internal fun Path.lineTo(offset: Offset) = lineTo(offset.x, offset.y)
-
-/**
- * Named colors are matched after trimming and lowercasing. Any other text is passed to
- * HexColor.parse exactly as given.
- */
-private fun parseColor(value: String?): Color? {
-    val string = value?.trim()?.lowercase()
-    when (string) {
-        "black" -> return Color.Black
-        "darkgray", "darkgrey" -> return Color.DarkGray
-        "gray", "grey" -> return Color.Gray
-        "lightgray", "lightgrey" -> return Color.LightGray
-        "white" -> return Color.White
-        "red" -> return Color.Red
-        "green" -> return Color.Green
-        "blue" -> return Color.Blue
-        "yellow" -> return Color.Yellow
-        "cyan" -> return Color.Cyan
-        "magenta" -> return Color.Magenta
-    }
-
-    return HexColor.parse(value)?.toComposeColor()
-}
-
-internal fun ImagePosition.toAlignment() = when (this) {
-    ImagePosition.TOP_LEFT -> Alignment.TopStart
-    ImagePosition.TOP -> Alignment.TopCenter
-    ImagePosition.TOP_RIGHT -> Alignment.TopEnd
-    ImagePosition.LEFT -> Alignment.CenterStart
-    ImagePosition.CENTER -> Alignment.Center
-    ImagePosition.RIGHT -> Alignment.CenterEnd
-    ImagePosition.BOTTOM_LEFT -> Alignment.BottomStart
-    ImagePosition.BOTTOM -> Alignment.BottomCenter
-    ImagePosition.BOTTOM_RIGHT -> Alignment.BottomEnd
-}
-
-internal fun HexColor.toComposeColor() =
-    Color(red = red, green = green, blue = blue, alpha = alpha)
-
-/**
- * Scales the color's own alpha by opacity and clamps the result to 0..255. Example: alpha 200 at
- * opacity 0.5 gives 200 / 255 * 0.5 * 255 = 100.
- */
-internal fun HexColor.toComposeColor(opacity: Double) =
-    Color(
-        red = red,
-        green = green,
-        blue = blue,
-        alpha = (alpha / 255.0 * opacity * 255).roundToInt().coerceIn(0, 255)
-    )
-
-/**
- * All three alignments are vertically centered.
- */
-internal fun TextAlign.toTextAlignment() = when (this) {
-    TextAlign.LEFT -> Alignment.CenterStart
-    TextAlign.RIGHT -> Alignment.CenterEnd
-    TextAlign.CENTER -> Alignment.Center
-}
-
-@Composable
-internal fun ShadowParams.toShadow(): Shadow {
-    // Shadow offsets and radius are given in dp and converted to pixels with the current density.
-    val density = LocalDensity.current
-    return Shadow(
-        color = color.toComposeColor(),
-        offset = Offset(
-            x = with(density) { x.dp.toPx() },
-            y = with(density) { y.dp.toPx() }
-        ),
-        blurRadius = with(density) { radius.dp.toPx() }
-    )
-}
-
-internal fun FontWeight.toFontWeight(): ComposeFontWeight = when (this) {
-    FontWeight.THIN -> ComposeFontWeight.W100
-    FontWeight.EXTRA_LIGHT -> ComposeFontWeight.W200
-    FontWeight.LIGHT -> ComposeFontWeight.W300
-    FontWeight.NORMAL -> ComposeFontWeight.W400
-    FontWeight.MEDIUM -> ComposeFontWeight.W500
-    FontWeight.SEMI_BOLD -> ComposeFontWeight.W600
-    FontWeight.BOLD -> ComposeFontWeight.W700
-    FontWeight.EXTRA_BOLD -> ComposeFontWeight.W800
-    FontWeight.BLACK -> ComposeFontWeight.W900
-}
-
 internal fun JGOEdges.toPaddingValues() =
     PaddingValues(start = left.dp, top = top.dp, end = right.dp, bottom = bottom.dp)
-
-internal fun TextParams.toTextStyle(
-    fontLoader: JGOComposeFontLoader,
-): TextStyle {
-    // Spacing values are percentages of the font size, so a lineHeight of 150 becomes 1.5em.
-    return font.toTextStyle(fontLoader).copy(
-        color = color.toComposeColor(),
-        letterSpacing = (letterSpacing / 100.0).em,
-        lineHeight = (lineHeight / 100.0).em,
-        textDecoration = when (decoration) {
-            `JGOTextBox$TextDecoration`.NONE, `JGOTextBox$TextDecoration`.OVERLINE -> TextDecoration.None
-            `JGOTextBox$TextDecoration`.UNDERLINE -> TextDecoration.Underline
-            `JGOTextBox$TextDecoration`.LINE_THROUGH -> TextDecoration.LineThrough
-        },
-        textAlign = when (align) {
-            TextAlign.LEFT -> ComposeTextAlign.Left
-            TextAlign.RIGHT -> ComposeTextAlign.Right
-            TextAlign.CENTER -> ComposeTextAlign.Center
-        },
-    )
-}
 
 internal fun FontParams.toTextStyle(
     fontLoader: JGOComposeFontLoader,

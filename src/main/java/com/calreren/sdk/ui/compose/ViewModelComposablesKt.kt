@@ -1576,31 +1576,6 @@ fun pagerScrollPosition(pagerState: androidx.compose.foundation.pager.PagerState
     return Pair(position, pages)
 }
 
-// Screen density divided by the density suffix found in the image URL; SVG images are not scaled.
-fun imageDensityScale(density: Density, url: String): Double {
-    val isSvg = url.endsWith(".svg", true)
-    var imageDensity = 1.0
-    // URLs caught by either SVG check return 1.0 and are never scaled.
-    if (!isSvg && !url.startsWith("data:image/svg+xml", false)) {
-        val screenDensity = density.density.toDouble()
-        val match = ImageDensity.URL_DENSITY_PATTERN.matchEntire(url)
-        // When the URL does not match, or group 1 is missing or does not parse, imageDensity stays
-        // 1.0. The result is then the screen density itself, for example 2.0.
-        if (match != null) {
-            val group = match.groupValues.getOrNull(1)
-            if (group != null) {
-                val parsed = group.toDoubleOrNull()
-                if (parsed != null) {
-                    imageDensity = parsed
-                }
-            }
-        }
-        // For example, a screen density of 3.0 and a parsed value of 1.5 give 2.0.
-        return screenDensity / imageDensity
-    }
-    return 1.0
-}
-
 // Creates the view state once per view model (or when the view model changes) and binds it to the view model.
 fun <VM : StatefulViewModel, S : ViewState> rememberViewState(
     viewModel: VM,
