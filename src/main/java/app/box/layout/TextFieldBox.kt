@@ -1,6 +1,11 @@
 package app.box.layout
 
+import app.box.layout.AttrValueType.BOOLEAN
+import app.box.layout.AttrValueType.INTEGER
+import app.box.layout.AttrValueType.STRING
+import app.box.layout.AttrValueType.VALIDATION as VALIDATION_RULES
 import app.modules.ExpressionContext
+import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.box.AttributeProvider
 import com.calreren.sdk.box.FormTextFieldBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
@@ -31,13 +36,10 @@ class TextFieldBox(val box: FormTextFieldBox, spec: JGOTextFieldBoxModel) :
      */
     private val valid = attr(box, FORMFIELDBOX_VALID, BOOLEAN, default = true)
     /** The field's validation rules, each with its description and whether it passed. */
-    val rules: NodeAttributeProperty get() = validation
-
-    /** Whether the field's text passed its validators when last checked. */
-    val validState: NodeAttributeProperty get() = valid
+    val validationResults: NodeAttributeProperty get() = validation
 
     private val validation = listAttr(box, FORMFIELDBOX_VALIDATION,
-        coil3.network.internal.b_2(emptyList(), ValidationRuleAdapter), VALIDATION_RULES)
+        CallbackRunnable(7, AttrValueType.LIST, emptyList<Any?>()), VALIDATION_RULES)
 
     /**
      * Only the five form-field keys are answered here; any other key returns null.
@@ -57,7 +59,7 @@ class TextFieldBox(val box: FormTextFieldBox, spec: JGOTextFieldBoxModel) :
      * Builds the set of validators that we should run against this text value
      */
     fun buildValidators(context: ExpressionContext): List<TextValidator> =
-        TextValidator.build(validators.resolve(context),
+        TextValidators.build(validators.resolve(context),
             allowedChars = allowedChars.resolve(context) ?: "",
             maxLength = maxLength.resolve(context))
 

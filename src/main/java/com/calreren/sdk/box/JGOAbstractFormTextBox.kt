@@ -5,6 +5,7 @@ import app.box.layout.SceneSpecs
 import app.box.layout.TextFieldBox
 import app.box.layout.TextFieldParams
 import com.calreren.android.EnumValueType
+import com.calreren.sdk.actiondata.BoxParams
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SubmitFormAction
 import com.calreren.sdk.android.ui.FieldValidationContext
@@ -90,9 +91,9 @@ abstract class FormTextFieldBox(parameters: BoxParameters) : TextInputBox(parame
                 null -> screen.context.infra.log(JGOLogLevel.DEBUG) {
                     "Text field's form name, $name does not exist."
                 }
-                else -> screen.context.dispatcher.dispatch(
+                else -> screen.context.actionDispatcher.dispatch(
                     JGOActionType.SUBMIT_FORM,
-                    SubmitFormAction { form }
+                    SubmitFormAction { BoxParams(form, null) }
                 )
             }
         }

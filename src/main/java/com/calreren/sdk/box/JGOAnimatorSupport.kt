@@ -53,4 +53,15 @@ class BoxAnimationAttributes(private val box: BaseBox) {
         val start = from ?: currentFloat(key) ?: 0f
         return AnimationRange(start, if (relative) start + to else to)
     }
+
+    /** The box's given size along its own flex direction: its height in a column, else its width. */
+    val mainAxis: com.calreren.sdk.box.params.NodeAttributeProperty
+        get() = if (isVertical(box)) box.bounds.intrinsicHeight else box.bounds.intrinsicWidth
+
+    /** The box's given size across its flex parent's direction: its width in a column, else its height. */
+    val crossAxis: com.calreren.sdk.box.params.NodeAttributeProperty
+        get() = if (isVertical(box.parent)) box.bounds.intrinsicWidth else box.bounds.intrinsicHeight
+
+    private fun isVertical(flexBox: Any?): Boolean =
+        ((flexBox as? JGOFlexBox)?.flexDirection?.current() as JGOFlexBox.Direction?)?.isVertical == true
 }

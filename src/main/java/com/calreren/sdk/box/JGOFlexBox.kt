@@ -80,7 +80,7 @@ internal class JGOFlexBox(
             size: JGOContentSize,
             context: ExpressionContext
         ): Float {
-            val height = box.dimensions.height
+            val height = box.dimensions.height.asFloat()
             // Stretch heights are always measured. A relative height keeps its stored value only
             // when size is FIT and no child is visible; otherwise it is measured.
             return when (height.expression?.type) {
@@ -123,7 +123,7 @@ internal class JGOFlexBox(
             size: JGOContentSize,
             context: ExpressionContext
         ): Float {
-            val width = box.dimensions.width
+            val width = box.dimensions.width.asFloat()
             return when (width.expression?.type) {
                 is RelativeNumber, is ChildrenStretchHelper -> {
                     box.measureHeight(size, context)
@@ -300,7 +300,7 @@ internal class JGOFlexBox(
             container.setHeight(height)
         }
 
-        val direction = flexDirection.get(context)
+        val direction = flexDirection.get(context) as Direction
         container.setFlexDirection(
             when (direction) {
                 Direction.COLUMN -> YogaFlexDirection.COLUMN
@@ -310,14 +310,14 @@ internal class JGOFlexBox(
             }
         )
         container.setFlexWrap(
-            when (flexWrap.get(context)) {
+            when (flexWrap.get(context) as Wrap) {
                 Wrap.NO_WRAP -> YogaWrap.NO_WRAP
                 Wrap.WRAP -> YogaWrap.WRAP
                 Wrap.WRAP_REVERSE -> YogaWrap.WRAP_REVERSE
             }
         )
         container.setAlignContent(
-            when (alignContent.get(context)) {
+            when (alignContent.get(context) as AlignContent) {
                 AlignContent.CENTER -> YogaAlign.CENTER
                 AlignContent.STRETCH -> YogaAlign.STRETCH
                 AlignContent.START -> YogaAlign.FLEX_START
@@ -331,7 +331,7 @@ internal class JGOFlexBox(
         val scrollsAlongMainAxis = direction.isVertical && scrollDirection.includesVertical ||
             !direction.isVertical && scrollDirection.includesHorizontal
 
-        val justify = justifyContent.get(context)
+        val justify = justifyContent.get(context) as JustifyContent
         // This list is filtered by visibility at call time, so the measured children match the
         // ones that get nodes.
         val children = childBoxes().filter { it.isVisible(context) }.asIterable()
@@ -346,7 +346,7 @@ internal class JGOFlexBox(
             }
         )
         container.setAlignItems(
-            when (alignItems.get(context)) {
+            when (alignItems.get(context) as AlignItems) {
                 AlignItems.CENTER -> YogaAlign.CENTER
                 AlignItems.STRETCH -> YogaAlign.STRETCH
                 AlignItems.START -> YogaAlign.FLEX_START
@@ -360,8 +360,8 @@ internal class JGOFlexBox(
         val nodes = children.map { child ->
             val attributes = child.childAttributes as ChildLayoutAttributes
             val node = LayoutNodes.create(yogaConfig)
-            val dimensions = child.dimensions
-            val margin = child.margin
+            val dimensions = child.dimensions.asFloats()
+            val margin = child.margin.asFloats()
 
             val widthType = dimensions.width.expression?.type
             // These sizes are left auto so the measure function set below decides them from the
@@ -539,7 +539,7 @@ internal class JGOFlexBox(
         }
 
     /** Flex settings a child of this box carries: its grow factor and its own cross-axis alignment. */
-    class ChildLayoutAttributes(private val attributes: com.calreren.sdk.box.ChildLayoutAttributes) :
+    class ChildLayoutAttributes(val attributes: com.calreren.sdk.box.ChildLayoutAttributes) :
         BoxAttributeProvider by attributes {
         constructor(childBox: BaseBox, childSpec: JGOBoxModel) :
             this(com.calreren.sdk.box.ChildLayoutAttributes(childBox, childSpec))
@@ -548,8 +548,8 @@ internal class JGOFlexBox(
         private fun attribute(key: JGONodeAttributeKey): NodeAttributeProperty =
             if (key == JGONodeAttributeKey.FLEX_GROW) attributes.grow else attributes.alignSelf
 
-        val flexGrow: NodeAttributeProperty = attribute(JGONodeAttributeKey.FLEX_GROW)
-        val alignSelf: NodeAttributeProperty = attribute(JGONodeAttributeKey.ALIGN_SELF)
+        val flexGrow: TypedAttribute<Float> = attribute(JGONodeAttributeKey.FLEX_GROW).asFloat()
+        val alignSelf: TypedAttribute<AlignSelf> = attribute(JGONodeAttributeKey.ALIGN_SELF).asType()
 
         enum class AlignSelf {
             FLEX_START,
@@ -603,3 +603,22 @@ internal class JGOFlexBox(
         WRAP_REVERSE,
     }
 }
+
+/*
+ * Attribute values read untyped are numbers, and a direction; these let the layout above compute
+ * with them as they are read.
+ */
+
+private fun Any?.toFloat(): Float = (this as Number).toFloat()
+
+private operator fun Float.plus(other: Any?): Float = this + other.toFloat()
+
+private operator fun Float.minus(other: Any?): Float = this - other.toFloat()
+
+private operator fun Any?.plus(other: Any?): Float = toFloat() + other.toFloat()
+
+private operator fun Any?.times(count: Int): Float = toFloat() * count
+
+private val Any?.isVertical: Boolean get() = (this as JGOFlexBox.Direction).isVertical
+
+private fun layout.YogaNode.setGap(gutter: YogaGutter, value: Any?) = setGap(gutter, value.toFloat())

@@ -60,7 +60,7 @@ internal class JGOFormSubmitter(private val logger: JGOLogger) {
                         val formConditionResults = inputFields
                             .mapNotNull { it.second as? FormTextFieldBox }
                             .mapNotNull { field ->
-                                val descriptions = (field.textFieldState.rules.value as? List<*>)
+                                val descriptions = (field.textFieldState.validationResults.value as? List<*>)
                                     ?.filter { rule -> (rule as Map<*, *>)["valid"] == false }
                                     ?.map { rule -> (rule as Map<*, *>)["description"].toString() }
                                     ?: emptyList()
@@ -186,7 +186,7 @@ internal class JGOFormSubmitter(private val logger: JGOLogger) {
                 }
                 // A built error action replaces the alert. The alert is shown only when there is
                 // no error action or it fails to build.
-                ctx.dispatcher.dispatch(errorAction.actionType, errorItem)
+                ctx.configStore.dispatch(errorAction.actionType, errorItem)
                 return
             }
         }

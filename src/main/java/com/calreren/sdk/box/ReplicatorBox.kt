@@ -425,7 +425,7 @@ class JGOReplicatorBox(
                         val width = if (child.layout.width.expression?.type is PercentType) {
                             0f
                         } else {
-                            child.layout.width.evaluate(context)
+                            child.layout.width.evaluate(context).toFloat()
                         }
                         (child.margins.start.evaluate(context) + width + child.margins.end.evaluate(context)
                                 - (columnSpan - 1) * itemGap) / columnSpan
@@ -501,7 +501,7 @@ class JGOReplicatorBox(
 
     override fun resolveFloat(key: JGONodeAttributeKey, child: BaseBox, context: ExpressionContext): Float {
         val childContext = child.boxContext
-        val childLayout = child.layout
+        val childLayout = child.layout.asFloats()
         // ordinals of the position and size keys
         return when (key.ordinal) {
             37 -> {
@@ -1061,3 +1061,31 @@ class JGOReplicatorBox(
         services.attributeEvents.notifyChanged(this, JGONodeAttributeKey.REPLICATORBOX_REPLICATION_DATA)
     }
 }
+
+/*
+ * Attribute values read untyped are numbers (gap and sizes Floats, counts and spans Ints); these let
+ * the layout above compute with them as they are read.
+ */
+
+private fun Any?.toFloat(): Float = (this as Number).toFloat()
+
+private fun Any?.toInt(): Int = (this as Number).toInt()
+
+private operator fun Any?.compareTo(other: Int): Int = toInt().compareTo(other)
+
+private operator fun Any?.minus(other: Int): Int = toInt() - other
+
+private operator fun Any?.plus(other: Float): Float = toFloat() + other
+
+private operator fun Float.plus(other: Any?): Float = this + other.toFloat()
+
+private operator fun Float.div(other: Any?): Float = this / other.toFloat()
+
+private operator fun Float.times(other: Any?): Float = this * other.toFloat()
+
+private operator fun Int.times(other: Any?): Float = this * other.toFloat()
+
+private operator fun Any?.times(count: Int): Float = toFloat() * count
+
+/** The layout parameters of a template box read from an attribute. */
+private val Any.layoutAttributes: BoxAttributeProvider? get() = (this as BaseBox).layoutAttributes

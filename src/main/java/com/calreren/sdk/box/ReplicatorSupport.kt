@@ -93,9 +93,6 @@ object AttributeEvents {
 
 val BoxServices.attributeEvents: AttributeEvents get() = AttributeEvents
 
-/** What the boxes of the scene are built with. */
-val BaseBox.params: BoxParameters get() = parameters
-
 /** The form a field belongs to, which its enter key submits. */
 val FormField.pendingValue: NodeAttributeProperty get() = formId
 
@@ -103,10 +100,6 @@ val FormField.pendingValue: NodeAttributeProperty get() = formId
  * Applies value to the field; with none, the field's current value.
  */
 fun FormField.applyValue(value: String?): Boolean = applyValue(value ?: currentValue.get() as String? ?: "")
-
-/** The validators the field's text must pass. */
-fun app.box.layout.TextFieldBox.resolveValidators(context: ExpressionContext): List<app.box.layout.TextValidator> =
-    buildValidators(context)
 
 /** The box's left offset, as its parent lays it out. */
 val BoxBounds.offsetX: NodeAttributeProperty get() = x
@@ -146,3 +139,21 @@ fun com.calreren.sdk.report.SdkReporter.report(
 
 /** A group of a box's attributes, as the form fields name it. */
 typealias AttributeGroup = AttributeProvider
+
+/** Whether the SDK has a screen to show scenes on. */
+val BoxServices.state: com.calreren.sdk.infra.SyncState get() = networkMonitor
+
+/** Set once the main activity has been created. */
+val com.calreren.sdk.infra.SyncState.isActive: Boolean get() = active
+
+/**
+ * Sets the attribute to value as its value type converts it; a value that does not convert leaves
+ * the attribute as it is, and null has it computed again.
+ */
+fun NodeAttributeProperty.trySet(value: Any?) {
+    if (value == null) {
+        update(null)
+        return
+    }
+    setValue(valueType.finish(value, null, ExpressionContext.DEFAULT) ?: return)
+}

@@ -1,5 +1,6 @@
 package com.calreren.sdk.box
 
+import app.box.layout.BoxTypeProvider
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.NodeAttributeProperty
 
@@ -20,6 +21,12 @@ class TypedAttribute<T>(
     fun current(): T = compute(ExpressionContext.DEFAULT)
 
     val value: T get() = current()
+
+    /** The value in context, as [evaluate] gives it. */
+    fun get(context: ExpressionContext): T = evaluate(context)
+
+    /** What computes the attribute's value, or null for a constant. */
+    val expression: BoxTypeProvider? get() = property?.source
 }
 
 /** The attribute read as a String, or null. */

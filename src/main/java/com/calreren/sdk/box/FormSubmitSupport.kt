@@ -1,0 +1,25 @@
+package com.calreren.sdk.box
+
+import com.calreren.sdk.actiondata.JGOActionExecutionContext
+import com.calreren.sdk.ui.tasks.TaskExecutor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/*
+ * The names the form submitter reads the action's services by.
+ */
+
+/** The environment's variables, which a submitted form sends along. */
+val JGOActionExecutionContext.variables: VariableRepository get() = viewport
+
+/** The environment's variables, each by its name, with the text of its value. */
+val VariableRepository.map: Map<String, String>
+    get() = environmentVariables.mapValues { (_, variable) -> variable.value?.toString() ?: "" }
+
+/** The scope that runs the scene's work on the UI. */
+val JGOScene.uiScope: CoroutineScope get() = services.uiScope
+
+/** Launches [block] in [scope], its failures handled as this executor's other tasks are. */
+internal fun TaskExecutor.launchIn(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
+    scope.launch(exceptionHandler) { block() }
