@@ -23,3 +23,6 @@ val JGOScene.uiScope: CoroutineScope get() = services.uiScope
 /** Launches [block] in [scope], its failures handled as this executor's other tasks are. */
 internal fun TaskExecutor.launchIn(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
     scope.launch(exceptionHandler) { block() }
+
+/** The input boxes of a form, as against its submit box, whose own value is sent apart. */
+typealias InputBoxGroup = TextInputBox

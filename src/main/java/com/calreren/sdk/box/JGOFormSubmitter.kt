@@ -32,7 +32,7 @@ internal class JGOFormSubmitter(private val logger: JGOLogger) {
         var isFormValid = true
         val context = ExpressionContext.DEFAULT
         val inputFields = findInputFields(scene, formId, context).filter { (_, box) ->
-            box.branchLeaf { it is InputBoxGroup }
+            box.let { it is InputBoxGroup }
         }.toList()
 
         inputFields.forEach { (name, fieldBox) ->
