@@ -114,7 +114,7 @@ abstract class BaseBox(
     val childAttributes: BoxAttributeProvider? =
         (parameters.parent as? BaseBox)?.createChildAttributes(this, parameters.spec)
 
-    val visible = attrValueTypeFor(parameters.spec.visible, JGONodeAttributeKey.BOX_VISIBLE, AttrValueType.BOOLEAN, true)
+    var visible = attrValueTypeFor(parameters.spec.visible, JGONodeAttributeKey.BOX_VISIBLE, AttrValueType.BOOLEAN, true)
     val accessibilityLabel =
         attrValueTypeFor(parameters.spec.accessibilityLabel, JGONodeAttributeKey.BOX_ACCESSIBILITY_LABEL, AttrValueType.STRING)
     val pressable = attrValueTypeFor(parameters.spec.pressable, JGONodeAttributeKey.USERINTERACTION_PRESSABLE, AttrValueType.BOOLEAN, true)

@@ -760,7 +760,7 @@ class JGOReplicatorBox(
                         scrollX.set(childLayout.offsetX.current())
                     }
                 }
-                currentIndex.set(wrappedIndex)
+                currentIndex.setOverride(wrappedIndex)
             }
             else -> super.setAttribute(attrKey, value)
         }

@@ -4,6 +4,7 @@ import app.box.layout.BoxBounds
 import app.box.layout.BoxTypeProvider
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.JGOBoxType
+import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.util.Duration2
@@ -26,7 +27,14 @@ fun NodeAttributeProperty.applyValue(value: Any?, force: Boolean = false) =
  * Sets a value over what the attribute computes; null drops it, and the attribute is computed
  * again.
  */
-fun NodeAttributeProperty.setOverride(value: Any?) = if (value == null) update(null) else setValue(value)
+fun NodeAttributeProperty.setOverride(value: Any?) {
+    isOverridden = value != null
+    if (value == null) update(null) else setValue(value)
+}
+
+/** The attribute a replicator's data resets when it changes: the current item index that a caller may have set. */
+val ReplicatorBox.contentAttribute: NodeAttributeProperty
+    get() = getAttributeParam(JGONodeAttributeKey.REPLICATORBOX_CURRENT_ITEM_INDEX)!!
 
 /** How far the box is scrolled down. */
 val BaseBox.verticalScrollOffset: NodeAttributeProperty get() = scrollY

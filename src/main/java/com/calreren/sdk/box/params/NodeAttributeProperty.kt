@@ -62,6 +62,9 @@ class NodeAttributeProperty(
 
     val defaultValue: Any? get() = resolveValue(EVAL_IF_NEEDED, ExpressionContext.DEFAULT)
 
+    /** Whether a value set over what the attribute computes stands (setOverride sets and drops it). */
+    var isOverridden: Boolean = false
+
     fun isConstant() = source == null
 
     /**
