@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 
 
+/** The parameters the box was built from. */
+val BaseBox.params: BoxParameters get() = parameters
+
 /** A disposed box takes no more animation. */
 val BaseBox.suppressed: Boolean get() = isDisposed
 
