@@ -3,7 +3,8 @@ package app.script
 import app.modules.ExpressionContext
 import app.result.JsResult
 import com.calreren.sdk.box.BoxFinder
-import com.calreren.sdk.box.BoxSelectorFunction
+import com.calreren.sdk.box.FormField
+import com.calreren.sdk.box.valueProperty
 import com.calreren.sdk.box.JGOScene as Scene
 import com.calreren.sdk.box.TextInputBox
 import com.calreren.sdk.util.Duration2
@@ -28,12 +29,12 @@ internal class FormMemberResolver private constructor(
                     "elements" -> JsResult.Success(
                         TokenLookupSequence(
                             BoxFinder.findBox(target as Scene, name, context),
-                            BoxSelectorFunction(context, 10)
+                            { (it as FormField).valueProperty.resolve(context) as String? }
                         )
                     )
                     "lastInteractedField" -> JsResult.Success(
                         BoxFinder.findBox(target as Scene, name, context).mapNotNull { it as? TextInputBox }
-                            .mapNotNull { BoxSelectorFunction(context, 11)(it) as Pair<TextInputBox, Duration2>? }
+                            .mapNotNull { box -> (box.lastInteractionTime.resolve(context) as Duration2?)?.let { box to it } }
                             .maxByOrNull { it.second }
                             ?.first
                     )

@@ -3,11 +3,10 @@ package app.script
 import app.dispatch2.JsArrayValue
 import app.modules.ExpressionContext
 import app.result.JsResult
-import com.calreren.sdk.box.BoxSelectorFunction
 
 internal class TokenLookupSequence(
     private val items: JsArrayValue,
-    private val keySelector: BoxSelectorFunction
+    private val keySelector: (Any?) -> Any?
 ) : JsArrayValue by items, Resolver {
     override fun resolve(
         token: String, context: ExpressionContext

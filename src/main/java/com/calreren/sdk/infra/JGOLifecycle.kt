@@ -281,8 +281,8 @@ internal class JGOLifecycle(
      */
     suspend fun changeProperty(
         property: JGOProperty,
-        sceneId: JGOSceneId,
-        contentId: ContentId,
+        sceneId: JGOSceneId?,
+        contentId: ContentId?,
     ): Boolean {
         val newPropertyCode = property.propertyCode
         if (newPropertyCode != this.propertyManager.activePropertyCode) {

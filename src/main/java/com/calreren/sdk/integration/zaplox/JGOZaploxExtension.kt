@@ -23,7 +23,6 @@ abstract class JGOZaploxExtension : WebBridge {
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
         ZAPLOX_REFRESH_RESERVATIONS -> ZaploxAction8(this)
-        ZAPLOX_FIND_RESERVATION -> ZaploxFindReservationAction(params, this)
         // Check-in, checkout and folio share one handler, told apart only by the integer argument
         // 0, 1 or 2.
         ZAPLOX_CHECKIN -> ZaploxActionHandler(params, this, 0)

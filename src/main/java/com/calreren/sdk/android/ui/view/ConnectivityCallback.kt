@@ -3,7 +3,7 @@ package com.calreren.sdk.android.ui.view
 import android.net.ConnectivityManager
 import android.net.Network
 
-internal class ConnectivityCallback(private val webView: JGOWebView) :
+internal class ConnectivityCallback(private val webView: WebViewHost) :
     ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {

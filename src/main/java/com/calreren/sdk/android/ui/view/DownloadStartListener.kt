@@ -9,7 +9,7 @@ import android.webkit.DownloadListener
 import android.webkit.URLUtil
 
 class DownloadStartListener(
-    private val webView: JGOWebView,
+    private val webView: WebViewHost,
     private val context: Context,
 ) : DownloadListener {
 
@@ -34,7 +34,7 @@ class DownloadStartListener(
             request.addRequestHeader("User-Agent", userAgent)
 
             val inlineDownload =
-                JGOWebView.downloadMimeTypes.contains(mimetype)
+                webView.downloadMimeTypes.contains(mimetype)
             // Inline types show a notification only while downloading. Other downloads keep it
             // after completion.
             request.setNotificationVisibility(
