@@ -35,7 +35,6 @@ import com.calreren.sdk.box.GradientBox2
 import com.calreren.sdk.box.JGOPagerBox
 import com.calreren.sdk.box.JGOWebviewBox
 import com.calreren.sdk.box.PagerBox
-import com.calreren.sdk.box.WebviewBox
 import com.calreren.sdk.infra.AppLifecycleSource
 import com.calreren.sdk.infra.AppSceneStack
 import com.calreren.sdk.infra.ImageSizesStore
@@ -292,6 +291,10 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 return Unit
             }
 
+            // Kind 24 fills a web view box's destination; the web view box stays out of this build
+            // (BoxFactory throws for it), so the branch that reads it waits for it below.
+            24 -> throw UnsupportedOperationException("No box class for webview boxes yet")
+            /*
             24 -> {
                 val target = first as ComposeHolderState
                 val linkedBox = second as WebviewBox
@@ -414,6 +417,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 target.holder.value = destination
                 return Unit
             }
+            */
 
             25 -> {
                 val target = first as NullableSelectionState

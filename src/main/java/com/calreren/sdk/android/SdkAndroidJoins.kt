@@ -24,6 +24,9 @@ internal val ViewStateHolder.state: SyncState get() = navigator
 /** True once the main activity has been created, so the SDK has a screen to act on. */
 internal fun SyncState.isActive(): Boolean = active
 
+/** True once the startup data of the property is in, so the player's session and its variables are set. */
+internal val SyncState.isLoggedIn: Boolean get() = dataReady
+
 /** Where a shake that no shake box takes goes out. */
 internal val ViewStateHolder.shakeEvents: ObservableSource get() = activeSlot
 

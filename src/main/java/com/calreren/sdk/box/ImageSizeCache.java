@@ -1,7 +1,6 @@
 package com.calreren.sdk.box;
 
 import com.calreren.android.ReentrantLockWrapper;
-import com.calreren.android.TaggedHolder;
 import com.calreren.sdk.infra.DefaultImageSizeStore;
 import com.calreren.sdk.persistent.ImageSizeStore;
 import com.calreren.sdk.persistent.StoredImageSize;

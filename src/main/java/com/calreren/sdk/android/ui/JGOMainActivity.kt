@@ -84,7 +84,7 @@ class JGOMainActivity : AppCompatActivity() {
             val storage = uiContext.storage
             // Skipped when there is no current view or it has no spec.
             storage.viewResetter.current()?.spec?.let { spec ->
-                storage.cache.store(spec.id, M2.r_2.x(spec.items))
+                storage.cache.invalidateScenes(spec.propertyCode, listOf(spec.sceneId))
             }
         }
     }

@@ -24,7 +24,7 @@ data class ActionParameters(
             model = model,
             index = index,
             lookup = environment.imageLoader,
-            timestampConverter = environment.logger,
+            timestampConverter = environment.binding.util,
             box = box,
             locals = locals
         )
