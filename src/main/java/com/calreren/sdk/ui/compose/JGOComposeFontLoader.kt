@@ -15,7 +15,7 @@ import com.calreren.sdk.util.DistinctTaskRunner
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-private typealias EntryList = List<Pair<JGOFontDescriptor, Font>>
+private typealias EntryList = List<String>
 
 private typealias FontMap = Map<String, FontListFontFamily>
 
