@@ -98,7 +98,7 @@ class AnnulusBox(
                     unspecialized = (
                         arc.valueType.resolveAttributeValue(
                             value = value,
-                            component = boxSpec().spec,
+                            converter = createHandle()?.util,
                         ) as Number
                         ).toDouble(),
                 )
@@ -111,7 +111,7 @@ class AnnulusBox(
                     unspecialized = (
                         startAngle.valueType.resolveAttributeValue(
                             value = value,
-                            component = boxSpec().spec,
+                            converter = createHandle()?.util,
                         ) as Number
                         ).toDouble(),
                 )

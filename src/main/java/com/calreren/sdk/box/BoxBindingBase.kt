@@ -8,10 +8,9 @@ import app.box.layout.CssKeyword
 import app.box.layout.FarthestCornerKeyword
 import app.box.layout.FarthestSideKeyword
 import app.box.layout.Percent
-import com.calreren.android.TaggedHolder
 
 public abstract class BoxBindingBase : BoxTypeFactory {
-    public companion object
+    public companion object {}
     /**
      * The four closest/farthest side and corner keywords map to fixed transformers, and each
      * percentage gets its own wrapper. Any other keyword returns null, meaning this factory has no
@@ -23,7 +22,7 @@ public abstract class BoxBindingBase : BoxTypeFactory {
             ClosestCornerKeyword.INSTANCE -> MinRadiusTransformer
             FarthestSideKeyword.INSTANCE -> FarthestEdgeTransformer
             ClosestSideKeyword.INSTANCE -> MinEdgeTransformer
-            is Percent -> TaggedHolder(this, keyword)
+            is Percent -> PercentExpression(keyword)
             else -> null
         }
 }

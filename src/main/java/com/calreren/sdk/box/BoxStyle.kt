@@ -6,11 +6,11 @@ import com.calreren.sdk.android.ui.BoxAttributeRange
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.network.models.JGOBoxModel
-import com.calreren.sdk.ui.compose.ComposeLambda
+import com.calreren.sdk.ui.compose.LambdaDispatcher
 import com.calreren.sdk.util.ColorConstants
 import com.calreren.sdk.util.HexColor
 import app.modules.ExpressionContext
-import transform.TypeTransforms
+import app.keys.DurationUtils
 
 /**
  * Style attributes built from the box model. getAttribute returns null for keys outside these six.
@@ -110,8 +110,8 @@ class BoxStyle(box: BaseBox, spec: JGOBoxModel) : AttributeProvider {
 
     companion object {
         val opacitySpec = ValueType.ranged(0.0, 1.0, 1.0)
-        val elevationSpec = TypeTransforms.mapped(BoxAttributeRange(7, ValueType.FLOAT, 0f), ComposeLambda(20))
-        val overlayColorDefault = coil3.network.internal.b_2(HexColor.TRANSPARENT, ColorAttrTypes.COLOR)
+        val elevationSpec = DurationUtils.s1(BoxAttributeRange(7, ValueType.FLOAT, 0f), LambdaDispatcher(20))
+        val overlayColorDefault = BoxAttributeRange(7, ColorAttrTypes.COLOR, HexColor.TRANSPARENT)
         val backgroundColorDefault = BoxAttributeRange(7, AttrValueType.STRING, ColorConstants.TRANSPARENT.hex)
         val foregroundColorDefault = BoxAttributeRange(7, AttrValueType.STRING, "inherited")
     }

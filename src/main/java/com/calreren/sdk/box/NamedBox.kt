@@ -9,7 +9,7 @@ import com.calreren.sdk.ui.UiElementU
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.BorderedComposeState
 import app.modules.ExpressionContext as EvalContext
-import layout.TextConstraints
+import androidx.compose.ui.unit.Constraints
 import specs.AttributeParam
 import app.box.layout.SceneSpecs
 import attributes.ValueType
@@ -75,8 +75,8 @@ public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
 
     public override fun getAttributeParam(attrKey: JGONodeAttributeKey): AttributeParam? {
         return when (attrKey) {
-            // Only the text key gets its own param, and it yields this box.
-            JGONodeAttributeKey.TEXTBOX_TEXT -> AttributeParam { this }
+            // Only the text key gets its own param: the text attribute.
+            JGONodeAttributeKey.TEXTBOX_TEXT -> text
             else -> super.getAttributeParam(attrKey)
         }
     }
@@ -216,13 +216,13 @@ public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
             val density = measurer.density
             // layout width in pixels is capped at 262142
             val cappedMaxWidth = min((density.scale * maxWidth).toInt(), 262_142)
-            val paragraph = measurer.layout(params, density, TextConstraints.of(cappedMaxWidth, 0, 13))
+            val paragraph = measurer.layout(params, density, Constraints(maxWidth = cappedMaxWidth))
             density.toPx(Units.toSp(params.font.fontSize))
             // Width is the smaller of two paragraph measures, converted to dp and rounded up. For
             // example, 201 px at scale 2 gives 101.
             val size = DpSize(
-                ceil(min(paragraph.d(), paragraph.a_3.i.b()) / density.scale),
-                ceil(paragraph.b()) / density.scale,
+                ceil(min(paragraph.width, paragraph.intrinsics.maxIntrinsicWidth) / density.scale),
+                ceil(paragraph.height) / density.scale,
             )
             // Only real measurements are cached. With no measurer, DpSize.zero is returned
             // uncached, so a later call measures again.
@@ -259,7 +259,7 @@ public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
         // Letter spacing and line height must resolve to Numbers; any other type throws here.
         val ls = (letterSpacing.value(context) as Number).toDouble()
         val lh = (lineHeight.value(context) as Number).toDouble()
-        val hexColor = color.hexColor(context)
+        val hexColor = style.resolveForegroundColorOrDefault(context)
 
         return TextParams(
             text,
