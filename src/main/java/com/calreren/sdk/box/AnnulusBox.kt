@@ -88,7 +88,7 @@ class AnnulusBox(
         // Writes after disposal are dropped.
         if (disposed) return
         when (attrKey) {
-            // Arc and start angle are resolved through their own value type against the box spec,
+            // Arc and start angle are resolved through their own value type with the box's converter,
             // then written as a Double through the attribute writer instead of the base path. A
             // result that is not a Number, null included, throws on the cast.
             JGONodeAttributeKey.ANNULUSBOX_ARC -> {

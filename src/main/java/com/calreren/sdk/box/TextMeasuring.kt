@@ -3,30 +3,26 @@ package com.calreren.sdk.box
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.MultiParagraphIntrinsics
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontStyle
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.em
-import androidx.compose.ui.unit.sp
 import app.box.layout.FontParams
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.JGOFontAttributes
-import com.calreren.sdk.box.params.`JGOFontParams$FontStyle`
-import com.calreren.sdk.ui.compose.toFontWeight
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
+import com.calreren.sdk.ui.compose.htmlToAnnotatedString
+import com.calreren.sdk.ui.compose.toTextStyle
 import java.util.WeakHashMap
 
 /**
- * What the text boxes of a scene measure their text with: the resolver that loads the scene's
- * fonts and the text measurer. The UI that shows the scene provides both; until it does, text
- * measures as empty and is measured again on the next call.
+ * What the text boxes of a scene measure their text with: the font loader of the scene's fonts and
+ * the text measurer. The UI that shows the scene provides both; until it does, text measures as
+ * empty and is measured again on the next call.
  */
 class ScenePlatform {
-    val fontLoader = PlatformService<FontFamily.Resolver>()
-    val textMeasurer = PlatformService<BoxTextMeasurer>()
+    internal val fontLoader = PlatformService<JGOComposeFontLoader>()
+    internal val textMeasurer = PlatformService<BoxTextMeasurer>()
 }
 
 /**
@@ -65,10 +61,15 @@ class TextDensity(val scale: Float, val fontScale: Float = 1f) {
 }
 
 /**
- * Measures the text of text boxes with Compose text layout, at [density] and with the fonts that
- * [fontFamilyResolver] loads.
+ * Measures the text of text boxes with Compose text layout at [density], in the style the text
+ * box draws it: fonts from [fontLoader] (resolved by [fontFamilyResolver]), markup as the text
+ * box renders it.
  */
-class BoxTextMeasurer(val density: TextDensity, private val fontFamilyResolver: FontFamily.Resolver) {
+internal class BoxTextMeasurer(
+    val density: TextDensity,
+    private val fontLoader: JGOComposeFontLoader,
+    private val fontFamilyResolver: FontFamily.Resolver,
+) {
     /** The width in dp of the text's longest word, the narrowest it can wrap to. */
     fun minIntrinsicWidth(params: TextParams): Float = intrinsics(params, density).minIntrinsicWidth / density.scale
 
@@ -78,8 +79,8 @@ class BoxTextMeasurer(val density: TextDensity, private val fontFamilyResolver: 
 
     private fun intrinsics(params: TextParams, density: TextDensity): MultiParagraphIntrinsics =
         MultiParagraphIntrinsics(
-            AnnotatedString(params.text),
-            params.textStyle(),
+            if (params.isHtml) params.text.htmlToAnnotatedString(fontLoader) else AnnotatedString(params.text),
+            params.toTextStyle(fontLoader),
             emptyList(),
             density.composeDensity,
             fontFamilyResolver,
@@ -88,23 +89,6 @@ class BoxTextMeasurer(val density: TextDensity, private val fontFamilyResolver: 
 
 /** The font size of the box model, in sp. */
 val FontParams.fontSize: Int get() = size
-
-/**
- * The Compose style the text is measured with: size, weight, slant, alignment, letter spacing
- * (sp) and line height (percent of the font size, so 120 is 1.2em).
- */
-internal fun TextParams.textStyle(): TextStyle = TextStyle(
-    fontSize = font.fontSize.sp,
-    fontWeight = font.weight.toFontWeight(),
-    fontStyle = if (font.style == `JGOFontParams$FontStyle`.ITALIC) FontStyle.Italic else FontStyle.Normal,
-    letterSpacing = letterSpacing.sp,
-    lineHeight = (lineHeight / 100.0).em,
-    textAlign = when (align) {
-        `JGOTextBox$TextAlign`.LEFT -> TextAlign.Left
-        `JGOTextBox$TextAlign`.CENTER -> TextAlign.Center
-        `JGOTextBox$TextAlign`.RIGHT -> TextAlign.Right
-    },
-)
 
 /** Whether the box has text to measure: it is not disposed and it is visible. */
 internal fun NamedBox.hasContent(context: ExpressionContext): Boolean = isMeasured(context)
