@@ -1,0 +1,97 @@
+package com.calreren.sdk.box
+
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.MultiParagraph
+import androidx.compose.ui.text.MultiParagraphIntrinsics
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.TextUnit
+import app.box.layout.FontParams
+import app.modules.ExpressionContext
+import com.calreren.sdk.box.params.JGOFontAttributes
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
+import com.calreren.sdk.ui.compose.htmlToAnnotatedString
+import com.calreren.sdk.ui.compose.toTextStyle
+import java.util.WeakHashMap
+
+/**
+ * What the text boxes of a scene measure their text with: the font loader of the scene's fonts and
+ * the text measurer. The UI that shows the scene provides both; until it does, text measures as
+ * empty and is measured again on the next call.
+ */
+class ScenePlatform {
+    internal val fontLoader = PlatformService<JGOComposeFontLoader>()
+    internal val textMeasurer = PlatformService<BoxTextMeasurer>()
+}
+
+/**
+ * A service of the platform that the UI provides once it is ready.
+ */
+class PlatformService<T : Any> {
+    @Volatile
+    private var service: T? = null
+
+    /** Makes [value] the service; null takes it away again. */
+    fun provide(value: T?) {
+        service = value
+    }
+
+    /** The service as evaluation in [context] sees it, or null while none is provided. */
+    @Suppress("UNUSED_PARAMETER")
+    fun say(context: ExpressionContext): T? = service
+}
+
+private val scenePlatforms = WeakHashMap<JGOScene, ScenePlatform>()
+
+/** The platform services of the scene, made on first use and kept while the scene lives. */
+val JGOScene.platform: ScenePlatform
+    get() = synchronized(scenePlatforms) { scenePlatforms.getOrPut(this) { ScenePlatform() } }
+
+/**
+ * The screen density text is measured at: [scale] pixels per dp and [fontScale], the user's
+ * text size factor.
+ */
+class TextDensity(val scale: Float, val fontScale: Float = 1f) {
+    /** The Compose density of the same scales. */
+    val composeDensity: Density get() = Density(scale, fontScale)
+
+    /** A size in sp as pixels, e.g. 10.sp at scale 2 and font scale 1.5 gives 30. */
+    fun toPx(size: TextUnit): Float = size.value * fontScale * scale
+}
+
+/**
+ * Measures the text of text boxes with Compose text layout at [density], in the style the text
+ * box draws it: fonts from [fontLoader] (resolved by [fontFamilyResolver]), markup as the text
+ * box renders it.
+ */
+internal class BoxTextMeasurer(
+    val density: TextDensity,
+    private val fontLoader: JGOComposeFontLoader,
+    private val fontFamilyResolver: FontFamily.Resolver,
+) {
+    /** The width in dp of the text's longest word, the narrowest it can wrap to. */
+    fun minIntrinsicWidth(params: TextParams): Float = intrinsics(params, density).minIntrinsicWidth / density.scale
+
+    /** The text laid out within [constraints] (pixels). */
+    fun layout(params: TextParams, density: TextDensity, constraints: Constraints): MultiParagraph =
+        MultiParagraph(intrinsics(params, density), constraints)
+
+    private fun intrinsics(params: TextParams, density: TextDensity): MultiParagraphIntrinsics =
+        MultiParagraphIntrinsics(
+            if (params.isHtml) params.text.htmlToAnnotatedString(fontLoader) else AnnotatedString(params.text),
+            params.toTextStyle(fontLoader),
+            emptyList(),
+            density.composeDensity,
+            fontFamilyResolver,
+        )
+}
+
+/** The font size of the box model, in sp. */
+val FontParams.fontSize: Int get() = size
+
+/** Whether the box has text to measure: it is not disposed and it is visible. */
+internal fun NamedBox.hasContent(context: ExpressionContext): Boolean = isMeasured(context)
+
+/** The font that the attributes give in [context]: see [JGOFontAttributes.resolveFont]. */
+internal fun JGOFontAttributes.resolve(context: ExpressionContext): FontParams = resolveFont(context)
