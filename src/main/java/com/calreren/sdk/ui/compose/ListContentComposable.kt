@@ -2,7 +2,6 @@
 
 package com.calreren.sdk.ui.compose
 
-import androidx.compose.foundation.layout.M_2
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -13,7 +12,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.ui.UiElementG
 
-public class ListContentComposable(
+internal class ListContentComposable(
   private val state: ReplicatorViewStateBase,
   private val itemsProvider: UiElementG,
 ) : Function2<Composer, Int, Unit> {
@@ -56,7 +55,7 @@ public class ListContentComposable(
       Updater<ComposeUiNode>(p1).set(outerMaterialized, setModifier)
 
       // Inner box: sized from the view state, holds the items.
-      val innerModifier = M_2.e(
+      val innerModifier = sizedInDp(
         Modifier,
         viewState.contentWidth.value.toFloat(),
         viewState.contentHeight.value.toFloat(),

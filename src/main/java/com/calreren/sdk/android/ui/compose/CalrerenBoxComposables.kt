@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.viewinterop.AndroidView
 import com.calreren.sdk.android.ui.view.BarcodeImageView
 import com.calreren.sdk.android.ui.view.JGOVideoView
-import com.calreren.sdk.android.ui.view.JGOWebView
+import com.calreren.sdk.android.ui.view.DestinationWebView as JGOWebView
 import com.calreren.sdk.box.Destination
 import com.calreren.sdk.box.ImageLoaded
 import com.calreren.sdk.box.JGOBarcodeFormat

@@ -145,7 +145,7 @@ class PdfPagerContent(
                 val index = (p2 as Number).toInt()
                 val composer = p3 as androidx.compose.runtime.Composer
                 invokeComposable(composer, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
-                    content = androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, PagerZoomableContent(primary as androidx.compose.foundation.pager.PagerState, index,
+                    content = androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, pagerPageContent(primary as androidx.compose.foundation.pager.PagerState, index,
                             secondary as PagerViewModel)) as @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit) }
                 return Unit
             }
