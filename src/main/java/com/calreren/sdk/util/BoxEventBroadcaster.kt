@@ -1,8 +1,6 @@
 package com.calreren.sdk.util
 
-import com.calreren.sdk.actiondata.ActionItem
 import com.calreren.sdk.actiondata.DefaultValueStore
-import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.box.ContentEvent
 import com.calreren.sdk.box.ItemHolder
 import java.util.concurrent.atomic.AtomicReference
@@ -22,14 +20,9 @@ public class BoxEventBroadcaster internal constructor() : Tagged {
             if (event.type == host.handler.customEventId) {
                 // Holders whose host has no cause are skipped.
                 var cause = host.cause ?: continue
-                val origin = event.origin
-                val parent = origin.c as ActionItem?
-                if (parent != null) {
-                    // The parent's locals are applied first, then the event data is added as the
-                    // "event" local on the executed copy.
-                    cause = cause.copyWithLocals(parent.locals)
-                }
-                (origin.b as JGOActionExecutionContext).executeActionItem(
+                // The event data is added as the "event" local; the action is queued on the
+                // handler's scene, after the actions waiting there.
+                host.context.scene.context.fileSystem.enqueue(
                     cause.copyWithLocals(
                         mapOf(
                             "event" to event.data
