@@ -12,4 +12,12 @@ class LayoutMeasureProvider(repository: VariableRepository) {
 
     internal fun findLayout(context: ExpressionContext): TextMeasurer? =
         layoutMonitor.readValue(context) as? TextMeasurer
+
+    /** Makes measurer the one boxes measure their text with. */
+    internal fun registerLayout(measurer: TextMeasurer) = layoutMonitor.setValue(measurer)
+
+    /** Withdraws measurer, unless another one has been registered since. */
+    internal fun unregisterLayout(measurer: TextMeasurer) {
+        if (layoutMonitor.readValue(ExpressionContext.contextKey) === measurer) layoutMonitor.setValue(null)
+    }
 }

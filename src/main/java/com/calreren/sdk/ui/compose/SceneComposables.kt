@@ -22,6 +22,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -30,8 +31,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.calreren.sdk.android.ui.LayoutMeasureProvider
 import com.calreren.sdk.android.ui.compose.CalrerenAndroidImage
 import com.calreren.sdk.android.ui.compose.CalrerenAnimation
 import com.calreren.sdk.android.ui.compose.CalrerenBarcode
@@ -261,4 +264,25 @@ fun CalrerenScrollContainer(
     changed: Int,
 ) = invokeComposable(composer, changed) {
     Box(modifier) { content.invoke(currentComposer, 0) }
+}
+
+/**
+ * Registers a text measurer of the composition's density, font family resolver and font loader
+ * with host, so boxes measure their text as the composition draws it. A new measurer is made and
+ * registered when the density or the resolver changes; it is withdrawn when the composable leaves.
+ */
+fun RegisterTextMeasurer(host: LayoutMeasureProvider, composer: Composer, changed: Int) =
+    invokeComposable(composer, changed) { TextMeasurerRegistration(host) }
+
+@Composable
+private fun TextMeasurerRegistration(host: LayoutMeasureProvider) {
+    val density = LocalDensity.current
+    val fontFamilyResolver = LocalFontFamilyResolver.current
+    val fonts = LocalFontProvider.current
+    // A different font loader alone keeps the measurer.
+    val measurer = remember(density, fontFamilyResolver) { TextMeasurer(density, fontFamilyResolver, fonts) }
+    DisposableEffect(measurer) {
+        host.registerLayout(measurer)
+        onDispose { host.unregisterLayout(measurer) }
+    }
 }

@@ -26,6 +26,14 @@ object ViewModelComposablesKt {
     fun VisibilityStateContent(loadingIndicator: VisibilityState, composer: Composer, changed: Int) =
         CalrerenLoadingIndicator(loadingIndicator, composer, changed)
 
+    /**
+     * Registers the text measurer of the composition's density and fonts with the app's layout
+     * measure provider, for as long as the layout is composed: see [RegisterTextMeasurer].
+     */
+    @JvmStatic
+    fun renderFontProvider(appViewModel: com.calreren.sdk.ui.AppViewModel, composer: Composer, changed: Int) =
+        RegisterTextMeasurer(appViewModel.androidUi, composer, changed)
+
     /** A box of a scene: see [renderViewModel]. */
     @JvmStatic
     fun BoxItemContent(box: BoxItem, composer: Composer, changed: Int) = renderViewModel(box, composer, changed)
