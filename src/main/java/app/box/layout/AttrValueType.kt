@@ -484,7 +484,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
       // takes its place, so a value that fails to convert ends up as the default rather than null.
       return when {
         provider != null -> ofExpression(box, observableKey, valueType, provider)
-        else -> ofValue(box, observableKey, valueType, valueType.finish(value, box.services().logger, ExpressionContext.root) ?: default)
+        else -> ofValue(box, observableKey, valueType, valueType.finish(value, box.services().binding.util, ExpressionContext.root) ?: default)
       }
     }
   }
