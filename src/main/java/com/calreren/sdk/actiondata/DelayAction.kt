@@ -8,6 +8,7 @@ class DelayAction(internal val params: ActionParameters) : SuspendActionRunner {
      */
     override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
 
+    @JvmName("runInContext")
     private suspend fun JGOActionExecutionContext.run() = taskScheduler.scope.launch {
         performDelay()
     }

@@ -8,6 +8,7 @@ import values.asStringOrNull
 class DownloadAction(private val params: ActionParameters) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
 
+    @JvmName("runInContext")
     private suspend fun JGOActionExecutionContext.run() {
         val href = params.resolveValue(0).asStringOrNull()?.trim()
         if (href == null || href.isBlank()) {

@@ -8,6 +8,7 @@ import app.box.layout.AttrValueType
 class EmitAction(private val params: ActionParameters) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
 
+    @JvmName("runInContext")
     private suspend fun JGOActionExecutionContext.run() {
         // Without an event name nothing is published; the event data may be null.
         val eventName = params.resolveValue(0).asStringOrNull() ?: return

@@ -41,6 +41,7 @@ class NavigateAction(
     )
     override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
 
+    @JvmName("runInContext")
     private suspend fun JGOActionExecutionContext.run() {
         // The property route ends the action only when openProperty returns true; a missing
         // property or a false result falls through to the normal push.

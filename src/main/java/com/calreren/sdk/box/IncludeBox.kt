@@ -69,7 +69,7 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext) {
         JGOSceneId.parse(includeSceneId.resolve() as String?)
 
     /** The id of the included scene, as [getIncludedSceneId] reads it. */
-    val includedSceneId: JGOSceneId? get() = getIncludedSceneId()
+    val includedSceneId: JGOSceneId? @JvmName("includedSceneIdValue") get() = getIncludedSceneId()
 
     fun getIncludedContentId(): ContentId? =
         ContentId.parse(includeContentId.resolve() as String?)

@@ -8,6 +8,7 @@ public class ToggleFormTextFieldBox(context: BoxParameters) : FormTextFieldBox(c
     /**
      * Always reports disabled, whatever state FormTextFieldBox itself holds.
      */
+    @get:JvmName("isEnabledToggle")
     val isEnabled: Boolean
         get() = false
 

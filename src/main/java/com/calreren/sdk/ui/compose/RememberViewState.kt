@@ -33,6 +33,7 @@ fun <VM : StatefulViewModel, S : ViewState> rememberViewState(viewModel: VM, fac
 }
 
 /** [rememberViewState] for code that drives the composer by hand. */
+@JvmName("rememberViewStateByHand")
 fun <VM : StatefulViewModel, S : ViewState> rememberViewState(
     viewModel: VM,
     factory: (VM) -> S,
