@@ -10,11 +10,11 @@ import com.calreren.android.DeviceInfo2
 import com.calreren.android.EmptyHolder
 import com.calreren.android.FilePersistentStore
 import com.calreren.android.JGOAndroidAnimationExecutor
-import com.calreren.android.SwitchedFactory
 import com.calreren.sdk.android.notifications.ActiveNotificationManager
 import com.calreren.sdk.android.notifications.TrackingNotificationManager
 import com.calreren.sdk.infra.DefaultLocalStore
 import com.calreren.sdk.network.OkHttpClientFactory
+import com.calreren.sdk.persistent.PersistentFactory
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.ValueConverter
 import io.ktor.client.engine.okhttp.OkHttpConfig
@@ -36,7 +36,7 @@ class AppDefinitionFactory(@JvmField val kind: Int) : (Scope, ParametersHolder) 
         4 -> EmptyHolder()
         // The settings of each property are kept in the app's files.
         5 -> scope.get<FilePersistentStore>(FilePersistentStore::class)
-        8 -> SwitchedFactory(0)
+        8 -> PersistentFactory(0)
         10 -> AndroidTimeSource()
         14 -> JGOAndroidAnimationExecutor(scope.get<Marker>(Marker::class))
         15 -> OkHttpEngine(OkHttpConfig())

@@ -25,7 +25,6 @@ import app.util.parseUrl
 import app.util.toBuilder
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.StartupDispatcher
-import com.calreren.android.SwitchedFactory
 import com.calreren.sdk.android.UnusedVariablesStore
 import com.calreren.sdk.android.ui.compose.PagerStateHolder
 import com.calreren.sdk.box.AnnulusBox
@@ -47,6 +46,7 @@ import com.calreren.sdk.infra.VariableStore
 import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.network.OkHttpClientFactory
 import com.calreren.sdk.persistent.ImageSize
+import com.calreren.sdk.persistent.PersistentFactory
 import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.PropertyBridge
 import com.calreren.sdk.persistent.SettingsBackend
@@ -91,7 +91,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 val params = second as ParametersHolder
                 val observable = scope.get(null, null, ObservableHolder::class) as ObservableHolder
                 val application = scope.get(null, null, Context::class) as Context
-                val switchedFactory = SwitchedFactory(0)
+                val switchedFactory = PersistentFactory(0)
                 // Registers a StartupDispatcher with the observable holder before the factory is
                 // returned.
                 observable.convertWith(StartupDispatcher(application, 1))

@@ -43,7 +43,6 @@ import com.calreren.android.JGOAndroidExtensions
 import com.calreren.android.SettingsFactory
 import com.calreren.android.ShutdownAwareContext
 import com.calreren.android.StoreHolder
-import com.calreren.android.SwitchedFactory
 import com.calreren.android.WatchMonitor
 import com.calreren.sdk.ExternalLauncher
 import com.calreren.sdk.android.notifications.NotificationChannels
@@ -251,7 +250,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<EmptyHolder>(definition = ServiceDefinitionFactory(4))
         single<AndroidResourceResolver>(definition = ServiceFactory(21))
         single<JGOAndroidExtensions>(definition = ServiceFactory(7)) bind PlatformExtensions::class
-        single<SwitchedFactory>(definition = ServiceDefinitionFactory(8)) bind PersistentFactory::class
+        single<PersistentFactory>(definition = ServiceDefinitionFactory(8)) bind PersistentFactory::class
         single<AndroidFileStore>(definition = ServiceFactory(9)) bind FileStore::class
         single<AndroidTimeSource>(definition = ServiceDefinitionFactory(10)) bind TimeSource::class
         single<JGOAndroidActivityInteractor> { JGOAndroidActivityInteractor(get(), get(), get()) }

@@ -55,11 +55,11 @@ public final class PushInteractor {
         // "null".
         reporter.reportInfo(JGOReportEventType.PUSH, "Received a push: " + message.getMessage());
 
-        if (message.cmsVariable != null) {
+        if (message.getContentId() != null) {
             String[] tmpA = new String[] {":"};
             // The variable name is taken from the ':'-split value. A value with fewer than two
             // parts is skipped.
-            List tmp = kotlin.text.StringsKt.split(message.cmsVariable.value, tmpA, false, 0);
+            List tmp = kotlin.text.StringsKt.split(message.getContentId().getValue(), tmpA, false, 0);
             // a value without a ':' separator names no variable
             String content = tmp.size() < 2 ? null : (String) kotlin.collections.CollectionsKt.firstOrNull(tmp);
             if (content != null) {
@@ -68,7 +68,7 @@ public final class PushInteractor {
                 if (pair != null) {
                     // The flag is set before scheduleIfDue so the scheduling check sees the
                     // requested refresh.
-                    pair.variable.refreshRequested = true;
+                    pair.getVariable().setPendingExpiry(true);
                     this.monitor.scheduleIfDue(pair);
                 }
             }

@@ -30,6 +30,9 @@ class AppSceneStack(
     private val sceneFlow =
         MutableSharedFlow<Pair<SceneData?, JGOCauseType?>>(extraBufferCapacity = 10)
 
+    /** The scene changes of the stack, each with its cause, that the back button follows. */
+    val sceneChanges: MutableSharedFlow<Pair<SceneData?, JGOCauseType?>> get() = sceneFlow
+
     /**
      * Pushes a scene onto the stack
      */

@@ -11,7 +11,7 @@ public final class BackButtonMonitor {
         this.handler = handler;
         this.source = source;
         // Derive the handler's enabled state from the scene stack's flow.
-        kotlinx.coroutines.flow.MutableSharedFlow sceneFlow = ((AppSceneStack) host).sceneFlow;
+        kotlinx.coroutines.flow.MutableSharedFlow sceneFlow = ((AppSceneStack) host).getSceneChanges();
         this.backButtonEnabled = kotlinx.coroutines.flow.FlowKt.mapLatest(kotlinx.coroutines.flow.FlowKt.asSharedFlow(sceneFlow),
                 new JGOSceneBackButtonMonitor$backButtonHandlerEnabled$1(this, null));
     }

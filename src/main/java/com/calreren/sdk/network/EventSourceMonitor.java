@@ -62,7 +62,7 @@ public final class EventSourceMonitor {
      * Returns as soon as the task is launched. Observing starts later, on the monitor's scope.
      */
     public final void startObserving(String sourceId) {
-        JGOEventSourceMonitor$startObservingIfNeeded$1 task = new JGOEventSourceMonitor$startObservingIfNeeded$1(this, sourceId, null);
+        EventSourceObserveTask task = new EventSourceObserveTask(this, sourceId, null);
         taskRunner.launchBackground(scope, task);
     }
 

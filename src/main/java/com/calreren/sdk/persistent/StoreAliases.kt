@@ -1,7 +1,6 @@
 package com.calreren.sdk.persistent
 
 import com.calreren.android.FilePersistentStore
-import com.calreren.android.SwitchedFactory
 import com.calreren.sdk.infra.ImageSizesStore
 
 /** The global settings, as the dependency graph names them. */
@@ -14,7 +13,7 @@ typealias PersistentDataStore = GlobalSettings
 typealias KeyValueStore = LocalStore
 
 /** The factory the persistence layer is built with. */
-typealias PersistentFactory = SwitchedFactory
+typealias PersistentFactory = StoreFactory
 
 /** Saves the properties sent by the backend. */
 typealias PropertyStore = PropertyBridge

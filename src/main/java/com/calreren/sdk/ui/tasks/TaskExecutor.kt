@@ -66,6 +66,11 @@ internal class TaskExecutor(
         @JvmStatic
         fun launchDefault(runner: TaskExecutor, block: suspend CoroutineScope.() -> Unit): Job =
             runner.launchBackground(block = block)
+
+        /** Runs [block] in the background of [runner] with no extra context, as the Java services start it. */
+        @JvmStatic
+        fun launchBackgroundDefault(runner: TaskExecutor, block: suspend CoroutineScope.() -> Unit): Job =
+            runner.launchBackgroundDefault(block)
     }
 
     fun launch(
