@@ -21,7 +21,7 @@ public final class ValueBoxes {
         String name;
         // The box itself can match only as a NamedBox whose resolved name is non-null. Otherwise
         // only its children are searched.
-        if ((box instanceof NamedBox) && (name = ((NamedBox) box).resolveName(ctx)) != null && kotlin.text.StringsKt.contains(name, text, ignoreCase)) {
+        if ((box instanceof NamedBox) && (name = ((NamedBox) box).resolveText(ctx)) != null && kotlin.text.StringsKt.contains(name, text, ignoreCase)) {
             return true;
         }
         // Depth-first search that returns at the first match, so later children are not visited.

@@ -1,11 +1,10 @@
 package com.calreren.sdk.infra;
 
-import com.github.drarilio.zoomimage.compose.zoom.m_2;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import sequences.TransformingSequence;
-import sequences.TransformingSequenceIterator;
+import kotlin.sequences.Sequence;
 
 public final class DateTimeComponents {
     public static final DateTimeComponents INSTANCE = new DateTimeComponents();
@@ -19,28 +18,28 @@ public final class DateTimeComponents {
     static {
         // The array order fixes both the order of entries within each group and the order in which
         // keys are first inserted.
-        TransformingSequence allComponents = kotlin.sequences.SequencesKt.flatMap(
+        Sequence allComponents = kotlin.sequences.SequencesKt.flatMap(
                 kotlin.collections.ArraysKt.asSequence(
-                        new DateTimeComponent[][] {
-                            JGODateTimeFormat.DateTimeComponent.Weekday.values(),
-                            JGODateTimeFormat.DateTimeComponent.Year.values(),
-                            JGODateTimeFormat.DateTimeComponent.Month.values(),
-                            JGODateTimeFormat.DateTimeComponent.Day.values(),
-                            JGODateTimeFormat.DateTimeComponent.Hour.values(),
-                            JGODateTimeFormat.DateTimeComponent.Minute.values(),
-                            JGODateTimeFormat.DateTimeComponent.Second.values(),
-                            JGODateTimeFormat.DateTimeComponent.TimeZone.values()
+                        new JGODateTimeFormat$DateTimeComponent[][] {
+                            JGODateTimeFormat$DateTimeComponent$Weekday.values(),
+                            JGODateTimeFormat$DateTimeComponent$Year.values(),
+                            JGODateTimeFormat$DateTimeComponent$Month.values(),
+                            JGODateTimeFormat$DateTimeComponent$Day.values(),
+                            JGODateTimeFormat$DateTimeComponent$Hour.values(),
+                            JGODateTimeFormat$DateTimeComponent$Minute.values(),
+                            JGODateTimeFormat$DateTimeComponent$Second.values(),
+                            JGODateTimeFormat$DateTimeComponent$TimeZone.values()
                         }),
-                new m_2(24));
+                (JGODateTimeFormat$DateTimeComponent[] group) -> kotlin.collections.ArraysKt.asSequence(group));
         // LinkedHashMap keeps keys in first-seen order, so iteration follows the component order
         // above.
         LinkedHashMap map = new LinkedHashMap<>();
-        TransformingSequenceIterator iterator = new TransformingSequenceIterator(allComponents);
+        Iterator iterator = allComponents.iterator();
         while (iterator.hasNext()) {
             Object component = iterator.next();
             // A null jsonKey is a valid map key. All components returning null end up in one
             // shared group.
-            String jsonKey = ((DateTimeComponent) component).getJsonKey();
+            String jsonKey = ((JGODateTimeFormat$DateTimeComponent) component).getJsonKey();
             Object group = map.get(jsonKey);
             // Several components can share a JSON key, so each key holds a list rather than a
             // single component.

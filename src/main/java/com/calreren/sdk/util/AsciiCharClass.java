@@ -1,6 +1,6 @@
 package com.calreren.sdk.util;
 
-import chars.CharClassifier;
+import kotlin.text.CharsKt;
 
 // Character classes restricted to the printable ASCII range.
 public final class AsciiCharClass extends CharMatcher {
@@ -48,7 +48,7 @@ public final class AsciiCharClass extends CharMatcher {
             case 3:
                 // Matches chars in range that are neither letter, digit nor whitespace; e.g. '!'
                 // matches, ' ' does not.
-                return ((' ' <= c && c < 128) && !Character.isLetterOrDigit(c)) && !CharClassifier.isWhitespace(c);
+                return ((' ' <= c && c < 128) && !Character.isLetterOrDigit(c)) && !CharsKt.isWhitespace(c);
             case 4:
                 // This kind accepts every char, unlike all the others.
                 return true;

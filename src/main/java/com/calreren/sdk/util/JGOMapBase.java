@@ -2,10 +2,10 @@ package com.calreren.sdk.util;
 
 import java.util.Map;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Abstract; implements java.util.Map and adds no members.
  */
-public abstract class JGOMapBase implements Map, MappedMarker {
+public abstract class JGOMapBase implements Map, KMappedMarker {
 }
