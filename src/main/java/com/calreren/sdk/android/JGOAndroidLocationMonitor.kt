@@ -133,6 +133,14 @@ class JGOAndroidLocationMonitor internal constructor(
         }
     }
 
+    /**
+     * Runs [pendingWork] of the location client in a new coroutine on the background scope of the
+     * task runner: the executor that [requestLocationUpdates] hands the client.
+     */
+    fun runPendingWork(pendingWork: Runnable) {
+        uiTaskRunner.launchBackgroundDefault { startLocationUpdates(pendingWork) }
+    }
+
     @Synchronized
     fun dispatchLocation(fix: JGOLocationFix) {
         // The flag tells the handler whether this fix arrived while foreground updates were

@@ -7,6 +7,7 @@ import com.calreren.sdk.infra.JGOLogger
 import java.util.concurrent.CancellationException
 
 class JGOAndroidScanners(
+    @JvmField
     val activity: JGOMainActivity,
     val scannerLauncher: JGOAndroidActivityInteractor,
     logger: JGOLogger

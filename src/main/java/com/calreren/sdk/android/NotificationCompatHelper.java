@@ -5,7 +5,7 @@ import android.app.NotificationChannel;
 import android.app.job.JobInfo;
 import android.os.StrictMode;
 
-import androidx.compose.ui.platform.AndroidComposeView;
+import android.view.View;
 
 /**
  * Every method here calls an API added in Android 8.0 (API 26). It must only run on that level or
@@ -36,7 +36,7 @@ public abstract class NotificationCompatHelper
         builder.detectUnbufferedIo();
     }
     
-    public static void setImportantForAutofill(final AndroidComposeView view) {
+    public static void setImportantForAutofill(final View view) {
         // 1 is IMPORTANT_FOR_AUTOFILL_YES.
         view.setImportantForAutofill(1);
     }

@@ -14,7 +14,6 @@ public final class ScopedExecutor implements Executor
     
     @Override
     public final void execute(final Runnable runnable) {
-        final JGOAndroidLocationMonitor$startLocationUpdates$1$1 jgoAndroidLocationMonitor$startLocationUpdates$1$1 = new JGOAndroidLocationMonitor$startLocationUpdates$1$1(runnable, null);
-        TaskExecutor.launchBackgroundDefault(this.monitor.uiTaskRunner, jgoAndroidLocationMonitor$startLocationUpdates$1$1);
+        this.monitor.runPendingWork(runnable);
     }
 }

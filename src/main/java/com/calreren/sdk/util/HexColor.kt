@@ -65,10 +65,14 @@ class HexColor(val value: String) {
     }
     companion object {
         val TRANSPARENT: HexColor = HexColor("#00000000")
+        @JvmField
         val BLACK: HexColor = HexColor("#000000")
         val WHITE: HexColor = HexColor("#FFFFFF")
         val BLUE: HexColor = HexColor("#0000FF")
         val GRAY: HexColor = HexColor("#808080")
+
+        /** [BLACK], under the getter name Java callers of the companion use. */
+        fun getBLACK(): HexColor = BLACK
 
         /**
          * The colour a "#RRGGBB" or "#RRGGBBAA" string names, or null for null or any other text.

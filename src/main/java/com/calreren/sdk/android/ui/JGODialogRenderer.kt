@@ -102,6 +102,11 @@ class JGODialogRenderer internal constructor(
     }
 
     internal companion object {
+        /** Ends the pending dialog of [renderer] when it is dismissed or cancelled: see [cancelIfDismissed]. */
+        @JvmStatic
+        fun onDialogClosed(renderer: JGODialogRenderer, continuation: CancellableContinuation<*>) =
+            cancelIfDismissed(renderer, continuation)
+
         fun cancelIfDismissed(this_: JGODialogRenderer, continuation: CancellableContinuation<*>) {
             if (continuation.isActive) {
                 continuation.cancel(CancellationException("Dismissed"))

@@ -35,6 +35,7 @@ internal typealias ComposeTextMeasurer = TextMeasurer
 /**
  * The font loader of the composition; the app's layout provides it.
  */
+@get:JvmName("getLocalFontProvider")
 internal val LocalFontProvider = staticCompositionLocalOf<JGOComposeFontLoader> {
     error("No font loader provided")
 }

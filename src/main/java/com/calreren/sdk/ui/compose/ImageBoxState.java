@@ -3,8 +3,7 @@ package com.calreren.sdk.ui.compose;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
 
-import com.calreren.sdk.box.JGOImageBox$ImagePosition;
-import com.calreren.sdk.box.JGOImageBox$ImageRepeat;
+import com.calreren.sdk.box.JGOImageBox;
 import com.calreren.sdk.box.JGOImageGravity;
 import com.calreren.sdk.ui.ImageBoxModel;
 import com.calreren.sdk.ui.UiTarget;
@@ -23,7 +22,7 @@ public final class ImageBoxState extends ComposeStateHolder implements UiTarget 
         // The defaults are CONTAIN gravity, CENTER position and NONE repeat; they stay in effect
         // until replaced.
         this.gravity = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageGravity.CONTAIN, policy);
-        this.position = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageBox$ImagePosition.CENTER, policy);
-        this.repeat = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageBox$ImageRepeat.NONE, policy);
+        this.position = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageBox.ImagePosition.CENTER, policy);
+        this.repeat = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOImageBox.ImageRepeat.NONE, policy);
     }
 }

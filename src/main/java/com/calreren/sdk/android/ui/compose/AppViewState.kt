@@ -19,6 +19,7 @@ class AppViewState(
     val host: JGOMainComposeLayout,
     val scope: kotlinx.coroutines.CoroutineScope,
 ) : AppViewHost {
+    @JvmField
     val layoutState = mutableStateOf<LayoutState?>(null)
     val traySceneState = mutableStateOf<JGOTraySceneViewModel?>(null)
     val trayVisible = mutableStateOf(false)

@@ -91,7 +91,7 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
                 }
                 JGOMainComposeLayout layout = (JGOMainComposeLayout) obj3;
                 androidx.activity.compose.BackHandlerKt.BackHandler(
-                        (Boolean) androidx.compose.runtime.SnapshotStateKt.collectAsState(layout.uiState.getEventFlow(), null, providerComposer, 8, 1).getValue(),
+                        (Boolean) androidx.compose.runtime.SnapshotStateKt.collectAsState(layout.uiState.getEventFlow(), Boolean.FALSE, null, providerComposer, 8, 2).getValue(),
                         new MainBackHandler(layout), providerComposer, 0, 0);
                 // Kind 1 supplies the logger and compose-state values, then composes kind 0 for
                 // the same layout, so kind 0 always runs inside these providers.

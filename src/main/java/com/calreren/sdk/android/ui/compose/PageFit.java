@@ -29,15 +29,15 @@ public enum PageFit {
     /**
      * Compares pdfWidth / inner width against pdfHeight / inner height.
      */
-    public static P.j_2 computeFittedSize(P.a_2 innerSize, int pdfWidth, int pdfHeight) {
+    public static Object computeFittedSize(Object innerSize, int pdfWidth, int pdfHeight) {
         long fitPdf;
-        float widthRatio = (float) pdfWidth / P.a_2.h(innerSize.a);
-        float heightRatio = (float) pdfHeight / P.a_2.g(innerSize.a);
+        float widthRatio = (float) pdfWidth / PageFitSizes.maxWidth(innerSize);
+        float heightRatio = (float) pdfHeight / PageFitSizes.maxHeight(innerSize);
         // FILL_VERTICAL is used only when the width ratio is strictly greater. A tie, or a NaN
         // ratio from 0/0, picks FILL_HORIZONTAL.
         fitPdf = widthRatio > heightRatio
-                ? ((P.j_2) FILL_VERTICAL.size.invoke(innerSize, Integer.valueOf(pdfWidth), Integer.valueOf(pdfHeight))).a
-                : ((P.j_2) FILL_HORIZONTAL.size.invoke(innerSize, Integer.valueOf(pdfWidth), Integer.valueOf(pdfHeight))).a;
-        return new P.j_2(fitPdf);
+                ? PageFitSizes.packedValue(FILL_VERTICAL.size.invoke(innerSize, Integer.valueOf(pdfWidth), Integer.valueOf(pdfHeight)))
+                : PageFitSizes.packedValue(FILL_HORIZONTAL.size.invoke(innerSize, Integer.valueOf(pdfWidth), Integer.valueOf(pdfHeight)));
+        return PageFitSizes.intSize(fitPdf);
     }
 }

@@ -31,7 +31,9 @@ class DateTimePickerView(
      * The current selection starts at initialDateTime and is updated by the change listeners given
      * this view.
      */
+    @JvmField
     var date: JGODate = initialDateTime.date
+    @JvmField
     var time: JGOTime = initialDateTime.time
     val selectedDateTime: DateTime get() = DateTime(this.date, this.time)
 

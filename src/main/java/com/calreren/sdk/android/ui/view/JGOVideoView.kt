@@ -35,7 +35,7 @@ class JGOVideoView(
 
     private val lifecycle = ViewUtils.findLifecycleOwner(this).lifecycle
     private val lifecycleObserver = VideoLifecycleObserver(this)
-    private var isStarted = false
+    @JvmField internal var isStarted = false
     private var isVisible = false
 
     init {
@@ -85,6 +85,7 @@ class JGOVideoView(
         postDelayed(VideoViewTask(this, 1), 1000)
     }
 
+    @JvmField
     internal var resumeOnVisible = false
 
     fun resumeIfReady() {
@@ -98,7 +99,7 @@ class JGOVideoView(
         }
     }
 
-    private var source: String? = null
+    @JvmField internal var source: String? = null
     var autoplay = false
         set(value) {
             field = value
@@ -181,5 +182,10 @@ class JGOVideoView(
         getPlayer().setMediaSource(mediaSource)
         // prepare starts loading; playback begins only once playWhenReady is true.
         getPlayer().prepare()
+    }
+
+    companion object {
+        /** The interval, in milliseconds, at which [pollSeekTime] reports the playback position. */
+        const val DEFAULT_SEEK_STEP = 1000
     }
 }
