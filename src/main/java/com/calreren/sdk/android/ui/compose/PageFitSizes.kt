@@ -21,6 +21,10 @@ internal object PageFitSizes {
     @JvmStatic
     fun packedValue(size: Any?): Long = (size as IntSize).packedValue
 
+    /** The size of [width] by [height] pixels. */
+    @JvmStatic
+    fun intSize(width: Int, height: Int): Any = IntSize(width, height)
+
     /** The size whose width and height [packedValue] packs. */
     @JvmStatic
     fun intSize(packedValue: Long): Any = IntSize(packedValue)
