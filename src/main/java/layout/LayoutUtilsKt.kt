@@ -1,3 +1,5 @@
+@file:JvmName("LayoutUtilsKt")
+
 package layout
 
 import androidx.compose.ui.geometry.Size

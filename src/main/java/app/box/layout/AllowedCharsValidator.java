@@ -25,7 +25,7 @@ public final class AllowedCharsValidator extends TextValidator {
     public String getErrorMessage() {
         // Filters are joined with "," between them to build the message text.
         String charFilterText = kotlin.collections.CollectionsKt.joinToString(charFilters, ",", "", "",
-                -1, "...", new LambdaDispatcher(21));
+                -1, "...", (kotlin.jvm.functions.Function1) new LambdaDispatcher(21));
         return "May only include " + charFilterText + '.';
     }
 

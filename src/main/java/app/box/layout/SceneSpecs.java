@@ -1,6 +1,5 @@
 package app.box.layout;
 
-import app.dispatch2.SwitchContinuation;
 import app.keys.DurationUtils;
 import attributes.ValueType;
 import com.calreren.sdk.android.ui.CallbackRunnable;
@@ -10,8 +9,8 @@ public final class SceneSpecs {
     public static final SceneSpecs INSTANCE = new SceneSpecs();
 
     public static final SwitchableExpression fadeSpec = DurationUtils.s1(AttrValueType.INTEGER, new LambdaDispatcher(13));
-    public static final SwitchableExpression topSpec = DurationUtils.r1(AttrValueType.DOUBLE.h(0.0), new LambdaDispatcher(14));
-    public static final SwitchableExpression zeroSpec = DurationUtils.r1(AttrValueType.FLOAT.h(0.0f), new LambdaDispatcher(15));
+    public static final SwitchableExpression topSpec = DurationUtils.r1(AttrValueType.DOUBLE.toSpec(0.0), new LambdaDispatcher(14));
+    public static final SwitchableExpression zeroSpec = DurationUtils.r1(AttrValueType.FLOAT.toSpec(0.0f), new LambdaDispatcher(15));
     /**
      * Static fields initialize in textual order. leftSpec reads topSpec, and the next three read
      * zeroSpec, so moving them above those fields would pass null.
@@ -49,8 +48,9 @@ public final class SceneSpecs {
 
     public static SwitchableExpression createOffsetSpec(Double startOffset, Double endOffset, double zeroOffset) {
         // zeroOffset is boxed to a Double before going to the callback with topSpec. The two boxed
-        // offsets go to the continuation as given.
+        // offsets bound the value as given; a null one leaves that side open.
         Double current = zeroOffset;
-        return DurationUtils.s1(new CallbackRunnable(7, topSpec, current), new SwitchContinuation(24, startOffset, endOffset));
+        return DurationUtils.s1(new CallbackRunnable(7, topSpec, current), value -> Math.min(Math.max((Double) value,
+                startOffset != null ? startOffset : Double.NEGATIVE_INFINITY), endOffset != null ? endOffset : Double.POSITIVE_INFINITY));
     }
 }

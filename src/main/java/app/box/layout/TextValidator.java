@@ -40,6 +40,6 @@ public abstract class TextValidator {
     // Matches "key: value" entries separated by commas, where a value may be a bracketed list
     public static final Regex entryPattern = new Regex("([^:,\\[]+)\\s*:\\s*(\\[.*\\]|[^:]+)\\s*(,|$)");
 
-    public static final TextValidatorCompanion Companion = new TextValidatorCompanion();
+    public static final TextValidators Companion = TextValidators.INSTANCE;
 
 }

@@ -21,9 +21,6 @@ import com.calreren.sdk.infra.JGOSceneStackItem
 import com.calreren.sdk.inspector.InspectorHolder
 import com.calreren.sdk.inspector.JGORemoteInspectorExtension
 import com.calreren.sdk.integration.oasis.Advertisement
-import com.calreren.sdk.integration.oasis.EddystoneFrameParser
-import com.calreren.sdk.integration.oasis.EddystoneUid
-import com.calreren.sdk.integration.oasis.OasisUuids
 import com.calreren.sdk.network.EventSourceMonitor
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
@@ -36,12 +33,7 @@ import com.calreren.sdk.util.JGOLogLevel
 import com.calreren.sdk.util.TimestampConverter
 import com.calreren.sdk.util.ValueConverter
 import conversion.JsonConversions
-import java.util.Arrays
 import java.util.UUID
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.mapNotNull
 
 /*
  * What the action runners call on the services of their execution context, under the names they
@@ -85,40 +77,6 @@ fun NavStack.showProgress(label: String): RequestCancelHandle = push(label)
 
 /** Shows the progress overlay with [label] while a beacon scan runs, as showProgress does. */
 fun NavStack.subscribe(label: String): RequestCancelHandle = push(label)
-
-/**
- * Scans until cancelled (the caller's timeout ends it), adding every Eddystone beacon advertised
- * around to [beacons].
- */
-internal suspend fun ScanForBeaconsAction.scanBeaconsForDuration(
-    context: JGOActionExecutionContext,
-    beacons: MutableList<EddystoneUid>,
-) = coroutineScope {
-    flow {
-        context.oasisIntegration.advertisements(OasisUuids.serviceUuid)
-            .collect(BeaconFlowCollector(this, this@coroutineScope, beacons, context))
-    }.collect {}
-}
-
-/**
- * Scans until an advertised Eddystone beacon has the namespace and instance bytes given, and
- * returns it; frames that do not parse are skipped.
- */
-internal suspend fun ScanForBeaconAction.findBeacon(
-    context: JGOActionExecutionContext,
-    namespace: ByteArray,
-    instanceId: ByteArray,
-): EddystoneUid =
-    context.oasisIntegration.advertisements(OasisUuids.serviceUuid)
-        .mapNotNull { it.serviceData(OasisUuids.serviceUuid) }
-        .mapNotNull {
-            try {
-                EddystoneFrameParser.parseFrame(it)
-            } catch (e: RuntimeException) {
-                null
-            }
-        }
-        .first { Arrays.equals(it.namespaceId, namespace) && Arrays.equals(it.instanceId, instanceId) }
 
 /** The box's intrinsic width as its bounds hold it now, which an expando opens to. */
 val BaseBox.intrinsicWidth: Dp get() = ((bounds.intrinsicWidth.value as Number?)?.toFloat() ?: 0f).dp

@@ -9,7 +9,7 @@ public final class ItemBinding {
     public final BaseBox source;
     public final ExpressionContext callback;
 
-    public ItemBinding(ContainerBox containerBox, BaseBox baseBox, ExpressionContext expressionContext) {
+    public ItemBinding(BaseBox containerBox, BaseBox baseBox, ExpressionContext expressionContext) {
         this.source = baseBox;
         this.callback = expressionContext;
     }

@@ -18,7 +18,7 @@ public final class PullToRefreshBox extends BaseBox2 {
         ActionParamsFactory actionParamsFactory = ActionParameters.Companion;
         // spec must be a JGOActionBoxModel, or this cast throws ClassCastException and the box is
         // never built.
-        JGOActionModel actionModel = ((JGOActionBoxModel) parameters.spec).action;
+        JGOActionModel actionModel = ((JGOActionBoxModel) parameters.getSpec()).getActionHandler();
         // this is handed over while actionParameters is still unset, so the factory must not read
         // that field.
         this.actionParameters = actionParamsFactory.createParameters(

@@ -51,7 +51,7 @@ public final class IgtActionWrapper implements SuspendActionRunner {
 		switch (kind) {
 			case 0:
 				// For kind 0 the label is the wrapped action's type name.
-				return this.action.actionType.name();
+				return this.action.getActionType().name();
 			default:
 				return "MTS_DISCONNECT";
 		}

@@ -18,16 +18,16 @@ public final class ReservationStatusMessage implements Function0 {
     // falls through to the folio message.
     switch (this.kind) {
       case 0:
-        return layout.StringUtils.appendTwoStrings(
+        return layout.LayoutUtilsKt.appendTwoStrings(
             new StringBuilder("Showing form "), this.value, "...");
       case 1:
-        return layout.StringUtils.appendTwoStrings(
+        return layout.LayoutUtilsKt.appendTwoStrings(
             new StringBuilder("Checking in reservation: "), this.value, "...");
       case 2:
-        return layout.StringUtils.appendTwoStrings(
+        return layout.LayoutUtilsKt.appendTwoStrings(
             new StringBuilder("Checking out reservation: "), this.value, "...");
       default:
-        return layout.StringUtils.appendTwoStrings(
+        return layout.LayoutUtilsKt.appendTwoStrings(
             new StringBuilder("Getting folio for reservation: "), this.value, "...");
     }
   }

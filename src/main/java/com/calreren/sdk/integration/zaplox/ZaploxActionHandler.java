@@ -36,7 +36,7 @@ public final class ZaploxActionHandler implements SuspendActionRunner {
                     // Null or whitespace-only values are never logged; for example, "  " skips the
                     // log call.
                     if (value != null && !StringsKt.isBlank(value)) {
-                        JGOLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 1));
+                        JGOLogger.log((JGOLogger) null, "JGOZaplox", new ReservationStatusMessage(value, 1));
                         throw null;
                     }
                     throw null;
@@ -45,7 +45,7 @@ public final class ZaploxActionHandler implements SuspendActionRunner {
                 {
                     String value = ValueConversions.stringValue(actionData.resolveValue(0));
                     if (value != null && !StringsKt.isBlank(value)) {
-                        JGOLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 2));
+                        JGOLogger.log((JGOLogger) null, "JGOZaplox", new ReservationStatusMessage(value, 2));
                         throw null;
                     }
                     throw null;
@@ -54,7 +54,7 @@ public final class ZaploxActionHandler implements SuspendActionRunner {
                 {
                     String value = ValueConversions.stringValue(actionData.resolveValue(0));
                     if (value != null && !StringsKt.isBlank(value)) {
-                        JGOLogger.log(null, "JGOZaplox", new ReservationStatusMessage(value, 3));
+                        JGOLogger.log((JGOLogger) null, "JGOZaplox", new ReservationStatusMessage(value, 3));
                         throw null;
                     }
                     throw null;
