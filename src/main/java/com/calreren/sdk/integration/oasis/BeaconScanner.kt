@@ -2,6 +2,9 @@ package com.calreren.sdk.integration.oasis
 
 import android.bluetooth.le.ScanSettings
 import com.juul.kable.Scanner
+import com.juul.kable.logs.Logging
+import com.juul.kable.logs.Logging.Format
+import com.juul.kable.logs.Logging.Level
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +13,7 @@ import java.util.UUID
 
 class BeaconScanner {
     // applies the logging level and format of the scanner
-    val logging = ConnectionStateReducer(1)
+    val logging: (Logging) -> Unit = { it.level = Level.Warnings; it.format = Format.Multiline }
     val scope = CoroutineScope(Dispatchers.Default)
 
     fun advertisements(uuid: UUID): Flow<Advertisement> {
