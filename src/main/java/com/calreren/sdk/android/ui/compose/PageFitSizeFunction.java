@@ -9,7 +9,7 @@ public final class PageFitSizeFunction implements kotlin.jvm.functions.Function3
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        P.a_2 data = (P.a_2) obj;
+        Object data = obj;
         int width = (Integer) obj2;
         int height = (Integer) obj3;
         switch (variant) {
@@ -22,18 +22,18 @@ public final class PageFitSizeFunction implements kotlin.jvm.functions.Function3
         }
     }
 
-    private P.j_2 fillHorizontal(P.a_2 data, int i, int i2) {
+    private Object fillHorizontal(Object data, int i, int i2) {
         // Keeps the inner width and scales the height by width / i * i2. For example, width 300
         // with a 600x800 page gives 400.0 before r0.
-        return new P.j_2(K5.e.a(P.a_2.h(data.a), E6.b_2.r0((float) P.a_2.h(data.a) / i * i2)));
+        return PageFitSizes.intSize(PageFitSizes.maxWidth(data), kotlin.math.MathKt.roundToInt((float) PageFitSizes.maxWidth(data) / i * i2));
     }
 
-    private P.j_2 fillVertical(P.a_2 data, int i, int i2) {
+    private Object fillVertical(Object data, int i, int i2) {
         // Keeps the inner height and scales the width by height / i2 * i.
-        return new P.j_2(K5.e.a(E6.b_2.r0((float) P.a_2.g(data.a) / i2 * i), P.a_2.g(data.a)));
+        return PageFitSizes.intSize(kotlin.math.MathKt.roundToInt((float) PageFitSizes.maxHeight(data) / i2 * i), PageFitSizes.maxHeight(data));
     }
 
-    private P.j_2 contain(P.a_2 data, int i, int i2) {
+    private Object contain(Object data, int i, int i2) {
         return PageFit.computeFittedSize(data, i, i2);
     }
 }
