@@ -2,7 +2,6 @@ package com.calreren.sdk.ui.compose;
 
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import app.shape.ServiceFactory;
 
 /**
  * Holds one shared value that is built once, when the class loads.
@@ -12,7 +11,9 @@ public abstract class ComposeDefaults {
     public static final ProvidableCompositionLocal defaultState;
 
     static {
-        ServiceFactory holderFactory = new ServiceFactory(28);
+        kotlin.jvm.functions.Function0<Object> holderFactory = () -> {
+            throw new IllegalStateException("No font loader provided");
+        };
         defaultState = CompositionLocalKt.staticCompositionLocalOf(holderFactory);
     }
 }
