@@ -22,7 +22,10 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
             final JGOMainComposeLayout content = this.content;
             // The effect is passed before Content runs. 72 is a fixed flags value and does not
             // come from changed.
-            androidx.compose.runtime.EffectsKt.SideEffect(new EffectLambda(content, 1), currentComposer, 0);
+            androidx.compose.runtime.EffectsKt.SideEffect(() -> {
+                new EffectLambda(content, 1).invoke(null);
+                return kotlin.Unit.INSTANCE;
+            }, currentComposer, 0);
             content.Content(this.child, currentComposer, 72);
         }
         return kotlin.Unit.INSTANCE;

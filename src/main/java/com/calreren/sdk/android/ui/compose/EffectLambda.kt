@@ -4,12 +4,7 @@ package com.calreren.sdk.android.ui.compose
 class EffectLambda(
     private val host: JGOMainComposeLayout,
     private val type: Int,
-) : Function1<Any?, Any?>, Function0<Unit> {
-    /** Runs as a side effect of the composition: the body of [invoke] with no argument. */
-    override fun invoke() {
-        invoke(null)
-    }
-
+) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (type) {
             // Each call makes a new handle tied to this layout; any other type returns the
