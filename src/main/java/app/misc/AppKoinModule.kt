@@ -266,7 +266,8 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<AndroidSessionClock>(definition = ServiceDefinitionFactory(26)) bind SessionClock::class
         single<AndroidIntegrityTokenProvider>(definition = ServiceFactory(0)) bind
             IntegrityTokenProvider::class
-        single<ShutdownAwareContext>(definition = ServiceFactory(25))
+        // The platform context is the Marker the task executor and the animation executor take.
+        single<ShutdownAwareContext>(definition = ServiceFactory(25)) bind Marker::class
         // Koin builds this singleton eagerly when the module is loaded. The other singles here are
         // built on their first lookup.
         single<WatchMonitor>(createdAtStart = true, definition = ServiceFactory(27))
@@ -286,8 +287,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<GlobalSettings>(definition = ServiceFactory(14))
         single<NotificationTagRegistry>(definition = ServiceDefinitionFactory(22))
         single<CoilImageLoaderProvider> { CoilImageLoaderProvider(get()) }
-        // The marker object and the beacon scanner, which the SDK's factories resolve by type.
-        single<Marker>(definition = DefinitionLambda(4))
+        // The beacon scanner, which the SDK's factories resolve by type.
         single<BeaconScanner>(definition = DefinitionLambda(7))
         // Reading and editing settings go through the one SettingsStore.
         single<SettingsReader> { get<SettingsStore>() }
