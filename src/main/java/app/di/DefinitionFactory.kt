@@ -1,5 +1,8 @@
 package app.di
 
+import com.calreren.sdk.box.AnimationExecutor
+import com.calreren.android.WatchMonitor
+
 import com.calreren.sdk.persistent.BeaconStore
 import app.beacons.BeaconSyncer
 import app.location.LocationFenceHandler
@@ -938,7 +941,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = AppContext::class,
+                    clazz = WatchMonitor::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -1153,7 +1156,7 @@ class DefinitionFactory(
             JGOAnimator(
                 scope.get(
                     qualifier = null,
-                    clazz = BoxLayoutMarker::class,
+                    clazz = AnimationExecutor::class,
                     parameters = null,
                 ),
             )

@@ -80,6 +80,13 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.ui.tasks.TrayRenderer
 import com.calreren.sdk.util.TimestampConverter
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import app.modules.ExpressionCache
+import com.calreren.sdk.box.GlobalVariablesBox
+import app.modules.ExpressionModule
+import app.modules.ModuleLookup
+import app.modules.ModuleLookupImpl
+import app.script.PathStep
 
 /**
  * Registers the SDK's singletons in [module]: each type is built by the kind of DefinitionFactory,
@@ -138,11 +145,11 @@ fun registerSdkDefinitions(module: Module) {
         single<ViewStateHolder>(definition = SingletonFactory(21))
         single<UserStateCleaner>(definition = SingletonFactory(22))
         single<DateTimeParser>(definition = SingletonFactory(23))
-        single<ExpressionParser>(definition = SingletonFactory(24))
+        single<ExpressionParser>(definition = SingletonFactory(24)) bind ExpressionModule::class
         single<TrayRenderer>(definition = SingletonFactory(25))
         single<DeviceIdProvider>(definition = SingletonFactory(26))
         single<InspectorDefault>(definition = SingletonFactory(27))
-        single<JsCompositeResolver>(definition = SingletonFactory(28))
+        single<JsCompositeResolver>(definition = SingletonFactory(28)) bind PathStep::class
         single<JsBoxResolver>(definition = SingletonFactory(29))
         single<NavStack>(definition = ModuleServiceFactory(9))
         single<ContainerHolder>(definition = ModuleServiceFactory(10))
@@ -150,6 +157,7 @@ fun registerSdkDefinitions(module: Module) {
         single<LocalNavigator>(definition = ModuleServiceFactory(12))
         single<JGOAssetPreloader>(definition = ModuleServiceFactory(13))
         single<JGOFormSubmitter>(definition = ModuleServiceFactory(14))
+        single<GlobalVariablesBox>(definition = ModuleServiceFactory(15))
         single<ImageSizeCache>(definition = ModuleServiceFactory(16))
         single<BoxImpl>(definition = ModuleServiceFactory(17))
         single<LocaleMessagesDownloader>(definition = ModuleServiceFactory(18))
@@ -164,5 +172,10 @@ fun registerSdkDefinitions(module: Module) {
         single<UrlBuilder>(definition = ModuleServiceFactory(27))
         single<VariableRepository>(definition = ModuleServiceFactory(28))
         single<ActionQueue>(definition = ModuleServiceFactory(29))
+        // Expressions are parsed and cached by the ExpressionCache; box attributes and action
+        // arguments look them up through the ModuleLookup, which adds the special-function and box
+        // resolvers to the composite resolver.
+        single { ExpressionCache(get(), get(), get(), get(), get()) }
+        single { ModuleLookupImpl(get(), get(), get(), get()) } bind ModuleLookup::class
     }
 }

@@ -30,6 +30,50 @@ import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.android.DeviceInfo2 as AndroidPlatformInfo
 import com.calreren.android.AndroidRawResourceResolver as AndroidResourceResolver
 import com.calreren.android.AndroidSessionClock
+import com.calreren.android.JGOAndroidHotspotSuggester
+import com.calreren.android.SoundManager
+import com.calreren.sdk.actiondata.JGOActionExecutionContext
+import com.calreren.sdk.box.AnimationExecutor
+import com.calreren.sdk.box.BoxRenderer
+import com.calreren.sdk.infra.VariableStore
+import com.calreren.sdk.infra.WebBridge
+import com.calreren.sdk.network.NetworkObserver
+import com.calreren.sdk.persistent.SceneRepository
+import com.calreren.sdk.persistent.SettingsBackend
+import com.calreren.sdk.persistent.SettingsObserver
+import com.calreren.sdk.platform.JGOTargetPlatform
+import com.calreren.sdk.property.JGOPropertyManager
+import com.calreren.sdk.report.SdkReporter
+import com.calreren.sdk.ui.JGODialogs
+import com.calreren.sdk.ui.TrayController
+import com.calreren.sdk.network.StartupLauncher
+import com.calreren.sdk.report.AnalyticsReporter
+import com.calreren.sdk.ui.LoadingTracker
+import com.calreren.sdk.box.ContentEventBus
+import com.calreren.android.AndroidFileSystemProvider
+import com.calreren.sdk.persistent.SettingEntry
+import com.calreren.sdk.span.SpanDependencies
+import com.calreren.sdk.integration.oasis.OasisClient
+import com.calreren.sdk.ui.AppViewModel
+import com.calreren.sdk.infra.JGOStorage
+import app.session.SessionHolder
+import com.calreren.sdk.assets.AssetMarker
+import com.calreren.sdk.infra.MonitorSupport
+import com.calreren.sdk.infra.PlatformScriptBinding
+import com.calreren.sdk.util.Base64Decoder
+import com.calreren.sdk.persistent.FenceRestorer
+import com.calreren.sdk.report.ReportStorage
+import com.calreren.android.AssetFontLoader
+import com.calreren.sdk.android.ui.LayoutMeasureProvider
+import com.calreren.sdk.report.JGOReportUploader
+import com.calreren.sdk.ui.compose.JGOComposeFontLoader
+import com.calreren.sdk.box.VariableRepository
+import com.calreren.sdk.infra.DisposableMarker
+import com.calreren.sdk.infra.ViewMarker
+import com.calreren.sdk.monitor.MonitorRegistry
+import com.calreren.sdk.monitor.VariableFactory
+import app.modules.ModelJsonCodec
+import timesources.currentTimeSource
 import com.calreren.android.AndroidTimeSource
 import com.calreren.android.AndroidValueConverter
 import com.calreren.android.MmkvStore as AndroidVariableStore
@@ -200,18 +244,21 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         ) binds arrayOf(UuidDatabase::class, SettingsFactory::class)
         single<DefaultLocalStore>(definition = ServiceDefinitionFactory(marker, 29)) binds
             arrayOf(LocalStore::class, DefaultLocalStore::class)
-        single<SettingsStore2>(definition = ServiceFactory(marker, 1)) binds
-            arrayOf(SettingsStore::class, SettingsStore2::class)
+        // The property's settings come from the unqualified settings factory and the uuid from the one
+        // under the UUID database qualifier.
+        single<SettingsStore2> {
+            SettingsStore2(get(), get(), get<UuidDatabase>(), get<UuidDatabase>(StringQualifier("com.calreren.sdk.persistent.JGOUUIDDatabaseQualifier")), get())
+        } binds arrayOf(SettingsStore::class, SettingsStore2::class)
         single<DefaultPropertyStore>(definition = DefinitionLambda(marker, 5)) binds
             arrayOf(PropertyStore::class, DefaultPropertyStore::class)
-        single<DefaultNetworkClient>(definition = ServiceFactory(marker, 3)) binds
+        single<DefaultNetworkClient> { DefaultNetworkClient() } binds
             arrayOf(NetworkClient::class, DefaultNetworkClient::class)
         single<GlobalSettingsStore>(definition = ServiceFactory(marker, 5)) bind GlobalSettingsStore::class
         single<DefaultSceneStack>(definition = DefinitionLambda(marker, 6)) binds
             arrayOf(SceneStack::class, DefaultSceneStack::class)
         single<PhoneNumberService>(definition = ServiceFactory(marker, 12)) bind PhoneNumberService::class
         single<HttpSettings>(definition = ServiceDefinitionFactory(marker, 23)) bind HttpSettings::class
-        single<DefaultErrorReporter>(definition = ServiceFactory(marker, 4)) binds
+        single<DefaultErrorReporter> { DefaultErrorReporter(get()) } binds
             arrayOf(ErrorReporter::class, DefaultErrorReporter::class)
         // The two AndroidVariableStore singletons differ only by qualifier. An unqualified
         // get<AndroidVariableStore>() matches neither, so callers must name the qualifier.
@@ -227,31 +274,30 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<ComposeUiContent>(definition = DefinitionLambda(10)) binds
             arrayOf(UiContentCallback::class, ComposeUiContent::class)
         single<ImageSizesStore>(definition = DefinitionLambda(marker, 1)) bind ImageSizesStore::class
-        single<DefaultReporter>(definition = DefinitionLambda(marker, 21)) binds
+        single<DefaultReporter> { SdkReporter(get(), get(), get(), get(), get(), get(), get()) } binds
             arrayOf(Reporter::class, DefaultReporter::class)
         single<NotificationChannels>(definition = DefinitionLambda(marker, 22)) bind NotificationChannels::class
-        // Asking for AssetCallback returns the same instance as asking for EagerFileCache.
         single<EagerFileCache>(definition = ServiceFactory(marker, 23)) binds
-            arrayOf(EagerFileCache::class, AssetCallback::class, EagerFileCache::class)
+            arrayOf(EagerFileCache::class, EagerFileCache::class)
         single<CoroutineListenerStub>(definition = ServiceFactory(marker, 26)) bind CoroutineListenerStub::class
-        single<InfraListenerStub>(definition = DefinitionLambda(26)) bind InfraListener::class
-        single<AndroidLifecycleBridge>(definition = DefinitionLambda(27)) bind LifecycleBridge::class
-        single<AndroidBoxLayout>(definition = DefinitionLambda(28)) bind BoxLayoutMarker::class
+        single<InfraListenerStub> { InfraListenerStub() } bind InfraListener::class
+        single<AndroidLifecycleBridge> { AndroidLifecycleBridge(get()) } bind LifecycleBridge::class
+        single<AndroidBoxLayout> { AndroidBoxLayout() } bind BoxLayoutMarker::class
         // This has no bound interface, so it is reachable only by its concrete type. The same
         // holds for the other singles without bind.
-        single<AndroidComponentRegistry>(definition = DefinitionLambda(29))
+        single<AndroidComponentRegistry>(definition = ServiceFactory(6))
         single<AndroidPlatformInfo>(definition = ServiceFactory(2)) bind DeviceInfo::class
         single<StoreHolder>(definition = ServiceFactory(28)) bind AssetStore::class
         single<AndroidKeyValueStore>(definition = ServiceFactory(3)) bind KeyValueStore::class
         single<EmptyHolder>(definition = ServiceDefinitionFactory(4))
-        single<AndroidResourceResolver>(definition = ServiceFactory(21))
-        single<JGOAndroidExtensions>(definition = ServiceFactory(7)) bind PlatformExtensions::class
+        single<AndroidResourceResolver>(definition = ServiceFactory(21)) bind AssetMarker::class
+        single<JGOAndroidExtensions>(definition = ServiceFactory(7)) binds arrayOf(PlatformExtensions::class, WebBridge::class)
         single<PersistentFactory>(definition = ServiceDefinitionFactory(8)) bind PersistentFactory::class
         single<AndroidFileStore>(definition = ServiceFactory(9)) bind FileStore::class
         single<AndroidTimeSource>(definition = ServiceDefinitionFactory(10)) bind TimeSource::class
-        single<JGOAndroidActivityInteractor> { JGOAndroidActivityInteractor(get(), get(), get()) }
+        single<JGOAndroidActivityInteractor> { JGOAndroidActivityInteractor(get(), get(), get()) } bind ViewMarker::class
         single<AndroidGeofenceManager>(definition = ServiceFactory(13)) bind GeofenceManager::class
-        single<AnimationExecutorAdapter>(definition = ServiceDefinitionFactory(14))
+        single<AnimationExecutorAdapter>(definition = ServiceDefinitionFactory(14)) bind AnimationExecutor::class
         single<AndroidHttpEngine>(definition = ServiceDefinitionFactory(15)) bind HttpEngine::class
         single<AndroidIntentLauncher>(definition = ServiceFactory(16)) bind ExternalLauncher::class
         single<IcuLocaleFormatter>(definition = ServiceFactory(18)) bind IcuLocaleFormatter::class
@@ -261,7 +307,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<AndroidDeviceInfo>(definition = ServiceDefinitionFactory(21)) binds
             arrayOf(DeviceInfo::class, DeviceIdentity::class)
         single<SettingsFactory>(definition = ServiceFactory(22)) bind UuidDatabase::class
-        single<JGOAndroidSystemSettings>(definition = ServiceFactory(24)) bind BluetoothState::class
+        single<JGOAndroidSystemSettings>(definition = ServiceFactory(24)) binds arrayOf(BluetoothState::class, DisposableMarker::class)
         single<AndroidValueConverter>(definition = ServiceDefinitionFactory(25)) bind ValueConverter::class
         single<AndroidSessionClock>(definition = ServiceDefinitionFactory(26)) bind SessionClock::class
         single<AndroidIntegrityTokenProvider>(definition = ServiceFactory(0)) bind
@@ -283,12 +329,72 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         // The remaining parts of AppComponents: the Android GlobalSettings that the encrypted store
         // reads, the notification registry of the running Android version and the image loader.
         single<EmptyModule>(definition = ServiceFactory(4))
-        single<EncryptedMmkvPersistentStore>(definition = ServiceFactory(8))
+        single<EncryptedMmkvPersistentStore>(definition = ServiceFactory(8)) bind SettingsBackend::class
         single<GlobalSettings>(definition = ServiceFactory(14))
         single<NotificationTagRegistry>(definition = ServiceDefinitionFactory(22))
-        single<CoilImageLoaderProvider> { CoilImageLoaderProvider(get()) }
+        single<CoilImageLoaderProvider> { CoilImageLoaderProvider(get()) } bind AssetCallback::class
         // The beacon scanner, which the SDK's factories resolve by type.
         single<BeaconScanner>(definition = DefinitionLambda(7))
+        // The stores and services that the SDK's factories resolve by type and that no factory
+        // kind builds.
+        single<VariableStore>(definition = DefinitionLambda(2)) bind SettingsObserver::class
+        single { JGOPropertyManager(get(), get(), get()) }
+        single { JGOTargetPlatform.ANDROID }
+        single { JGODialogs(get()) }
+        single { TrayController(get(), get(), get(), get()) }
+        single { MonitorRegistry() }
+        single { LayoutMeasureProvider(get()) }
+        // The variable monitor is built with a MonitorSupport and AppDependencies with a
+        // PlatformScriptBinding; neither calls anything on it.
+        single<MonitorSupport> { object : MonitorSupport {} }
+        single<PlatformScriptBinding> { object : PlatformScriptBinding {} }
+        single { Base64Decoder }
+        single { FenceRestorer(get(), get(), get(), get(), get()) }
+        single { SessionHolder(get(), get(), get(), get(), get(), get(), get(), lazy { get<StartupLauncher>() }) }
+        single { ReportStorage(get()) }
+        single { AnalyticsReporter(get(), get(), get(), get()) }
+        single { LoadingTracker() }
+        single { ContentEventBus(get()) }
+        single<AndroidFileSystemProvider>(definition = ServiceFactory(10)) bind com.calreren.sdk.infra.StartupLauncher::class
+        single { SpanDependencies(get(), get(), get(), get(), get(), get()) }
+        single { OasisClient(get(), get()) }
+        single { JGOStorage(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        single {
+            AppViewModel(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            )
+        }
+        single {
+            StartupLauncher(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            )
+        }
+        single<AssetFontLoader>(definition = ServiceFactory(11)) bind JGOComposeFontLoader::class
+        single {
+            JGOReportUploader(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            )
+        }
+        single { ModelJsonCodec(get()) }
+        single<VariableFactory> { get<VariableRepository>().currentTimeSource(get()) }
+        single { SoundManager(get()) }
+        single { BoxRenderer(get(), get()) }
+        single<JGOAndroidHotspotSuggester>(definition = ServiceFactory(15)) bind NetworkObserver::class
+        single { com.calreren.sdk.infra.SceneRepository(get()) } bind SettingEntry::class
+        single { SceneRepository(get(), get(), get(), get(), get()) }
+        // The context that every action runs with (its one unused argument is null).
+        single {
+            JGOActionExecutionContext(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), null,
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            )
+        }
         // Reading and editing settings go through the one SettingsStore.
         single<SettingsReader> { get<SettingsStore>() }
         single<SettingsEditor> { get<SettingsStore>() }

@@ -21,7 +21,9 @@ public final class SessionHolder {
       ActionQueue actionQueue,
       JGOLogger errorLogger,
       SdkContext sdkContext,
-      StartupLauncher startupLauncher
+      // Lazy: the launcher needs the deep-link manager, whose inspector needs the extensions, whose
+      // context holds this preview holder.
+      kotlin.Lazy<StartupLauncher> startupLauncher
    ) {
       this.enabled = false;
       new LinkedHashMap();

@@ -12,7 +12,7 @@ import com.calreren.sdk.util.Observer
 import com.calreren.sdk.util.ReportingObserver
 import core.SdkContext
 
-public class JGOApplication : com.calreren.sdk.android.JGOApplication() {
+public open class JGOApplication : com.calreren.sdk.android.JGOApplication() {
     override fun onCreate() {
         super.onCreate()
         val code = PropertyConfig.PROP_CONFIG

@@ -1,6 +1,6 @@
 package com.calreren.sdk.network
 
-import com.calreren.android.JGOAndroidWatchMonitor
+import com.calreren.android.WatchMonitor
 import com.calreren.sdk.infra.DeviceIdProvider
 import com.calreren.sdk.infra.DisposableMarker
 import com.calreren.sdk.infra.JGOAccessLevel
@@ -35,7 +35,7 @@ internal class NetworkHeaders(
     sessionClock: SessionClock,
     private val permissions: PermissionManager,
     disposableMarker: DisposableMarker,
-    private val watchInfo: JGOAndroidWatchMonitor,
+    private val watchInfo: WatchMonitor,
     sdkContext: SdkContext,
 ) {
     /**
@@ -195,7 +195,7 @@ internal class NetworkHeaders(
             storage.ensureSettings()
             // Sent as an empty string when no patron id is stored.
             headers[HEADER_CALREREN_PATRON_ID] = storage.serverPatronId ?: ""
-            headers[HEADER_CALREREN_WATCH_PAIRED] = watchInfo.watching.toString()
+            headers[HEADER_CALREREN_WATCH_PAIRED] = watchInfo.connected.toString()
 
             // apply extra headers
             customRequestHeaders?.forEach { (key, value) ->

@@ -26,4 +26,11 @@ class ShadowMMKV {
 
     @Implementation
     fun clearAll() = values.clear()
+
+    companion object {
+        /** A handle that isn't 0, so MMKV makes the instance; its values live in the shadow. */
+        @JvmStatic
+        @Implementation
+        fun getMMKVWithID(mmapID: String, mode: Int, cryptKey: String?, rootPath: String?, expectedCapacity: Long): Long = 1L
+    }
 }
