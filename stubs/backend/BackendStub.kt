@@ -97,6 +97,13 @@ class BackendStub private constructor(val folder: File, private val server: Http
         val answer = try {
             val request = Received(path, headers, parseFields(body, headers["content-type"]))
             synchronized(lock) { received.add(request) }
+            val file = File(folder, path.removePrefix("/"))
+            if (exchange.requestMethod == "GET" && path.startsWith("/files/") && file.isFile) {
+                // The images and other files that scenes name by a path on the backend.
+                exchange.sendResponseHeaders(200, file.length())
+                exchange.responseBody.use { file.inputStream().copyTo(it) }
+                return
+            }
             if (exchange.requestMethod != "POST") {
                 Answer(405, error("${exchange.requestMethod} is not answered, only POST"))
             } else {

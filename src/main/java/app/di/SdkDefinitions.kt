@@ -123,7 +123,8 @@ fun registerSdkDefinitions(module: Module) {
         single<JGOSceneDownloader>(definition = DefinitionFactory(27))
         single<JGOAnimator>(definition = DefinitionFactory(28))
         single<SceneDownloadQueue>(definition = DefinitionFactory(29))
-        single<ActionQueueMonitor>(definition = SingletonFactory(1))
+        // Nothing takes the monitor that runs the queued actions: it starts with the graph.
+        single<ActionQueueMonitor>(createdAtStart = true, definition = SingletonFactory(1))
         single<LockedMap>(definition = SingletonFactory(2))
         single<AppDependencies>(definition = SingletonFactory(4))
         single<SyncState>(definition = SingletonFactory(5))

@@ -17,7 +17,7 @@ import com.calreren.sdk.persistent.SettingsStore
 import com.calreren.sdk.persistent.SettingsStoreImpl
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
-import com.calreren.sdk.util.observe
+import com.calreren.sdk.util.observeOf
 
 import java.util.HashMap
 
@@ -40,8 +40,8 @@ public class LocationFenceHandler internal constructor(
     public var lastLocation: JGOLocationFix? = null
 
     init {
-        lastKnownLocation.observe { fix ->
-            handleLocationUpdate(fix as JGOLocationFix, isInitialReport = false)
+        lastKnownLocation.observeOf<JGOLocationFix> { fix ->
+            handleLocationUpdate(fix, isInitialReport = false)
         }
     }
 

@@ -49,6 +49,9 @@ internal class JGOImageFetcher(
                     .listener(onSuccess = { req, result ->
                         val image = result.image
                         cont.resume(ImageSize(image?.width ?: 0, image?.height ?: 0))
+                    }, onError = { _, _ ->
+                        // A failed load has no size; the scene is not held up by it.
+                        cont.resume(ImageSize(0, 0))
                     })
                     .build()
 

@@ -27,12 +27,12 @@ fun checkMessage(message: Map<*, *>) {
 }
 
 /**
- * last() throws when the stack is empty.
+ * The top of the stack (index 0), or null while the stack is empty.
  */
-fun BackButtonHost.peekSceneStackItem(): JGOSceneStackItem {
+fun BackButtonHost.peekSceneStackItem(): JGOSceneStackItem? {
     return this.lock.withLock {
         this.scenes.toList()
-    }.last()
+    }.firstOrNull()
 }
 
 // Yields the ids of the enclosing trays, outermost first

@@ -5,7 +5,7 @@ import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.util.Duration2
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.persistent.GlobalSettings as PersistentSettings
-import com.calreren.sdk.util.observe
+import com.calreren.sdk.util.observeOf
 
 /**
  * Keeps the list of supported locales, persisted as "supportedLocales", and sets the current locale to the
@@ -45,11 +45,11 @@ class LocaleManager2(
     init {
         // Locked on the same object as updateLocales, so the two update paths never interleave a
         // list with a locale chosen from another.
-        localeObservable.observe { locales ->
+        localeObservable.observeOf<List<String>> { locales ->
             synchronized(this) {
                 // Unparseable tags are dropped; if none remain the default locale is used, so the
                 // supported list is never empty.
-                val locales = (locales as List<String>).mapNotNull { JGOLocale.parseLocale(it) }.ifEmpty { null }
+                val locales = locales.mapNotNull { JGOLocale.parseLocale(it) }.ifEmpty { null }
                     ?: listOf(defaultLocale) // i18n-allow
 
                 localeStore.setSupportedRegions(locales)

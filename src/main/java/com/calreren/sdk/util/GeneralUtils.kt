@@ -289,6 +289,10 @@ internal fun Observable.convertWith(listener: AppCycleListenerAdapter): Subscrip
 internal fun Observable.observe(listener: (Any?) -> Unit): Subscription =
     subscribe(FunctionObserver(listener))
 
+/** The listener hears only the values of type [T]; the observable carries the lifecycle codes too. */
+internal inline fun <reified T> Observable.observeOf(crossinline listener: (T) -> Unit): Subscription =
+    observe { if (it is T) listener(it) }
+
 internal fun HexColor.toArgbInt(): Int {
     // Android color ints are ARGB
     // Hex colors are RGBA; so we'll need to shift the bytes around

@@ -1,9 +1,8 @@
 package com.calreren.sdk.ui.tasks
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.yield
 
 internal suspend fun JGORootSceneRendererRenderRootSceneSlowLoadIndicator1(
     renderer: JGORootSceneRenderer,
@@ -14,11 +13,9 @@ internal suspend fun JGORootSceneRendererRenderRootSceneSlowLoadIndicator1(
 
     // Keep the indicator shown until this coroutine is cancelled.
     val subscription = renderer.renderer.showLoadingIndicator("")
-    // finally releases the indicator even when yield throws on cancellation.
+    // finally releases the indicator when the wait ends in cancellation.
     try {
-        while (scope.isActive) {
-            yield()
-        }
+        awaitCancellation()
     } finally {
         subscription.cancel()
     }
