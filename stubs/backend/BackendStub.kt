@@ -12,8 +12,9 @@
  *   fences.json             the fences answer as it is: circles, polys, beacons, beaconConfigs
  *   messages/<locale>.json  one flat {"key": "text"} object per locale tag, e.g. en-US.json or en.json
  *   variables.json          the first values of the variable store, {"name": value}
+ *   files/<name>            images and other files that scenes name as /files/<name> (GET)
  *
- * Every endpoint is a POST under <base>/v2/. The SDK sends its fields as one JSON object of strings
+ * Every other endpoint is a POST under <base>/v2/. The SDK sends its fields as one JSON object of strings
  * (JGOHttp.makeCalrerenRequest); a form-encoded body is read too. Answers are {"success", "data"}
  * objects; a missing file or a malformed field answers an HTTP error with JGOErrorModel's shape.
  *
