@@ -37,7 +37,7 @@ import kotlin.math.max
 abstract class BaseBox(
     val parameters: BoxParameters,
     direction: JGOScrollDirection = JGOScrollDirection.NONE,
-) : AttributeBinder(), IntrinsicSizeProvider, UiListenable, BoxItem {
+) : AttributeBinder(), IntrinsicSizeProvider, UiListenable, com.calreren.sdk.ui.Document, com.calreren.sdk.ui.JGOBoxViewModel {
 
     val boxContext: BoxParameters get() = parameters
     val context: BoxParameters get() = parameters

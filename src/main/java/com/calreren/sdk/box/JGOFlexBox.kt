@@ -32,7 +32,8 @@ internal class JGOFlexBox(
     isScrollable: Boolean,
 ) : BaseBox(e, if (isScrollable) JGOScrollDirection.AUTO else JGOScrollDirection.NONE),
     UiElement,
-    FloatAttributeResolver {
+    FloatAttributeResolver,
+    com.calreren.sdk.ui.JGOContainerViewModel {
 
     /**
      * Each value is turned into text by its constant name, so renaming a constant changes its text

@@ -18,7 +18,7 @@ import units.Units
 import kotlin.math.ceil
 import kotlin.math.min
 
-public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU {
+public class NamedBox(context: BoxParameters) : BaseBox(context), UiElementU, com.calreren.sdk.ui.JGOTextViewModel {
     public val fontAttributes = FontAttributes(this, context.spec)
     /**
      * Each spec cast throws ClassCastException when the spec is not a JGOTextBoxModel.

@@ -274,8 +274,9 @@ private fun BaseBox.floatOf(key: JGONodeAttributeKey): Float = (valueOf(key) as 
 /** The attribute under key as a span count of at least 1. */
 private fun BaseBox.spanOf(key: JGONodeAttributeKey): Int = ((valueOf(key) as Number?)?.toInt() ?: 1).coerceAtLeast(1)
 
-/** The attribute under key parsed as a colour; null when it does not parse. */
-private fun BaseBox.colorOf(key: JGONodeAttributeKey): HexColor? = HexColor.parse(valueOf(key) as String?)
+/** The attribute under key as a colour (held as one, or text that is parsed); null when it does not parse. */
+private fun BaseBox.colorOf(key: JGONodeAttributeKey): HexColor? =
+    valueOf(key).let { it as? HexColor ?: HexColor.parse(it as String?) }
 
 /** The entry whose name is value's text, ignoring case; null for none. */
 @Suppress("UNCHECKED_CAST")

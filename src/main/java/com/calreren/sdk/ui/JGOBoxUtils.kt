@@ -1,3 +1,6 @@
+// The Java class JGOBoxUtilsKt (JGOEdges' companion) has the default facade name.
+@file:JvmName("JGOBoxUtils")
+
 package com.calreren.sdk.ui
 
 import app.box.layout.BottomKeyword

@@ -72,6 +72,7 @@ import com.calreren.sdk.ui.JGOSplash
 import com.calreren.sdk.ui.JGOSwitchViewModel
 import com.calreren.sdk.ui.JGOTextFieldViewModel
 import com.calreren.sdk.ui.JGOTextViewModel
+import com.calreren.sdk.ui.JGOContainerViewModel
 import com.calreren.sdk.ui.JGOTransitionViewModel
 import com.calreren.sdk.ui.JGOVideoViewModel
 import com.calreren.sdk.ui.JGOWebViewModel
@@ -134,6 +135,7 @@ private fun BoxOfKind(viewModel: JGOBoxViewModel) {
             }
             Frame(state) { ReplicatedItems(state) }
         }
+        is JGOContainerViewModel -> FrameWithChildren(viewModel, ::ContainerViewState)
         is JGOTextFieldViewModel -> FrameWithChildren(viewModel, ::TextFieldState)
         is JGOGradientViewModel -> FrameWithChildren(viewModel, ::NullableSelectionState)
         is JGORadialGradientViewModel -> FrameWithChildren(viewModel, ::NullableValueState)

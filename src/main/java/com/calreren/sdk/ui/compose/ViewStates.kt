@@ -15,7 +15,6 @@ import com.calreren.sdk.ui.JGOTransitionViewModel
 typealias AnimationViewState = ComposeStateHolder
 typealias BarcodeViewState = BarcodeState
 typealias CameraViewState = ComposeStateHolder
-typealias ContainerViewState = ComposeStateHolder
 typealias DatePickerViewState = ComposeStateHolder
 typealias EmbedViewState = ListPickerState
 typealias GradientViewState = NullableSelectionState
@@ -81,3 +80,7 @@ typealias BoxContentLambda = ComposeFunction
 
 /** Where a snapping list rests an item: at the start (0) or end (1) edge; see [SnapOffsetProvider]. */
 typealias EdgeSnapPosition = SnapOffsetProvider
+
+/** The view state of a container box (flex, scroll); the container boxes take it as a UiTargetAlias. */
+class ContainerViewState(viewModel: com.calreren.sdk.ui.JGOContainerViewModel) :
+    ComposeStateHolder(viewModel), com.calreren.sdk.ui.UiTargetAlias
