@@ -81,6 +81,7 @@ import com.calreren.sdk.ui.tasks.TrayRenderer
 import com.calreren.sdk.util.TimestampConverter
 import org.koin.core.module.Module
 import org.koin.dsl.bind
+import com.calreren.sdk.monitor.VariableFactory
 import app.modules.ExpressionCache
 import com.calreren.sdk.box.GlobalVariablesBox
 import app.modules.ExpressionModule
@@ -104,7 +105,7 @@ fun registerSdkDefinitions(module: Module) {
         single<BeaconStore>(definition = DefinitionFactory(8))
         single<JGOGeofences>(definition = DefinitionFactory(9))
         single<BoxVariableType>(definition = DefinitionFactory(10))
-        single<DelegatingTimeSource>(definition = DefinitionFactory(11))
+        single<DelegatingTimeSource>(definition = DefinitionFactory(11)) bind VariableFactory::class
         single<JGOSceneExpirationMonitor>(definition = DefinitionFactory(12))
         single<JGOVariableMonitor>(definition = DefinitionFactory(13))
         single<BackgroundImageDownloader>(definition = DefinitionFactory(14))

@@ -67,13 +67,10 @@ import com.calreren.android.AssetFontLoader
 import com.calreren.sdk.android.ui.LayoutMeasureProvider
 import com.calreren.sdk.report.JGOReportUploader
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
-import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.infra.DisposableMarker
 import com.calreren.sdk.infra.ViewMarker
 import com.calreren.sdk.monitor.MonitorRegistry
-import com.calreren.sdk.monitor.VariableFactory
 import app.modules.ModelJsonCodec
-import timesources.currentTimeSource
 import com.calreren.android.AndroidTimeSource
 import com.calreren.android.AndroidValueConverter
 import com.calreren.android.MmkvStore as AndroidVariableStore
@@ -379,11 +376,11 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
             )
         }
         single { ModelJsonCodec(get()) }
-        single<VariableFactory> { get<VariableRepository>().currentTimeSource(get()) }
         single { SoundManager(get()) }
         single { BoxRenderer(get(), get()) }
         single<JGOAndroidHotspotSuggester>(definition = ServiceFactory(15)) bind NetworkObserver::class
-        single { com.calreren.sdk.infra.SceneRepository(get()) } bind SettingEntry::class
+        // ServiceFactory's kinds past 28 build the stored scene entries from the settings backend.
+        single<com.calreren.sdk.infra.SceneRepository>(definition = ServiceFactory(29)) bind SettingEntry::class
         single { SceneRepository(get(), get(), get(), get(), get()) }
         // The context that every action runs with (its one unused argument is null).
         single {
