@@ -31,7 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 import java.nio.file.Files
 
@@ -40,7 +39,6 @@ import java.nio.file.Files
  * jp_server setting, scenes decode into the scene model, and failures take JGOHttp's error path.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
 class BackendRequestTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val folder: File = Files.createTempDirectory("backend").toFile()
