@@ -49,12 +49,12 @@ class BoxBounds(
             else -> w
         },
         JGONodeAttributeKey.BOX_BOUNDS_INTRINSIC_WIDTH,
-        AttrValueType.VALIDATION
+        AttrValueType.ANY
     )
 
     /**
-     * Uses the same defaulting as the width, but resolves with the ANY factory instead of
-     * VALIDATION.
+     * Uses the same defaulting as the width, but resolves with the VALIDATION factory (height
+     * expressions) instead of ANY (width expressions).
      */
     val intrinsicHeight = createBoundsValue(
         box, when (val h = spec.intrinsicHeight?.value) {
@@ -73,7 +73,7 @@ class BoxBounds(
             else -> h
         },
         JGONodeAttributeKey.BOX_BOUNDS_INTRINSIC_HEIGHT,
-        AttrValueType.ANY
+        AttrValueType.VALIDATION
     )
 
     // Offset bounds should just be the intrinsic bounds with additional position calculation

@@ -39,11 +39,11 @@ public final class SceneSpecs {
 
     /**
      * The value types of text attributes: whole numbers, plain numbers, and spacing and sizes in
-     * dp.
+     * dp. Letter spacing is none (0) unless the box sets it.
      */
     public static final ValueType.Converting<Integer> INTEGER = new ValueType.Converting<>(AttrValueType.INTEGER);
     public static final ValueType.Converting<Double> NUMBER = new ValueType.Converting<>(AttrValueType.DOUBLE);
-    public static final SceneComponent SPACING = AttrValueType.FLOAT;
+    public static final SceneComponent SPACING = AttrValueType.FLOAT.toSpec(0.0f);
     public static final SceneComponent SIZE = AttrValueType.FLOAT;
 
     public static SwitchableExpression createOffsetSpec(Double startOffset, Double endOffset, double zeroOffset) {

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.calreren.android.AppComponents
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.stubs.backend.BackendStub
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreenTest {
     @Test
-    fun startFetchesTheStartupAndTheStartSceneWithItsImage() {
+    fun startShowsTheStartScenesTextAndFetchesItsImage() {
         ShadowLog.stream = System.out
         // Frames run only as the test moves the clock, so the loading indicator's endless
         // animation doesn't keep the main looper busy forever.
@@ -62,6 +63,7 @@ class StartScreenTest {
             }
             if (System.getProperty("scenes") == null) {
                 assertTrue(paths.containsAll(listOf("/v2/startup", "/v2/scene/start", "/files/logo.png")))
+                assertEquals(listOf("Hello"), texts)
             }
         } finally {
             stub.stop()

@@ -47,13 +47,13 @@ internal object BoxLayoutUtils {
                     target
                 )
                 else -> {
-                    box.getIntrinsicHeight(target, context)
+                    box.getIntrinsicWidth(target, context)
                 }
             }
             else -> n.toFloat() - (box.margin.left.resolve(context) as Number).toFloat() -
                 (box.margin.right.resolve(context) as Number).toFloat()
         }
-        else -> box.getIntrinsicHeight(target, context)
+        else -> box.getIntrinsicWidth(target, context)
     }
 
     /**

@@ -81,8 +81,8 @@ class BoxStyle(box: BaseBox, spec: JGOBoxModel) : AttributeProvider {
     fun resolveForegroundColor(context: ExpressionContext): HexColor? {
         val value = foregroundColor.evaluate(context) as String?
         if (value.equals("inherited", ignoreCase = true)) {
-            // The attribute source must be a BaseBox, or the cast throws.
-            val box = (foregroundColor.source as BaseBox).parent as? BaseBox ?: return null
+            // The attribute's node must be a BaseBox, or the cast throws.
+            val box = (foregroundColor.node as BaseBox).parent as? BaseBox ?: return null
             return box.style?.resolveForegroundColor(context)
         }
         return HexColor.parse(value)
@@ -95,7 +95,7 @@ class BoxStyle(box: BaseBox, spec: JGOBoxModel) : AttributeProvider {
     fun resolveBackgroundColor(context: ExpressionContext): HexColor? {
         val value = backgroundColor.evaluate(context) as String?
         if (value.equals("inherited", ignoreCase = true)) {
-            val box = (backgroundColor.source as BaseBox).parent as? BaseBox ?: return null
+            val box = (backgroundColor.node as BaseBox).parent as? BaseBox ?: return null
             return box.style?.resolveBackgroundColor(context)
         }
         return HexColor.parse(value)

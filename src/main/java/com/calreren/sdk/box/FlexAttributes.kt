@@ -16,12 +16,15 @@ fun NodeAttributeProperty.asFloat(): TypedAttribute<Float> =
 @Suppress("UNCHECKED_CAST")
 fun <T> NodeAttributeProperty.asType(): TypedAttribute<T> = TypedAttribute(this) { context -> evaluate(context) as T }
 
-/** A box's position in its parent and its size, read as Floats. */
+/**
+ * A box's position and size as its model gives them (its intrinsic bounds), read as Floats: what the
+ * parent lays the box out from, while the box's offset bounds take the parent's result.
+ */
 class FloatBounds(bounds: BoxBounds) {
-    val x: TypedAttribute<Float> = bounds.x.asFloat()
-    val y: TypedAttribute<Float> = bounds.y.asFloat()
-    val width: TypedAttribute<Float> = bounds.width.asFloat()
-    val height: TypedAttribute<Float> = bounds.height.asFloat()
+    val x: TypedAttribute<Float> = bounds.intrinsicLeft.asFloat()
+    val y: TypedAttribute<Float> = bounds.intrinsicTop.asFloat()
+    val width: TypedAttribute<Float> = bounds.intrinsicWidth.asFloat()
+    val height: TypedAttribute<Float> = bounds.intrinsicHeight.asFloat()
 }
 
 /** The four sides of a box's margin or padding, read as Floats. */

@@ -10,43 +10,35 @@ import androidx.compose.ui.unit.TextUnit
 import app.box.layout.FontParams
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.params.JGOFontAttributes
+import com.calreren.sdk.android.ui.LayoutMeasureProvider
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
+import com.calreren.sdk.ui.compose.TextMeasurer
 import com.calreren.sdk.ui.compose.htmlToAnnotatedString
 import com.calreren.sdk.ui.compose.toTextStyle
 import java.util.WeakHashMap
 
 /**
- * What the text boxes of a scene measure their text with: the font loader of the scene's fonts and
- * the text measurer. The UI that shows the scene provides both; until it does, text measures as
- * empty and is measured again on the next call.
+ * What the text boxes of a scene measure their text with: the text measurer that the UI registers
+ * with [layouts] (see RegisterTextMeasurer) and its font loader. Both are null until the UI has
+ * registered one; as they are read in the evaluation's context, what was measured without one is
+ * measured again once it is registered.
  */
-class ScenePlatform {
-    internal val fontLoader = PlatformService<JGOComposeFontLoader>()
-    internal val textMeasurer = PlatformService<BoxTextMeasurer>()
-}
+class ScenePlatform(private val layouts: LayoutMeasureProvider) {
+    internal val fontLoader = RegisteredService { it.fontLoader }
+    internal val textMeasurer = RegisteredService { BoxTextMeasurer(it) }
 
-/**
- * A service of the platform that the UI provides once it is ready.
- */
-class PlatformService<T : Any> {
-    @Volatile
-    private var service: T? = null
-
-    /** Makes [value] the service; null takes it away again. */
-    fun provide(value: T?) {
-        service = value
+    /** What the registered text measurer gives, as [of] takes it from the measurer. */
+    internal inner class RegisteredService<T : Any>(private val of: (TextMeasurer) -> T) {
+        /** The service as evaluation in [context] sees it, or null while no measurer is registered. */
+        fun say(context: ExpressionContext): T? = layouts.findLayout(context)?.let(of)
     }
-
-    /** The service as evaluation in [context] sees it, or null while none is provided. */
-    @Suppress("UNUSED_PARAMETER")
-    fun say(context: ExpressionContext): T? = service
 }
 
 private val scenePlatforms = WeakHashMap<JGOScene, ScenePlatform>()
 
 /** The platform services of the scene, made on first use and kept while the scene lives. */
 val JGOScene.platform: ScenePlatform
-    get() = synchronized(scenePlatforms) { scenePlatforms.getOrPut(this) { ScenePlatform() } }
+    get() = synchronized(scenePlatforms) { scenePlatforms.getOrPut(this) { ScenePlatform(services.androidRenderer) } }
 
 /**
  * The screen density text is measured at: [scale] pixels per dp and [fontScale], the user's
@@ -70,6 +62,10 @@ internal class BoxTextMeasurer(
     private val fontLoader: JGOComposeFontLoader,
     private val fontFamilyResolver: FontFamily.Resolver,
 ) {
+    /** Measures as the text measurer that the UI registered does. */
+    constructor(measurer: TextMeasurer) :
+        this(TextDensity(measurer.density.density, measurer.density.fontScale), measurer.fontLoader, measurer.fontResolver)
+
     /** The width in dp of the text's longest word, the narrowest it can wrap to. */
     fun minIntrinsicWidth(params: TextParams): Float = intrinsics(params, density).minIntrinsicWidth / density.scale
 

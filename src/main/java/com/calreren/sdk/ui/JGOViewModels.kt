@@ -38,7 +38,7 @@ interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel, Nulla
 interface JGOReplicatorViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOSliderViewModel : JGOBoxViewModel, StatefulViewModel, SliderModel
 interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel, ToggleBooleanModel
-interface JGOTextViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOTextViewModel : JGOBoxViewModel, StatefulViewModel, BorderedModel
 interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel, ImageModel
 interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel, HolderModel

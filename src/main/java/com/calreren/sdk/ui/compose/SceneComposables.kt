@@ -33,7 +33,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFontFamilyResolver
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.calreren.sdk.android.ui.LayoutMeasureProvider
 import com.calreren.sdk.android.ui.compose.CalrerenAndroidImage
 import com.calreren.sdk.android.ui.compose.CalrerenAnimation
@@ -50,6 +49,7 @@ import com.calreren.sdk.android.ui.compose.invokeComposable
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOReplicatorBox
 import com.calreren.sdk.box.TextParams
+import com.calreren.sdk.util.HexColor
 import com.calreren.sdk.ui.BoxItem
 import com.calreren.sdk.ui.JGOAnimationViewModel
 import com.calreren.sdk.ui.JGOBarcodeViewModel
@@ -119,7 +119,7 @@ private fun BoxOfKind(viewModel: JGOBoxViewModel) {
     when (viewModel) {
         is JGOTextViewModel -> {
             val state = rememberViewState(viewModel, ::TextViewState)
-            Frame(state) { (state.params.value)?.let { TextOf(it) } }
+            Frame(state) { (state.params.value as TextParams?)?.let { TextOf(it, state.textColor.value as HexColor) } }
         }
         is JGOTransitionViewModel -> {
             val state = rememberViewState(viewModel, ::TransitionViewState)
@@ -172,10 +172,10 @@ private fun ChildrenOf(viewModel: Any) {
 @Composable
 private fun BoxItemOf(item: BoxItem) = renderViewModel(item, currentComposer, 0)
 
-/** The text of a text box, in its colour and font size. */
+/** The text of a text box, in its colour and the style that its size was measured in. */
 @Composable
-private fun TextOf(params: TextParams) {
-    Text(params.text, color = params.color.toComposeColor(), fontSize = params.font.size.sp)
+private fun TextOf(params: TextParams, color: HexColor) {
+    Text(params.text, style = params.toTextStyle(LocalFontProvider.current).copy(color = color.toComposeColor()))
 }
 
 /** The items of a replicator, in a list along its layout: down for a vertical or column one. */

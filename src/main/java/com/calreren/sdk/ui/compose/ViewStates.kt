@@ -2,8 +2,6 @@ package com.calreren.sdk.ui.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import com.calreren.sdk.box.TextParams
-import com.calreren.sdk.ui.JGOTextViewModel
 import com.calreren.sdk.ui.JGOTransitionViewModel
 
 /*
@@ -56,14 +54,16 @@ val ToggleBooleanState.style: MutableState<Any?> get() = value
 /** The colour of the typed text. */
 val TextFieldState.textColor: MutableState<Any?> get() = color
 
-/**
- * The state of a text box: its text and font, the colour of the text and its shadow.
- */
-class TextViewState(viewModel: JGOTextViewModel) : ComposeStateHolder(viewModel) {
-    val params = mutableStateOf<TextParams?>(null)
-    val textColor = mutableStateOf<Any?>(null)
-    val shadow = mutableStateOf<Any?>(null)
-}
+typealias TextViewState = BorderedComposeState
+
+/** The text box's text and font. */
+val BorderedComposeState.params: MutableState<Any?> get() = content
+
+/** The colour of the text. */
+val BorderedComposeState.textColor: MutableState<Any?> get() = background
+
+/** The text's shadow. */
+val BorderedComposeState.shadow: MutableState<Any?> get() = border
 
 /** Brings a focused text field into view and reports its focus to the box. */
 internal typealias FocusBringIntoView = FocusChangeHandler
