@@ -185,6 +185,14 @@ public class AndroidBuild {
         // compiled here, once, into target/classes: kotlinc then reads classes, not 100 large R.java files
         List<String> rFiles;
         try (Stream<Path> s = Files.walk(gen)) { rFiles = s.filter(f -> f.toString().endsWith(".java")).map(Path::toString).collect(Collectors.toList()); }
+        // android:lStar was dropped above (framework-res.apk has none); androidx reads colour state
+        // lists through ColorStateListItem_android_lStar, so it gets the index of the library's lStar
+        Pattern lStar = Pattern.compile("(public static (?:final )?int ColorStateListItem_)(lStar = \\d+;)");
+        for (String f : rFiles) {
+            String java = Files.readString(Path.of(f));
+            if (!java.contains("ColorStateListItem_android_lStar"))
+                Files.writeString(Path.of(f), lStar.matcher(java).replaceFirst("$1$2\n        $1android_$2"));
+        }
         List<String> javac = new ArrayList<>(List.of("-nowarn", "-d", target.resolve("classes").toString()));
         javac.addAll(rFiles);
         if (javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0)

@@ -122,9 +122,6 @@ internal class JGOStorage(
     }
 }
 
-/** True when the session expired while the app was paused, so it starts anew; see checkTimeout. */
-internal val SessionTimeout.isNew: Boolean get() = checkTimeout()
-
 /** Fetches the fences, unless a fetch already runs. */
 internal fun JGOFencesDownloader.download() = startFetching()
 

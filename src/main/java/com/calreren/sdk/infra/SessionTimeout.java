@@ -12,6 +12,8 @@ public final class SessionTimeout {
     public final BackButtonHost lifecycle;
     public final ActionQueue expiryHandler;
 
+    private boolean started;
+
     public SessionTimeout(SettingsStore2 settings, BackButtonHost lifecycle, ActionQueue expiryHandler, SessionClock clock) {
         this.persistentStore = settings;
         this.lifecycle = lifecycle;
@@ -45,5 +47,16 @@ public final class SessionTimeout {
         }
 
         return false;
+    }
+
+    /**
+     * Whether the app starts a new session: on its first start since the SDK was built, or when the
+     * session timed out while it was paused (see checkTimeout, which this always runs).
+     */
+    public final boolean isNew() {
+        boolean timedOut = checkTimeout();
+        boolean first = !started;
+        started = true;
+        return timedOut || first;
     }
 }

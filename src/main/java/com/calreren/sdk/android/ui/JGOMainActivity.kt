@@ -11,7 +11,6 @@ import com.calreren.android.AppComponents
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.R
 import com.calreren.sdk.infra.download
-import com.calreren.sdk.infra.isNew
 import com.calreren.sdk.infra.reset
 import com.calreren.sdk.infra.restart
 import com.calreren.sdk.infra.stop
