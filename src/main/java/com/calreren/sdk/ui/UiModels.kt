@@ -8,7 +8,7 @@ package com.calreren.sdk.ui
 /** A barcode box: its BarcodeState holds format, data and colour. */
 interface BarcodeModel : BoxItem
 
-/** A plain box: its BorderedComposeState holds background, border and shape. */
+/** A text box: its BorderedComposeState holds the text (content), its colour (background) and shadow (border). */
 interface BorderedModel : BoxItem
 
 /** A PDF box: its ToggleFlagsState holds the document and the continuous flag. */
