@@ -1,0 +1,45 @@
+package app.modules
+
+import com.calreren.android.AppComponents
+import com.calreren.sdk.monitor.NumberType
+import com.calreren.sdk.monitor.ObjectType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * F1, F2: jslite expressions parse and evaluate through the app's expression lookup, reading the
+ * app's variables (`env`) and calling the built-ins.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExpressionEvaluationTest {
+    private val sdk get() = AppComponents.instance.infra
+
+    private fun evaluate(expression: String): Any? =
+        sdk.moduleLookup.lookup(expression)!!.evaluate(ExpressionContext.DEFAULT, { value, _, _ -> value }, false)
+
+    @Test
+    fun expressionsReadTheVariablesAndCallTheBuiltIns() {
+        val variables = sdk.boxStore
+        variables.createInstanceVariable("user", ObjectType, mapOf("firstName" to "Ann"))
+        variables.createInstanceVariable("points", NumberType, 1234.5)
+        variables.createInstanceVariable(
+            "items", ObjectType, listOf(mapOf("name" to "a", "price" to 5), mapOf("name" to "b", "price" to 20), mapOf("name" to "c", "price" to 30)),
+        )
+        variables.createInstanceVariable("a", NumberType, 2)
+        variables.createInstanceVariable("b", NumberType, 5)
+        assertEquals(
+            "Ann has 1,234.5 points",
+            evaluate("env.user.firstName + \" has \" + formatNumber(env.points, {style: \"decimal\"}) + \" points\""),
+        )
+        assertEquals("b, c", evaluate("env.items.filter(i => i.price > 10).map(i => i.name).join(\", \")"))
+        assertEquals("yes", evaluate("Math.max(env.a, env.b) >= 3 ? \"yes\" : \"no\""))
+    }
+
+    @Test
+    fun aSyntaxErrorIsReportedNotThrown() {
+        assertNull(sdk.moduleLookup.lookup("1 +"))
+    }
+}
