@@ -18,10 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 
-/** The start against a backend whose startup fails: the SDK's Launch Failed prompt and its retries. */
+/**
+ * The start against a backend that fails: a failing startup gets the SDK's Launch Failed prompt and its
+ * retries, a missing start scene the server's error.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartupFailureTest {
     @Test
@@ -42,6 +46,24 @@ class StartupFailureTest {
             // Cancel on the dialog that asks again ends the retries.
             awaitValue { (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== dialog && it.isShowing } }
                 .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        } finally {
+            stub.stop()
+        }
+    }
+
+    @Test
+    fun aMissingStartSceneShowsTheServersError() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val folder = Files.createTempDirectory("no-scene").toFile()
+        File("stubs/backend/example/startup.json").copyTo(File(folder, "startup.json"))
+        val stub = BackendStub.start(folder)
+        try {
+            AppComponents.instance.infra.persistentStore.jpSettingsServer = stub.baseUrl
+            Robolectric.buildActivity(JGOMainActivity::class.java).setup()
+            val dialog = awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }
+            assertTrue(textViews(dialog.window!!.decorView).contains("Server error (404). Please try again later."))
+            assertTrue(stub.requests.any { it.path == "/v2/scene/start" })
         } finally {
             stub.stop()
         }
