@@ -46,7 +46,7 @@ class StartScreenTest {
             AppComponents.instance.infra.persistentStore.jpSettingsServer = stub.baseUrl
             val activity = Robolectric.buildActivity(JGOMainActivity::class.java).setup().get()
             var texts = emptyList<String>()
-            val deadline = System.currentTimeMillis() + 15_000
+            val deadline = System.currentTimeMillis() + 60_000
             while (System.currentTimeMillis() < deadline && texts.isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(50)

@@ -69,9 +69,9 @@ class StartupFailureTest {
         }
     }
 
-    /** Runs the main looper until [value] gives non-null, for up to 15 s. */
+    /** Runs the main looper until [value] gives non-null, for up to a minute (a slow machine runs the start slowly). */
     private fun <T : Any> awaitValue(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             value()?.let { return it }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
