@@ -15,7 +15,6 @@ import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.compose.TextMeasurer
 import com.calreren.sdk.ui.compose.htmlToAnnotatedString
 import com.calreren.sdk.ui.compose.toTextStyle
-import java.util.WeakHashMap
 
 /**
  * What the text boxes of a scene measure their text with: the text measurer that the UI registers
@@ -34,11 +33,9 @@ class ScenePlatform(private val layouts: LayoutMeasureProvider) {
     }
 }
 
-private val scenePlatforms = WeakHashMap<JGOScene, ScenePlatform>()
-
-/** The platform services of the scene, made on first use and kept while the scene lives. */
+/** The platform services of the scene: those of its SDK services' layout measure provider. */
 val JGOScene.platform: ScenePlatform
-    get() = synchronized(scenePlatforms) { scenePlatforms.getOrPut(this) { ScenePlatform(services.androidRenderer) } }
+    get() = ScenePlatform(services.androidRenderer)
 
 /**
  * The screen density text is measured at: [scale] pixels per dp and [fontScale], the user's
