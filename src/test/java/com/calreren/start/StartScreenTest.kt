@@ -3,24 +3,13 @@ package com.calreren.start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import com.calreren.android.AppComponents
-import com.calreren.sdk.android.ui.JGOMainActivity
-import com.calreren.stubs.backend.BackendStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
@@ -37,20 +26,13 @@ class StartScreenTest {
     @Test
     fun startShowsTheStartScenesTextAndFetchesItsImage() {
         ShadowLog.stream = System.out
-        // Frames run only as the test moves the clock, so the loading indicator's endless
-        // animation doesn't keep the main looper busy forever.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val stub = BackendStub.start(File(System.getProperty("scenes") ?: "stubs/backend/example"))
-        try {
-            AppComponents.instance.infra.persistentStore.jpSettingsServer = stub.baseUrl
-            val activity = Robolectric.buildActivity(JGOMainActivity::class.java).setup().get()
+        runApp(File(System.getProperty("scenes") ?: "stubs/backend/example")) { stub, activity ->
             var texts = emptyList<String>()
             val deadline = System.currentTimeMillis() + 60_000
             while (System.currentTimeMillis() < deadline && texts.isEmpty()) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(50)
-                texts = texts(activity.window.decorView)
+                texts = semanticsNodes(activity.window.decorView).firstOrNull()?.let { texts(it) }.orEmpty()
             }
             println("SCREEN TEXT: $texts")
             val paths = stub.requests.map { it.path }
@@ -65,17 +47,6 @@ class StartScreenTest {
                 assertTrue(paths.containsAll(listOf("/v2/startup", "/v2/scene/start", "/files/logo.png")))
                 assertEquals(listOf("Hello"), texts)
             }
-        } finally {
-            stub.stop()
         }
     }
-
-    private fun texts(view: View): List<String> = when {
-        view is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }

@@ -2,6 +2,7 @@ package com.calreren.sdk.box
 
 import app.serialization.JGOValueModel
 import com.calreren.sdk.box.params.JGOBoxType
+import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.network.models.JGOBoxModel
 import com.calreren.sdk.network.models.JGOImageBoxModel
 
@@ -28,6 +29,8 @@ object BoxFactory {
             create(BoxParameters(previous, box, parameters.replicantSpec, parameters.scene, childSpec))
                 .also { previous = it }
         }
+        // A form field starts at its default value, as a changed default sets it (TextInputBox).
+        if (box is FormField) box.onAttributeChanged(JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE, true)
         return box
     }
 

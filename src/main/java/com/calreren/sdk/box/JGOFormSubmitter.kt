@@ -4,11 +4,14 @@ import com.calreren.sdk.actiondata.ActionItem
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.ShowMessageAction
 import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.network.models.JGOSubmitModel
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.ui.PromptDialog
 import com.calreren.sdk.ui.tasks.JGOExecutorScope
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.serialization.json.JsonPrimitive
 import app.modules.ExpressionContext
 import app.modules.ReservedKeys
 import com.calreren.sdk.util.Duration2
@@ -149,6 +152,33 @@ internal class JGOFormSubmitter(private val logger: JGOLogger) {
 
         val executor = ctx.executor
         executor.launchIn(scene.uiScope) {
+            val model = try {
+                ctx.requestQueue.makeSubmitRequest(
+                    body = values.mapValues { (_, value) -> JsonPrimitive(value) },
+                    timeout = timeout.rawValue.milliseconds,
+                    host = box.submitUrlAttr.value as String?,
+                    pinEntry = password,
+                )
+            } catch (error: JGONetworkError) {
+                // A post that fails on the way is a failed reply: the error action or the alert.
+                ctx.logger.report(JGOReportEventType.DEBUG_FORM, "form submit failed > ${error.statusCode}")
+                JGOSubmitModel()
+            }
+            if (!model.success) {
+                onSubmitResponseFailed(model, actions, ctx)
+                return@launchIn
+            }
+            updateVariablesFromResponse(model, ctx)
+            // The session key is stored only when the form carries an action.
+            if (hasAction) {
+                ctx.preferences.sessionKey = model.sessionKey
+            }
+            val successAction = actions.fourthAction ?: return@launchIn
+            val successItem = ctx.actionFactory.build(successAction) ?: return@launchIn
+            if (successItem is ShowMessageAction) {
+                successItem.defaultMessage = model.data?.message
+            }
+            ctx.execute(ActionItem(successAction.actionType, successItem))
         }
     }
 

@@ -14,12 +14,7 @@ typealias ViewState = UiTarget
 /**
  * A view model whose composable keeps a view state.
  */
-interface StatefulViewModel : UiListenable {
-    /**
-     * Registers state as a view of this model: it gets every attribute now and each change later.
-     */
-    fun bindViewState(state: ViewState) = addListener(state)
-}
+interface StatefulViewModel : UiListenable
 
 interface JGOAnimationViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel, BarcodeModel

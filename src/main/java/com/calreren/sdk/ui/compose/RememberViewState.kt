@@ -14,6 +14,7 @@ import com.calreren.sdk.ui.JGOLottieViewModel
 import com.calreren.sdk.ui.JGOVideoViewModel
 import com.calreren.sdk.ui.JGOWebViewModel
 import com.calreren.sdk.ui.StatefulViewModel
+import com.calreren.sdk.ui.UiListenable
 import com.calreren.sdk.ui.ViewState
 
 /*
@@ -24,8 +25,8 @@ import com.calreren.sdk.ui.ViewState
 
 /** The view state of [viewModel], made by [factory]; see the notes above. */
 @Composable
-fun <VM : StatefulViewModel, S : ViewState> rememberViewState(viewModel: VM, factory: (VM) -> S): S {
-    val state = remember(viewModel) { factory(viewModel).also { viewModel.bindViewState(it) } }
+fun <VM : UiListenable, S : ViewState> rememberViewState(viewModel: VM, factory: (VM) -> S): S {
+    val state = remember(viewModel) { factory(viewModel).also { viewModel.addListener(it) } }
     DisposableEffect(viewModel) {
         onDispose { (viewModel as? BaseBox)?.removeListener(state) }
     }

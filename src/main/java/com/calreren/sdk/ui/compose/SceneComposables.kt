@@ -79,6 +79,8 @@ import com.calreren.sdk.ui.JGOWebViewModel
 import com.calreren.sdk.ui.ReplicatorViewModel
 import com.calreren.sdk.ui.ScrollModel
 import com.calreren.sdk.ui.StatefulViewModel
+import com.calreren.sdk.ui.UiElementG
+import com.calreren.sdk.ui.UiListenable
 import com.calreren.sdk.ui.ThemeSpec
 import com.calreren.sdk.ui.ViewState
 import com.calreren.sdk.ui.VisibilityState
@@ -142,6 +144,8 @@ private fun BoxOfKind(viewModel: JGOBoxViewModel) {
         is JGOProgressViewModel -> FrameWithChildren(viewModel, ::ColorPickerState)
         is JGOSwitchViewModel -> FrameWithChildren(viewModel, ::ToggleBooleanState)
         is StatefulViewModel -> FrameWithChildren(viewModel) { ComposeStateHolder(it as BoxItem) }
+        // A form's submit button draws as a container: its frame takes its press.
+        is UiElementG -> FrameWithChildren(viewModel) { ContainerViewState(it as BoxItem) }
         // A box that keeps no view state still shows what it holds.
         else -> Box { ChildrenOf(viewModel) }
     }
@@ -157,7 +161,7 @@ private fun Frame(state: ComposeStateHolder, content: @Composable () -> Unit) {
 
 /** The frame of viewModel's box, with its view state made by factory, holding its child boxes. */
 @Composable
-private fun <VM : StatefulViewModel> FrameWithChildren(viewModel: VM, factory: (VM) -> ComposeStateHolder) {
+private fun <VM : UiListenable> FrameWithChildren(viewModel: VM, factory: (VM) -> ComposeStateHolder) {
     val state = rememberViewState<VM, ViewState>(viewModel, factory) as ComposeStateHolder
     Frame(state) { ChildrenOf(viewModel) }
 }

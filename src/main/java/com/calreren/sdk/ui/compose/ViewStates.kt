@@ -81,6 +81,6 @@ typealias BoxContentLambda = ComposeFunction
 /** Where a snapping list rests an item: at the start (0) or end (1) edge; see [SnapOffsetProvider]. */
 typealias EdgeSnapPosition = SnapOffsetProvider
 
-/** The view state of a container box (flex, scroll); the container boxes take it as a UiTargetAlias. */
-class ContainerViewState(viewModel: com.calreren.sdk.ui.JGOContainerViewModel) :
+/** The view state of a container box (flex, scroll, submit button); these boxes take it as a UiTargetAlias. */
+class ContainerViewState(viewModel: com.calreren.sdk.ui.BoxItem) :
     ComposeStateHolder(viewModel), com.calreren.sdk.ui.UiTargetAlias

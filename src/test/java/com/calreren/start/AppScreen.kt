@@ -1,0 +1,81 @@
+package com.calreren.start
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.calreren.android.AppComponents
+import com.calreren.sdk.android.ui.JGOMainActivity
+import com.calreren.stubs.backend.BackendStub
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.io.File
+import java.time.Duration
+
+/*
+ * The start tests' app: started against the backend stand-in, and its screen read: waiting for what it
+ * shows, the texts of its Android views and of its composed semantics nodes.
+ */
+
+/**
+ * Starts the backend stand-in serving [folder], points the app at it, opens JGOMainActivity and runs [block]
+ * with both; the stand-in stops after it.
+ */
+fun runApp(folder: File, block: (BackendStub, Activity) -> Unit) {
+    // Frames run only as the test moves the clock, so the loading indicator's endless animation doesn't
+    // keep the main looper busy forever.
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    val stub = BackendStub.start(folder)
+    try {
+        AppComponents.instance.infra.persistentStore.jpSettingsServer = stub.baseUrl
+        block(stub, Robolectric.buildActivity(JGOMainActivity::class.java).setup().get())
+    } finally {
+        stub.stop()
+    }
+}
+
+/** A folder for the stand-in with the example's startup.json and [scenes] as scenes/<id>.json. */
+fun backendFolder(scenes: Map<String, String>): File {
+    val folder = java.nio.file.Files.createTempDirectory("backend").toFile()
+    File("stubs/backend/example/startup.json").copyTo(File(folder, "startup.json"))
+    scenes.forEach { (id, json) -> File(folder, "scenes/$id.json").apply { parentFile.mkdirs() }.writeText(json) }
+    return folder
+}
+
+/** Runs the main looper until [value] gives non-null, for up to a minute (a slow machine runs the start slowly). */
+fun <T : Any> awaitValue(value: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < deadline) {
+        value()?.let { return it }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+    return value()!!
+}
+
+/** The texts of the text views under [view], as a dialog shows them. */
+fun textViews(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The composed semantics nodes under [view], each before its children. */
+fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+    is RootForTest -> semanticsNodes(view.semanticsOwner.unmergedRootSemanticsNode)
+    is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun semanticsNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { semanticsNodes(it) }
+
+/** The texts that [node] and the nodes under it show. */
+fun texts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
