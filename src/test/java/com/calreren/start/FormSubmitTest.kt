@@ -1,5 +1,6 @@
 package com.calreren.start
 
+import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import kotlinx.serialization.json.JsonPrimitive
@@ -12,28 +13,41 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * H1: a tap on a form's submit button posts the form's fields to /v2/submit and runs its success
- * action with the server's message.
+ * action with the server's message; a post that fails gets the SDK's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormSubmitTest {
+    private val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
+        "width":"100%","height":"100%","direction":"COLUMN","children":[{"type":"TEXT","boxId":"title","text":"Sign in"},
+        {"type":"HIDDENFIELD","boxId":"email","formId":"login","formFieldId":"email","defaultValue":"ann@example.com"},
+        {"type":"SUBMITBUTTON","boxId":"send","formId":"login","pressHandler":["SUBMIT_FORM"],
+         "onSuccess":["SHOW_MESSAGE"],"children":[{"type":"TEXT","boxId":"label","text":"Send"}]}]}}"""
+
     @Test
     fun submitButtonPostsTheFormAndShowsTheServersMessage() {
-        val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
-            "width":"100%","height":"100%","direction":"COLUMN","children":[{"type":"TEXT","boxId":"title","text":"Sign in"},
-            {"type":"HIDDENFIELD","boxId":"email","formId":"login","formFieldId":"email","defaultValue":"ann@example.com"},
-            {"type":"SUBMITBUTTON","boxId":"send","formId":"login","pressHandler":["SUBMIT_FORM"],
-             "onSuccess":["SHOW_MESSAGE"],"children":[{"type":"TEXT","boxId":"label","text":"Send"}]}]}}"""
         runApp(backendFolder(mapOf("start" to scene))) { stub, activity ->
-            // The submit button's frame, round the text "Send", takes the tap.
-            val send = awaitValue {
-                semanticsNodes(activity.window.decorView)
-                    .firstOrNull { texts(it) == listOf("Send") && SemanticsActions.OnClick in it.config }
-            }
-            send.config[SemanticsActions.OnClick].action!!.invoke()
+            tapSend(activity)
             val submission = awaitValue { stub.submissions.firstOrNull() }
             assertEquals(JsonPrimitive("ann@example.com"), submission.fields["email"])
-            val dialog = awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }
-            assertTrue(textViews(dialog.window!!.decorView).any { it.startsWith("Received") })
+            assertTrue(dialogTexts().any { it.startsWith("Received") })
         }
     }
+
+    @Test
+    fun aPostThatFailsShowsTheSdksMessage() {
+        runApp(backendFolder(mapOf("start" to scene))) { stub, activity ->
+            awaitValue { sendButton(activity) }
+            stub.stop()
+            tapSend(activity)
+            assertTrue(dialogTexts().contains("Sorry, an unexpected error occurred. Please try again later."))
+        }
+    }
+
+    // The submit button's frame, round the text "Send", takes the tap.
+    private fun sendButton(activity: Activity) = semanticsNodes(activity.window.decorView)
+        .firstOrNull { texts(it) == listOf("Send") && SemanticsActions.OnClick in it.config }
+
+    private fun tapSend(activity: Activity) = awaitValue { sendButton(activity) }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun dialogTexts() = textViews(awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }.window!!.decorView)
 }
