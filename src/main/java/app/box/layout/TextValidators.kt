@@ -49,7 +49,7 @@ object TextValidators {
     }
 
     /** The character sets a value names: one name, or a bracketed list of names. */
-    private fun charsets(value: String): List<CharMatcher> {
+    internal fun charsets(value: String): List<CharMatcher> {
         val names = if (value.startsWith("[") && value.endsWith("]")) {
             value.substring(1, value.length - 1).split(',')
         } else {

@@ -3,6 +3,7 @@ package com.calreren.start
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,23 +13,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H1: a tap on a form's submit button posts the form's fields to /v2/submit and runs its success
- * action with the server's message; a post that fails gets the SDK's message.
+ * H1: a tap on a form's submit button posts the form's fields (a hidden field's default, what was typed
+ * into a text field) to /v2/submit and runs its success action with the server's message; a post that
+ * fails gets the SDK's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormSubmitTest {
     private val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
         "width":"100%","height":"100%","direction":"COLUMN","children":[{"type":"TEXT","boxId":"title","text":"Sign in"},
         {"type":"HIDDENFIELD","boxId":"email","formId":"login","formFieldId":"email","defaultValue":"ann@example.com"},
+        {"type":"TEXTFIELD","boxId":"name","formId":"login","formFieldId":"name","maxLength":5,"width":200,"height":40},
         {"type":"SUBMITBUTTON","boxId":"send","formId":"login","pressHandler":["SUBMIT_FORM"],
          "onSuccess":["SHOW_MESSAGE"],"children":[{"type":"TEXT","boxId":"label","text":"Send"}]}]}}"""
 
     @Test
     fun submitButtonPostsTheFormAndShowsTheServersMessage() {
         runApp(backendFolder(mapOf("start" to scene))) { stub, activity ->
+            // H2: what is typed into the text field is the field's value; a text longer than its maxLength is refused.
+            val type = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { SemanticsActions.SetText in it.config } }
+                .config[SemanticsActions.SetText].action!!
+            type(AnnotatedString("Ann"))
+            type(AnnotatedString("Annabelle"))
             tapSend(activity)
             val submission = awaitValue { stub.submissions.firstOrNull() }
             assertEquals(JsonPrimitive("ann@example.com"), submission.fields["email"])
+            assertEquals(JsonPrimitive("Ann"), submission.fields["name"])
             assertTrue(dialogTexts().any { it.startsWith("Received") })
         }
     }

@@ -70,7 +70,6 @@ import com.calreren.sdk.ui.JGOReplicatorViewModel
 import com.calreren.sdk.ui.JGORootSceneViewModel
 import com.calreren.sdk.ui.JGOSplash
 import com.calreren.sdk.ui.JGOSwitchViewModel
-import com.calreren.sdk.ui.JGOTextFieldViewModel
 import com.calreren.sdk.ui.JGOTextViewModel
 import com.calreren.sdk.ui.JGOContainerViewModel
 import com.calreren.sdk.ui.JGOTransitionViewModel
@@ -81,6 +80,7 @@ import com.calreren.sdk.ui.ScrollModel
 import com.calreren.sdk.ui.StatefulViewModel
 import com.calreren.sdk.ui.UiElementG
 import com.calreren.sdk.ui.UiListenable
+import com.calreren.sdk.ui.UiToggleable
 import com.calreren.sdk.ui.ThemeSpec
 import com.calreren.sdk.ui.ViewState
 import com.calreren.sdk.ui.VisibilityState
@@ -95,8 +95,8 @@ import com.calreren.sdk.ui.VisibilityState
 /**
  * Draws the box of viewModel with the composable of its kind. The kinds Android draws itself go
  * to their composables; the others draw their frame (see [jgoBoxModifier]) with what they hold:
- * a text box its text, a transition box its included scene, a replicator its items and any other
- * box its child boxes. Each remembers the view state its box writes its attributes to.
+ * a text box its text, a text field its editable text, a transition box its included scene, a
+ * replicator its items and any other box its child boxes. Each remembers the view state its box writes its attributes to.
  */
 fun CalrerenBox(viewModel: JGOBoxViewModel, composer: Composer, changed: Int) {
     when (viewModel) {
@@ -138,7 +138,11 @@ private fun BoxOfKind(viewModel: JGOBoxViewModel) {
             Frame(state) { ReplicatedItems(state) }
         }
         is JGOContainerViewModel -> FrameWithChildren(viewModel, ::ContainerViewState)
-        is JGOTextFieldViewModel -> FrameWithChildren(viewModel, ::TextFieldState)
+        // A text field (TEXTFIELD, TEXTAREA) takes input; a hidden field (isEnabled2 false) shows nothing.
+        is UiToggleable -> if (viewModel.isEnabled2()) {
+            val state = rememberViewState(viewModel, ::TextFieldState)
+            Frame(state) { TextFieldContent(viewModel, state) }
+        }
         is JGOGradientViewModel -> FrameWithChildren(viewModel, ::NullableSelectionState)
         is JGORadialGradientViewModel -> FrameWithChildren(viewModel, ::NullableValueState)
         is JGOProgressViewModel -> FrameWithChildren(viewModel, ::ColorPickerState)
