@@ -3,6 +3,7 @@ package com.calreren.sdk.box
 import com.calreren.sdk.android.ui.UiContentCallback
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
+import com.calreren.sdk.ui.JGOSwitchViewModel
 import com.calreren.sdk.ui.UiElementT
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.ToggleBooleanState
@@ -13,7 +14,7 @@ import app.modules.ExpressionContext
  * A boolean input built on TextInputBox; normalizeValue reduces any incoming value to the string
  * "true" or "false".
  */
-internal class SwitchBox(parameters: BoxParameters) : TextInputBox(parameters), UiElementT {
+internal class SwitchBox(parameters: BoxParameters) : TextInputBox(parameters), UiElementT, JGOSwitchViewModel {
 
     /**
      * The switch has a fixed size of 24 wide by 38 high, whatever size or context is passed.

@@ -95,8 +95,8 @@ import com.calreren.sdk.ui.VisibilityState
 /**
  * Draws the box of viewModel with the composable of its kind. The kinds Android draws itself go
  * to their composables; the others draw their frame (see [jgoBoxModifier]) with what they hold:
- * a text box its text, a text field its editable text, a transition box its included scene, a
- * replicator its items and any other box its child boxes. Each remembers the view state its box writes its attributes to.
+ * a text box its text, a text field its editable text, a switch its toggle, a transition box its
+ * included scene, a replicator its items and any other box its child boxes. Each remembers the view state its box writes its attributes to.
  */
 fun CalrerenBox(viewModel: JGOBoxViewModel, composer: Composer, changed: Int) {
     when (viewModel) {
@@ -146,7 +146,10 @@ private fun BoxOfKind(viewModel: JGOBoxViewModel) {
         is JGOGradientViewModel -> FrameWithChildren(viewModel, ::NullableSelectionState)
         is JGORadialGradientViewModel -> FrameWithChildren(viewModel, ::NullableValueState)
         is JGOProgressViewModel -> FrameWithChildren(viewModel, ::ColorPickerState)
-        is JGOSwitchViewModel -> FrameWithChildren(viewModel, ::ToggleBooleanState)
+        is JGOSwitchViewModel -> {
+            val state = rememberViewState(viewModel, ::ToggleBooleanState)
+            Frame(state) { SwitchContent(viewModel, state) }
+        }
         is StatefulViewModel -> FrameWithChildren(viewModel) { ComposeStateHolder(it as BoxItem) }
         // A form's submit button draws as a container: its frame takes its press.
         is UiElementG -> FrameWithChildren(viewModel) { ContainerViewState(it as BoxItem) }

@@ -1,6 +1,8 @@
 package com.calreren.sdk.ui.compose
 
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -16,6 +18,7 @@ import app.box.layout.TextValidators
 import app.modules.ExpressionContext
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOEnterKeyHint
+import com.calreren.sdk.box.SwitchStyle
 import com.calreren.sdk.box.TextInputBox
 import app.box.layout.FontParams
 import com.calreren.sdk.box.params.JGOBoxType
@@ -25,6 +28,7 @@ import com.calreren.sdk.box.params.`JGOFormTextAttributes$ContentType` as Conten
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$KeyboardType` as FieldKeyboard
 import com.calreren.sdk.box.resolve
 import com.calreren.sdk.util.HexColor
+import com.calreren.sdk.ui.JGOSwitchViewModel
 import com.calreren.sdk.ui.UiToggleable
 
 /**
@@ -74,6 +78,29 @@ internal fun TextFieldContent(viewModel: UiToggleable, state: TextFieldState) {
             else -> VisualTransformation.None
         },
         cursorBrush = SolidColor(color),
+    )
+}
+
+/**
+ * A switch (SWITCH) in its colours; a toggle becomes the field's value ("true" or "false"). LinkedBoxBinder
+ * writes the switch's on/off value to the state's enabled and the field's enabled flag to its checked.
+ */
+@Composable
+internal fun SwitchContent(viewModel: JGOSwitchViewModel, state: ToggleBooleanState) {
+    val style = state.value.value as SwitchStyle?
+    Switch(
+        checked = state.enabled.value as Boolean,
+        onCheckedChange = { on ->
+            state.enabled.value = on
+            (viewModel as TextInputBox).setValueFromUser(on.toString())
+        },
+        enabled = state.checked.value as Boolean,
+        colors = if (style == null) SwitchDefaults.colors() else SwitchDefaults.colors(
+            checkedThumbColor = style.checkedThumbColor.toComposeColor(),
+            checkedTrackColor = style.onTrackColor.toComposeColor(),
+            uncheckedThumbColor = style.offThumbColor.toComposeColor(),
+            uncheckedTrackColor = style.offTrackColor.toComposeColor(),
+        ),
     )
 }
 
