@@ -1,10 +1,10 @@
 package com.calreren.sdk.ui.compose
 
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.material.Switch
-import androidx.compose.material.SwitchDefaults
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Switch
+import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalFocusManager
@@ -13,6 +13,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import app.box.layout.FontParams
 import app.box.layout.TextInputConfiguration
 import app.box.layout.TextValidators
 import app.modules.ExpressionContext
@@ -20,16 +21,15 @@ import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOEnterKeyHint
 import com.calreren.sdk.box.SwitchStyle
 import com.calreren.sdk.box.TextInputBox
-import app.box.layout.FontParams
 import com.calreren.sdk.box.params.JGOBoxType
 import com.calreren.sdk.box.params.JGOFontAttributes
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$Capitalization` as Capitalization
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$ContentType` as ContentType
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$KeyboardType` as FieldKeyboard
 import com.calreren.sdk.box.resolve
-import com.calreren.sdk.util.HexColor
 import com.calreren.sdk.ui.JGOSwitchViewModel
 import com.calreren.sdk.ui.UiToggleable
+import com.calreren.sdk.util.HexColor
 
 /**
  * The editable text of a text field (TEXTFIELD, TEXTAREA), in its font and colour, with the keyboard
@@ -115,6 +115,6 @@ private fun TextInputConfiguration.keyboard(): KeyboardType = when (keyboardType
 /** Whether typed [text] keeps within the maximum length and the allowed character sets (any, when none). */
 private fun TextInputConfiguration.accepts(text: String): Boolean {
     val allowed = TextValidators.charsets(allowedChars)
-    return (maxLength == null || text.length <= maxLength!!) &&
+    return text.length <= (maxLength ?: Int.MAX_VALUE) &&
         (allowed.isEmpty() || text.all { c -> allowed.any { it.matches(c) } })
 }

@@ -96,7 +96,8 @@ import com.calreren.sdk.ui.VisibilityState
  * Draws the box of viewModel with the composable of its kind. The kinds Android draws itself go
  * to their composables; the others draw their frame (see [jgoBoxModifier]) with what they hold:
  * a text box its text, a text field its editable text, a switch its toggle, a transition box its
- * included scene, a replicator its items and any other box its child boxes. Each remembers the view state its box writes its attributes to.
+ * included scene, a replicator its items and any other box its child boxes. Each remembers the view
+ * state its box writes its attributes to.
  */
 fun CalrerenBox(viewModel: JGOBoxViewModel, composer: Composer, changed: Int) {
     when (viewModel) {
