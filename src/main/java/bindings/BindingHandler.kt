@@ -4,11 +4,12 @@ import app.di.modules.EvalContext
 import app.dynamic.FillColorProperty
 import app.dynamic.ShapeLayerBuilder
 import app.dynamic.StrokeColorProperty
+import app.functions.Transform
 import app.lambda.PropertyRef
 import app.misc.EvalState
 import app.modules.ExpressionContext
-import app.result.JsResult.Failure
-import app.result.JsResult.Success
+import app.result.Failure
+import app.result.Success
 import app.script.ErrorValue
 import app.script.JsOperators
 import app.script.PathStep
@@ -18,7 +19,7 @@ import app.util.containsWildcard
 import app.util.pathKey
 import com.calreren.sdk.android.ui.compose.ColorValueProvider
 import com.calreren.sdk.box.AnnulusBox
-import com.calreren.sdk.box.JGOAnimator
+import com.calreren.sdk.box.Animator
 import com.calreren.sdk.box.ColorValue
 import com.calreren.sdk.box.DynamicValue
 import com.calreren.sdk.box.FloatValue
@@ -29,18 +30,21 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.AppSceneStack
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOSceneStackItem
-import com.calreren.sdk.infra.instanceStateKey
+import com.calreren.sdk.infra.SceneStackHelpers
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.ValueConverter
 import io.github.alexzhirkevich.compottie.internal.animation.expressions.operations.random.b_2
 import io.github.alexzhirkevich.compottie.internal.animation.expressions.operations.random.c_2
 import kotlin.NoWhenBranchMatchedException
+import kotlin.collections.o_2
+import kotlin.collections.q_2
+import kotlin.text.p_2
 
 /**
  * A single Transform whose action depends on kind. scope, data and extra are cast per kind, and a
  * mismatch throws ClassCastException. Any kind above 7 runs the final branch.
  */
-class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val extra:Any?): (Any?) -> Any?{
+class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val extra:Any?): Transform{
 
     override fun invoke(p1: Any?): Any?{
         return when(kind) {
@@ -59,23 +63,23 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
                     // Only "Color" and "Stroke Color" register a property. Any other name on a
                     // ColorValue does nothing.
                     if (name == "Color") {
-                        val segments = arrayOf(*path.toTypedArray()).toList()
+                        val segments = o_2.d0(arrayOf(*path.toTypedArray()))
                         val property = FillColorProperty()
                         property.provider = ColorValueProvider(value, 0)
                         // Wildcard paths are appended to wildcardProperties. Exact paths are keyed
                         // by the segments joined with "/", for example ["Layer", "Fill"] as
                         // "Layer/Fill".
                         if (containsWildcard(segments)) {
-                            layer.wildcardProperties.add(Pair(segments.toList(), property))
+                            layer.wildcardProperties.add(Pair(q_2.Q0(segments), property))
                         } else {
                             layer.properties.put(pathKey(null, segments.joinToString("/")), property)
                         }
                     } else if (name == "Stroke Color") {
-                        val segments = arrayOf(*path.toTypedArray()).toList()
+                        val segments = o_2.d0(arrayOf(*path.toTypedArray()))
                         val property = StrokeColorProperty()
                         property.provider = ColorValueProvider(value, 1)
                         if (containsWildcard(segments)) {
-                            layer.wildcardProperties.add(Pair(segments.toList(), property))
+                            layer.wildcardProperties.add(Pair(q_2.Q0(segments), property))
                         } else {
                             layer.properties.put(pathKey(null, segments.joinToString("/")), property)
                         }
@@ -87,7 +91,7 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
             }
             5 -> {
                 // p1 must be a Float, and it is widened to Double.
-                (scope as JGOAnimator).applyAnnulusValue(data as AnnulusBox, extra as JGONodeAttributeKey, (p1 as Float).toDouble())
+                Animator.applyAnnulusValue(scope as Animator, data as AnnulusBox, extra as JGONodeAttributeKey, (p1 as Float).toDouble())
                 Unit
             }
             6 -> {
@@ -99,10 +103,10 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
                 val stack = sceneStack as AppSceneStack
                 // The key is built from "var_" plus extra. A null key leaves the scene stack
                 // untouched.
-                val key = instanceStateKey(scene, "var_" + (extra as String))
+                val key = SceneStackHelpers.variableKey(scene, "var_" + (extra as String))
                 if (key != null) {
                     // When no item comes back, the update stays in the repository only.
-                    val item = stack.items.lastOrNull() as JGOSceneStackItem?
+                    val item = q_2.A0(stack.items) as JGOSceneStackItem?
                     if (item != null) {
                         item.variables.put(key, variableState)
                         // Both signals fire only after the new state has been put.
@@ -131,17 +135,17 @@ class BindingHandler(private val scope:Any?, val kind:Int, val data:Any?, val ex
                 }
             }
             else -> {
-                // A value that converts to a sequence counts as found when indexOf returns a
+                // A value that converts to a sequence counts as found when a_2.e0 returns a
                 // non-negative result. Any other value is turned into a JS string first, and then
                 // data must be JsOperators and extra a String.
                 val sequence = ValueConverter.toSequence(p1)
                 var found = false
                 if (sequence != null) {
-                    if (sequence.indexOf(scope) >= 0) {
+                    if (kotlin.sequences.a_2.e0(sequence, scope) >= 0) {
                         found = true
                     }
                 } else {
-                    found = (data as JsOperators).toJsString(p1, false).contains(extra as String, false)
+                    found = p_2.C0((data as JsOperators).toJsString(p1, false), extra as String, false)
                 }
                 found
             }

@@ -5,6 +5,7 @@ import app.di.modules.Expression
 import app.di.modules.Undefined
 import app.lambda.PropertyRef
 import app.misc.EvalState
+import kotlin.collections.B_2
 
 /**
  * Evaluates the expressions in order and returns the result of the last one,
@@ -21,7 +22,7 @@ internal class ExpressionSequence(
     ): Any {
         // When deferred, the body runs in the context that withScope hands over, not the caller's.
         if (deferred) {
-            return context.withScope(emptyMap()) {
+            return context.withScope(B_2.w()) {
                 evaluateNow(property, it, state)
             }
         } else {

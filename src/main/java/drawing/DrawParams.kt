@@ -1,14 +1,14 @@
 package drawing
 
-import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.t_2
 import androidx.compose.ui.unit.LayoutDirection
 import app.geometry.Size
-import androidx.compose.ui.unit.Density
+import app.unit.Density
 
 class DrawParams {
     lateinit var density: Density
     lateinit var layoutDirection: LayoutDirection
-    lateinit var canvas: Canvas
+    lateinit var canvas: t_2
     var size: Long = 0L
 
     /**

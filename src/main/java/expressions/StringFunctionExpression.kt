@@ -6,6 +6,8 @@ import app.keys.clamp
 import app.lambda.PropertyRef
 import app.misc.EvalState
 import app.util.unwrapUnsigned
+import kotlin.text.p_2
+import kotlin.text.w_2
 
 /**
  * Evaluates the function picked by fn. Codes 0 to 5 are string functions, and any other code
@@ -49,7 +51,7 @@ class StringFunctionExpression(
                 val padded = buildString(padLength) {
                     // an empty padding string can never fill the gap
                     while (length < need && padding.isNotEmpty()) {
-                        append(padding.take(need - length))
+                        append(p_2.p1(need - length, padding))
                     }
                     append(str)
                 }
@@ -66,9 +68,9 @@ class StringFunctionExpression(
                 val position = arg2?.evaluate(property, context, state) as? Number
 
                 if (position == null) {
-                    str.contains(search, false)
+                    p_2.C0(str, search, false)
                 } else {
-                    str.drop(position.toInt()).contains(search, false)
+                    p_2.C0(p_2.E0(position.toInt(), str), search, false)
                 }
             }
 
@@ -101,7 +103,7 @@ class StringFunctionExpression(
                     append(str)
                     // an empty padding string can never fill the gap
                     while (length < padLength && padding.isNotEmpty()) {
-                        append(padding.take(padLength - length))
+                        append(p_2.p1(padLength - length, padding))
                     }
                 }
 
@@ -115,9 +117,9 @@ class StringFunctionExpression(
                 val position = arg2?.evaluate(property, context, state) as? Number
 
                 if (position == null) {
-                    str.startsWith(search, false)
+                    w_2.w0(str, search, false)
                 } else {
-                    str.drop(position.toInt()).startsWith(search, false)
+                    w_2.w0(p_2.E0(position.toInt(), str), search, false)
                 }
             }
 
@@ -128,9 +130,9 @@ class StringFunctionExpression(
                 val position = arg2?.evaluate(property, context, state) as? Number
 
                 if (position == null) {
-                    str.endsWith(search, false)
+                    w_2.m0(str, search, false)
                 } else {
-                    str.take(position.toInt()).endsWith(search, false)
+                    w_2.m0(p_2.p1(position.toInt(), str), search, false)
                 }
             }
 

@@ -1,6 +1,6 @@
 package listeners;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n0_2;
 
 import observers.HolderObserver;
 
@@ -8,6 +8,6 @@ import observers.HolderObserver;
  * Behaves exactly like NoOpAdapterObserverA: both callbacks do nothing.
  */
 public final class NoOpAdapterObserverB implements HolderObserver {
-    @Override public final void onAttach(RecyclerView.ViewHolder p) {}
-    @Override public final void onDetach(RecyclerView.ViewHolder p) {}
+    @Override public final void onAttach(n0_2 p) {}
+    @Override public final void onDetach(n0_2 p) {}
 }

@@ -5,10 +5,10 @@ import java.util.List;
 import app.misc.SceneStore;
 import json.ClassDiscriminator;
 import kotlin.LazyThreadSafetyMode;
-import kotlinx.serialization.Serializable;
+import serialization.Serializable2;
 
 @ClassDiscriminator(discriminator = "ty")
-@Serializable
+@Serializable2
 public abstract class Element {
     public static final ElementCompanion Companion;
     public static final Object serializerLazy;
@@ -18,14 +18,14 @@ public abstract class Element {
 
     public Element() {
         // Kinds 2 and 3 build the same maps as 0 and 1, so both constructors index children alike.
-        this.byName = kotlin.LazyKt.lazy(new MapBuilder2(this, 2));
-        this.byIndex = kotlin.LazyKt.lazy(new MapBuilder2(this, 3));
+        this.byName = kotlin.a_2.a(new MapBuilder2(this, 2));
+        this.byIndex = kotlin.a_2.a(new MapBuilder2(this, 3));
     }
 
     public Element(int variant) {
         // The variant argument is never read.
-        this.byName = kotlin.LazyKt.lazy(new MapBuilder2(this, 0));
-        this.byIndex = kotlin.LazyKt.lazy(new MapBuilder2(this, 1));
+        this.byName = kotlin.a_2.a(new MapBuilder2(this, 0));
+        this.byIndex = kotlin.a_2.a(new MapBuilder2(this, 1));
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class Element {
 
     static {
         Companion = new ElementCompanion();
-        serializerLazy = kotlin.LazyKt.lazy(
+        serializerLazy = kotlin.a_2.b(
             LazyThreadSafetyMode.PUBLICATION,
             new SceneStore(19));
     }

@@ -2,9 +2,9 @@ package schema;
 
 import app.lambda.Property;
 import app.lambda.PropertyRef;
-import kotlinx.serialization.Serializable;
+import serialization.Serializable2;
 
-@Serializable
+@Serializable2
 public final class IndexedNamedValue implements NamedValue<Property> {
     public static final IndexedNamedValueCompanion Companion;
 

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 // Builds lookup maps over the owner's children: kinds 0 and 2 key them by name, 1 and the rest by index.
-public final class MapBuilder2 implements kotlin.jvm.functions.Function0 {
+public final class MapBuilder2 implements functions.ConnectionRequest {
     public final Element owner;
 
     public MapBuilder2(Element owner, int kind) {
@@ -19,7 +19,7 @@ public final class MapBuilder2 implements kotlin.jvm.functions.Function0 {
         switch (kind) {
             case 0: {
                 Iterable children = this.owner.getChildren();
-                int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
+                int capacity = kotlin.collections.B_2.z(kotlin.collections.s_2.Z(children, 10));
                 // The initial capacity is never under 16, so even an empty child list gets a
                 // 16-slot map.
                 if (capacity < 16) capacity = 16;
@@ -40,7 +40,7 @@ public final class MapBuilder2 implements kotlin.jvm.functions.Function0 {
             }
             case 1: {
                 Iterable children = this.owner.getChildren();
-                int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
+                int capacity = kotlin.collections.B_2.z(kotlin.collections.s_2.Z(children, 10));
                 if (capacity < 16) capacity = 16;
                 LinkedHashMap out = new LinkedHashMap(capacity);
                 Iterator iter = children.iterator();
@@ -57,7 +57,7 @@ public final class MapBuilder2 implements kotlin.jvm.functions.Function0 {
             }
             case 2: {
                 Iterable children = this.owner.getChildren();
-                int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
+                int capacity = kotlin.collections.B_2.z(kotlin.collections.s_2.Z(children, 10));
                 if (capacity < 16) capacity = 16;
                 LinkedHashMap out = new LinkedHashMap(capacity);
                 Iterator iter = children.iterator();
@@ -71,7 +71,7 @@ public final class MapBuilder2 implements kotlin.jvm.functions.Function0 {
             }
             default: {
                 Iterable children = this.owner.getChildren();
-                int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
+                int capacity = kotlin.collections.B_2.z(kotlin.collections.s_2.Z(children, 10));
                 if (capacity < 16) capacity = 16;
                 LinkedHashMap out = new LinkedHashMap(capacity);
                 Iterator iter = children.iterator();

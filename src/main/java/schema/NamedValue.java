@@ -2,10 +2,10 @@ package schema;
 
 import app.lambda.PropertyRef;
 import json.ClassDiscriminator;
-import kotlinx.serialization.Serializable;
+import serialization.Serializable2;
 
 @ClassDiscriminator(discriminator = "ty")
-@Serializable
+@Serializable2
 public interface NamedValue<T extends PropertyRef> {
 
     public static final MonitorOwner Companion = MonitorOwner.INSTANCE;

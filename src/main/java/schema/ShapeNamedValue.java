@@ -2,9 +2,9 @@ package schema;
 
 import app.lambda.PropertyRef;
 import app.lambda.ShapeProperty;
-import kotlinx.serialization.Serializable;
+import serialization.Serializable2;
 
-@Serializable
+@Serializable2
 public final class ShapeNamedValue implements NamedValue<ShapeProperty> {
     public static final IndexedSerializerHolder Companion;
 

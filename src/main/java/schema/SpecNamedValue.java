@@ -2,11 +2,11 @@ package schema;
 
 import app.lambda.JGOADSelectImage;
 import app.lambda.PropertyRef;
-import kotlinx.serialization.Serializable;
+import serialization.Serializable2;
 
 import kotlinx.serialization.KSerializer;
 
-@Serializable
+@Serializable2
 public final class SpecNamedValue implements NamedValue<JGOADSelectImage> {
     public static final SpecSerializerHolder Companion;
     public static final KSerializer[] childSerializers;

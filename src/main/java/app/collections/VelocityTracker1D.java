@@ -16,6 +16,7 @@ import java.util.HashSet;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import org.bouncycastle.jsse.provider.H0_2;
 
 /**
  * Estimates the velocity of one axis from recent samples.
@@ -107,7 +108,8 @@ public final class VelocityTracker1D {
     public float calculateVelocity(float maximumVelocity) {
         float velocity = 0.0f;
         if (!(maximumVelocity > 0.0f)) {
-            throw new IllegalStateException("maximumVelocity should be a positive value. You specified=" + maximumVelocity);
+            H0_2.b0("maximumVelocity should be a positive value. You specified=" + maximumVelocity);
+            throw null;
         }
         int index = this.sampleIndex;
         DataPointAtTime[] samples = (DataPointAtTime[]) this.samples;

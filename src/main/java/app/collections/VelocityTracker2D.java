@@ -4,9 +4,11 @@ import app.util.ListUtils;
 
 import androidx.compose.ui.input.pointer.util.VelocityTracker1D$Strategy;
 
+import kotlin.collections.o_2;
 
+import org.bouncycastle.jsse.provider.H0_2;
 
-import app.geometry.PackedVector;
+import vector.PackedVector;
 
 import velocity.Velocity;
 
@@ -40,7 +42,8 @@ public final class VelocityTracker2D {
      */
     public final long calculateVelocity(long maximumVelocity) {
         if (!(Velocity.getX(maximumVelocity) > 0.0f) || !(Velocity.getY(maximumVelocity) > 0.0f)) {
-            throw new IllegalStateException("maximumVelocity should be a positive value. You specified=" + Velocity.format(maximumVelocity));
+            H0_2.b0("maximumVelocity should be a positive value. You specified=" + Velocity.format(maximumVelocity));
+            throw null;
         }
         return ListUtils.pack(this.xTracker.calculateVelocity(Velocity.getX(maximumVelocity)), this.yTracker.calculateVelocity(Velocity.getY(maximumVelocity)));
     }
@@ -51,10 +54,10 @@ public final class VelocityTracker2D {
      */
     public final void reset() {
         VelocityTracker1D velocityTracker1D = this.xTracker;
-        java.util.Arrays.fill((DataPointAtTime[]) velocityTracker1D.samples, null);
+        o_2.T((DataPointAtTime[]) velocityTracker1D.samples, null);
         velocityTracker1D.sampleIndex = 0;
         VelocityTracker1D velocityTracker1D2 = this.yTracker;
-        java.util.Arrays.fill((DataPointAtTime[]) velocityTracker1D2.samples, null);
+        o_2.T((DataPointAtTime[]) velocityTracker1D2.samples, null);
         velocityTracker1D2.sampleIndex = 0;
         this.lastEventTime = 0L;
     }

@@ -1,34 +1,15 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.di
 
-import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.runtime.c_2
+import androidx.compose.runtime.i_2
+import androidx.compose.runtime.internal.a_2
+import androidx.compose.ui.input.pointer.o_2
 import composables.EffectComposables
-import com.calreren.sdk.android.ui.compose.JGOLottieLayer
-import com.calreren.sdk.android.ui.compose.JGOPagerLayer
-import com.calreren.sdk.android.ui.compose.JGOSignatureLayer
-import com.calreren.sdk.android.ui.compose.JGOZoomableImageLayer
-import com.calreren.sdk.android.ui.compose.renderBackHandlerLayer
-import com.calreren.sdk.android.ui.compose.renderBoxLayer
-import com.calreren.sdk.android.ui.compose.renderContainerLayer
-import com.calreren.sdk.android.ui.compose.renderHostedViewLayer
-import com.calreren.sdk.android.ui.compose.renderViewLayer
+import com.calreren.sdk.android.ui.compose.ComposeLayersKt
 import com.calreren.sdk.android.ui.compose.EffectLambda
 import com.calreren.sdk.android.ui.compose.JGOMainComposeLayout
-import com.calreren.sdk.android.ui.compose.PdfLayer
+import com.calreren.sdk.android.ui.compose.PdfLayers
 import com.calreren.sdk.ui.AppViewModel
-import com.calreren.sdk.ui.BackHandlerViewModel
-import com.calreren.sdk.ui.CanvasViewModel
-import com.calreren.sdk.ui.ContainerViewModel
-import com.calreren.sdk.ui.HostedViewModel
-import com.calreren.sdk.ui.LottieViewModel
-import com.calreren.sdk.ui.NativeViewModel
-import com.calreren.sdk.ui.PagerViewModel
-import com.calreren.sdk.ui.SignatureViewModel
-import com.calreren.sdk.ui.ZoomableImageViewModel
 import com.calreren.sdk.ui.BoxItem
 import com.calreren.sdk.ui.ThemeSpec
 import com.calreren.sdk.ui.UiElementB
@@ -63,7 +44,7 @@ import kotlin.jvm.internal.Ref.FloatRef
  * Several two-argument lambda bodies merged into one class; [i] selects the body and
  * [target] holds the value the selected body captured.
  */
-class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : Function2<Any?, Any?, Any?> {
+class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : C6.e {
 
     /**
      * Argument order differs from the primary constructor: i comes before target, and the first
@@ -80,196 +61,196 @@ class DispatchingLambda(@JvmField val target: Any?, @JvmField val i: Int) : Func
             0 -> {
                 // The casts only enforce the expected types. The branch always returns
                 // GeneralUtils, whatever the inputs are.
-                a as org.koin.core.scope.Scope
-                b as org.koin.core.parameter.ParametersHolder
+                a as W8.a_2
+                b as T8.a_2
                 target as Infra
                 return GeneralUtils
             }
             1 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                // The value passed to updateChangedFlags is a constant chosen per branch, not derived from b.
+                // The value passed to c_2.Z is a constant chosen per branch, not derived from b.
                 // Most branches pass 1, branches 8 and 28 pass 9, and the default branch passes 7.
                 // Keep each constant with its callee when moving bodies around.
-                EffectComposables.EffectLambdaContent(target as EffectLambda, a, updateChangedFlags(1))
-                // Every branch except 0 returns this same Unit value, so callers cannot tell
+                EffectComposables.EffectLambdaContent(target as EffectLambda, a, c_2.Z(1))
+                // Every branch except 0 returns this same p6.u_2.a value, so callers cannot tell
                 // the branches apart by their result.
-                return Unit
+                return p6.u_2.a
             }
             2 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                renderBoxLayer(target as CanvasViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementKContent(target as UiElementK, a, c_2.Z(1))
+                return p6.u_2.a
             }
             3 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                renderViewLayer(target as NativeViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementOContent(target as UiElementO, a, c_2.Z(1))
+                return p6.u_2.a
             }
             4 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                JGOZoomableImageLayer(target as ZoomableImageViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementIContent(target as UiElementI, a, c_2.Z(1))
+                return p6.u_2.a
             }
             5 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                renderBackHandlerLayer(target as BackHandlerViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementCContent(target as UiElementC, a, c_2.Z(1))
+                return p6.u_2.a
             }
             6 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                renderContainerLayer(target as ContainerViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementEContent(target as UiElementE, a, c_2.Z(1))
+                return p6.u_2.a
             }
             7 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                JGOLottieLayer(target as LottieViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementLContent(target as UiElementL, a, c_2.Z(1))
+                return p6.u_2.a
             }
             8 -> {
-                a as Composer
+                a as i_2
                 b as Int
                 // Content here is a member of JGOMainComposeLayout, not a top-level function
                 // taking the target, and it receives 9 rather than 1.
-                val changed = updateChangedFlags(9)
+                val changed = c_2.Z(9)
                 (target as JGOMainComposeLayout).Content(a, changed)
-                return Unit
+                return p6.u_2.a
             }
             9 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                PdfLayer(target as UiElementM, a, updateChangedFlags(1))
-                return Unit
+                PdfLayers.UiElementMContent(target as UiElementM, a, c_2.Z(1))
+                return p6.u_2.a
             }
             10 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                JGOPagerLayer(target as PagerViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementNContent(target as UiElementN, a, c_2.Z(1))
+                return p6.u_2.a
             }
             11 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                JGOSignatureLayer(target as SignatureViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementRContent(target as UiElementR, a, c_2.Z(1))
+                return p6.u_2.a
             }
             12 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                renderHostedViewLayer(target as HostedViewModel, a, updateChangedFlags(1))
-                return Unit
+                ComposeLayersKt.UiElementHContent(target as UiElementH, a, c_2.Z(1))
+                return p6.u_2.a
             }
             13 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementGContent(target as UiElementG, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementGContent(target as UiElementG, a, c_2.Z(1))
+                return p6.u_2.a
             }
             14 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementBContent(target as UiElementB, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementBContent(target as UiElementB, a, c_2.Z(1))
+                return p6.u_2.a
             }
             15 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementFContent(target as UiElementF, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementFContent(target as UiElementF, a, c_2.Z(1))
+                return p6.u_2.a
             }
             16 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.BoxItemContent(target as BoxItem, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.BoxItemContent(target as BoxItem, a, c_2.Z(1))
+                return p6.u_2.a
             }
             17 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementJContent(target as UiElementJ, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementJContent(target as UiElementJ, a, c_2.Z(1))
+                return p6.u_2.a
             }
             18 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementPContent(target as UiElementP, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementPContent(target as UiElementP, a, c_2.Z(1))
+                return p6.u_2.a
             }
             19 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementQContent(target as UiElementQ, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementQContent(target as UiElementQ, a, c_2.Z(1))
+                return p6.u_2.a
             }
             20 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementSContent(target as UiElementS, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementSContent(target as UiElementS, a, c_2.Z(1))
+                return p6.u_2.a
             }
             21 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementTContent(target as UiElementT, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementTContent(target as UiElementT, a, c_2.Z(1))
+                return p6.u_2.a
             }
             22 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiToggleableContent(target as UiToggleable, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiToggleableContent(target as UiToggleable, a, c_2.Z(1))
+                return p6.u_2.a
             }
             23 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementUContent(target as UiElementU, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementUContent(target as UiElementU, a, c_2.Z(1))
+                return p6.u_2.a
             }
             24 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.UiElementDContent(target as UiElementD, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.UiElementDContent(target as UiElementD, a, c_2.Z(1))
+                return p6.u_2.a
             }
             25 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.VisibilityStateContent(target as VisibilityState, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.VisibilityStateContent(target as VisibilityState, a, c_2.Z(1))
+                return p6.u_2.a
             }
             26 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.ThemeSpecContent(target as ThemeSpec, a, updateChangedFlags(1))
-                return Unit
+                ViewModelComposablesKt.ThemeSpecContent(target as ThemeSpec, a, c_2.Z(1))
+                return p6.u_2.a
             }
             27 -> {
-                // This is the only branch whose first argument is a PointerInputChange and whose second is a
-                // Float, not a Composer and an Int.
-                a as PointerInputChange
+                // This is the only branch whose first argument is an o_2 and whose second is a
+                // Float, not an i_2 and an Int.
+                a as o_2
                 val floatValue = b as Float
                 (target as FloatRef).element += floatValue
-                return Unit
+                return p6.u_2.a
             }
             28 -> {
-                a as Composer
+                a as i_2
                 b as Int
-                ViewModelComposablesKt.AppViewModelContent(target as AppViewModel, a, updateChangedFlags(9))
-                return Unit
+                ViewModelComposablesKt.AppViewModelContent(target as AppViewModel, a, c_2.Z(9))
+                return p6.u_2.a
             }
             else -> {
                 // Any i outside 0..28, including negatives, reaches this branch, so target must
                 // then be an a_2.
-                a as Composer
+                a as i_2
                 b as Int
-                ComposableLambdas.InvokeContent(target as a_2, a, updateChangedFlags(7))
-                return Unit
+                ComposableLambdas.InvokeContent(target as a_2, a, c_2.Z(7))
+                return p6.u_2.a
             }
         }
     }

@@ -49,10 +49,7 @@ import com.calreren.sdk.infra.Environment
 import com.calreren.sdk.infra.HapticFeedback
 import com.calreren.sdk.infra.LocaleProvider
 import com.calreren.sdk.infra.LocationProvider
-import com.calreren.sdk.infra.JGOLogger
-import com.calreren.sdk.infra.BreadcrumbEvent
-import com.calreren.sdk.infra.ReportedErrorEvent
-import com.calreren.sdk.util.Observer
+import com.calreren.sdk.infra.Logger
 import com.calreren.sdk.infra.LoggerConfig
 import com.calreren.sdk.infra.MainThreadRunner
 import com.calreren.sdk.infra.Permissions
@@ -109,9 +106,9 @@ import com.calreren.sdk.ui.tasks.TaskRunner
 import com.calreren.sdk.ui.tasks.TaskScheduler
 import com.calreren.sdk.util.Debouncer
 import com.calreren.sdk.util.JsonParser
-import com.calreren.sdk.util.Marker as ModuleOwner
+import com.calreren.sdk.util.ModuleOwner
 import com.calreren.sdk.util.TimeSource
-import core.SdkContext
+import config.AppConfig
 import expressions.ExpressionCompiler
 import expressions.ExpressionEvaluator
 import expressions.ExpressionParser
@@ -145,7 +142,7 @@ class ServiceDefinitionFactory(
       0 -> {
         // If any definition below is missing, Koin throws at that get() and NetworkService is not
         // built. Services resolved earlier in the branch stay created in the scope.
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val reporter: Reporter = scope.get()
         val appScope: AppScope = scope.get()
         val userStore: UserStore = scope.get()
@@ -186,7 +183,7 @@ class ServiceDefinitionFactory(
         // BoxVariables (9), JGOPropertyManager (10), ReportScheduler (11), SpanRenderer (15) and
         // DialogController (17).
         val applicationInfo: ApplicationInfo = scope.get()
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val platform: Platform = scope.get()
         val deviceIdentity: DeviceIdentity = scope.get()
         val locationProvider: LocationProvider = scope.get()
@@ -262,7 +259,7 @@ class ServiceDefinitionFactory(
       }
       3 -> {
         val expressionParser: ExpressionParser = scope.get()
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val scriptEngine: ScriptEngine = scope.get()
         val scriptCache: ScriptCache = scope.get()
         val jsonParser: JsonParser = scope.get()
@@ -270,7 +267,7 @@ class ServiceDefinitionFactory(
       }
       4 -> {
         // The only dependency is Logger, resolved inline.
-        return ExpressionEvaluator(scope.get<JGOLogger>())
+        return ExpressionEvaluator(scope.get<Logger>())
       }
       5 -> {
         val sceneRegistry: SceneRegistry = scope.get()
@@ -283,7 +280,7 @@ class ServiceDefinitionFactory(
         return LocationStore(sceneRegistry, fenceManager, regionStore, fenceStore, beaconStore)
       }
       6 -> {
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val userDatabase: UserDatabase = scope.get()
         val platform: Platform = scope.get()
         val timeSource: TimeSource = scope.get()
@@ -301,7 +298,7 @@ class ServiceDefinitionFactory(
           scope.get<JGOPropertyManager>(),
           scope.get<KeyValueDatabase>(),
           scope.get<KeyValueDatabase>(StringQualifier("com.calreren.sdk.persistent.JGOUUIDDatabaseQualifier")),
-          scope.get<SdkContext>())
+          scope.get<AppConfig>())
       }
       8 -> {
         val taskScheduler: TaskScheduler = scope.get()
@@ -309,8 +306,8 @@ class ServiceDefinitionFactory(
         val serverConfig: ServerConfig = scope.get()
         val userStore: UserStore = scope.get()
         val appEvents: AppEvents = scope.get()
-        val logger: JGOLogger = scope.get()
-        val appConfig: SdkContext = scope.get()
+        val logger: Logger = scope.get()
+        val appConfig: AppConfig = scope.get()
         val sceneNavigator: SceneNavigator = scope.get()
         return SyncManager(taskScheduler, dispatcherProvider, serverConfig, userStore, appEvents, logger, appConfig,
           sceneNavigator)
@@ -322,8 +319,8 @@ class ServiceDefinitionFactory(
       }
       10 -> {
         val propertyStorage: PropertyStorage = scope.get()
-        val appConfig: SdkContext = scope.get()
-        val logger: JGOLogger = scope.get()
+        val appConfig: AppConfig = scope.get()
+        val logger: Logger = scope.get()
         return JGOPropertyManager(propertyStorage, appConfig, logger)
       }
       11 -> {
@@ -337,7 +334,7 @@ class ServiceDefinitionFactory(
         // ReportBuilder takes 21 positional arguments resolved inline. Each get<T>() names its
         // type explicitly, so the order of these calls alone decides which parameter receives
         // which value.
-        return ReportBuilder(scope.get<JGOLogger>(),
+        return ReportBuilder(scope.get<Logger>(),
           scope.get<CrashReporter>(), scope.get<Reporter>(),
           scope.get<ApiClient>(), scope.get<AppScope>(),
           scope.get<JGOPropertyManager>(),
@@ -358,7 +355,7 @@ class ServiceDefinitionFactory(
         return AndroidTextMeasurer(sceneRegistry)
       }
       14 -> {
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val platform: Platform = scope.get()
         val settingsStore: SettingsStore = scope.get()
         val cacheStore: CacheStore = scope.get()
@@ -371,7 +368,7 @@ class ServiceDefinitionFactory(
       }
       15 -> {
         val sceneRegistry: SceneRegistry = scope.get()
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val jsonParser: JsonParser = scope.get()
         val taskScheduler: TaskScheduler = scope.get()
         val urlOpener: UrlOpener = scope.get()
@@ -379,7 +376,7 @@ class ServiceDefinitionFactory(
         return SpanRenderer(sceneRegistry, logger, jsonParser, taskScheduler, urlOpener, httpClient)
       }
       16 -> {
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val deviceInfo: DeviceInfo = scope.get()
         val boxLayout: BoxLayout = scope.get()
         val dispatcherProvider: DispatcherProvider = scope.get()
@@ -410,7 +407,7 @@ class ServiceDefinitionFactory(
       18 -> {
         val reporter: Reporter = scope.get()
         val appScope: AppScope = scope.get()
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val sceneRegistry: SceneRegistry = scope.get()
         return SceneNavigator(reporter, appScope, logger, sceneRegistry)
       }
@@ -419,7 +416,7 @@ class ServiceDefinitionFactory(
         return KeyboardState()
       }
       20 -> {
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         return BoxTimer(logger)
       }
       21 -> {
@@ -442,9 +439,9 @@ class ServiceDefinitionFactory(
         // is not seen by a Logger that has already been built.
         val loggerConfig: LoggerConfig = scope.get()
         scope.get<Platform>()
-        val primaryObserver: Observer<ReportedErrorEvent>? = loggerConfig.primaryObserver
-        val secondaryObserver: Observer<BreadcrumbEvent>? = loggerConfig.secondaryObserver
-        return JGOLogger(primaryObserver, secondaryObserver)
+        val primaryObserver: Observer = loggerConfig.primaryObserver
+        val secondaryObserver: Observer = loggerConfig.secondaryObserver
+        return Logger(primaryObserver, secondaryObserver)
       }
       24 -> {
         val application: Application = scope.get()
@@ -457,12 +454,12 @@ class ServiceDefinitionFactory(
       }
       26 -> {
         scope.get<Platform>()
-        scope.get<JGOLogger>()
+        scope.get<Logger>()
         return LaunchHandler()
       }
       27 -> {
         val application: Application = scope.get()
-        val logger: JGOLogger = scope.get()
+        val logger: Logger = scope.get()
         val activityTracker: ActivityTracker = scope.get()
         // ApplicationController needs ActivityTracker. It is itself resolved by the else branch,
         // so AndroidPlatform cannot be built without it.

@@ -33,7 +33,7 @@ import com.google.common.collect.K_2
 import com.google.firebase.messaging.EnhancedIntentService
 
 import app.util2.SharedUtils
-import com.calreren.android.JGOAndroidSystemSettings
+import com.calreren.android.BluetoothStateMonitor
 
 import java.io.IOException
 import java.util.concurrent.ThreadPoolExecutor
@@ -125,7 +125,7 @@ class DispatchRunnable(
         }
         if (kind == 8) {
             val activity = target as Activity
-            val monitor = extra as JGOAndroidSystemSettings
+            val monitor = extra as BluetoothStateMonitor
             // The positive button gets the activity, while the negative button and the cancel
             // listener get the monitor with the distinct codes 2 and 1.
             val builder = MaterialAlertDialogBuilder(activity)

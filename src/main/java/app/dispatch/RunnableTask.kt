@@ -165,7 +165,7 @@ class RunnableTask(
         activity.setResult(-1, intent)
         handler.finishScan()
       }
-      3 -> with(this.target as kotlinx.coroutines.CancellableContinuation<Unit>) { (argument as SuspendContinuation).resumeUndispatched(Unit) }
+      3 -> (this.target as kotlinx.coroutines.k_2<*>).B(this.argument as SuspendContinuation)
       4 -> ComponentActivity.`access$addObserverForBackInvoker`(
           this.target as ComponentActivity, this.argument as androidx.activity.B_2)
       5 -> {
@@ -366,11 +366,11 @@ class RunnableTask(
           // Collapse all specific image types into a single "image/*" entry.
           val otherTypes = ArrayList<Any?>()
           for (type in mimeTypes) {
-            if (!(type as String).startsWith("image/", false)) {
+            if (!kotlin.text.w_2.w0(type as String, "image/", false)) {
               otherTypes.add(type)
             }
           }
-          mimeTypes = otherTypes.toSet() + "image/*"
+          mimeTypes = kotlin.collections.G.G("image/*", kotlin.collections.q_2.V0(otherTypes))
         }
 
         val pickerIntent: Intent = intent.putExtra(

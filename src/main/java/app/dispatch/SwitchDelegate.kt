@@ -46,7 +46,7 @@ import java.io.IOException
  * Implements several single-method interfaces; [kind] selects which behavior applies.
  */
 class SwitchDelegate(val kind: Int) : Continuation<Any?, Any?>, Transformer<Any?, Any?>, InstanceFactory,
-    TransportScheduleCallback, ExtractorsFactory, Id3Decoder.FramePredicate, com.google.common.base.Function<Any?, Any?>,
+    TransportScheduleCallback, ExtractorsFactory, Id3Decoder.FramePredicate, com.google.common.base.h_2,
     androidx.compose.animation.core.t_2, k_2, androidx.compose.ui.graphics.colorspace.i_2,
     androidx.compose.ui.text.C_2, androidx.compose.ui.text.input.N_2 {
     /**
@@ -240,6 +240,6 @@ class SwitchDelegate(val kind: Int) : Continuation<Any?, Any?>, Transformer<Any?
 
     override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
         // Passing this keeps the per-kind extractor choice above in effect for URI-based creation.
-        return createExtractors()
+        return com.google.android.exoplayer2.extractor.d_2.a(this, uri, responseHeaders)
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import autofill.AutofillEntry
 import autofill.AutofillRequester
 import autofill.ViewAutofillRequester
+import com.google.android.gms.internal.mlkit_vision_text_common.w_2
 import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.sdk.actiondata.BackActionData
 import com.calreren.sdk.actiondata.ExternalUrlAction
@@ -51,10 +52,11 @@ import com.calreren.sdk.ui.compose.ToggleBooleanState
 import com.calreren.sdk.util.ValueConverter
 import com.mikepenz.aboutlibraries.R
 import compat.ContextColors
-import androidx.compose.ui.unit.Density
+import density.ScreenDensity
 import drawing.CanvasScope
 import functions.BiTransform
 import functions.Producer
+import functions.Transform
 import geometry.OffsetValues
 import geometry.SizeValues
 import app.coroutine.SuspendContinuation
@@ -74,8 +76,6 @@ import app.dispatch.RunnableTask
 import themes.ThemeColors
 import viewholders.CardViewHolder
 import viewholders.DescriptionViewHolder
-import io.ktor.client.HttpClientConfig
-import io.ktor.client.engine.HttpClientEngineConfig
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [first] and [second] are the captured values.
@@ -84,7 +84,7 @@ class SwitchContinuation(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : (Any?) -> Any? {
+) : Transform {
 
     /**
      * Each kind casts value, first and second to fixed types, so pairing a kind with other types
@@ -208,7 +208,7 @@ class SwitchContinuation(
             3 -> (first as SuspendContinuation).handler.removeCallbacks(second as RunnableTask)
 
             4 -> {
-                (first as kotlinx.coroutines.sync.Mutex).unlock((second as LockWaiter).owner)
+                (first as kotlinx.coroutines.sync.a_2).g((second as LockWaiter).owner)
                 Unit
             }
 
@@ -297,7 +297,7 @@ class SwitchContinuation(
                     // Integer division truncates, so a width of 101 gives a centre x of 50.
                     val cx = width / 2
                     val cy = height / 2
-                    val density = second as Density
+                    val density = second as ScreenDensity
                     val strokeWidth = density.toPixels(callback.thickness)
                     val stroke = density.toPixels(callback.radius)
                     val path = androidx.compose.ui.graphics.I_2.j()
@@ -402,10 +402,12 @@ class SwitchContinuation(
                     // path encloses only the ring segment.
                     platformPath.arcTo(path.b!!, startAngle + arcAngle, -arcAngle, false)
                     path.b()
-                    scope.drawPath(
+                    w_2.g(
+                        scope,
                         path,
                         ComposeColors.toComposeColor(callback.color),
-                        style = androidx.compose.ui.graphics.drawscope.Fill
+                        0.0f,
+                        52
                     )
                 }
                 Unit
@@ -414,7 +416,7 @@ class SwitchContinuation(
             12 -> PagerItemState(
                 value as PagerElement,
                 first as SubscriptionScope,
-                second as androidx.compose.foundation.pager.PagerState
+                second as androidx.compose.foundation.pager.b_2
             )
 
             13 -> {
@@ -435,16 +437,20 @@ class SwitchContinuation(
                 Connecting(
                     scan.message,
                     scan.worker,
-                    ((second as com.freeletics.flowredux.dsl.State<*>).snapshot as Scanning).extraSubmitParams
+                    ((second as com.dranolio.flowredux.dsl.f_2).a as Scanning).extraSubmitParams
                 )
             }
 
             15 -> {
-                val client = value as HttpClientConfig<HttpClientEngineConfig>
+                val client = value as io.ktor.client.e
                 val configBlock = NetworkConfigBlock(second as OkHttpClientFactory, 0)
-                // The existing engine block is wrapped rather than replaced: engine() runs the
-                // previous block first and this network config second.
-                client.engine { configBlock(this) }
+                // The existing client.d is wrapped rather than replaced. Kind 26 runs the previous
+                // block first and this network config second.
+                client.d = SwitchContinuation(
+                    26,
+                    client.d,
+                    configBlock
+                )
                 (first as ClientPluginConfigurator).invoke(client)
                 Unit
             }
@@ -461,7 +467,7 @@ class SwitchContinuation(
                 val position = coordinates.n()
                 val viewState = second as ComposeStateHolder
                 val offsetX = OffsetValues.x(offset)
-                with(first as Density) {
+                with(first as ScreenDensity) {
                     pxToDp(offsetX)
                     pxToDp(OffsetValues.y(offset))
                     // The position packs two 32-bit values into one Long. Example: (3L shl 32) or
@@ -510,7 +516,7 @@ class SwitchContinuation(
 
             18 -> JGOReplicatorViewState(
                 value as ReplicatorElement,
-                first as Density,
+                first as ScreenDensity,
                 second as SubscriptionScope
             )
 
@@ -540,8 +546,9 @@ class SwitchContinuation(
                 val offset = value as Int
                 // Only annotations tagged "URL" at this exact offset are considered. A null result
                 // means the tap dispatches nothing.
-                val annotation = (first as androidx.compose.ui.text.g_2).c(offset, offset, "URL")
-                    .firstOrNull() as androidx.compose.ui.text.e?
+                val annotation = kotlin.collections.q_2.u0(
+                    (first as androidx.compose.ui.text.g_2).c(offset, offset, "URL")
+                ) as androidx.compose.ui.text.e?
                 if (annotation != null) {
                     val url = annotation.a as String
                     val box = second as NamedBox
@@ -570,7 +577,7 @@ class SwitchContinuation(
                                 76
                             )
                         )
-                    } else if (safeUrl is OtherAction && !url.isBlank()) {
+                    } else if (safeUrl is OtherAction && !kotlin.text.p_2.O0(url)) {
                         app.actionQueue.dispatch(
                             JGOActionType.HTTP,
                             ExternalUrlAction(safeUrl.url)
@@ -601,16 +608,16 @@ class SwitchContinuation(
 
             25 -> {
                 val event = value as SignatureAction
-                val store = first as io.github.joelkanyi.sain.SignatureState
-                val callback = second as (Any?) -> Any?
-                val lines = store.signatureLines
+                val store = first as io.github.joelkanyi.sain.f_2
+                val callback = second as Transform
+                val lines = store.a
                 // The first action clears the pad, the second hands the captured bitmap to the callback
                 when (event.ordinal) {
                     0 -> lines.clear()
                     1 -> {
                         // An empty pad reports null rather than the last stored bitmap.
-                        val bitmap = if (!lines.isEmpty()) {
-                            store.signature.value as androidx.compose.ui.graphics.ImageBitmap?
+                        val bitmap = if (!lines.d().c.isEmpty()) {
+                            store.b.value as androidx.compose.ui.graphics.L_2?
                         } else {
                             null
                         }
@@ -623,8 +630,8 @@ class SwitchContinuation(
 
             26 -> {
                 // The previous block runs first, so the network config can override what it set.
-                val raw = value as HttpClientEngineConfig
-                (first as (Any?) -> Any?).invoke(raw)
+                val raw = value as io.ktor.client.engine.g_2
+                (first as Transform).invoke(raw)
                 (second as NetworkConfigBlock).invoke(raw)
                 Unit
             }

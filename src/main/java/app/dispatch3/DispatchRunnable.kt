@@ -14,7 +14,7 @@ import camengine.AbstractCameraEngine
 import camengine.CaptureSessionEngine
 import camengine.ClassicCameraEngine
 import camframe.CameraFrame
-import androidx.core.provider.FontsContractCompat
+import coil3.network.g_2
 import com.bugsnag.android.DeliveryStatus
 import com.bugsnag.android.N_2
 import com.bugsnag.android.Y_2
@@ -27,8 +27,8 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_common.zzrr
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.Node
+import com.google.android.gms.wearable.internal.zzas
 import com.google.mlkit.common.MlKitException
 import com.calreren.sdk.android.ui.CardNumberAnalyzer
 import com.calreren.sdk.util.ObjectWrapper
@@ -61,10 +61,9 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.handleCoroutineException
+import kotlinx.coroutines.C_2
+import kotlinx.coroutines.X_2
+import kotlinx.coroutines.k_2
 
 // Shared Runnable: [kind] selects which task runs on [obj1] and [obj2].
 class DispatchRunnable(
@@ -96,7 +95,7 @@ class DispatchRunnable(
                 try {
                     (obj1 as Runnable).run()
                 } catch (e: Throwable) {
-                    @OptIn(InternalCoroutinesApi::class) handleCoroutineException(EmptyCoroutineContext, e)
+                    C_2.s(e, EmptyCoroutineContext)
                 }
                 val next = (obj2 as BoundedDispatcher).obtainNextTask()
                 if (next == null) return
@@ -466,8 +465,8 @@ class DispatchRunnable(
 
             // ── 21: Typeface delivery ─────────────────────────────────────────
             21 -> {
-                val provider = obj1 as FontsContractCompat.FontRequestCallback
-                provider.onTypefaceRetrieved(obj2 as Typeface)
+                val provider = obj1 as g_2
+                provider.R(obj2 as Typeface)
             }
 
             // ── 22: Value → consumer ──────────────────────────────────────────
@@ -477,7 +476,7 @@ class DispatchRunnable(
             }
 
             // ── 23: Resume continuation ───────────────────────────────────────
-            23 -> with(obj2 as CancellableContinuation<Unit>) { (obj1 as ExecutorCoroutineDispatcher).resumeUndispatched(Unit) }
+            23 -> (obj2 as k_2).B(obj1 as X_2)
 
             // ── 24: Detach native view and complete task ──────────────────────
             24 -> {
@@ -533,7 +532,7 @@ class DispatchRunnable(
             }
             else -> {      // 29: onCapabilityChanged
                 val nodeListener = obj2 as ListenerStub
-                nodeListener.service.onCapabilityChanged(obj1 as CapabilityInfo)
+                nodeListener.service.onCapabilityChanged(obj1 as zzas)
             }
         }
     }

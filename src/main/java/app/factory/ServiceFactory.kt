@@ -1,25 +1,25 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.factory
 
-import java.nio.charset.Charset as CharsetResolver
+import charset.CharsetResolver
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.integration.kiosk.IDScannerValues
 import com.calreren.sdk.integration.kiosk.KioskDeviceInfo
 import com.calreren.sdk.ui.compose.LambdaDispatcher
-import kotlinx.coroutines.Dispatchers
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonLiteralSerializer as LiteralSerializer
-import kotlinx.serialization.json.JsonNull
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import okio.Path
-import okio.FileSystem
-import okio.Path.Companion.toPath
-import kotlinx.serialization.internal.createSimpleEnumSerializer
+import dispatchers.BackgroundDispatcher
+import elements.ArraySerializer
+import elements.LiteralSerializer
+import elements.NullSerializer
+import elements.ObjectSerializer
+import elements.PrimitiveSerializer
+import files.FilePath
+import files.FileSystems
+import network.HttpClients
+import paths.PathParser
+import provider.ConnectionRequest
+import serialization.EnumSerializers
 import serialization.EnumTypeDescriptor
 import serialization.EnumTypeSerializer
-import kotlinx.serialization.builtins.ListSerializer
+import serialization.ListTypeSerializer
 import support.DefaultComponent
 
 import io.ktor.util.date.Month
@@ -28,16 +28,13 @@ import io.ktor.util.date.WeekDay
 import okhttp3.OkHttpClient
 
 import org.koin.androidx.scope.ScopeActivity
-import io.ktor.client.HttpClient
-import io.ktor.client.HttpClientConfig
-import io.ktor.util.Attributes
 
 /**
  * The kind codes 0 to 28 and the capacities in invoke() are bare integers, so the magic-number
  * check is silenced for the whole class.
  */
 @Suppress("MagicNumber")
-class ServiceFactory(val kind: Int) : () -> Any {
+class ServiceFactory(val kind: Int) : ConnectionRequest {
     /**
      * The activity argument is not stored. An instance built this way always has kind 20, so its
      * invoke() throws IllegalStateException.
@@ -563,42 +560,42 @@ class ServiceFactory(val kind: Int) : () -> Any {
             serializer
         }
         // Unlike kind 2, WeekDay and Month are created without a names array.
-        3 -> createSimpleEnumSerializer("io.ktor.util.date.WeekDay", WeekDay.values())
-        4 -> createSimpleEnumSerializer("io.ktor.util.date.Month", Month.values())
+        3 -> EnumSerializers.create("io.ktor.util.date.WeekDay", WeekDay.values())
+        4 -> EnumSerializers.create("io.ktor.util.date.Month", Month.values())
         5 -> {
             val config = LambdaDispatcher(23)
-            HttpClient(config as HttpClientConfig<*>.() -> Unit)
+            HttpClients.create(io.ktor.client.g_2.a, config)
         }
         6 -> {
             // The cache sits at a fixed name under the temporary directory, so every instance of
             // this kind points at the same directory.
-            val temporaryDirectory = FileSystem.SYSTEM_TEMPORARY_DIRECTORY
-            val separator = Path.DIRECTORY_SEPARATOR
-            val cacheDirectory = temporaryDirectory.resolve("compottie_disc_cache".toPath(false), false)
-            val fileSystem = FileSystem.SYSTEM
-            val defaultDispatcher = kotlinx.coroutines.Dispatchers.Default
-            val cleanupDispatcher = Dispatchers.IO
-            // Cleanup work is given the IO dispatcher together with the system file
+            val temporaryDirectory = FileSystems.temporaryDirectory
+            val separator = FilePath.separator
+            val cacheDirectory = temporaryDirectory.resolve(PathParser.parse("compottie_disc_cache", false), false)
+            val fileSystem = FileSystems.system
+            val defaultDispatcher = kotlinx.coroutines.K_2.a
+            val cleanupDispatcher = BackgroundDispatcher.instance
+            // Cleanup work is given BackgroundDispatcher.instance together with the system file
             // system and the cache path built above.
             io.github.alexzhirkevich.compottie.K_2(cleanupDispatcher, fileSystem, cacheDirectory)
         }
         7 -> io.github.alexzhirkevich.compottie.c_2()
         8 -> io.github.alexzhirkevich.compottie.w_2()
-        9 -> io.github.joelkanyi.sain.SignatureState()
-        10 -> Attributes(true)
+        9 -> io.github.joelkanyi.sain.f_2()
+        10 -> io.ktor.util.f_2()
         // Each call builds a separate OkHttpClient with default settings, so each one has its own
         // connection pool and dispatcher rather than sharing one.
         11 -> OkHttpClient.Builder().build()
         12 -> DefaultComponent()
-        13 -> JsonPrimitive.serializer().descriptor
-        14 -> JsonNull.serializer().descriptor
+        13 -> PrimitiveSerializer.descriptor
+        14 -> NullSerializer.descriptor
         15 -> LiteralSerializer.descriptor
-        16 -> JsonObject.serializer().descriptor
-        17 -> JsonArray.serializer().descriptor
+        16 -> ObjectSerializer.descriptor
+        17 -> ArraySerializer.descriptor
         // The list serializer wraps the element serializer of IDScannerValues.Image. Kind 19 does
         // the same for KioskDeviceInfo.
-        18 -> ListSerializer(IDScannerValues.Image.serializer())
-        19 -> ListSerializer(KioskDeviceInfo.serializer())
+        18 -> ListTypeSerializer(IDScannerValues.Image.serializer(), 0)
+        19 -> ListTypeSerializer(KioskDeviceInfo.serializer(), 0)
         // Always throws. This is the kind that the ScopeActivity constructor selects.
         20 -> throw IllegalStateException("KoinApplication has not been started")
         // Kinds 21 to 25 look up charsets by canonical name. The names match values used in the

@@ -42,7 +42,7 @@ import app.koin.module.ModuleDefinition
 import app.layout.BoundsHolder
 import app.licenses.Developer
 import app.licenses.Library
-import com.mikepenz.aboutlibraries.entity.License
+import app.licenses.License
 import app.licenses.Organization
 import app.licenses.Scm
 import app.logging.KoinLogger
@@ -53,6 +53,7 @@ import app.lambda.LambdaInvoker
 import app.misc.MappingLambda
 import app.misc.ObjectFactory
 import app.factory.ServiceFactory
+import app.misc.Transform
 import app.misc.UrlCodec
 import app.ranges.FloatInterval
 import app.serial.DescriptorBuilder
@@ -67,7 +68,7 @@ import app.util.SerialDescriptors
 import app.util.TimeMarks
 import app.util2.SharedUtils
 
-public class DispatchLambda(public val captured: Any?, public val kind: Int) : (Any?) -> Any? {
+public class DispatchLambda(public val captured: Any?, public val kind: Int) : Transform {
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
             0 -> {
@@ -476,7 +477,7 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : (
                 val configs = client.n.b
                 val plugin = this.captured as io.ktor.client.plugins.n_2
                 val config = configs[plugin.key]
-                val instance = plugin.b(config!! as (Any?) -> Unit)
+                val instance = plugin.b(config!! as Transform)
                 plugin.k(instance, client)
                 installed.e(plugin.key, instance)
                 return Unit

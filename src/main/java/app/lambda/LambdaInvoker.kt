@@ -18,7 +18,7 @@ import coil3.gif.PixelOpacity
 import coil3.size.Precision
 import coil3.size.Scale
 import com.babylon.certificatetransparency.internal.verifier.CertificateTransparencyBase
-import com.calreren.android.JGOAndroidActivityInteractor
+import com.calreren.android.ActivityHost
 import com.calreren.android.AndroidNetworkMonitor
 import com.calreren.sdk.actiondata.BoxParams
 import com.calreren.sdk.actiondata.JGOCauseType
@@ -49,7 +49,7 @@ import app.misc.TaggedWrapper
 import app.parsing.ExpressionParser
 import app.request.ImageExtras
 import app.request.SizeExtras
-import org.koin.core.scope.Scope
+import app.scope.Scope
 import app.state.IndexState
 import app.subsampling.SubsamplingImage
 import app.support.SupportFunctions
@@ -545,7 +545,7 @@ class LambdaInvoker(val captured: Any?, val kind: Int) : () -> Any? {
                     val type = JGOCauseType.CT_BUTTON_PRESS
                     backButtonMonitor.dispatcher.dispatch(NavigateBackAction(null, type))
                 } else {
-                    val activity = (backButtonMonitor.activityHost as JGOAndroidActivityInteractor).activity
+                    val activity = (backButtonMonitor.activityHost as ActivityHost).activity
                     if (activity != null) {
                         activity.finish()
                     }

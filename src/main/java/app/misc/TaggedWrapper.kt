@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
-
 package app.misc
 
 import app.lambda.PropertyRef
@@ -14,17 +12,18 @@ import constraint.ConstraintEntry
 import constraint.ConstraintTable
 import constraint.CustomAttributeParser
 import frame.FrameHandle
+import functions.BindFunction
 import functions.Producer
 import keys.KeyBlock
 import logging.LoggingSettings
 import mac.RecordMac
 import memory.CacheEntry
-import coil3.memory.MemoryCache
+import memory.CacheKey
 import memory.CacheValue
 import memory.StrongCache
 import params.CryptoParams
 import phonemeta.MetadataKeyer
-import com.google.i18n.phonenumbers.MetadataLoader
+import phonemeta.MetadataLoader
 import phonemeta.MetadataParser
 import phonemeta.MetadataSink
 import phonesource.MetadataCallback
@@ -67,11 +66,12 @@ import androidx.appcompat.app.I_2
 import androidx.appcompat.app.p_2
 import androidx.appcompat.app.x_2
 import androidx.compose.animation.core.AnimationEndReason
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
-import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.foundation.lazy.layout.v_2
+import androidx.compose.runtime.Q_2
 import androidx.compose.runtime.saveable.j_2
-import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
-import androidx.core.view.ViewCompat
+import androidx.compose.ui.layout.Y_2
+import androidx.compose.ui.layout.Z_2
+import androidx.core.view.N_2
 import coil3.n_2
 import coil3.q_2
 import coil3.util.m_2
@@ -100,10 +100,11 @@ import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.KSerializer
-import org.bouncycastle.tls.ProtocolVersion
-import org.bouncycastle.tls.TlsUtils
+import org.bouncycastle.tls.T_2
 import org.bouncycastle.tls.TlsFatalAlert
 import org.xmlpull.v1.XmlPullParserException
+import kotlin.collections.B_2
+import kotlin.collections.o_2
 import kotlin.math.cos
 import kotlin.math.ln
 import kotlin.math.sqrt
@@ -116,7 +117,7 @@ import java.util.LinkedHashMap
  * another way throws ClassCastException.
  */
 class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, StrongCache,
-    androidx.core.widget.g_2, ActionCallback, SubcomposeSlotReusePolicy, j_2
+    androidx.core.widget.g_2, ActionCallback, Z_2, j_2
 
 {
     @JvmField
@@ -238,7 +239,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
             }
             26 ->
             {
-                this.first = androidx.compose.runtime.mutableStateOf(java.lang.Boolean.FALSE, structuralEqualityPolicy())
+                this.first = androidx.compose.runtime.c_2.K(java.lang.Boolean.FALSE, Q_2.f)
             }
             28 ->
             {
@@ -350,7 +351,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     }
 
 
-    public constructor(policy: LazyLayoutItemContentFactory)
+    public constructor(policy: v_2)
     {
         this.tag = 27
         this.first = policy
@@ -361,7 +362,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // Delegating to this(26) sets first before second is assigned here.
     public constructor(value: Any?) : this(26)
     {
-        this.second = androidx.compose.runtime.mutableStateOf(value, structuralEqualityPolicy())
+        this.second = androidx.compose.runtime.c_2.K(value, Q_2.f)
         androidx.compose.runtime.c_2.L(value)
     }
 
@@ -390,7 +391,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     }
 
 
-    override fun onCreateMode(mode: ModeHandle, menu: Menu): Boolean
+    override fun onCreateMode(mode: ModeHandle, menu: androidx.appcompat.view.menu.n_2): Boolean
     {
         return (this.first as ActionCallback).onCreateMode(mode, menu)
     }
@@ -503,7 +504,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     public fun interpolateValue(position: Float): Float
     {
         val index = position.toInt()
-        return androidx.compose.ui.util.lerp(
+        return coil3.network.g_2.K(
             this.randomFor(index), this.randomFor(index + 1),
             position - index
         )
@@ -702,7 +703,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
         val changed: Boolean
         if (coil3.util.h_2.f(n_2.e(options, configKey) as Bitmap.Config?) && !(this.second as coil3.util.d_2).b())
         {
-            val map = extras.a.toMutableMap() as MutableMap<Any?, Any?>
+            val map = B_2.K(extras.a) as MutableMap<Any?, Any?>
             val config = Bitmap.Config.ARGB_8888
             if (config != null)
             {
@@ -732,7 +733,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     override fun onPrepareMode(mode: ModeHandle, menu: Menu): Boolean
     {
         val y = (this.second as I_2).X
-        ViewCompat.requestApplyInsets(y)
+        N_2.c(y)
         return (this.first as ActionCallback).onPrepareMode(mode, menu)
     }
 
@@ -751,7 +752,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
         val transformationsKey = RequestKeys.TRANSFORMATIONS
         val configAllowed =
             (n_2.d(request, transformationsKey) as List<*>).isEmpty() ||
-                    m_2.a.contains(n_2.d(request, configKey) as Bitmap.Config?)
+                    o_2.G(m_2.a, n_2.d(request, configKey) as Bitmap.Config?)
 
         val hardwareAllowed =
             !(coil3.util.h_2.f(n_2.d(request, configKey) as Bitmap.Config?) &&
@@ -771,7 +772,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
             useRgb565 = true
         }
 
-        val result = (request.defaults.extras.a + request.extras.a).toMutableMap() as MutableMap<Any?, Any?>
+        val result = B_2.K(B_2.E(request.defaults.extras.a, request.extras.a)) as MutableMap<Any?, Any?>
         // Extras are written only where the resolved value differs from the request's own value.
         if (config != n_2.d(request, configKey) as Bitmap.Config?)
         {
@@ -984,16 +985,16 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
 
     // Two ids are interchangeable when b gives equal results for both.
-    override fun areCompatible(slotId: Any?, reusableSlotId: Any?): Boolean
+    override fun l(slotId: Any?, reusableSlotId: Any?): Boolean
     {
-        val policy = this.first as LazyLayoutItemContentFactory
-        return policy.getContentType(slotId) == policy.getContentType(reusableSlotId)
+        val policy = this.first as v_2
+        return policy.b(slotId) == policy.b(reusableSlotId)
     }
 
 
     override fun v(scope: androidx.compose.runtime.saveable.l, value: Any?): Any?
     {
-        return (this.first as (Any?, Any?) -> Any?).invoke(scope, value)
+        return (this.first as BindFunction).invoke(scope, value)
     }
 
 
@@ -1029,7 +1030,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // example, 100 bytes with a 20-byte MAC give 125 bytes, with the MAC at index 105. The MAC is
     // computed from the caller's buffer before copying, and the returned length includes the 5
     // leading bytes.
-    override fun encodePlaintext(seqNo: Long, contentType: Short, version: ProtocolVersion,
+    override fun encodePlaintext(seqNo: Long, contentType: Short, version: org.bouncycastle.tls.r_2,
                                  plaintext: ByteArray, offset: Int, length: Int): EncodedRecord
     {
         val mac: ByteArray = (this.second as RecordMac).calculateMac(seqNo, contentType, plaintext, offset, length)
@@ -1048,7 +1049,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // + 100. A short record fails with alert 50 and a MAC mismatch with alert 20. On success the
     // record points into the caller's buffer and nothing is copied.
     @Throws(TlsFatalAlert::class)
-    override fun decodeCiphertext(seqNo: Long, recordType: Short, version: ProtocolVersion,
+    override fun decodeCiphertext(seqNo: Long, recordType: Short, version: org.bouncycastle.tls.r_2,
                                   ciphertext: ByteArray, offset: Int, length: Int): DecodedRecord
     {
         val readMac = this.first as RecordMac
@@ -1058,7 +1059,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
             throw TlsFatalAlert(50)
         }
         val contentLength = length - macSize
-        if (!TlsUtils.constantTimeAreEqual(macSize, readMac.calculateMac(seqNo, recordType, ciphertext, offset, contentLength), 0,
+        if (!T_2.m(macSize, readMac.calculateMac(seqNo, recordType, ciphertext, offset, contentLength),
                 ciphertext, offset + contentLength))
         {
             throw TlsFatalAlert(20)
@@ -1070,7 +1071,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // Oversized entries never enter the LRU map. Instead, any existing entry under the key is
     // evicted and the image goes to the weak cache. An entry that fits is stored only in the LRU
     // map.
-    override fun set(key: MemoryCache.Key, image: coil3.Image, extras: Map<String, Any>, size: Long)
+    override fun set(key: CacheKey, image: coil3.k_2, extras: Map<String, Any>, size: Long)
     {
         val cache = (this.second as SizedLruCache)
         val maxSize = cache.maxSize
@@ -1104,7 +1105,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
 
     // Only the LRU map is consulted; entries held by the weak cache are not returned here.
-    override fun get(key: MemoryCache.Key): CacheValue?
+    override fun get(key: CacheKey): CacheValue?
     {
         val entry = ((this.second as SizedLruCache).map as Map<Any?, Any?>)[key] as CacheEntry?
         if (entry != null)
@@ -1169,7 +1170,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // Keys absent from the element map give null. A null decode result is not cached, so that key
     // is decoded again on the next call.
     public fun getOrDecodeSerialized(str: String, serializer: KSerializer<*>?): PropertyRef? {
-        val map2 = this.first as Map<String, kotlinx.serialization.json.JsonElement>
+        val map2 = this.first as Map<String, kotlinx.serialization.json.b_2>
         val element = map2[str] ?: return null
         val map = (this.second as LinkedHashMap<String, PropertyRef?>)
         val cached = map[str]
@@ -1188,7 +1189,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
 
     // Returns true only when an entry was present; the size drops by that entry's computed size.
-    override fun remove(key: MemoryCache.Key): Boolean {
+    override fun remove(key: CacheKey): Boolean {
         val cache = (this.second as SizedLruCache)
         val previous = (cache.map as MutableMap<Any?, Any?>).remove(key)
         if (previous != null) {
@@ -1210,13 +1211,12 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
     // A missing key raises FileNotFoundException. A non-string value or a decode failure raises
     // CharConversionException, naming the pref key but not its value.
     @Throws(CharConversionException::class, FileNotFoundException::class)
-    @OptIn(ExperimentalStdlibApi::class)
     public fun readKeyset(): ByteArray {
         val str = this.second as String
         try {
             val hex = (this.first as SharedPreferences).getString(str, null)
                 ?: throw FileNotFoundException("can\'t read keyset; the pref value $str does not exist")
-            return hex.hexToByteArray()
+            return coil3.network.g_2.n(hex)
         } catch (e: ClassCastException) {
             throw CharConversionException("can\'t read keyset; the pref value $str is not a valid hex string")
         } catch (e: IllegalArgumentException) {
@@ -1232,13 +1232,13 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
 
     // Counts are rebuilt on every call. Ids are removed in place through the iterator once a key
     // already has 7, so of 9 ids that share a key, the last 2 are dropped.
-    override fun getSlotsToRetain(slotIds: SubcomposeSlotReusePolicy.SlotIdsSet)
+    override fun d(slotIds: Y_2)
     {
 
         (this.second as LinkedHashMap<Any?, Int>).clear()
-        val subListIterator = slotIds.iterator()
+        val subListIterator = slotIds.a.iterator()
         while (subListIterator.hasNext()) {
-            val size = (this.first as LazyLayoutItemContentFactory).getContentType(subListIterator.next())
+            val size = (this.first as v_2).b(subListIterator.next())
             val counts = (this.second as LinkedHashMap<Any?, Int>)
             val stored = counts.get(size)
             val count = if (stored != null) stored else 0
@@ -1305,12 +1305,12 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
         if (delegate.C != null) {
             val previous = delegate.M
             if (previous != null) {
-                previous.cancel()
+                previous.b()
             }
-            val animator = ViewCompat.animate(delegate.C)
-            animator.alpha(0.0f)
+            val animator = androidx.core.view.Z_2.a(delegate.C)
+            animator.a(0.0f)
             delegate.M = animator
-            animator.setListener(x_2(this, 2))
+            animator.d(x_2(this, 2))
         }
         (delegate.t as p_2).onSupportActionModeFinished(
             delegate.B
@@ -1318,7 +1318,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
         // Cleared only after the callback has received the finished mode.
         delegate.B = null
         val s = delegate.X
-        ViewCompat.requestApplyInsets(s)
+        N_2.c(s)
         delegate.M()
     }
 
@@ -1337,7 +1337,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
                 return StringBuilder(text).append("] ").append(this.first as WeightedVariable?).toString()
             }
             25 -> return "AnimationResult(endReason=" + (this.second as AnimationEndReason) + ", endState=" +
-                    (this.first as androidx.compose.animation.core.AnimationState<*, *>) + ")"
+                    (this.first as androidx.compose.animation.core.g_2) + ")"
             else -> return super.toString()
         }
     }

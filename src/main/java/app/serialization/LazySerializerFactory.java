@@ -19,18 +19,19 @@ import com.calreren.sdk.network.models.JGOVariablesModel;
 import com.calreren.sdk.network.models.JGOVideoBoxModel;
 import com.calreren.sdk.network.models.JGOWebviewBoxModel;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
+import app.functions.ConnectionRequest;
+import app.lang.Unit;
 import app.models.UnitModel;
 import app.models.UnitModelCompanion;
-import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import app.serializers.MapSerializer;
 import app.serializers.MapValueSerializer;
-import kotlinx.serialization.internal.StringSerializer;
+import app.serializers.SerializerFactory;
+import app.serializers.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 
 // Lazily creates the child serializers of the network models and a few buffers, selected by index
-public final class LazySerializerFactory implements Function0 {
+public final class LazySerializerFactory implements ConnectionRequest {
     public final int index;
 
     public LazySerializerFactory(int idx) {
@@ -48,82 +49,82 @@ public final class LazySerializerFactory implements Function0 {
                 final JGOReportResponseModel.Data.Companion company =
                     JGOReportResponseModel.Data.Companion;
                 // Indices 0, 10 and 18 all return a map from String keys to ValueModel values.
-                return BuiltinSerializersKt.MapSerializer(
+                return new MapSerializer(
                     StringSerializer.INSTANCE,
                     ValueModelSerializer.INSTANCE
-                    );
+                    , 1);
             case 1:
                 final JGOSceneModel.Companion companion =
                     JGOSceneModel.Companion;
                 // Index 1 returns the box serializer itself, while 3, 4, 7, 11 to 15, 19 and 20
-                // wrap it in a list serializer.
+                // wrap it in SerializerFactory with 0.
                 return JGOBoxModel.Companion.serializer();
             case 2:
                 final JGOSceneModel.Companion companion2 =
                     JGOSceneModel.Companion;
                 // Index 2 is the only map whose values use the scene variable serializer.
-                return BuiltinSerializersKt.MapSerializer(
+                return new MapSerializer(
                     StringSerializer.INSTANCE,
                     JGOSceneVarModel.$serializer.INSTANCE
-                    );
+                    , 1);
             case 3:
                 final JGOSignatureBoxModel.Companion companion3 = JGOSignatureBoxModel.Companion;
                 KSerializer serializer = JGOBoxModel.Companion.serializer();
-                return BuiltinSerializersKt.ListSerializer(serializer);
+                return new SerializerFactory(serializer, 0);
             case 4:
                 final JGOSliderBoxModel.Companion companion4 = JGOSliderBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 5:
                 final JGOStartupModel.Data.Companion companion5 = JGOStartupModel.Data.Companion;
                 // Indices 5, 8, 9, 16 and 17 each return the String serializer wrapped the same
                 // way.
-                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
+                return new SerializerFactory(StringSerializer.INSTANCE, 0);
             case 6:
                 final JGOStartupModel.Data.Companion companion6 = JGOStartupModel.Data.Companion;
                 // Index 6 keys its map by scene id rather than by plain string.
-                return BuiltinSerializersKt.MapSerializer(SceneIdSerializer.INSTANCE, MapValueSerializer.INSTANCE);
+                return new MapSerializer(SceneIdSerializer.INSTANCE, MapValueSerializer.INSTANCE, 1);
             case 7:
                 final JGOSubmitBoxModel.Companion companion7 = JGOSubmitBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 8:
                 final JGOSubmitModel.Data.Companion companion8 = JGOSubmitModel.Data.Companion;
-                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
+                return new SerializerFactory(StringSerializer.INSTANCE, 0);
             case 9:
                 final JGOSubmitModel.Data.Companion companion9 = JGOSubmitModel.Data.Companion;
-                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
+                return new SerializerFactory(StringSerializer.INSTANCE, 0);
             case 10:
                 final JGOSubmitModel.Data.Companion companion10 = JGOSubmitModel.Data.Companion;
-                return BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, ValueModelSerializer.INSTANCE);
+                return new MapSerializer(StringSerializer.INSTANCE, ValueModelSerializer.INSTANCE, 1);
             case 11:
                 final JGOSwipeBoxModel.Companion companion11 = JGOSwipeBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 12:
                 final JGOSwitchBoxModel.Companion companion12 = JGOSwitchBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 13:
                 final JGOTextBoxModel.Companion companion13 = JGOTextBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 14:
                 final JGOTextFieldBoxModel.Companion companion14 = JGOTextFieldBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 15:
                 final JGOTimerBoxModel.Companion companion15 = JGOTimerBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 16:
                 final JGOVariablesModel.Data.Companion companion16 = JGOVariablesModel.Data.Companion;
-                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
+                return new SerializerFactory(StringSerializer.INSTANCE, 0);
             case 17:
                 final JGOVariablesModel.Data.Companion companion17 = JGOVariablesModel.Data.Companion;
-                return BuiltinSerializersKt.ListSerializer(StringSerializer.INSTANCE);
+                return new SerializerFactory(StringSerializer.INSTANCE, 0);
             case 18:
                 final JGOVariablesModel.Data.Companion companion18 = JGOVariablesModel.Data.Companion;
-                return BuiltinSerializersKt.MapSerializer(StringSerializer.INSTANCE, ValueModelSerializer.INSTANCE);
+                return new MapSerializer(StringSerializer.INSTANCE, ValueModelSerializer.INSTANCE, 1);
             case 19:
                 final JGOVideoBoxModel.Companion companion19 = JGOVideoBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 20:
                 final JGOWebviewBoxModel.Companion companion20 = JGOWebviewBoxModel.Companion;
-                return BuiltinSerializersKt.ListSerializer(JGOBoxModel.Companion.serializer());
+                return new SerializerFactory(JGOBoxModel.Companion.serializer(), 0);
             case 21:
                 // Indices 21 and 22 return new buffers rather than serializers: 512 null strings
                 // and 2048 zero chars.

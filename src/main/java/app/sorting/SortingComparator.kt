@@ -1,7 +1,7 @@
 package app.sorting
 
 import android.view.View
-import androidx.core.view.ViewCompat
+import androidx.core.view.P_2
 import catalog.NamedItem
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.internal.Preconditions
@@ -13,7 +13,7 @@ import io.github.alexzhirkevich.compottie.M_2
 import java.util.Comparator
 import keys.KeyedItem
 import ordering.ComparableItem
-import org.bouncycastle.tls.ProtocolVersion
+import org.bouncycastle.tls.r_2
 import ranking.IndexedItem
 import ranking.RankedPair
 
@@ -22,7 +22,6 @@ class SortingComparator(@JvmField val kind: Int) : Comparator<Any> {
      * kind selects the ordering. Each branch casts both arguments to its own type, so an element
      * of another type throws ClassCastException.
      */
-    @OptIn(coil3.annotation.InternalCoilApi::class)
     override fun compare(first: Any?, second: Any?) = when(kind) {
         0 -> (first as MalformedDataResult).order - (second as MalformedDataResult).order
         1 -> compareValues((first as NamedItem).name.lowercase(), (second as NamedItem).name.lowercase())
@@ -36,8 +35,8 @@ class SortingComparator(@JvmField val kind: Int) : Comparator<Any> {
         6 -> {
             val a = first as View
             val b = second as View
-            val firstZ = ViewCompat.getZ(a)
-            val secondZ = ViewCompat.getZ(b)
+            val firstZ = P_2.h(a)
+            val secondZ = P_2.h(b)
             // Higher Z first
             if (firstZ > secondZ) -1 else if (firstZ < secondZ) 1 else 0
         }
@@ -57,14 +56,14 @@ class SortingComparator(@JvmField val kind: Int) : Comparator<Any> {
         }
         8 -> (first as IndexedItem).index - (second as IndexedItem).index
         9 -> {
-            second as coil3.util.FetcherServiceLoaderTarget<*>
-            first as coil3.util.FetcherServiceLoaderTarget<*>
+            second as coil3.network.ktor3.internal.b_2
+            first as coil3.network.ktor3.internal.b_2
             // Both sides share the same fixed priority
             compareValues(1, 1)
         }
         10 -> {
-            second as coil3.util.DecoderServiceLoaderTarget
-            first as coil3.util.DecoderServiceLoaderTarget
+            second as coil3.util.b_2
+            first as coil3.util.b_2
             // Both sides share the same fixed priority
             compareValues(0, 0)
         }
@@ -120,11 +119,10 @@ class SortingComparator(@JvmField val kind: Int) : Comparator<Any> {
         21 -> (first as ComparableItem).compareWith(second as ComparableItem)
         22 -> compareValues((first as M_2).a, (second as M_2).a)
         23 -> {
-            val a = first as ProtocolVersion
-            val b = second as ProtocolVersion
-            // isLaterVersionOf is tested in both directions. If neither holds, the two are treated
-            // as equal.
-            if (a.isLaterVersionOf(b)) -1 else if (b.isLaterVersionOf(a)) 1 else 0
+            val a = first as r_2
+            val b = second as r_2
+            // m is tested in both directions. If neither holds, the two are treated as equal.
+            if (a.m(b)) -1 else if (b.m(a)) 1 else 0
         }
         else -> compareValues((first as KeyedItem).key, (second as KeyedItem).key)
     }

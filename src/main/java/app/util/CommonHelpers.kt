@@ -12,12 +12,12 @@ import app.camera.AspectRatio
 import app.camera.PreviewSize
 import app.di.modules.Undefined
 import app.factory.DateFields
-import io.ktor.http.HeadersBuilder
+import app.factory.HeaderBuilder
 import app.factory.JsLiteError
 import app.factory.UrlCodec
 import app.formatting.FormatBuilder
 import app.geometry.PackedOffset
-import okio.BufferedSource
+import app.io.Document
 import app.layout.ConstraintsValues
 import app.markup.AttributeKeys
 import app.markup.EntityEscaper
@@ -34,7 +34,6 @@ import java.io.IOException
 import java.io.Serializable
 import java.util.Locale
 import kotlin.math.min
-import kotlin.math.roundToInt
 import kotlinx.datetime.internal.format.AlternativesParsingFormatStructure
 import kotlinx.datetime.internal.format.CachedFormatStructure
 import kotlinx.datetime.internal.format.ConcatenatedFormatStructure
@@ -192,7 +191,7 @@ fun packFloats(first: Float, second: Float): Long {
  * Names are encoded with isHeaderField false and values with true. A name without values still
  * gets an empty list appended.
  */
-fun HeadersBuilder.copyFrom(headers: DateFields) {
+fun HeaderBuilder.copyFrom(headers: DateFields) {
     for (name in headers.names()) {
         val values = headers.getAll(name) ?: emptyList()
         val v = UrlCodec.encode(name, isHeaderField = false)
@@ -201,7 +200,7 @@ fun HeadersBuilder.copyFrom(headers: DateFields) {
 }
 
 fun toHeaderMap(headers: JsLiteError): DateFields {
-    val h = HeadersBuilder(1)
+    val h = HeaderBuilder(1)
     for (name in headers.names()) {
         val values = headers.getAll(name) ?: emptyList()
         val v = UrlCodec.decode(name)
@@ -246,14 +245,14 @@ fun List<String>.containsWildcard() = any { it == "**" || it == "*" }
 /**
  * Skips at most period bytes, capped by the buffered size, and returns the count skipped.
  */
-fun caches(document: BufferedSource, period: Long): Long {
+fun caches(document: Document, period: Long): Long {
     document.require(period)
     val remaining = min(period, document.bufferedSize())
     document.buffer.skip(remaining)
     return remaining
 }
 
-fun BufferedSource.bufferedSize(): Long = buffer.size
+fun Document.bufferedSize(): Long = buffer.size
 
 /**
  * Only these four angles are accepted, so -90 or 360 throws.
@@ -316,7 +315,7 @@ fun finalConstraints(constraints: Long, softWrap: Boolean, overflow: Int, maxInt
     }
     if (ConstraintsValues.minWidth(constraints) != maxWidth) {
         maxWidth = RangeUtils.coerceIn(
-            kotlin.math.ceil(maxIntrinsicWidth).roundToInt(),
+            androidx.compose.foundation.text.e.o(maxIntrinsicWidth),
             ConstraintsValues.minWidth(constraints),
             maxWidth
         )
@@ -343,14 +342,14 @@ fun Float.roundTo(decimals: Int): Float {
 }
 
 fun String.fromHtmlCompat(): Spanned = when {
-    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> androidx.core.widget.i_2.c(this)
 
     else -> @Suppress("DEPRECATION") Html.fromHtml(this)
 }
 
-fun signatureAlgorithmName(algorithm: org.bouncycastle.tls.SignatureAndHashAlgorithm): String {
+fun signatureAlgorithmName(algorithm: org.bouncycastle.tls.B_2): String {
     val builder = StringBuilder()
-    val hashName = when (algorithm.hash.toInt()) {
+    val hashName = when (algorithm.a.toInt()) {
         0 -> "none"
         1 -> "md5"
         2 -> "sha1"
@@ -363,7 +362,7 @@ fun signatureAlgorithmName(algorithm: org.bouncycastle.tls.SignatureAndHashAlgor
     }
     return builder.append(hashName)
         .append("WITH")
-        .append(Strings.toUpperCase(org.bouncycastle.tls.SignatureAlgorithm.getName(algorithm.signature)))
+        .append(Strings.toUpperCase(org.bouncycastle.tls.p_2.u(algorithm.b)))
         .toString()
 }
 

@@ -17,7 +17,7 @@ import app.box.layout.SceneDataValue
 import app.dispatch.KeysetBuilder
 import app.misc.EvalState
 import app.factory.QueryParametersBuilder
-import io.ktor.http.URLBuilder
+import app.factory.UrlBuilder
 import app.factory.UrlParsing
 import app.geometry.GeometryRect
 import app.geometry.PackedOffset
@@ -41,13 +41,13 @@ import app.rect.IntBounds
 import app.rules.Candidate
 import app.select.SelectorEvaluator
 import app.select.SelectorQueryParser
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import app.time.DurationLimits
 import app.transform.Transform
 import com.fleeksoft.ksoup.select.Selector.SelectorParseException
 import com.google.android.exoplayer2.text.ttml.TtmlStyle
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.util.ObjectWrapper
 import io.ktor.http.Url
@@ -126,9 +126,55 @@ fun Transform.computeTransformMatrix(state: EvalState): FloatArray {
     return mat
 }
 
+/**
+ * Reduces every integer type to Long and Float to Double, so addValues only sees those two number
+ * types. A ULong above Long.MAX_VALUE wraps to a negative Long.
+ */
+fun Any.unwrapUnsigned(): Any = when (this) {
+    is Byte -> this.toLong()
+    is UByte -> this.toLong()
+    is Short -> this.toLong()
+    is UShort -> this.toLong()
+    is Int -> this.toLong()
+    is UInt -> this.toLong()
+    is ULong -> this.toLong()
+    is Float -> this.toDouble()
+    else -> this
+}
 
+fun createTransition(
+    scene: SceneId,
+    content: ContentId? = null,
+    transition: JGOTransition? = null,
+    params: ValueModel? = null,
+): SceneDataValue {
+    return SceneDataValue(scene, content, transition, params)
+}
 
+fun Url.toBuilder(): UrlBuilder {
+    return UrlBuilder().also { builder ->
+        builder.protocolOrNull = protocolOrNull
+        builder.host = host
+        builder.setPort(port)
+        DurationUtils.setEncodedPath(builder, encodedPath)
+        builder.encodedUser = encodedUser
+        builder.encodedPassword = encodedPassword
+        val parameters = QueryParametersBuilder(1)
+        // The query is reparsed into a fresh builder instead of being shared with the source Url.
+        parameters.appendAll(StringUtils.parseQueryString(encodedQuery))
+        builder.encodedParameters = parameters
+        // Both parameter fields are set from the same parsed builder.
+        builder.parameters = ObjectWrapper(parameters)
+        builder.encodedFragment = encodedFragment
+        builder.trailingQuery = trailingQuery
+    }
+}
 
+fun parseUrl(urlString: String): Url {
+    val builder = UrlBuilder()
+    UrlParsing.takeFrom(builder, urlString)
+    return builder.build()
+}
 
 fun requireTwoValues(integers: Array<BigInteger?>, name: String) {
     // For example, [a, b] passes, but [a], [a, b, c] and [a, null] all fail.
@@ -165,7 +211,7 @@ fun Serializable?.toLongArray(): LongArray? {
 
 val q_2.viewportMainAxisSize: Float get() = if (j().e_2 === Orientation.Horizontal) PackedOffset.x(n()) else PackedOffset.y(n())
 
-fun Context.getDocumentFile(uri: Uri): androidx.documentfile.provider.DocumentFile? {
+fun Context.getDocumentFile(uri: Uri): androidx.documentfile.provider.c_2? {
     try {
         // Runs before the document check, so a URI without a tree part throws and the function
         // returns null.
@@ -176,7 +222,7 @@ fun Context.getDocumentFile(uri: Uri): androidx.documentfile.provider.DocumentFi
         }
 
         val documentUri = DocumentsContract.buildDocumentUriUsingTree(uri, documentId)
-        return androidx.documentfile.provider.DocumentFile.fromTreeUri(this, documentUri)
+        return androidx.documentfile.provider.c_2(null, this, documentUri)
 
     } catch (e: java.lang.Exception) {
         return null
@@ -209,6 +255,9 @@ fun findEcParameters(crypto: KeysetBuilder, spec: ECGenParameterSpec): ECParamet
     }
 }
 
+fun Url.getHostAndPort(): String {
+    return "${host}:${port}"
+}
 
 fun HttpRequestBuilder.headerIfPresent(key: String, value: String?) {
     // A null value adds no header at all.
@@ -447,25 +496,4 @@ abstract class CommonUtils {
     open fun accepts(candidate: Candidate): Boolean = true
 
     abstract fun handle(value: String)
-
-    /**
-     * The URL, scene and number helpers of this package, under the name their callers use.
-     */
-    companion object {
-        /**
-         * The scene [content] shows with [data], as [createTransition] builds it.
-         */
-        fun createTransition(
-            content: JGOSceneId,
-            data: ContentId? = null,
-            transition: JGOTransition? = null,
-            params: JGOValueModel? = null,
-        ): SceneDataValue = app.util.createTransition(content, data, transition, params)
-
-        fun parseUrl(urlString: String): Url = app.util.parseUrl(urlString)
-
-        fun urlToBuilder(url: Url): URLBuilder = url.toBuilder()
-
-        fun unwrapUnsigned(value: Any): Any = value.unwrapUnsigned()
-    }
 }

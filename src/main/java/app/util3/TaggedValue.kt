@@ -20,6 +20,7 @@ import com.ibm.icu.util.UResourceTypeMismatchException
 import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.util.Collections
+import kotlin.collections.n_2
 import kotlinx.serialization.json.internal.e
 import kotlinx.serialization.json.internal.g_2
 import m0.q_2
@@ -174,7 +175,7 @@ class TaggedValue : q_2, p_2, OnCompleteListener<Any?>, f1_2 {
                 // A list of at most one entry is dropped from the map when no live image is found
                 // in it.
                 if (entry.size <= 1) {
-                    val store: f_2? = entry.firstOrNull() as f_2?
+                    val store: f_2? = kotlin.collections.q_2.u0(entry) as f_2?
                     val image: k_2? = store?.a?.get() as k_2?
                     if (image == null) {
                         iterator.remove()
@@ -409,7 +410,7 @@ class TaggedValue : q_2, p_2, OnCompleteListener<Any?>, f1_2 {
             // dropped. The lock keeps the count and the list in step.
             if (available + unit < e.a) {
                 pool.a = available + unit
-                (pool.b as ArrayDeque<CharArray?>).addLast(preallocated)
+                (pool.b as n_2<CharArray?>).addLast(preallocated)
             }
         }
     }

@@ -6,8 +6,9 @@ import app.di.modules.Expression
 import app.lambda.PropertyRef
 import app.misc.EvalState
 import app.util.CommonUtils
-import app.geometry.PackedVector
-import app.geometry.packVector
+import app.vector.PackedVector
+import coil3.network.g_2
+import layout.packVector
 import kotlin.math.max
 import kotlin.math.min
 
@@ -21,10 +22,10 @@ class OperatorEvaluator(val operand: Expression, val operation: Int) : Expressio
             // RGBA to HSLA
             0 -> c.evaluate(property, context, state).run {
                 // Components are read by index; a non-numeric one throws ClassCastException.
-                val r = ((this as List<*>)[0] as Number).toFloat()
-                val g = ((this as List<*>)[1] as Number).toFloat()
-                val b = ((this as List<*>)[2] as Number).toFloat()
-                val a = ((this as List<*>)[3] as Number).toFloat()
+                val r = (g_2.d0(0, this) as Number).toFloat()
+                val g = (g_2.d0(1, this) as Number).toFloat()
+                val b = (g_2.d0(2, this) as Number).toFloat()
+                val a = (g_2.d0(3, this) as Number).toFloat()
                 val colorMax = max(r, max(g, b))
                 val colorMin = min(r, min(g, b))
                 val l = (colorMax + colorMin) / 2
@@ -54,7 +55,7 @@ class OperatorEvaluator(val operand: Expression, val operation: Int) : Expressio
             }
             // HSLA to RGBA
             1 -> c.evaluate(property, context,state).run {
-                val h = ((this as List<*>)[0] as Number).toFloat(); val s = ((this as List<*>)[1] as Number).toFloat(); val l = ((this as List<*>)[2] as Number).toFloat(); val a = ((this as List<*>)[3] as Number).toFloat()
+                val h = (g_2.d0(0, this) as Number).toFloat(); val s = (g_2.d0(1, this) as Number).toFloat(); val l = (g_2.d0(2, this) as Number).toFloat(); val a = (g_2.d0(3, this) as Number).toFloat()
                 // Alpha passes through unchanged.
                 listOf(ColorMath.hslToRgbComponent(h, s, l, 0), ColorMath.hslToRgbComponent(h, s, l, 8), ColorMath.hslToRgbComponent(h, s, l, 4), a)
             }

@@ -5,13 +5,9 @@ import app.factory.FencesDownloader
 import app.factory.SpreadArgument
 import app.http.content.BodyPlaceholder
 import com.calreren.sdk.util.ParametersView
-import io.ktor.client.engine.HttpClientEngineCapability
 import io.ktor.util.AttributeKey
-import io.ktor.util.Attributes
-import io.ktor.util.appendAll
-import io.ktor.util.reflect.TypeInfo
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.C_2
+import kotlinx.coroutines.s0_2
 
 class HttpRequestBuilder {
     val urlBuilder: SpreadArgument = SpreadArgument()
@@ -20,19 +16,19 @@ class HttpRequestBuilder {
     val headers: CacheHandle = CacheHandle(0)
 
     var body: Any = BodyPlaceholder
-    var executionContext: Job = SupervisorJob()
+    var executionContext: s0_2 = C_2.d()
 
-    val attributes: Attributes = Attributes(true)
+    val attributes: io.ktor.util.f_2 = io.ktor.util.f_2()
 
     /**
      * A null type removes any stored body type instead of storing null, so a later lookup sees the
      * key as absent.
      */
-    fun setBodyType(bodyType: TypeInfo?) {
+    fun setBodyType(bodyType: k6.a_2?) {
         if (bodyType != null) {
-            attributes.put(BodyTypeKeys.bodyTypeKey, bodyType)
+            attributes.e(BodyTypeKeys.bodyTypeKey, bodyType)
         } else {
-            attributes.remove(BodyTypeKeys.bodyTypeKey)
+            attributes.c().remove(BodyTypeKeys.bodyTypeKey)
         }
     }
 
@@ -40,9 +36,9 @@ class HttpRequestBuilder {
      * The map under the shared engine key is created on first use and then reused; a second put
      * for the same instance replaces its earlier value.
      */
-    fun putEngineConfig(instance: HttpClientEngineCapability<*>, value: Any) {
+    fun putEngineConfig(instance: io.ktor.client.engine.e, value: Any) {
         @Suppress("UNCHECKED_CAST")
-        (attributes.computeIfAbsent(ENGINE_CAPABILITIES_KEY) { mutableMapOf() } as MutableMap<Any, Any>)[instance] = value
+        (attributes.a(io.ktor.client.engine.f_2.a) { mutableMapOf<Any, Any>() } as MutableMap<Any, Any>)[instance] = value
     }
 
     fun takeFrom(builder: HttpRequestBuilder) {
@@ -52,7 +48,7 @@ class HttpRequestBuilder {
         // Going through setBodyType means a source without a body type also clears any type
         // already set on this builder.
         with(BodyTypeKeys) {
-            setBodyType(builder.attributes.getOrNull(bodyTypeKey))
+            setBodyType(builder.attributes.d(bodyTypeKey))
         }
 
         // Copies every URL component; the parameters get their own storage.
@@ -64,7 +60,7 @@ class HttpRequestBuilder {
             urlBuilder.user = user
             urlBuilder.password = password
             val dest = CacheHandle(1)
-            dest.appendAll(encodedParameters)
+            io.ktor.util.c_2.a(dest, encodedParameters)
             urlBuilder.encodedParameters = dest
             urlBuilder.parameters = ParametersView(dest)
             urlBuilder.fragment = fragment
@@ -73,15 +69,15 @@ class HttpRequestBuilder {
         }
 
         // Headers from the source are merged into this builder's own header storage.
-        headers.appendAll(builder.headers)
+        io.ktor.util.c_2.a(headers, builder.headers)
 
         // Keys are snapshotted with toList before iterating. Source values overwrite keys already
         // present here, and keys only present here are kept.
-        builder.attributes.allKeys.toList().forEach { key ->
+        builder.attributes.c().keys.toList().forEach { key ->
             @Suppress("UNCHECKED_CAST")
             val k = key as AttributeKey<Any>
-            val value = builder.attributes.get(k)
-            attributes.put(k, value)
+            val value = builder.attributes.b(k)
+            attributes.e(k, value)
         }
     }
 

@@ -1,8 +1,7 @@
 package app.http.client
 
-import io.ktor.http.takeFrom
+import app.factory.UrlParser
 import io.ktor.util.AttributeKey
-import io.ktor.util.reflect.TypeInfo
 import kotlin.reflect.typeOf
 
 object RequestUrlUtils {
@@ -12,7 +11,7 @@ object RequestUrlUtils {
      * failing object initialisation.
      */
     val responseAdapterKey = AttributeKey<TypedFactory>("ResponseAdapterAttributeKey",
-        TypeInfo(
+        k6.a_2(
             TypedFactory::class,
             try {
                 typeOf<TypedFactory>()
@@ -27,6 +26,6 @@ object RequestUrlUtils {
      */
     @JvmStatic
     fun HttpRequestBuilder.setUrl(urlString: String) {
-        this.urlBuilder.takeFrom(urlString)
+        UrlParser.parseInto(this.urlBuilder, urlString)
     }
 }

@@ -9,14 +9,14 @@ import app.util.ListUtils
 import app.components.ComponentSpec
 import app.components.InstanceFactory
 import app.components.RegistrarProcessor
-import com.google.firebase.components.ComponentContainer
+import app.components.runtime.DependencyContainer
 import app.components.runtime.NamedFactory
 import app.crypto.EngineFactory
 import app.geometry.RectMath
 import app.locale.LocaleDelegate
 import app.locale.LocaleListWrapper
 import app.locale.LocaleWrapper
-import okio.Path
+import app.paths.FilePath
 import app.paths.TextBuffer
 import app.paths.internal.PathUtils
 import app.points.PointUtils
@@ -80,7 +80,7 @@ class TypedFactory(val kind: Int) : RegistrarProcessor, LocaleDelegate, Instance
         val serviceHandler: TypedFactory = TypedFactory(18)
 
         @JvmStatic
-        fun pathFromString(path: String, normalize: Boolean): Path {
+        fun pathFromString(path: String, normalize: Boolean): FilePath {
             val slash: ByteString = PathUtils.SLASH
             val buffer = TextBuffer()
             buffer.writeUtf8(path)
@@ -88,8 +88,8 @@ class TypedFactory(val kind: Int) : RegistrarProcessor, LocaleDelegate, Instance
         }
 
         @JvmStatic
-        fun fromFile(file: File): Path {
-            val separator = Path.DIRECTORY_SEPARATOR
+        fun fromFile(file: File): FilePath {
+            val separator = FilePath.DIRECTORY_SEPARATOR
             return pathFromString(file.toString(), false)
         }
     }
@@ -172,7 +172,7 @@ class TypedFactory(val kind: Int) : RegistrarProcessor, LocaleDelegate, Instance
      * Kind 3 builds a registry from every ServiceEntry in the container. Any other kind wraps the
      * ServiceApi provider in one entry.
      */
-    override fun create(container: ComponentContainer): Any {
+    override fun create(container: DependencyContainer): Any {
         when (kind) {
             3 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -43,7 +43,7 @@ import com.calreren.sdk.util.DateTime
 import com.calreren.sdk.util.Instant
 import com.calreren.sdk.util.JGODate
 import com.calreren.sdk.util.JGOTime
-import com.calreren.sdk.util.JGONumberFormatOptions
+import com.calreren.sdk.util.NumberFormatOptions
 import com.calreren.sdk.util.ObjectWrapper
 import com.calreren.sdk.util.PatternFormatter
 import com.calreren.sdk.util.JGONumberFormatOptions.CurrencySign
@@ -55,7 +55,6 @@ import com.calreren.sdk.util.toLocalDateTime
 import evaluation.EvaluationContext
 import java.text.ParseException
 import org.bouncycastle.jsse.provider.H0_2
-import androidx.core.os.ConfigurationCompat
 
 class IcuLocaleFormatter(
     val context: Context,
@@ -85,7 +84,7 @@ class IcuLocaleFormatter(
         val appLocales: LocaleListCompat = AppCompatDelegate.getApplicationLocales()
         // If the application locale list comes back empty, the locales of the current resource
         // configuration are used instead.
-        val regions = H0_2.e(appLocales).takeIf { it.isNotEmpty() } ?: H0_2.e(ConfigurationCompat.getLocales(context.resources.configuration))
+        val regions = H0_2.e(appLocales).takeIf { it.isNotEmpty() } ?: H0_2.e(H0_2.A(context.resources.configuration))
         return regions
     }
 
@@ -94,7 +93,7 @@ class IcuLocaleFormatter(
      */
     override fun isInitialized(): Boolean = Build.VERSION.SDK_INT >= 33
 
-    override fun formatE164(options: JGONumberFormatOptions): String {
+    override fun formatE164(options: NumberFormatOptions): String {
         val locale = options.style.let {
             when (it) {
                 is CurrencyStyle -> {

@@ -26,7 +26,7 @@ import com.calreren.sdk.box.ScaledBox
 import com.calreren.sdk.box.SpanFactory
 import com.calreren.sdk.box.params.BoxAttribute
 import com.calreren.sdk.infra.JGOUploadStatus
-import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.Logger
 import com.calreren.sdk.monitor.DocumentUploadsSerializer
 import com.calreren.sdk.monitor.MonitorSpan
 import com.calreren.sdk.report.Reporter
@@ -63,7 +63,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         this.tertiary = tertiary
     }
 
-    constructor(spanFactory: SpanFactory, logger: JGOLogger) : this(3) {
+    constructor(spanFactory: SpanFactory, logger: Logger) : this(3) {
         primary = LinkedHashMap<String, JGOUploadStatus>()
         secondary = LinkedHashMap<String, String?>()
         tertiary = SpanFactory.createSpan(spanFactory, "span_document_uploads", DocumentUploadsSerializer.INSTANCE, emptyMap())
@@ -75,12 +75,12 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         secondary = ListenerSet()
     }
 
-    constructor(baseClass: kotlin.reflect.KClass<*>) : this(8) {
+    constructor(baseClass: kotlin.jvm.internal.g_2) : this(8) {
         primary = baseClass
         secondary = ArrayList<Pair<Any?, Any?>>()
     }
 
-    constructor(store: androidx.lifecycle.ViewModelStore, factory: androidx.lifecycle.ViewModelProvider.Factory, extras: androidx.lifecycle.viewmodel.CreationExtras) : this(18) {
+    constructor(store: androidx.lifecycle.Y_2, factory: androidx.lifecycle.X_2, extras: z0.b_2) : this(18) {
         primary = store
         secondary = factory
         tertiary = extras
@@ -95,7 +95,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         tertiary = File(file.path + ".bak")
     }
 
-    constructor(drawScope: androidx.compose.ui.graphics.drawscope.CanvasDrawScope) : this(16) {
+    constructor(drawScope: y.b_2) : this(16) {
         tertiary = drawScope
         primary = FrameTicker(this)
     }
@@ -121,23 +121,23 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         }
     }
 
-    constructor(values: Array<Enum<*>>, key: Function1<*, *>, emptyValue: Enum<*>) : this(5) {
+    constructor(values: Array<Enum<*>>, key: C6.c_2, emptyValue: Enum<*>) : this(5) {
         primary = key
         secondary = emptyValue
         val pairs = ArrayList<Pair<Any?, Enum<*>>>(values.size)
         for (value in values) {
             // primary is assigned above because the lookup key is taken through it.
-            val lookupKey = (primary as Function1<Any?, Any?>).invoke(value)
+            val lookupKey = (primary as C6.c_2).invoke(value)
             pairs.add(Pair(lookupKey, value))
         }
         tertiary = EnumLookup(pairs)
     }
 
     constructor(
-        channel: kotlinx.coroutines.channels.Channel<*>,
-        firstHandler: Function3<*, *, *, *>,
-        secondHandler: Function3<*, *, *, *>,
-        mode: Any?
+        channel: kotlinx.coroutines.channels.e,
+        firstHandler: C6.f_2,
+        secondHandler: C6.f_2,
+        mode: kotlinx.coroutines.channels.c_2
     ) : this(6) {
         primary = channel
         secondary = firstHandler
@@ -212,7 +212,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         }
     }
 
-    fun registerSerializer(kClass: kotlin.reflect.KClass<*>, serializer: KSerializer<*>) {
+    fun registerSerializer(kClass: kotlin.jvm.internal.g_2, serializer: KSerializer<*>) {
         (secondary as ArrayList<Pair<Any?, Any?>>).add(Pair(kClass, serializer))
     }
 
@@ -289,32 +289,37 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
      * Every subclass pair is registered first. A default provider may be added again only if it is
      * the same provider; a different one throws.
      */
-    fun buildTo(builder: kotlinx.serialization.modules.SerializersModuleBuilder) {
-        val baseClass = primary as kotlin.reflect.KClass<Any>
+    fun buildTo(builder: kotlinx.serialization.modules.a_2) {
+        val baseClass = primary as kotlin.jvm.internal.g_2
         for (pair in secondary as ArrayList<Pair<*, *>>) {
             val (subclass, serializer) = pair
-            builder.polymorphic(baseClass, subclass as kotlin.reflect.KClass<Any>, serializer as KSerializer<Any>)
+            kotlinx.serialization.modules.a_2.a(builder, baseClass, subclass as I6.c_2, serializer as KSerializer<*>)
         }
-        val provider = tertiary as Function1<String?, kotlinx.serialization.DeserializationStrategy<Any>?>?
+        val provider = tertiary as C6.c_2?
         if (provider != null) {
-            // Throws "Default deserializers provider for <base> is already registered" when another
-            // provider is registered.
-            builder.polymorphicDefaultDeserializer(baseClass, provider)
+            val providers = builder.e as HashMap<Any?, Any?>
+            val existing = providers[baseClass] as C6.c_2?
+            if (existing != null && existing != provider) {
+                throw IllegalArgumentException(
+                    "Default deserializers provider for $baseClass is already registered: $existing"
+                )
+            }
+            providers[baseClass] = provider
         }
     }
 
-    fun defaultDeserializer(provider: Function1<String?, kotlinx.serialization.DeserializationStrategy<*>?>) {
+    fun defaultDeserializer(provider: C6.c_2) {
         // Only one default provider can be set per holder.
-        if (tertiary as Function1<*, *>? != null) {
+        if (tertiary as C6.c_2? != null) {
             val message = "Default deserializer provider is already registered for class " +
-                (primary as kotlin.reflect.KClass<*>) + ": " + (tertiary as Function1<*, *>?)
+                (primary as kotlin.jvm.internal.g_2) + ": " + (tertiary as C6.c_2?)
             throw IllegalArgumentException(message)
         }
         tertiary = provider
     }
 
-    fun getCanvas(): androidx.compose.ui.graphics.Canvas {
-        return (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.canvas
+    fun getCanvas(): androidx.compose.ui.graphics.t_2 {
+        return (tertiary as y.b_2).a_3.c
     }
 
     override fun onComplete(it: Task<Any?>) {
@@ -323,7 +328,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         // While a result is pending, further completions are ignored, so only one request is in
         // flight.
         if (helper.pendingResult == null) {
-            val continuation = secondary as kotlinx.coroutines.CancellableContinuation<Boolean>
+            val continuation = secondary as kotlinx.coroutines.k_2
             helper.pendingResult = continuation
             try {
                 it.getResult(ApiException::class.java)
@@ -339,10 +344,10 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                         try {
                             (e as ResolvableApiException).startResolutionForResult(tertiary as Activity, 817)
                         } catch (e2: IntentSender.SendIntentException) {
-                            JGOLogger.logError(logger, e2)
+                            Logger.logError(logger, e2)
                             LocationSettingsHelper.onResolutionFailed(helper)
                         } catch (e2: ClassCastException) {
-                            JGOLogger.logError(logger, e2)
+                            Logger.logError(logger, e2)
                             LocationSettingsHelper.onResolutionFailed(helper)
                         }
                     }
@@ -364,18 +369,39 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         return (primary as app.box.layout.P_2).b() * value
     }
 
-    fun getSize(): androidx.compose.ui.geometry.Size {
-        return (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.size
+    fun getSize(): Long {
+        return (tertiary as y.b_2).a_3.d
     }
 
-    fun getOrCreateViewModel(modelClass: kotlin.reflect.KClass<*>, key: String): androidx.lifecycle.ViewModel {
-        // The provider reuses the stored model of this class under key, or creates one through the
-        // factory with key added to the extras.
-        return androidx.lifecycle.ViewModelProvider.create(
-            primary as androidx.lifecycle.ViewModelStore,
-            secondary as androidx.lifecycle.ViewModelProvider.Factory,
-            tertiary as androidx.lifecycle.viewmodel.CreationExtras
-        )[key, modelClass as kotlin.reflect.KClass<androidx.lifecycle.ViewModel>]
+    fun getOrCreateViewModel(modelClass: kotlin.jvm.internal.g_2, key: String): androidx.lifecycle.U_2 {
+        val store = primary as androidx.lifecycle.Y_2
+        val viewModels = store.a
+        val viewModel = viewModels[key] as androidx.lifecycle.U_2?
+        val factory = secondary as androidx.lifecycle.X_2
+        if (modelClass.g(viewModel)) {
+            if (factory is androidx.lifecycle.S_2) {
+                val lifecycle = factory.d
+                if (lifecycle != null) {
+                    androidx.lifecycle.x_2.a(viewModel!!, factory.e!!, lifecycle)
+                }
+            }
+            return viewModel as androidx.lifecycle.U_2
+        }
+        val extras = z0.c_2(tertiary as z0.b_2)
+        // The key is put into the extras passed to the factory.
+        extras.a[A0.b_2.a] = key
+        val newViewModel: androidx.lifecycle.U_2 = try {
+            factory.c(modelClass, extras)
+        } catch (e: AbstractMethodError) {
+            try {
+                factory.b(E6.b_2.d0(modelClass), extras)
+            } catch (e2: AbstractMethodError) {
+                factory.a(E6.b_2.d0(modelClass))
+            }
+        }
+        val previous = viewModels.put(key, newViewModel) as androidx.lifecycle.U_2?
+        previous?.a()
+        return newViewModel
     }
 
     fun hasGlyph(
@@ -412,7 +438,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                 val paint = processor.a
                 val text = builder.toString()
                 hasGlyph = if (Build.VERSION.SDK_INT >= 23) {
-                    paint.hasGlyph(text)
+                    androidx.appcompat.widget.G.h(paint, text)
                 } else run check@{
                     val length = text.length
                     // A single whitespace character counts as having a glyph even if it measures
@@ -452,20 +478,20 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                         return@check true
                     }
                     // Same width as the missing glyph: compare the bounds to tell them apart.
-                    val boundsCache = d0.e.a as ThreadLocal<androidx.core.util.Pair<Rect, Rect>?>
+                    val boundsCache = d0.e.a as ThreadLocal<l0.b_2?>
                     // Two bounds rectangles are cached per thread and cleared before reuse, so
                     // nothing from a previous call leaks in.
                     var rects = boundsCache.get()
                     if (rects == null) {
-                        rects = androidx.core.util.Pair(Rect(), Rect())
+                        rects = l0.b_2(Rect(), Rect())
                         boundsCache.set(rects)
                     } else {
-                        (rects.first as Rect).setEmpty()
-                        (rects.second as Rect).setEmpty()
+                        (rects.a as Rect).setEmpty()
+                        (rects.b as Rect).setEmpty()
                     }
-                    val missingGlyphBounds = rects.first as Rect
+                    val missingGlyphBounds = rects.a as Rect
                     paint.getTextBounds("\udb3f\udffd", 0, 2, missingGlyphBounds)
-                    val textBounds = rects.second as Rect
+                    val textBounds = rects.b as Rect
                     paint.getTextBounds(text, 0, length, textBounds)
                     // Equal bounds are treated as the missing glyph.
                     missingGlyphBounds != textBounds
@@ -634,20 +660,20 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         tertiary = null
     }
 
-    fun setCanvas(canvas: androidx.compose.ui.graphics.Canvas) {
-        (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.canvas = canvas
+    fun setCanvas(canvas: androidx.compose.ui.graphics.t_2) {
+        (tertiary as y.b_2).a_3.c = canvas
     }
 
-    fun setDensity(density: androidx.compose.ui.unit.Density) {
-        (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.density = density
+    fun setDensity(density: P.b_2) {
+        (tertiary as y.b_2).a_3.a = density
     }
 
     fun setLayoutDirection(layoutDirection: LayoutDirection) {
-        (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.layoutDirection = layoutDirection
+        (tertiary as y.b_2).a_3.b = layoutDirection
     }
 
-    fun setSize(size: androidx.compose.ui.geometry.Size) {
-        (tertiary as androidx.compose.ui.graphics.drawscope.CanvasDrawScope).drawContext.size = size
+    fun setSize(size: Long) {
+        (tertiary as y.b_2).a_3.d = size
     }
 
     companion object {
@@ -665,7 +691,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                 return false
             }
 
-            val spans = text.getSpans(start, end, androidx.emoji2.text.EmojiSpan::class.java)
+            val spans = text.getSpans(start, end, t0.w_2::class.java)
 
             if (spans == null || spans.isEmpty()) return false
             for (span in spans) {
@@ -702,7 +728,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
                 return null
             }
             val certificateChain = keyManager.getCertificateChain(alias)
-            if (org.bouncycastle.tls.TlsUtils.isNullOrEmpty(certificateChain)) {
+            if (org.bouncycastle.tls.T_2.G(certificateChain)) {
                 return null
             }
             // The holder keeps a clone of the chain array. A null entry anywhere rejects the whole

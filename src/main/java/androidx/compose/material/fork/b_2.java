@@ -2,14 +2,14 @@ package androidx.compose.material.fork;
 
 import androidx.compose.ui.o_2;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.graphics.Shape;
+import core.Unit;
+import functions.BindFunction;
+import shapes.Shape;
 
 /**
  * Restart block for j_2.a. Recomposition calls it again with every argument captured here.
  */
-public final class b_2 implements Function2 {
+public final class b_2 implements BindFunction {
     public final androidx.compose.runtime.internal.a_2 a;
     public final o_2 b;
     public final a_2 c;

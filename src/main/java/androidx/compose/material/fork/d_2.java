@@ -1,19 +1,19 @@
 package androidx.compose.material.fork;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function0;
+import core.Unit;
+import functions.BindFunction;
+import functions.ConnectionRequest;
 
 /**
  * Restart block for j_2.b, rerunning it with the captured arguments.
  */
-public final class d_2 implements Function2 {
+public final class d_2 implements BindFunction {
     public final boolean a;
     public final e b;
-    public final Function0 c;
+    public final ConnectionRequest c;
     public final long d;
 
-    public d_2(boolean gesturesEnabled, e dismissAction, Function0 alphaProvider, long scrimColor, int flag) {
+    public d_2(boolean gesturesEnabled, e dismissAction, ConnectionRequest alphaProvider, long scrimColor, int flag) {
         this.a = gesturesEnabled;
         this.b = dismissAction;
         this.c = alphaProvider;

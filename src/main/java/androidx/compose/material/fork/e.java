@@ -2,11 +2,11 @@ package androidx.compose.material.fork;
 
 import kotlinx.coroutines.C_2;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import core.Unit;
+import functions.ConnectionRequest;
 import scopes.SubscriptionScope;
 
-public final class e implements Function0 {
+public final class e implements ConnectionRequest {
     public final int a;
     public final SubscriptionScope b;
     public final a_2 c;

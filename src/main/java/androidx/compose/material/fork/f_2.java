@@ -1,9 +1,9 @@
 package androidx.compose.material.fork;
 
-import kotlin.jvm.functions.Function0;
+import functions.ConnectionRequest;
 import app.keys.DurationUtils;
 
-public final class f_2 implements Function0 {
+public final class f_2 implements ConnectionRequest {
     public final float a;
     public final a_2 b;
 

@@ -16,20 +16,20 @@ import androidx.compose.ui.l;
 import androidx.compose.ui.o_2;
 import androidx.compose.ui.semantics.k_2;
 
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import functions.BindFunction;
+import functions.ConnectionRequest;
+import functions.Transform;
 import kotlin.coroutines.EmptyCoroutineContext;
 import app.lambda.DispatchLambda;
 import scopes.SubscriptionScope;
-import androidx.compose.ui.graphics.Shape;
+import shapes.Shape;
 
 public abstract class j_2 {
     public static final float a = 400;
     public static final Y_2 b = new Y_2(256, null, 6);
     public static final float c = 56;
 
-    public static final void b(boolean gesturesEnabled, e dismissAction, Function0 alphaProvider, long scrimColor, androidx.compose.runtime.i_2 composer, int changed) {
+    public static final void b(boolean gesturesEnabled, e dismissAction, ConnectionRequest alphaProvider, long scrimColor, androidx.compose.runtime.i_2 composer, int changed) {
         int flag;
         int actionFlag;
         m_2 composerImpl = (m_2) composer;
@@ -58,7 +58,7 @@ public abstract class j_2 {
                     dismissBlock = new ModalDrawerWithModifierKt$Scrim$dismissDrawer$1$1(dismissAction, null);
                     composerImpl.a0(dismissBlock);
                 }
-                Function2 bindFunction = (Function2) dismissBlock;
+                BindFunction bindFunction = (BindFunction) dismissBlock;
                 composerImpl.p(false);
                 SuspendPointerInputElement element = new SuspendPointerInputElement(dismissAction, null, null, bindFunction, 6);
                 composerImpl.Q(5004770);
@@ -68,7 +68,7 @@ public abstract class j_2 {
                     semanticsBlock = new DispatchLambda(dismissAction, 5);
                     composerImpl.a0(semanticsBlock);
                 }
-                Function1 transform = (Function1) semanticsBlock;
+                Transform transform = (Transform) semanticsBlock;
                 composerImpl.p(false);
                 modifierOf = k_2.a(element, true, transform);
 
@@ -85,7 +85,7 @@ public abstract class j_2 {
                 drawBlock = new c_2(scrimColor, alphaProvider);
                 composerImpl.a0(drawBlock);
             }
-            Function1 onDraw = (Function1) drawBlock;
+            Transform onDraw = (Transform) drawBlock;
             composerImpl.p(false);
             androidx.compose.foundation.d_2.a(fillModifier, onDraw, composerImpl, 0);
         }

@@ -1,12 +1,11 @@
 package com.calreren.sdk.actiondata
 
-import values.asType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
-import com.calreren.sdk.infra.currentTimestamp
+import com.calreren.sdk.infra.SceneStackHelpers
 import com.calreren.sdk.ui.JGODatePickerMode
 import com.calreren.sdk.util.JGODate
-import values.asIntOrNull
-import values.asStringOrNull
+import keys.asIntOrNull
+import keys.asStringOrNull
 import keys.clampWithin
 import keys.parseNullableDate
 import app.box.layout.AttrValueType
@@ -22,9 +21,7 @@ class DatePickerAction(private val params: ActionParameters) : SuspendActionRunn
     /**
      * Here we take all the attr option values and validate/process them.
      */
-    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run()
-
-    private suspend fun JGOActionExecutionContext.run() {
+    override suspend fun JGOActionExecutionContext.run() {
         // A null or unknown type string matches neither branch and gives DATE_TIME.
         val typeString = params.resolveValue(0).asStringOrNull()
         val type = when {
@@ -110,7 +107,7 @@ class DatePickerAction(private val params: ActionParameters) : SuspendActionRunn
         }
 
         // the current time clamped to the range, used when there is no valid target value
-        val valueTimestamp = clock.currentTimestamp()
+        val valueTimestamp = SceneStackHelpers.currentTimestamp(clock)
         // The clamp uses the ordered bounds from above, so swapped min and max still give a value
         // inside the range.
         val validValueForRange = valueTimestamp.clampWithin(

@@ -1,7 +1,7 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.infra.PhpFormat
-import com.calreren.sdk.infra.currentTimestamp
+import com.calreren.sdk.infra.SceneStackHelpers
 import com.calreren.sdk.ui.DatePicker2
 import com.calreren.sdk.ui.DateTimePicker
 import com.calreren.sdk.ui.JGOTimePickerConfiguration
@@ -77,7 +77,7 @@ internal suspend fun DatePickerAction.performDatePicker(
         // For example, a TIME pick keeps today's date and a DATE pick keeps the current time of
         // day.
         val currentDate: DateTime =
-            threadDispatcher.parseNumber(context.clock.currentTimestamp(), timezone)
+            threadDispatcher.parseNumber(SceneStackHelpers.currentTimestamp(context.clock), timezone)
         val result =
             threadDispatcher.toPhoneNumber(
                 DateTime(pickedDate ?: currentDate.date, pickedTime ?: currentDate.time),
@@ -92,7 +92,7 @@ internal suspend fun DatePickerAction.performDatePicker(
                 threadDispatcher.formatForDisplay(result, PhpFormat(writeFormat), timezone, context.sessionStore.locale)
             val setProperty =
                 SetLayerPropertyAction(params.box, targetBox, targetBoxProperty, formatted)
-            context.executeActionItem(JGOProgrammaticActionItem(JGOActionType.SET_LAYER_PROPERTY, setProperty))
+            context.executeActionItem(ProgrammaticActionItem(JGOActionType.SET_LAYER_PROPERTY, setProperty))
         }
         result
     } catch (e: CancellationException) {

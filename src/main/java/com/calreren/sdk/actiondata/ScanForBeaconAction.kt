@@ -1,9 +1,7 @@
 package com.calreren.sdk.actiondata
 
-import values.asString
-import values.asDouble
 import com.calreren.android.AndroidPermissionPrompts
-import com.calreren.android.JGOAndroidSystemSettings
+import com.calreren.android.BluetoothStateMonitor
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.network.models.JGOBeaconConfig
 import com.calreren.sdk.util.HexUtils
@@ -33,13 +31,13 @@ internal class ScanForBeaconAction(val params: ActionParameters) : SuspendAction
         if (instanceId == null) return buildResultMap(found = false, reported = false)
 
         val bluetoothAccess = (context.imageLoader as AndroidPermissionPrompts)
-            .awaitPermissionRequest(JGOAppPermission.BLUETOOTH, false)
+            .awaitPermissionRequest(JGOAppPermission.BLUETOOTH, wasUserInitiated = false)
         // The scan stops only on an explicit false.
         if (bluetoothAccess.includesForegroundAccess == false) {
             return buildResultMap(found = false, reported = false)
         }
 
-        val isBluetoothEnabled = (context.animationRunner as JGOAndroidSystemSettings)
+        val isBluetoothEnabled = (context.animationRunner as BluetoothStateMonitor)
             .awaitBluetoothEnabled()
         if (isBluetoothEnabled == false) {
             return buildResultMap(found = false, reported = false)
@@ -64,7 +62,7 @@ internal class ScanForBeaconAction(val params: ActionParameters) : SuspendAction
                 context = context,
                 beaconId = uid,
                 found = foundBeacon != null,
-                scene = params.box.scene
+                scene = params.box.container.page.scene
             )
             return buildResultMap(found = foundBeacon != null, reported = reportingSuccess)
         } finally {

@@ -1,16 +1,14 @@
 package com.calreren.sdk.actiondata
 
-import values.asDoubleOrNull
-import values.asStringOrNull
 import com.calreren.android.AndroidPermissionPrompts
-import com.calreren.android.JGOAndroidSystemSettings
+import com.calreren.android.BluetoothStateMonitor
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.integration.oasis.EddystoneUid
 import com.calreren.sdk.network.models.JGOBeaconConfig
 import com.calreren.sdk.util.hexToBytes
 import java.util.Arrays
 import kotlin.time.Duration.Companion.seconds
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.C_2
 
 class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
     /**
@@ -28,7 +26,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
             )
         }
 
-        val isBluetoothEnabled = (context.animationRunner as JGOAndroidSystemSettings).awaitBluetoothEnabled()
+        val isBluetoothEnabled = (context.animationRunner as BluetoothStateMonitor).awaitBluetoothEnabled()
         if(!isBluetoothEnabled) {
             return buildResult(
                 scannedBeacons = emptyList(),
@@ -46,7 +44,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
         val subscription = context.screenManager.subscribe(key)
         try {
             val scannedBeacons: MutableList<EddystoneUid> = mutableListOf()
-            withTimeoutOrNull(duration.seconds) {
+            C_2.K(C_2.G(duration.seconds)) {
                 scanBeaconsForDuration(context, scannedBeacons)
             }
 
@@ -80,7 +78,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
             // Only labels whose retried report returned true are kept, so "reported" is an ordered
             // subset of "found".
             val reportedBeacons = mutableListOf<String>()
-            val root = params.box.scene
+            val root = params.box.scene.spec.root
             scannedBeaconNames.forEach { labeledBeacon ->
                 if(ReportBeaconAction.reportScannedBeaconWithRetry(context, labeledBeacon, true, root)) {
                     reportedBeacons.add(labeledBeacon)

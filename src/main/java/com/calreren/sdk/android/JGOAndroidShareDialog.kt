@@ -9,12 +9,13 @@ import androidx.core.content.FileProvider
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calreren.android.AppComponents
 import com.calreren.sdk.android.ui.JGOMainActivity
-import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.ui.JGOShareData
 import com.calreren.sdk.ui.JGOShareDestination
-import io.ktor.http.ContentType
+import download.DefaultDownloadOption
+import download.DownloadFormat
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -26,15 +27,10 @@ import kotlinx.coroutines.withContext
 
 class JGOAndroidShareDialog(
     val activity: JGOMainActivity,
-    environment: JGOLogger,
+    environment: ErrorLogger,
     web: WebBridge
 ) {
     companion object;
-
-    internal val logger: JGOLogger = environment
-
-    internal val context: android.content.Context
-        get() = activity
 
     val shareActions: List<ShareChoiceAction>
 
@@ -42,10 +38,7 @@ class JGOAndroidShareDialog(
         // Facebook is offered only when web.shareAction is non-null. Map keys are unique, so each
         // choice appears at most once.
         val actions = buildMap<JGOSocialShareChoice, suspend (JGOShareData) -> Unit> {
-            // The bridge's share action is a suspending (JGOShareData) -> Unit, seen from Java as a
-            // Function2 of the data and the continuation.
-            @Suppress("UNCHECKED_CAST")
-            web.shareAction?.let { put(JGOSocialShareChoice.FACEBOOK, it as suspend (JGOShareData) -> Unit) }
+            web.shareAction?.let { put(JGOSocialShareChoice.FACEBOOK, it) }
             put(JGOSocialShareChoice.TWITTER, ::shareTwitter)
             put(JGOSocialShareChoice.EMAIL, ::doShareEmail)
             put(JGOSocialShareChoice.SMS, ::shareSms)
@@ -85,9 +78,9 @@ class JGOAndroidShareDialog(
             MaterialAlertDialogBuilder(activity)
                 .setTitle("Share")
                 .setOnCancelListener(CancelResumeListener(continuation))
-                .setNegativeButton(android.R.string.cancel, CancelDialogListener.INSTANCE)
+                .setNegativeButton(android.R.string.cancel, CancelDialogListener)
                 .setAdapter(
-                    android.widget.ArrayAdapter(
+                    androidx.appcompat.app.k_2(
                         activity,
                         android.R.layout.select_dialog_item,
                         android.R.id.text1,
@@ -192,7 +185,7 @@ class JGOAndroidShareDialog(
         activity.startActivity(i)
     }
 
-    internal suspend fun downloadAndCacheImageForSharing(imageUrl: String?): Uri? {
+    private suspend fun downloadAndCacheImageForSharing(imageUrl: String?): Uri? {
         // Null, blank or failed downloads give null, and the email is sent without an attachment.
         if (imageUrl == null || imageUrl.isBlank()) {
             return null
@@ -203,7 +196,7 @@ class JGOAndroidShareDialog(
             } catch (e: NullPointerException) {
                 throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
             }
-            app.sdk.network.downloadBytes(imageUrl, listOf(ContentType.Any, ContentType.Application.OctetStream))
+            app.sdk.network.downloadBytes(imageUrl, listOf(DefaultDownloadOption, DownloadFormat.BINARY))
         } catch (e: JGONetworkError) {
             return null
         }

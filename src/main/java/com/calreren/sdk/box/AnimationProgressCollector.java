@@ -2,14 +2,14 @@ package com.calreren.sdk.box;
 
 import com.calreren.android.CoroutineListenerStub;
 import com.calreren.sdk.box.params.NodeAttributeProperty;
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
+import coroutines.Continuation;
+import runtime.Unit;
 
 /**
  * Each emitted value recomputes the Lottie loop count and progress from the wall-clock time
  * elapsed since startTime.
  */
-public final class AnimationProgressCollector implements kotlinx.coroutines.flow.FlowCollector {
+public final class AnimationProgressCollector implements kotlinx.coroutines.flow.h_2 {
     public final Integer duration;
     public final JGOLottieBox target;
     public final long startTime;

@@ -11,11 +11,12 @@ import app.box.layout.RightKeyword
 import app.box.layout.TopKeyword
 import app.modules.ExpressionContext
 import com.calreren.sdk.util.Duration2
+import transform.Transform
 
 internal class BoxSelectorFunction(
     val context: ExpressionContext,
     val selector: Int
-) : (Any?) -> Any? {
+) : Transform {
     /**
      * The selector picks the computation, and each branch casts v to the type it needs, so a
      * mismatched value throws. Selectors above 10 read a TextInputBox's last interaction time,

@@ -17,6 +17,6 @@ class NodeFilter(
                 }
             }
 
-            else -> value.h1(input as IntRange)
+            else -> value.h1(input as H6.h_2)
         }
 }

@@ -10,13 +10,13 @@ import lazy.LazyValue;
  * values captured at construction.
  */
 public final class ResolveBoxLambda implements Producer {
-    public final JGOReplicatorBox replicator;
+    public final ReplicatorBox replicator;
     public final ArrayList ancestors;
     public final int index;
     public final BaseBox parentBox;
     public final Object key;
 
-    public ResolveBoxLambda(JGOReplicatorBox replicator, ArrayList ancestors, int index, BaseBox parentBox, Object key) {
+    public ResolveBoxLambda(ReplicatorBox replicator, ArrayList ancestors, int index, BaseBox parentBox, Object key) {
         this.replicator = replicator;
         this.ancestors = ancestors;
         this.index = index;
@@ -26,19 +26,19 @@ public final class ResolveBoxLambda implements Producer {
 
     @Override
     public final Object invoke() {
-        JGOReplicatorBox replicator = this.replicator;
+        ReplicatorBox replicator = this.replicator;
         boolean isCustomLayout = replicator.isCustomLayout;
         int index = this.index;
         BaseBox lastChild = null;
         // A custom layout skips the sibling lookup entirely, so lastChild stays null.
         if (!isCustomLayout) {
             // the previous item's box, or else the replicator's last header child
-            LazyValue previous = (LazyValue) kotlin.collections.CollectionsKt.getOrNull(this.ancestors, index - 1);
+            LazyValue previous = (LazyValue) kotlin.collections.q_2.v0(index - 1, this.ancestors);
             BaseBox value;
             if (previous != null && (value = (BaseBox) previous.getValue()) != null) {
                 lastChild = value;
             } else {
-                Object last = kotlin.collections.CollectionsKt.lastOrNull(replicator.headerChildren);
+                Object last = kotlin.collections.q_2.A0(replicator.headerChildren);
                 if (last instanceof BaseBox) {
                     lastChild = (BaseBox) last;
                 }

@@ -5,7 +5,7 @@ import com.calreren.android.SoundManager
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.ReadOnlyMarker
 import com.calreren.sdk.util.FunctionObserver
-import com.calreren.sdk.util.observe
+import com.calreren.sdk.util.GeneralUtils
 import com.calreren.sdk.util.Marker
 import subscription.SubscriptionSet
 
@@ -25,8 +25,8 @@ class SceneAudio(
     init {
         subscriptions.add(scene.selectionModifiedObservable.subscribe(FunctionObserver { scope.mark() }))
 
-        subscriptions.add(holder.observe { active ->
-            if (!(active as Boolean)) {
+        subscriptions.add(GeneralUtils.subscribe(holder) { active ->
+            if (!active) {
                 this.streams?.let { manager ->
                     manager.activeStreams.forEach { manager.soundPool.stop(it.toInt()) }
                 }

@@ -1,6 +1,5 @@
 package com.calreren.sdk.box
 
-import com.calreren.sdk.ui.UiTarget
 import attrvalues.mappedType
 import com.calreren.sdk.box.IgnoreOption
 import bridge.WebviewMessageAction
@@ -38,15 +37,6 @@ class WebviewBox(
     val requestHeaders: NodeAttributeProperty
     val lastMessage: NodeAttributeProperty
     val currentUrl: NodeAttributeProperty
-
-    /** The request method of the page load ("GET" or "POST"). */
-    val httpMethod: NodeAttributeProperty get() = requestMethod
-
-    /** The form fields posted with the page load. */
-    val postParams: NodeAttributeProperty get() = postData
-
-    /** The headers sent with the page load. */
-    val headers: NodeAttributeProperty get() = requestHeaders
 
     init {
         val spec = context.spec as JGOWebviewBoxModel
@@ -97,12 +87,12 @@ class WebviewBox(
         super.onDispose()
     }
 
-    override fun onShown() {
-        viewStartTime = parameters.scene.sdk.clock.currentTimestamp()
-        super.onShown()
+    override fun onShow() {
+        viewStartTime = currentTimestamp(parameters.scene.sdk.clock)
+        super.onShow()
     }
 
-    override fun addListener(view: UiTarget) {
+    override fun addListener(view: ComposeHolderState) {
         super.addListener(view)
     }
 
@@ -179,7 +169,7 @@ class WebviewBox(
             val attributes = hashMapOf("url" to url)
             viewStartTime?.let { startTime ->
                 attributes["duration"] = SdkReporter.formatSeconds(
-                    startTime.timeUntil(sdk.clock.currentTimestamp()),
+                    startTime.timeUntil(currentTimestamp(sdk.clock)),
                 )
             }
             sdk.reporter.reportInfoWithData(
@@ -189,7 +179,7 @@ class WebviewBox(
             )
         }
         // Restarted even when nothing was reported.
-        viewStartTime = sdk.clock.currentTimestamp()
+        viewStartTime = currentTimestamp(sdk.clock)
     }
 
     fun reportFromPage(reportJson: String?) {
@@ -258,14 +248,14 @@ class WebviewBox(
         reportViewTime()
     }
 
-    override fun getAttributeParam(attrKey: JGONodeAttributeKey) = when (attrKey) {
+    override fun getAttr(attrKey: JGONodeAttributeKey) = when (attrKey) {
         JGONodeAttributeKey.WEBVIEWBOX_INCLUDE_URL -> includeUrl
         JGONodeAttributeKey.WEBVIEWBOX_CURRENT_URL -> currentUrl
         JGONodeAttributeKey.WEBVIEWBOX_REQUEST_METHOD -> requestMethod
         JGONodeAttributeKey.WEBVIEWBOX_REQUEST_HEADERS -> requestHeaders
         JGONodeAttributeKey.WEBVIEWBOX_POST_DATA -> postData
         JGONodeAttributeKey.WEBVIEWBOX_LAST_MESSAGE -> lastMessage
-        else -> super.getAttributeParam(attrKey)
+        else -> super.getAttr(attrKey)
     }
 
     companion object {

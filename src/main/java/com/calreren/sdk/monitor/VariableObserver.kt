@@ -11,7 +11,7 @@ import com.calreren.sdk.util.Observer
  * kind selects the action: 0 persists the "property" variable, 1 registers a scene's variables,
  * and any other value unsubscribes them.
  */
-class VariableObserver(private val owner: MonitorOwner, val kind: Int) : Observer<Any> {
+class VariableObserver(private val owner: MonitorOwner, val kind: Int) : Observer {
     override fun observe(o: Any) {
         when (kind) {
             0 -> {

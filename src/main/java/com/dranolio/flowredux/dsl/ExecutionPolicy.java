@@ -8,12 +8,12 @@ public enum ExecutionPolicy {
     /**
      * Built once at class load; getEntries hands back this single list.
      */
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final enums.EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
 
     private ExecutionPolicy() {
     }
 
-    public static kotlin.enums.EnumEntries getEntries() {
+    public static enums.EnumEntryList getEntries() {
         return $ENTRIES;
     }
 }

@@ -5,9 +5,9 @@ public final class g_2
     /**
      * The reducer as passed in, fixed for the object's lifetime.
      */
-    public final kotlin.jvm.functions.Function1 a;
+    public final functions.Transform a;
 
-    public g_2(final kotlin.jvm.functions.Function1 reducer) {
+    public g_2(final functions.Transform reducer) {
         this.a = reducer;
     }
 }

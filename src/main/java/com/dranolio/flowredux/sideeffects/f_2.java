@@ -4,9 +4,9 @@ import app.lambda.LambdaInvoker;
 
 import dispatch.VariableStore;
 
-import kotlin.Unit;
+import core.Unit;
 
-import kotlin.coroutines.Continuation;
+import coroutines.Continuation2;
 
 public abstract class f_2 {
     public abstract VariableStore a();
@@ -16,8 +16,8 @@ public abstract class f_2 {
     /**
      * The default ignores both arguments and returns Unit at once.
      */
-    public Object c(Object value, Continuation continuation) {
-        return Unit.INSTANCE;
+    public Object c(Object value, Continuation2 continuation) {
+        return Unit.instance;
     }
 
 }

@@ -11,12 +11,12 @@ public enum Token$TokenType {
     Character,
     EOF;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final enums.EnumEntryList $ENTRIES = kotlin.enums.a_2.a(values());
 
     private Token$TokenType() {
     }
 
-    public static kotlin.enums.EnumEntries getEntries() {
+    public static enums.EnumEntryList getEntries() {
         return $ENTRIES;
     }
 }

@@ -8,12 +8,12 @@ import androidx.compose.ui.o_2;
 
 import coil3.m_2;
 
-import kotlin.Unit;
+import core.Unit;
 
 /**
  * Holds every argument for c_2.a so invoke can repeat that call with the same values.
  */
-public final class b_2 implements kotlin.jvm.functions.Function2 {
+public final class b_2 implements functions.BindFunction {
     public final String a;
     public final m_2 b;
     public final o_2 c;
@@ -62,6 +62,6 @@ public final class b_2 implements kotlin.jvm.functions.Function2 {
         com.github.drarilio.zoomimage.compose.zoom.b_2 zoomConfig = this.k;
         // Argument order must match c_2.a exactly, with composer and both flag values last.
         c_2.a(contentUrl, request, modifier, appKoinModule, layoutModifier, alignment, scale, flags, zoomState, zoomConfig, composer, $changed, $default);
-        return Unit.INSTANCE;
+        return Unit.instance;
     }
 }

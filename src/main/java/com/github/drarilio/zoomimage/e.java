@@ -6,12 +6,12 @@ import androidx.compose.ui.i_2;
 import androidx.compose.ui.layout.f_2;
 import androidx.compose.ui.o_2;
 
-import kotlin.Unit;
+import core.Unit;
 
 /**
  * Keeps the arguments for c_2.b so invoke can repeat that call.
  */
-public final class e implements kotlin.jvm.functions.Function2 {
+public final class e implements functions.BindFunction {
     public final String a;
     public final o_2 b;
     public final AppKoinModule c;
@@ -52,6 +52,6 @@ public final class e implements kotlin.jvm.functions.Function2 {
         com.github.drarilio.zoomimage.compose.zoom.b_2 zoomConfig = this.j;
         // Argument order must match c_2.b, with composer and changed flags last.
         c_2.b(contentUrl, modifier, appKoinModule, alignment, contentScale, scale, flags, zoomState, zoomConfig, composer, $changed);
-        return Unit.INSTANCE;
+        return Unit.instance;
     }
 }

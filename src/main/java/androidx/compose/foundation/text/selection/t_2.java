@@ -116,7 +116,7 @@ public final class t_2 implements n_2 {
                 {
                     long[] metadata = G.a;
                     this.c = new androidx.collection.z_2();
-                    this.d = new androidx.compose.runtime.collection.d_2(new kotlin.jvm.functions.Function0[16]);
+                    this.d = new androidx.compose.runtime.collection.d_2(new functions.ConnectionRequest[16]);
                     return;
                 }
         }
@@ -138,7 +138,7 @@ public final class t_2 implements n_2 {
             Object[] objects = vector.a;
             int i = 0;
             do {
-                kotlin.jvm.functions.Function0 runnable = (kotlin.jvm.functions.Function0) objects[i];
+                functions.ConnectionRequest runnable = (functions.ConnectionRequest) objects[i];
                 runnable.invoke();
                 i++;
             } while (i < size);

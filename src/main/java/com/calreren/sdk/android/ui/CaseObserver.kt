@@ -22,7 +22,7 @@ import com.calreren.sdk.report.CustomEvent
 import com.calreren.sdk.report.JGOReport
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.JGOReportUploader
-import com.calreren.sdk.report.`JGOReports$Level`
+import com.calreren.sdk.report.JGOReports
 import com.calreren.sdk.report.LoginFormMethod
 import com.calreren.sdk.report.ReportEvent
 import com.calreren.sdk.report.ReportParams
@@ -42,7 +42,7 @@ import app.modules.JsonCodec
  * so a mismatched pair throws ClassCastException. Any kind outside 0 to 10 is treated as a fence
  * model for beacon sync.
  */
-class CaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
+class CaseObserver(val target: Any, val kind: Int) : Observer {
     override fun observe(value: Any?) {
         when(kind) {
             0 -> {
@@ -57,7 +57,7 @@ class CaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
             }
             2 -> {
-                (target as Observer<Any?>).observe(Unit)
+                (target as Observer).observe(Unit)
             }
             3 -> {
                 (target as Bootstrapper).initState
@@ -106,7 +106,7 @@ class CaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val format = PhpFormat("Y-m-d H:i:s.v O")
                 val localeService = uploader.localeService
                 map["time"] = localeService.formatDate(now, format, "UTC", JGOLocale.defaultLocale)
-                map["level"] = if (params.level == `JGOReports$Level`.ERROR) "ERROR" else "INFO"
+                map["level"] = if (params.level == JGOReports.Level.ERROR) "ERROR" else "INFO"
                 val eventType = params.eventType
                 map["event"] = eventType.toString()
                 val appSettings = uploader.appSettings as SettingsStore2

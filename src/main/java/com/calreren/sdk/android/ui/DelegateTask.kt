@@ -57,7 +57,7 @@ public class DelegateTask(private val payload: Any, private val taskType: Int) :
                         // balanced when a step throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val fonts = arrayOf(fontInfo)
-                        Trace.beginSection("TypefaceCompat.createFromFontInfo")
+                        K5.g_2.e("TypefaceCompat.createFromFontInfo")
                         val typeface = try {
                             d0.h_2.a.k(loader.a, fonts, 0)
                         } finally {
@@ -67,7 +67,12 @@ public class DelegateTask(private val payload: Any, private val taskType: Int) :
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
-                        androidx.emoji2.text.MetadataRepo.create(typeface, buffer)
+                        Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                        try {
+                            C3.F_2(typeface, V3.c_2.S(buffer))
+                        } finally {
+                            Trace.endSection()
+                        }
                     } finally {
                         Trace.endSection()
                     }

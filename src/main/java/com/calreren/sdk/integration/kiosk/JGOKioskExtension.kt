@@ -1,5 +1,6 @@
 package com.calreren.sdk.integration.kiosk
 
+import share.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -36,7 +37,8 @@ class JGOKioskExtension : WebBridge {
      */
     override suspend fun getEmbed(type: EmbedType): Any? = null
 
-    override fun getShareAction(): Function2<*, *, *>? = null
+    override val shareAction: BindFunction?
+        get() = null
 
     companion object {
         private val Scanner_Availability_Throttle = 30.seconds

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class BeaconOutOfRangeFilter(
     @JvmField val upstream: FlowCollector<Advertisement>,
     @JvmField val threshold: Int,
-    @JvmField val tasks: OasisTasks,
+    @JvmField val tasks: JGOOasisTasks,
     name: String,
 ) : FlowCollector<Advertisement> {
     override suspend fun emit(value: Advertisement) {

@@ -1,8 +1,8 @@
 package com.calreren.sdk.integration.oasis
 
-import com.freeletics.flowredux.dsl.State
+import com.dranolio.flowredux.dsl.State
 
-internal suspend fun OasisStateMachineFactory.endSessionReducer(
+private suspend fun OasisStateMachineFactory.endSessionReducer(
     state: State<OasisStateProvider>
 ): ReducerResult {
     val session = state.snapshot.state

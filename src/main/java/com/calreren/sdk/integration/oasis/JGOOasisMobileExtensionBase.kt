@@ -1,8 +1,9 @@
 package com.calreren.sdk.integration.oasis
 
-import com.calreren.android.JGOAndroidSystemSettings
+import com.calreren.android.BluetoothStateMonitor
+import com.calreren.sdk.actiondata.ActionContext
 import com.calreren.sdk.actiondata.ActionParameters
-import com.calreren.sdk.actiondata.JGOActionType
+import com.calreren.sdk.actiondata.ActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.ExtensionContext
@@ -12,30 +13,31 @@ import com.calreren.sdk.integration.JGOAsyncConnectionStatus
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.StringType
+import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.JGOLogLevel
 
 /**
  * The oasis_* variables start as INACTIVE and null until the controller's state is first
  * collected.
  */
-internal abstract class JGOOasisMobileExtensionBase(internal val context: ExtensionContext) : WebBridge {
-    private val status = context.variableRepository
+abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionContext) : WebBridge {
+    protected val status = context.variableRepository
         .createInstanceVariable("oasis_status", StringType, JGOAsyncConnectionStatus.INACTIVE.contentValue)
 
-    private val sessionId = context.variableRepository
+    protected val sessionId = context.variableRepository
         .createInstanceVariable("oasis_session_id", StringType, null)
 
-    private val deviceData = context.variableRepository
+    protected val deviceData = context.variableRepository
         .createInstanceVariable("oasis_device_data", ObjectType, null)
 
     protected val jgoOasisSpecController: JGOOasisSpecController = JGOOasisSpecController(
         OasisSpecDependencies(
             context.logger,
-            context.networkQueue,
+            context.web,
             context.platform,
             context.variableRepository,
-            context.globals,
-            context.beaconScanner,
+            context.analytics,
+            context.clock,
         )
     )
 
@@ -48,12 +50,12 @@ internal abstract class JGOOasisMobileExtensionBase(internal val context: Extens
 
         // This collection keeps running in the background, so the oasis_* variables are updated
         // only from the controller's state.
-        context.executor.launchBackground {
+        TaskExecutor.launchBackgroundDefault(context.executor) {
             jgoOasisSpecController.state.collect { state ->
                 // Mirror the state machine's output into the oasis_* variables
-                status.setValue(state.connectionStatus.contentValue)
-                sessionId.setValue(state.sessionId)
-                deviceData.setValue(state.deviceData)
+                status.value = state.connectionStatus.contentValue
+                sessionId.value = state.sessionId
+                deviceData.value = state.deviceData
             }
         }
     }
@@ -63,19 +65,19 @@ internal abstract class JGOOasisMobileExtensionBase(internal val context: Extens
      * access and Bluetooth is enabled. Either failure returns quietly, without dispatching
      * anything to the controller.
      */
-    internal suspend fun scanAndConnect(params: Map<String, Any?>) {
+    private suspend fun scanAndConnect(params: Map<String, Any?>) {
         val permission = context.appPermissions.requestPermission(JGOAppPermission.BLUETOOTH)
         if (!permission.includesForegroundAccess) {
-            context.logger.log(JGOLogLevel.DEBUG) { "Permissions was not granted, unable to enable Bluetooth" }
+            context.log(JGOLogLevel.DEBUG) { "Permissions was not granted, unable to enable Bluetooth" }
             return
         }
 
         // The cast throws if the platform's systemSettings is not a BluetoothStateMonitor, so this
         // path needs that implementation.
-        val systemSettings = context.systemSettings as JGOAndroidSystemSettings
+        val systemSettings = context.systemSettings as BluetoothStateMonitor
         val success = systemSettings.awaitBluetoothEnabled()
         if (!success) {
-            context.logger.log(JGOLogLevel.DEBUG) { "User canceled Bluetooth permission" }
+            context.log(JGOLogLevel.DEBUG) { "User canceled Bluetooth permission" }
             return
         }
 
@@ -83,10 +85,7 @@ internal abstract class JGOOasisMobileExtensionBase(internal val context: Extens
         jgoOasisSpecController.dispatch(Actions.StartScan(params))
     }
 
-    /** The connection state machine the actions dispatch to. */
-    internal val stateMachine: JGOOasisSpecController get() = jgoOasisSpecController
-
-    override fun onWebMessage(message: Map<*, *>) {
+    override fun onWebMessage(message: Map<String, Any?>) {
     }
 
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? {
@@ -98,14 +97,27 @@ internal abstract class JGOOasisMobileExtensionBase(internal val context: Extens
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? =
         when (params.actionType) {
-            JGOActionType.OASIS_CONNECT -> OasisDataAction(params, this)
-            // Pairing sends the code the user typed in, with the action's device data.
-            JGOActionType.OASIS_PAIR -> OasisPairDeviceAction(params, this)
-            JGOActionType.OASIS_DISCONNECT -> OasisResetAction(this)
+            ActionType.OASIS_CONNECT -> object : SuspendActionRunner {
+                override suspend fun perform(actionContext: ActionContext) {
+                    scanAndConnect(params.arguments)
+                }
+            }
+            // Pairing runs the same permission-and-scan flow as connecting, passing the action's
+            // arguments on to StartScan.
+            ActionType.OASIS_PAIR -> object : SuspendActionRunner {
+                override suspend fun perform(actionContext: ActionContext) {
+                    scanAndConnect(params.arguments)
+                }
+            }
+            ActionType.OASIS_DISCONNECT -> object : SuspendActionRunner {
+                override suspend fun perform(actionContext: ActionContext) {
+                    jgoOasisSpecController.dispatch(Actions.Disconnect())
+                }
+            }
             else -> null
         }
 
-    override fun getShareAction(): Function2<*, *, *>? {
+    override fun getShareAction(): BindFunction? {
         return null
     }
 

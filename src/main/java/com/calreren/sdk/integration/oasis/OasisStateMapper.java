@@ -1,9 +1,9 @@
 package com.calreren.sdk.integration.oasis;
 
-import kotlin.jvm.functions.Function1;
+import functions.Transform;
 import java.util.Map;
 
-public final class OasisStateMapper implements Function1 {
+public final class OasisStateMapper implements Transform {
   public final int kind;
 
   public final Object target;

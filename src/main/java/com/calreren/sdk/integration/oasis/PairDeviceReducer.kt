@@ -1,8 +1,8 @@
 package com.calreren.sdk.integration.oasis
 
-import com.freeletics.flowredux.dsl.State
+import com.dranolio.flowredux.dsl.State
 
-internal suspend fun OasisStateMachineFactory.pairDeviceReducer(
+private suspend fun OasisStateMachineFactory.pairDeviceReducer(
     state: State<Connecting>,
 ): ReducerResult {
     val conn = state.snapshot
@@ -12,7 +12,7 @@ internal suspend fun OasisStateMachineFactory.pairDeviceReducer(
     )
     // A null session means pairing failed, so skip user validation and go Idle.
     return if (session != null) {
-        state.override { ConnectedInRange(session, peripheralId) }
+        state.override { ValidatingUser(monitoredSession = session) }
     } else {
         state.override { Idle(JGOOasisConnectionStateIdleReason.CONNECT_FAILED) }
     }

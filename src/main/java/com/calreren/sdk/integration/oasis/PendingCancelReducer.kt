@@ -1,11 +1,11 @@
 package com.calreren.sdk.integration.oasis
 
-import com.freeletics.flowredux.dsl.State
+import com.dranolio.flowredux.dsl.State
 
 /**
  * Works from any state and ignores the action's contents; always ends INACTIVE.
  */
-internal fun pendingCancelReducer(
+private fun pendingCancelReducer(
     action: PendingCancel,
     state: State<*>
 ): ReducerResult {

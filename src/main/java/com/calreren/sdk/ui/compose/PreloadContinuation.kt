@@ -2,7 +2,7 @@
 
 package com.calreren.sdk.ui.compose
 
-import com.calreren.sdk.assets.`JGOFontLoader$Source`
+import com.calreren.sdk.assets.JGOFontLoader
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -22,6 +22,6 @@ internal class PreloadContinuation(
         label = label or Int.MIN_VALUE
         // Re-enters preload with a null first argument; the saved label and result carry its
         // state.
-        return owner.preload(null, this as Continuation<`JGOFontLoader$Source`>)
+        return owner.preload(null, this as Continuation<JGOFontLoader.Source>)
     }
 }

@@ -8,12 +8,12 @@ import com.calreren.sdk.infra.ActionQueue;
 import com.calreren.sdk.ui.UiMarker;
 
 // Marks the container as refreshing, enqueues the pull-to-refresh action if any, then launches the refresh coroutine.
-public final class PullRefreshAction implements kotlin.jvm.functions.Function0 {
+public final class PullRefreshAction implements C6.a_2 {
     public final Object container;
-    public final kotlinx.coroutines.CoroutineScope uiScope;
-    public final androidx.compose.runtime.MutableState refreshing;
+    public final S6.d_2 uiScope;
+    public final androidx.compose.runtime.X_2 refreshing;
 
-    public PullRefreshAction(UiMarker uiMarker, kotlinx.coroutines.CoroutineScope uiScope, androidx.compose.runtime.MutableState refreshing) {
+    public PullRefreshAction(UiMarker uiMarker, S6.d_2 uiScope, androidx.compose.runtime.X_2 refreshing) {
         this.container = uiMarker;
         this.uiScope = uiScope;
         this.refreshing = refreshing;
@@ -40,7 +40,7 @@ public final class PullRefreshAction implements kotlin.jvm.functions.Function0 {
                 }
             }
         }
-        kotlinx.coroutines.BuildersKt.launch(this.uiScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CalrerenScrollContainerKt$CalrerenScrollContainer$pullRefreshState$1$1(this.refreshing, null));
-        return kotlin.Unit.INSTANCE;
+        kotlinx.coroutines.C_2.y(this.uiScope, null, null, new CalrerenScrollContainerKt$CalrerenScrollContainer$pullRefreshState$1$1(this.refreshing, null), 3);
+        return p6.u_2.a;
     }
 }

@@ -1,12 +1,12 @@
 package com.calreren.sdk.ui.compose;
 
 import androidx.compose.foundation.ScrollState;
-import androidx.compose.foundation.gestures.ScrollExtensionsKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
+import androidx.compose.foundation.gestures.B_2;
+import core.Unit;
+import coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
-import androidx.compose.ui.unit.Density;
+import unit.Density;
 
 public final class ScrollCollector implements FlowCollector {
 
@@ -34,7 +34,7 @@ public final class ScrollCollector implements FlowCollector {
                     // 50.
                     int px = density.roundToPx(floatValue);
                     ScrollState state = scrollState;
-                    Object result = ScrollExtensionsKt.scrollBy(state, px - state.getValue(), continuation);
+                    Object result = B_2.i(state, px - state.a.h(), continuation);
                     // A suspended marker is returned as is so the caller can resume later. Any
                     // other result completes the emit with Unit.
                     return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
@@ -44,7 +44,7 @@ public final class ScrollCollector implements FlowCollector {
                     float floatValue = ((Number) obj).floatValue();
                     int px = density.roundToPx(floatValue);
                     ScrollState state = scrollState;
-                    Object result = ScrollExtensionsKt.scrollBy(state, px - state.getValue(), continuation);
+                    Object result = B_2.i(state, px - state.a.h(), continuation);
                     return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 }
         }

@@ -1,9 +1,9 @@
 package com.calreren.sdk.ui.compose;
 
 import androidx.compose.foundation.ScrollState;
-import kotlin.jvm.functions.Function0;
+import functions.ConnectionRequest;
 
-public final class ScrollValueProvider implements Function0 {
+public final class ScrollValueProvider implements ConnectionRequest {
 
     public final int kind;
     public final ScrollState scrollState;

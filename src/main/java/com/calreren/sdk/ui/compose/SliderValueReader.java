@@ -1,8 +1,8 @@
 package com.calreren.sdk.ui.compose;
 
-import kotlin.jvm.functions.Function0;
+import functions.ConnectionRequest;
 
-public final class SliderValueReader implements Function0 {
+public final class SliderValueReader implements ConnectionRequest {
 
     public final int kind;
     public final ScrollableBoxState state;

@@ -3,10 +3,10 @@ package com.calreren.sdk.ui.compose;
 import com.calreren.sdk.box.BaseBox;
 import com.calreren.sdk.box.params.NodeAttributeProperty;
 import com.calreren.sdk.ui.BoxElement;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
+import core.Unit;
+import coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import androidx.compose.ui.unit.Density;
+import unit.Density;
 
 /**
  * Copies scroll positions from Compose into the box. Kind 0 writes scrollY, and any other kind

@@ -1,6 +1,6 @@
 package com.calreren.sdk.ui.tasks;
 
-import kotlin.jvm.functions.Function0;
+import functions.ConnectionRequest;
 
 import app.util.CoroutineContexts;
 
@@ -11,11 +11,11 @@ import dispatch.TaskDispatcher;
 import scheduling.Dispatcher;
 import scheduling.IoScheduler;
 
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.C_2;
+import kotlinx.coroutines.K_2;
 
 // Builds a coroutine scope for the task executor; kind selects which dispatcher backs it.
-public final class ScopeProvider implements Function0 {
+public final class ScopeProvider implements ConnectionRequest {
     public final int kind;
     public final TaskExecutor context;
 
@@ -34,16 +34,16 @@ public final class ScopeProvider implements Function0 {
                 // Casts the platform, so kind 0 needs it to be a ShutdownAwareContext or throws
                 // ClassCastException.
                 Dispatcher ioDispatcher = ((ShutdownAwareContext) taskExecutor.platform).ioDispatcher;
-                return CoroutineScopeKt.CoroutineScope(CoroutineContexts.combine(taskExecutor.supervisor, ioDispatcher).plus(taskExecutor.exceptionHandler));
+                return C_2.c(CoroutineContexts.combine(taskExecutor.supervisor, ioDispatcher).plus(taskExecutor.exceptionHandler));
             }
             case 1: {
                 TaskDispatcher dispatcher = taskExecutor.getDispatcher();
-                return CoroutineScopeKt.CoroutineScope(CoroutineContexts.combine(taskExecutor.supervisor, dispatcher).plus(taskExecutor.exceptionHandler));
+                return C_2.c(CoroutineContexts.combine(taskExecutor.supervisor, dispatcher).plus(taskExecutor.exceptionHandler));
             }
             default: {
-                Dispatcher defaultDispatcher = Dispatchers.getDefault();
+                Dispatcher defaultDispatcher = K_2.a;
                 IoScheduler ioScheduler = IoScheduler.INSTANCE;
-                return CoroutineScopeKt.CoroutineScope(CoroutineContexts.combine(taskExecutor.supervisor, ioScheduler).plus(taskExecutor.exceptionHandler));
+                return C_2.c(CoroutineContexts.combine(taskExecutor.supervisor, ioScheduler).plus(taskExecutor.exceptionHandler));
             }
         }
     }

@@ -32,7 +32,7 @@ import com.google.android.material.textfield.i_2
 import com.calreren.sdk.actiondata.ObjectWrapper
 import com.calreren.sdk.box.LottieBox
 import com.calreren.sdk.box.NamedBox
-import com.google.firebase.components.ComponentContainer
+import components.DependencyContainer
 import evaluation.EvaluationContext
 import expression.Expression
 import inputmethod.InputContent
@@ -132,7 +132,7 @@ class k_2(val b: Any, val a: Int) : TrackSelectionUtil.AdaptiveTrackSelectionFac
         return RandomTrackSelection.Factory.a(f, definition)
     }
 
-    override fun h(f: ComponentContainer): Any {
+    override fun h(f: DependencyContainer): Any {
         return b
     }
 

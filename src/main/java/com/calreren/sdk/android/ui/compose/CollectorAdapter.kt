@@ -2,23 +2,26 @@ package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.w_2
 import com.calreren.sdk.box.ImageBox
 import com.calreren.sdk.box.IndexedBox
-import com.calreren.sdk.box.SignatureBox as ListBox
+import com.calreren.sdk.box.ListBox
 import com.calreren.sdk.ui.compose.asComposeColor
 import com.calreren.sdk.util.HexColor
 import kotlinx.coroutines.flow.FlowCollector
-import androidx.compose.ui.unit.IntSize
 
 class CollectorAdapter(val target: Any, val type: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
-                val size = value as IntSize?
+                val size = value as P.j_2?
                 if (size != null) {
-                    val width = size.width
-                    val height = size.height
+                    // width and height are packed into the high and low 32 bits
+                    val packed = size.a
+                    // For example, packed 0x00000064000000C8 gives a width of 100 and a height of
+                    // 200.
+                    val width = (packed shr 32).toInt()
+                    val height = (packed and 0xffffffffL).toInt()
                     val box = target as ImageBox
                     // Fixed-size boxes keep their size; only the other boxes take the measured
                     // one.
@@ -44,10 +47,10 @@ class CollectorAdapter(val target: Any, val type: Int) : FlowCollector<Any?> {
             }
 
             else -> {
-                // Null and transparent colours both fall back to white.
+                // Null and transparent colours both fall back to w_2.f.
                 val resolved = (value as HexColor?)?.takeIf { it != HexColor.TRANSPARENT }?.asComposeColor()
                 @Suppress("UNCHECKED_CAST")
-                (target as MutableState<Color>).value = resolved ?: Color.White
+                (target as MutableState<w_2>).value = w_2(resolved ?: w_2.f)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.calreren.sdk.android.ui.compose
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.X_2
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOReplicatorBox
 import com.calreren.sdk.box.JGOScrollDirection
@@ -14,10 +14,8 @@ import com.calreren.sdk.ui.compose.BoxHolder
 import com.calreren.sdk.ui.compose.ComposeBoxModel
 import com.calreren.sdk.ui.compose.ReplicatorState
 import com.calreren.sdk.util.JGOLogLevel
-import com.mikepenz.aboutlibraries.Libs
 import com.mikepenz.aboutlibraries.LibsBuilder
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
-import com.mikepenz.aboutlibraries.viewmodel.LibsViewModel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.javaio.toByteReadChannel
 import java.io.File
@@ -27,7 +25,7 @@ import k7.a0_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import app.box.layout.AutoScope
+import layout.WrapContentType
 import org.koin.androidx.scope.RetainedScopeActivity
 import org.koin.androidx.scope.createActivityRetainedScope
 
@@ -42,11 +40,11 @@ internal class ComposeDispatchFunction(
 
     override fun invoke(): Any? = when (type) {
         0 -> (target as PdfRenderer).pageCount
-        1 -> (target as BaseBox).childBoxes().size
-        2 -> (target as androidx.compose.foundation.pager.PagerState).currentPage
+        1 -> (target as BaseBox<*>).childBoxes().size
+        2 -> (target as androidx.compose.foundation.pager.q_2).i()
         3 -> (target as ComposeBoxModel).currentValue.value
         4 -> {
-            val box = target as BaseBox
+            val box = target as BaseBox<*>
             // Disabled scrolling overrides any configured direction.
             val direction = if (box.scrollEnabled.get().not()) {
                 JGOScrollDirection.NONE
@@ -55,18 +53,18 @@ internal class ComposeDispatchFunction(
                     JGOScrollDirection.NONE -> JGOScrollDirection.NONE
                     JGOScrollDirection.VERTICAL -> {
                         // An axis sized to wrap its content turns scrolling off along that axis.
-                        if (box.bounds.intrinsicHeight.source?.type is AutoScope) JGOScrollDirection.NONE
+                        if (box.layoutSize.height.dimension?.type is WrapContentType) JGOScrollDirection.NONE
                         else JGOScrollDirection.VERTICAL
                     }
                     JGOScrollDirection.HORIZONTAL -> {
-                        if (box.bounds.intrinsicWidth.source?.type is AutoScope) JGOScrollDirection.NONE
+                        if (box.layoutSize.width.dimension?.type is WrapContentType) JGOScrollDirection.NONE
                         else JGOScrollDirection.HORIZONTAL
                     }
                     JGOScrollDirection.AUTO -> {
                         // AUTO drops to NONE only when both axes wrap content. One fixed axis
                         // keeps AUTO.
-                        if (box.bounds.intrinsicHeight.source?.type is AutoScope &&
-                            box.bounds.intrinsicWidth.source?.type is AutoScope) {
+                        if (box.layoutSize.height.dimension?.type is WrapContentType &&
+                            box.layoutSize.width.dimension?.type is WrapContentType) {
                             JGOScrollDirection.NONE
                         } else {
                             JGOScrollDirection.AUTO
@@ -88,7 +86,7 @@ internal class ComposeDispatchFunction(
             throw NullPointerException()
         }
         7 -> {
-            val childBox = (target as BoxHolder).box as BaseBox
+            val childBox = (target as BoxHolder).box as BaseBox<*>
             // The checks run in this order: no press action, then locked, then no data. Only the
             // first failing reason is logged, and nothing runs.
             if (!childBox.hasPressAction()) {
@@ -147,7 +145,7 @@ internal class ComposeDispatchFunction(
             // Missing arguments, or a value that is not a LibsBuilder, fall back to a default
             // builder.
             val builder = (fragment.arguments?.getSerializable("data") as? LibsBuilder) ?: LibsBuilder()
-            val libsBuilder = Libs.Builder()
+            val libsBuilder = N4.b_2()
 
             // get the json
             val resourceContext = fragment.requireContext()
@@ -159,11 +157,11 @@ internal class ComposeDispatchFunction(
                 val json = resourceContext.resources.openRawResource(rawResId).bufferedReader().use {
                     it.readText()
                 }
-                libsBuilder.withJson(json)
+                libsBuilder.b = json
             } catch (t: Throwable) {
                 println("Could not retrieve libraries")
             }
-            LibsViewModel(context, builder, libsBuilder)
+            com.mikepenz.aboutlibraries.viewmodel.b_2(context, builder, libsBuilder)
         }
         12 -> {
             val serializer = target as g7.b_2<*>
@@ -195,14 +193,15 @@ internal class ComposeDispatchFunction(
 
             coil3.network.g_2.K(lottiePainterState.d, lottiePainterState.e, animationPainter.j.value.toFloat())
         }
-        18 -> (target as MutableState<*>).value
+        18 -> (target as X_2<*>).value
         19 -> {
             val response = target as io.ktor.client.plugins.f_2
             // When a is 0, d is already a channel. Otherwise d is an InputStream, wrapped as a
             // channel read on Dispatchers.IO.
             if (response.a == 0) response.d as ByteReadChannel
             else (response.d as InputStream).toByteReadChannel(
-                context = Dispatchers.IO
+                context = Dispatchers.IO,
+                pool = n6.a_2.a
             )
         }
         20 -> (target as ByteReadChannel)

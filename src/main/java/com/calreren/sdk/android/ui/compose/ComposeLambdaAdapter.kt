@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.runtime.Composer
@@ -26,32 +24,36 @@ class ComposeLambdaAdapter(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (type) {
             0 -> {
-                DetermineNaturalImageSize(
+                JGOBoxLayer(
                     first as BoxBase,
                     second as Function2<*, *, *>,
                     p1 as Composer,
-                    androidx.compose.runtime.updateChangedFlags(1),
+                    androidx.compose.runtime.c_2.Z(1),
                 )
             }
 
             1 -> {
-                invokeComposable(p1 as Composer, androidx.compose.runtime.updateChangedFlags(73)) {
-                    (first as JGOMainComposeLayout).Content(second as AppViewState)
-                }
+                (first as JGOMainComposeLayout).AppContent(
+                    second as AppViewState,
+                    p1 as Composer,
+                    androidx.compose.runtime.c_2.Z(73),
+                )
             }
 
             2 -> {
-                invokeComposable(p1 as Composer, androidx.compose.runtime.updateChangedFlags(65)) {
-                    (first as JGOMainComposeLayout).renderSection(second as JGOTraySceneViewModel?)
-                }
+                (first as JGOMainComposeLayout).renderSection(
+                    second as JGOTraySceneViewModel?,
+                    p1 as Composer,
+                    androidx.compose.runtime.c_2.Z(65),
+                )
             }
 
             3 -> {
                 ImageLayerContainer(
                     first as ImageLayerViewModel,
-                    second as androidx.compose.runtime.internal.ComposableLambda,
+                    second as androidx.compose.runtime.internal.a_2,
                     p1 as Composer,
-                    androidx.compose.runtime.updateChangedFlags(49),
+                    androidx.compose.runtime.c_2.Z(49),
                 )
             }
 

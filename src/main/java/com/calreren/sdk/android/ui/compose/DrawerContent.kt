@@ -31,7 +31,7 @@ class DrawerContent(
                     return Unit
                 }
 
-                invokeComposable(composer, 64) { host.applyBarInsets(scope.constraints) }
+                host.applyBarInsets(scope.constraints, composer, 64)
 
                 val drawerState = viewState.drawerState
                 // Without a tray scene, NaN is passed as the drawer width.
@@ -39,7 +39,7 @@ class DrawerContent(
                 // Gestures stay enabled only while a tray scene is set; see setTrayScene.
                 val gesturesEnabled = viewState.trayVisible.value
                 androidx.compose.material.fork.j_2.a(
-                    androidx.compose.runtime.internal.composableLambda(composer, -1764681234, true, DrawerContent(host, viewState, 1)),
+                    androidx.compose.runtime.internal.f_2.d(-1764681234, DrawerContent(host, viewState, 1), composer),
                     null,
                     drawerState,
                     gesturesEnabled,
@@ -49,7 +49,7 @@ class DrawerContent(
                     0L,
                     drawerWidth,
                     0L,
-                    androidx.compose.runtime.internal.composableLambda(composer, 2129787701, true, ComposeLambda(viewState, 2)),
+                    androidx.compose.runtime.internal.f_2.d(2129787701, AppViewStateContent(viewState, 2), composer),
                     composer,
                     6,
                 )
@@ -60,16 +60,16 @@ class DrawerContent(
                 // The replace group keeps slot positions stable whether or not the inset is
                 // composed.
                 composer.startReplaceGroup(-181490450)
-                if (!host.edgeToEdge && layout != null) {
+                if (!host.isEdgeToEdge && layout != null) {
                     // The inset is added only when the layout is not edge to edge and a layout
                     // exists.
-                    invokeComposable(composer, dirty and 0x0e or 0x200) { with(host) { scope.NavigationBarInset(layout.theme) } }
+                    host.NavigationBarInset(scope, layout.theme, composer, dirty and 0x0e or 0x200)
                 }
                 composer.endReplaceGroup()
 
                 val focusManager = composer.consume(LocalFocusManager)
-                invokeComposable(composer, 0) { androidx.compose.runtime.LaunchedEffect(drawerState) { focusManager.clearFocus() } }
-                invokeComposable(composer, 0) { androidx.compose.runtime.LaunchedEffect(Unit) { if (layout != null) focusManager.clearFocus() } }
+                androidx.compose.runtime.c_2.f({ focusManager.clearFocus() }, composer, drawerState)
+                androidx.compose.runtime.c_2.f({ if (layout != null) focusManager.clearFocus() }, composer, Unit)
             }
 
             else -> {
@@ -80,7 +80,7 @@ class DrawerContent(
                 } else {
                     // The tray scene is read at composition time, so a null scene is passed on
                     // unchanged.
-                    invokeComposable(composer, 64) { host.renderSection(viewState.traySceneState.value) }
+                    host.renderSection(viewState.traySceneState.value, composer, 64)
                 }
             }
         }

@@ -3,13 +3,13 @@ package com.calreren.sdk.android.ui.compose
 import androidx.compose.runtime.snapshotFlow
 import com.calreren.sdk.ui.UiElementL
 import io.github.alexzhirkevich.compottie.z_2
-import androidx.compose.ui.unit.Density
+import units.ScreenDensity
 
 /**
  * Pushes every loaded composition, together with the current screen density, to the layer's view model.
  */
 internal class LottieLayerEffect(
-    private val density: Density,
+    private val density: ScreenDensity,
     private val compositionDelegate: z_2,
     private val viewModel: UiElementL,
 ) {

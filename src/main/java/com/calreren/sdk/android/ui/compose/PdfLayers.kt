@@ -1,13 +1,7 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.materialize
 import android.graphics.pdf.PdfRenderer
-import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.ui.UiElementM
 import com.calreren.sdk.ui.compose.PagerPageScroller
 import com.calreren.sdk.ui.compose.horizontalScrollIndicator
@@ -17,6 +11,7 @@ import com.calreren.sdk.ui.compose.rememberLayerState
 import com.calreren.sdk.ui.compose.toColorLong
 import com.calreren.sdk.ui.compose.verticalScrollIndicator
 import kotlin.coroutines.EmptyCoroutineContext
+import lambdas.ComposableRestart
 
 /**
  * Used on all four sides of the list content padding and again around every page box in pdfPage,
@@ -25,65 +20,65 @@ import kotlin.coroutines.EmptyCoroutineContext
 val pageSpacing: Float = 8f
 
 /** Shows the PDF of the view model either as a scrolling list of pages or as a pager. */
-fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?, changed: Int) {
-    val composerImpl = composer as androidx.compose.runtime.Composer
-    composerImpl.startRestartGroup(353141952)
+fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.m_2
+    composerImpl.S(353141952)
     // f(viewModel) is always evaluated here and its bits are never stored into changed. The test
     // needs bit 1 set and bits 0 and 3 clear. For example, changed 0 with f false gives 2, so x()
     // is consulted.
-    if ((((if (composerImpl.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composerImpl.skipping) {
-        composerImpl.skipToGroupEnd()
+    if ((((if (composerImpl.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composerImpl.x()) {
+        composerImpl.K()
     } else {
         val state = rememberLayerState(viewModel, composerImpl)
-        var scopeHolder = composerImpl.rememberedValue()
-        val empty = androidx.compose.runtime.Composer.Empty
-        // The coroutine scope is built once with EmptyCoroutineContext, when G() yields the Composer.Empty
+        var scopeHolder = composerImpl.G()
+        val empty = androidx.compose.runtime.h_2.a
+        // The coroutine scope is built once with EmptyCoroutineContext, when G() yields the h_2.a
         // sentinel. Otherwise the stored v_2 holder is used as it is.
         if (scopeHolder == empty) {
-            val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl)
-            val canceller = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineScope)
-            composerImpl.updateRememberedValue(canceller)
+            val coroutineScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext, composerImpl)
+            val canceller = androidx.compose.runtime.v_2(coroutineScope)
+            composerImpl.a0(canceller)
             scopeHolder = canceller
         }
-        val scope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
-        val logger = composerImpl.consume(LocalErrorLogger) as JGOLogger
-        composerImpl.startReplaceGroup(1849434622)
-        var lockHolder = composerImpl.rememberedValue()
+        val scope = (scopeHolder as androidx.compose.runtime.v_2).a
+        val logger = composerImpl.k(LocalErrorLogger) as ErrorLogger
+        composerImpl.Q(1849434622)
+        var lockHolder = composerImpl.G()
         // One lock instance per layer. The same object goes to the renderer producer and to every
         // page's bitmap producer, so rendering work shares it.
         if (lockHolder == empty) {
-            lockHolder = kotlinx.coroutines.sync.Mutex()
-            composerImpl.updateRememberedValue(lockHolder)
+            lockHolder = kotlinx.coroutines.sync.a_2()
+            composerImpl.a0(lockHolder)
         }
-        val bitmapSource = lockHolder as kotlinx.coroutines.sync.Mutex
-        composerImpl.endReplaceGroup()
+        val bitmapSource = lockHolder as W6.a_2
+        composerImpl.p(false)
         // Until readyValue() is true, no box or pages are emitted.
         if (state.readyValue()) {
             // Keyed by the source string, so a new source starts a new producer. The value stays
             // null until the producer supplies a renderer.
-            val documentData = invokeComposableValue(composerImpl, 0) { androidx.compose.runtime.produceState<Any?>(null, state.source.value as String,
-                `JGOPDFLayerKt$JGOPDFLayer$renderer$2`(state, logger, scope, bitmapSource, null) as suspend androidx.compose.runtime.ProduceStateScope<Any?>.() -> Unit) }
+            val documentData = androidx.compose.runtime.c_2.O(state.source.value as String,
+                `JGOPDFLayerKt$JGOPDFLayer$renderer$2`(state, logger, scope, bitmapSource, null), composerImpl)
             val boxModifier = layerModifier(state, false, composerImpl, 3)
-            val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-            val compositeKeyHash = composerImpl.compoundKeyHash
-            val localMap = composerImpl.currentCompositionLocalMap
-            val materialized = composerImpl.materialize(boxModifier)
-            val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            composerImpl.startReusableNode()
-            if (composerImpl.inserting) {
-                composerImpl.createNode(factory)
+            val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+            val compositeKeyHash = composerImpl.P
+            val localMap = composerImpl.m()
+            val materialized = androidx.compose.ui.a_2.c(composerImpl, boxModifier)
+            val factory = androidx.compose.ui.node.f_2.b
+            composerImpl.U()
+            if (composerImpl.O) {
+                composerImpl.l(factory)
             } else {
-                composerImpl.useNode()
+                composerImpl.d0()
             }
-            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
-            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-            val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
-                composerImpl.updateRememberedValue(compositeKeyHash)
-                composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
+            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composerImpl, measurePolicy)
+            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composerImpl, localMap)
+            val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
+            if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
+                androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
+                    setCompositeKeyHash)
             }
-            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
-            composerImpl.startMovableGroup(-1322889398, documentData.value as PdfRenderer?)
+            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composerImpl, materialized)
+            composerImpl.O(-1322889398, documentData.value as PdfRenderer?)
             // A null renderer leaves the box empty.
             val renderer = documentData.value as PdfRenderer?
             if (renderer != null) {
@@ -93,124 +88,132 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.Composer?
                 // content variants are 0 and 1 for the vertical and horizontal lists, and 2 and 3
                 // for the vertical and horizontal pagers.
                 if (listMode) {
-                    composerImpl.startReplaceGroup(-162931799)
-                    val listState = invokeComposableValue(composerImpl, 0) { androidx.compose.foundation.lazy.rememberLazyListState() }
+                    composerImpl.Q(-162931799)
+                    val listState = androidx.compose.foundation.lazy.q_2.a(composerImpl)
                     val vertical = verticalState.value as Boolean
                     val spacing = pageSpacing
                     if (vertical) {
-                        composerImpl.startReplaceGroup(1657314790)
-                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.lazy.LazyColumn(verticalScrollIndicator(
-                            androidx.compose.ui.Modifier.fillMaxSize(), listState, toColorLong(state.color()),
+                        composerImpl.Q(1657314790)
+                        androidx.compose.foundation.lazy.a_2.a(verticalScrollIndicator(
+                            androidx.compose.foundation.layout.M_2.c, listState, toColorLong(state.color()),
                             composerImpl), listState,
-                            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing)),
-                            content = PdfListContent(renderer, bitmapSource, 0) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit) }
-                        composerImpl.endReplaceGroup()
+                            androidx.compose.foundation.layout.G(spacing, spacing, spacing, spacing), false, null,
+                            null, null, false, PdfListContent(renderer, bitmapSource, 0), composerImpl, 384, 248)
+                        composerImpl.p(false)
                     } else {
-                        composerImpl.startReplaceGroup(1657334605)
-                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.lazy.LazyRow(horizontalScrollIndicator(
-                            androidx.compose.ui.Modifier.fillMaxSize(), listState, toColorLong(state.color()),
+                        composerImpl.Q(1657334605)
+                        androidx.compose.foundation.lazy.a_2.c(horizontalScrollIndicator(
+                            androidx.compose.foundation.layout.M_2.c, listState, toColorLong(state.color()),
                             composerImpl), listState,
-                            androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing), androidx.compose.ui.unit.Dp(spacing)),
-                            content = PdfListContent(renderer, bitmapSource, 1) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit) }
-                        composerImpl.endReplaceGroup()
+                            androidx.compose.foundation.layout.G(spacing, spacing, spacing, spacing), false, null,
+                            null, null, false, PdfListContent(renderer, bitmapSource, 1), composerImpl, 384, 248)
+                        composerImpl.p(false)
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.p(false)
                 } else {
-                    composerImpl.startReplaceGroup(-161496220)
+                    composerImpl.Q(-161496220)
                     // The page count comes from PdfPageCount on the renderer.
-                    val pagerState = invokeComposableValue(composerImpl, 0) { androidx.compose.foundation.pager.rememberPagerState(0,
-                        pageCount = PdfPageCount(renderer, 0) as () -> Int) }
+                    val pagerState = androidx.compose.foundation.pager.s_2.b(PdfPageCount(renderer, 0),
+                        composerImpl, 6, 2)
                     val vertical = verticalState.value as Boolean
-                    val scrollableState: androidx.compose.foundation.gestures.ScrollableState = pagerState
+                    val scrollableState = pagerState.j
                     if (vertical) {
-                        composerImpl.startReplaceGroup(1657363854)
-                        var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
+                        composerImpl.Q(1657363854)
+                        var pagerModifier: androidx.compose.ui.o_2 = androidx.compose.foundation.layout.M_2.c
                         val color = toColorLong(state.color())
-                        composerImpl.startReplaceGroup(-1955733260)
+                        composerImpl.Q(-1955733260)
                         // The page indicator is only shown for more than one page.
-                        if (pagerState.pageCount > 1) {
-                            val scrolling = scrollableState.isScrollInProgress
-                            composerImpl.startReplaceGroup(5004770)
+                        if (pagerState.k() > 1) {
+                            val scrolling = scrollableState.a()
+                            composerImpl.Q(5004770)
                             // f(pagerState) runs before G() on every pass. The scroller is rebuilt
                             // when it is true or when nothing is stored yet.
-                            val stateChanged = composerImpl.changed(pagerState)
-                            var scroller = composerImpl.rememberedValue()
+                            val stateChanged = composerImpl.f(pagerState)
+                            var scroller = composerImpl.G()
                             if (stateChanged || scroller == empty) {
                                 // The second argument is 0 for the vertical pager and 1 for the
                                 // horizontal one, matching the true/false orientation flag given
                                 // to pagerIndicator.
                                 scroller = PagerPageScroller(pagerState, 0)
-                                composerImpl.updateRememberedValue(scroller)
+                                composerImpl.a0(scroller)
                             }
                             val onScroll = scroller as Function1<*, *>
-                            composerImpl.endReplaceGroup()
+                            composerImpl.p(false)
                             pagerModifier = pagerIndicator(pagerModifier, scrolling, color, true, onScroll,
                                 composerImpl)
                         }
-                        composerImpl.endReplaceGroup()
-                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.pager.VerticalPager(pagerState, pagerModifier,
-                            pageContent = androidx.compose.runtime.internal.composableLambda(composerImpl, -1651283093, true, PdfPagerContent(2, renderer, bitmapSource)) as @Composable androidx.compose.foundation.pager.PagerScope.(Int) -> Unit) }
-                        composerImpl.endReplaceGroup()
+                        composerImpl.p(false)
+                        androidx.compose.foundation.pager.c_2.c(pagerState, pagerModifier, null, null, 0, 0.0f,
+                            null, null, false, false, null, null, null,
+                            androidx.compose.runtime.internal.f_2.d(-1651283093,
+                                PdfPagerContent(2, renderer, bitmapSource), composerImpl), composerImpl,
+                            0, 3072, 8188)
+                        composerImpl.p(false)
                     } else {
-                        composerImpl.startReplaceGroup(1657385874)
-                        var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
+                        composerImpl.Q(1657385874)
+                        var pagerModifier: androidx.compose.ui.o_2 = androidx.compose.foundation.layout.M_2.c
                         val color = toColorLong(state.color())
-                        composerImpl.startReplaceGroup(1091137378)
+                        composerImpl.Q(1091137378)
                         // The page indicator is only shown for more than one page.
-                        if (pagerState.pageCount > 1) {
-                            val scrolling = scrollableState.isScrollInProgress
-                            composerImpl.startReplaceGroup(5004770)
-                            val stateChanged = composerImpl.changed(pagerState)
-                            var scroller = composerImpl.rememberedValue()
+                        if (pagerState.k() > 1) {
+                            val scrolling = scrollableState.a()
+                            composerImpl.Q(5004770)
+                            val stateChanged = composerImpl.f(pagerState)
+                            var scroller = composerImpl.G()
                             if (stateChanged || scroller == empty) {
                                 scroller = PagerPageScroller(pagerState, 1)
-                                composerImpl.updateRememberedValue(scroller)
+                                composerImpl.a0(scroller)
                             }
                             val onScroll = scroller as Function1<*, *>
-                            composerImpl.endReplaceGroup()
+                            composerImpl.p(false)
                             pagerModifier = pagerIndicator(pagerModifier, scrolling, color, false, onScroll,
                                 composerImpl)
                         }
-                        composerImpl.endReplaceGroup()
-                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.pager.HorizontalPager(pagerState, pagerModifier,
-                            pageContent = androidx.compose.runtime.internal.composableLambda(composerImpl, -99862330, true, PdfPagerContent(3, renderer, bitmapSource)) as @Composable androidx.compose.foundation.pager.PagerScope.(Int) -> Unit) }
-                        composerImpl.endReplaceGroup()
+                        composerImpl.p(false)
+                        androidx.compose.foundation.pager.c_2.a(pagerState, pagerModifier, null, null, 0, 0.0f,
+                            null, null, false, false, null, null, null,
+                            androidx.compose.runtime.internal.f_2.d(-99862330,
+                                PdfPagerContent(3, renderer, bitmapSource), composerImpl), composerImpl,
+                            0, 3072, 8188)
+                        composerImpl.p(false)
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.p(false)
                 }
             }
-            composerImpl.endReplaceGroup()
-            composerImpl.endNode()
+            composerImpl.p(false)
+            composerImpl.p(true)
         }
     }
-    val restartScope = composerImpl.endRestartGroup()
+    val restartScope = composerImpl.r()
     if (restartScope != null) {
         // The restart gets the caller's changed unchanged, without the bits computed from
         // f(viewModel).
-        restartScope.updateScope { c, _ -> PdfLayer(viewModel, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
+        restartScope.d = ComposableRestart(changed, 9, viewModel)
     }
 }
 
 /** Shows one padded PDF page, rendered into a bitmap under the given lock. */
 fun pdfPage(
     renderer: PdfRenderer,
-    bitmapSource: kotlinx.coroutines.sync.Mutex,
+    bitmapSource: W6.a_2,
     pageIndex: Int,
     fit: PageFit,
-    composer: androidx.compose.runtime.Composer?,
+    composer: androidx.compose.runtime.i_2?,
     changed: Int,
 ) {
-    val composerImpl = composer as androidx.compose.runtime.Composer
-    composerImpl.startRestartGroup(-355083597)
+    val composerImpl = composer as androidx.compose.runtime.m_2
+    composerImpl.S(-355083597)
     // The box is padded by pageSpacing before its content; the page image or placeholder is drawn
     // inside it.
-    invokeComposable(composerImpl, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
-        androidx.compose.ui.Modifier.padding(androidx.compose.ui.unit.Dp(pageSpacing)),
-        content = androidx.compose.runtime.internal.composableLambda(composerImpl, -1464585059, true, PdfPageBoxContent(fit, pageIndex, bitmapSource, renderer)) as @Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit
-    ) }
-    val restartScope = composerImpl.endRestartGroup()
+    androidx.compose.foundation.layout.b_2.a(
+        androidx.compose.foundation.layout.b_2.l(androidx.compose.ui.l.b, pageSpacing),
+        null, false,
+        androidx.compose.runtime.internal.f_2.d(-1464585059,
+            PdfPageBoxContent(fit, pageIndex, bitmapSource, renderer), composerImpl),
+        composerImpl, 3078, 6)
+    val restartScope = composerImpl.r()
     if (restartScope != null) {
         // Rebuilt with the same renderer, lock, index, fit and changed that this call received.
-        restartScope.updateScope(PdfPageRestart(renderer, bitmapSource, pageIndex, fit, changed) as (androidx.compose.runtime.Composer, Int) -> Unit)
+        restartScope.d = PdfPageRestart(renderer, bitmapSource, pageIndex, fit, changed)
     }
 }

@@ -13,10 +13,10 @@ object SubsamplingImageGenerator : B1.a_2 {
     override suspend fun a(
         context: Context,
         imageLoader: ImageLoader,
-        result: coil3.request.SuccessResult,
-        painter: androidx.compose.ui.graphics.painter.Painter,
+        result: Z0.n_2,
+        painter: androidx.compose.ui.graphics.painter.b_2,
     ) = run {
-        val cacheKey = result.diskCacheKey
+        val cacheKey = result.e
 
         // for svg images the size is read from the cached svg document,
         // other images get no size here.

@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.X_2;
 import androidx.compose.ui.layout.U_2;
 
 import com.calreren.sdk.box.ContentId;
@@ -16,10 +16,10 @@ import app.box.layout.v0_2;
 import kotlin.Pair;
 
 /**
- * Which variant is used fixes the collector and subject types. For 0, they are P.b_2 and MutableState. For
- * 1, P.b_2 and ZoomableImageBox. Otherwise, a FocusManager and JGOMainComposeLayout.
+ * Which variant is used fixes the collector and subject types. For 0, they are P.b_2 and X_2. For
+ * 1, P.b_2 and ZoomableImageBox. Otherwise, a focus h_2 and JGOMainComposeLayout.
  */
-public final class ZoomFlowCollector implements kotlinx.coroutines.flow.FlowCollector {
+public final class ZoomFlowCollector implements kotlinx.coroutines.flow.h_2 {
     public final int variant;
     public final Object collector;
     public final Object subject;
@@ -51,8 +51,8 @@ public final class ZoomFlowCollector implements kotlinx.coroutines.flow.FlowColl
                     } else {
                         fl = 1.0F;
                     }
-                    ((MutableState) subject).setValue(fl);
-                    return kotlin.Unit.INSTANCE;
+                    ((X_2) subject).setValue(fl);
+                    return p6.u_2.a;
                 }
             case 1:
                 {
@@ -64,14 +64,14 @@ public final class ZoomFlowCollector implements kotlinx.coroutines.flow.FlowColl
                     float translationY = ((P.b_2) collector).J(x.d_2.f(transform.b));
                     float scale = U_2.a(transform.a);
                     ((ZoomableImageBox) subject).applyState(translationX, translationY, baseScale * scale);
-                    return kotlin.Unit.INSTANCE;
+                    return p6.u_2.a;
                 }
             default:
                 {
                     boolean isVisible = ((Boolean) value).booleanValue();
                     final JGOMainComposeLayout layout = (JGOMainComposeLayout) this.subject;
                     if (isVisible) {
-                        ((androidx.compose.ui.focus.FocusManager) collector).clearFocus(false);
+                        androidx.compose.ui.focus.i_2.a((androidx.compose.ui.focus.h_2) collector);
                         // The tray is opened before any reporting, even when it has no scene.
                         TrayController tray = layout.uiState.trayVisible;
                         tray.setOpen(true);
@@ -92,7 +92,7 @@ public final class ZoomFlowCollector implements kotlinx.coroutines.flow.FlowColl
                         // recorded.
                         tray.reporter.flushSceneView();
                     }
-                    return kotlin.Unit.INSTANCE;
+                    return p6.u_2.a;
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui.compose;
 
-public final class ZoomStateProvider implements kotlin.jvm.functions.Function0 {
+public final class ZoomStateProvider implements C6.a_2 {
     public final int variant;
     public final com.github.drarilio.zoomimage.d_2 zoomImage;
 

@@ -6,10 +6,10 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.calreren.android.AppComponents
 import com.calreren.sdk.box.WebviewBox
-import com.calreren.sdk.ui.tasks.JGOExecutorScope
+import com.calreren.sdk.ui.tasks.JGOExecutor
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.G
 import app.script.JsUrl
 
 class BrowserChromeClient(
@@ -28,7 +28,7 @@ class BrowserChromeClient(
             // skipped.
             if (newProgress < 100) {
                 if (box.pendingJob == null) {
-                    box.pendingJob = box.parameters.scene.sdk.uiHost.push("")
+                    box.pendingJob = box.dependencies.app.scope.jobs.create("")
                 }
             } else {
                 box.pendingJob?.let {
@@ -42,7 +42,7 @@ class BrowserChromeClient(
     /**
      * Handle of the running chooser task; it is replaced by each new request.
      */
-    var fileChooserJob: Job? = null
+    var fileChooserJob: G? = null
 
     /**
      * Handles file chooser requests from page content by running the chooser as a foreground task.
@@ -54,16 +54,16 @@ class BrowserChromeClient(
         fileChooserParams: FileChooserParams,
     ): Boolean {
         fileChooserJob?.cancel(CancellationException("New file chooser shown"))
-        this.fileChooserJob = AppComponents.requireInstance()
+        this.fileChooserJob = AppComponents.instanceOrThrow
             .infra
             .taskExecutor
             .launch(
-                JGOExecutorScope.FOREGROUND,
+                JGOExecutor.Scope.FOREGROUND,
                 EmptyCoroutineContext,
-                block = { OnShowFileChooserAction(
-                    fileChooserParams = fileChooserParams,
+                task = FileChooserTask(
+                    params = fileChooserParams,
                     filePathCallback = filePathCallback,
-                ).run() },
+                ),
             )
         // Returning true tells WebView that this client has taken over filePathCallback.
         return true

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import com.calreren.android.AppComponents
 import com.calreren.sdk.box.Destination
-import com.calreren.sdk.box.`JGOWebviewBox$Destination$Method`
+import com.calreren.sdk.box.JGOWebviewBox
 import com.calreren.sdk.ui.UiElementH
 
 import helpers.WebViewActivityHelper
@@ -32,8 +32,8 @@ public class JGOWebView(context: Context) :
     public var queuedDestination: Destination? = null
     private var currentDestination: Destination? = null
     private var destroyed: Boolean = false
-    public var downloadId: Long? = null
-    public var pendingMimeType: String? = null
+    public var pendingDownloadId: Long? = null
+    public var pendingDownloadName: String? = null
 
     // Set when destroy() is requested while attached; the real destroy happens on detach.
     private var destroyWhenDetached: Boolean = false
@@ -91,7 +91,7 @@ public class JGOWebView(context: Context) :
         // The match is case-sensitive, so ".PDF" is loaded as a normal page.
         if (url.endsWith(".pdf", false)) {
             loadPdfViewer(url)
-        } else if (destination.method == `JGOWebviewBox$Destination$Method`.POST) {
+        } else if (destination.method == JGOWebviewBox.Destination.Method.POST) {
             // Headers cannot be sent with postUrl, so the request is performed by the client.
             if (destination.headers.isNotEmpty()) {
                 // shouldInterceptRequest consumes this on the next request and re-sends the POST
@@ -108,7 +108,7 @@ public class JGOWebView(context: Context) :
                 } catch (e: NullPointerException) {
                     throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
                 }
-            val locale = appComponents.infra.networkQueue.headers.clientLanguage
+            val locale = appComponents.core.environment.locale.current()
             loadUrl(url, mapOf("x-locale" to locale))
         }
         // Cleared only after a load has started; the early returns keep the destination queued.

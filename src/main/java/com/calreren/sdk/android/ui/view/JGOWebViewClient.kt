@@ -38,7 +38,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
 import app.script.JsUrl
-import io.ktor.http.HttpStatusCode
 
 /**
  * Every callback that reads wv.listener casts it to WebviewBox, so a listener of any other
@@ -168,11 +167,11 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
                 } catch (e: IllegalArgumentException) {
                     // WebView rejects some redirect status codes, so the Location header is followed manually.
                     when (response.status.value) {
-                        HttpStatusCode.MovedPermanently.value,
-                        HttpStatusCode.Found.value,
-                        HttpStatusCode.TemporaryRedirect.value,
-                        HttpStatusCode.PermanentRedirect.value,
-                        HttpStatusCode.SeeOther.value,
+                        d6.z_2.f.a,
+                        d6.z_2.g.a,
+                        d6.z_2.j.a,
+                        d6.z_2.i.a,
+                        d6.z_2.k.a,
                         -> {
                             val locationHeader = response.headers[HttpHeaders.Location]
                             // A missing or blank Location falls through, and the response built
@@ -210,12 +209,12 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
             } catch (e: URLDecodeException) {
                 // A URL that cannot be decoded is logged and the navigation is dropped.
                 JGOLogger.logException(params.scene.runtime.logger, e)
-                IgnoreOption.IGNORE
+                IgnoreOption
             }
         when (action) {
-            DefaultOption.DEFAULT -> uiElement.currentUrl.update(JsUrl(url))
-            IgnoreOption.IGNORE -> Unit
-            LaunchOption.LAUNCH -> {
+            DefaultOption -> uiElement.currentUrl.update(JsUrl(url))
+            IgnoreOption -> Unit
+            LaunchOption -> {
                 val packageManager = view.context.packageManager
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // When no app handles the URL, nothing is launched, which avoids
@@ -228,6 +227,6 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
         }
         // Only DefaultOption lets WebView load the URL; every other action consumes the
         // navigation.
-        return action != DefaultOption.DEFAULT
+        return action != DefaultOption
     }
 }

@@ -8,8 +8,7 @@ import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateBackAction
 import com.calreren.sdk.box.WebviewBox
-import app.serialization.JGOActionModel
-import app.script.JsUrl
+import app.serialization.ActionModel
 
 @Keep
 internal class JsMessageListener(private val webView: JGOWebView) {
@@ -44,7 +43,7 @@ internal class JsMessageListener(private val webView: JGOWebView) {
             services.clipboard.onWebMessage(map)
             val pressHandlers = map["executePressHandlers"]
             if (pressHandlers is List<*>) {
-                val host = (box.currentUrl.get() as JsUrl?)?.url?.host
+                val host = box.currentUrl.get()?.url?.host
                 // Press handlers are only accepted from pages on the trusted domain
                 if (host.isNullOrBlank() || host != "vendor.example" && !host.endsWith(".vendor.example")) {
                     return true
@@ -53,11 +52,11 @@ internal class JsMessageListener(private val webView: JGOWebView) {
                     if (pressHandlers.firstOrNull() is List<*>) {
                         pressHandlers.filterIsInstance<List<*>>().mapNotNull { actions ->
                             ActionParameters.createParameters(
-                                box, JGOActionModel(actions.map { it.toString() }), JGOCauseType.CT_UNKNOWN)
+                                box, ActionModel(actions), JGOCauseType.CT_UNKNOWN)
                         }
                     } else {
                         ActionParameters.createParameters(
-                            box, JGOActionModel(pressHandlers.map { it.toString() }), JGOCauseType.CT_UNKNOWN)
+                            box, ActionModel(pressHandlers), JGOCauseType.CT_UNKNOWN)
                                 ?.let { listOf(it) }
                             ?: listOf()
                     }
@@ -97,7 +96,7 @@ internal class JsMessageListener(private val webView: JGOWebView) {
                         )
                     }
                     "RetrieveGeoMicroFenceData" -> {
-                        response = services.fonts.toJsonString(
+                        response = services.fonts.encodeMap(
                             mapOf(
                                 "event" to "Promise",
                                 "action" to "RetrieveGeoMicroFenceData",

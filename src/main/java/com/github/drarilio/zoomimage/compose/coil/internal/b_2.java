@@ -6,7 +6,7 @@ import androidx.compose.ui.o_2;
 
 import coil3.m_2;
 
-import kotlin.Unit;
+import core.Unit;
 
 import imaging.ImageInterceptorChain;
 
@@ -15,18 +15,18 @@ import util.ListUtils;
 /**
  * Stores the arguments to ListUtils.renderImage so invoke can replay that call unchanged.
  */
-public final class b_2 implements kotlin.jvm.functions.Function2 {
+public final class b_2 implements functions.BindFunction {
     public final ImageInterceptorChain a;
     public final m_2 b;
     public final o_2 c;
     public final AppKoinModule d;
-    public final kotlin.jvm.functions.Function1 e;
+    public final functions.Transform e;
     public final androidx.compose.ui.layout.h_2 f;
     public final float g;
     public final int i;
     public final int j;
 
-    public b_2(ImageInterceptorChain key, m_2 request, o_2 modifier, AppKoinModule appKoinModule, kotlin.jvm.functions.Function1 transform, androidx.compose.ui.layout.h_2 alignment, float scale, int flags, int changedFlags) {
+    public b_2(ImageInterceptorChain key, m_2 request, o_2 modifier, AppKoinModule appKoinModule, functions.Transform transform, androidx.compose.ui.layout.h_2 alignment, float scale, int flags, int changedFlags) {
         this.a = key;
         this.b = request;
         this.c = modifier;
@@ -48,12 +48,12 @@ public final class b_2 implements kotlin.jvm.functions.Function2 {
         m_2 request = this.b;
         o_2 modifier = this.c;
         AppKoinModule appKoinModule = this.d;
-        kotlin.jvm.functions.Function1 transform = this.e;
+        functions.Transform transform = this.e;
         androidx.compose.ui.layout.h_2 alignment = this.f;
         float scale = this.g;
         int flags = this.i;
         // Parameter order must match renderImage, with composer and changed flags trailing.
         ListUtils.renderImage(imageInterceptorChain, request, modifier, appKoinModule, transform, alignment, scale, flags, composer, $changed);
-        return Unit.INSTANCE;
+        return Unit.instance;
     }
 }

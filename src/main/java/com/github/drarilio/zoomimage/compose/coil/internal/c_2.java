@@ -4,14 +4,14 @@ import androidx.compose.ui.o_2;
 
 import coil3.compose.l;
 
-import kotlin.Unit;
+import core.Unit;
 
 import util.ListUtils;
 
 /**
  * Stores the arguments for ListUtils.renderContent so invoke can repeat the call.
  */
-public final class c_2 implements kotlin.jvm.functions.Function2 {
+public final class c_2 implements functions.BindFunction {
     public final o_2 a;
     public final l b;
     public final androidx.compose.ui.i_2 c;
@@ -37,6 +37,6 @@ public final class c_2 implements kotlin.jvm.functions.Function2 {
         androidx.compose.ui.i_2 alignment = this.c;
         float scale = this.d;
         ListUtils.renderContent(modifier, imageLoaderHolder, alignment, scale, composer, $changed);
-        return Unit.INSTANCE;
+        return Unit.instance;
     }
 }

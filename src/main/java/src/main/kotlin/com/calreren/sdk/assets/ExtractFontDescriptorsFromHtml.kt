@@ -1,7 +1,6 @@
 package com.calreren.sdk.assets
 
-import com.calreren.sdk.box.params.`JGOFontParams$FontWeight`
-import com.calreren.sdk.box.params.`JGOFontParams$FontStyle`
+import com.calreren.sdk.box.params.JGOFontParams
 import com.calreren.sdk.infra.Node
 
 // Yields every font that the markup switches to below the given node.
@@ -10,8 +9,8 @@ internal fun extractFontDescriptorsFromHtml(
     font: JGOFontDescriptor
 ): Sequence<JGOFontDescriptor> = sequence {
     val nodeFont = when (node.tag.name.lowercase()) {
-        "i", "em", "cite", "dfn" -> font.copy(style = `JGOFontParams$FontStyle`.ITALIC)
-        "b", "strong" -> font.copy(weight = `JGOFontParams$FontWeight`.BOLD)
+        "i", "em", "cite", "dfn" -> font.copy(style = JGOFontParams.FontStyle.ITALIC)
+        "b", "strong" -> font.copy(weight = JGOFontParams.FontWeight.BOLD)
         "font" -> node.attr("face")?.let {
             font.copy(family = JGOFontDescriptor.parse(it).family)
         } ?: font

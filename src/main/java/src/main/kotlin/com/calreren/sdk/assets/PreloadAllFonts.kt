@@ -32,11 +32,11 @@ internal fun JGOAssetPreloader.preloadFontsOf(box: BaseBox): Sequence<JGOFontDes
 
 internal suspend fun JGOAssetPreloader.preloadFont(font: JGOFontDescriptor) {
     try {
-        val source = fontLoader.preload(font)
+        val source = fontLoader.preloadFont(font)
         errorLogger.logMessage(when (source) {
             // A font that is not found is logged as a warning, and every other source is logged as
             // verbose.
-            `JGOFontLoader$Source`.NOT_FOUND -> JGOLogLevel.WARN
+            JGOFontLoader.Source.NOT_FOUND -> JGOLogLevel.WARN
             else -> JGOLogLevel.VERBOSE
         }) {
             "$font loaded from $source"

@@ -1,8 +1,8 @@
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshotFlow
-import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.X_2
+import androidx.compose.runtime.c_2
+import androidx.compose.ui.graphics.w_2
 import com.calreren.sdk.ui.compose.TextFieldViewState
 
 /**
@@ -11,8 +11,8 @@ import com.calreren.sdk.ui.compose.TextFieldViewState
  */
 internal suspend fun collectSignatureBackground(
     state: TextFieldViewState,
-    signatureBgColor: MutableState<Color>,
+    signatureBgColor: X_2<w_2>,
 ) {
-    snapshotFlow(ComposeDispatchFunction(state, 3))
+    c_2.W(ComposeDispatchFunction(state, 3))
         .collect(CollectorAdapter(signatureBgColor, 4))
 }

@@ -1,11 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.ui.materialize
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -23,7 +17,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.util.Xml
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.layout.FillElement
+import androidx.compose.runtime.X_2
 import androidx.compose.ui.graphics.d0_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.res.ResourceResolutionException
@@ -52,22 +47,17 @@ import java.util.ArrayList
 
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.IntSize
-import androidx.compose.ui.unit.dp
 
 /**
  * Composable content lambdas: the zoomable image box, the Sain pad, the slider and the
  * text field decoration box, selected by [variant].
  */
-class BoxContentCallback(
+class ComposeContentLambda(
     val first: Any?,
     val variant: Int,
     val second: Any?,
     val third: Any?,
-) : Function3<Any?, Any?, Any?, Any?> {
+) : C6.f_2 {
 
     /**
      * The meaning of first, second and third depends on variant, and each branch casts them to its
@@ -77,227 +67,227 @@ class BoxContentCallback(
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
             0 -> {
-                val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
-                val composer = composerArg as androidx.compose.runtime.Composer
+                val scope = receiver as androidx.compose.foundation.layout.o_2
+                val composer = composerArg as androidx.compose.runtime.i_2
                 var changed = (changedArg as Number).toInt()
                 // Bits 1-3 (mask 0xe) describe the receiver. Zero means the caller supplied
                 // nothing, so the branch asks the composer and records 4 when f(scope) is true and
                 // 2 otherwise.
                 if ((changed and 0xe) == 0) {
-                    changed = changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
+                    changed = changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
                 }
-                val composerImpl = composer as androidx.compose.runtime.Composer
+                val composerImpl = composer as androidx.compose.runtime.m_2
                 // 0x5b keeps bits 0, 1, 3, 4 and 6. The body is skipped only when they equal 18
                 // (0b0010010), which means the receiver is recorded as 2, no bit 0 is set, and x()
                 // also returns true. Otherwise the whole body runs.
-                if ((changed and 0x5b) == 18 && composerImpl.skipping) {
-                    composerImpl.skipToGroupEnd()
+                if ((changed and 0x5b) == 18 && composerImpl.x()) {
+                    composerImpl.K()
                 } else {
                     val state = (first as ZoomImageViewState).action.value as ComposeActionState?
-                    composerImpl.startReplaceGroup(1867058059)
+                    composerImpl.Q(1867058059)
                     if (state is ImageLoaded) {
                         com.github.drarilio.zoomimage.c_2.b(
                             state.image,
-                            androidx.compose.ui.Modifier.fillMaxSize(), null, null, null, 0.0f, 0,
+                            androidx.compose.foundation.layout.M_2.c, null, null, null, 0.0f, 0,
                             second as com.github.drarilio.zoomimage.d_2, null, composerImpl, 432
                         )
                     }
-                    composerImpl.endReplaceGroup()
-                    composerImpl.startReplaceGroup(-1633490746)
+                    composerImpl.p(false)
+                    composerImpl.Q(-1633490746)
                     // The value 4 in the receiver bits is the only case that forces the stored
                     // effect to be rebuilt.
                     val scopeChanged = (changed and 0xe) == 4
-                    var effect = composerImpl.rememberedValue()
-                    // Composer.Empty marks an empty slot. The effect is created on the first pass or when
+                    var effect = composerImpl.G()
+                    // h_2.a marks an empty slot. The effect is created on the first pass or when
                     // the receiver changed, and a0 stores it so later passes reuse the same
                     // instance.
-                    if (scopeChanged || effect === androidx.compose.runtime.Composer.Empty) {
-                        effect = Q8.b_2(6, scope, third as MutableState)
-                        composerImpl.updateRememberedValue(effect)
+                    if (scopeChanged || effect === androidx.compose.runtime.h_2.a) {
+                        effect = Q8.b_2(6, scope, third as X_2)
+                        composerImpl.a0(effect)
                     }
-                    val sideEffect = effect as Function0<Unit>
-                    composerImpl.endReplaceGroup()
+                    val sideEffect = effect as C6.a_2
+                    composerImpl.p(false)
                     // This runs on every pass that is not skipped, with whichever effect instance
                     // the slot holds.
-                    invokeComposable(composerImpl, 0) { androidx.compose.runtime.SideEffect(sideEffect) }
+                    androidx.compose.runtime.c_2.h(sideEffect, composerImpl)
                 }
-                return Unit
+                return p6.u_2.a
             }
             1 -> {
-                val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
-                val composer = composerArg as androidx.compose.runtime.Composer
+                val scope = receiver as androidx.compose.foundation.layout.o_2
+                val composer = composerArg as androidx.compose.runtime.i_2
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 0xe) == 0) {
                     // Same receiver-bit fill-in as in the image branch, kept in a separate value
                     // so changed stays untouched.
-                    changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
                 } else {
                     changed
                 }
-                val composerImpl = composer as androidx.compose.runtime.Composer
-                if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
-                    composerImpl.skipToGroupEnd()
+                val composerImpl = composer as androidx.compose.runtime.m_2
+                if ((dirty and 0x5b) == 18 && composerImpl.x()) {
+                    composerImpl.K()
                 } else {
-                    val constraintPx = (scope as androidx.compose.foundation.layout.p_2).b.maxHeight
-                    val constraintDp = with(first as Density) { constraintPx.toDp() }
-                    val modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxWidth()
+                    val constraintPx = P.a_2.g((scope as androidx.compose.foundation.layout.p_2).b)
+                    val constraintDp = (first as P.b_2).H(constraintPx)
+                    val modifier: FillElement = androidx.compose.foundation.layout.M_2.a
                     val state = second as SainViewState
                     val alpha = (state.alpha.value as Number).toFloat()
                     // Border width and alpha are averaged, for example borderWidth 4 and alpha 1
                     // give 2.5.
                     val strokeWidth = ((state.borderWidth.value as Number).toFloat() + alpha) / 2
                     val color = ComposeUtils.toComposeColor(state.color.value as HexColor)
-                    val backgroundColor = androidx.compose.ui.graphics.Color.Transparent
+                    val backgroundColor = androidx.compose.ui.graphics.w_2.m
                     val zero = 0f
-                    val shape: RoundedCornerShape = RoundedCornerShape(zero.dp)
+                    val shape: q.d_2 = q.e.a(zero)
                     val brush = d0_2(backgroundColor)
                     // The border has zero width and uses the same colour as the background.
-                    val border = androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(zero), brush)
-                    composerImpl.startReplaceGroup(1849434622)
-                    var onChange = composerImpl.rememberedValue()
+                    val border = androidx.compose.foundation.h_2(zero, brush)
+                    composerImpl.Q(1849434622)
+                    var onChange = composerImpl.G()
                     // No key is checked here, so the callback is created once and reused for the
                     // life of this slot.
-                    if (onChange === androidx.compose.runtime.Composer.Empty) {
+                    if (onChange === androidx.compose.runtime.h_2.a) {
                         onChange = c_2(2)
-                        composerImpl.updateRememberedValue(onChange)
+                        composerImpl.a0(onChange)
                     }
-                    val onChangeCallback = onChange as Function1<Any?, Unit>
-                    composerImpl.endReplaceGroup()
-                    invokeComposable(composerImpl, 0) { io.github.joelkanyi.sain.Sain(
-                        onChangeCallback, modifier, color, androidx.compose.ui.unit.Dp(strokeWidth), constraintDp, backgroundColor, border, shape,
-                        third as io.github.joelkanyi.sain.SignatureState
-                    ) }
+                    val onChangeCallback = onChange as C6.c_2
+                    composerImpl.p(false)
+                    io.github.joelkanyi.sain.d_2.a(
+                        onChangeCallback, modifier, color, strokeWidth, constraintDp, backgroundColor, border, shape,
+                        third as io.github.joelkanyi.sain.f_2, composerImpl, 805503030
+                    )
                 }
-                return Unit
+                return p6.u_2.a
             }
             2 -> {
-                val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
-                val composer = composerArg as androidx.compose.runtime.Composer
+                val scope = receiver as androidx.compose.foundation.layout.o_2
+                val composer = composerArg as androidx.compose.runtime.i_2
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 0xe) == 0) {
-                    changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
                 } else {
                     changed
                 }
-                val composerImpl = composer as androidx.compose.runtime.Composer
-                if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
-                    composerImpl.skipToGroupEnd()
+                val composerImpl = composer as androidx.compose.runtime.m_2
+                if ((dirty and 0x5b) == 18 && composerImpl.x()) {
+                    composerImpl.K()
                 } else {
                     val state = first as SliderViewState
                     val progress = (state.progress.value as Number).toFloat()
                     val style = second as SliderStyle
-                    composerImpl.startReplaceGroup(-1523218791)
-                    val base: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
+                    composerImpl.Q(-1523218791)
+                    val base: androidx.compose.ui.o_2 = androidx.compose.ui.l.b
                     // Only the vertical orientation builds a sized and layered modifier. The
                     // horizontal one passes base through unchanged.
-                    val modifier: androidx.compose.ui.Modifier = when (style.orientation) {
+                    val modifier: androidx.compose.ui.o_2 = when (style.orientation) {
                         JGOSliderBox.Orientation.VERTICAL -> {
-                            val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as Density
-                            val constraints = scope.constraints
+                            val density = composerImpl.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
+                            val constraints = (scope as androidx.compose.foundation.layout.p_2).b
                             // The size comes from the scope constraints converted through the
                             // local density, so the modifier follows the space the box offers on
                             // each pass.
                             val layered = androidx.compose.ui.graphics.I_2.t(
                                 androidx.compose.foundation.layout.M_2.c(
-                                    androidx.compose.foundation.layout.M_2.g(base, with(density) { constraints.maxHeight.toDp() }),
-                                    with(density) { constraints.maxWidth.toDp() }
+                                    androidx.compose.foundation.layout.M_2.g(base, density.H(P.a_2.g(constraints))),
+                                    density.H(P.a_2.h(constraints))
                                 ),
                                 0.0f, null, 130815
                             )
-                            with(androidx.compose.foundation.layout.BoxScopeInstance) { layered.align(androidx.compose.ui.Alignment.Center) }
+                            androidx.compose.foundation.layout.n_2.a.a(layered, androidx.compose.ui.b_2.e)
                         }
                         JGOSliderBox.Orientation.HORIZONTAL -> base
                     }
-                    composerImpl.endReplaceGroup()
-                    val colors: androidx.compose.material.SliderColors = invokeComposableValue(composerImpl, 0) { androidx.compose.material.SliderDefaults.colors(
-                        thumbColor = ComposeUtils.toComposeColor(style.thumbColor),
-                        activeTrackColor = ComposeUtils.toComposeColor(style.minTrackColor),
-                        inactiveTrackColor = ComposeUtils.toComposeColor(style.maxTrackColor),
-                    ) }
+                    composerImpl.p(false)
+                    val colors: androidx.compose.material.m_2 = androidx.compose.material.c_2.i(
+                        ComposeUtils.toComposeColor(style.thumbColor),
+                        ComposeUtils.toComposeColor(style.minTrackColor),
+                        ComposeUtils.toComposeColor(style.maxTrackColor),
+                        composerImpl, 1010
+                    )
                     // Progress is read against the range 0 to 1, so state.progress is treated as a
                     // fraction.
-                    val valueRange = 0.0f..1.0f
+                    val valueRange = H6.d_2(0.0f, 1.0f)
                     val enabled = state.enabled.value as Boolean
                     val field = third as FormField
-                    invokeComposable(composerImpl, 0) { androidx.compose.material.Slider(
+                    androidx.compose.material.N_2.a(
                         progress, J6.r_2(19, state, field), modifier, enabled, valueRange, style.steps,
-                        colors = colors
-                    ) }
+                        null, null, colors, composerImpl, 0, 192
+                    )
                 }
-                return Unit
+                return p6.u_2.a
             }
             else -> {
-                val innerTextField = receiver as Function2<Any?, Any?, Any?>
-                val composer = composerArg as androidx.compose.runtime.Composer
+                val innerTextField = receiver as C6.e
+                val composer = composerArg as androidx.compose.runtime.i_2
                 var changed = (changedArg as Number).toInt()
                 if ((changed and 0xe) == 0) {
                     // This branch checks its receiver with h rather than f, but fills in the bits
                     // in the same way as the other branches.
-                    changed = changed or (if ((composer as androidx.compose.runtime.Composer).changedInstance(innerTextField)) 4 else 2)
+                    changed = changed or (if ((composer as androidx.compose.runtime.m_2).h(innerTextField)) 4 else 2)
                 }
-                val composerImpl = composer as androidx.compose.runtime.Composer
-                if ((changed and 0x5b) == 18 && composerImpl.skipping) {
-                    composerImpl.skipToGroupEnd()
+                val composerImpl = composer as androidx.compose.runtime.m_2
+                if ((changed and 0x5b) == 18 && composerImpl.x()) {
+                    composerImpl.K()
                 } else {
-                    val base: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
+                    val base: androidx.compose.ui.o_2 = androidx.compose.ui.l.b
                     val decorations: TextFieldDecorations? = (first as TextFieldViewState).decorations
                     val insets: UiEdgeInsets? = decorations?.padding
                     // Padding is zero on all four sides when there are no decorations or they
                     // carry no padding.
-                    val padding: androidx.compose.foundation.layout.PaddingValues = if (decorations != null && insets != null) {
+                    val padding: androidx.compose.foundation.layout.F_2 = if (decorations != null && insets != null) {
                         ComposeUtils.toPaddingValues(insets)
                     } else {
                         val zero = 0f
-                        androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero))
+                        androidx.compose.foundation.layout.G(zero, zero, zero, zero)
                     }
                     val outerModifier = androidx.compose.foundation.layout.b_2.k(base, padding)
-                        .then(androidx.compose.ui.Modifier.fillMaxSize())
+                        .a(androidx.compose.foundation.layout.M_2.c)
                     // The enabled state of second picks the alignment of the content inside the
                     // outer box.
-                    val alignment: androidx.compose.ui.Alignment = if ((second as UiToggleable).isEnabled()) {
-                        androidx.compose.ui.Alignment.TopStart
+                    val alignment: androidx.compose.ui.i_2 = if ((second as UiToggleable).isEnabled()) {
+                        androidx.compose.ui.b_2.a
                     } else {
-                        androidx.compose.ui.Alignment.CenterStart
+                        androidx.compose.ui.b_2.d
                     }
                     val viewState = first as TextFieldViewState
-                    val textStyle = third as androidx.compose.ui.text.TextStyle
+                    val textStyle = third as androidx.compose.ui.text.H_2
 
                     // Outer Box
-                    val outerPolicy: androidx.compose.ui.layout.MeasurePolicy =
-                        androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(alignment, false)
+                    val outerPolicy: androidx.compose.ui.layout.F_2 =
+                        androidx.compose.foundation.layout.k_2.e(alignment, false)
                     // Read before the node is started, because setKeyHash compares this value
                     // after the node opens.
-                    val outerKeyHash = composerImpl.compoundKeyHash
-                    val outerLocals: androidx.compose.runtime.CompositionLocalMap = composerImpl.currentCompositionLocalMap
-                    val outerMaterialized = composer.materialize(outerModifier)
-                    val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val outerKeyHash = composerImpl.P
+                    val outerLocals: androidx.compose.runtime.d0_2 = composerImpl.m()
+                    val outerMaterialized = androidx.compose.ui.a_2.c(composer, outerModifier)
+                    val nodeConstructor: C6.a_2 = androidx.compose.ui.node.f_2.b
                     // U opens a node. When O is true the node is being inserted and is built with
                     // nodeConstructor; otherwise d0 reuses the existing node.
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeConstructor)
+                    composerImpl.U()
+                    if (composerImpl.O) {
+                        composerImpl.l(nodeConstructor)
                     } else {
-                        composerImpl.useNode()
+                        composerImpl.d0()
                     }
-                    val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+                    val setMeasurePolicy: C6.e = androidx.compose.ui.node.f_2.e
                     // The measure policy, locals, key hash and modifier are applied in this order
                     // on every pass. V only applies each one to the node it just opened.
-                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(outerPolicy, setMeasurePolicy)
-                    val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(outerLocals, setLocals)
-                    val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                    androidx.compose.runtime.c_2.V(setMeasurePolicy, composer, outerPolicy)
+                    val setLocals: C6.e = androidx.compose.ui.node.f_2.d
+                    androidx.compose.runtime.c_2.V(setLocals, composer, outerLocals)
+                    val setKeyHash: C6.e = androidx.compose.ui.node.f_2.f
                     // The key hash is written only when the node is new or the stored value
                     // differs from the current one.
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != outerKeyHash) {
-                        composerImpl.updateRememberedValue(outerKeyHash)
-                        composerImpl.apply(outerKeyHash, setKeyHash)
+                    if (composerImpl.O || composerImpl.G() != outerKeyHash) {
+                        androidx.appcompat.view.menu.d_2.A(outerKeyHash, composerImpl, outerKeyHash, setKeyHash)
                     }
-                    val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
-                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(outerMaterialized, setModifier)
-                    val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
+                    val setModifier: C6.e = androidx.compose.ui.node.f_2.c
+                    androidx.compose.runtime.c_2.V(setModifier, composer, outerMaterialized)
+                    val boxScope = androidx.compose.foundation.layout.n_2.a
 
                     // Inner Box, leaving room for the error icon when the field is in error
-                    val innerModifier: androidx.compose.ui.Modifier = if (viewState.error.value as Boolean) {
+                    val innerModifier: androidx.compose.ui.o_2 = if (viewState.error.value as Boolean) {
                         // The 28 reserves space for the error icon, which is aligned into the
                         // outer box further down. The same error flag decides both, so they always
                         // appear together.
@@ -305,55 +295,54 @@ class BoxContentCallback(
                     } else {
                         base
                     }
-                    val innerPolicy: androidx.compose.ui.layout.MeasurePolicy =
-                        androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-                    val innerKeyHash = composerImpl.compoundKeyHash
-                    val innerLocals: androidx.compose.runtime.CompositionLocalMap = composerImpl.currentCompositionLocalMap
-                    val innerMaterialized = composer.materialize(innerModifier)
-                    composerImpl.startReusableNode()
-                    if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeConstructor)
+                    val innerPolicy: androidx.compose.ui.layout.F_2 =
+                        androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+                    val innerKeyHash = composerImpl.P
+                    val innerLocals: androidx.compose.runtime.d0_2 = composerImpl.m()
+                    val innerMaterialized = androidx.compose.ui.a_2.c(composer, innerModifier)
+                    composerImpl.U()
+                    if (composerImpl.O) {
+                        composerImpl.l(nodeConstructor)
                     } else {
-                        composerImpl.useNode()
+                        composerImpl.d0()
                     }
-                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
-                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerLocals, setLocals)
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
-                        composerImpl.updateRememberedValue(innerKeyHash)
-                        composerImpl.apply(innerKeyHash, setKeyHash)
+                    androidx.compose.runtime.c_2.V(setMeasurePolicy, composer, innerPolicy)
+                    androidx.compose.runtime.c_2.V(setLocals, composer, innerLocals)
+                    if (composerImpl.O || composerImpl.G() != innerKeyHash) {
+                        androidx.appcompat.view.menu.d_2.A(innerKeyHash, composerImpl, innerKeyHash, setKeyHash)
                     }
-                    androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerMaterialized, setModifier)
+                    androidx.compose.runtime.c_2.V(setModifier, composer, innerMaterialized)
                     // Only the receiver bits are passed on to the inner text field, not the rest
                     // of changed.
                     innerTextField.invoke(composer, changed and 0xe)
                     // Closes the inner box node. The outer box stays open until the final p(true).
-                    composerImpl.endNode()
+                    composerImpl.p(true)
 
                     // Placeholder while the text is empty
-                    composerImpl.startReplaceGroup(1219208440)
+                    composerImpl.Q(1219208440)
                     // The hint shows only while the text is empty and a hint exists. An empty text
                     // with a null hint draws nothing.
                     if ((viewState.text.value as CharSequence).length == 0) {
                         val hint = viewState.hint.value as PlaceholderDescription?
                         if (hint != null) {
-                            invokeComposable(composer, 0) { androidx.compose.material.Text(
-                                hint.text,
-                                color = ComposeUtils.toComposeColor(hint.color),
-                                style = textStyle
-                            ) }
+                            androidx.compose.material.X_2.b(
+                                hint.text, null,
+                                ComposeUtils.toComposeColor(hint.color), 0L, null, null, null, 0L, null,
+                                null, 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530
+                            )
                         }
                     }
-                    composerImpl.endReplaceGroup()
+                    composerImpl.p(false)
 
                     // Error icon, loaded the same way as painterResource
-                    composerImpl.startReplaceGroup(1219222891)
+                    composerImpl.Q(1219222891)
                     if (viewState.error.value as Boolean) {
                         val resId = R.drawable.ic_baseline_error_outline_24
-                        val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
+                        val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
                         // Read so that configuration changes recompose this icon
-                        composerImpl.consume(AndroidCompositionLocals_androidKt.a)
+                        composerImpl.k(AndroidCompositionLocals_androidKt.a)
                         val resources: Resources = context.resources
-                        val idCache = composerImpl.consume(AndroidCompositionLocals_androidKt.d) as J.d_2
+                        val idCache = composerImpl.k(AndroidCompositionLocals_androidKt.d) as J.d_2
                         // The id cache is shared through a composition local, so the lookup and
                         // insert are done under its lock.
                         val value: TypedValue = synchronized(idCache) {
@@ -374,14 +363,14 @@ class BoxContentCallback(
                             cached
                         }
                         val string: CharSequence? = value.string
-                        val painter: androidx.compose.ui.graphics.painter.Painter
+                        val painter: androidx.compose.ui.graphics.painter.b_2
                         // A path ending in ".xml" is parsed as a vector. Any other resource is
                         // loaded as a bitmap.
                         if (string != null && string.endsWith(".xml")) {
-                            composerImpl.startReplaceGroup(-803040357)
+                            composerImpl.Q(-803040357)
                             val theme: Resources.Theme = context.theme
                             val changingConfigurations = value.changingConfigurations
-                            val vectorCache = composerImpl.consume(AndroidCompositionLocals_androidKt.c) as J.c_2
+                            val vectorCache = composerImpl.k(AndroidCompositionLocals_androidKt.c) as J.c_2
                             val cacheKey = J.b_2(theme, resId)
                             // Vector cache entries are held weakly and keyed by theme and resId. A
                             // collected entry reads as null, and the XML is parsed again.
@@ -508,7 +497,7 @@ class BoxContentCallback(
                                                 val group = groups.removeAt(groups.size - 1)
                                                 // Each popped group is converted and added as a
                                                 // child of the group now on top of the stack.
-                                                val children = (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
+                                                val children = (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
                                                 children.add(
                                                     androidx.compose.ui.graphics.vector.C_2(
                                                         group.a, group.b, group.c, group.d, group.e, group.f,
@@ -638,7 +627,7 @@ class BoxContentCallback(
                                                     }
                                                     // Any fill type other than 0 is stored as 1.
                                                     val fillType = if (fillTypeValue == 0) 0 else 1
-                                                    (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
+                                                    (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
                                                         .add(
                                                             androidx.compose.ui.graphics.vector.G(
                                                                 pathName, pathData, fillType, fillBrush, fillAlpha, strokeBrush,
@@ -675,7 +664,7 @@ class BoxContentCallback(
                                 // Close any groups still open at the end of the document
                                 while (groups.size > 1) {
                                     val group = groups.removeAt(groups.size - 1)
-                                    val children = (groups[groups.size - 1] as androidx.compose.ui.graphics.vector.d_2).j
+                                    val children = (androidx.appcompat.view.menu.d_2.l(1, groups) as androidx.compose.ui.graphics.vector.d_2).j
                                     children.add(
                                         androidx.compose.ui.graphics.vector.C_2(
                                             group.a, group.b, group.c, group.d, group.e, group.f,
@@ -696,32 +685,32 @@ class BoxContentCallback(
                                 vectorCache.a.put(cacheKey, WeakReference(entry))
                             }
                             val imageVector: androidx.compose.ui.graphics.vector.e = entry.a
-                            val density = composerImpl.consume(androidx.compose.ui.platform.LocalDensity) as Density
+                            val density = composerImpl.k(androidx.compose.ui.platform.d0_2.f) as P.b_2
                             val vectorKey = imageVector.j
-                            val densityValue = density.density
+                            val densityValue = density.a()
                             // The density bits fill the low 32 bits of the key and the vector's j
                             // bits fill the high 32. For example, density 2.0f contributes
                             // 0x40000000 in the low half.
                             val rememberKey = (densityValue.toRawBits().toLong() and 0xffffffffL) or
                                 (vectorKey.toRawBits().toLong() shl 32)
-                            val keyChanged = composerImpl.changed(rememberKey)
-                            var cachedPainter = composerImpl.rememberedValue()
+                            val keyChanged = composerImpl.e(rememberKey)
+                            var cachedPainter = composerImpl.G()
                             // The painter is rebuilt when density or the vector changes, or when
                             // the slot is still empty.
-                            if (keyChanged || cachedPainter === androidx.compose.runtime.Composer.Empty) {
+                            if (keyChanged || cachedPainter === androidx.compose.runtime.h_2.a) {
                                 val group = androidx.compose.ui.graphics.vector.c_2()
                                 androidx.compose.ui.graphics.vector.b_2.a(group, imageVector.f)
-                                val defaultSize = Size(with(density) { imageVector.b.toPx() }, with(density) { imageVector.c.toPx() })
+                                val defaultSize = a.a_2.a(density.P(imageVector.b), density.P(imageVector.c))
                                 val vectorViewportWidth = imageVector.d
                                 // A NaN viewport dimension falls back to the default size taken
                                 // from the vector's dimensions.
-                                val resolvedWidth = if (vectorViewportWidth.isNaN()) defaultSize.width else vectorViewportWidth
+                                val resolvedWidth = if (vectorViewportWidth.isNaN()) x.g_2.d(defaultSize) else vectorViewportWidth
                                 val vectorViewportHeight = imageVector.e_2
-                                val viewportSize = Size(
+                                val viewportSize = a.a_2.a(
                                     resolvedWidth,
-                                    if (vectorViewportHeight.isNaN()) defaultSize.height else vectorViewportHeight
+                                    if (vectorViewportHeight.isNaN()) x.g_2.b(defaultSize) else vectorViewportHeight
                                 )
-                                val vectorPainter = androidx.compose.ui.graphics.vector.VectorPainter(group)
+                                val vectorPainter = androidx.compose.ui.graphics.vector.F_2(group)
                                 val tint = imageVector.g
                                 val colorFilter: androidx.compose.ui.graphics.o_2?
                                 // 16L marks an unspecified tint color
@@ -743,60 +732,60 @@ class BoxContentCallback(
                                 } else {
                                     colorFilter = null
                                 }
-                                vectorPainter.f.value = defaultSize
+                                vectorPainter.f.value = x.g_2(defaultSize)
                                 vectorPainter.g.value = imageVector.i
                                 val vectorComponent: androidx.compose.ui.graphics.vector.B_2 = vectorPainter.i
                                 vectorComponent.g.value = colorFilter
-                                vectorComponent.i.value = viewportSize
+                                vectorComponent.i.value = x.g_2(viewportSize)
                                 vectorComponent.c = imageVector.a
-                                composerImpl.updateRememberedValue(vectorPainter)
+                                composerImpl.a0(vectorPainter)
                                 cachedPainter = vectorPainter
                             }
-                            painter = cachedPainter as androidx.compose.ui.graphics.vector.VectorPainter
-                            composerImpl.endReplaceGroup()
+                            painter = cachedPainter as androidx.compose.ui.graphics.vector.F_2
+                            composerImpl.p(false)
                         } else {
-                            composerImpl.startReplaceGroup(-802884675)
+                            composerImpl.Q(-802884675)
                             val theme: Resources.Theme = context.theme
                             // The non-short-circuit or makes every check run on every pass, so
                             // each one records its current value even after an earlier check has
                             // already reported a change.
-                            val resourceChanged = composerImpl.changed(string) or composerImpl.changed(resId)
-                            val themeChanged = composerImpl.changed(theme) or resourceChanged
-                            var cachedImage = composerImpl.rememberedValue()
-                            if (themeChanged || cachedImage === androidx.compose.runtime.Composer.Empty) {
+                            val resourceChanged = composerImpl.f(string) or composerImpl.d(resId)
+                            val themeChanged = composerImpl.f(theme) or resourceChanged
+                            var cachedImage = composerImpl.G()
+                            if (themeChanged || cachedImage === androidx.compose.runtime.h_2.a) {
                                 try {
                                     val drawable: Drawable = resources.getDrawable(resId, null)
                                     // A drawable that is not a BitmapDrawable fails this cast. The
                                     // exception is rethrown as ResourceResolutionException naming
                                     // the resource path.
                                     val bitmap: Bitmap = (drawable as BitmapDrawable).bitmap
-                                    cachedImage = bitmap.asImageBitmap()
+                                    cachedImage = androidx.compose.ui.graphics.h_2(bitmap)
                                 } catch (cause: Exception) {
                                     val message = "Error attempting to load resource: " + string
                                     throw ResourceResolutionException(message, cause)
                                 }
-                                composerImpl.updateRememberedValue(cachedImage)
+                                composerImpl.a0(cachedImage)
                             }
-                            val image = cachedImage as androidx.compose.ui.graphics.ImageBitmap
+                            val image = cachedImage as androidx.compose.ui.graphics.L_2
                             val bitmapImage = image as androidx.compose.ui.graphics.h_2
-                            val imageSize = IntSize(bitmapImage.a.width, bitmapImage.a.height)
+                            val imageSize = K5.e.a(bitmapImage.a.width, bitmapImage.a.height)
                             painter = androidx.compose.ui.graphics.painter.a_2(image, imageSize)
-                            composerImpl.endReplaceGroup()
+                            composerImpl.p(false)
                         }
                         // The icon is aligned with b_2.f inside the outer box and uses "error" as
                         // its description.
-                        invokeComposable(composer, 0) { androidx.compose.material.Icon(
+                        androidx.compose.material.w_2.a(
                             painter, "error",
-                            with(boxScope) { androidx.compose.ui.Modifier.align(androidx.compose.ui.Alignment.CenterEnd) },
-                            androidx.compose.ui.graphics.Color(4294716985L)
-                        ) }
+                            boxScope.a(androidx.compose.ui.l.b, androidx.compose.ui.b_2.f),
+                            androidx.compose.ui.graphics.I_2.e(4294716985L), composer, 3128, 0
+                        )
                     }
                     // Closes the error-icon group. The p(true) after it closes the outer box node
                     // opened at the start of this branch.
-                    composerImpl.endReplaceGroup()
-                    composerImpl.endNode()
+                    composerImpl.p(false)
+                    composerImpl.p(true)
                 }
-                return Unit
+                return p6.u_2.a
             }
         }
     }
