@@ -2,7 +2,7 @@ package layout
 
 import app.box.layout.AttrValueType
 import app.box.layout.SceneComponent
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -17,7 +17,7 @@ object ValueTypes {
     /**
      * The attribute read from value, holding the type's initial value without one.
      */
-    fun attribute(box: BaseBox?, value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+    fun attribute(box: BaseBox?, value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
         AttrValueType.withDefaultValue(requireNotNull(box) { "No box for ${key.jsonName}" }, value, key, type)
 
     /**
@@ -25,7 +25,7 @@ object ValueTypes {
      */
     fun attributeWithDefault(
         box: BaseBox?,
-        value: JGOValueModel?,
+        value: ValueModel?,
         key: JGONodeAttributeKey,
         type: SceneComponent,
         default: Any?,

@@ -1,7 +1,7 @@
 package navigation
 
 import app.box.layout.SceneDataValue
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
@@ -14,5 +14,5 @@ fun SceneDataValueInfo(
     templateId: JGOSceneId?,
     contentId: ContentId?,
     sceneTransition: JGOTransition? = null,
-    source: JGOValueModel? = null,
+    source: ValueModel? = null,
 ): SceneDataValue = SceneDataValue(templateId, contentId, sceneTransition, source)

@@ -1,18 +1,18 @@
 package platform
 
 import app.modules.ModelJsonCodec
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import app.serialization.ValueModelSerializer
 import com.calreren.android.MmkvStore
 import com.calreren.sdk.persistent.SettingsBackend
 
 /**
- * Opens the named store of the backend; each value is kept as the JSON of a JGOValueModel.
+ * Opens the named store of the backend; each value is kept as the JSON of a ValueModel.
  */
 internal fun createStore(settingsBackend: SettingsBackend, name: String): MmkvStore =
     settingsBackend.createSettingEntry(
         name,
-        { _: String, value: Any -> ModelJsonCodec.json.encodeToString(ValueModelSerializer, value as JGOValueModel) },
+        { _: String, value: Any -> ModelJsonCodec.json.encodeToString(ValueModelSerializer, value as ValueModel) },
         { _: String, encoded: String -> ModelJsonCodec.json.decodeFromString(ValueModelSerializer, encoded) },
     )
 

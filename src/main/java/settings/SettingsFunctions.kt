@@ -8,7 +8,7 @@ import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.SettingsBackend
 import property.PropertyCode
 
-/** The store [name] of this backend, each value kept as the JSON of a JGOValueModel. */
+/** The store [name] of this backend, each value kept as the JSON of a ValueModel. */
 internal fun SettingsBackend.withPrefix(name: String): MmkvStore = ListUtils.createValueEntry(this, name)
 
 /**

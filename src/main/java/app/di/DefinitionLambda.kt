@@ -17,7 +17,7 @@ import app.modules.ExpressionContext
 import app.modules.ModelJsonCodec
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import app.geometry.PackedVector
 import io.ktor.http.formUrlEncode
 import platform.createStore
@@ -254,7 +254,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
 
             19 -> {
                 val key: kotlin.String = first as kotlin.String
-                val value = second as JGOValueModel
+                val value = second as ValueModel
                 // Branch 20 decodes this JSON with the same ModelJsonCodec.json instance, so the
                 // two branches must change together.
                 return ModelJsonCodec.json.encodeToString(
@@ -266,7 +266,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
             20 -> {
                 val key: kotlin.String = first as kotlin.String
                 val value = second as kotlin.String
-                return ModelJsonCodec.json.decodeFromString(JGOValueModel.serializer(), value)
+                return ModelJsonCodec.json.decodeFromString(ValueModel.serializer(), value)
             }
 
             21 -> {

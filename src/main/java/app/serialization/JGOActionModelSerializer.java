@@ -12,12 +12,12 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 // Writes an ActionModel as JSON; reads any JSON element and keeps it only when it is a list
-public final class JGOActionModelSerializer implements KSerializer<JGOActionModel> {
+public final class JGOActionModelSerializer implements KSerializer<ActionModel> {
     public static final JGOActionModelSerializer INSTANCE = new JGOActionModelSerializer();
     public static final SerialDescriptor descriptor = CoroutineContexts.primitiveDescriptor("JGOActionModel", PrimitiveKind.STRING.INSTANCE);
 
     @Override
-    public final JGOActionModel deserialize(Decoder decoder) {
+    public final ActionModel deserialize(Decoder decoder) {
         final KSerializer elementSerializer =
             kotlinx.serialization.json.JsonElement.Companion.serializer();
         // Any JSON element is accepted at this step. The shape is only checked after conversion.
@@ -25,7 +25,7 @@ public final class JGOActionModelSerializer implements KSerializer<JGOActionMode
         final Object value = JsonConversions.fromJson((kotlinx.serialization.json.JsonElement) obj);
         // Objects and primitives give null instead of throwing, so callers must allow a null
         // model.
-        JGOActionModel model = value instanceof List ? new JGOActionModel((List) value) : null;
+        ActionModel model = value instanceof List ? new ActionModel((List) value) : null;
         return model;
     }
 
@@ -35,8 +35,8 @@ public final class JGOActionModelSerializer implements KSerializer<JGOActionMode
     }
 
     @Override
-    public final void serialize(Encoder encoder, JGOActionModel obj) {
-        final JGOActionModel model = (JGOActionModel) obj;
+    public final void serialize(Encoder encoder, ActionModel obj) {
+        final ActionModel model = (ActionModel) obj;
         // A null model is written as null. Otherwise the tokens are converted back to JSON first.
         if (model != null) {
             final KSerializer serializer =

@@ -56,7 +56,7 @@ object ListUtils {
         SettingsDelegates.storedProperty(backend, name, serializer)
 
     /**
-     * The store [name] of [backend], each value kept as the JSON of a JGOValueModel.
+     * The store [name] of [backend], each value kept as the JSON of a ValueModel.
      */
     @JvmStatic
     @JvmName("createValueEntry")

@@ -1,7 +1,7 @@
 package app.util
 
 import app.box.layout.SceneDataValue
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
@@ -10,7 +10,7 @@ fun createTransition(
     scene: JGOSceneId,
     content: ContentId? = null,
     transition: JGOTransition? = null,
-    params: JGOValueModel? = null,
+    params: ValueModel? = null,
 ): SceneDataValue {
     return SceneDataValue(scene, content, transition, params)
 }

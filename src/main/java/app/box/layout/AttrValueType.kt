@@ -3,7 +3,7 @@ package app.box.layout
 import app.keys.DurationUtils
 import app.modules.ExpressionContext
 import app.modules.ModuleLookup
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.BaseBox
@@ -319,7 +319,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
 
     fun withDefaultValue(
       box: BaseBox,
-      value: JGOValueModel?,
+      value: ValueModel?,
       key: JGONodeAttributeKey,
       valueType: SceneComponent
     ): NodeAttributeProperty {
@@ -329,7 +329,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
 
     fun withResolver(
       box: BaseBox,
-      value: JGOValueModel?,
+      value: ValueModel?,
       key: JGONodeAttributeKey,
       valueType: SceneComponent,
       resolver: BoxTypeFactory?
@@ -376,7 +376,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
      */
     fun parseCaretExpression(
       box: AttributeBinder,
-      value: JGOValueModel?,
+      value: ValueModel?,
       observableKey: JGONodeAttributeKey,
       module: ModuleLookup
     ): NodeAttributeProperty {
@@ -401,25 +401,25 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
      * The same builders under the names box types call them by, with the box passed first.
      */
 
-    fun modelAttribute(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, default: Any?): NodeAttributeProperty =
+    fun modelAttribute(box: BaseBox, value: ValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, default: Any?): NodeAttributeProperty =
       fromModelValue(box, value, key, valueType, default)
 
-    fun enumAttribute(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent): NodeAttributeProperty =
+    fun enumAttribute(box: BaseBox, value: ValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent): NodeAttributeProperty =
       withDefaultValue(box, value, key, valueType)
 
-    fun typedAttribute(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, value: JGOValueModel?): NodeAttributeProperty =
+    fun typedAttribute(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, value: ValueModel?): NodeAttributeProperty =
       withDefaultValue(box, value, key, valueType)
 
     fun runtimeAttribute(box: BaseBox, key: JGONodeAttributeKey, valueType: SceneComponent, value: Any?): NodeAttributeProperty =
       ofValue(box, key, valueType, value)
 
-    fun create(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent): NodeAttributeProperty =
+    fun create(box: BaseBox, value: ValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent): NodeAttributeProperty =
       withDefaultValue(box, value, key, valueType)
 
-    fun createWithDefault(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, default: Any?): NodeAttributeProperty =
+    fun createWithDefault(box: BaseBox, value: ValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, default: Any?): NodeAttributeProperty =
       fromModelValue(box, value, key, valueType, default)
 
-    fun createWithChange(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, resolver: BoxTypeFactory?): NodeAttributeProperty =
+    fun createWithChange(box: BaseBox, value: ValueModel?, key: JGONodeAttributeKey, valueType: SceneComponent, resolver: BoxTypeFactory?): NodeAttributeProperty =
       withResolver(box, value, key, valueType, resolver)
 
     /**
@@ -453,7 +453,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
 
     fun fromModelValue(
       box: BaseBox,
-      value: JGOValueModel?,
+      value: ValueModel?,
       key: JGONodeAttributeKey,
       valueType: SceneComponent,
       initialValue: Any?
@@ -494,7 +494,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
    */
   fun withResolver(
     box: BaseBox,
-    value: JGOValueModel?,
+    value: ValueModel?,
     key: JGONodeAttributeKey,
     valueType: SceneComponent,
   ): NodeAttributeProperty = Companion.withResolver(box, value, key, valueType, this)

@@ -1,6 +1,6 @@
 package app.box.layout
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
@@ -12,7 +12,7 @@ interface SceneData {
     val templateId: JGOSceneId?
     val contentId: ContentId?
     val transition: JGOTransition?
-    val params: JGOValueModel?
+    val params: ValueModel?
 
     /**
      * Names the scene in reports: the template id, then "/" and the content id when there is one;

@@ -1,6 +1,6 @@
 package app.box.layout;
 
-import app.serialization.JGOValueModel;
+import app.serialization.ValueModel;
 import com.calreren.sdk.box.ContentId;
 import com.calreren.sdk.box.JGOSceneId;
 import com.calreren.sdk.box.params.JGOTransition;
@@ -13,9 +13,9 @@ public final class SceneDataValue implements SceneData {
     public final JGOSceneId templateId;
     public final ContentId contentId;
     public final JGOTransition transition;
-    public final JGOValueModel params;
+    public final ValueModel params;
 
-    public SceneDataValue(JGOSceneId templateId2, ContentId contentId2, JGOTransition transition2, JGOValueModel params2) {
+    public SceneDataValue(JGOSceneId templateId2, ContentId contentId2, JGOTransition transition2, ValueModel params2) {
         this.templateId = templateId2;
         this.contentId = contentId2;
         this.transition = transition2;
@@ -28,7 +28,7 @@ public final class SceneDataValue implements SceneData {
     }
 
     @Override
-    public final JGOValueModel getParams() {
+    public final ValueModel getParams() {
         return this.params;
     }
 

@@ -1,6 +1,6 @@
 package app.box.layout
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -10,11 +10,11 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
  */
 
 /** An attribute read from value, starting from the default that the spec [default] carries. */
-fun withDefaultValue(box: BaseBox, value: JGOValueModel?, name: JGONodeAttributeKey, default: SceneComponent): NodeAttributeProperty =
+fun withDefaultValue(box: BaseBox, value: ValueModel?, name: JGONodeAttributeKey, default: SceneComponent): NodeAttributeProperty =
     AttrValueType.withDefaultValue(box, value, name, default)
 
 /** A string attribute read from value, or [default] when the model gives none. */
-fun stringValue(box: BaseBox, value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: String?): NodeAttributeProperty =
+fun stringValue(box: BaseBox, value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: String?): NodeAttributeProperty =
     AttrValueType.fromModelValue(box, value, key, type, default)
 
 /** An attribute not read from the model, holding [default] until something sets it. */

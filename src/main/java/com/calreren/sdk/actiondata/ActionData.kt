@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
@@ -16,7 +16,7 @@ interface ActionData
 
     val boxConfig: JGOSceneId?
 
-    val params: JGOValueModel?
+    val params: ValueModel?
 
     val transitionName: JGOTransition?
 }

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import app.serialization.JGOActionModel
+import app.serialization.ActionModel
 import com.calreren.sdk.box.BaseBox
 
 /**
@@ -18,7 +18,7 @@ class ActionParams private constructor(
 
     companion object {
         /** The action of [model], run from [box] for [causeType]. */
-        fun create(box: BaseBox, model: JGOActionModel?, causeType: JGOCauseType): ActionParams =
+        fun create(box: BaseBox, model: ActionModel?, causeType: JGOCauseType): ActionParams =
             ActionParams(box, ActionParameters.createParameters(box, model, causeType))
     }
 }

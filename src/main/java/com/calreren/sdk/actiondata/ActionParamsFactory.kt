@@ -5,7 +5,7 @@ import app.box.layout.SceneComponent
 import app.modules.ExpressionContext
 import app.modules.ModuleLookup
 import app.script.FunctionCall
-import app.serialization.JGOActionModel
+import app.serialization.ActionModel
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGONodeAttributeKey
@@ -22,7 +22,7 @@ interface ActionParamsFactory {
      */
     fun createParameters(
         sourceBox: BaseBox,
-        model: JGOActionModel?,
+        model: ActionModel?,
         causeType: JGOCauseType
     ): ActionParameters?
 
@@ -35,7 +35,7 @@ interface ActionParamsFactory {
          * tokens come from, null when there is none.
          */
         fun createAction(
-            tokens: JGOActionModel,
+            tokens: ActionModel,
             index: Int,
             moduleLookup: ModuleLookup,
             platformShortcuts: Map<String, FunctionCall>,

@@ -10,7 +10,7 @@ import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.box.params.JGOTransition.Companion.toTransition
 import app.box.layout.AttrValueType
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 internal data class DynamicAdParams(val adParams: ActionParameters): ActionData {
     /**
@@ -22,12 +22,12 @@ internal data class DynamicAdParams(val adParams: ActionParameters): ActionData 
             .toStringValue()
         return transStr.toTransition()
     }
-    override val params: JGOValueModel? get() {
+    override val params: ValueModel? get() {
         // A null decoded value gives a null source instead of an empty model.
         val dynamicValue = adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.PARAMS)
             .decodeAs(AttrValueType.NULLABLE_NONE)
 
-        return dynamicValue?.let(::JGOValueModel)
+        return dynamicValue?.let(::ValueModel)
     }
     /**
      * These read the same content and scene slots that DynamicParams uses.

@@ -1,6 +1,6 @@
 package com.calreren.sdk.actiondata
 
-import app.serialization.JGOActionModel
+import app.serialization.ActionModel
 import com.calreren.sdk.util.JGOLogLevel
 import app.box.layout.AttrValueType
 import values.asType
@@ -15,7 +15,7 @@ internal class InvokeActionsAction(private val params: ActionParameters) : Suspe
         // skipped silently, and failed builds are logged and dropped.
         val actions = params.model.tokens.indices.mapNotNull { idx ->
             (params.resolveArrayAttributeValue(idx).asType(AttrValueType.LIST) as List<Any?>?)?.let {
-                ActionParameters.createParameters(params.box, JGOActionModel(it as List<String>), params.causeType).also { created ->
+                ActionParameters.createParameters(params.box, ActionModel(it as List<String>), params.causeType).also { created ->
                     if (created == null) {
                         // It failed to create the action, warn the dev
                         context.logger.log(JGOLogLevel.ERROR) { "Failed to create action from $it" }

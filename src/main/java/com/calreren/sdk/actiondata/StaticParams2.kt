@@ -3,14 +3,14 @@ package com.calreren.sdk.actiondata
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 data class StaticParams2(
     val destinationSceneId: JGOSceneId?,
     val destinationContentId: ContentId?,
     val transition: JGOTransition?,
     val pop: Int?,
-    override val params: JGOValueModel? = null,
+    override val params: ValueModel? = null,
 ) : ActionData {
     /**
      * Maps the fixed navigation fields onto the generic ActionData accessors: scene id as

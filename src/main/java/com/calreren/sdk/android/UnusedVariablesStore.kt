@@ -8,7 +8,7 @@ import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.SettingsBackend
 import com.calreren.sdk.util.Marker
 import property.PropertyCode
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import settings.readStoredValues
 import settings.withPrefix
 import java.io.File
@@ -33,7 +33,7 @@ class UnusedVariablesStore(
                     // Old stored values are copied into this provider, then their source is
                     // deleted.
                     store.readStoredValues(code, "unused_variables", environment)
-                        ?.mapValues { JGOValueModel(it.value) }
+                        ?.mapValues { ValueModel(it.value) }
                         ?.let { putProperties(code, it) }
 
                     (store as FilePersistentStore).delete(code)
@@ -41,7 +41,7 @@ class UnusedVariablesStore(
                     // savedValues is cleared after the first code migrates, so only that code
                     // receives these values.
                     savedValues.keys().forEach { k ->
-                        (savedValues.get(k) as JGOValueModel?)?.let { v -> putProperty(code, k, v) }
+                        (savedValues.get(k) as ValueModel?)?.let { v -> putProperty(code, k, v) }
                     }
                     savedValues.clearAll()
                 }

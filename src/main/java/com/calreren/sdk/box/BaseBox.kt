@@ -12,7 +12,7 @@ import app.box.layout.SceneComponent
 import app.modules.ExpressionContext
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOCauseType
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.params.JGOBoxType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
@@ -127,7 +127,7 @@ abstract class BaseBox(
      * defaultValue.
      */
     fun attrValueTypeFor(
-        value: JGOValueModel?,
+        value: ValueModel?,
         key: JGONodeAttributeKey,
         valueType: SceneComponent,
         defaultValue: Any? = valueType.initialValue(),
@@ -137,7 +137,7 @@ abstract class BaseBox(
      * The same, for the model value of a box type's own field.
      */
     fun modelAttribute(
-        value: JGOValueModel?,
+        value: ValueModel?,
         attributeKey: JGONodeAttributeKey,
         expectedType: SceneComponent,
         defaultValue: Any?,
@@ -156,49 +156,49 @@ abstract class BaseBox(
      * box.
      */
 
-    fun attribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any? = type.initialValue()): NodeAttributeProperty =
+    fun attribute(value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any? = type.initialValue()): NodeAttributeProperty =
         modelAttribute(value, key, type, default)
 
-    fun applyDefault(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+    fun applyDefault(value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
         attrValueTypeFor(value, key, type)
 
-    fun createBoundProperty(spec: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+    fun createBoundProperty(spec: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
         attrValueTypeFor(spec, key, type)
 
-    fun enumAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+    fun enumAttribute(value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
         attrValueTypeFor(value, key, type)
 
-    fun taggedAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
+    fun taggedAttribute(value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent): NodeAttributeProperty =
         attrValueTypeFor(value, key, type)
 
-    fun ofExpression(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+    fun ofExpression(value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
         modelAttribute(value, key, type, default)
 
     fun createValueProperty(
-        base: JGOValueModel?,
+        base: ValueModel?,
         key: JGONodeAttributeKey,
         type: SceneComponent,
         defaultValue: Any?,
     ): NodeAttributeProperty = modelAttribute(base, key, type, defaultValue)
 
-    fun createAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any? = type.initialValue()): NodeAttributeProperty =
+    fun createAttribute(value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any? = type.initialValue()): NodeAttributeProperty =
         modelAttribute(value, key, type, default)
 
     fun createProperty(
-        value: JGOValueModel?,
+        value: ValueModel?,
         key: JGONodeAttributeKey,
         converter: SceneComponent,
         default: Any? = converter.initialValue(),
     ): NodeAttributeProperty = modelAttribute(value, key, converter, default)
 
     fun createAttributeProperty(
-        value: JGOValueModel?,
+        value: ValueModel?,
         key: JGONodeAttributeKey,
         type: SceneComponent,
         rawDefault: Any?,
     ): NodeAttributeProperty = modelAttribute(value, key, type, rawDefault)
 
-    fun numberAttribute(value: JGOValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
+    fun numberAttribute(value: ValueModel?, key: JGONodeAttributeKey, type: SceneComponent, default: Any?): NodeAttributeProperty =
         modelAttribute(value, key, type, default)
 
     fun createConstantProperty(key: JGONodeAttributeKey, type: SceneComponent, initialValue: Any?): NodeAttributeProperty =

@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.params.JGOBoxType
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.network.models.JGOBoxModel
@@ -78,5 +78,5 @@ object BoxFactory {
     }
 
     // Only a literal true turns zoom on; an expression can't change the box class later.
-    private fun JGOValueModel?.isTrue(): Boolean = this?.value == true || this?.value == "true"
+    private fun ValueModel?.isTrue(): Boolean = this?.value == true || this?.value == "true"
 }

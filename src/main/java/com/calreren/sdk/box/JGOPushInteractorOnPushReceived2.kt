@@ -1,12 +1,12 @@
 package com.calreren.sdk.box
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 private suspend fun JGOPushInteractor.syncPushVariables(pushMessage: PushMessage) {
     // A null or empty vars map skips both monitor updates.
     if (pushMessage.vars?.isNotEmpty() == true) {
         // update JGOVariableMonitor with push variables
-        monitor.updateVariablesValueOrSaveAsUnused(pushMessage.vars.mapValues { JGOValueModel(it.value) })
+        monitor.updateVariablesValueOrSaveAsUnused(pushMessage.vars.mapValues { ValueModel(it.value) })
         // Marks only the received keys, after their values are stored.
         monitor.markVariablesUpdated(pushMessage.vars.keys)
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import lifecycle.Disposables
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import transform.Transform
 import java.util.concurrent.CancellationException
 import kotlin.time.DurationUnit
@@ -34,7 +34,7 @@ class JGOScene internal constructor(
     val context: BoxServices,
     tray: IntrinsicSizeProvider?,
     val varSpecs: Map<String, Any?> = emptyMap(),
-    val extras: JGOValueModel? = null,
+    val extras: ValueModel? = null,
 ) {
 
     /**

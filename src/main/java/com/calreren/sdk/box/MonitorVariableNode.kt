@@ -2,7 +2,7 @@ package com.calreren.sdk.box
 
 import com.calreren.sdk.jslite.ResolvableValue
 import app.box.layout.AttrValueType
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.VARIABLE_DEFAULTVALUE
 import com.calreren.sdk.monitor.JGOVariableType
@@ -15,7 +15,7 @@ internal class MonitorVariableNode(
     val monitor: Variable,
     val source: JGOVariableType,
     val interval: Long,
-    model: JGOValueModel
+    model: ValueModel
 ) : AttributeBinder(), ResolvableValue {
     /**
      * An expression reads the node as its variable's value, then its default value, then its

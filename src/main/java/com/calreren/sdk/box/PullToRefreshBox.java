@@ -1,6 +1,6 @@
 package com.calreren.sdk.box;
 
-import app.serialization.JGOActionModel;
+import app.serialization.ActionModel;
 import com.calreren.sdk.actiondata.ActionParameters;
 import com.calreren.sdk.actiondata.ActionParamsFactory;
 import com.calreren.sdk.actiondata.JGOCauseType;
@@ -18,7 +18,7 @@ public final class PullToRefreshBox extends BaseBox2 {
         ActionParamsFactory actionParamsFactory = ActionParameters.Companion;
         // spec must be a JGOActionBoxModel, or this cast throws ClassCastException and the box is
         // never built.
-        JGOActionModel actionModel = ((JGOActionBoxModel) parameters.getSpec()).getActionHandler();
+        ActionModel actionModel = ((JGOActionBoxModel) parameters.getSpec()).getActionHandler();
         // this is handed over while actionParameters is still unset, so the factory must not read
         // that field.
         this.actionParameters = actionParamsFactory.createParameters(

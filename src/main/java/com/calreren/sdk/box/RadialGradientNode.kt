@@ -9,7 +9,7 @@ import com.calreren.sdk.ui.compose.NullableValueState
 import app.box.layout.BoxBounds
 import app.box.layout.SceneSpecs
 import app.box.layout.AttrValueType.Companion.withResolver
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 public class RadialGradientNode(context: BoxParameters) : GradientBox(context), UiElementP {
     public val startX: NodeAttributeProperty
@@ -32,13 +32,13 @@ public class RadialGradientNode(context: BoxParameters) : GradientBox(context), 
         val spec = context.spec as JGORadialGradientBoxModel
         // Missing spec values fall back to the literals "center", "middle" and "farthest-corner",
         // so every attribute starts with a value.
-        startX = withResolver(this, spec.gradientStartX ?: JGOValueModel("center"),
+        startX = withResolver(this, spec.gradientStartX ?: ValueModel("center"),
             JGONodeAttributeKey.GRADIENTBOX_START_X, SceneSpecs.NUMBER, MalformedDataResult.START_X)
-        startY = withResolver(this, spec.gradientStartY ?: JGOValueModel("middle"),
+        startY = withResolver(this, spec.gradientStartY ?: ValueModel("middle"),
             JGONodeAttributeKey.GRADIENTBOX_START_Y, SceneSpecs.NUMBER, MalformedDataResult.START_Y)
         // Radius resolves through GradientRadiusResolver, while the start coordinates fall back to
         // MalformedDataResult entries.
-        radius = withResolver(this, spec.gradientRadius ?: JGOValueModel("farthest-corner"),
+        radius = withResolver(this, spec.gradientRadius ?: ValueModel("farthest-corner"),
             JGONodeAttributeKey.GRADIENTBOX_RADIUS, SceneSpecs.NUMBER, GradientRadiusResolver)
     }
 

@@ -2,7 +2,7 @@ package com.calreren.sdk.box
 
 import app.box.layout.BoxBounds
 import app.box.layout.BoxSpacing
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.android.SoundManager
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.infra.ActionQueue
@@ -66,10 +66,10 @@ internal val JGOSceneVarModel.valueType get() = type
 internal val JGOSceneVarModel.timeout: Int get() = ttl
 
 /** The value the variable holds until it has one of its own. */
-internal val JGOSceneVarModel.inactiveBehaviour: JGOValueModel? get() = defaultValue
+internal val JGOSceneVarModel.inactiveBehaviour: ValueModel? get() = defaultValue
 
 /** The value as it was stored. */
-internal val JGOValueModel.raw: Any? get() = value
+internal val ValueModel.raw: Any? get() = value
 
 /** The time of the last update of the saved value. */
 internal val JGOVariableState.version: Long get() = lastUpdated

@@ -4,7 +4,7 @@ import com.calreren.android.MmkvStore
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.util.Marker
 import app.modules.ModuleLookup
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.util.withLock
 
 internal abstract class VariableBinding(
@@ -22,7 +22,7 @@ internal abstract class VariableBinding(
      */
     init {
         val map = store.keys().mapNotNull {
-            store.get(it)?.let { value -> it to VariableBox(value as JGOValueModel, scope, context) }
+            store.get(it)?.let { value -> it to VariableBox(value as ValueModel, scope, context) }
         }.toMap()
         if (map.isNotEmpty()) {
             listener.applyVariables(false, map)
@@ -34,11 +34,11 @@ internal abstract class VariableBinding(
         // under one lock. Keys missing from newValues are therefore removed from both.
         lock.withLock {
             store.clearAll()
-            store.putAll(LinkedHashMap<String, Any>(newValues.mapValues { (_, value) -> JGOValueModel(value) }))
+            store.putAll(LinkedHashMap<String, Any>(newValues.mapValues { (_, value) -> ValueModel(value) }))
             listener.applyVariables(
                 true,
                 newValues.mapValues { (_, value) ->
-                    VariableBox(JGOValueModel(value), scope, context)
+                    VariableBox(ValueModel(value), scope, context)
                 },
             )
         }

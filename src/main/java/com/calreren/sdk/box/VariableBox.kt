@@ -5,10 +5,10 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.JGONodeAttributeKey.VARIABLE_DEFAULTVALUE
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import app.modules.ModuleLookup
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 public class VariableBox(
-    value: JGOValueModel,
+    value: ValueModel,
     public val scope: InfraUtilPair,
     moduleLookup: ModuleLookup,
 ) : AttributeBinder() {

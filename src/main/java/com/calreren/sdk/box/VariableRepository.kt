@@ -1,6 +1,6 @@
 package com.calreren.sdk.box
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import app.serialization.ValueModelSerializer
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.SessionClock
@@ -160,14 +160,14 @@ class VariableRepository(
      * has yet are kept for the active property as unused variables.
      */
     fun updateValuesOrSaveAsUnused(values: Map<String, *>) {
-        val unused = LinkedHashMap<String, JGOValueModel>()
+        val unused = LinkedHashMap<String, ValueModel>()
         for ((name, value) in values) {
             val plain = plainValue(value)
             val variable = findVariable(name)
             if (variable != null) {
                 variable.setValue(plain)
             } else {
-                unused[name] = JGOValueModel(plain)
+                unused[name] = ValueModel(plain)
             }
         }
         if (unused.isNotEmpty()) {
@@ -184,7 +184,7 @@ class VariableRepository(
         val remote = lock.withLock { variables.values.filter { it.source.isRemote } }
         for (variable in remote) {
             val key = variable.key.key
-            val stored = settings.variableValue.getProperty(variable.property, key) as JGOValueModel? ?: continue
+            val stored = settings.variableValue.getProperty(variable.property, key) as ValueModel? ?: continue
             variable.updateValue(stored.value, isForcedUpdate = true, updateLastUpdated = false)
             variable.lastUpdatedTimestamp = settings.variableLastUpdated.getProperty(variable.property, key) as Long? ?: 0L
             variable.lastValueTimestamp = settings.variableLastRequested.getProperty(variable.property, key) as Long? ?: 0L
@@ -252,7 +252,7 @@ class VariableRepository(
     ): Variable = getOrCreate(name, source, type, key, value, persistable, scope)
 
     private fun plainValue(value: Any?): Any? = when (value) {
-        is JGOValueModel -> value.value
+        is ValueModel -> value.value
         is JsonElement -> Json.decodeFromJsonElement(ValueModelSerializer, value).value
         else -> value
     }

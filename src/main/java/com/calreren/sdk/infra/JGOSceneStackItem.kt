@@ -1,7 +1,7 @@
 package com.calreren.sdk.infra
 
 import app.box.layout.SceneData
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
@@ -12,7 +12,7 @@ class JGOSceneStackItem(
     override val templateId: JGOSceneId?,
     override val contentId: ContentId? = null,
     override val transition: JGOTransition? = null,
-    override val params: JGOValueModel? = null,
+    override val params: ValueModel? = null,
     val savedInstanceState: MutableMap<String, String> = mutableMapOf()
 ) : SceneData {
     /**

@@ -11,7 +11,7 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
 import app.keys.DurationUtils
 import app.modules.ExpressionContext
 import property.PropertyCode
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import app.box.layout.AttrValueType
 import evaluation.CoreKeysetContext
 
@@ -114,7 +114,7 @@ internal class Variable(
         context.settings?.variableValue?.putProperty(
             property = property,
             objectKey = key.key,
-            value = JGOValueModel(value))
+            value = ValueModel(value))
         if (updateLastUpdated) {
             lastUpdatedTimestamp = System.currentTimeMillis()
         }

@@ -153,7 +153,7 @@ public final class BackgroundImageDownloader extends com.calreren.sdk.infra.AppC
     // Depth first, parents before their children.
     private static void collectImageUrls(com.calreren.sdk.network.models.JGOBoxModel box, java.util.Set<String> urls) {
         if (box instanceof com.calreren.sdk.network.models.JGOImageBoxModel) {
-            app.serialization.JGOValueModel imgSrc = ((com.calreren.sdk.network.models.JGOImageBoxModel) box).getImgSrc();
+            app.serialization.ValueModel imgSrc = ((com.calreren.sdk.network.models.JGOImageBoxModel) box).getImgSrc();
             Object value = imgSrc != null ? imgSrc.getValue() : null;
             if (value instanceof String && !StringsKt.isBlank((String) value)
                     && !app.box.layout.Observables.isObservable((String) value, com.calreren.sdk.box.params.JGONodeAttributeKey.NONE)) {

@@ -1,6 +1,6 @@
 package com.calreren.sdk.network
 
-import app.serialization.JGOActionModel as ActionTokens
+import app.serialization.ActionModel as ActionTokens
 import app.box.layout.AttrValueType
 import app.box.layout.Observables
 import app.box.layout.evaluate

@@ -1,6 +1,6 @@
 package com.calreren.sdk.persistent;
 
-import app.serialization.JGOValueModel;
+import app.serialization.ValueModel;
 import com.calreren.android.MmkvStore;
 
 import platform.JVMPlatformProvider_androidKt;
@@ -17,12 +17,12 @@ public final class GlobalSettings {
     /** The value stored under the key, or null when none is. */
     @SuppressWarnings("unchecked")
     public <T> T get(String key) {
-        JGOValueModel model = (JGOValueModel) settings.get(key);
+        ValueModel model = (ValueModel) settings.get(key);
         return model == null ? null : (T) model.getValue();
     }
 
-    /** Stores the value under the key; like every global setting it is kept as a JGOValueModel. */
+    /** Stores the value under the key; like every global setting it is kept as a ValueModel. */
     public void set(String key, Object value) {
-        settings.put(new JGOValueModel(value), key);
+        settings.put(new ValueModel(value), key);
     }
 }

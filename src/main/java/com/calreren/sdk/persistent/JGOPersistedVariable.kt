@@ -1,7 +1,7 @@
 package com.calreren.sdk.persistent
 
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import app.serialization.ValueModelSerializer
 
 /**
@@ -11,7 +11,7 @@ import app.serialization.ValueModelSerializer
 data class JGOPersistedVariable(
     val spec: JGOPersistedVariableSpec,
     @Serializable(with = ValueModelSerializer::class)
-    val lastValue: JGOValueModel,
+    val lastValue: ValueModel,
     val lastRequestedTime: Long,
     val lastUpdatedTime: Long,
 )

@@ -2,7 +2,7 @@ package com.calreren.sdk.property
 
 import property.PropertyCode
 import core.SdkContext
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.persistent.GlobalSettings
@@ -59,7 +59,7 @@ class JGOPropertyManager(
                 active = aProperty
                 propertyChangeSource.dispatch(aProperty)
                 globalSettings.settings.put(
-                    JGOValueModel(aProperty.propertyCode.value),
+                    ValueModel(aProperty.propertyCode.value),
                     "activePropertyCode",
                 )
             }
@@ -76,7 +76,7 @@ class JGOPropertyManager(
             }
         }
 
-        val activeCode = (globalSettings.settings.get("activePropertyCode") as JGOValueModel?)
+        val activeCode = (globalSettings.settings.get("activePropertyCode") as ValueModel?)
             ?.value
             ?.toString()
             ?.let(::PropertyCode)

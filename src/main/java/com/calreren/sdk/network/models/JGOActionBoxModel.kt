@@ -1,10 +1,10 @@
 package com.calreren.sdk.network.models
 
-import app.serialization.JGOActionModel
+import app.serialization.ActionModel
 import kotlinx.serialization.Serializable
 
 // The common box properties are inherited from the base model; this box only adds an action handler.
 @Serializable
 open class JGOActionBoxModel(
-    val actionHandler: JGOActionModel? = null,
+    val actionHandler: ActionModel? = null,
 ) : JGOBoxModel()

@@ -2,8 +2,8 @@ package com.calreren.sdk.network.models
 
 import com.calreren.sdk.box.params.JGOBoxType
 import kotlinx.serialization.Serializable
-import app.serialization.JGOActionModel
-import app.serialization.JGOValueModel
+import app.serialization.ActionModel
+import app.serialization.ValueModel
 
 /**
  * Box model that adds eight ring-specific values (arc, radius, thickness, start angle, cap
@@ -12,12 +12,12 @@ import app.serialization.JGOValueModel
  */
 @Serializable
 class JGOAnnulusBoxModel(
-    val animateChanges: JGOValueModel? = null,
-    val arc: JGOValueModel? = null,
-    val color: JGOValueModel? = null,
-    val endCapRounding: JGOValueModel? = null,
-    val radius: JGOValueModel? = null,
-    val startAngle: JGOValueModel? = null,
-    val startCapRounding: JGOValueModel? = null,
-    val thickness: JGOValueModel? = null,
+    val animateChanges: ValueModel? = null,
+    val arc: ValueModel? = null,
+    val color: ValueModel? = null,
+    val endCapRounding: ValueModel? = null,
+    val radius: ValueModel? = null,
+    val startAngle: ValueModel? = null,
+    val startCapRounding: ValueModel? = null,
+    val thickness: ValueModel? = null,
 ) : JGOBoxModel()

@@ -1,13 +1,13 @@
 package com.calreren.sdk.network.models
 
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 // The inherited box properties (type, boxId, layout, font, children, ...) come from JGOBoxModel.
 @Serializable
 class JGOBarcodeBoxModel(
-    val format: JGOValueModel? = null,
-    val data: JGOValueModel? = null,
-    val color: JGOValueModel? = null,
-    val maxBrightness: JGOValueModel? = null
+    val format: ValueModel? = null,
+    val data: ValueModel? = null,
+    val color: ValueModel? = null,
+    val maxBrightness: ValueModel? = null
 ) : JGOBoxModel()

@@ -1,15 +1,15 @@
 package com.calreren.sdk.network.models
 
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 /**
  * All four gradient fields default to null, so input may omit any.
  */
 @Serializable
 open class JGOBaseGradientBoxModel(
-    val gradientStartColor: JGOValueModel? = null,
-    val gradientStartOpacity: JGOValueModel? = null,
-    val gradientEndColor: JGOValueModel? = null,
-    val gradientEndOpacity: JGOValueModel? = null) :
+    val gradientStartColor: ValueModel? = null,
+    val gradientStartOpacity: ValueModel? = null,
+    val gradientEndColor: ValueModel? = null,
+    val gradientEndOpacity: ValueModel? = null) :
     JGOBoxModel()

@@ -1,8 +1,8 @@
 package com.calreren.sdk.network.models
 
 import app.serialization.BoxTypeSerializer
-import app.serialization.JGOActionModel
-import app.serialization.JGOValueModel
+import app.serialization.ActionModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.params.JGOBoxType
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -30,72 +30,72 @@ open class JGOBoxModel(
     val type: JGOBoxType = JGOBoxType.BOX,
     val boxId: String? = null,
     val name: String? = null,
-    val accessibilityLabel: JGOValueModel? = null,
-    val visible: JGOValueModel? = null,
-    val opacity: JGOValueModel? = null,
-    val pressConfirmation: JGOValueModel? = null,
-    val pressConfirmationMessage: JGOValueModel? = null,
-    val pressConfirmationNoLabel: JGOValueModel? = null,
-    val pressConfirmationYesLabel: JGOValueModel? = null,
-    val bgColor: JGOValueModel? = null,
-    val fgColor: JGOValueModel? = null,
-    val blur: JGOValueModel? = null,
-    val scrollX: JGOValueModel? = null,
-    val scrollY: JGOValueModel? = null,
-    val pressable: JGOValueModel? = null,
-    val scrollable: JGOValueModel? = null,
-    val scrollDirection: JGOValueModel? = null,
-    val top: JGOValueModel? = null,
-    val left: JGOValueModel? = null,
-    val width: JGOValueModel? = null,
-    val height: JGOValueModel? = null,
-    val paddingLeft: JGOValueModel? = null,
-    val paddingRight: JGOValueModel? = null,
-    val paddingTop: JGOValueModel? = null,
-    val paddingBottom: JGOValueModel? = null,
-    val marginLeft: JGOValueModel? = null,
-    val marginRight: JGOValueModel? = null,
-    val marginTop: JGOValueModel? = null,
-    val marginBottom: JGOValueModel? = null,
-    val grow: JGOValueModel? = null,
-    val alignSelf: JGOValueModel? = null,
-    val columnSpan: JGOValueModel? = null,
-    val rowSpan: JGOValueModel? = null,
-    val borderLeft: JGOValueModel? = null,
-    val borderTop: JGOValueModel? = null,
-    val borderRight: JGOValueModel? = null,
-    val borderBottom: JGOValueModel? = null,
-    val borderColorLeft: JGOValueModel? = null,
-    val borderColorTop: JGOValueModel? = null,
-    val borderColorRight: JGOValueModel? = null,
-    val borderColorBottom: JGOValueModel? = null,
-    val roundedCornerTopLeft: JGOValueModel? = null,
-    val roundedCornerTopRight: JGOValueModel? = null,
-    val roundedCornerBottomLeft: JGOValueModel? = null,
-    val roundedCornerBottomRight: JGOValueModel? = null,
-    val elevation: JGOValueModel? = null,
-    val pressHandler: JGOActionModel? = null,
-    val secondaryPressHandler: JGOActionModel? = null,
-    val fontSize: JGOValueModel? = null,
-    val fontFamily: JGOValueModel? = null,
-    val fontWeight: JGOValueModel? = null,
-    val fontStyle: JGOValueModel? = null,
-    val fontVariant: JGOValueModel? = null,
+    val accessibilityLabel: ValueModel? = null,
+    val visible: ValueModel? = null,
+    val opacity: ValueModel? = null,
+    val pressConfirmation: ValueModel? = null,
+    val pressConfirmationMessage: ValueModel? = null,
+    val pressConfirmationNoLabel: ValueModel? = null,
+    val pressConfirmationYesLabel: ValueModel? = null,
+    val bgColor: ValueModel? = null,
+    val fgColor: ValueModel? = null,
+    val blur: ValueModel? = null,
+    val scrollX: ValueModel? = null,
+    val scrollY: ValueModel? = null,
+    val pressable: ValueModel? = null,
+    val scrollable: ValueModel? = null,
+    val scrollDirection: ValueModel? = null,
+    val top: ValueModel? = null,
+    val left: ValueModel? = null,
+    val width: ValueModel? = null,
+    val height: ValueModel? = null,
+    val paddingLeft: ValueModel? = null,
+    val paddingRight: ValueModel? = null,
+    val paddingTop: ValueModel? = null,
+    val paddingBottom: ValueModel? = null,
+    val marginLeft: ValueModel? = null,
+    val marginRight: ValueModel? = null,
+    val marginTop: ValueModel? = null,
+    val marginBottom: ValueModel? = null,
+    val grow: ValueModel? = null,
+    val alignSelf: ValueModel? = null,
+    val columnSpan: ValueModel? = null,
+    val rowSpan: ValueModel? = null,
+    val borderLeft: ValueModel? = null,
+    val borderTop: ValueModel? = null,
+    val borderRight: ValueModel? = null,
+    val borderBottom: ValueModel? = null,
+    val borderColorLeft: ValueModel? = null,
+    val borderColorTop: ValueModel? = null,
+    val borderColorRight: ValueModel? = null,
+    val borderColorBottom: ValueModel? = null,
+    val roundedCornerTopLeft: ValueModel? = null,
+    val roundedCornerTopRight: ValueModel? = null,
+    val roundedCornerBottomLeft: ValueModel? = null,
+    val roundedCornerBottomRight: ValueModel? = null,
+    val elevation: ValueModel? = null,
+    val pressHandler: ActionModel? = null,
+    val secondaryPressHandler: ActionModel? = null,
+    val fontSize: ValueModel? = null,
+    val fontFamily: ValueModel? = null,
+    val fontWeight: ValueModel? = null,
+    val fontStyle: ValueModel? = null,
+    val fontVariant: ValueModel? = null,
     val children: List<JGOBoxModel> = emptyList(),
 ) {
     // The frame as the scene asks for it; layout turns these into the box's bounds.
-    val intrinsicLeft: JGOValueModel? get() = left
-    val intrinsicTop: JGOValueModel? get() = top
-    val intrinsicWidth: JGOValueModel? get() = width
-    val intrinsicHeight: JGOValueModel? get() = height
+    val intrinsicLeft: ValueModel? get() = left
+    val intrinsicTop: ValueModel? get() = top
+    val intrinsicWidth: ValueModel? get() = width
+    val intrinsicHeight: ValueModel? get() = height
 
-    val backgroundColor: JGOValueModel? get() = bgColor
-    val foregroundColor: JGOValueModel? get() = fgColor
+    val backgroundColor: ValueModel? get() = bgColor
+    val foregroundColor: ValueModel? get() = fgColor
 
     /**
      * The box's own press action.
      */
-    val onClick: JGOActionModel? get() = pressHandler
+    val onClick: ActionModel? get() = pressHandler
 }
 
 /**

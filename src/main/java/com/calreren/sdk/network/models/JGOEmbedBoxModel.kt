@@ -1,13 +1,13 @@
 package com.calreren.sdk.network.models
 
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 /**
  * Both fields default to null, so decoded input may omit either key.
  */
 @Serializable
 internal class JGOEmbedBoxModel(
-    val embedType: JGOValueModel? = null,
-    val params: JGOValueModel? = null,
+    val embedType: ValueModel? = null,
+    val params: ValueModel? = null,
 ): JGOBoxModel()

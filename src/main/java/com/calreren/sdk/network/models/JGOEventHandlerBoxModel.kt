@@ -2,8 +2,8 @@ package com.calreren.sdk.network.models
 
 import com.calreren.sdk.box.params.JGOBoxType
 import kotlinx.serialization.Serializable
-import app.serialization.JGOActionModel
-import app.serialization.JGOValueModel
+import app.serialization.ActionModel
+import app.serialization.ValueModel
 
 /**
  * Box model that carries everything JGOActionBoxModel has, plus one field of its own, eventType.
@@ -11,5 +11,5 @@ import app.serialization.JGOValueModel
  */
 @Serializable
 class JGOEventHandlerBoxModel(
-    val eventType: JGOValueModel? = null
+    val eventType: ValueModel? = null
 ) : JGOActionBoxModel()

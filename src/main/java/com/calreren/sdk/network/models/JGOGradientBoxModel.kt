@@ -1,7 +1,7 @@
 package com.calreren.sdk.network.models
 
-import app.serialization.JGOActionModel
-import app.serialization.JGOValueModel
+import app.serialization.ActionModel
+import app.serialization.ValueModel
 import app.serialization.ValueModelSerializer
 import com.calreren.sdk.box.params.JGOBoxType
 import kotlinx.serialization.Serializable
@@ -14,5 +14,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 public class JGOGradientBoxModel(
     @Serializable(with = ValueModelSerializer::class)
-    public val gradientAngle: JGOValueModel? = null,
+    public val gradientAngle: ValueModel? = null,
 ) : JGOBaseGradientBoxModel()

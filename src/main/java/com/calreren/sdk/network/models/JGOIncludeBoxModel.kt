@@ -1,6 +1,6 @@
 package com.calreren.sdk.network.models
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class JGOIncludeBoxModel(
-    val include: JGOValueModel? = null,
-    val includeContentId: JGOValueModel? = null,
-    val includeParams: JGOValueModel? = null,
+    val include: ValueModel? = null,
+    val includeContentId: ValueModel? = null,
+    val includeParams: ValueModel? = null,
 ) : JGOBoxModel()

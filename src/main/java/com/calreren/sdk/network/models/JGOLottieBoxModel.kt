@@ -1,6 +1,6 @@
 package com.calreren.sdk.network.models
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,11 +8,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class JGOLottieBoxModel(
-    val animationSrc: JGOValueModel? = null,
-    val animationProperties: JGOValueModel? = null,
-    val autoplay: JGOValueModel? = null,
-    val playCount: JGOValueModel? = null,
-    val animationProgress: JGOValueModel? = null,
+    val animationSrc: ValueModel? = null,
+    val animationProperties: ValueModel? = null,
+    val autoplay: ValueModel? = null,
+    val playCount: ValueModel? = null,
+    val animationProgress: ValueModel? = null,
 
     val naturalWidth: Float? = null,
     val naturalHeight: Float? = null,

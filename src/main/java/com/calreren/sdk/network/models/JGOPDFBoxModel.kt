@@ -1,7 +1,7 @@
 package com.calreren.sdk.network.models
 
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 /**
  * Every property defaults to null, so absent fields still decode.
@@ -9,7 +9,7 @@ import app.serialization.JGOValueModel
 @Serializable
 class JGOPDFBoxModel(
     // specific for PDF box
-    val documentUri: JGOValueModel? = null,
-    val orientation: JGOValueModel? = null,
-    val continuous: JGOValueModel? = null
+    val documentUri: ValueModel? = null,
+    val orientation: ValueModel? = null,
+    val continuous: ValueModel? = null
 ) : JGOBoxModel()

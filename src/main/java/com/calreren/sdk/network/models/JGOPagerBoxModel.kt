@@ -2,7 +2,7 @@ package com.calreren.sdk.network.models
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import app.serialization.ValueModelSerializer
 
 /**
@@ -12,15 +12,15 @@ import app.serialization.ValueModelSerializer
 @Serializable
 class JGOPagerBoxModel(
     @SerialName("transition")
-    @Serializable(with = ValueModelSerializer::class) val indicator: JGOValueModel? = null,
+    @Serializable(with = ValueModelSerializer::class) val indicator: ValueModel? = null,
 
     @SerialName("loop")
-    @Serializable(with = ValueModelSerializer::class) val navigation: JGOValueModel? = null,
+    @Serializable(with = ValueModelSerializer::class) val navigation: ValueModel? = null,
 
     ) : JGOBoxModel() {
     /** The "transition" value. */
-    val transition: JGOValueModel? get() = indicator
+    val transition: ValueModel? get() = indicator
 
     /** The "loop" value. */
-    val loop: JGOValueModel? get() = navigation
+    val loop: ValueModel? get() = navigation
 }

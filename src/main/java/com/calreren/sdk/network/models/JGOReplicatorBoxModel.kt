@@ -1,20 +1,20 @@
 package com.calreren.sdk.network.models
 
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 /**
  * Every field defaults to null, so input that omits any of these keys still decodes.
  */
 @Serializable
 class JGOReplicatorBoxModel(
-    val replicationData: JGOValueModel? = null,
-    val replicationLayout: JGOValueModel? = null,
-    val replicationTemplate: JGOValueModel? = null,
-    val scrollSnap: JGOValueModel? = null,
-    val gap: JGOValueModel? = null,
-    val rows: JGOValueModel? = null,
-    val columns: JGOValueModel? = null,
-    val alignItems: JGOValueModel? = null,
-    val justifyItems: JGOValueModel? = null
+    val replicationData: ValueModel? = null,
+    val replicationLayout: ValueModel? = null,
+    val replicationTemplate: ValueModel? = null,
+    val scrollSnap: ValueModel? = null,
+    val gap: ValueModel? = null,
+    val rows: ValueModel? = null,
+    val columns: ValueModel? = null,
+    val alignItems: ValueModel? = null,
+    val justifyItems: ValueModel? = null
 ): JGOBoxModel()

@@ -7,7 +7,7 @@ import com.calreren.sdk.monitor.VariableValueTypeNameSerializer
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import app.serialization.VariableScopeSerializer
 import app.serialization.VariableSourceSerializer
 
@@ -20,7 +20,7 @@ internal data class JGOSceneVarModel(
     @Serializable(with = VariableScopeSerializer::class) val scope: JGOVariableScope = JGOVariableScope.SCENE,
     @Serializable(with = VariableSourceSerializer::class) val source: JGOVariableSource = JGOVariableSource.NONE,
     @Serializable(with = VariableValueTypeNameSerializer::class) val type: JGOVariableValueType.Name? = JGOVariableValueType.Name.STRING,
-    val defaultValue: JGOValueModel? = null,
+    val defaultValue: ValueModel? = null,
     // Time to live in seconds, one day by default
     val ttl : Int = 24.toDuration(DurationUnit.HOURS).inWholeSeconds.toInt()
 )

@@ -1,6 +1,6 @@
 package com.calreren.sdk.network.models
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,22 +10,22 @@ import kotlinx.serialization.Serializable
 @Serializable
 class JGOSliderBoxModel(
 
-    public val thumbRadius: JGOValueModel? = null,
+    public val thumbRadius: ValueModel? = null,
 
-    public val trackHeight: JGOValueModel? = null,
+    public val trackHeight: ValueModel? = null,
 
-    public val thumbColor: JGOValueModel? = null,
+    public val thumbColor: ValueModel? = null,
 
-    public val minimumTrackColor: JGOValueModel? = null,
+    public val minimumTrackColor: ValueModel? = null,
 
-    public val maximumTrackColor: JGOValueModel? = null,
+    public val maximumTrackColor: ValueModel? = null,
 
-    public val minimumValue: JGOValueModel? = null,
+    public val minimumValue: ValueModel? = null,
 
-    public val maximumValue: JGOValueModel? = null,
+    public val maximumValue: ValueModel? = null,
 
-    public val orientation: JGOValueModel? = null,
+    public val orientation: ValueModel? = null,
 
-    public val steps: JGOValueModel? = null,
+    public val steps: ValueModel? = null,
 
 ) : JGOFormFieldBoxModel()

@@ -1,6 +1,6 @@
 package com.calreren.sdk.network.models
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -21,6 +21,6 @@ internal data class JGOSubmitModel(
         val invalidates: List<String>? = null,
         val vars: Map<String, String>? = null,
         /** The named values the backend sends back with a submit, such as a session id. */
-        val fields: Map<String, JGOValueModel>? = null,
+        val fields: Map<String, ValueModel>? = null,
     )
 }

@@ -2,8 +2,8 @@ package com.calreren.sdk.network.models
 
 import com.calreren.sdk.box.params.JGOBoxType
 import kotlinx.serialization.Serializable
-import app.serialization.JGOActionModel
-import app.serialization.JGOValueModel
+import app.serialization.ActionModel
+import app.serialization.ValueModel
 
 /*
 SWITCH is a form field box that shows an on/off switch.
@@ -14,9 +14,9 @@ class JGOSwitchBoxModel(
     // The box and form field params are JGOFormFieldBoxModel's.
     // Switch Box Params
     // Thumb colors for the on and off states.
-    val onThumbColor: JGOValueModel? = null,
-    val offThumbColor: JGOValueModel? = null,
+    val onThumbColor: ValueModel? = null,
+    val offThumbColor: ValueModel? = null,
     // Track colors for the on and off states.
-    val onTrackColor: JGOValueModel? = null,
-    val offTrackColor: JGOValueModel? = null,
+    val onTrackColor: ValueModel? = null,
+    val offTrackColor: ValueModel? = null,
 ) : JGOFormFieldBoxModel()

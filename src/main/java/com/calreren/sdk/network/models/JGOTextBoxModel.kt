@@ -1,6 +1,6 @@
 package com.calreren.sdk.network.models
 
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,17 +8,17 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal class JGOTextBoxModel(
-    val text: JGOValueModel? = null,
-    val textIndent: JGOValueModel? = null,
-    val textAlign: JGOValueModel? = null,
-    val textTransform: JGOValueModel? = null,
-    val textDecoration: JGOValueModel? = null,
-    val markup: JGOValueModel? = null,
-    val lineHeight: JGOValueModel? = null,
-    val letterSpacing: JGOValueModel? = null,
-    val textShadowX: JGOValueModel? = null,
-    val textShadowY: JGOValueModel? = null,
-    val textShadowRadius: JGOValueModel? = null,
-    val textShadowColor: JGOValueModel? = null,
-    val maxLength: JGOValueModel? = null,
+    val text: ValueModel? = null,
+    val textIndent: ValueModel? = null,
+    val textAlign: ValueModel? = null,
+    val textTransform: ValueModel? = null,
+    val textDecoration: ValueModel? = null,
+    val markup: ValueModel? = null,
+    val lineHeight: ValueModel? = null,
+    val letterSpacing: ValueModel? = null,
+    val textShadowX: ValueModel? = null,
+    val textShadowY: ValueModel? = null,
+    val textShadowRadius: ValueModel? = null,
+    val textShadowColor: ValueModel? = null,
+    val maxLength: ValueModel? = null,
 ): JGOBoxModel()

@@ -2,8 +2,8 @@ package com.calreren.sdk.network.models
 
 import com.calreren.sdk.box.params.JGOBoxType
 import kotlinx.serialization.Serializable
-import app.serialization.JGOActionModel
-import app.serialization.JGOValueModel
+import app.serialization.ActionModel
+import app.serialization.ValueModel
 import app.serialization.ValueModelSerializer
 
 /**
@@ -13,14 +13,14 @@ import app.serialization.ValueModelSerializer
  */
 @Serializable
 class JGOTextFieldBoxModel(
-    @Serializable(with=ValueModelSerializer::class) val placeholder: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val placeholderColor: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val keyboard: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val password: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val capitalization: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val contentType: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val maxLength: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val allowedChars: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val validators: JGOValueModel? = null,
-    @Serializable(with=ValueModelSerializer::class) val enterKeyHint: JGOValueModel? = null
+    @Serializable(with=ValueModelSerializer::class) val placeholder: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val placeholderColor: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val keyboard: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val password: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val capitalization: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val contentType: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val maxLength: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val allowedChars: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val validators: ValueModel? = null,
+    @Serializable(with=ValueModelSerializer::class) val enterKeyHint: ValueModel? = null
 ) : JGOFormFieldBoxModel()

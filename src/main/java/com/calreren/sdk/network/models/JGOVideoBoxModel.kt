@@ -1,16 +1,16 @@
 package com.calreren.sdk.network.models
 
 import kotlinx.serialization.Serializable
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 
 /**
  * Every field defaults to null, so input missing any key still decodes.
  */
 @Serializable
 class JGOVideoBoxModel(
-    val source: JGOValueModel? = null,
-    val autoplay: JGOValueModel? = null,
-    val loop: JGOValueModel? = null,
-    val controls: JGOValueModel? = null,
-    val gravity: JGOValueModel? = null,
+    val source: ValueModel? = null,
+    val autoplay: ValueModel? = null,
+    val loop: ValueModel? = null,
+    val controls: ValueModel? = null,
+    val gravity: ValueModel? = null,
 ) : JGOBoxModel()

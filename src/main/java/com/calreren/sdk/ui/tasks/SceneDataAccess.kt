@@ -1,7 +1,7 @@
 package com.calreren.sdk.ui.tasks
 
 import app.box.layout.SceneData
-import app.serialization.JGOValueModel
+import app.serialization.ValueModel
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
@@ -16,4 +16,4 @@ fun SceneData.getContentId(): ContentId? = contentId
 fun SceneData.getTransition(): JGOTransition? = transition
 
 /** The scene's parameters, as [SceneData.params]. */
-fun SceneData.getParams(): JGOValueModel? = params
+fun SceneData.getParams(): ValueModel? = params

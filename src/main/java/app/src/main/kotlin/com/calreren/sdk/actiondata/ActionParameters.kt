@@ -6,11 +6,11 @@ import com.calreren.sdk.util.TimestampConverter
 import kotlin.jvm.internal.Ref
 import app.box.layout.Observables
 import app.modules.ModuleLookup
-import app.serialization.JGOActionModel
+import app.serialization.ActionModel
 
 data class ActionParameters(
     val box: BaseBox,
-    val model: JGOActionModel,
+    val model: ActionModel,
     val causeType: JGOCauseType,
     val actionType: JGOActionType,
     val locals: Map<String, Any?>
@@ -63,7 +63,7 @@ data class ActionParameters(
     companion object : ActionParamsFactory {
         override fun createParameters(
             sourceBox: BaseBox,
-            model: JGOActionModel?,
+            model: ActionModel?,
             causeType: JGOCauseType
         ): ActionParameters? {
             // Null for a missing model or an unrecognised action type; callers then skip running
@@ -80,7 +80,7 @@ data class ActionParameters(
         }
 
         fun createAction(
-            model: JGOActionModel,
+            model: ActionModel,
             index: Int,
             lookup: ModuleLookup,
             timestampConverter: TimestampConverter,

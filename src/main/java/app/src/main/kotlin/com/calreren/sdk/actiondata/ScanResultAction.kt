@@ -2,7 +2,7 @@ package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.util.JGOLogLevel
-import app.serialization.JGOActionModel
+import app.serialization.ActionModel
 
 abstract class ScanResultAction(private val params: ActionParameters) : SuspendActionRunner {
     suspend fun performWithScanResult(
@@ -25,7 +25,7 @@ abstract class ScanResultAction(private val params: ActionParameters) : SuspendA
         // If the rebuilt tokens give no action type, nothing runs and nothing is logged.
         ActionParameters.createParameters(
             sourceBox = params.box,
-            model = JGOActionModel(eventParams),
+            model = ActionModel(eventParams),
             causeType = params.causeType
         )?.let {
             context.logger.log(JGOLogLevel.DEBUG) { "Invoking action with scan result" }

@@ -3,7 +3,7 @@ package com.calreren.sdk.actiondata
 import values.read
 import com.calreren.sdk.util.JGOLogLevel
 import app.box.layout.AttrValueType
-import app.serialization.JGOActionModel
+import app.serialization.ActionModel
 
 class VoidAction(val params: ActionParameters) : SuspendActionRunner {
     override suspend fun run(
@@ -15,7 +15,7 @@ class VoidAction(val params: ActionParameters) : SuspendActionRunner {
             ?: return
         val innerParams = ActionParameters.createParameters(
             sourceBox = params.box,
-            model = JGOActionModel(actionJson),
+            model = ActionModel(actionJson),
             causeType = params.causeType
         ) ?: return context.logger.log(JGOLogLevel.ERROR) {
             "Failed to utilize inner action params for VOID action"

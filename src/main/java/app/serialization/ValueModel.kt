@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 /**
  * Wraps an arbitrary value that is serialized as a raw JSON element.
  */
-data class JGOValueModel(val value: Any?)
+data class ValueModel(val value: Any?)

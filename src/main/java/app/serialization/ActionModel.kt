@@ -4,7 +4,7 @@ import com.calreren.sdk.actiondata.JGOActionType
 import kotlinx.serialization.Serializable
 
 @Serializable(with = JGOActionModelSerializer::class)
-data class JGOActionModel(val tokens: List<String>) {
+data class ActionModel(val tokens: List<String>) {
 	companion object
 
 	/**
