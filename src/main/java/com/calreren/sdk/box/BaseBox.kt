@@ -67,6 +67,9 @@ abstract class BaseBox(
     val scrollDirection: JGOScrollDirection = direction
     fun scrollDirection(): JGOScrollDirection = scrollDirection
 
+    /** Whether the box scrolls its content along some axis. */
+    fun isScrollable(): Boolean = scrollDirection != JGOScrollDirection.NONE
+
     /**
      * The boxes built from the model's children, in order. BoxFactory fills it once this box is
      * constructed, because each child needs its parent to exist.

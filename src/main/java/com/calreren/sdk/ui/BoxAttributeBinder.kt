@@ -110,6 +110,7 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
             8, 10 -> {
                 val state = view as ComposeStateHolder
                 state.selectedItem.value = RelativeLayout2(box as BaseBox)
+                state.border.value = box.borderParams()
             }
 
             // Accessibility label; it labels the click, so a box that is not pressable has none.
@@ -270,6 +271,23 @@ private fun BaseBox.valueOf(key: JGONodeAttributeKey): Any? = getAttribute(key)?
 
 /** The attribute under key as a Float, 0 when unset. */
 private fun BaseBox.floatOf(key: JGONodeAttributeKey): Float = (valueOf(key) as Number? ?: 0f).toFloat()
+
+/**
+ * The box's border: each side's width and colour (a colour that does not parse draws no side).
+ * Null when every width is 0.
+ */
+private fun BaseBox.borderParams(): JGOBorderParams? {
+    val widths = listOf(
+        JGONodeAttributeKey.BOX_BORDER_LEFT, JGONodeAttributeKey.BOX_BORDER_TOP,
+        JGONodeAttributeKey.BOX_BORDER_RIGHT, JGONodeAttributeKey.BOX_BORDER_BOTTOM,
+    ).map { floatOf(it) }
+    if (widths.all { it <= 0f }) return null
+    return JGOBorderParams(
+        widths[0], widths[1], widths[2], widths[3],
+        colorOf(JGONodeAttributeKey.BOX_BORDER_COLOR_LEFT), colorOf(JGONodeAttributeKey.BOX_BORDER_COLOR_TOP),
+        colorOf(JGONodeAttributeKey.BOX_BORDER_COLOR_RIGHT), colorOf(JGONodeAttributeKey.BOX_BORDER_COLOR_BOTTOM),
+    )
+}
 
 /** The attribute under key as a span count of at least 1. */
 private fun BaseBox.spanOf(key: JGONodeAttributeKey): Int = ((valueOf(key) as Number?)?.toInt() ?: 1).coerceAtLeast(1)
