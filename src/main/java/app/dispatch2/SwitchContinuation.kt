@@ -7,75 +7,68 @@ import android.content.res.TypedArray
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.ViewGroup
-import autofill.AutofillEntry
-import autofill.AutofillRequester
-import autofill.ViewAutofillRequester
-import com.google.android.gms.internal.mlkit_vision_text_common.w_2
+import androidx.compose.ui.autofill.AutofillNode as AutofillEntry
+import androidx.compose.ui.autofill.Autofill as AutofillRequester
 import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.sdk.actiondata.BackActionData
 import com.calreren.sdk.actiondata.ExternalUrlAction
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateAction
-import com.calreren.sdk.android.ActivityRunner
-import com.calreren.sdk.android.ui.UiActivityRunner
-import com.calreren.sdk.android.ui.compose.PagerItemState
-import com.calreren.sdk.android.ui.view.JGOWebView
+import com.calreren.sdk.android.CardScanRunnable
+import com.calreren.sdk.android.JGOAndroidScanners as ActivityRunner
+import com.calreren.sdk.android.ui.ActivityResultRunnable
+import com.calreren.sdk.android.ui.DocumentPickerRunnable
+import com.calreren.sdk.android.ui.JGODialogRenderer as UiActivityRunner
+import com.calreren.sdk.android.ui.getScheme
+import com.calreren.sdk.android.ui.compose.PagerStateHolder as PagerItemState
 import com.calreren.sdk.box.BackAction
-import com.calreren.sdk.box.LinkTarget
+import com.calreren.sdk.box.UriParser as LinkTarget
 import com.calreren.sdk.box.NamedBox
 import com.calreren.sdk.box.OtherAction
 import com.calreren.sdk.box.SceneAction
 import com.calreren.sdk.box.SliderBox
 import com.calreren.sdk.box.SwitchBox
 import com.calreren.sdk.integration.oasis.Connecting
-import com.calreren.sdk.integration.oasis.OasisSession
+import com.calreren.sdk.integration.oasis.NearestBeacon as OasisSession
 import com.calreren.sdk.integration.oasis.Scanning
-import com.calreren.sdk.network.ClientPluginConfigurator
 import com.calreren.sdk.network.NetworkConfigBlock
 import com.calreren.sdk.network.OkHttpClientFactory
 import com.calreren.sdk.ui.AnnulusParameters
 import com.calreren.sdk.ui.AppViewModel
-import com.calreren.sdk.ui.PagerElement
-import com.calreren.sdk.ui.ReplicatorElement
-import com.calreren.sdk.ui.TextFieldElement
-import com.calreren.sdk.ui.UiCommand
-import com.calreren.sdk.ui.WebViewListener
-import com.calreren.sdk.ui.compose.AnnulusViewState
-import com.calreren.sdk.ui.compose.ComposeColors
+import com.calreren.sdk.ui.BoxViewModel as PagerElement
+import com.calreren.sdk.ui.ReplicatorViewModel as ReplicatorElement
+import com.calreren.sdk.ui.TextFieldViewModel as TextFieldElement
+import com.calreren.sdk.ui.JGOCaptureOptions as UiCommand
+import com.calreren.sdk.ui.compose.ComposeCallbackState as AnnulusViewState
+import com.calreren.sdk.ui.compose.toComposeColor
 import com.calreren.sdk.ui.compose.ComposeStateHolder
-import com.calreren.sdk.ui.compose.ComposeViewHost
+import com.calreren.sdk.ui.compose.TextMeasurer as ComposeViewHost
 import com.calreren.sdk.ui.compose.JGOReplicatorViewState
 import com.calreren.sdk.ui.compose.PullRefreshState
 import com.calreren.sdk.ui.compose.TextFieldViewState
 import com.calreren.sdk.ui.compose.ToggleBooleanState
 import com.calreren.sdk.util.ValueConverter
 import com.mikepenz.aboutlibraries.R
-import compat.ContextColors
-import density.ScreenDensity
-import drawing.CanvasScope
-import functions.BiTransform
-import functions.Producer
-import functions.Transform
-import geometry.OffsetValues
-import geometry.SizeValues
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.compose.ui.unit.Density as ScreenDensity
+import androidx.compose.ui.graphics.drawscope.DrawScope as CanvasScope
+import androidx.compose.ui.graphics.asAndroidPath
 import app.coroutine.SuspendContinuation
 import io.github.joelkanyi.sain.SignatureAction
 import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.internal.Ref
 import kotlin.math.cos
 import kotlin.math.sin
-import locking.LockWaiter
-import ranges.Clamps
-import requests.UrlBuilders
-import routing.SceneRefs
-import scopes.SubscriptionScope
-import sse.EventStreamRequest
-import tasks.IndexedCallback
-import app.dispatch.RunnableTask
-import themes.ThemeColors
-import viewholders.CardViewHolder
-import viewholders.DescriptionViewHolder
+import io.ktor.client.request.url
+import app.util.createTransition
+import kotlinx.coroutines.CoroutineScope as SubscriptionScope
+import io.ktor.client.request.HttpRequestBuilder as EventStreamRequest
+import com.mikepenz.aboutlibraries.ui.item.LibraryItem.ViewHolder as CardViewHolder
+import com.mikepenz.aboutlibraries.ui.item.HeaderItem.ViewHolder as DescriptionViewHolder
+import androidx.compose.runtime.DisposableEffectScope
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngineConfig
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [first] and [second] are the captured values.
@@ -84,7 +77,7 @@ class SwitchContinuation(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : Transform {
+) : (Any?) -> Any? {
 
     /**
      * Each kind casts value, first and second to fixed types, so pairing a kind with other types
@@ -205,20 +198,33 @@ class SwitchContinuation(
                 Unit
             }
 
-            3 -> (first as SuspendContinuation).handler.removeCallbacks(second as RunnableTask)
+            3 -> (first as SuspendContinuation).handler.removeCallbacks(second as Runnable)
 
+            // Kind 4 is kotlinx.coroutines' unlock of a Mutex for a cancelled waiter, kind 5
+            // FlowRedux's onEnter side-effect builder and kind 6 its guard of a state change. The
+            // waiter, the builder block's isInState, the side effect and the state changes are
+            // internal to those libraries, with no public call that does the same, so these
+            // branches wait below.
+            4 -> throw UnsupportedOperationException("A Mutex waiter's owner is internal to kotlinx.coroutines")
+            /*
             4 -> {
                 (first as kotlinx.coroutines.sync.a_2).g((second as LockWaiter).owner)
                 Unit
             }
+            */
 
+            5 -> throw UnsupportedOperationException("A FlowRedux builder block's isInState is internal to FlowRedux")
+            /*
             5 ->
                 com.dranolio.flowredux.sideeffects.e(
                     IndexedCallback(first as com.dranolio.flowredux.dsl.d_2, 8),
                     value,
                     second as BiTransform
                 )
+            */
 
+            6 -> throw UnsupportedOperationException("FlowRedux's side effects and state changes are internal to FlowRedux")
+            /*
             6 -> {
                 val sideEffect = first as com.dranolio.flowredux.sideeffects.f_2
                 val safeValue = second as com.dranolio.flowredux.dsl.a_2
@@ -234,11 +240,11 @@ class SwitchContinuation(
                     value
                 }
             }
+            */
 
             7 -> {
                 val activity = value as Activity
-                (first as AndroidPermissionPrompts).logger
-                com.google.android.exoplayer2.util.q_2.w(
+                (first as AndroidPermissionPrompts).permissionLauncher.requestPermissions(
                     activity,
                     second as Array<String>
                 )
@@ -251,8 +257,7 @@ class SwitchContinuation(
                 // The work is moved to the UI thread. Kind 25 of RunnableTask carries the runner
                 // and the regex.
                 target.activity.runOnUiThread(
-                    RunnableTask(
-                        25,
+                    CardScanRunnable(
                         target,
                         regex
                     )
@@ -265,8 +270,7 @@ class SwitchContinuation(
                 val intent = second as Intent
                 // Kind 26 of RunnableTask carries the runner and the intent.
                 target.activity.runOnUiThread(
-                    RunnableTask(
-                        26,
+                    ActivityResultRunnable(
                         target,
                         intent
                     )
@@ -279,8 +283,7 @@ class SwitchContinuation(
                 val dependency = second as UiCommand
                 // Kind 27 takes the command before the runner, the reverse of kinds 25 and 26.
                 target.activity.runOnUiThread(
-                    RunnableTask(
-                        27,
+                    DocumentPickerRunnable(
                         dependency,
                         target
                     )
@@ -290,17 +293,17 @@ class SwitchContinuation(
 
             11 -> {
                 val scope = value as CanvasScope
-                val callback = (first as AnnulusViewState).parameters.value as AnnulusParameters?
+                val callback = (first as AnnulusViewState).callback.value as AnnulusParameters?
                 if (callback != null) {
-                    val width = SizeValues.width(scope.size()).toInt()
-                    val height = SizeValues.height(scope.size()).toInt()
+                    val width = scope.size.width.toInt()
+                    val height = scope.size.height.toInt()
                     // Integer division truncates, so a width of 101 gives a centre x of 50.
                     val cx = width / 2
                     val cy = height / 2
                     val density = second as ScreenDensity
-                    val strokeWidth = density.toPixels(callback.thickness)
-                    val stroke = density.toPixels(callback.radius)
-                    val path = androidx.compose.ui.graphics.I_2.j()
+                    val strokeWidth = with(density) { androidx.compose.ui.unit.Dp(callback.thickness).toPx() }
+                    val stroke = with(density) { androidx.compose.ui.unit.Dp(callback.radius).toPx() }
+                    val path = androidx.compose.ui.graphics.Path()
 
                     val startAngle = callback.startAngle
                     val arcAngle = callback.arc
@@ -331,8 +334,9 @@ class SwitchContinuation(
                     // a 5 px circle centred at (95, 50).
                     val innerStroke = strokeWidth / 2
 
-                    path.g(startOuterX.toFloat(), startOuterY.toFloat())
-                    val platformPath = path.a
+                    path.moveTo(startOuterX.toFloat(), startOuterY.toFloat())
+                    val platformPath = path.asAndroidPath()
+                    val arcRect = RectF()
                     // Rounded cap at the start of the segment
                     if (callback.roundingStartCap) {
                         val midX = (startOuterX + startInnerX) / 2.0
@@ -340,10 +344,7 @@ class SwitchContinuation(
                         val capRadius = innerStroke.toDouble()
                         // A single RectF is reused for every arc, so it is reset right before each
                         // arcTo that reads it.
-                        if (path.b == null) {
-                            path.b = RectF()
-                        }
-                        path.b!!.set(
+                        arcRect.set(
                             (midX - capRadius).toFloat(),
                             (midY - capRadius).toFloat(),
                             (midX + capRadius).toFloat(),
@@ -351,17 +352,14 @@ class SwitchContinuation(
                         )
                         // This half circle starts opposite the start direction, at the inner point
                         // the path is already on, and sweeps 180 degrees out to the outer point.
-                        platformPath.arcTo(path.b!!, 180 + startAngle, 180.0f, false)
+                        platformPath.arcTo(arcRect, 180 + startAngle, 180.0f, false)
                     } else {
-                        path.f(startInnerX.toFloat(), startInnerY.toFloat())
+                        path.lineTo(startInnerX.toFloat(), startInnerY.toFloat())
                     }
 
                     val centerX = cx.toFloat()
                     val centerY = cy.toFloat()
-                    if (path.b == null) {
-                        path.b = RectF()
-                    }
-                    path.b!!.set(
+                    arcRect.set(
                         centerX - outerStroke,
                         centerY - outerStroke,
                         centerX + outerStroke,
@@ -369,30 +367,24 @@ class SwitchContinuation(
                     )
                     // The outer edge runs forward from the start angle. With forceMoveTo false,
                     // arcTo joins its start to the current point with a straight line.
-                    platformPath.arcTo(path.b!!, startAngle, arcAngle, false)
+                    platformPath.arcTo(arcRect, startAngle, arcAngle, false)
                     // Rounded cap at the end of the segment
                     if (callback.roundingEndCap) {
                         val midX = (endOuterX + endInnerX) / 2.0
                         val midY = (endOuterY + endInnerY) / 2.0
                         val capRadius = innerStroke.toDouble()
-                        if (path.b == null) {
-                            path.b = RectF()
-                        }
-                        path.b!!.set(
+                        arcRect.set(
                             (midX - capRadius).toFloat(),
                             (midY - capRadius).toFloat(),
                             (midX + capRadius).toFloat(),
                             (midY + capRadius).toFloat()
                         )
                         // The end cap runs from the outer end point back to the inner end point.
-                        platformPath.arcTo(path.b!!, startAngle + arcAngle, 180.0f, false)
+                        platformPath.arcTo(arcRect, startAngle + arcAngle, 180.0f, false)
                     } else {
-                        path.f(endOuterX.toFloat(), endOuterY.toFloat())
+                        path.lineTo(endOuterX.toFloat(), endOuterY.toFloat())
                     }
-                    if (path.b == null) {
-                        path.b = RectF()
-                    }
-                    path.b!!.set(
+                    arcRect.set(
                         centerX - stroke,
                         centerY - stroke,
                         centerX + stroke,
@@ -400,14 +392,11 @@ class SwitchContinuation(
                     )
                     // The negative sweep traces the inner circle back to the start, so the closed
                     // path encloses only the ring segment.
-                    platformPath.arcTo(path.b!!, startAngle + arcAngle, -arcAngle, false)
-                    path.b()
-                    w_2.g(
-                        scope,
+                    platformPath.arcTo(arcRect, startAngle + arcAngle, -arcAngle, false)
+                    path.close()
+                    scope.drawPath(
                         path,
-                        ComposeColors.toComposeColor(callback.color),
-                        0.0f,
-                        52
+                        toComposeColor(callback.color)
                     )
                 }
                 Unit
@@ -416,9 +405,13 @@ class SwitchContinuation(
             12 -> PagerItemState(
                 value as PagerElement,
                 first as SubscriptionScope,
-                second as androidx.compose.foundation.pager.b_2
+                second as androidx.compose.foundation.pager.PagerState
             )
 
+            // The web view class (JGOWebView) stays out of this build with the web view box and its
+            // client, so the branch that builds it waits below.
+            13 -> throw UnsupportedOperationException("No web view class in this build yet")
+            /*
             13 -> {
                 val wv = JGOWebView(value as Context)
                 // Both -1 values are ViewGroup.LayoutParams.MATCH_PARENT.
@@ -431,84 +424,65 @@ class SwitchContinuation(
                 holder.element = wv
                 wv
             }
+            */
 
             14 -> {
                 val scan = first as OasisSession
                 Connecting(
-                    scan.message,
-                    scan.worker,
-                    ((second as com.dranolio.flowredux.dsl.f_2).a as Scanning).extraSubmitParams
+                    scan.pairingCode,
+                    scan.peripheralId,
+                    ((second as com.freeletics.flowredux.dsl.State<*>).snapshot as Scanning).extraSubmitParams
                 )
             }
 
             15 -> {
-                val client = value as io.ktor.client.e
+                val client = value as HttpClientConfig<HttpClientEngineConfig>
                 val configBlock = NetworkConfigBlock(second as OkHttpClientFactory, 0)
-                // The existing client.d is wrapped rather than replaced. Kind 26 runs the previous
-                // block first and this network config second.
-                client.d = SwitchContinuation(
-                    26,
-                    client.d,
-                    configBlock
-                )
-                (first as ClientPluginConfigurator).invoke(client)
+                // The existing engine block is wrapped rather than replaced: engine() runs the
+                // previous block first and this network config second, as kind 26 does.
+                client.engine { configBlock(this) }
+                (first as (Any?) -> Any?).invoke(client)
                 Unit
             }
 
             16 -> {
-                val coordinates = value as androidx.compose.ui.layout.o_2
-                val parentCoordinates = coordinates.z()
+                val coordinates = value as androidx.compose.ui.layout.LayoutCoordinates
+                val parentCoordinates = coordinates.parentLayoutCoordinates
                 // With no parent coordinates the offset falls back to 0L.
                 val offset = if (parentCoordinates != null) {
-                    parentCoordinates.h(coordinates, 0L)
+                    parentCoordinates.localPositionOf(coordinates, androidx.compose.ui.geometry.Offset.Zero)
                 } else {
-                    0L
+                    androidx.compose.ui.geometry.Offset.Zero
                 }
-                val position = coordinates.n()
+                val position = coordinates.size
                 val viewState = second as ComposeStateHolder
-                val offsetX = OffsetValues.x(offset)
+                val offsetX = offset.x
                 with(first as ScreenDensity) {
-                    pxToDp(offsetX)
-                    pxToDp(OffsetValues.y(offset))
+                    offsetX.toDp()
+                    offset.y.toDp()
                     // The position packs two 32-bit values into one Long. Example: (3L shl 32) or
                     // 7L unpacks to 3 and 7.
-                    intPxToDp((position shr 32).toInt())
-                    intPxToDp((position and 0xffffffffL).toInt())
+                    position.width.toDp()
+                    position.height.toDp()
                 }
                 // Fails fast when the layout state is missing
-                viewState.layoutState.javaClass
+                viewState.positioned.javaClass
                 Unit
             }
 
             17 -> {
-                val focusState = value as androidx.compose.ui.focus.u_2
+                val focusState = value as androidx.compose.ui.focus.FocusState
                 val manager = first as AutofillRequester?
                 if (manager != null) {
-                    val focused = focusState.isFocused()
+                    val focused = focusState.isFocused
                     val entry = second as AutofillEntry
-                    val childId = entry.id
                     if (focused) {
-                        val platformManager = manager as ViewAutofillRequester
-                        // Entering needs bounds, so focus must come after positioning. Exiting
-                        // needs only the id.
-                        val bounds = entry.bounds
-                            ?: throw IllegalStateException("requestAutofill called before onChildPositioned()")
-                        platformManager.autofillManager.notifyViewEntered(
-                            platformManager.view,
-                            childId,
-                            Rect(
-                                /* left = */ Math.round(bounds.left),
-                                /* top = */ Math.round(bounds.top),
-                                /* right = */ Math.round(bounds.right),
-                                /* bottom = */ Math.round(bounds.bottom)
-                            )
-                        )
+                        // Entering needs bounds, so focus must come after positioning (the view's
+                        // autofill throws "requestAutofill called before onChildPositioned()").
+                        // Exiting needs only the id.
+                        manager.requestAutofillForNode(entry)
                     } else {
-                        val platformManager = manager as ViewAutofillRequester
-                        platformManager.autofillManager.notifyViewExited(
-                            platformManager.view,
-                            childId
-                        )
+                        manager.cancelAutofillForNode(entry)
                     }
                 }
                 Unit
@@ -528,7 +502,7 @@ class SwitchContinuation(
                 // Maps pull linearly from min to max. Example: min 10, max 20, pull 0.25 gives
                 // 12.5. Pull is not clamped here, so values outside 0 to 1 land outside the range.
                 slider.setValueFromUser(
-                    ValueConverter.fromFloat(
+                    ValueConverter.normalizeNumber(
                         ((slider.maxValue.resolve() as Number).toFloat() - floatMin) * pull + floatMin
                     ).toString()
                 )
@@ -546,11 +520,10 @@ class SwitchContinuation(
                 val offset = value as Int
                 // Only annotations tagged "URL" at this exact offset are considered. A null result
                 // means the tap dispatches nothing.
-                val annotation = kotlin.collections.q_2.u0(
-                    (first as androidx.compose.ui.text.g_2).c(offset, offset, "URL")
-                ) as androidx.compose.ui.text.e?
+                val annotation = (first as androidx.compose.ui.text.AnnotatedString)
+                    .getStringAnnotations("URL", offset, offset).firstOrNull()
                 if (annotation != null) {
-                    val url = annotation.a as String
+                    val url = annotation.item
                     val box = second as NamedBox
                     val parameters = box.parameters
                     // The base URI's scheme is passed to the parser along with the url.
@@ -570,14 +543,13 @@ class SwitchContinuation(
                             JGOActionType.REPLACE_ROOT_SCENE,
                             NavigateAction(
                                 JGOCauseType.CT_WEBVIEW,
-                                SceneRefs.build(safeUrl.sceneName, safeUrl.arguments, null, null, 12),
+                                createTransition(safeUrl.sceneId, safeUrl.contentId),
                                 null,
-                                safeUrl.tag,
-                                safeUrl.options,
-                                76
+                                safeUrl.smsKeyword,
+                                safeUrl.back
                             )
                         )
-                    } else if (safeUrl is OtherAction && !kotlin.text.p_2.O0(url)) {
+                    } else if (safeUrl is OtherAction && !url.isBlank()) {
                         app.actionQueue.dispatch(
                             JGOActionType.HTTP,
                             ExternalUrlAction(safeUrl.url)
@@ -589,35 +561,33 @@ class SwitchContinuation(
 
             22 -> TextFieldViewState(
                 value as TextFieldElement,
-                first as BiTransform,
-                second as Producer
+                first as (Any?, Any?) -> Unit,
+                second as () -> Unit
             )
 
             23 -> {
                 val holder = first as AppViewModel
-                holder.layoutProvider.registry.attach(
-                    second as ComposeViewHost,
-                    true,
-                    true
+                holder.androidUi.registerLayout(
+                    second as ComposeViewHost
                 )
-                androidx.activity.compose.a_2(holder, 9)
+                (value as DisposableEffectScope).onDispose { holder.androidUi.unregisterLayout(second as ComposeViewHost) }
             }
 
             // Either bound may be null; the result is always returned as a Double.
-            24 -> (Clamps.clamp(value as Double, first as Double?, second as Double?) as Number).toDouble()
+            24 -> ((value as Double).coerceIn(first as Double?, second as Double?) as Number).toDouble()
 
             25 -> {
                 val event = value as SignatureAction
-                val store = first as io.github.joelkanyi.sain.f_2
-                val callback = second as Transform
-                val lines = store.a
+                val store = first as io.github.joelkanyi.sain.SignatureState
+                val callback = second as (Any?) -> Any?
+                val lines = store.signatureLines
                 // The first action clears the pad, the second hands the captured bitmap to the callback
                 when (event.ordinal) {
                     0 -> lines.clear()
                     1 -> {
                         // An empty pad reports null rather than the last stored bitmap.
-                        val bitmap = if (!lines.d().c.isEmpty()) {
-                            store.b.value as androidx.compose.ui.graphics.L_2?
+                        val bitmap = if (!lines.isEmpty()) {
+                            store.signature.value as androidx.compose.ui.graphics.ImageBitmap?
                         } else {
                             null
                         }
@@ -630,8 +600,8 @@ class SwitchContinuation(
 
             26 -> {
                 // The previous block runs first, so the network config can override what it set.
-                val raw = value as io.ktor.client.engine.g_2
-                (first as Transform).invoke(raw)
+                val raw = value as HttpClientEngineConfig
+                (first as (Any?) -> Any?).invoke(raw)
                 (second as NetworkConfigBlock).invoke(raw)
                 Unit
             }
@@ -639,7 +609,7 @@ class SwitchContinuation(
             27 -> {
                 val request = value as EventStreamRequest
                 // The URL is set before the config block runs, so the block sees it.
-                UrlBuilders.setUrl(request.builder, first as String)
+                request.url(first as String)
                 (second as NetworkConfigBlock).invoke(request)
                 Unit
             }
@@ -649,8 +619,8 @@ class SwitchContinuation(
                 // second.
                 val cause = value as Throwable?
                 if (cause != null) {
-                    (first as io.ktor.utils.io.h_2).b(cause)
-                    (second as io.ktor.utils.io.h_2).b(cause)
+                    (first as io.ktor.utils.io.ByteChannel).cancel(cause)
+                    (second as io.ktor.utils.io.ByteChannel).cancel(cause)
                 }
                 Unit
             }
@@ -659,5 +629,5 @@ class SwitchContinuation(
     /**
      * Fixes the kind to 5.
      */
-    constructor(first: com.dranolio.flowredux.dsl.d_2, second: BiTransform) : this(5, first, second)
+    constructor(first: com.freeletics.flowredux.dsl.InStateBuilderBlock<*, *, *>, second: (Any?, Any?) -> Any?) : this(5, first, second)
 }

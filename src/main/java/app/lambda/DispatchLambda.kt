@@ -1,23 +1,26 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class, kotlinx.serialization.InternalSerializationApi::class)
+
 package app.lambda
 
 import android.content.Intent
-import com.calreren.android.PlatformLock
-import com.calreren.android.PlayerHandle
-import com.calreren.sdk.android.ui.DelegateTask
+import com.calreren.android.ReentrantLockWrapper as PlatformLock
+import com.calreren.android.SoundManager as PlayerHandle
 import com.calreren.sdk.android.ui.JGODialogRenderer
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.android.ui.compose.ContextLambda
 import com.calreren.sdk.android.ui.view.BarcodeImageView
 import com.calreren.sdk.android.ui.view.JGOVideoView
-import com.calreren.sdk.android.ui.view.JGOWebView
+import com.calreren.sdk.android.ui.view.DestinationWebView as JGOWebView
 import com.calreren.sdk.assets.JGOFontDescriptor
+import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.FormTextFieldBox
 import com.calreren.sdk.box.JGOBarcodeFormat
 import com.calreren.sdk.box.JGOImageGravity
-import com.calreren.sdk.box.MediaPlayerBox
+import com.calreren.sdk.box.SceneAudio as MediaPlayerBox
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.network.NetworkLambda
-import com.calreren.sdk.persistent.PersistentCollections
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.collections.immutable.toPersistentSet
 import com.calreren.sdk.report.JGOReport
 import com.calreren.sdk.report.ReportStorage
 import com.calreren.sdk.ui.PaddingSpec
@@ -27,48 +30,42 @@ import com.calreren.sdk.ui.compose.ComposeHolderState
 import com.calreren.sdk.ui.compose.SlideOffsetLambda
 import com.calreren.sdk.ui.compose.TransitionMapping
 import com.calreren.sdk.ui.compose.VideoState
-import com.calreren.sdk.util.ClipTransform
-import `j$`.util.concurrent.ConcurrentHashMap
+import com.calreren.sdk.util.HexColor
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.drawscope.DrawTransform as ClipTransform
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 import kotlin.time.DurationUnit
 import kotlinx.serialization.descriptors.SerialDescriptor
 import org.json.JSONObject
 import org.koin.core.logger.Level
 import app.anim.AnimationHolder
-import app.draw.ContentScope
-import app.geometry.SizeMath
-import app.koin.KoinAppBuilder
-import app.koin.module.ModuleDefinition
-import app.layout.BoundsHolder
-import app.licenses.Developer
-import app.licenses.Library
-import app.licenses.License
-import app.licenses.Organization
-import app.licenses.Scm
-import app.logging.KoinLogger
-import app.lottie.PropertyLambda
-import app.misc.AppKoinModule
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as ContentScope
+import org.koin.core.KoinApplication as KoinAppBuilder
+import org.koin.core.module.Module as ModuleDefinition
+import androidx.compose.ui.autofill.AutofillNode as BoundsHolder
+import com.mikepenz.aboutlibraries.entity.Developer
+import com.mikepenz.aboutlibraries.entity.Library
+import com.mikepenz.aboutlibraries.entity.License
+import com.mikepenz.aboutlibraries.entity.Organization
+import com.mikepenz.aboutlibraries.entity.Scm
+import app.state2.OrderedStore as AppKoinModule
 import app.misc.EvalState
-import app.lambda.LambdaInvoker
-import app.misc.MappingLambda
-import app.misc.ObjectFactory
-import app.factory.ServiceFactory
-import app.misc.Transform
+import com.mikepenz.aboutlibraries.entity.Funding
 import app.misc.UrlCodec
 import app.ranges.FloatInterval
-import app.serial.DescriptorBuilder
-import app.serial.SerialKinds
-import app.serial.builtins.BuiltinDescriptors
-import app.serial.poly.PolymorphicHolder
-import app.unit.PixelOffset
+import app.ranges.end
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.PolymorphicSerializer as PolymorphicHolder
+import androidx.compose.ui.unit.IntOffset as PixelOffset
 import app.util.CoroutineContexts
-import app.util.Durations
-import app.util.ListUtils
-import app.util.SerialDescriptors
-import app.util.TimeMarks
-import app.util2.SharedUtils
 
-public class DispatchLambda(public val captured: Any?, public val kind: Int) : Transform {
+public class DispatchLambda(public val captured: Any?, public val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.kind) {
             0 -> {
@@ -90,7 +87,7 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
             2 -> {
                 val state = p1 as EvalState
                 val value = (this.captured as PropertyRef).valueAt(state)
-                return LambdaInvoker.wrap(value)
+                return notInBuild("compottie's expression value of a property (LambdaInvoker.wrap)")
             }
 
             3 -> {
@@ -132,7 +129,9 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
                     jSONObject3.optString("developerConnection"),
                     jSONObject3.optString("url")
                 )
-                val funding = SharedUtils.forEachObject(obj.optJSONArray("funding"), MappingLambda(21)).toSet()
+                val fundingArray = obj.optJSONArray("funding")
+                val funding = List(fundingArray?.length() ?: 0) { fundingArray!!.getJSONObject(it) }
+                    .map { Funding(it.getString("platform"), it.getString("url")) }.toSet()
                 val uniqueId = obj.getString("uniqueId")
                 return Library(
                     uniqueId,
@@ -140,11 +139,11 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
                     obj.optString("name", uniqueId),
                     obj.optString("description"),
                     obj.optString("website"),
-                    PersistentCollections.asPersistentList(list2),
+                    list2.toPersistentList(),
                     organization,
                     scm,
-                    PersistentCollections.asPersistentSet(hashSet),
-                    PersistentCollections.asPersistentSet(funding),
+                    hashSet.toPersistentSet(),
+                    funding.toPersistentSet(),
                     obj.optString("tag")
                 )
             }
@@ -154,29 +153,33 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
             }
 
             5 -> {
-                val semantics = p1 as androidx.compose.ui.semantics.s_2
-                androidx.compose.ui.semantics.q_2.e(semantics, "Close navigation menu")
-                val action = LambdaDispatcher(this.captured as androidx.compose.material.fork.e, 6)
-                (semantics as androidx.compose.ui.semantics.i_2).d(
-                    androidx.compose.ui.semantics.h_2.b,
-                    androidx.compose.ui.semantics.a_2(null, action)
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                semantics.contentDescription = "Close navigation menu"
+                val action = { (this.captured as () -> Any?).invoke(); true }
+                semantics.set(
+                    androidx.compose.ui.semantics.SemanticsActions.OnClick,
+                    androidx.compose.ui.semantics.AccessibilityAction(null, action)
                 )
                 return Unit
             }
 
             6 -> {
-                val f = ((this.captured as androidx.compose.material.fork.a_2).a.e.value as Number).toFloat()
-                return PixelOffset(ListUtils.packOffset(f.roundToInt(), 0))
+                val f = (this.captured as androidx.compose.material.DrawerState).offset
+                return PixelOffset(f.roundToInt(), 0)
             }
 
             7 -> {
-                (this.captured as coil3.disk.e).r = true
+                notInBuild("coil's internal DiskLruCache (its journal-error flag)")
                 return Unit
             }
 
             8 -> {
                 val renderer = this.captured as JGODialogRenderer
-                val task = DelegateTask(renderer, 0)
+                // DelegateTask (left out of the build) opens the image chooser as its kind 0 does here
+                val task = Runnable {
+                    val chooser = Intent().setType("image/*").setAction(Intent.ACTION_GET_CONTENT)
+                    renderer.activity.startActivityForResult(Intent.createChooser(chooser, "Choose"))
+                }
                 renderer.activity.runOnUiThread(task)
                 return Unit
             }
@@ -189,7 +192,7 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
                 barcodeView.format = value
                 barcodeView.data = str
                 barcodeView.renderBarcode()
-                barcodeView.setColor(state.color.value)
+                barcodeView.setColor(state.color.value as HexColor)
                 return Unit
             }
 
@@ -205,12 +208,12 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
                         val elements2: List<String> = listDrop.subList(index, listDrop.size)
                         val keys: Array<String> = prefix.toTypedArray()
                         val keyPath: Array<String> = keys.copyOf()
-                        val block = PropertyLambda(next, 4, layer, elements2)
-                        val dynamic = ObjectFactory()
+                        val block: (Any?) -> Any? = notInBuild("compottie's dynamic layer builder (PropertyLambda)")
+                        val dynamic: Any = notInBuild("compottie's DynamicLayerProvider (ObjectFactory)")
                         block.invoke(dynamic)
                         val pathList: List<String> = keyPath.toList()
                         // Wildcard-style paths are matched later; plain paths are stored under their joined key
-                        if (ListUtils.isPattern(pathList)) {
+                        if (pathList.any { it == "**" || it == "*" }) {
                             properties.byPattern.add(Pair(pathList, dynamic))
                         } else {
                             properties.byPath.put(pathList.joinToString("/", "/"), dynamic)
@@ -255,14 +258,14 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
                 val levelInfo: Level = Level.INFO
                 if (logLevel <= levelInfo) {
                     val start = CoroutineContexts.markNow()
-                    app.loadModules(modules)
-                    val elapsed = TimeMarks.elapsedSince(start)
-                    val count = (koin.registry.instances as ConcurrentHashMap<*, *>).size
+                    koin.loadModules(modules)
+                    val elapsed = start.elapsedNow()
+                    val count = (koin.instanceRegistry.instances as ConcurrentHashMap<*, *>).size
                     val content = "Started $count definitions in " +
-                            "${Durations.toLong(elapsed, DurationUnit.MICROSECONDS) / 1000.0} ms"
-                    KoinLogger.display(levelInfo, content)
+                            "${elapsed.toLong(DurationUnit.MICROSECONDS) / 1000.0} ms"
+                    koin.logger.display(levelInfo, content)
                 } else {
-                    app.loadModules(modules)
+                    koin.loadModules(modules)
                 }
                 return Unit
             }
@@ -278,39 +281,37 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
 
             17 -> {
                 val scope = p1 as ContentScope
-                val node = scope as androidx.compose.ui.node.D_2
-                node.b()
-                val drawState = node.a_3
-                val size = drawState.context.currentSize()
+                val node = scope
+                node.drawContent()
+                val drawState = node
+                val size = drawState.drawContext.size
                 val paddingSpec = this.captured as PaddingSpec
-                val startPx: Float = node.P(paddingSpec.resolvedPadding().left)
-                val context = drawState.context
-                val f3: Float = SizeMath.width(context.currentSize()) - node.P(paddingSpec.resolvedPadding().right)
-                val topPx: Float = node.P(paddingSpec.resolvedPadding().top)
-                val f5: Float = SizeMath.height(context.currentSize()) - node.P(paddingSpec.resolvedPadding().bottom)
-                val restoreContext = drawState.context
-                val previousSize = restoreContext.currentSize()
-                restoreContext.canvas().save()
+                val startPx: Float = with(node) { paddingSpec.resolvedPadding().left.dp.toPx() }
+                val context = drawState.drawContext
+                val f3: Float = context.size.width - with(node) { paddingSpec.resolvedPadding().right.dp.toPx() }
+                val topPx: Float = with(node) { paddingSpec.resolvedPadding().top.dp.toPx() }
+                val f5: Float = context.size.height - with(node) { paddingSpec.resolvedPadding().bottom.dp.toPx() }
+                val restoreContext = drawState.drawContext
+                val previousSize = restoreContext.size
+                restoreContext.canvas.save()
                 try {
                     // Clip away the padded inner area, then tint what is left
-                    (restoreContext.transform as ClipTransform).clip(startPx, topPx, f3, f5, 0)
-                    com.google.android.gms.internal.mlkit_vision_text_common.w_2.i(
-                        scope,
-                        androidx.compose.ui.graphics.I_2.d(255, 255, 153, 50),
-                        0L,
-                        size,
-                        0.0f,
-                        120
+                    (restoreContext.transform as ClipTransform).clipRect(startPx, topPx, f3, f5, androidx.compose.ui.graphics.ClipOp.Difference)
+                    scope.drawRect(
+                        androidx.compose.ui.graphics.Color(255, 255, 153, 50),
+                        androidx.compose.ui.geometry.Offset.Zero,
+                        size
                     )
                 } finally {
-                    androidx.appcompat.view.menu.d_2.C(restoreContext, previousSize)
+                    restoreContext.canvas.restore()
+                    restoreContext.size = previousSize
                 }
                 return Unit
             }
 
             18 -> {
-                val bounds = androidx.compose.ui.layout.s_2.e(p1 as androidx.compose.ui.layout.o_2)
-                (this.captured as BoundsHolder).bounds = bounds
+                val bounds = (p1 as androidx.compose.ui.layout.LayoutCoordinates).boundsInWindow()
+                (this.captured as BoundsHolder).boundingBox = bounds
                 return Unit
             }
 
@@ -326,7 +327,7 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
             }
 
             20 -> {
-                androidx.compose.ui.focus.i_2.a(this.captured as androidx.compose.ui.focus.h_2)
+                (this.captured as androidx.compose.ui.focus.FocusManager).clearFocus()
                 return Unit
             }
 
@@ -343,7 +344,9 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
             }
 
             22 -> {
-                return androidx.activity.compose.a_2(this.captured as UiListenable, 8)
+                val listenable = this.captured as UiListenable
+                // Undoes the view state's binding: the box forgets the views registered with it
+                return (p1 as androidx.compose.runtime.DisposableEffectScope).onDispose { (listenable as? BaseBox)?.removeViews() }
             }
 
             23 -> {
@@ -361,74 +364,70 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
                 }
                 return when (mapped) {
                     1 -> {
-                        androidx.compose.animation.q_2(
-                            androidx.compose.animation.v_2.a(androidx.compose.animation.core.b_2.r(160, 0, null, 6)),
-                            androidx.compose.animation.v_2.b(androidx.compose.animation.core.J_2(160))
+                        androidx.compose.animation.ContentTransform(
+                            androidx.compose.animation.fadeIn(androidx.compose.animation.core.tween(160)),
+                            androidx.compose.animation.fadeOut(androidx.compose.animation.core.SnapSpec(160))
                         )
                     }
 
                     2 -> {
-                        val enterSpec = androidx.compose.animation.core.b_2.r(250, 0, null, 6)
-                        val enter = androidx.compose.animation.v_2.d(NetworkLambda(29), enterSpec)
-                        val exitSpec = androidx.compose.animation.core.b_2.r(250, 0, null, 6)
-                        val exit = androidx.compose.animation.v_2.f(ContextLambda(1), exitSpec)
-                        androidx.compose.animation.q_2(enter, exit)
+                        val enterSpec = androidx.compose.animation.core.tween<androidx.compose.ui.unit.IntOffset>(250)
+                        val enter = androidx.compose.animation.slideInHorizontally(enterSpec, NetworkLambda(29) as (Int) -> Int)
+                        val exitSpec = androidx.compose.animation.core.tween<androidx.compose.ui.unit.IntOffset>(250)
+                        val exit = androidx.compose.animation.slideOutHorizontally(exitSpec, ContextLambda(1) as (Int) -> Int)
+                        androidx.compose.animation.ContentTransform(enter, exit)
                     }
 
                     3 -> {
-                        val enterSpec = androidx.compose.animation.core.b_2.r(250, 0, null, 6)
-                        val enter = androidx.compose.animation.v_2.d(ContextLambda(1), enterSpec)
-                        val exitSpec = androidx.compose.animation.core.b_2.r(250, 0, null, 6)
-                        val exit = androidx.compose.animation.v_2.f(SlideOffsetLambda(0), exitSpec)
-                        androidx.compose.animation.q_2(enter, exit)
+                        val enterSpec = androidx.compose.animation.core.tween<androidx.compose.ui.unit.IntOffset>(250)
+                        val enter = androidx.compose.animation.slideInHorizontally(enterSpec, ContextLambda(1) as (Int) -> Int)
+                        val exitSpec = androidx.compose.animation.core.tween<androidx.compose.ui.unit.IntOffset>(250)
+                        val exit = androidx.compose.animation.slideOutHorizontally(exitSpec, SlideOffsetLambda(0) as (Int) -> Int)
+                        androidx.compose.animation.ContentTransform(enter, exit)
                     }
 
                     4 -> {
-                        val enterSpec = androidx.compose.animation.core.b_2.r(250, 0, null, 6)
-                        val enter = androidx.compose.animation.v_2.e(ContextLambda(1), enterSpec)
-                        val exitSpec = androidx.compose.animation.core.b_2.r(250, 0, null, 6)
-                        val exit = androidx.compose.animation.v_2.g(SlideOffsetLambda(1), exitSpec)
-                        androidx.compose.animation.q_2(enter, exit)
+                        val enterSpec = androidx.compose.animation.core.tween<androidx.compose.ui.unit.IntOffset>(250)
+                        val enter = androidx.compose.animation.slideInVertically(enterSpec, ContextLambda(1) as (Int) -> Int)
+                        val exitSpec = androidx.compose.animation.core.tween<androidx.compose.ui.unit.IntOffset>(250)
+                        val exit = androidx.compose.animation.slideOutVertically(exitSpec, SlideOffsetLambda(1) as (Int) -> Int)
+                        androidx.compose.animation.ContentTransform(enter, exit)
                     }
 
                     5 -> {
-                        val enterSpec = androidx.compose.animation.core.b_2.r(250, 0, null, 6)
-                        val enter = androidx.compose.animation.v_2.e(SlideOffsetLambda(2), enterSpec)
-                        val exitSpec = androidx.compose.animation.core.b_2.r(250, 0, null, 6)
-                        val exit = androidx.compose.animation.v_2.g(ContextLambda(1), exitSpec)
-                        androidx.compose.animation.q_2(enter, exit)
+                        val enterSpec = androidx.compose.animation.core.tween<androidx.compose.ui.unit.IntOffset>(250)
+                        val enter = androidx.compose.animation.slideInVertically(enterSpec, SlideOffsetLambda(2) as (Int) -> Int)
+                        val exitSpec = androidx.compose.animation.core.tween<androidx.compose.ui.unit.IntOffset>(250)
+                        val exit = androidx.compose.animation.slideOutVertically(exitSpec, ContextLambda(1) as (Int) -> Int)
+                        androidx.compose.animation.ContentTransform(enter, exit)
                     }
 
                     6, 7, 8, 9 -> {
-                        val enterFrames = androidx.compose.animation.core.F_2()
-                        enterFrames.a = 400
-                        enterFrames.a(-90.0f, 0)
-                        enterFrames.a(-90.0f, 200)
-                        enterFrames.a(0.0f, 400)
-                        val enterKeyframes = androidx.compose.animation.core.G(enterFrames)
-                        val enterFade = androidx.compose.animation.C_2(1.0f, enterKeyframes)
-                        val enter = androidx.compose.animation.z_2(
-                            androidx.compose.animation.M_2(enterFade, null, null, null, 62)
-                        )
-                        val exitFrames = androidx.compose.animation.core.F_2()
-                        exitFrames.a = 400
-                        exitFrames.a(0.0f, 0)
-                        exitFrames.a(90.0f, 200)
-                        exitFrames.a(90.0f, 400)
-                        val exitKeyframes = androidx.compose.animation.core.G(exitFrames)
-                        val exitFade = androidx.compose.animation.C_2(1.0f, exitKeyframes)
-                        val exit = androidx.compose.animation.B_2(
-                            androidx.compose.animation.M_2(exitFade, null, null, null, 62)
-                        )
-                        val flip = androidx.compose.animation.q_2(enter, exit)
-                        flip.d = androidx.compose.animation.d_2.f(2)
+                        val enterFrames = androidx.compose.animation.core.KeyframesSpec.KeyframesSpecConfig<Float>()
+                        enterFrames.durationMillis = 400
+                        enterFrames.run { -90.0f at 0 }
+                        enterFrames.run { -90.0f at 200 }
+                        enterFrames.run { 0.0f at 400 }
+                        val enterKeyframes = androidx.compose.animation.core.KeyframesSpec(enterFrames)
+                        val enter = androidx.compose.animation.fadeIn(enterKeyframes, 1.0f)
+                        val exitFrames = androidx.compose.animation.core.KeyframesSpec.KeyframesSpecConfig<Float>()
+                        exitFrames.durationMillis = 400
+                        exitFrames.run { 0.0f at 0 }
+                        exitFrames.run { 90.0f at 200 }
+                        exitFrames.run { 90.0f at 400 }
+                        val exitKeyframes = androidx.compose.animation.core.KeyframesSpec(exitFrames)
+                        val exit = androidx.compose.animation.fadeOut(exitKeyframes, 1.0f)
+                        val flip = androidx.compose.animation.ContentTransform(enter, exit)
+                        with(p1 as androidx.compose.animation.AnimatedContentTransitionScope<*>) {
+                            flip using androidx.compose.animation.SizeTransform(clip = false)
+                        }
                         flip
                     }
 
                     else -> {
-                        androidx.compose.animation.q_2(
-                            androidx.compose.animation.v_2.a(androidx.compose.animation.core.b_2.r(32, 0, null, 6)),
-                            androidx.compose.animation.v_2.b(androidx.compose.animation.core.J_2(32))
+                        androidx.compose.animation.ContentTransform(
+                            androidx.compose.animation.fadeIn(androidx.compose.animation.core.tween(32)),
+                            androidx.compose.animation.fadeOut(androidx.compose.animation.core.SnapSpec(32))
                         )
                     }
                 }
@@ -450,41 +449,41 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : T
 
             26 -> {
                 val descriptorBuilder = p1 as DescriptorBuilder
-                DescriptorBuilder.element(descriptorBuilder, "type", BuiltinDescriptors.typeDescriptor)
-                val holder = this.captured as PolymorphicHolder
-                DescriptorBuilder.element(
-                    descriptorBuilder,
+                descriptorBuilder.element("type", String.serializer().descriptor)
+                val holder = this.captured as PolymorphicHolder<*>
+                descriptorBuilder.element(
                     "value",
-                    SerialDescriptors.build(
-                        "kotlinx.serialization.Polymorphic<" + (holder.baseClass as kotlin.jvm.internal.g_2).f() + ">",
-                        SerialKinds.valueKind,
-                        arrayOf<SerialDescriptor>()
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + holder.baseClass.simpleName + ">",
+                        SerialKind.CONTEXTUAL,
+                        *arrayOf<SerialDescriptor>()
                     )
                 )
-                descriptorBuilder.annotations = holder.annotations
+                descriptorBuilder.annotations = notInBuild("PolymorphicSerializer's class annotations (private to kotlinx.serialization)")
                 return Unit
             }
 
             27 -> {
-                (this.captured as io.github.alexzhirkevich.compottie.g_2).n = true
+                notInBuild("compottie (io.github.alexzhirkevich.compottie)")
                 return Unit
             }
 
             28 -> {
-                val client = p1 as io.ktor.client.b_2
-                val installedKey = io.ktor.client.plugins.o_2.a
-                val installed = client.j.a(installedKey, ServiceFactory(10)) as io.ktor.util.f_2
-                val configs = client.n.b
-                val plugin = this.captured as io.ktor.client.plugins.n_2
+                val client = p1 as io.ktor.client.HttpClient
+                // The key of the installed-plugins list, as ktor names it
+                val installedKey = io.ktor.util.AttributeKey<io.ktor.util.Attributes>("ApplicationPluginRegistry")
+                val installed = client.attributes.computeIfAbsent(installedKey) { io.ktor.util.Attributes(true) }
+                val configs: Map<io.ktor.util.AttributeKey<*>, Any.() -> Unit> = notInBuild("the HttpClient's plugin configurations (internal to ktor)")
+                val plugin = this.captured as io.ktor.client.plugins.HttpClientPlugin<Any, Any>
                 val config = configs[plugin.key]
-                val instance = plugin.b(config!! as Transform)
-                plugin.k(instance, client)
-                installed.e(plugin.key, instance)
+                val instance = plugin.prepare(config!!)
+                plugin.install(instance, client)
+                installed.put(plugin.key, instance)
                 return Unit
             }
 
             else -> {
-                (this.captured as io.ktor.client.engine.okhttp.d_2).close()
+                (this.captured as java.io.Closeable).close()
                 return Unit
             }
         }

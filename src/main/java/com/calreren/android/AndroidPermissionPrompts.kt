@@ -46,7 +46,7 @@ import androidx.core.app.NotificationManagerCompat
 class AndroidPermissionPrompts(
     private val context: Context,
     private val activityProvider: JGOAndroidActivityInteractor,
-    private val permissionLauncher: PermissionLauncher,
+    internal val permissionLauncher: PermissionLauncher,
     private val dialogs: JGODialogs,
 ) : PermissionPrompts {
 

@@ -33,7 +33,9 @@ class FormSubmitTest {
     fun submitButtonPostsTheFormAndShowsTheServersMessage() {
         runApp(backendFolder(mapOf("start" to scene))) { stub, activity ->
             // H2: what is typed into the text field is the field's value; a text longer than its maxLength is refused.
-            val type = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { SemanticsActions.SetText in it.config } }
+            val type = awaitValue {
+                semanticsNodes(activity.window.decorView).firstOrNull { SemanticsActions.SetText in it.config && SemanticsProperties.Disabled !in it.config }
+            }
                 .config[SemanticsActions.SetText].action!!
             type(AnnotatedString("Ann"))
             type(AnnotatedString("Annabelle"))

@@ -37,7 +37,8 @@ import kotlin.math.max
 abstract class BaseBox(
     val parameters: BoxParameters,
     direction: JGOScrollDirection = JGOScrollDirection.NONE,
-) : AttributeBinder(), IntrinsicSizeProvider, UiListenable, com.calreren.sdk.ui.Document, com.calreren.sdk.ui.JGOBoxViewModel {
+) : AttributeBinder(), IntrinsicSizeProvider, UiListenable, com.calreren.sdk.ui.Document, com.calreren.sdk.ui.JGOBoxViewModel,
+    JGOScrollableBox {
 
     val boxContext: BoxParameters get() = parameters
     val context: BoxParameters get() = parameters
@@ -69,6 +70,14 @@ abstract class BaseBox(
 
     /** Whether the box scrolls its content along some axis. */
     fun isScrollable(): Boolean = scrollDirection != JGOScrollDirection.NONE
+
+    override fun canScroll(): Boolean = isScrollable()
+
+    /** The box's SWIPE child, whose actions run on a horizontal swipe over the box; null for none. */
+    override val swipeAction: SwipeBox? get() = children.firstNotNullOfOrNull { it as? SwipeBox }
+
+    /** The box's PULL child, whose action runs when the box is pulled to refresh; null for none. */
+    override val pullToRefresh: PullToRefreshBox? get() = children.firstNotNullOfOrNull { it as? PullToRefreshBox }
 
     /**
      * The boxes built from the model's children, in order. BoxFactory fills it once this box is
@@ -235,9 +244,10 @@ abstract class BaseBox(
     fun uiElement(): UiElement? = this as? UiElement
 
     /**
-     * What the Compose layers render for this box.
+     * What the Compose layers render for this box: the box itself, or null for a box that has no
+     * view of its own (a hidden field, the action boxes; see [JGOViewBindings.hasView]).
      */
-    open fun toBoxItem(): BoxItem? = this
+    open fun toBoxItem(): BoxItem? = if (JGOViewBindings.hasView(type)) this else null
 
     /**
      * Layout attributes this box keeps for a child; none unless the box lays its children out.
@@ -365,6 +375,14 @@ abstract class BaseBox(
 
     /** The views registered for this box, oldest first. */
     val registeredViews: List<UiTarget> get() = synchronized(listeners) { listeners.toList() }
+
+    /**
+     * Forgets the views registered for this box (its children keep theirs), as the composable that
+     * showed them leaves.
+     */
+    fun removeViews() {
+        synchronized(listeners) { listeners.clear() }
+    }
 
     /**
      * Resets the input this subtree holds. Boxes with state of their own (signature, form fields)

@@ -11,7 +11,8 @@ import com.calreren.sdk.ui.UiElementG
 import com.calreren.sdk.ui.UiTargetAlias
 import com.calreren.sdk.jslite.toBooleanOrNull
 
-class FormSubmitBox(parameters: BoxParameters) : FormField(parameters), UiElementG {
+class FormSubmitBox(parameters: BoxParameters) : FormField(parameters), UiElementG,
+    com.calreren.sdk.ui.JGOContainerViewModel {
     val submitAction: ActionParameters?
     val submitPayload: ActionParameters?
     val submitSuccessAction: ActionParameters?

@@ -10,7 +10,8 @@ import app.box.layout.AttrValueType
 
 class GradientBox2(
     context: BoxParameters,
-) : GradientBox(context), UiElementB {
+) : GradientBox(context), UiElementB,
+    com.calreren.sdk.ui.JGOGradientViewModel {
 
     /**
      * Initialised only after the GradientBox constructor finishes, so this property is still null

@@ -88,10 +88,10 @@ abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters) {
      * measures as 0.
      */
     final override fun measureWidth(size: JGOContentSize, context: ExpressionContext): Float =
-        if (bounds.intrinsicWidth.source?.type is AutoScope) resolveNaturalHeight(context).toFloat() else 0f
+        if (bounds.intrinsicWidth.source?.type is AutoScope) resolveNaturalWidth(context).toFloat() else 0f
 
     final override fun measureHeight(size: JGOContentSize, context: ExpressionContext): Float =
-        if (bounds.intrinsicHeight.source?.type is AutoScope) resolveNaturalWidth(context).toFloat() else 0f
+        if (bounds.intrinsicHeight.source?.type is AutoScope) resolveNaturalHeight(context).toFloat() else 0f
 
     final override fun getFitMode(context: ExpressionContext?): ScaleType {
         return ScaleTypes.FIT_CENTER

@@ -8,4 +8,7 @@ package com.calreren.sdk.box
 data class ImageLoaded(val url: String) : BoxBase() {
     val path: String get() = url
     val source: String get() = url
+
+    /** The picture the zoomable image box hands to its zoomable image: the url. */
+    val image: String get() = url
 }

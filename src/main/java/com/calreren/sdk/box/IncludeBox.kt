@@ -15,7 +15,8 @@ import navigation.NavigationDestination
  * Hosts another scene. The included scene's root node is this box's only child and the only node
  * found by name.
  */
-class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext) {
+class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext),
+    com.calreren.sdk.ui.JGOTransitionViewModel {
     lateinit var includeSceneId: NodeAttributeProperty
     lateinit var includeContentId: NodeAttributeProperty
     lateinit var includeParams: NodeAttributeProperty

@@ -16,7 +16,7 @@ import kotlinx.serialization.json.JsonElement
  * Special box to represent embedded forms, such as camera or the configured keyboard.
  */
 class JGOEmbedBox(parameters: BoxParameters) :
-    BaseBox(parameters), UiElement {
+    BaseBox(parameters), UiElement, com.calreren.sdk.ui.JGOEmbedViewModel {
     private val typeParam: NodeAttributeProperty
     private val embedParams: NodeAttributeProperty
 

@@ -81,15 +81,18 @@ internal class JGOFlexBox(
             size: JGOContentSize,
             context: ExpressionContext
         ): Float {
-            val height = box.dimensions.height.asFloat()
+            // The child's size as its model gives it (its intrinsic bounds), as layoutChildren
+            // reads it: its offset bounds come from its parent's layout, which may be the one
+            // being measured now (a read of them then is circular and leaves them at 0).
+            val height = box.dimensions.asFloats().height
             // Stretch heights are always measured. A relative height keeps its stored value only
             // when size is FIT and no child is visible; otherwise it is measured.
             return when (height.expression?.type) {
-                is ChildrenStretchHelper -> box.measureWidth(size, context)
+                is ChildrenStretchHelper -> box.measureHeight(size, context)
                 is RelativeNumber -> if (size == JGOContentSize.FIT && !needsRelayout(box, context)) {
                     height.get(context)
                 } else {
-                    box.measureWidth(size, context)
+                    box.measureHeight(size, context)
                 }
                 else -> height.get(context)
             }
@@ -116,18 +119,18 @@ internal class JGOFlexBox(
         }
 
         /**
-         * Relative and stretch widths are measured through measureHeight, which yields a
-         * horizontal extent. Any other width is read straight from its expression.
+         * Relative and stretch widths are measured through measureWidth. Any other width is read
+         * straight from its expression.
          */
         private fun contentWidth(
             box: BaseBox,
             size: JGOContentSize,
             context: ExpressionContext
         ): Float {
-            val width = box.dimensions.width.asFloat()
+            val width = box.dimensions.asFloats().width
             return when (width.expression?.type) {
                 is RelativeNumber, is ChildrenStretchHelper -> {
-                    box.measureHeight(size, context)
+                    box.measureWidth(size, context)
                 }
 
                 else -> {
@@ -192,7 +195,7 @@ internal class JGOFlexBox(
      * children's outer heights. contentHeight calls it to get a child's height. With no visible
      * children the content part is 0.
      */
-    override fun measureWidth(size: JGOContentSize, context: ExpressionContext): Float {
+    override fun measureHeight(size: JGOContentSize, context: ExpressionContext): Float {
         val verticalPadding = padding.top.get(context) + padding.bottom.get(context)
         val children = childBoxes().filter { it.isVisible(context) }
         // Branches on JGOContentSize's declaration order, not on its names. Reordering or adding
@@ -229,10 +232,10 @@ internal class JGOFlexBox(
     }
 
     /**
-     * Mirrors measureWidth. It returns left and right padding plus a width built from the visible
+     * Mirrors measureHeight. It returns left and right padding plus a width built from the visible
      * children's outer widths, and contentWidth calls it for a child's width.
      */
-    override fun measureHeight(size: JGOContentSize, context: ExpressionContext): Float {
+    override fun measureWidth(size: JGOContentSize, context: ExpressionContext): Float {
         val horizontalPadding = padding.left.get(context) + padding.right.get(context)
         val children = childBoxes().filter { it.isVisible(context) }
         val content = when (size.ordinal) {

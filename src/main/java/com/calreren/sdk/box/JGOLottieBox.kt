@@ -17,7 +17,8 @@ typealias LottieBox = JGOLottieBox
  * autoplay is set, playCount times (a negative count plays without end), and counts the plays in
  * timesPlayed. animationProgress is the position in the current play, from 0 to 1.
  */
-class JGOLottieBox(parameters: BoxParameters) : BaseBox(parameters) {
+class JGOLottieBox(parameters: BoxParameters) : BaseBox(parameters),
+    com.calreren.sdk.ui.JGOLottieViewModel {
     private val model = parameters.spec as JGOLottieBoxModel
 
     val animationSrc: NodeAttributeProperty =

@@ -10,7 +10,7 @@ import com.calreren.sdk.ui.UiElementM
 import com.calreren.sdk.ui.compose.ToggleFlagsState
 
 class JGOPDFBox(parameters: BoxParameters) : BaseBox(parameters),
-    UiElementM {
+    UiElementM, com.calreren.sdk.ui.JGOPdfViewModel {
 
     val documentUri = createAttribute(
         (parameters.spec as JGOPDFBoxModel).documentUri,

@@ -11,7 +11,8 @@ import app.box.layout.SceneSpecs
 import app.box.layout.AttrValueType.Companion.withResolver
 import app.serialization.ValueModel
 
-public class RadialGradientNode(context: BoxParameters) : GradientBox(context), UiElementP {
+public class RadialGradientNode(context: BoxParameters) : GradientBox(context), UiElementP,
+    com.calreren.sdk.ui.JGORadialGradientViewModel {
     public val startX: NodeAttributeProperty
     public val startY: NodeAttributeProperty
     public val radius: NodeAttributeProperty

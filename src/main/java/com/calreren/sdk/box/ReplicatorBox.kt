@@ -34,7 +34,8 @@ class JGOReplicatorBox(
     boxContext: BoxParameters,
     isVertical: Boolean,
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
-    UiBindable, FloatAttributeResolver {
+    UiBindable, FloatAttributeResolver,
+    com.calreren.sdk.ui.JGOReplicatorViewModel {
     private var timer: Timestamp? = null
 
     /** True while the box's view is off screen. */
@@ -57,6 +58,12 @@ class JGOReplicatorBox(
     val firstVisibleItemOffset: NodeAttributeProperty
     private val currentItemIndex: NodeAttributeProperty
     val headerChildren: List<UiElement>
+
+    /**
+     * Whether the replicas are laid out lazily, as they scroll into view: every layout but CUSTOM,
+     * whose replicas stand at their own bounds.
+     */
+    val isLazy: Boolean get() = replicationLayout.value != ReplicationLayout.CUSTOM
     val footerChildren: List<UiElement>
 
     /**

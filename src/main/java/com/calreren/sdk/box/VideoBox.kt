@@ -20,7 +20,8 @@ import render.bindVideo
  */
 internal class VideoBox(
     context: BoxParameters,
-) : BaseBox(context), UiElementD {
+) : BaseBox(context), UiElementD,
+    com.calreren.sdk.ui.JGONativeViewModel {
     val source = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).source,
         attributeKey = JGONodeAttributeKey.VIDEOBOX_VIDEO_SOURCE,

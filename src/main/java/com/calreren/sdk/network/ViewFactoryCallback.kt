@@ -1,16 +1,7 @@
 package com.calreren.sdk.network
 
-import android.content.Context
-import android.view.View
-import android.widget.FrameLayout
-
 /**
- * Creates the Android view that a composable hosts, by [kind]: 28 is the empty container that a
- * native view box fills on each update.
+ * The view factories of the composables that host an Android view, under the name they call them
+ * by: ConfigDispatcher, whose kind 28 makes the video view of a video box.
  */
-class ViewFactoryCallback(val kind: Int) : (Context) -> View {
-    override fun invoke(context: Context): View = when (kind) {
-        28 -> FrameLayout(context)
-        else -> throw IllegalArgumentException("no view of kind $kind")
-    }
-}
+typealias ViewFactoryCallback = ConfigDispatcher

@@ -12,8 +12,8 @@ class AnnulusParameters(annulusBox: AnnulusBox) {
     val startAngle = annulusBox.startAngle.defaultValue.toFloat()
     val arc = annulusBox.arc.defaultValue.toFloat()
     val thickness = annulusBox.thickness.defaultValue.toFloat()
-    val roundingStartCap = annulusBox.startCapRounding.defaultValue
-    val roundingEndCap = annulusBox.endCapRounding.defaultValue
+    val roundingStartCap = annulusBox.startCapRounding.defaultValue as Boolean
+    val roundingEndCap = annulusBox.endCapRounding.defaultValue as Boolean
     val radius = annulusBox.radius.defaultValue.toFloat()
     /**
      * An unparseable colour becomes white, so color is never null.

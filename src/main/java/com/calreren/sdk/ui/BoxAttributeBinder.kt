@@ -1,7 +1,9 @@
 package com.calreren.sdk.ui
 
 import app.box.layout.Corners
+import app.box.layout.PlaceholderDescription
 import app.box.layout.TextInputConfiguration
+import app.modules.ExpressionContext
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.FormTextFieldBox
 import com.calreren.sdk.box.IncludeBox
@@ -37,10 +39,11 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
      */
     override fun invoke(view: Any?, box: Any?): Any? {
         when (kind) {
-            // Text field enabled flag.
+            // Text field enabled flag: a toggleable field (TEXTFIELD, TEXTAREA always, HIDDENFIELD never) says
+            // itself whether it takes input.
             0 -> {
                 val state = view as TextFieldState
-                state.enabled.value = (box as FormTextFieldBox).isEnabled()
+                state.enabled.value = (box as? UiToggleable)?.isEnabled2() ?: (box as FormTextFieldBox).isEnabled()
             }
 
             // Text colour, black when it does not parse.
@@ -86,7 +89,7 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
             5 -> {
                 val state = view as TextFieldState
                 val field = box as FormTextFieldBox
-                state.placeholder.value = Pair(
+                state.placeholder.value = PlaceholderDescription(
                     field.valueOf(JGONodeAttributeKey.FORMFIELDBOX_TEXT_PLACEHOLDER) as String? ?: "",
                     field.colorOf(JGONodeAttributeKey.FORMFIELDBOX_TEXT_PLACEHOLDER_COLOR) ?: ColorConstants.GRAY,
                 )
@@ -95,7 +98,7 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
             // Font of the typed text.
             6 -> {
                 val state = view as TextFieldState
-                state.hint.value = (box as FormTextFieldBox).textParams
+                state.hint.value = (box as FormTextFieldBox).textParams.resolveFont(ExpressionContext.DEFAULT)
             }
 
             // Enter key hint, NONE when unset.

@@ -59,6 +59,9 @@ object JGOViewBindings {
         }
     }
 
+    /** Whether boxes of [type] have a view of their own: the types mapped to null have none. */
+    fun hasView(type: JGOBoxType): Boolean = bindingsByType[type] != null
+
     /**
      * Default bindings run before the type-specific ones for each attribute, so a type binding can
      * overwrite what a default one set on the view. An empty set does nothing. Attributes with no

@@ -14,7 +14,13 @@ typealias ViewState = UiTarget
 /**
  * A view model whose composable keeps a view state.
  */
-interface StatefulViewModel : UiListenable
+interface StatefulViewModel : UiListenable {
+    /**
+     * Binds a view state made for this view model: it gets every attribute now and each change
+     * later (see [UiListenable.addListener]).
+     */
+    fun bindViewState(state: ViewState) = addListener(state)
+}
 
 interface JGOAnimationViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel, BarcodeModel
@@ -26,7 +32,7 @@ interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel, SelectionMo
 interface JGOImageViewModel : JGOBoxViewModel, StatefulViewModel, ImageBoxModel
 interface JGOLottieViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOMapViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGONativeViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGONativeViewModel : JGOBoxViewModel, StatefulViewModel, ImageModel
 interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel, ToggleFlagsModel
 interface JGOProgressViewModel : JGOBoxViewModel, StatefulViewModel, ColorPickerModel
 interface JGORadialGradientViewModel : JGOBoxViewModel, StatefulViewModel, NullableValueModel

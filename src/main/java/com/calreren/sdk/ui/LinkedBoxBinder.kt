@@ -140,14 +140,14 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             7 -> {
                 val state = receiver as ToggleBooleanState
                 val switchBox = linkedBox as SwitchBox
-                state.checked.value = switchBox.isEnabled()
+                state.enabled.value = switchBox.isEnabled()
             }
 
             // Switch on/off value, off when missing.
             8 -> {
                 val state = receiver as ToggleBooleanState
                 val switchBox = linkedBox as SwitchBox
-                state.enabled.value = switchBox.currentValue.value.inferredToBooleanOrNull() ?: false
+                state.checked.value = switchBox.currentValue.value.inferredToBooleanOrNull() ?: false
             }
 
             // Slider style.

@@ -67,3 +67,15 @@ internal fun com.calreren.sdk.android.notifications.NotificationTagRegistry.noti
 
 /** Dismisses the notification posted under [tag] with [id]. */
 internal fun com.calreren.sdk.android.notifications.NotificationTagRegistry.clear(id: Int, tag: String) = cancel(id, tag)
+
+/** A form field, as the slider's content hands its box to the value callback. */
+typealias FormField = com.calreren.sdk.box.FormField
+
+/** What a text field's decoration box is laid out by: the box's layout, which carries its padding. */
+typealias TextFieldDecorations = PaddingSpec
+
+/** The four insets of a box, in dp. */
+typealias UiEdgeInsets = JGOEdges
+
+/** The layout's insets: the padding a text field's decoration box keeps around the text. */
+val PaddingSpec.padding: JGOEdges get() = insets

@@ -47,11 +47,6 @@ class OasisTasks internal constructor(
         fun get(key: String): Any? = values.lookupPlatformValue(key)
     }
 
-    /** A beacon found by scanning; its peripheral id is the pairing code sent to the backend. */
-    class NearestBeacon(val peripheralId: String) {
-        val pairingCode: String get() = peripheralId
-    }
-
     companion object {
         /** How long a walked-away beacon may take to come back in range. */
         val defaultBeaconTimeout: Duration = JGOOasisTasks.DEFAULT_BEACON_TIMEOUT

@@ -69,3 +69,15 @@ internal fun <S> animatedTransitionContent(
         content(targetState)
     }
 }
+
+/**
+ * The content CalrerenAnimatedContent hands to AnimatedContent: [content], a composable of the box
+ * scope and the target state, turned by [transition] (see [animatedTransitionContent]).
+ */
+@Suppress("FunctionName")
+internal fun AnimatedContentBody(
+    transition: JGOTransition?,
+    content: androidx.compose.runtime.internal.ComposableLambda,
+    @Suppress("UNUSED_PARAMETER") changed: Int,
+): @Composable AnimatedContentScope.(Any?) -> Unit =
+    animatedTransitionContent<Any?>(transition) { target -> content.invoke(this, target, androidx.compose.runtime.currentComposer, 0) }

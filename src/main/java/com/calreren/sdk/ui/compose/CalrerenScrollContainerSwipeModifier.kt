@@ -3,6 +3,7 @@ package com.calreren.sdk.ui.compose
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.calreren.sdk.ui.UiMarker
+import com.calreren.sdk.box.onSwipe
 
 /**
  * Reports one total horizontal distance per finished drag. Positive means rightward. A cancelled

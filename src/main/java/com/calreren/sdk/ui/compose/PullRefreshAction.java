@@ -2,18 +2,17 @@ package com.calreren.sdk.ui.compose;
 
 import com.calreren.sdk.actiondata.ActionParameters;
 import com.calreren.sdk.box.BaseBox;
-import com.calreren.sdk.box.BaseBoxCompanion;
 import com.calreren.sdk.box.PullToRefreshBox;
 import com.calreren.sdk.infra.ActionQueue;
 import com.calreren.sdk.ui.UiMarker;
 
 // Marks the container as refreshing, enqueues the pull-to-refresh action if any, then launches the refresh coroutine.
-public final class PullRefreshAction implements C6.a_2 {
+public final class PullRefreshAction implements kotlin.jvm.functions.Function0<Object> {
     public final Object container;
-    public final S6.d_2 uiScope;
-    public final androidx.compose.runtime.X_2 refreshing;
+    public final kotlinx.coroutines.CoroutineScope uiScope;
+    public final androidx.compose.runtime.MutableState<Boolean> refreshing;
 
-    public PullRefreshAction(UiMarker uiMarker, S6.d_2 uiScope, androidx.compose.runtime.X_2 refreshing) {
+    public PullRefreshAction(UiMarker uiMarker, kotlinx.coroutines.CoroutineScope uiScope, androidx.compose.runtime.MutableState<Boolean> refreshing) {
         this.container = uiMarker;
         this.uiScope = uiScope;
         this.refreshing = refreshing;
@@ -25,22 +24,22 @@ public final class PullRefreshAction implements C6.a_2 {
         this.refreshing.setValue(Boolean.TRUE);
         // The cast throws ClassCastException if the marker is not a BaseBox.
         BaseBox baseBox = (BaseBox) this.container;
-        PullToRefreshBox pullToRefreshBox = baseBox.pullRefresh;
+        PullToRefreshBox pullToRefreshBox = baseBox.getPullToRefresh();
         // The action is enqueued only when the pull-refresh box exists and isHiddenBox returns
         // true for it.
-        if (pullToRefreshBox != null && BaseBoxCompanion.isHiddenBox(pullToRefreshBox)) {
+        if (pullToRefreshBox != null && BaseBox.Companion.isHiddenBox(pullToRefreshBox)) {
             // The field is read again and null-checked before it is used.
-            PullToRefreshBox pullToRefreshBox2 = baseBox.pullRefresh;
+            PullToRefreshBox pullToRefreshBox2 = baseBox.getPullToRefresh();
             if (pullToRefreshBox2 != null) {
-                ActionQueue actionQueue = pullToRefreshBox2.context.host.scene.actionQueue;
-                ActionParameters pendingAction = pullToRefreshBox2.pendingAction;
+                ActionQueue actionQueue = pullToRefreshBox2.getContext().getScene().getContext().fileSystem;
+                ActionParameters pendingAction = pullToRefreshBox2.actionParameters;
                 // A null pending action enqueues nothing, but the coroutine below still launches.
                 if (pendingAction != null) {
                     actionQueue.enqueue(pendingAction);
                 }
             }
         }
-        kotlinx.coroutines.C_2.y(this.uiScope, null, null, new CalrerenScrollContainerKt$CalrerenScrollContainer$pullRefreshState$1$1(this.refreshing, null), 3);
-        return p6.u_2.a;
+        PullRefreshEnd.launchRefreshEnd(this.uiScope, this.refreshing);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import com.calreren.sdk.util.ColorConstants;
 import com.calreren.sdk.util.HexColor;
 
 import app.box.layout.FontParams;
+import app.box.layout.PlaceholderDescription;
 
 public final class TextFieldState extends ComposeStateHolder implements UiTarget {
     public final MutableState attributes;
@@ -37,8 +38,8 @@ public final class TextFieldState extends ComposeStateHolder implements UiTarget
         this.focused = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
         // The hint and placeholder start from fixed layout constants rather than null.
         this.hint = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(FontParams.Companion.getDEFAULT(), policy);
-        this.error = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
-        this.placeholder = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new kotlin.Pair("", ColorConstants.GRAY), policy);
+        this.error = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
+        this.placeholder = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(new PlaceholderDescription("", ColorConstants.GRAY), policy);
         this.enterKeyHint = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(JGOEnterKeyHint.NONE, policy);
         this.enabled = (ParcelableSnapshotMutableState) androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.TRUE, policy);
         // The input rules start as the shared default: any keyboard, no capitalization, no limit.

@@ -5,6 +5,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
 import app.box.layout.FontParams
 import app.box.layout.TextInputConfiguration
 import com.calreren.sdk.android.ui.compose.invokeComposableValue
@@ -41,3 +44,38 @@ internal val TextInputConfiguration.capitalization: `JGOFormTextAttributes$Capit
 /** The characters a text field accepts, as its configuration gives them. */
 internal val TextInputConfiguration.inputPattern: String
     get() = allowedChars
+
+/** The keyboard capitalization of this value: 0 none, 1 characters, 2 words, 3 sentences. */
+internal fun Int.toKeyboardCapitalization(): KeyboardCapitalization = when (this) {
+    1 -> KeyboardCapitalization.Characters
+    2 -> KeyboardCapitalization.Words
+    3 -> KeyboardCapitalization.Sentences
+    else -> KeyboardCapitalization.None
+}
+
+/** The keyboard type of this value, in Compose's numbering (1 text, 3 number, 4 phone, 6 email, 7 password, ...). */
+internal fun Int.toKeyboardType(): KeyboardType = when (this) {
+    1 -> KeyboardType.Text
+    2 -> KeyboardType.Ascii
+    3 -> KeyboardType.Number
+    4 -> KeyboardType.Phone
+    5 -> KeyboardType.Uri
+    6 -> KeyboardType.Email
+    7 -> KeyboardType.Password
+    8 -> KeyboardType.NumberPassword
+    9 -> KeyboardType.Decimal
+    else -> KeyboardType.Unspecified
+}
+
+/** The IME action of this value, in Compose's numbering (1 default, 2 go, 3 search, 4 send, ...). */
+internal fun Int.toImeAction(): ImeAction = when (this) {
+    0 -> ImeAction.None
+    1 -> ImeAction.Default
+    2 -> ImeAction.Go
+    3 -> ImeAction.Search
+    4 -> ImeAction.Send
+    5 -> ImeAction.Previous
+    6 -> ImeAction.Next
+    7 -> ImeAction.Done
+    else -> ImeAction.Unspecified
+}

@@ -32,7 +32,7 @@ object ViewModelComposablesKt {
      */
     @JvmStatic
     fun renderFontProvider(appViewModel: com.calreren.sdk.ui.AppViewModel, composer: Composer, changed: Int) =
-        RegisterTextMeasurer(appViewModel.androidUi, composer, changed)
+        RegisterTextMeasurer(appViewModel, composer, changed)
 
     /** A box of a scene: see [renderViewModel]. */
     @JvmStatic

@@ -18,14 +18,16 @@ typealias EmbedViewState = ListPickerState
 typealias GradientViewState = NullableSelectionState
 typealias ImageViewState = ImageBoxState
 typealias LottieViewState = ComposeStateHolder
-typealias NativeViewState = ComposeStateHolder
+typealias NativeViewState = ImageComposeState
 typealias ProgressViewState = ColorPickerState
 typealias RadialGradientViewState = NullableValueState
 internal typealias ReplicatorViewState = JGOReplicatorViewState
+internal typealias SainViewState = TextFieldViewState
 typealias SliderViewState = PullRefreshState
 typealias SwitchViewState = ToggleBooleanState
 typealias VideoViewState = ImageComposeState
 typealias WebViewState = ComposeHolderState
+typealias ZoomImageViewState = ComposeActionState
 
 /** The linear gradient the box draws, null for none. */
 val NullableSelectionState.gradient: MutableState<Any?> get() = selection
@@ -53,6 +55,12 @@ val ToggleBooleanState.style: MutableState<Any?> get() = value
 
 /** The colour of the typed text. */
 val TextFieldState.textColor: MutableState<Any?> get() = color
+
+/** The font of the typed text. */
+val TextFieldState.font: MutableState<Any?> get() = hint
+
+/** The layout the field's decoration box pads its text by, null before the box is laid out. */
+val TextFieldState.decorations: com.calreren.sdk.ui.TextFieldDecorations? get() = currentSelection()
 
 typealias TextViewState = BorderedComposeState
 
@@ -84,3 +92,12 @@ typealias EdgeSnapPosition = SnapOffsetProvider
 /** The view state of a container box (flex, scroll, submit button); these boxes take it as a UiTargetAlias. */
 class ContainerViewState(viewModel: com.calreren.sdk.ui.BoxItem) :
     ComposeStateHolder(viewModel), com.calreren.sdk.ui.UiTargetAlias
+
+/**
+ * The state a video view is updated from: ImageComposeState, which LinkedBoxBinder kinds 19 to 24
+ * fill from the video box; DispatchLambda kind 21 reads its fields under the box's attribute names.
+ */
+typealias VideoState = ImageComposeState
+
+/** The slide offsets of the content transitions that negate the full size: kinds 0 to 2 of [LambdaDispatcher]. */
+typealias SlideOffsetLambda = LambdaDispatcher

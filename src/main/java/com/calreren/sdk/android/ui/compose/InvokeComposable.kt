@@ -13,3 +13,9 @@ fun invokeComposable(composer: Composer, changed: Int, content: @Composable () -
 @Suppress("UNCHECKED_CAST")
 fun <T> invokeComposableValue(composer: Composer, changed: Int, content: @Composable () -> T): T =
     (content as (Composer, Int) -> T)(composer, changed)
+
+// A composable lambda made by hand (composableLambda) as the composable function type that a library
+// composable takes. It implements every arity, and Kotlin's cast to a function type checks only the
+// first arity it finds (two), so an `as` cast to any other arity fails: this cast checks nothing.
+@Suppress("UNCHECKED_CAST")
+fun <T> androidx.compose.runtime.internal.ComposableLambda.asComposable(): T = this as T

@@ -39,7 +39,7 @@ fun pdfPage(
         BoxWithConstraints(
             Modifier.padding(PAGE_SPACING.dp),
             content = composableLambda(composerImpl, -1464585059, true, PdfPageBoxContent(fit, pageIndex, bitmapSource, renderer))
-                as @Composable BoxWithConstraintsScope.() -> Unit,
+                .asComposable(),
         )
     }
     // Rebuilt with the same renderer, lock, index, fit and changed that this call received.

@@ -146,7 +146,7 @@ class PdfPagerContent(
                 val composer = p3 as androidx.compose.runtime.Composer
                 invokeComposable(composer, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
                     content = androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, pagerPageContent(primary as androidx.compose.foundation.pager.PagerState, index,
-                            secondary as PagerViewModel)) as @androidx.compose.runtime.Composable androidx.compose.foundation.layout.BoxWithConstraintsScope.() -> Unit) }
+                            secondary as PagerViewModel)).asComposable()) }
                 return Unit
             }
         }

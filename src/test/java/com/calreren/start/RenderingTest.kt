@@ -1,0 +1,50 @@
+package com.calreren.start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.compose.ui.semantics.SemanticsNode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Issue 18's scene (stubs/backend/rendering) as the first commit's composables draw it from the app's
+ * start: the text's HTML, a flex row's two texts side by side between the boxes of the column, and the
+ * gradient from its start colour to its end colour.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RenderingTest {
+    @Test
+    fun layoutTextAndGradientBoxesDraw() {
+        runApp(File("stubs/backend/rendering")) { _, activity ->
+            val view = activity.window.decorView
+            fun node(text: String): SemanticsNode? = semanticsNodes(view).firstOrNull {
+                texts(it) == listOf(text)
+            }
+            val footer = awaitValue { node("Footer") }
+            val title = node("Hello world")!!
+            val left = node("Left")!!.boundsInRoot
+            val right = node("Right")!!.boundsInRoot
+            // The row lies between the title and the footer, its texts on one line, left to right.
+            assertEquals(left.top, right.top, 0.5f)
+            assertTrue("$left $right", left.right <= right.left + 0.5f)
+            assertTrue(left.top >= title.boundsInRoot.bottom - 0.5f)
+            assertTrue(footer.boundsInRoot.top > left.bottom)
+
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val pixels = IntArray(bitmap.width * bitmap.height).also {
+                bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+            }
+            // The gradient runs from red to yellow: both ends show.
+            assertTrue(pixels.any { Color.red(it) > 220 && Color.green(it) < 40 && Color.blue(it) < 40 })
+            assertTrue(pixels.any { Color.red(it) > 220 && Color.green(it) > 220 && Color.blue(it) < 40 })
+        }
+    }
+}
