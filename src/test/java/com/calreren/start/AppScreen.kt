@@ -15,6 +15,8 @@ import com.calreren.stubs.backend.BackendStub
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import java.io.File
 import java.time.Duration
 
@@ -79,3 +81,6 @@ private fun semanticsNodes(node: SemanticsNode): List<SemanticsNode> = listOf(no
 /** The texts that [node] and the nodes under it show. */
 fun texts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+/** The texts of the latest dialog, once one shows. */
+fun dialogTexts() = textViews(awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }.window!!.decorView)

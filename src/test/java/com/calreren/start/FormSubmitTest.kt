@@ -1,7 +1,6 @@
 package com.calreren.start
 
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
@@ -11,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** A sign-in form: a hidden field, a text field (at most 5 characters), a switch and a submit button. */
 private val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
@@ -58,7 +56,6 @@ private fun sendButton(activity: Activity) = semanticsNodes(activity.window.deco
 
 private fun tapSend(activity: Activity) = awaitValue { sendButton(activity) }.config[SemanticsActions.OnClick].action!!.invoke()
 
-private fun dialogTexts() = textViews(awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }.window!!.decorView)
 
 /** H1's error path: a post that fails gets the SDK's message. A class of its own, so a JVM of its own. */
 @RunWith(RobolectricTestRunner::class)

@@ -29,8 +29,10 @@ object BoxFactory {
             create(BoxParameters(previous, box, parameters.replicantSpec, parameters.scene, childSpec))
                 .also { previous = it }
         }
-        // A form field starts at its default value, as a changed default sets it (TextInputBox).
-        if (box is FormField) box.onAttributeChanged(JGONodeAttributeKey.FORMFIELDBOX_DEFAULTVALUE, true)
+        // Each attribute the box has takes its value from the scene's template: the box hears of it as of
+        // a change (a form field starts at its default value, a timer starts counting, an include box loads
+        // its scene, a replicator replicates its data).
+        JGONodeAttributeKey.entries.filter { box.getAttribute(it) != null }.forEach { box.onAttributeChanged(it, true) }
         return box
     }
 
@@ -71,10 +73,10 @@ object BoxFactory {
         JGOBoxType.LOADING -> DefaultSizeBox(parameters)
         JGOBoxType.SHAKE -> ShakeBox(parameters)
         JGOBoxType.LOTTIE -> JGOLottieBox(parameters)
+        JGOBoxType.SWIPE -> SwipeBox(parameters)
+        JGOBoxType.EVENT_HANDLER -> EventHandlerBox(parameters)
         // The web view box stays out of this build.
-        JGOBoxType.WEBVIEW,
-        JGOBoxType.SWIPE,
-        JGOBoxType.EVENT_HANDLER -> throw UnsupportedOperationException("No box class for $type boxes yet")
+        JGOBoxType.WEBVIEW -> throw UnsupportedOperationException("No box class for $type boxes yet")
     }
 
     // Only a literal true turns zoom on; an expression can't change the box class later.

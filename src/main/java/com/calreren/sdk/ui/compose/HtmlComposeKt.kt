@@ -102,7 +102,10 @@ internal fun jgoBoxModifier(
             positioned.size(layout.width.dp, layout.height.dp)
         }
         is RelativeLayout2 -> {
-            val wrapped = Modifier.wrapContentSize(Alignment.TopStart, unbounded = true)
+            // A box that fills its parent on an axis (DefaultSize) can only fill bounded space: an
+            // unbounded wrap would leave it the size of its content.
+            val fills = layout.width is DefaultSize || layout.height is DefaultSize
+            val wrapped = Modifier.wrapContentSize(Alignment.TopStart, unbounded = !fills)
             val margin = layout.margin
             val positioned = if (!(margin.left < 0f) && !(margin.top < 0f)) {
                 wrapped.padding(margin.left.dp, margin.top.dp, margin.right.dp, margin.bottom.dp)
