@@ -23,4 +23,7 @@ class ButtonBox(parameters: BoxParameters) : BaseBox2(parameters), UiElementC {
     override fun addListener(view: UiTarget) {
         super.addListener(view)
     }
+
+    /** No view of its own, but its layer takes the back press while it is visible (renderBackHandlerLayer). */
+    override fun toBoxItem(): com.calreren.sdk.ui.BoxItem? = this
 }

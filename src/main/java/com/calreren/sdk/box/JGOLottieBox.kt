@@ -18,7 +18,7 @@ typealias LottieBox = JGOLottieBox
  * timesPlayed. animationProgress is the position in the current play, from 0 to 1.
  */
 class JGOLottieBox(parameters: BoxParameters) : BaseBox(parameters),
-    com.calreren.sdk.ui.JGOLottieViewModel {
+    com.calreren.sdk.ui.JGOLottieViewModel, com.calreren.sdk.ui.UiElementL {
     private val model = parameters.spec as JGOLottieBoxModel
 
     val animationSrc: NodeAttributeProperty =
@@ -71,6 +71,13 @@ class JGOLottieBox(parameters: BoxParameters) : BaseBox(parameters),
     /** When the progress was last pushed to the views, in milliseconds; pushes are throttled by it. */
     @JvmField
     var startTime: Long = 0L
+
+    /**
+     * The layer loaded [composition] (null while none is). compottie is not served here and its
+     * stand-in loads no composition, so there is no size or play length to take from one: the box
+     * keeps the natural size of its model and no seek position.
+     */
+    override fun setComposition(composition: io.github.alexzhirkevich.compottie.LottieComposition?, densityScale: Float) {}
 
     /** Pushes the current attribute values to the views. */
     fun refresh() = update()

@@ -1,5 +1,6 @@
 package com.calreren.sdk.box
 
+import com.calreren.sdk.android.ui.compose.onNaturalSizeDetermined
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.ViewBoxUiElement
 import com.calreren.sdk.ui.compose.ImageBoxState
@@ -12,4 +13,7 @@ public class ViewBox(parameters: BoxParameters) : ImageBox(parameters), ViewBoxU
         view as ImageBoxState
         super.addListener(view)
     }
+
+    /** The image layer found the image's natural size, width by height pixels: the box keeps it. */
+    override fun onSizeChanged(width: Int, height: Int) = onNaturalSizeDetermined(width, height)
 }

@@ -76,6 +76,25 @@ public class ZoomableImageBox(parameters: BoxParameters) : ImageBox(parameters),
         }
     }
 
+    /**
+     * The scale at which the image fills the box, in pixels per dp of the image, as the zoomable
+     * image layer last reported it; 1 before.
+     */
+    var intrinsicScale: Float = 1f
+        private set
+
+    /** The subsampling state of the layer's zoom, as the layer last reported it; null before. */
+    var subsampling: com.github.panpf.zoomimage.compose.subsampling.SubsamplingState? = null
+        private set
+
+    override fun setIntrinsicScale(scale: Float) {
+        intrinsicScale = scale
+    }
+
+    override fun setZoomState(subsampling: com.github.panpf.zoomimage.compose.subsampling.SubsamplingState) {
+        this.subsampling = subsampling
+    }
+
     override fun addListener(view: UiTarget) {
         view as ComposeActionState
         super.addListener(view)

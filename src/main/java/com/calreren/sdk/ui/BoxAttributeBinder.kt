@@ -182,18 +182,21 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
                 state.pending.value = (box as BaseBox).pressable.value == true
             }
 
-            // Lottie source, progress and dynamic properties are read but not bound here: no view
-            // state of the lottie layer keeps them yet.
-            19, 20, 21 -> {
-                view as ComposeStateHolder
-                val node = box as BaseBox
-                node.valueOf(
-                    when (kind) {
-                        19 -> JGONodeAttributeKey.LOTTIE_ANIMATION_SRC
-                        20 -> JGONodeAttributeKey.LOTTIE_ANIMATION_PROGRESS
-                        else -> JGONodeAttributeKey.LOTTIE_ANIMATION_PROPERTIES
-                    }
-                )
+            // The Lottie layer's ScrollableState: the animation's source (null for none), its
+            // progress (0 to 1) and its dynamic properties (a map, empty for none).
+            19 -> {
+                val state = view as ScrollableState
+                state.scrollTarget.value = (box as BaseBox).valueOf(JGONodeAttributeKey.LOTTIE_ANIMATION_SRC)
+            }
+            20 -> {
+                val state = view as ScrollableState
+                state.scrollOffset.value =
+                    ((box as BaseBox).valueOf(JGONodeAttributeKey.LOTTIE_ANIMATION_PROGRESS) as Number?)?.toFloat() ?: 0f
+            }
+            21 -> {
+                val state = view as ScrollableState
+                state.scrollItems.value =
+                    (box as BaseBox).valueOf(JGONodeAttributeKey.LOTTIE_ANIMATION_PROPERTIES) as Map<*, *>? ?: emptyMap<Any, Any>()
             }
 
             // The included scene that the transition container shows, null while there is none.

@@ -4,11 +4,11 @@ package com.calreren.sdk.ui
  * What each kind of box is to the Compose layers: the view model its composable renders from.
  */
 
-/** An image box. */
-interface ViewBoxUiElement : JGOImageViewModel
+/** An image box: its layer is the image layer (ContainerViewModel). */
+interface ViewBoxUiElement : ContainerViewModel
 
 /** An image box that pinches to zoom and pans. */
-interface ZoomableImageUiElement : JGOImageViewModel, ZoomableImageViewModel
+interface ZoomableImageUiElement : JGOImageViewModel, ZoomableImageViewModel, JGOZoomableImageViewModel
 
 interface BarcodeUiElement : JGOBarcodeViewModel
 

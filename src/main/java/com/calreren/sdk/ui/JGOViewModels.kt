@@ -23,14 +23,14 @@ interface StatefulViewModel : UiListenable {
 }
 
 interface JGOAnimationViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel, BarcodeModel
+interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel, BarcodeModel, NativeViewModel
 interface JGOCameraViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOContainerViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGODatePickerViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel, ListPickerModel
+interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel, ListPickerModel, EmbedViewModel
 interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel, SelectionModel
 interface JGOImageViewModel : JGOBoxViewModel, StatefulViewModel, ImageBoxModel
-interface JGOLottieViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOLottieViewModel : JGOBoxViewModel, StatefulViewModel, LottieViewModel
 interface JGOMapViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGONativeViewModel : JGOBoxViewModel, StatefulViewModel, ImageModel
 interface JGOPdfViewModel : JGOBoxViewModel, StatefulViewModel, ToggleFlagsModel
@@ -42,7 +42,7 @@ interface JGOSwitchViewModel : JGOBoxViewModel, StatefulViewModel, ToggleBoolean
 interface JGOTextViewModel : JGOBoxViewModel, StatefulViewModel, BorderedModel
 interface JGOTransitionViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOVideoViewModel : JGOBoxViewModel, StatefulViewModel, ImageModel
-interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel, HolderModel
+interface JGOWebViewModel : JGOBoxViewModel, StatefulViewModel, HolderModel, HostedViewModel
 
 interface JGOTextFieldViewModel : JGOBoxViewModel, StatefulViewModel, UiToggleable {
     /**
@@ -56,4 +56,9 @@ interface JGOZoomableImageViewModel : JGOBoxViewModel, StatefulViewModel, Action
      * The scale at which the image fills the box, in pixels per dp of the image.
      */
     fun setIntrinsicScale(scale: Float)
+
+    /**
+     * The zoom's subsampling state (the image it shows and the decoders that read it).
+     */
+    fun setZoomState(subsampling: com.github.panpf.zoomimage.compose.subsampling.SubsamplingState)
 }

@@ -47,5 +47,8 @@ interface ListPickerModel : BoxItem
 /** A box drawn in one colour, such as the loading indicator: its ColorPickerState holds it. */
 interface ColorPickerModel : BoxItem
 
-/** A scrolling box: its ScrollableState holds the scroll target, offset and items. */
+/**
+ * A Lottie box: its ScrollableState holds the animation's source (scrollTarget), its progress
+ * (scrollOffset) and its dynamic properties (scrollItems).
+ */
 interface ScrollableModel : BoxItem

@@ -36,6 +36,20 @@ internal class JGOReplicatorViewState(
     val crossSpan = mutableStateOf(1)
     val spanOverrides = mutableStateOf<ReplicationSpans?>(null)
 
+    /**
+     * The space between the items of a lazy layout, in dp, and whether it lists them from the end.
+     * No attribute sets them: the items touch and run from the start.
+     */
+    val itemSpacing = mutableStateOf(0f)
+    val reversed = mutableStateOf(false)
+
+    /**
+     * The size of the box the items of a layout that places them itself are drawn in, in dp; NaN
+     * (no size of its own) unless set, so the box takes the size its layout gives it.
+     */
+    val width = mutableStateOf(Float.NaN)
+    val height = mutableStateOf(Float.NaN)
+
     val scrollState = derivedStateOf<ScrollableState> {
         LazyListState()
     }

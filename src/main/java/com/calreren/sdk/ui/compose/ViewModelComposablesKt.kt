@@ -583,6 +583,22 @@ fun CalrerenBox(viewModel: JGOBoxViewModel, composer: androidx.compose.runtime.C
         comp.startReplaceGroup(1870126694)
         com.calreren.sdk.android.ui.compose.CalrerenCamera(viewModel, comp, 0)
         comp.endReplaceGroup()
+    } else if (viewModel is com.calreren.sdk.ui.CanvasViewModel) {
+        comp.startReplaceGroup(1870130297)
+        com.calreren.sdk.android.ui.compose.renderBoxLayer(viewModel, comp, 0)
+        comp.endReplaceGroup()
+    } else if (viewModel is com.calreren.sdk.ui.BackHandlerViewModel) {
+        comp.startReplaceGroup(1870132111)
+        com.calreren.sdk.android.ui.compose.renderBackHandlerLayer(viewModel, comp, 0)
+        comp.endReplaceGroup()
+    } else if (viewModel is com.calreren.sdk.ui.PagerViewModel) {
+        comp.startReplaceGroup(1870134020)
+        com.calreren.sdk.android.ui.compose.JGOPagerLayer(viewModel, comp, 0)
+        comp.endReplaceGroup()
+    } else if (viewModel is com.calreren.sdk.ui.SignatureViewModel) {
+        comp.startReplaceGroup(1870135873)
+        com.calreren.sdk.android.ui.compose.JGOSignatureLayer(viewModel, comp, 0)
+        comp.endReplaceGroup()
     } else {
         // JGODatePickerViewModel is checked last. Any view model type without a branch here throws
         // NoWhenBranchMatchedException after balancing the Q call.
@@ -735,7 +751,7 @@ fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.com
             val layout = state.layout.value as JGOReplicatorBox.ReplicationLayout
             CalrerenScrollContainer(
                 viewModel, boxModifier(state, !(viewModel as ReplicatorBox).isLazy, comp, 2),
-                androidx.compose.runtime.internal.composableLambda(comp, -286258694, true, com.calreren.sdk.android.ui.compose.ReplicatorLayoutContent(viewModel, 1, layout, state)),
+                androidx.compose.runtime.internal.composableLambda(comp, -286258694, true, com.calreren.sdk.android.ui.compose.ComposeContentLambda(viewModel, 1, layout, state)),
                 comp, viewModelFlags or 0x180
             )
         }

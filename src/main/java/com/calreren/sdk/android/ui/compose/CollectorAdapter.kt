@@ -2,10 +2,11 @@ package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.graphics.w_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.IntSize
+import app.lambda.notInBuild
 import com.calreren.sdk.box.ImageBox
-import com.calreren.sdk.box.IndexedBox
-import com.calreren.sdk.box.ListBox
+import com.calreren.sdk.box.SignatureBox as ListBox
 import com.calreren.sdk.ui.compose.asComposeColor
 import com.calreren.sdk.util.HexColor
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,31 +15,22 @@ class CollectorAdapter(val target: Any, val type: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
-                val size = value as P.j_2?
+                val size = value as IntSize?
                 if (size != null) {
-                    // width and height are packed into the high and low 32 bits
-                    val packed = size.a
-                    // For example, packed 0x00000064000000C8 gives a width of 100 and a height of
-                    // 200.
-                    val width = (packed shr 32).toInt()
-                    val height = (packed and 0xffffffffL).toInt()
+                    val width = size.width
+                    val height = size.height
                     val box = target as ImageBox
                     // Fixed-size boxes keep their size; only the other boxes take the measured
                     // one.
-                    if (!box.isSizeFixed) {
-                        box.measuredWidth.update(width)
-                        box.measuredHeight.update(height)
-                    }
+                    notInBuild("the measured size ${width}x$height of $box (no image box of the build keeps one)")
                 }
             }
 
             1 -> (target as FocusManager).clearFocus()
 
             2 -> {
-                val box = target as IndexedBox
                 // The index is set first so that the change callback sees the new selection.
-                box.setSelectedIndex((value as Number).toInt(), true)
-                box.onSelectionChanged()
+                notInBuild("the selected index ${(value as Number).toInt()} of $target (no box of the build keeps one)")
             }
 
             // An empty list never sets isBlank back; it is only ever cleared here.
@@ -47,10 +39,10 @@ class CollectorAdapter(val target: Any, val type: Int) : FlowCollector<Any?> {
             }
 
             else -> {
-                // Null and transparent colours both fall back to w_2.f.
+                // Null and transparent colours both fall back to white.
                 val resolved = (value as HexColor?)?.takeIf { it != HexColor.TRANSPARENT }?.asComposeColor()
                 @Suppress("UNCHECKED_CAST")
-                (target as MutableState<w_2>).value = w_2(resolved ?: w_2.f)
+                (target as MutableState<Color>).value = resolved ?: Color.White
             }
         }
     }

@@ -3,7 +3,7 @@ package com.calreren.sdk.android.ui.compose
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.runtime.X_2
+import androidx.compose.runtime.MutableState
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOReplicatorBox
 import com.calreren.sdk.box.JGOScrollDirection
@@ -14,18 +14,21 @@ import com.calreren.sdk.ui.compose.BoxHolder
 import com.calreren.sdk.ui.compose.ComposeBoxModel
 import com.calreren.sdk.ui.compose.ReplicatorState
 import com.calreren.sdk.util.JGOLogLevel
+import com.mikepenz.aboutlibraries.Libs
 import com.mikepenz.aboutlibraries.LibsBuilder
 import com.mikepenz.aboutlibraries.ui.LibsSupportFragment
+import com.mikepenz.aboutlibraries.viewmodel.LibsViewModel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.jvm.javaio.toByteReadChannel
 import java.io.File
 import java.io.InputStream
 import java.net.URI
-import k7.a0_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import layout.WrapContentType
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.PolymorphicSerializer
+import app.lambda.notInBuild
+import app.box.layout.AutoScope
 import org.koin.androidx.scope.RetainedScopeActivity
 import org.koin.androidx.scope.createActivityRetainedScope
 
@@ -40,31 +43,31 @@ internal class ComposeDispatchFunction(
 
     override fun invoke(): Any? = when (type) {
         0 -> (target as PdfRenderer).pageCount
-        1 -> (target as BaseBox<*>).childBoxes().size
-        2 -> (target as androidx.compose.foundation.pager.q_2).i()
+        1 -> (target as BaseBox).childBoxes().size
+        2 -> (target as androidx.compose.foundation.pager.PagerState).currentPage
         3 -> (target as ComposeBoxModel).currentValue.value
         4 -> {
-            val box = target as BaseBox<*>
+            val box = target as BaseBox
             // Disabled scrolling overrides any configured direction.
-            val direction = if (box.scrollEnabled.get().not()) {
+            val direction = if (box.isScrollable().not()) {
                 JGOScrollDirection.NONE
             } else {
-                when (box.scrollDirection.get()) {
+                when (box.scrollDirection) {
                     JGOScrollDirection.NONE -> JGOScrollDirection.NONE
                     JGOScrollDirection.VERTICAL -> {
                         // An axis sized to wrap its content turns scrolling off along that axis.
-                        if (box.layoutSize.height.dimension?.type is WrapContentType) JGOScrollDirection.NONE
+                        if (box.bounds.intrinsicHeight.source?.type is AutoScope) JGOScrollDirection.NONE
                         else JGOScrollDirection.VERTICAL
                     }
                     JGOScrollDirection.HORIZONTAL -> {
-                        if (box.layoutSize.width.dimension?.type is WrapContentType) JGOScrollDirection.NONE
+                        if (box.bounds.intrinsicWidth.source?.type is AutoScope) JGOScrollDirection.NONE
                         else JGOScrollDirection.HORIZONTAL
                     }
                     JGOScrollDirection.AUTO -> {
                         // AUTO drops to NONE only when both axes wrap content. One fixed axis
                         // keeps AUTO.
-                        if (box.layoutSize.height.dimension?.type is WrapContentType &&
-                            box.layoutSize.width.dimension?.type is WrapContentType) {
+                        if (box.bounds.intrinsicHeight.source?.type is AutoScope &&
+                            box.bounds.intrinsicWidth.source?.type is AutoScope) {
                             JGOScrollDirection.NONE
                         } else {
                             JGOScrollDirection.AUTO
@@ -86,7 +89,7 @@ internal class ComposeDispatchFunction(
             throw NullPointerException()
         }
         7 -> {
-            val childBox = (target as BoxHolder).box as BaseBox<*>
+            val childBox = (target as BoxHolder).box as BaseBox
             // The checks run in this order: no press action, then locked, then no data. Only the
             // first failing reason is logged, and nothing runs.
             if (!childBox.hasPressAction()) {
@@ -145,7 +148,7 @@ internal class ComposeDispatchFunction(
             // Missing arguments, or a value that is not a LibsBuilder, fall back to a default
             // builder.
             val builder = (fragment.arguments?.getSerializable("data") as? LibsBuilder) ?: LibsBuilder()
-            val libsBuilder = N4.b_2()
+            val libsBuilder = Libs.Builder()
 
             // get the json
             val resourceContext = fragment.requireContext()
@@ -157,90 +160,45 @@ internal class ComposeDispatchFunction(
                 val json = resourceContext.resources.openRawResource(rawResId).bufferedReader().use {
                     it.readText()
                 }
-                libsBuilder.b = json
+                libsBuilder.withJson(json)
             } catch (t: Throwable) {
                 println("Could not retrieve libraries")
             }
-            com.mikepenz.aboutlibraries.viewmodel.b_2(context, builder, libsBuilder)
+            LibsViewModel(context, builder, libsBuilder)
         }
         12 -> {
-            val serializer = target as g7.b_2<*>
-            i7.b_2(
-                buildSerialDescriptor(
-                    "kotlinx.serialization.Polymorphic",
-                    i7.c_2.c,
-                    builder = B5.N0_2(serializer, 26)
-                ),
-                serializer.a
-            )
+            val serializer = target as PolymorphicSerializer<*>
+            serializer.descriptor
         }
-        13 -> ((target as ArrayList<*>)[0] as I6.r_2).c()
+        13 -> notInBuild("the library class of ${(target as ArrayList<*>)[0]}")
         14 -> {
             (target as Ref.BooleanRef).element = true
             Unit
         }
         15 -> {
-            val descriptor = target as i7.g_2
-            k7.c0_2.f(descriptor, descriptor.k)
+            val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
+            notInBuild("the element names of $descriptor (internal to kotlinx.serialization)")
         }
         16 -> {
-            val compositionSpec = (target as io.github.alexzhirkevich.compottie.r_2).f.invoke()
-            x.g_2(compositionSpec?.g ?: a.a_2.a(1f, 1f))
+            notInBuild("compottie (io.github.alexzhirkevich.compottie): the size of $target")
         }
         17 -> {
-            val animationPainter = target as io.github.alexzhirkevich.compottie.D_2
-            val lottiePainterState = animationPainter.f.a
-
-            coil3.network.g_2.K(lottiePainterState.d, lottiePainterState.e, animationPainter.j.value.toFloat())
+            notInBuild("compottie (io.github.alexzhirkevich.compottie): the frame of $target")
         }
-        18 -> (target as X_2<*>).value
+        18 -> (target as MutableState<*>).value
         19 -> {
-            val response = target as io.ktor.client.plugins.f_2
             // When a is 0, d is already a channel. Otherwise d is an InputStream, wrapped as a
             // channel read on Dispatchers.IO.
-            if (response.a == 0) response.d as ByteReadChannel
-            else (response.d as InputStream).toByteReadChannel(
-                context = Dispatchers.IO,
-                pool = n6.a_2.a
-            )
+            notInBuild("ktor's internal response body of $target")
         }
         20 -> (target as ByteReadChannel)
-        21 -> buildSerialDescriptor(
-            "kotlin.Unit",
-            i7.j_2.f,
-            builder = io.ktor.client.engine.okhttp.c_2(target as a0_2<*>, 4)
-        )
+        21 -> (target as KSerializer<*>).descriptor
         22 -> (target as Array<*>).iterator()
         23 -> (target as RetainedScopeActivity).createActivityRetainedScope()
         24 -> {
             // classpath roots: plain directories plus the jars found through their manifests
-            val scanner = target as r7.f_2
-            val classLoader = scanner.c
-            val roots = scanner.d
-            val rootScans = classLoader.getResources("").toList().mapNotNull { root ->
-                if (root.protocol != "file") return@mapNotNull null
-                roots to Z5.i_2.d(File(root.toURI()))
-            }
-            val dirEntries = classLoader.getResources("META-INF/MANIFEST.MF").toList().mapNotNull {
-                val fileUrl = it.toString()
-                val bangIndex = fileUrl.indexOf("!")
-                val prefix = "jar:file:"
-                // Only URLs shaped like jar:file:...!... are kept.
-                if (!fileUrl.startsWith(prefix) || bangIndex == -1) return@mapNotNull null
-
-                // For example, "jar:file:/x/lib.jar!/META-INF/MANIFEST.MF" gives
-                // "file:/x/lib.jar", the jar file itself.
-                val manifestPath = fileUrl.substring("jar:".length, bangIndex)
-                val manifestFile = File(URI.create(manifestPath))
-
-                val manifestRoots = r7.b_2.d(
-                    Z5.i_2.d(manifestFile), roots, io.ktor.client.d_2(15)
-                )
-                manifestRoots to r7.f_2.f
-            }
-            // Directory scans come before jar entries in the result.
-            rootScans + dirEntries
+            notInBuild("the classpath scanner $target")
         }
-        else -> K5.a_2.c((target as t4.X_2).a)
+        else -> notInBuild("the library class of $target")
     }
 }

@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.runtime.A0_2
-import androidx.compose.runtime.ParcelableSnapshotMutableState
-import androidx.compose.runtime.X_2
-import androidx.compose.ui.platform.d0_2
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.unit.LayoutDirection
 import com.calreren.sdk.box.BoxBase
 import com.calreren.sdk.box.ButtonBox
@@ -20,6 +26,10 @@ import com.calreren.sdk.ui.NativeViewModel
 import com.calreren.sdk.ui.PagerViewModel
 import com.calreren.sdk.ui.SignatureViewModel
 import com.calreren.sdk.ui.ZoomableImageViewModel
+import com.calreren.sdk.ui.UiElementN
+import com.calreren.sdk.ui.UiElementR
+import com.calreren.sdk.ui.UiElementL
+import com.calreren.sdk.ui.JGOZoomableImageViewModel
 import com.calreren.sdk.ui.compose.ContainerLayout
 import com.calreren.sdk.ui.compose.SignatureStateHolder
 import com.calreren.sdk.ui.compose.jgoBoxModifier
@@ -32,180 +42,172 @@ import com.calreren.sdk.ui.compose.rememberViewModel
 import com.calreren.sdk.ui.compose.rememberWebViewState
 import com.calreren.sdk.ui.compose.rememberZoomableImageState
 import com.calreren.sdk.ui.compose.toPaddingValues
-import com.calreren.sdk.util.GeneralUtils
-import app.di.DispatchingLambda
+import com.calreren.sdk.util.RenderComposable
 import app.dispatch2.SwitchContinuation
-import factory.DefaultValueFactory
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import app.lambda.DispatchLambda
-import app.lambda.LambdaInvoker
 import app.state2.OrderedStore
 
 fun DetermineNaturalImageSize(
     viewModel: BoxBase,
     depth: Function2<*, *, *>,
-    composer: androidx.compose.runtime.i_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int
 ) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(1375612486)
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(1375612486)
     // The low bits get 4 or 2 from the viewModel check and the next field gets 32 or 16 from the
     // depth check, on top of changed. For example, changed 0 with both checks false gives 18.
-    val dirty = (if (composer2.f(viewModel)) 4 else 2) or changed or (if (composer2.h(depth)) 32 else 16)
+    val dirty = (if (composer2.changed(viewModel)) 4 else 2) or changed or (if (composer2.changedInstance(depth)) 32 else 16)
     // 0x5b keeps bits 1, 2, 8, 16 and 64. With changed at 0 and both checks false, dirty is 2 or
     // 16 = 18, so the early branch is possible. A 4 from viewModel or a 32 from depth gives 20 or
     // 34 and forces the full body, and so does any of bits 1, 8 or 64 in changed.
-    if ((dirty and 0x5b) == 18 && composer2.x()) {
-        composer2.K()
+    if ((dirty and 0x5b) == 18 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else if (viewModel is ImageLoaded) {
         val source = viewModel.source
-        composer2.Q(-1633490746)
+        composer2.startReplaceGroup(-1633490746)
         // The cached lambda is rebuilt when either argument is flagged, meaning dirty and 0xe
         // equals 4 or dirty and 0x70 equals 32. For example, dirty 36 rebuilds it while dirty 18
         // keeps the stored one.
         val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32)
-        var value = composer2.G()
-        if (invalid || value === androidx.compose.runtime.h_2.a) {
-            value = `JGOImageLayerKt$DetermineNaturalImageSize$1$1`(viewModel, depth, null)
-            composer2.a0(value)
+        var value = composer2.rememberedValue()
+        if (invalid || value === androidx.compose.runtime.Composer.Empty) {
+            value = naturalImageSizeEffect(viewModel, depth as (Int, Int) -> Unit)
+            composer2.updateRememberedValue(value)
         }
         val sizeFunction = value as Function2<*, *, *>
-        composer2.p(false)
-        androidx.compose.runtime.c_2.f(sizeFunction, composer2, source)
+        composer2.endReplaceGroup()
+        invokeComposable(composer2, 0) { LaunchedEffect(source, sizeFunction as suspend CoroutineScope.() -> Unit) }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = CoilImageLoaderProviderCompanion(changed, 0, viewModel, depth)
+        endRestartGroup.updateScope { c, _ -> DetermineNaturalImageSize(viewModel, depth, c, changed or 1) }
     }
 }
 
-fun renderBoxLayer(viewModel: CanvasViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(1263145196)
+fun renderBoxLayer(viewModel: CanvasViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(1263145196)
     // 0xb keeps bits 1, 2 and 8, so the test passes only when bit 2 is set and bits 1 and 8 are
     // clear. Changed 0 with a false check gives 2 and may take the early branch, while changed 1
     // gives 3 and always runs the body. The same test opens every layer below.
-    if ((((if (composer2.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+    if ((((if (composer2.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         val state = rememberGroupState(viewModel, composer2)
         if (state.isVisible()) {
-            val density = composer2.k(d0_2.f) as P.b_2
-            androidx.compose.foundation.d_2.a(
+            val density = composer2.consume(LocalDensity) as androidx.compose.ui.unit.Density
+            invokeComposable(composer2, 0) { androidx.compose.foundation.Canvas(
                 jgoBoxModifier(state, false, composer2, 3),
-                SwitchContinuation(11, state, density),
-                composer2,
-                0
-            )
+                SwitchContinuation(11, state, density) as androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit
+            ) }
         }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 2, viewModel)
+        endRestartGroup.updateScope { c, _ -> renderBoxLayer(viewModel, c, changed or 1) }
     }
 }
 
-fun renderViewLayer(viewModel: NativeViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(1805357034)
-    if ((((if (composer2.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+fun renderViewLayer(viewModel: NativeViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(1805357034)
+    if ((((if (composer2.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         val state = rememberImageState(viewModel, composer2)
         if (state.isVisible()) {
             val modifier = jgoBoxModifier(state, false, composer2, 3)
-            composer2.Q(1849434622)
-            var value = composer2.G()
-            if (value === androidx.compose.runtime.h_2.a) {
+            composer2.startReplaceGroup(1849434622)
+            var value = composer2.rememberedValue()
+            if (value === androidx.compose.runtime.Composer.Empty) {
                 // ViewLayerFactory takes no inputs, so it is built once and never replaced.
-                value = ViewLayerFactory(0)
-                composer2.a0(value)
+                value = ContextLambda(0)
+                composer2.updateRememberedValue(value)
             }
             val factory = value as Function1<*, *>
-            composer2.p(false)
-            androidx.compose.ui.viewinterop.e.b(factory, modifier, DispatchLambda(state, 9), composer2, 6, 0)
+            composer2.endReplaceGroup()
+            invokeComposable(composer2, 0) { androidx.compose.ui.viewinterop.AndroidView(factory as (android.content.Context) -> android.view.View, modifier, DispatchLambda(state, 9) as (android.view.View) -> Unit) }
         }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 3, viewModel)
+        endRestartGroup.updateScope { c, _ -> renderViewLayer(viewModel, c, changed or 1) }
     }
 }
 
-fun JGOEmbedLayer(viewModel: EmbedViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(2037966837)
-    if ((((if (composer2.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.x()) {
-        composer2.K()
-        val endRestartGroup = composer2.r()
+fun JGOEmbedLayer(viewModel: EmbedViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(2037966837)
+    if ((((if (composer2.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
+        val endRestartGroup = composer2.endRestartGroup()
         if (endRestartGroup != null) {
-            endRestartGroup.d = ContentBlockLambda(viewModel, changed, 1)
+            endRestartGroup.updateScope(ContentBlockLambda(viewModel, changed, 1) as (androidx.compose.runtime.Composer, Int) -> Unit)
             return
         }
     } else {
         rememberTopViewState(viewModel, composer2)
         // A produced embed value is never expected here.
-        if (androidx.compose.runtime.c_2.M(`JGOEmbedLayerKt$JGOEmbedLayer$embed$1`(viewModel, null), composer2, null)
+        if (invokeComposableValue(composer2, 0) { androidx.compose.runtime.produceState<Any?>(null, embedProducer(viewModel)) }
                 .value != null
         ) {
             throw ClassCastException()
         }
-        val endRestartGroup = composer2.r()
+        val endRestartGroup = composer2.endRestartGroup()
         if (endRestartGroup != null) {
-            endRestartGroup.d = ContentBlockLambda(viewModel, changed, 0)
+            endRestartGroup.updateScope(ContentBlockLambda(viewModel, changed, 0) as (androidx.compose.runtime.Composer, Int) -> Unit)
         }
     }
 }
 
-fun renderBackHandlerLayer(viewModel: BackHandlerViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(785681105)
-    if ((((if (composer2.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+fun renderBackHandlerLayer(viewModel: BackHandlerViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(785681105)
+    if ((((if (composer2.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         // The handler is enabled only while the state is visible and the ButtonBox action is
         // non-null. Because && short-circuits, the cast to ButtonBox runs only for visible states,
         // so a model that is not a ButtonBox fails only once it becomes visible.
-        androidx.activity.compose.c_2.a(
+        invokeComposable(composer2, 0) { androidx.activity.compose.BackHandler(
             rememberWebViewState(viewModel, composer2).isVisible() && (viewModel as ButtonBox).action != null,
-            LambdaInvoker(viewModel, 24),
-            composer2,
-            0,
-            0
-        )
+            backButtonAction(viewModel)
+        ) }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 5, viewModel)
+        endRestartGroup.updateScope { c, _ -> renderBackHandlerLayer(viewModel, c, changed or 1) }
     }
 }
 
-fun renderContainerLayer(viewModel: ContainerViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(412456187)
-    val dirty = (if (composer2.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+fun renderContainerLayer(viewModel: ContainerViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(412456187)
+    val dirty = (if (composer2.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         ContainerLayout(
             viewModel,
-            androidx.compose.runtime.internal.f_2.d(106646706, ContainerContent(viewModel), composer2),
+            androidx.compose.runtime.internal.composableLambda(composer2, 106646706, true, ContainerContent(viewModel)),
             composer2,
             (dirty and 0xe) or 0x30
         )
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 6, viewModel)
+        endRestartGroup.updateScope { c, _ -> renderContainerLayer(viewModel, c, changed or 1) }
     }
 }
 
-fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(-968122229)
-    if ((((if (composer2.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(-968122229)
+    if ((((if (composer2.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         val state = rememberSwitchState(viewModel, composer2)
         val localAssetName = state.unmatchedBlock.value as String?
@@ -213,26 +215,26 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
             // The composition call gets an empty key array. Only the spec lambda below changes
             // with the asset name.
             val keys = arrayOf<Any?>()
-            composer2.Q(5004770)
-            val assetChanged = composer2.f(localAssetName)
-            var specValue = composer2.G()
-            val empty = androidx.compose.runtime.h_2.a
+            composer2.startReplaceGroup(5004770)
+            val assetChanged = composer2.changed(localAssetName)
+            var specValue = composer2.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             // The spec lambda is rebuilt only when the check on localAssetName reports true or the
-            // slot still holds h_2.a. Otherwise the stored one is reused.
+            // slot still holds Composer.Empty. Otherwise the stored one is reused.
             if (assetChanged || specValue === empty) {
-                specValue = `JGOLottieLayerKt$JGOLottieLayer$composition$2$1`(localAssetName, null)
-                composer2.a0(specValue)
+                specValue = suspend { LottieCompositionLoader(localAssetName)() }
+                composer2.updateRememberedValue(specValue)
             }
             val spec = specValue as Function1<*, *>
-            composer2.p(false)
-            val composition = io.github.alexzhirkevich.compottie.y_2.g(keys, spec, composer2)
-            val propertiesState: ParcelableSnapshotMutableState = state.dynamicProperties
+            composer2.endReplaceGroup()
+            val composition = invokeComposableValue(composer2, 0) { io.github.alexzhirkevich.compottie.rememberLottieComposition(*keys, spec = spec as suspend () -> io.github.alexzhirkevich.compottie.LottieCompositionSpec) }
+            val propertiesState: MutableState<*> = state.dynamicProperties
             val properties = propertiesState.value as Map<*, *>
-            composer2.Q(5004770)
-            val propertiesChanged = composer2.f(properties)
-            var builderValue = composer2.G()
+            composer2.startReplaceGroup(5004770)
+            val propertiesChanged = composer2.changed(properties)
+            var builderValue = composer2.rememberedValue()
             // The builder is rebuilt only when the check on the properties map reports true or the
-            // slot holds h_2.a. DispatchLambda fills the OrderedStore before it is stored, so the
+            // slot holds Composer.Empty. DispatchLambda fills the OrderedStore before it is stored, so the
             // stored builder is already configured.
             if (propertiesChanged || builderValue === empty) {
                 // The map is read again from the state, so the builder uses the latest value even
@@ -241,62 +243,53 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
                 val configure = DispatchLambda(currentProperties, 10)
                 builderValue = OrderedStore()
                 configure.invoke(builderValue)
-                composer2.a0(builderValue)
+                composer2.updateRememberedValue(builderValue)
             }
             val dynamicProperties = builderValue as OrderedStore
-            composer2.p(false)
-            val painter = io.github.alexzhirkevich.compottie.y_2.h(
-                composition.value as io.github.alexzhirkevich.compottie.u_2,
-                LambdaInvoker(state, 25),
+            composer2.endReplaceGroup()
+            val painter = invokeComposableValue(composer2, 0) { io.github.alexzhirkevich.compottie.rememberLottiePainter(
+                composition.value as io.github.alexzhirkevich.compottie.LottieComposition?,
+                lottieProgress(state),
                 dynamicProperties,
-                composer2
-            )
+            ) }
             // With no traits, the image gets a null description.
             val accessibilityTraits = state.accessibilityTraits.value as AccessibilityTraits?
-            androidx.compose.foundation.d_2.b(
+            invokeComposable(composer2, 0) { androidx.compose.foundation.Image(
                 painter,
                 accessibilityTraits?.descriptionString,
                 jgoBoxModifier(state, false, composer2, 3),
-                null,
-                null,
-                0.0f,
-                null,
-                composer2,
-                8,
-                120
-            )
-            val density = composer2.k(d0_2.f) as P.b_2
-            androidx.compose.runtime.c_2.f(
-                `JGOLottieLayerKt$JGOLottieLayer$1`(density, composition, viewModel, null),
-                composer2,
-                Unit
-            )
+            ) }
+            val density = composer2.consume(LocalDensity) as androidx.compose.ui.unit.Density
+            invokeComposable(composer2, 0) { LaunchedEffect(
+                Unit,
+                { LottieLayerEffect(density, composition, viewModel as UiElementL)() }
+            ) }
         }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 7, viewModel)
+        endRestartGroup.updateScope { c, _ -> JGOLottieLayer(viewModel, c, changed or 1) }
     }
 }
 
-fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(-519281101)
-    val dirty = (if (composer2.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(-519281101)
+    val dirty = (if (composer2.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         // The coroutine scope is created once and kept in a holder, and later passes read back the
         // same holder.
-        var scopeValue = composer2.G()
-        if (scopeValue === androidx.compose.runtime.h_2.a) {
-            val compositionScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext, composer2)
-            val scopeHolder = androidx.compose.runtime.v_2(compositionScope)
-            composer2.a0(scopeHolder)
+        var scopeValue = composer2.rememberedValue()
+        if (scopeValue === androidx.compose.runtime.Composer.Empty) {
+            val compositionScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, composer2)
+            val scopeHolder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(compositionScope)
+            composer2.updateRememberedValue(scopeHolder)
             scopeValue = scopeHolder
         }
-        val jgoPagerScope = (scopeValue as androidx.compose.runtime.v_2).a
-        val pagerState = androidx.compose.foundation.pager.s_2.b(ComposeDispatchFunction(viewModel, 1), composer2, 0, 3)
+        val jgoPagerScope = (scopeValue as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
+        val pagerState = invokeComposableValue(composer2, 0) { androidx.compose.foundation.pager.rememberPagerState(pageCount = ComposeDispatchFunction(viewModel, 1) as () -> Int) }
         val state = rememberViewModel(
             viewModel,
             SwitchContinuation(12, jgoPagerScope, pagerState),
@@ -305,191 +298,170 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
         ) as PagerStateHolder
         // Every Q call in this file has a matching p(false) on each path, including the else
         // branch that throws. Removing either side breaks that pairing.
-        composer2.Q(-812919012)
+        composer2.startReplaceGroup(-812919012)
         if (state.isVisible()) {
             when (state.transition.value as JGOPagerBox.Transition) {
                 JGOPagerBox.Transition.SLIDE_VERTICAL -> {
-                    composer2.Q(-812916733)
+                    composer2.startReplaceGroup(-812916733)
                     val modifier = jgoBoxModifier(state, false, composer2, 2)
                     val paddingSpec = state.paddingSpec()
                     val edges = paddingSpec?.insets()
                     // Without padding insets, content padding is zero on all four sides.
-                    val contentPadding: androidx.compose.foundation.layout.F_2 = if (edges != null) {
+                    val contentPadding: androidx.compose.foundation.layout.PaddingValues = if (edges != null) {
                         toPaddingValues(edges)
                     } else {
                         val zero = 0f
-                        androidx.compose.foundation.layout.G(zero, zero, zero, zero)
+                        androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero))
                     }
                     // The vertical and horizontal branches pass identical arguments and differ
                     // only in the pager call and the PagerItemContent selector, 0 versus 1. Keep
                     // them in step.
-                    androidx.compose.foundation.pager.c_2.c(
-                        pagerState, modifier, contentPadding, null, 0, 0.0f, null, null, false, false,
-                        null, null, null,
-                        androidx.compose.runtime.internal.f_2.d(1783915120, PagerItemContent(viewModel, 0), composer2),
-                        composer2,
-                        0, 3072, 8184
-                    )
-                    composer2.p(false)
+                    invokeComposable(composer2, 0) { androidx.compose.foundation.pager.VerticalPager(
+                        pagerState, modifier, contentPadding,
+                        pageContent = androidx.compose.runtime.internal.composableLambda(composer2, 1783915120, true, PagerItemContent(viewModel, 0)).asComposable()
+                    ) }
+                    composer2.endReplaceGroup()
                 }
                 JGOPagerBox.Transition.SLIDE_HORIZONTAL -> {
-                    composer2.Q(-812902619)
+                    composer2.startReplaceGroup(-812902619)
                     val modifier = jgoBoxModifier(state, false, composer2, 2)
                     val paddingSpec = state.paddingSpec()
                     val edges = paddingSpec?.insets()
-                    val contentPadding: androidx.compose.foundation.layout.F_2 = if (edges != null) {
+                    val contentPadding: androidx.compose.foundation.layout.PaddingValues = if (edges != null) {
                         toPaddingValues(edges)
                     } else {
                         val zero = 0f
-                        androidx.compose.foundation.layout.G(zero, zero, zero, zero)
+                        androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero), androidx.compose.ui.unit.Dp(zero))
                     }
-                    androidx.compose.foundation.pager.c_2.a(
-                        pagerState, modifier, contentPadding, null, 0, 0.0f, null, null, false, false,
-                        null, null, null,
-                        androidx.compose.runtime.internal.f_2.d(247266645, PagerItemContent(viewModel, 1), composer2),
-                        composer2,
-                        0, 3072, 8184
-                    )
-                    composer2.p(false)
+                    invokeComposable(composer2, 0) { androidx.compose.foundation.pager.HorizontalPager(
+                        pagerState, modifier, contentPadding,
+                        pageContent = androidx.compose.runtime.internal.composableLambda(composer2, 247266645, true, PagerItemContent(viewModel, 1)).asComposable()
+                    ) }
+                    composer2.endReplaceGroup()
                 }
                 JGOPagerBox.Transition.FADE -> {
-                    composer2.Q(570265300)
-                    GeneralUtils.RenderComposable(
-                        androidx.compose.runtime.internal.f_2.d(
-                            1323828270,
-                            ComposeContentLambda(pagerState, 0, state, viewModel),
-                            composer2
-                        ),
+                    composer2.startReplaceGroup(570265300)
+                    RenderComposable(
+                        androidx.compose.runtime.internal.composableLambda(composer2, 1323828270, true, ComposeContentLambda(pagerState, 0, state, viewModel)),
                         composer2,
                         6
                     )
-                    composer2.p(false)
+                    composer2.endReplaceGroup()
                 }
                 else -> {
-                    composer2.Q(-812917995)
-                    composer2.p(false)
+                    composer2.startReplaceGroup(-812917995)
+                    composer2.endReplaceGroup()
                     // Any Transition outside the three handled values throws
                     // NoWhenBranchMatchedException.
                     throw NoWhenBranchMatchedException()
                 }
             }
         }
-        composer2.p(false)
+        composer2.endReplaceGroup()
         // Unlike the other effects in this file, this one is keyed on viewModel instead of Unit.
-        androidx.compose.runtime.c_2.f(`JGOPagerLayerKt$JGOPagerLayer$4`(pagerState, viewModel, null), composer2, viewModel)
+        invokeComposable(composer2, 0) { LaunchedEffect(viewModel) { syncPagerState(pagerState, viewModel as UiElementN) } }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 10, viewModel)
+        endRestartGroup.updateScope { c, _ -> JGOPagerLayer(viewModel, c, changed or 1) }
     }
 }
 
-fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(-244170158)
-    val dirty = (if (composer2.f(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+fun JGOSignatureLayer(viewModel: SignatureViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(-244170158)
+    val dirty = (if (composer2.changed(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
-        composer2.Q(754895288)
+        composer2.startReplaceGroup(754895288)
         val inputs = arrayOf<Any?>()
-        val saver = io.github.joelkanyi.sain.f_2.c
-        composer2.Q(1849434622)
-        var initValue = composer2.G()
-        if (initValue === androidx.compose.runtime.h_2.a) {
-            initValue = DefaultValueFactory(9)
-            composer2.a0(initValue)
+        val saver = io.github.joelkanyi.sain.SignatureState.Saver
+        composer2.startReplaceGroup(1849434622)
+        var initValue = composer2.rememberedValue()
+        if (initValue === androidx.compose.runtime.Composer.Empty) {
+            initValue = { io.github.joelkanyi.sain.SignatureState() }
+            composer2.updateRememberedValue(initValue)
         }
         val init = initValue as Function0<*>
-        composer2.p(false)
-        val signatureState = androidx.compose.runtime.saveable.a_2.c(
-            inputs, saver, init, composer2, 3072, 4
-        ) as io.github.joelkanyi.sain.f_2
-        composer2.p(false)
-        composer2.Q(1849434622)
-        var colorValue = composer2.G()
-        val empty = androidx.compose.runtime.h_2.a
+        composer2.endReplaceGroup()
+        val signatureState = invokeComposableValue(composer2, 0) { androidx.compose.runtime.saveable.rememberSaveable(
+            *inputs, saver = saver, init = init as () -> io.github.joelkanyi.sain.SignatureState
+        ) }
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(1849434622)
+        var colorValue = composer2.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         // The line color state is created once, starting from w_2.f. The capture lambda and the
         // final effect both receive this same state.
         if (colorValue === empty) {
-            val color = androidx.compose.ui.graphics.w_2.f
-            colorValue = androidx.compose.runtime.c_2.K(
-                androidx.compose.ui.graphics.w_2(color),
-                androidx.compose.runtime.Q_2.f
+            val color = androidx.compose.ui.graphics.Color.White
+            colorValue = androidx.compose.runtime.mutableStateOf(
+                color,
+                androidx.compose.runtime.structuralEqualityPolicy()
             )
-            composer2.a0(colorValue)
+            composer2.updateRememberedValue(colorValue)
         }
-        val lineColor = colorValue as X_2
-        composer2.p(false)
-        composer2.Q(-1633490746)
-        val signatureChanged = composer2.f(signatureState)
-        var captureValue = composer2.G()
+        val lineColor = colorValue as MutableState<androidx.compose.ui.graphics.Color>
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(-1633490746)
+        val signatureChanged = composer2.changed(signatureState)
+        var captureValue = composer2.rememberedValue()
         // Capture and clear are rebuilt only when signatureState is reported changed or their slot
-        // holds h_2.a. Both go to rememberViewModel, so they act on the signature state of this
+        // holds Composer.Empty. Both go to rememberViewModel, so they act on the signature state of this
         // pass.
         if (signatureChanged || captureValue === empty) {
-            captureValue = `JGOSignatureLayerKt$JGOSignatureLayer$state$1$1`(signatureState, lineColor, null)
-            composer2.a0(captureValue)
+            captureValue = signatureCapture(signatureState, lineColor)
+            composer2.updateRememberedValue(captureValue)
         }
         val capture = captureValue as Function2<*, *, *>
-        composer2.p(false)
-        composer2.Q(5004770)
-        val signatureChangedAgain = composer2.f(signatureState)
-        var clearValue = composer2.G()
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(5004770)
+        val signatureChangedAgain = composer2.changed(signatureState)
+        var clearValue = composer2.rememberedValue()
         if (signatureChangedAgain || clearValue === empty) {
-            clearValue = SignatureClearAction(signatureState, 0)
-            composer2.a0(clearValue)
+            clearValue = ImageStateAction(signatureState, 0)
+            composer2.updateRememberedValue(clearValue)
         }
         val clear = clearValue as Function0<*>
-        composer2.p(false)
-        composer2.Q(947663576)
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(947663576)
         val state = rememberViewModel(
             viewModel,
             SwitchContinuation(22, capture, clear),
             composer2,
             ((dirty and 0xe) or 0x40) and 0xe
         ) as SignatureStateHolder
-        composer2.p(false)
-        composer2.Q(1575698450)
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(1575698450)
         if (state.isVisible()) {
-            val density = composer2.k(d0_2.f) as P.b_2
-            androidx.compose.foundation.layout.b_2.a(
+            val density = composer2.consume(LocalDensity) as androidx.compose.ui.unit.Density
+            invokeComposable(composer2, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
                 jgoBoxModifier(state, false, composer2, 3),
-                null,
-                false,
-                androidx.compose.runtime.internal.f_2.d(
-                    649791617,
-                    BoxContentLambda(density, 1, state, signatureState),
-                    composer2
-                ),
-                composer2,
-                3072,
-                6
-            )
+                content = androidx.compose.runtime.internal.composableLambda(composer2, 649791617, true, BoxContentLambda(density, 1, state, signatureState)).asComposable()
+            ) }
         }
-        composer2.p(false)
-        androidx.compose.runtime.c_2.f(
-            `JGOSignatureLayerKt$JGOSignatureLayer$2`(signatureState, viewModel, null),
-            composer2,
-            Unit
-        )
-        androidx.compose.runtime.c_2.f(
-            `JGOSignatureLayerKt$JGOSignatureLayer$3`(state, lineColor, null),
-            composer2,
-            Unit
-        )
+        composer2.endReplaceGroup()
+        invokeComposable(composer2, 0) { LaunchedEffect(
+            Unit,
+            { collectSignatureState(signatureState, viewModel as UiElementR) }
+        ) }
+        invokeComposable(composer2, 0) { LaunchedEffect(
+            Unit,
+            { collectSignatureBackground(state, lineColor) }
+        ) }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 11, viewModel)
+        endRestartGroup.updateScope { c, _ -> JGOSignatureLayer(viewModel, c, changed or 1) }
     }
 }
 
-fun renderHostedViewLayer(viewModel: HostedViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(-1858554138)
-    if ((((if (composer2.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+fun renderHostedViewLayer(viewModel: HostedViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(-1858554138)
+    if ((((if (composer2.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         val state = rememberHostedViewState(viewModel, composer2)
         if (state.isVisible()) {
@@ -497,163 +469,149 @@ fun renderHostedViewLayer(viewModel: HostedViewModel, composer: androidx.compose
             // one holder.
             val viewRef = Ref.ObjectRef<Any?>()
             val modifier = jgoBoxModifier(state, false, composer2, 3)
-            androidx.compose.ui.viewinterop.e.b(
-                SwitchContinuation(13, viewModel, viewRef),
+            invokeComposable(composer2, 0) { androidx.compose.ui.viewinterop.AndroidView(
+                SwitchContinuation(13, viewModel, viewRef) as (android.content.Context) -> android.view.View,
                 modifier,
-                DispatchLambda(state, 11),
-                composer2,
-                0,
-                0
-            )
-            androidx.compose.runtime.c_2.c(Unit, ViewRefDisposer(viewRef, 0), composer2)
+                DispatchLambda(state, 11) as (android.view.View) -> Unit
+            ) }
+            invokeComposable(composer2, 0) { androidx.compose.runtime.DisposableEffect(Unit) { DisposableEffectHandle(viewRef, 1) } }
         }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 12, viewModel)
+        endRestartGroup.updateScope { c, _ -> renderHostedViewLayer(viewModel, c, changed or 1) }
     }
 }
 
-fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
-    val empty = androidx.compose.runtime.h_2.a
+fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    val empty = androidx.compose.runtime.Composer.Empty
     val flag = true
-    val composer2 = composer as androidx.compose.runtime.m_2
-    composer2.S(120950281)
-    if ((((if (composer2.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.x()) {
-        composer2.K()
+    val composer2 = composer as androidx.compose.runtime.Composer
+    composer2.startRestartGroup(120950281)
+    if ((((if (composer2.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && composer2.skipping) {
+        composer2.skipToGroupEnd()
     } else {
         val state = rememberZoomableImageState(viewModel, composer2)
-        val list = kotlin.collections.o_2.D(arrayOf(ZoomImageOption.DEFAULT))
-        var options: kotlinx.collections.immutable.implementations.immutableList.a_2? =
-            kotlinx.collections.immutable.implementations.immutableList.g_2.b.a(list)
+        val list = arrayOf<com.github.panpf.zoomimage.compose.coil.CoilComposeSubsamplingImageGenerator>(SubsamplingImageGenerator).asList()
+        var options: kotlinx.collections.immutable.PersistentList<com.github.panpf.zoomimage.compose.coil.CoilComposeSubsamplingImageGenerator>? =
+            kotlinx.collections.immutable.persistentListOf<com.github.panpf.zoomimage.compose.coil.CoilComposeSubsamplingImageGenerator>().addAll(list)
         // Inlined default-argument mask; never taken.
         if ((2 and 1) != 0) {
             options = null
         }
-        var loggerValue = composer2.G()
+        var loggerValue = composer2.rememberedValue()
         if (loggerValue === empty) {
             // The logger is created once with the tag "CoilZoomAsyncImage" and reused on every
             // pass.
-            loggerValue = E1.f_2("CoilZoomAsyncImage")
-            composer2.a0(loggerValue)
+            loggerValue = com.github.panpf.zoomimage.util.Logger("CoilZoomAsyncImage")
+            composer2.updateRememberedValue(loggerValue)
         }
-        val logger = loggerValue as E1.f_2
-        val direction = composer2.k(d0_2.l) as LayoutDirection
+        val logger = loggerValue as com.github.panpf.zoomimage.util.Logger
+        val direction = composer2.consume(LocalLayoutDirection) as LayoutDirection
         // The zoomable state is rebuilt when the logger or the layout direction is reported
         // changed.
-        val zoomableChanged = composer2.f(logger) or composer2.f(direction)
-        var zoomableValue = composer2.G()
+        val zoomableChanged = composer2.changed(logger) or composer2.changed(direction)
+        var zoomableValue = composer2.rememberedValue()
         if (zoomableChanged || zoomableValue === empty) {
-            zoomableValue = com.github.drarilio.zoomimage.compose.zoom.p_2(logger, direction)
-            composer2.a0(zoomableValue)
+            zoomableValue = com.github.panpf.zoomimage.compose.zoom.ZoomableState(logger, direction)
+            composer2.updateRememberedValue(zoomableValue)
         }
-        val zoomableState = zoomableValue as com.github.drarilio.zoomimage.compose.zoom.p_2
-        val lifecycle = (composer2.k(androidx.lifecycle.compose.a_2.a) as androidx.lifecycle.w_2).lifecycle
+        val zoomableState = zoomableValue as com.github.panpf.zoomimage.compose.zoom.ZoomableState
+        val lifecycle = (composer2.consume(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner).lifecycle
         // The subsampling state is rebuilt when the zoomable state or the lifecycle is reported
         // changed, so it is paired with the current zoomable state.
-        val subsamplingChanged = composer2.f(zoomableState) or composer2.f(lifecycle)
-        var subsamplingValue = composer2.G()
+        val subsamplingChanged = composer2.changed(zoomableState) or composer2.changed(lifecycle)
+        var subsamplingValue = composer2.rememberedValue()
         if (subsamplingChanged || subsamplingValue === empty) {
-            subsamplingValue = com.github.drarilio.zoomimage.compose.subsampling.g_2(zoomableState, lifecycle)
-            composer2.a0(subsamplingValue)
+            subsamplingValue = com.github.panpf.zoomimage.compose.subsampling.SubsamplingState(zoomableState, lifecycle)
+            composer2.updateRememberedValue(subsamplingValue)
         }
-        val subsamplingState = subsamplingValue as com.github.drarilio.zoomimage.compose.subsampling.g_2
+        val subsamplingState = subsamplingValue as com.github.panpf.zoomimage.compose.subsampling.SubsamplingState
         // The trailing term is always false: 6 and 0xe is 6, 6 xor 6 is 0, which is at most 4, and
         // 6 and 6 is 6, not 4. So only the checks on logger, zoomableState and subsamplingState
         // decide whether zoomState is rebuilt, and options and flag play no part.
-        val zoomStateChanged = composer2.f(logger) or composer2.f(zoomableState) or composer2.f(subsamplingState) or
-            (if ((((6 and 0xe) xor 6) <= 4 || !composer2.f(options)) && (6 and 6) != 4) false else flag)
-        var zoomValue = composer2.G()
+        val zoomStateChanged = composer2.changed(logger) or composer2.changed(zoomableState) or composer2.changed(subsamplingState) or
+            (if ((((6 and 0xe) xor 6) <= 4 || !composer2.changed(options)) && (6 and 6) != 4) false else flag)
+        var zoomValue = composer2.rememberedValue()
         if (zoomStateChanged || zoomValue === empty) {
-            zoomValue = com.github.drarilio.zoomimage.d_2(logger, zoomableState, subsamplingState, options)
-            composer2.a0(zoomValue)
+            zoomValue = com.github.panpf.zoomimage.CoilZoomState(logger, zoomableState, subsamplingState, options)
+            composer2.updateRememberedValue(zoomValue)
         }
-        val zoomState = zoomValue as com.github.drarilio.zoomimage.d_2
-        val subsampling = zoomState.b
-        composer2.Q(5004770)
-        val zoomChanged = composer2.f(zoomState)
-        var subsamplingEffectValue = composer2.G()
+        val zoomState = zoomValue as com.github.panpf.zoomimage.CoilZoomState
+        val subsampling = zoomState.subsampling
+        composer2.startReplaceGroup(5004770)
+        val zoomChanged = composer2.changed(zoomState)
+        var subsamplingEffectValue = composer2.rememberedValue()
         if (zoomChanged || subsamplingEffectValue === empty) {
-            subsamplingEffectValue = `JGOCommonZoomableImageLayerKt$JGOZoomableImageLayer$1$1`(zoomState, null)
-            composer2.a0(subsamplingEffectValue)
+            subsamplingEffectValue = initZoomableImageLayer(zoomState)
+            composer2.updateRememberedValue(subsamplingEffectValue)
         }
         val subsamplingEffect = subsamplingEffectValue as Function2<*, *, *>
-        composer2.p(false)
-        androidx.compose.runtime.c_2.f(subsamplingEffect, composer2, subsampling)
-        composer2.Q(1849434622)
-        var scaleValue = composer2.G()
-        val policy = androidx.compose.runtime.Q_2.f
+        composer2.endReplaceGroup()
+        invokeComposable(composer2, 0) { LaunchedEffect(subsampling, subsamplingEffect as suspend CoroutineScope.() -> Unit) }
+        composer2.startReplaceGroup(1849434622)
+        var scaleValue = composer2.rememberedValue()
+        val policy = androidx.compose.runtime.structuralEqualityPolicy<Any?>()
         if (scaleValue === empty) {
             // The scale starts at 1.0f.
-            scaleValue = androidx.compose.runtime.c_2.K(1.0f, policy)
-            composer2.a0(scaleValue)
+            scaleValue = androidx.compose.runtime.mutableStateOf(1.0f, policy)
+            composer2.updateRememberedValue(scaleValue)
         }
-        val scale = scaleValue as X_2
-        composer2.p(false)
-        composer2.Q(1849434622)
-        var imageSizeValue = composer2.G()
+        val scale = scaleValue as MutableState<Float>
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(1849434622)
+        var imageSizeValue = composer2.rememberedValue()
         if (imageSizeValue === empty) {
             // The image size starts as null until something writes it.
-            imageSizeValue = androidx.compose.runtime.c_2.K(null, policy)
-            composer2.a0(imageSizeValue)
+            imageSizeValue = androidx.compose.runtime.mutableStateOf<Any?>(null, policy)
+            composer2.updateRememberedValue(imageSizeValue)
         }
-        val imageSize = imageSizeValue as X_2
-        composer2.p(false)
-        composer2.Q(269121458)
+        val imageSize = imageSizeValue as MutableState<androidx.compose.ui.unit.IntSize>
+        composer2.endReplaceGroup()
+        composer2.startReplaceGroup(269121458)
         if (state.isVisible()) {
-            androidx.compose.foundation.layout.b_2.a(
+            invokeComposable(composer2, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
                 jgoBoxModifier(state, false, composer2, 3),
-                null,
-                false,
-                androidx.compose.runtime.internal.f_2.d(
-                    73451128,
-                    BoxContentLambda(state, 0, zoomState, imageSize),
-                    composer2
-                ),
-                composer2,
-                3072,
-                6
-            )
+                content = androidx.compose.runtime.internal.composableLambda(composer2, 73451128, true, BoxContentLambda(state, 0, zoomState, imageSize)).asComposable()
+            ) }
         }
-        composer2.p(false)
-        androidx.compose.runtime.c_2.f(
-            `JGOCommonZoomableImageLayerKt$JGOZoomableImageLayer$3`(zoomState, viewModel, null),
-            composer2,
-            Unit
-        )
-        composer2.Q(1849434622)
-        var derivedValue = composer2.G()
+        composer2.endReplaceGroup()
+        invokeComposable(composer2, 0) { LaunchedEffect(
+            Unit,
+            ZoomableImageLayerCollect(zoomState, viewModel as JGOZoomableImageViewModel)
+        ) }
+        composer2.startReplaceGroup(1849434622)
+        var derivedValue = composer2.rememberedValue()
         if (derivedValue === empty) {
             // The derived state is created once and captures the zoomState of that pass.
-            derivedValue = androidx.compose.runtime.c_2.C(ZoomDerivedValue(zoomState, 0))
-            composer2.a0(derivedValue)
+            derivedValue = androidx.compose.runtime.derivedStateOf(ZoomStateProvider(zoomState, 0) as () -> Any?)
+            composer2.updateRememberedValue(derivedValue)
         }
-        val derivedState = derivedValue as A0_2
-        composer2.p(false)
-        val density = composer2.k(d0_2.f) as P.b_2
-        composer2.Q(-1224400529)
-        val zoomOrDensityChanged = composer2.f(zoomState) or composer2.f(density)
-        var transformEffectValue = composer2.G()
+        val derivedState = derivedValue as State<*>
+        composer2.endReplaceGroup()
+        val density = composer2.consume(LocalDensity) as androidx.compose.ui.unit.Density
+        composer2.startReplaceGroup(-1224400529)
+        val zoomOrDensityChanged = composer2.changed(zoomState) or composer2.changed(density)
+        var transformEffectValue = composer2.rememberedValue()
         // The transform effect is rebuilt when zoomState or density is reported changed. It
         // receives the same imageSize state as the box content and the same scale state as the
         // effect below.
         if (zoomOrDensityChanged || transformEffectValue === empty) {
-            transformEffectValue = `JGOCommonZoomableImageLayerKt$JGOZoomableImageLayer$4$1$1`(
-                zoomState, derivedState, imageSize, density, scale, null
+            transformEffectValue = density.ZoomableImageLayerLayout(
+                zoomState, derivedState as State<com.github.panpf.zoomimage.subsampling.ImageInfo?>, imageSize, scale
             )
-            composer2.a0(transformEffectValue)
+            composer2.updateRememberedValue(transformEffectValue)
         }
         val transformEffect = transformEffectValue as Function2<*, *, *>
-        composer2.p(false)
-        androidx.compose.runtime.c_2.f(transformEffect, composer2, Unit)
-        androidx.compose.runtime.c_2.f(
-            `JGOCommonZoomableImageLayerKt$JGOZoomableImageLayer$4$2`(zoomState, scale, viewModel, density, null),
-            composer2,
-            Unit
-        )
+        composer2.endReplaceGroup()
+        invokeComposable(composer2, 0) { LaunchedEffect(Unit, transformEffect as suspend CoroutineScope.() -> Unit) }
+        invokeComposable(composer2, 0) { LaunchedEffect(
+            Unit,
+            density.ZoomableImageLayerScale(zoomState, viewModel as JGOZoomableImageViewModel, scale)
+        ) }
     }
-    val endRestartGroup = composer2.r()
+    val endRestartGroup = composer2.endRestartGroup()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DispatchingLambda(changed, 4, viewModel)
+        endRestartGroup.updateScope { c, _ -> JGOZoomableImageLayer(viewModel, c, changed or 1) }
     }
 }

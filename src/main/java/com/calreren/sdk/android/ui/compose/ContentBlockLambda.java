@@ -1,15 +1,15 @@
 package com.calreren.sdk.android.ui.compose;
 
-import com.calreren.sdk.ui.JGOEmbedViewModel;
+import com.calreren.sdk.ui.EmbedViewModel;
 
 public final class ContentBlockLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final JGOEmbedViewModel content;
+    public final EmbedViewModel content;
 
     /**
      * The changed argument is not stored.
      */
-    public ContentBlockLambda(JGOEmbedViewModel content, int changed, int variant) {
+    public ContentBlockLambda(EmbedViewModel content, int changed, int variant) {
         this.variant = variant;
         this.content = content;
     }

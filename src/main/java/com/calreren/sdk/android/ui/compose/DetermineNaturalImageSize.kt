@@ -5,10 +5,15 @@ import androidx.compose.runtime.LaunchedEffect
 import com.calreren.android.AppComponents
 import com.calreren.sdk.box.BoxBase
 import com.calreren.sdk.box.ImageLoaded
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 internal fun DetermineNaturalImageSize(src: BoxBase, onNaturalSizeDetermined: (Int, Int) -> Unit) {
-    LaunchedEffect(src) {
+    LaunchedEffect(src, naturalImageSizeEffect(src, onNaturalSizeDetermined))
+}
+
+/** The effect of [DetermineNaturalImageSize]: loads the image of [src] and reports its size. */
+internal fun naturalImageSizeEffect(src: BoxBase, onNaturalSizeDetermined: (Int, Int) -> Unit): suspend CoroutineScope.() -> Unit = {
         // Every failure is swallowed, including a missing instance or a src that is not
         // ImageLoaded. The callback runs only after preload returns a size.
         try {
@@ -24,5 +29,4 @@ internal fun DetermineNaturalImageSize(src: BoxBase, onNaturalSizeDetermined: (I
         } catch (e: Throwable) {
             // any failure leaves the natural size undetermined
         }
-    }
 }

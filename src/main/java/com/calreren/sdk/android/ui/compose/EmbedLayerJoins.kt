@@ -7,7 +7,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.infra.AppDependencies
 import com.calreren.sdk.infra.WebBridge
-import com.calreren.sdk.ui.JGOEmbedViewModel
+import com.calreren.sdk.ui.EmbedViewModel
 import com.calreren.sdk.util.JGOLogLevel
 
 /** The embed box's type attribute (an [JGOEmbedBox.EmbedType]). */
@@ -24,6 +24,6 @@ internal suspend fun WebBridge.getEmbed(embedType: Any?): Any? = getEmbed(embedT
 /** Logs [message] at [level] through the SDK's logger. */
 internal fun AppComponents.log(level: JGOLogLevel, message: () -> String) = infra.logger.log(level, message)
 
-/** The embed layer of [viewModel] for code that drives the composer by hand: see [JGOEmbedLayer]. */
-fun renderEmbedLayer(viewModel: JGOEmbedViewModel, composer: Composer, changed: Int) =
-    invokeComposable(composer, changed) { JGOEmbedLayer(viewModel) }
+/** The embed layer of [viewModel], as ContentBlockLambda restarts it: see the hand-driven [JGOEmbedLayer]. */
+fun renderEmbedLayer(viewModel: EmbedViewModel, composer: Composer, changed: Int) =
+    JGOEmbedLayer(viewModel, composer, changed)

@@ -2,9 +2,11 @@ package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.produceState
 import com.calreren.android.AppComponents
 import com.calreren.sdk.box.JGOEmbedBox as JGOEmbedBoxModel
+import com.calreren.sdk.ui.EmbedViewModel
 import com.calreren.sdk.ui.JGOEmbedViewModel
 import com.calreren.sdk.util.JGOLogLevel
 
@@ -12,7 +14,11 @@ import com.calreren.sdk.util.JGOLogLevel
 internal fun JGOEmbedLayer(viewModel: JGOEmbedViewModel) {
     // Starts as null and is loaded again whenever viewModel changes. viewModel must be a
     // JGOEmbedBoxModel.
-    val embed by produceState<Any?>(initialValue = null, viewModel) {
+    val embed by produceState<Any?>(initialValue = null, viewModel, embedProducer(viewModel))
+}
+
+/** The producer of [JGOEmbedLayer]'s embed: the embed of the box's type, as the app's extensions supply it. */
+internal fun embedProducer(viewModel: EmbedViewModel): suspend ProduceStateScope<Any?>.() -> Unit = {
         val appComponents = try {
             // A null instance means JGOSDKDelegate.onCreate has not run yet, and it is rethrown
             // with that message.
@@ -29,5 +35,4 @@ internal fun JGOEmbedLayer(viewModel: JGOEmbedViewModel) {
         }
         logComponents.log(JGOLogLevel.DEBUG) { "embed = $loaded" }
         value = loaded
-    }
 }

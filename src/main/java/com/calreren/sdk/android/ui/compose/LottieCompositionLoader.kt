@@ -1,18 +1,17 @@
 package com.calreren.sdk.android.ui.compose
 
-import io.github.alexzhirkevich.compottie.H_2
 import io.github.alexzhirkevich.compottie.LottieAnimationFormat
-import io.github.alexzhirkevich.compottie.a_2
-import io.github.alexzhirkevich.compottie.c_2
+import io.github.alexzhirkevich.compottie.LottieCompositionSpec
+import io.github.alexzhirkevich.compottie.Url
 
 /**
  * Builds the composition spec for [url] with an undefined format, the default request and the default cache strategy.
  */
 internal class LottieCompositionLoader(private val url: String) {
     /**
-     * c_2.b.value is read on every call, so each spec takes whatever that value holds at that
-     * moment.
+     * Each call builds a new spec; the request and the cache strategy are compottie-network's
+     * defaults.
      */
-    suspend operator fun invoke(): H_2 =
-        H_2(url, LottieAnimationFormat.Undefined, a_2.b, c_2.b.value)
+    suspend operator fun invoke(): LottieCompositionSpec =
+        LottieCompositionSpec.Url(url, LottieAnimationFormat.Undefined)
 }

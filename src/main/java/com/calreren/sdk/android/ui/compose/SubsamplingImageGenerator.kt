@@ -9,14 +9,14 @@ import okio.use
 import kotlin.math.roundToInt
 
 // this class generates the layer images managed by the subsampling image view.
-object SubsamplingImageGenerator : B1.a_2 {
-    override suspend fun a(
+object SubsamplingImageGenerator : com.github.panpf.zoomimage.compose.coil.CoilComposeSubsamplingImageGenerator {
+    override suspend fun generateImage(
         context: Context,
         imageLoader: ImageLoader,
-        result: Z0.n_2,
-        painter: androidx.compose.ui.graphics.painter.b_2,
-    ) = run {
-        val cacheKey = result.e
+        result: coil3.request.SuccessResult,
+        painter: androidx.compose.ui.graphics.painter.Painter,
+    ): com.github.panpf.zoomimage.subsampling.SubsamplingImageGenerateResult? = run {
+        val cacheKey = result.diskCacheKey
 
         // for svg images the size is read from the cached svg document,
         // other images get no size here.
@@ -27,7 +27,7 @@ object SubsamplingImageGenerator : B1.a_2 {
             val svg = dataFile?.let { file ->
                 FileSystem.SYSTEM.source(file).use { source ->
                     source.buffer().use { bufferedSource ->
-                        if (b1.a_2.a(bufferedSource)) {
+                        if (isSvgSource(bufferedSource)) {
                             bufferedSource.inputStream().use { SVG.getFromInputStream(it) }
                         } else {
                             null
@@ -38,26 +38,27 @@ object SubsamplingImageGenerator : B1.a_2 {
             // A zero or negative document size falls back to the view box, so a 0x0 document with
             // a 24x24 view box gives 24x24.
             svg?.let {
-                D1.f_2(
+                com.github.panpf.zoomimage.subsampling.ImageInfo(
                     (svg.documentWidth.takeIf { it > 0f } ?: svg.documentViewBox.width()).roundToInt(),
                     (svg.documentHeight.takeIf { it > 0f } ?: svg.documentViewBox.height()).roundToInt(),
+                    "image/svg+xml",
                 )
             }
         }
 
-        val imageSource = com.github.drarilio.zoomimage.coil.internal.a_2.a(
+        val imageSource = com.github.panpf.zoomimage.coil.internal.dataToImageSource(
             context,
             imageLoader,
-            result.b.b,
+            result.request.data,
         )
 
         // When no image source can be built, the result carries the message "Unsupported data" and
         // no size.
         if (imageSource == null) {
-            D1.o_2("Unsupported data")
+            com.github.panpf.zoomimage.subsampling.SubsamplingImageGenerateResult.Error("Unsupported data")
         } else {
-            D1.p_2(
-                D1.n_2(
+            com.github.panpf.zoomimage.subsampling.SubsamplingImageGenerateResult.Success(
+                com.github.panpf.zoomimage.subsampling.SubsamplingImage(
                     imageSource,
                     intrinsicSize,
                 )

@@ -1,20 +1,19 @@
 package com.calreren.sdk.android.ui.compose
 
-import D1.i_2
-import D1.j_2
-import D1.k_2
-import D1.n_2
+import com.github.panpf.zoomimage.subsampling.ImageSource
+import com.github.panpf.zoomimage.subsampling.RegionDecoder
+import com.github.panpf.zoomimage.subsampling.SubsamplingImage
 
 /**
  * Accepts only the SVG MIME type, either as given or as read from the image.
  */
-object SvgDecoderFactory : j_2 {
-    override fun a(mimeType: String): Boolean? =
+object SvgDecoderFactory : RegionDecoder.Factory {
+    override fun checkSupport(mimeType: String): Boolean? =
         mimeType == "image/svg+xml"
 
-    override fun b(image: n_2): Boolean? = image.b?.b == "image/svg+xml"
+    override fun accept(subsamplingImage: SubsamplingImage): Boolean = subsamplingImage.imageInfo?.mimeType == "image/svg+xml"
 
-    override fun c(subsamplingImage: n_2, imageSource: i_2): k_2 {
+    override fun create(subsamplingImage: SubsamplingImage, imageSource: ImageSource): RegionDecoder {
         return SvgRegionDecoder(subsamplingImage, imageSource)
     }
 

@@ -1,10 +1,10 @@
 package com.calreren.sdk.android.ui.compose;
 
-public final class ZoomStateProvider implements C6.a_2 {
+public final class ZoomStateProvider implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final com.github.drarilio.zoomimage.d_2 zoomImage;
+    public final com.github.panpf.zoomimage.CoilZoomState zoomImage;
 
-    public ZoomStateProvider(com.github.drarilio.zoomimage.d_2 zoomImage, int variant) {
+    public ZoomStateProvider(com.github.panpf.zoomimage.CoilZoomState zoomImage, int variant) {
         this.variant = variant;
         this.zoomImage = zoomImage;
     }
@@ -13,16 +13,16 @@ public final class ZoomStateProvider implements C6.a_2 {
     public final Object invoke() {
         switch (variant) {
             case 0:
-                // Called before the read. Its return value is discarded.
-                zoomImage.a.e();
-                D1.n_2 drawTileState = zoomImage.b.e.o;
-                // Returns null when no draw tile state exists.
-                return drawTileState != null ? drawTileState.b : null;
+                com.github.panpf.zoomimage.subsampling.SubsamplingImage subsamplingImage =
+                        zoomImage.getSubsampling().getSubsamplingImage();
+                // Returns null when no subsampling image is set.
+                return subsamplingImage != null ? subsamplingImage.getImageInfo() : null;
             default:
-                long offset = ((P.j_2) zoomImage.a.g.getValue()).a;
-                // A zero offset is reported as null rather than as a size.
-                return (!P.j_2.a(offset, 0L))
-                        ? new P.j_2(offset)
+                long offset = zoomImage.getZoomable().getContentOriginSize();
+                // A zero offset is reported as null rather than as a size (packed as IntSize packs
+                // it: the width in the high 32 bits, the height in the low ones).
+                return (offset != 0L)
+                        ? Long.valueOf(offset)
                         : null;
         }
     }

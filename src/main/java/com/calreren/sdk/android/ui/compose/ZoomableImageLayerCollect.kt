@@ -1,19 +1,16 @@
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.snapshotFlow
-import com.github.drarilio.zoomimage.d_2
+import com.github.panpf.zoomimage.CoilZoomState
 import com.calreren.sdk.ui.JGOZoomableImageViewModel
 
-@Composable
-internal fun ZoomableImageLayerCollect(zoomState: d_2, viewModel: JGOZoomableImageViewModel) {
-    LaunchedEffect(zoomState) {
-        // Sends the current zoomState.b and each later change to the view model, restarting for a
+/** The zoomable image layer's effect that hands the view model each subsampling state of [zoomState]. */
+internal fun ZoomableImageLayerCollect(zoomState: CoilZoomState, viewModel: JGOZoomableImageViewModel): suspend CoroutineScope.() -> Unit = {
+        // Sends the current zoomState.subsampling and each later change to the view model, restarting for a
         // new zoomState.
-        snapshotFlow { zoomState.b }
+        snapshotFlow { zoomState.subsampling }
             .collect {
                 viewModel.setZoomState(it)
             }
-    }
 }

@@ -1,13 +1,9 @@
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import com.github.drarilio.zoomimage.d_2
+import kotlinx.coroutines.CoroutineScope
+import com.github.panpf.zoomimage.CoilZoomState
 
-@Composable
-internal fun initZoomableImageLayer(zoomState: d_2) {
-    // Keyed on zoomState, so each new state gets the decoder list set again.
-    LaunchedEffect(zoomState) {
-        zoomState.b.s.value = listOf(ZoomImageDecoder)
-    }
+/** The zoomable image layer's first effect: it gives the subsampling state of [zoomState] its decoders. */
+internal fun initZoomableImageLayer(zoomState: CoilZoomState): suspend CoroutineScope.() -> Unit = {
+        zoomState.subsampling.regionDecoders = listOf(SvgDecoderFactory)
 }

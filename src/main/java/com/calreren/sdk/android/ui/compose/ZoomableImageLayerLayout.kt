@@ -1,25 +1,25 @@
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
-import com.github.drarilio.zoomimage.d_2
+import com.github.panpf.zoomimage.CoilZoomState
+import com.github.panpf.zoomimage.subsampling.ImageInfo
 import com.calreren.sdk.ui.JGOZoomableImageViewModel
+import kotlinx.coroutines.CoroutineScope
 
-@Composable
+/**
+ * The zoomable image layer's effect that keeps the scale at which the image fills the viewport in
+ * [intrinsicScale].
+ */
 internal fun Density.ZoomableImageLayerLayout(
-    zoomState: d_2,
-    viewModel: JGOZoomableImageViewModel,
-    subsamplingImageInfo: State<IntSize?>,
+    zoomState: CoilZoomState,
+    subsamplingImageInfo: State<ImageInfo?>,
     viewportSize: MutableState<IntSize>,
     intrinsicScale: MutableState<Float>,
-) {
-
-    LaunchedEffect(Unit) {
+): suspend CoroutineScope.() -> Unit = {
         snapshotFlow {
             subsamplingImageInfo.value to viewportSize.value
         }
@@ -31,15 +31,19 @@ internal fun Density.ZoomableImageLayerLayout(
                     intrinsicScale.value = viewport.width / (imageSize.width * density)
                 }
             }
-    }
+}
 
-    // Re-sends when zoomState.b changes even if the scale has not, multiplying density back in.
-    LaunchedEffect(Unit) {
+/** The zoomable image layer's effect that hands the view model the scale of [intrinsicScale]. */
+internal fun Density.ZoomableImageLayerScale(
+    zoomState: CoilZoomState,
+    viewModel: JGOZoomableImageViewModel,
+    intrinsicScale: MutableState<Float>,
+): suspend CoroutineScope.() -> Unit = {
+    // Re-sends when zoomState.subsampling changes even if the scale has not, multiplying density back in.
         snapshotFlow {
-            zoomState.b to intrinsicScale.value
+            zoomState.subsampling to intrinsicScale.value
         }
             .collect { (_, scale) ->
                 viewModel.setIntrinsicScale(scale * density)
             }
-    }
 }

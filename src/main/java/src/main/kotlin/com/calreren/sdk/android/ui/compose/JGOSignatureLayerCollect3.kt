@@ -1,8 +1,8 @@
 package com.calreren.sdk.android.ui.compose
 
-import androidx.compose.runtime.X_2
-import androidx.compose.runtime.c_2
-import androidx.compose.ui.graphics.w_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.graphics.Color
 import com.calreren.sdk.ui.compose.TextFieldViewState
 
 /**
@@ -11,8 +11,8 @@ import com.calreren.sdk.ui.compose.TextFieldViewState
  */
 internal suspend fun collectSignatureBackground(
     state: TextFieldViewState,
-    signatureBgColor: X_2<w_2>,
+    signatureBgColor: MutableState<Color>,
 ) {
-    c_2.W(ComposeDispatchFunction(state, 3))
+    snapshotFlow(ComposeDispatchFunction(state, 3))
         .collect(CollectorAdapter(signatureBgColor, 4))
 }
