@@ -10,6 +10,7 @@ import com.calreren.sdk.ui.UiElementK
 import com.calreren.sdk.ui.compose.ComposeCallbackState
 import app.box.layout.AttrValueType
 import app.box.layout.SceneSpecs
+import app.modules.ExpressionContext
 
 class AnnulusBox(
     context: BoxParameters,
@@ -133,6 +134,16 @@ class AnnulusBox(
         JGONodeAttributeKey.ANNULUSBOX_THICKNESS -> thickness
         else -> super.getAttributeParam(attrKey)
     }
+
+    /**
+     * The ring's box is as wide and as high as the ring: twice its radius (the size that
+     * AnnulusSizeProvider gives its auto width and height).
+     */
+    override fun measureWidth(size: JGOContentSize, context: ExpressionContext): Float =
+        (radius.resolve(context) as Number).toFloat() * 2
+
+    override fun measureHeight(size: JGOContentSize, context: ExpressionContext): Float =
+        (radius.resolve(context) as Number).toFloat() * 2
 
     /**
      * Fallbacks used when the spec leaves a value unset: start angle 0, thickness 5, radius 11,

@@ -16,6 +16,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$Capitalization` as Capitalization
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$ContentType` as ContentType
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$KeyboardType` as KeyboardType
+import com.calreren.sdk.ui.compose.ComposeActionState
 import com.calreren.sdk.ui.compose.ComposeStateHolder
 import com.calreren.sdk.ui.compose.ImageBoxState
 import com.calreren.sdk.ui.compose.JGOReplicatorViewState
@@ -209,8 +210,10 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
                 }
             }
 
-            // Image size as the gravity it fills the box with, NATURAL when unknown.
-            23 -> {
+            // A zoomable image's view state (ComposeActionState) keeps only the image: the zoomable
+            // image layer fits it itself.
+            23 -> if (view !is ComposeActionState) {
+                // Image size as the gravity it fills the box with, NATURAL when unknown.
                 val state = view as ImageBoxState
                 val node = box as BaseBox
                 val size = node.valueOf(JGONodeAttributeKey.IMAGEBOX_IMAGE_SIZE)
@@ -226,16 +229,22 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
                     ?: JGOImageBox.ImageRepeat.NONE
             }
 
-            // Image source; a missing or blank source shows no image.
+            // Image source; a missing or blank source shows no image. A zoomable image's view state
+            // keeps it as its action.
             24 -> {
-                val state = view as ImageBoxState
-                state.image.value = (box as com.calreren.sdk.box.ImageBox).resolveImageSource()
+                val image = (box as com.calreren.sdk.box.ImageBox).resolveImageSource()
+                if (view is ComposeActionState) {
+                    view.action.value = image
+                } else {
+                    val state = view as ImageBoxState
+                    state.image.value = image
+                }
             }
 
             // Pan and zoom are read but not bound: the zoomable image's view keeps its own.
             25 -> {
                 // The casts still run, so a wrong view or box fails here as in the other kinds.
-                view as ImageBoxState
+                if (view !is ComposeActionState) view as ImageBoxState
                 val node = box as BaseBox
                 node.valueOf(JGONodeAttributeKey.IMAGEBOX_PAN_X)
                 node.valueOf(JGONodeAttributeKey.IMAGEBOX_PAN_Y)

@@ -29,6 +29,7 @@ import androidx.compose.ui.focus.onFocusEvent
 import com.calreren.sdk.android.ui.compose.invokeComposable
 import com.calreren.sdk.android.ui.compose.invokeComposableValue
 import com.calreren.sdk.android.ui.compose.asComposable
+import com.calreren.sdk.android.ui.compose.asContent
 
 import com.calreren.sdk.box.ActionChecks
 import com.calreren.sdk.box.BoxBase
@@ -751,7 +752,7 @@ fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.com
             val layout = state.layout.value as JGOReplicatorBox.ReplicationLayout
             CalrerenScrollContainer(
                 viewModel, boxModifier(state, !(viewModel as ReplicatorBox).isLazy, comp, 2),
-                androidx.compose.runtime.internal.composableLambda(comp, -286258694, true, com.calreren.sdk.android.ui.compose.ComposeContentLambda(viewModel, 1, layout, state)),
+                androidx.compose.runtime.internal.composableLambda(comp, -286258694, true, com.calreren.sdk.android.ui.compose.ComposeContentLambda(viewModel, 1, layout, state).asContent()),
                 comp, viewModelFlags or 0x180
             )
         }

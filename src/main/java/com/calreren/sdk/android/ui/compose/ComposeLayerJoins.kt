@@ -129,3 +129,12 @@ internal fun ActionQueue.enqueue(action: OnPressAction) = enqueueAction(action)
 /** Whether source starts an SVG document: "<" first and "<svg" within its first kilobyte. */
 internal fun isSvgSource(source: BufferedSource): Boolean =
     source.rangeEquals(0, "<".encodeUtf8()) && source.indexOf("<svg".encodeUtf8()).let { it in 0 until 1024 }
+
+/**
+ * The content as a function of the composer and the changed flags, for composableLambda. The class
+ * implements a composable function type, which the Compose compiler turns into Function2 without
+ * the erased invoke that a caller of a Function2 reaches (AbstractMethodError), so it is called
+ * through its own invoke.
+ */
+internal fun ComposeContentLambda.asContent(): (androidx.compose.runtime.Composer, Int) -> Unit =
+    { composer, changed -> invokeComposable(composer, changed) { this() } }

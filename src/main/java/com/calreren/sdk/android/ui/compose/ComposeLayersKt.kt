@@ -342,7 +342,7 @@ fun JGOPagerLayer(viewModel: PagerViewModel, composer: androidx.compose.runtime.
                 JGOPagerBox.Transition.FADE -> {
                     composer2.startReplaceGroup(570265300)
                     RenderComposable(
-                        androidx.compose.runtime.internal.composableLambda(composer2, 1323828270, true, ComposeContentLambda(pagerState, 0, state, viewModel)),
+                        androidx.compose.runtime.internal.composableLambda(composer2, 1323828270, true, ComposeContentLambda(pagerState, 0, state, viewModel).asContent()),
                         composer2,
                         6
                     )

@@ -144,9 +144,11 @@ class PdfPagerContent(
                 // throw ClassCastException.
                 val index = (p2 as Number).toInt()
                 val composer = p3 as androidx.compose.runtime.Composer
+                // The page content is a composable lambda already, so it goes to BoxWithConstraints as
+                // it is (wrapped in another composable lambda, its arity check would fail).
                 invokeComposable(composer, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
-                    content = androidx.compose.runtime.internal.composableLambda(composer, 1179548982, true, pagerPageContent(primary as androidx.compose.foundation.pager.PagerState, index,
-                            secondary as PagerViewModel)).asComposable()) }
+                    content = pagerPageContent(primary as androidx.compose.foundation.pager.PagerState, index,
+                            secondary as PagerViewModel)) }
                 return Unit
             }
         }
