@@ -197,7 +197,30 @@ internal class ComposeDispatchFunction(
         23 -> (target as RetainedScopeActivity).createActivityRetainedScope()
         24 -> {
             // classpath roots: plain directories plus the jars found through their manifests
-            notInBuild("the classpath scanner $target")
+            val scanner = target
+            val classLoader: ClassLoader = notInBuild("the class loader of the classpath scanner $scanner")
+            val roots: Any = notInBuild("the roots of the classpath scanner $scanner")
+            val rootScans = classLoader.getResources("").toList().mapNotNull { root ->
+                if (root.protocol != "file") return@mapNotNull null
+                roots to notInBuild("the scan of ${File(root.toURI())}")
+            }
+            val dirEntries = classLoader.getResources("META-INF/MANIFEST.MF").toList().mapNotNull {
+                val fileUrl = it.toString()
+                val bangIndex = fileUrl.indexOf("!")
+                val prefix = "jar:file:"
+                // Only URLs shaped like jar:file:...!... are kept.
+                if (!fileUrl.startsWith(prefix) || bangIndex == -1) return@mapNotNull null
+
+                // For example, "jar:file:/x/lib.jar!/META-INF/MANIFEST.MF" gives
+                // "file:/x/lib.jar", the jar file itself.
+                val manifestPath = fileUrl.substring("jar:".length, bangIndex)
+                val manifestFile = File(URI.create(manifestPath))
+
+                val manifestRoots: Any = notInBuild("the scan of $manifestFile")
+                manifestRoots to roots
+            }
+            // Directory scans come before jar entries in the result.
+            rootScans + dirEntries
         }
         else -> notInBuild("the library class of $target")
     }

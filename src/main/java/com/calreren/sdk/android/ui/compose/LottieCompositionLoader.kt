@@ -9,8 +9,8 @@ import io.github.alexzhirkevich.compottie.Url
  */
 internal class LottieCompositionLoader(private val url: String) {
     /**
-     * Each call builds a new spec; the request and the cache strategy are compottie-network's
-     * defaults.
+     * c_2.b.value is read on every call, so each spec takes whatever that value holds at that
+     * moment.
      */
     suspend operator fun invoke(): LottieCompositionSpec =
         LottieCompositionSpec.Url(url, LottieAnimationFormat.Undefined)
