@@ -16,6 +16,7 @@ import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$Capitalization` as Capitalization
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$ContentType` as ContentType
 import com.calreren.sdk.box.params.`JGOFormTextAttributes$KeyboardType` as KeyboardType
+import com.calreren.sdk.ui.compose.ComposeActionState
 import com.calreren.sdk.ui.compose.ComposeStateHolder
 import com.calreren.sdk.ui.compose.ImageBoxState
 import com.calreren.sdk.ui.compose.JGOReplicatorViewState
@@ -182,18 +183,21 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
                 state.pending.value = (box as BaseBox).pressable.value == true
             }
 
-            // Lottie source, progress and dynamic properties are read but not bound here: no view
-            // state of the lottie layer keeps them yet.
-            19, 20, 21 -> {
-                view as ComposeStateHolder
-                val node = box as BaseBox
-                node.valueOf(
-                    when (kind) {
-                        19 -> JGONodeAttributeKey.LOTTIE_ANIMATION_SRC
-                        20 -> JGONodeAttributeKey.LOTTIE_ANIMATION_PROGRESS
-                        else -> JGONodeAttributeKey.LOTTIE_ANIMATION_PROPERTIES
-                    }
-                )
+            // The Lottie layer's ScrollableState: the animation's source (null for none), its
+            // progress (0 to 1) and its dynamic properties (a map, empty for none).
+            19 -> {
+                val state = view as ScrollableState
+                state.scrollTarget.value = (box as BaseBox).valueOf(JGONodeAttributeKey.LOTTIE_ANIMATION_SRC)
+            }
+            20 -> {
+                val state = view as ScrollableState
+                state.scrollOffset.value =
+                    ((box as BaseBox).valueOf(JGONodeAttributeKey.LOTTIE_ANIMATION_PROGRESS) as Number?)?.toFloat() ?: 0f
+            }
+            21 -> {
+                val state = view as ScrollableState
+                state.scrollItems.value =
+                    (box as BaseBox).valueOf(JGONodeAttributeKey.LOTTIE_ANIMATION_PROPERTIES) as Map<*, *>? ?: emptyMap<Any, Any>()
             }
 
             // The included scene that the transition container shows, null while there is none.
@@ -206,8 +210,10 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
                 }
             }
 
-            // Image size as the gravity it fills the box with, NATURAL when unknown.
-            23 -> {
+            // A zoomable image's view state (ComposeActionState) keeps only the image: the zoomable
+            // image layer fits it itself.
+            23 -> if (view !is ComposeActionState) {
+                // Image size as the gravity it fills the box with, NATURAL when unknown.
                 val state = view as ImageBoxState
                 val node = box as BaseBox
                 val size = node.valueOf(JGONodeAttributeKey.IMAGEBOX_IMAGE_SIZE)
@@ -223,16 +229,22 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
                     ?: JGOImageBox.ImageRepeat.NONE
             }
 
-            // Image source; a missing or blank source shows no image.
+            // Image source; a missing or blank source shows no image. A zoomable image's view state
+            // keeps it as its action.
             24 -> {
-                val state = view as ImageBoxState
-                state.image.value = (box as com.calreren.sdk.box.ImageBox).resolveImageSource()
+                val image = (box as com.calreren.sdk.box.ImageBox).resolveImageSource()
+                if (view is ComposeActionState) {
+                    view.action.value = image
+                } else {
+                    val state = view as ImageBoxState
+                    state.image.value = image
+                }
             }
 
             // Pan and zoom are read but not bound: the zoomable image's view keeps its own.
             25 -> {
                 // The casts still run, so a wrong view or box fails here as in the other kinds.
-                view as ImageBoxState
+                if (view !is ComposeActionState) view as ImageBoxState
                 val node = box as BaseBox
                 node.valueOf(JGONodeAttributeKey.IMAGEBOX_PAN_X)
                 node.valueOf(JGONodeAttributeKey.IMAGEBOX_PAN_Y)
