@@ -84,3 +84,22 @@ fun texts(node: SemanticsNode): List<String> =
 
 /** The texts of the latest dialog, once one shows. */
 fun dialogTexts() = textViews(awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }.window!!.decorView)
+
+/** The composed view under [view]. */
+fun composeView(view: View): View? = when (view) {
+    is RootForTest -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+    else -> null
+}
+
+/** A finger drawn on [view] from [fromX] to [toX] (left of it) at [y], in 10 moves a frame apart. */
+fun swipeLeft(view: View, y: Float, fromX: Float, toX: Float) {
+    val start = android.os.SystemClock.uptimeMillis()
+    fun send(action: Int, x: Float, at: Long) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + at, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+    send(android.view.MotionEvent.ACTION_DOWN, fromX, 0)
+    (1..10).forEach { send(android.view.MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * it / 10, 16L * it) }
+    send(android.view.MotionEvent.ACTION_UP, toX, 176)
+}

@@ -1,0 +1,44 @@
+package com.calreren.start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Issue 18's layers scene (stubs/backend/layers) drawn by the first commit's layers from the app's start: the pager
+ * shows its first page and turns to the second on a swipe (E9), and the annulus draws its ring in its colour (E7).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LayersTest {
+    @Test
+    fun pagerAndAnnulusDraw() {
+        runApp(File("stubs/backend/layers")) { _, activity ->
+            val title = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Layers") } }
+            awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Footer") } }
+            val view = composeView(activity.window.decorView)!!
+            // Page one is the blue band; the ring is green.
+            assertTrue(pixels(view).any { Color.blue(it) > 220 && Color.red(it) < 40 && Color.green(it) < 40 })
+            assertTrue(pixels(view).any { Color.green(it) in 150..190 && Color.red(it) < 40 && Color.blue(it) < 40 })
+            // The pager (200 x 60) stands below the title and the 80 high image.
+            val pagerMiddle = title.boundsInRoot.bottom + 80f + 30f
+            swipeLeft(view, pagerMiddle, 190f, 10f)
+            val pageTwo = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Page two") } }
+            assertTrue(pageTwo.boundsInRoot.top >= pagerMiddle - 30f)
+        }
+    }
+}
+
+/** The colours of [view] as drawn now. */
+private fun pixels(view: View): IntArray {
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+}
