@@ -23,6 +23,7 @@ import com.calreren.sdk.IntentLauncher
 import com.calreren.sdk.JGOSDKCallback
 import com.calreren.sdk.actiondata.ActionFactory
 import com.calreren.sdk.assets.AssetCallback
+import com.calreren.sdk.assets.ImagePreloader
 import com.calreren.sdk.assets.JGOImageFetcher
 import com.calreren.sdk.box.JGOAnimator
 import com.calreren.sdk.box.BoxController
@@ -59,11 +60,13 @@ import com.calreren.sdk.monitor.BoxVariableType
 import com.calreren.sdk.monitor.DelegatingTimeSource
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.monitor.MonitorRegistry
+import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.monitor.VariableFactory
 import com.calreren.sdk.network.BackgroundImageDownloader
 import com.calreren.sdk.network.EagerFileCache
 import com.calreren.sdk.network.EventSourceMonitor
+import com.calreren.sdk.network.FencesDownloader
 import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.HotspotObserver
@@ -78,8 +81,10 @@ import com.calreren.sdk.network.NetworkListener
 import com.calreren.sdk.network.NetworkObserver
 import com.calreren.sdk.network.SceneDependencyAnalyzer
 import com.calreren.sdk.network.SceneDownloadQueue
+import com.calreren.sdk.network.SceneDownloader
 import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.network.models.JGOBeacon
+import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.LocalStore
 import com.calreren.sdk.persistent.SceneRepository
@@ -275,7 +280,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = JGOFencesDownloader::class,
+                    clazz = FencesDownloader::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -432,7 +437,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = JGOFencesDownloader::class,
+                    clazz = FencesDownloader::class,
                     parameters = null,
                 ),
             )
@@ -466,7 +471,7 @@ class DefinitionFactory(
             12 -> {
             // SceneDownloader is the kind 27 type, so building this monitor also runs that
             // branch's optional ContextHolder lookup and its network queue chain.
-            JGOSceneExpirationMonitor(
+            SceneExpirationMonitor(
                 scope.get(
                     qualifier = null,
                     clazz = JGOLogger::class,
@@ -504,7 +509,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = JGOSceneDownloader::class,
+                    clazz = SceneDownloader::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -624,7 +629,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = JGOImageFetcher::class,
+                    clazz = ImagePreloader::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -731,7 +736,7 @@ class DefinitionFactory(
             )
             }
             17 -> {
-            JGOImageFetcher(
+            ImagePreloader(
                 scope.get(
                     qualifier = null,
                     clazz = ImageSizeCache::class,
@@ -752,7 +757,7 @@ class DefinitionFactory(
             18 -> {
             // JGONetworkQueue is the kind 24 type, so fence downloading depends on the whole HTTP
             // and header chain.
-            JGOFencesDownloader(
+            FencesDownloader(
                 scope.get(
                     qualifier = null,
                     clazz = JGONetworkQueue::class,
@@ -881,7 +886,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = SettingsStore2::class,
+                    clazz = Cache2::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -977,7 +982,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = SettingsStore2::class,
+                    clazz = Cache2::class,
                     parameters = null,
                 ),
                 scope.get(
@@ -1133,7 +1138,7 @@ class DefinitionFactory(
             // BoxImpl and LocaleMessagesDownloader are resolved inline after the optional lookup.
             // A missing ContextHolder yields null and never stops construction, but a missing
             // BoxImpl does.
-            JGOSceneDownloader(
+            SceneDownloader(
                 logger,
                 networkQueue,
                 navStack,
@@ -1183,7 +1188,7 @@ class DefinitionFactory(
                 ),
                 scope.get(
                     qualifier = null,
-                    clazz = JGOSceneDownloader::class,
+                    clazz = SceneDownloader::class,
                     parameters = null,
                 ),
                 scope.get(

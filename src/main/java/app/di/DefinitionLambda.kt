@@ -67,6 +67,7 @@ import io.ktor.http.URLDecodeException
 import io.ktor.http.URLParserException
 import java.util.Locale
 import kotlinx.serialization.json.JsonElement
+import com.calreren.android.ActivityHost
 
 /**
  * Maps each definitionId to one factory or binding. Ids 0–11 expect a Scope and a
@@ -195,7 +196,7 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
             11 -> {
                 val scope = first as Scope
                 val params = second as ParametersHolder
-                val host = scope.get(null, null, JGOAndroidActivityInteractor::class) as JGOAndroidActivityInteractor
+                val host = scope.get(null, null, ActivityHost::class) as ActivityHost
                 return InitState()
             }
 

@@ -6,6 +6,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.google.android.gms.common.internal.Preconditions
+import com.calreren.android.ActivityHost
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.AndroidFileSystemProvider
 import com.calreren.android.AndroidGeofenceManager

@@ -15,6 +15,7 @@ import com.calreren.sdk.actiondata.ActionFactory
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.android.ui.LayoutMeasureProvider
 import com.calreren.sdk.android.ui.UiContentCallback
+import com.calreren.sdk.assets.ImagePreloader
 import com.calreren.sdk.assets.JGOImageFetcher
 import com.calreren.sdk.assets.JGOAssetPreloader
 import com.calreren.sdk.box.BoxController
@@ -85,9 +86,11 @@ import com.calreren.sdk.inspector.InspectorTarget
 import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.location.fences.JGOGeofences
 import com.calreren.sdk.monitor.JGOVariableMonitor
+import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.monitor.VariableFactory
 import com.calreren.sdk.network.BackgroundImageDownloader
+import com.calreren.sdk.network.FencesDownloader
 import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.JGOFencesTrigger
@@ -97,8 +100,10 @@ import com.calreren.sdk.network.NetworkErrors
 import com.calreren.sdk.network.NetworkHeaders
 import com.calreren.sdk.network.SceneDependencyAnalyzer
 import com.calreren.sdk.network.SceneDownloadQueue
+import com.calreren.sdk.network.SceneDownloader
 import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.network.StartupLauncher
+import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.FenceRestorer
 import com.calreren.sdk.persistent.GlobalSettings
@@ -120,6 +125,7 @@ import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.LoadingTracker
 import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.TrayController
+import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.LocalNavigator
 import com.calreren.sdk.ui.tasks.JGORootSceneRenderer
@@ -308,7 +314,7 @@ class SingletonFactory(
                     scope.get(null, null, JGOPropertyManager::class),
                     scope.get(null, null, DeviceIdProvider::class),
                     scope.get(null, null, SettingsStore2::class),
-                    scope.get(null, null, SettingsStore2::class)
+                    scope.get(null, null, Cache2::class)
                 )
             }
 
@@ -344,7 +350,7 @@ class SingletonFactory(
                     scope.get(null, null, SessionClock::class),
                     scope.get(null, null, DateTimeParser::class),
                     scope.get(null, null, JGODialogs::class),
-                    scope.get(null, null, JGOFencesDownloader::class),
+                    scope.get(null, null, FencesDownloader::class),
                     scope.get(null, null, PlatformValueSource::class),
                     scope.get(null, null, AnalyticsReporter::class),
                     scope.get(null, null, InspectorDefault::class),
@@ -377,12 +383,12 @@ class SingletonFactory(
                     scope.get(null, null, JGOPropertyManager::class),
                     scope.get(null, null, FenceRestorer::class),
                     scope.get(null, null, JGOVariableMonitor::class),
-                    scope.get(null, null, JGOFencesDownloader::class),
-                    scope.get(null, null, JGOSceneDownloader::class),
+                    scope.get(null, null, FencesDownloader::class),
+                    scope.get(null, null, SceneDownloader::class),
                     scope.get(null, null, JGOLifecycle::class),
-                    scope.get(null, null, JGOSceneExpirationMonitor::class),
+                    scope.get(null, null, SceneExpirationMonitor::class),
                     scope.get(null, null, StartupLauncher::class),
-                    scope.get(null, null, JGOImageFetcher::class),
+                    scope.get(null, null, ImagePreloader::class),
                     scope.get(null, null, ViewStateHolder::class),
                     scope.get(null, null, InitState::class),
                     scope.get(null, null, TaskExecutor::class),
@@ -458,7 +464,7 @@ class SingletonFactory(
                     scope.get(null, null, JGONetworkQueue::class),
                     scope.get(null, null, TaskExecutor::class),
                     scope.get(null, null, BoxController::class),
-                    scope.get(null, null, JGOFencesDownloader::class),
+                    scope.get(null, null, FencesDownloader::class),
                     scope.get(null, null, SessionHolder::class),
                     scope.get(null, null, DeviceIdProvider::class),
                     scope.get(null, null, SessionClock::class)
@@ -473,7 +479,7 @@ class SingletonFactory(
                     scope.get(null, null, BoxServices::class),
                     scope.get(null, null, TaskExecutor::class),
                     scope.get(null, null, BackButtonHost::class),
-                    scope.get(null, null, JGOSceneExpirationMonitor::class),
+                    scope.get(null, null, SceneExpirationMonitor::class),
                     scope.get(null, null, JGOVariableMonitor::class),
                     scope.get(null, null, SdkReporter::class),
                     scope.get(null, null, JGOAssetPreloader::class),
@@ -488,7 +494,7 @@ class SingletonFactory(
                     scope.get(null, null, JGOPropertyManager::class),
                     scope.get(null, null, SceneDownloadQueue::class),
                     scope.get(null, null, ScreenStateBox::class),
-                    scope.get(null, null, JGOSceneDownloader::class)
+                    scope.get(null, null, SceneDownloader::class)
                 )
             }
 
@@ -558,7 +564,7 @@ class SingletonFactory(
             // with Cache2.
             22 -> {
                 UserStateCleaner(
-                    scope.get(null, null, SettingsStore2::class),
+                    scope.get(null, null, Cache2::class),
                     scope.get(null, null, JGOVariableMonitor::class),
                     scope.get(null, null, VariableRepository::class)
                 )
@@ -584,7 +590,7 @@ class SingletonFactory(
                     scope.get(null, null, TaskExecutor::class),
                     scope.get(null, null, SdkReporter::class),
                     scope.get(null, null, TrayController::class),
-                    scope.get(null, null, JGOSceneDownloader::class),
+                    scope.get(null, null, SceneDownloader::class),
                     scope.get(null, null, ScreenStateBox::class)
                 )
             }

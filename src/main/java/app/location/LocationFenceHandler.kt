@@ -20,6 +20,7 @@ import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.util.observeOf
 
 import java.util.HashMap
+import com.calreren.sdk.infra.ErrorLogger
 
 
 /**
@@ -28,7 +29,7 @@ import java.util.HashMap
  * non-initial report.
  */
 public class LocationFenceHandler internal constructor(
-    logger: JGOLogger,
+    logger: ErrorLogger,
     public val persistence: SettingsStore,
     public val fenceRegistry: JGOGeofences,
     internal val reporter: SdkReporter,

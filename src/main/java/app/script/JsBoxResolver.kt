@@ -14,6 +14,7 @@ import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 import com.calreren.sdk.infra.LockedMap
 import com.calreren.sdk.infra.SceneRoot
+import com.calreren.sdk.monitor.JGOVariable
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.monitor.VariableFactory
 import kotlin.time.DurationUnit
@@ -102,7 +103,7 @@ class JsBoxResolver(
             }
 
             is BoxController -> globalScope.resolveGlobal(token, context)
-            is Variable -> when {
+            is JGOVariable -> when {
                 // An empty token gives Success(null).
                 token.isEmpty() -> null
                 token.equals("lastUpdated", true) -> o.getLastUpdated(context)

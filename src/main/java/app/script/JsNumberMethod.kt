@@ -1,6 +1,7 @@
 package app.script
 
 import app.modules.ExpressionContext
+import com.calreren.sdk.util.TextUtils2
 import com.calreren.sdk.util.JGOStringUtils
 import com.calreren.sdk.util.ValueConverter
 
@@ -23,7 +24,7 @@ class JsNumberMethod(
             }
             // The value is narrowed to Float before formatting. A missing or non-integer count
             // means 0 decimals.
-            1 -> JGOStringUtils.toFixedString(
+            1 -> TextUtils2.toFixedString(
                 number = (value as Number).toFloat(),
                 padding = ValueConverter.toIntOrNull(args.getOrNull(0)) ?: 0
             )

@@ -5,6 +5,7 @@ import com.calreren.android.MmkvStore
 import com.calreren.sdk.android.ui.LayoutMeasureProvider
 import com.calreren.sdk.android.ui.UiContentCallback
 import com.calreren.sdk.assets.AssetMarker
+import com.calreren.sdk.assets.ImagePreloader
 import com.calreren.sdk.assets.JGOImageFetcher
 import com.calreren.sdk.assets.JGOAssetPreloader
 import com.calreren.sdk.box.JGOAnimator
@@ -42,12 +43,14 @@ import com.calreren.sdk.infra.WebBridge
 import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.monitor.DateType
 import com.calreren.sdk.monitor.JGOVariableMonitor
+import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.monitor.VariableFactory
 import com.calreren.sdk.network.BackgroundImageDownloader
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.JGONetworkQueue
 import com.calreren.sdk.network.SceneDownloadQueue
+import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.PersistentStore
 import com.calreren.sdk.persistent.PropertyBridge
@@ -62,6 +65,7 @@ import com.calreren.sdk.ui.ContainerHolder
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.LoadingTracker
 import com.calreren.sdk.ui.NavStack
+import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.LocalNavigator
 import com.calreren.sdk.ui.tasks.TaskExecutor
@@ -347,7 +351,7 @@ class ServiceFactory(val kind: Int) : (Any?, Any?) -> Any? {
                 // The parameter named persistentStore receives the Cache2 binding, not
                 // PersistentStore. ImageSizeCache in kind 16 is the one that gets PersistentStore.
                 UrlBuilder(
-                    persistentStore = scope.get<SettingsStore2>(),
+                    persistentStore = scope.get<Cache2>(),
                     appContext = scope.get<SdkContext>(),
                 )
             }

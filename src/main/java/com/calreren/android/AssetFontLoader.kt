@@ -10,6 +10,7 @@ import androidx.compose.ui.text.font.FontStyle
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.FileMediaCache
+import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.compose.toFontWeight
 import com.calreren.sdk.ui.tasks.TaskExecutor
@@ -20,7 +21,7 @@ internal class AssetFontLoader(
     executor: TaskExecutor,
     private val logger: JGOLogger,
     mediaCache: FileMediaCache
-) : JGOComposeFontLoader(executor, logger, mediaCache) {
+) : AbstractFontLoader(executor, logger, mediaCache) {
 
     /**
      * A "fonts" thread is started when the loader is built, and its looper backs handler.

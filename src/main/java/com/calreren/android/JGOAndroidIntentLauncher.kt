@@ -58,7 +58,7 @@ import com.anggrayudi.storage.media.FileDescription
 import com.anggrayudi.storage.media.MediaStoreCompat
 
 class AndroidIntentLauncher(
-    val host: JGOAndroidActivityInteractor,
+    val host: ActivityHost,
     val application: Application,
     logger: JGOLogger,
     val notifier: NotificationTagRegistry,

@@ -10,6 +10,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.tasks.await
+import com.calreren.sdk.infra.ErrorLogger
 
 class JGOAndroidWatchMonitor {
     var watching: Boolean = false
@@ -19,7 +20,7 @@ class JGOAndroidWatchMonitor {
      * Polls every minute while the coroutine is active, so this call suspends its caller until
      * cancelled.
      */
-    suspend fun watch(context: Context, logger: JGOLogger) {
+    suspend fun watch(context: Context, logger: ErrorLogger) {
         while (coroutineContext.isActive) {
             watching = try {
                 Wearable.getNodeClient(context).connectedNodes.await().isNotEmpty()

@@ -10,10 +10,11 @@ import com.calreren.sdk.android.SharedPreferencesSettings
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.persistent.SettingsListener
 import com.calreren.sdk.util.CryptoPrefsUtil
+import com.calreren.sdk.infra.ErrorLogger
 
 class SettingsFactory(
     private val application: Application,
-    private val logger: JGOLogger
+    private val logger: ErrorLogger
 ) : SettingsListener {
     /**
      * Uses the encrypted store only if the plain one is empty and the encrypted one has at least

@@ -20,6 +20,7 @@ import com.calreren.sdk.infra.SceneRoot
 import com.calreren.sdk.location.fences.JGOGeofences
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.ObjectType
+import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.JGOReportUploader
@@ -175,7 +176,7 @@ class StartupDispatcher(
             7 -> with((target as SceneRoot)) {
                 getCurrentScene()?.node!!.onResume()
             }
-            9 -> with((target as JGOSceneExpirationMonitor)) {
+            9 -> with((target as SceneExpirationMonitor)) {
                 // When no scene is current the monitor is stopped, not restarted.
                 if (sceneSource.current() == null) {
                     stopExpirationMonitor()
@@ -196,7 +197,7 @@ class StartupDispatcher(
                 appIsForegrounded = false
                 updateLocationRequests()
             }
-            9 -> (target as JGOSceneExpirationMonitor).stopExpirationMonitor()
+            9 -> (target as SceneExpirationMonitor).stopExpirationMonitor()
             10 -> (target as JGOReportUploader).run {
                 reportStore.setNextUploadTime(null)
             }
@@ -207,7 +208,7 @@ class StartupDispatcher(
     override fun onClearAppData() {
         when (kind) {
             8 -> (target as JGOGeofences).resetFences()
-            9 -> with((target as JGOSceneExpirationMonitor)) {
+            9 -> with((target as SceneExpirationMonitor)) {
                 stopExpirationMonitor()
                 handledNodeIds.clear()
                 handledScenes.clear()

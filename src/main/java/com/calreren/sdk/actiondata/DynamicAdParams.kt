@@ -6,6 +6,7 @@ import values.toIntValue
 import values.toSceneId
 import values.toStringValue
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 import com.calreren.sdk.box.params.JGOTransition.Companion.toTransition
@@ -34,7 +35,7 @@ internal data class DynamicAdParams(val adParams: ActionParameters): ActionData 
      */
     override val boxData: ContentId? get() =
         adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.CONTENT_ID).toContentId()
-    override val boxConfig: JGOSceneId? get() =
+    override val boxConfig: SceneId? get() =
         adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.SCENE_ID).toSceneId()
     override val index: Int? get() =
         adParams.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.POP).toIntValue()

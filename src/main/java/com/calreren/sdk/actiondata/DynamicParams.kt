@@ -5,6 +5,7 @@ import values.toContentId
 import values.toSceneId
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 
 internal data class DynamicParams(val params: ActionParameters): ActionNodeSource {
@@ -14,7 +15,7 @@ internal data class DynamicParams(val params: ActionParameters): ActionNodeSourc
      */
     override val layout: ContentId? get() =
         params.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.CONTENT_ID).toContentId()
-    override val metrics: JGOSceneId? get() =
+    override val metrics: SceneId? get() =
         params.resolveEnum(JGOADReplaceRootScene.Companion.ParamIndex.SCENE_ID).toSceneId()
     override val targetNode: BaseBox? get() =
         params.resolveValue(3).toBox()

@@ -30,12 +30,15 @@ import com.calreren.sdk.infra.ViewMarker
 import com.calreren.sdk.inspector.InspectorHolder
 import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.monitor.JGOVariableMonitor
+import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.network.EventSourceMonitor
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.network.JGOHttp
 import com.calreren.sdk.network.JGONetworkQueue
+import com.calreren.sdk.network.SceneDownloader
 import com.calreren.sdk.network.JGOSceneDownloader
+import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.persistent.SettingsEditor
@@ -77,7 +80,7 @@ class JGOActionExecutionContext internal constructor(
     val screenManager: NavStack,
     @JvmField val layoutEngine: LoadingTracker,
     internal val inputController: JGODialogs,
-    val preferences: SettingsStore2,
+    val preferences: Cache2,
     settingsEditor: SettingsEditor,
     internal val reporter: SdkReporter,
     internal val networkClient: FileMediaCache,

@@ -3,6 +3,7 @@ package com.calreren.sdk.actiondata
 import com.calreren.sdk.actiondata.CauseTypeLabels.label
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.SceneTemplate as Scene
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.peekSceneStackItem
 import kotlinx.coroutines.cancel
@@ -120,7 +121,7 @@ class NavigateAction(
          * validation is returned directly; otherwise telemetry is cleared, every coroutine in the
          * connectivity scope is cancelled, and the scene is downloaded.
          */
-        suspend fun getReadyTemplate(templateId: JGOSceneId?, context: JGOActionExecutionContext): Result<Scene?> {
+        suspend fun getReadyTemplate(templateId: SceneId?, context: JGOActionExecutionContext): Result<Scene?> {
             if (templateId == null) {
                 return Result.failure(NullPointerException("templateId is null"))
             }

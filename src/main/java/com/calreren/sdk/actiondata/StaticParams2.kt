@@ -1,12 +1,13 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 import app.serialization.ValueModel
 
 data class StaticParams2(
-    val destinationSceneId: JGOSceneId?,
+    val destinationSceneId: SceneId?,
     val destinationContentId: ContentId?,
     val transition: JGOTransition?,
     val pop: Int?,

@@ -14,6 +14,7 @@ import com.calreren.sdk.util.converge
 import diagnostics.recordException
 import geo.toLocationFix
 import app.location.LocationFenceHandler
+import app.location.LocationFix
 import app.location.JGOLocationFix
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -142,7 +143,7 @@ class JGOAndroidLocationMonitor internal constructor(
     }
 
     @Synchronized
-    fun dispatchLocation(fix: JGOLocationFix) {
+    fun dispatchLocation(fix: LocationFix) {
         // The flag tells the handler whether this fix arrived while foreground updates were
         // requested.
         locationDispatcher.handleLocationUpdate(

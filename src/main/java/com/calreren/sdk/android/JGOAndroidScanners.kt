@@ -1,6 +1,7 @@
 package com.calreren.sdk.android
 
 import com.google.zxing.integration.android.IntentIntegrator
+import com.calreren.android.ActivityHost
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.infra.JGOLogger
@@ -9,7 +10,7 @@ import java.util.concurrent.CancellationException
 class JGOAndroidScanners(
     @JvmField
     val activity: JGOMainActivity,
-    val scannerLauncher: JGOAndroidActivityInteractor,
+    val scannerLauncher: ActivityHost,
     logger: JGOLogger
 ) {
     /**

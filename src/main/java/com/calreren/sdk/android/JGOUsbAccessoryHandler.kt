@@ -9,6 +9,7 @@ import android.hardware.usb.UsbAccessory
 import android.hardware.usb.UsbManager
 import android.os.ParcelFileDescriptor
 import androidx.core.content.ContextCompat
+import com.calreren.android.ActivityHost
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.box.VariableRepository as VariableStore
 import com.calreren.sdk.infra.AppCycleListenerAdapter as AppLifecycleListener
@@ -29,7 +30,7 @@ import java.io.IOException
  */
 internal class JGOUsbAccessoryHandler(
     observable: ObservableHolder,
-    private val host: JGOAndroidActivityInteractor,
+    private val host: ActivityHost,
     private val logger: JGOLogger,
     private val propertyManager: JGOPropertyManager,
     val reporter: SdkReporter,

@@ -3,6 +3,7 @@ package com.calreren.sdk.android
 import com.calreren.android.FilePersistentStore
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.actiondata.PersistentKeyProvider
+import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.persistent.PersistentSettings
 import com.calreren.sdk.persistent.SettingsBackend
@@ -16,7 +17,7 @@ import java.io.File
 class UnusedVariablesStore(
     root: SettingsBackend,
     val store: PersistentSettings,
-    val environment: JGOLogger,
+    val environment: ErrorLogger,
     userID: Marker
 ) : PersistentKeyProvider(root.withPrefix("prop_unused_variables")) {
     val pendingKeys = LinkedHashSet<PropertyCode>()

@@ -3,6 +3,7 @@ package com.calreren.sdk.android
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import com.calreren.android.AppComponents
+import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.NetworkProbe
 import com.calreren.sdk.network.OpenNetwork
@@ -19,7 +20,7 @@ object WifiConfigManager {
      */
     val HEX_PATTERN: Pattern = Pattern.compile("[0-9A-Fa-f]+")
 
-    val logger: JGOLogger
+    val logger: ErrorLogger
         get() {
             // A missing instance is rethrown as a RuntimeException that tells the caller to
             // initialise the SDK first.

@@ -5,6 +5,7 @@ import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ImageSizeCache
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import java.util.concurrent.CancellationException
@@ -17,7 +18,7 @@ internal class JGOAssetPreloader(
         private val imageFetcher: JGOImageFetcher,
         private val scope: TaskExecutor,
         val infra: JGOLogger,
-        private val composeContext: JGOComposeFontLoader,
+        private val composeContext: AbstractFontLoader,
         val fontRegistry: ImageSizeCache,
         private val androidBridge: EmptyHolder
 ) {

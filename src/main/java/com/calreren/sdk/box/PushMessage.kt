@@ -6,7 +6,7 @@ package com.calreren.sdk.box
 data class JGOPushMessage(
     val title: String,
     val message: String?,
-    val sceneId: JGOSceneId?,
+    val sceneId: SceneId?,
     val contentId: ContentId?,
     val smsKeyword: String?,
     val imageUrl: String?,

@@ -50,7 +50,7 @@ class VariableKey(val key: String) : Comparable<VariableKey> {
         /**
          * Template keys put the template id first and the name last, the reverse of source keys.
          */
-        fun forTemplate(name: String, templateId: JGOSceneId): VariableKey {
+        fun forTemplate(name: String, templateId: SceneId): VariableKey {
             require(name.isNotBlank()) { "varName must not be blank" }
             return VariableKey("$templateId.${name}")
         }

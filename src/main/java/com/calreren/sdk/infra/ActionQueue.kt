@@ -26,7 +26,7 @@ internal class ActionQueue(
     observable: Observable,
     private val host: SyncState,
     private val uiExecutor: TaskExecutor,
-    errorLogger: JGOLogger,
+    errorLogger: ErrorLogger,
     marker: Marker,
     private val scope: LockedMap
 )

@@ -6,6 +6,7 @@ import com.calreren.android.DeviceInfo2
 import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateAction
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.inspector.InspectorHolder
@@ -23,7 +24,7 @@ import app.box.layout.SceneDataValue as RootTransition
 import app.util.createTransition
 
 internal class DeepLinkManager(
-    errorLogger: JGOLogger,
+    errorLogger: ErrorLogger,
     private val actionQueue: ActionQueue,
     private val state: SettingsReader,
     private val navigator: SdkContext,

@@ -7,6 +7,7 @@ import com.calreren.sdk.monitor.StringType
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.util.asBoolean
+import app.location.LocationFix
 import app.location.JGOLocationFix
 
 /**
@@ -141,7 +142,7 @@ class PermissionManager(
                 // status set false in one locked edit.
                 if (!accessLevel.includesForegroundAccess) {
                     settings.lockOnThread {
-                        location = JGOLocationFix.UNKNOWN
+                        location = LocationFix.UNKNOWN
                         this.locationStatus = false
                     }
                 }

@@ -11,6 +11,7 @@ import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.inspector.InspectorDefault
 import com.calreren.sdk.integration.oasis.BeaconScanner
 import com.calreren.sdk.monitor.JGOVariableMonitor
+import com.calreren.sdk.network.FencesDownloader
 import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.JGOHttp
 import com.calreren.sdk.network.JGONetworkQueue
@@ -171,7 +172,7 @@ internal data class ExtensionContext(
    /**
     * Download and retrieve the latest geofence information
     */
-   val fencesDownloader: JGOFencesDownloader,
+   val fencesDownloader: FencesDownloader,
 
    /**
     * Access to global JavaScript variables and functions dealing with the overall application

@@ -5,14 +5,17 @@ import app.session.SessionHolder
 import com.calreren.android.DeviceInfo2
 import com.calreren.sdk.box.BoxController
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.DateType
+import com.calreren.sdk.monitor.JGOVariable
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.monitor.NumberType
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.StringType
+import com.calreren.sdk.network.FencesDownloader
 import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.JGONetworkQueue
 import com.calreren.sdk.network.StartupLauncher
@@ -41,7 +44,7 @@ internal class JGOLifecycle(
     private val eventQueue: ObservableHolder,
     private val reporter: SdkReporter,
     private val reportSink: JGOReportUploader,
-    errorLogger: JGOLogger,
+    errorLogger: ErrorLogger,
     private val propertyManager: JGOPropertyManager,
     private val networkManager: StartupLauncher,
     private val startState: SyncState,
@@ -56,12 +59,12 @@ internal class JGOLifecycle(
     networkQueue: JGONetworkQueue,
     private val taskScheduler: TaskExecutor,
     private val storage: BoxController,
-    private val socketManager: JGOFencesDownloader,
+    private val socketManager: FencesDownloader,
     private val scheduler: SessionHolder,
     deviceIdProvider: DeviceIdProvider,
     clock: SessionClock,
 ) {
-    private val currentTimeMonitor: Variable
+    private val currentTimeMonitor: JGOVariable
 
     init {
         // Seeded synchronously so "currentTime" holds a value before the background refresh below
@@ -354,7 +357,7 @@ internal class JGOLifecycle(
     }
 
     fun updateTabletFlag() {
-        val variable: Variable? =
+        val variable: JGOVariable? =
             monitorStore.findVariable("isTablet")
         if (variable != null) {
             val isLarge =

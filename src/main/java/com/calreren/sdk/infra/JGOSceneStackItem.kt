@@ -3,13 +3,14 @@ package com.calreren.sdk.infra
 import app.box.layout.SceneData
 import app.serialization.ValueModel
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 import kotlinx.serialization.Serializable
 
 @Serializable
 class JGOSceneStackItem(
-    override val templateId: JGOSceneId?,
+    override val templateId: SceneId?,
     override val contentId: ContentId? = null,
     override val transition: JGOTransition? = null,
     override val params: ValueModel? = null,

@@ -1,5 +1,6 @@
 package com.calreren.sdk.infra
 
+import com.calreren.sdk.monitor.JGOVariable
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.util.Observer
 
@@ -11,7 +12,7 @@ class LocaleChangeObserver(
     private val delegate: Observer<Any?>,
 ) : Observer<Any?> {
     override fun observe(value: Any?) {
-        if (value as Variable == owner.monitors.findVariable("locale")) {
+        if (value as JGOVariable == owner.monitors.findVariable("locale")) {
             delegate.observe(owner.currentLocale)
         }
     }

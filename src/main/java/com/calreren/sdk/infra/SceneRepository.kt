@@ -6,6 +6,7 @@ import com.calreren.sdk.persistent.SceneCacheEntry
 import com.calreren.sdk.persistent.PropertySettings
 import com.calreren.sdk.persistent.SettingEntry
 import com.calreren.sdk.persistent.SettingsBackend
+import com.calreren.sdk.box.SceneId
 
 internal class SceneRepository(backend: SettingsBackend) : SettingEntry {
     /**
@@ -30,7 +31,7 @@ internal class SceneRepository(backend: SettingsBackend) : SettingEntry {
      * Returns null when no JSON is stored for this property and scene. A missing timestamp reads
      * as 0.
      */
-    fun getScene(propertyCode: PropertyCode, id: JGOSceneId): SceneCacheEntry? {
+    fun getScene(propertyCode: PropertyCode, id: SceneId): SceneCacheEntry? {
         val key = id.value
         val scene = sceneJson.get(propertyCode, key)
         if (scene != null) {

@@ -3,12 +3,14 @@ package com.calreren.sdk.network
 import app.modules.ModelJsonCodec
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.ObservableSource
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.UrlBuilder
 import com.calreren.sdk.infra.IntegrityTokenProvider
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.DeviceInfo
+import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.report.SdkReporter
@@ -176,7 +178,7 @@ class JGONetworkQueue internal constructor(
     internal suspend fun makeScannedBeaconRequest(
         value: String,
         connected: Boolean,
-        sceneId: JGOSceneId,
+        sceneId: SceneId,
         contentId: ContentId?
     ): JGOSubmitModel {
         val url = urlBuilder.buildApiUrl("scannedBeacon")

@@ -2,6 +2,7 @@ package com.calreren.sdk.network
 
 import com.calreren.sdk.box.SceneTemplate.Validity
 import com.calreren.sdk.box.BoxImpl as JGOSceneTemplateStore
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.LocaleMessagesDownloader as SceneStore
 import com.calreren.sdk.box.SceneTemplate
@@ -75,8 +76,8 @@ internal class JGOSceneDownloader(
      * aggregated map
      */
     private suspend fun fetchSceneAndDependenciesRecursively(
-        sceneId: JGOSceneId,
-        recordInto: MutableMap<JGOSceneId, Result<SceneTemplate>>,
+        sceneId: SceneId,
+        recordInto: MutableMap<SceneId, Result<SceneTemplate>>,
     ) {
         val cachedScene = persistentStore.retrieveSceneTemplate(
             sceneId,
@@ -117,13 +118,13 @@ internal class JGOSceneDownloader(
      * Uses a fresh map per call. The root scene is always recorded, so the map is never empty on
      * return.
      */
-    suspend fun fetchSceneAndDependenciesRecursively(sceneId: JGOSceneId): Map<JGOSceneId, Result<SceneTemplate>> {
-        val accumulator: MutableMap<JGOSceneId, Result<SceneTemplate>> = mutableMapOf()
+    suspend fun fetchSceneAndDependenciesRecursively(sceneId: SceneId): Map<SceneId, Result<SceneTemplate>> {
+        val accumulator: MutableMap<SceneId, Result<SceneTemplate>> = mutableMapOf()
         fetchSceneAndDependenciesRecursively(sceneId, accumulator)
         return accumulator
     }
 
-    suspend fun fetchSceneForRendering(sceneId: JGOSceneId): Result<SceneTemplate> {
+    suspend fun fetchSceneForRendering(sceneId: SceneId): Result<SceneTemplate> {
         // The job lives only for the fetch; finally cancels it even on failure or cancellation.
         val job = jobFactory.push("")
         val result = try {
@@ -140,7 +141,7 @@ internal class JGOSceneDownloader(
         return result
     }
 
-    suspend fun fetchSceneWithOptionalDependencies(sceneId: JGOSceneId): Result<SceneTemplate> {
+    suspend fun fetchSceneWithOptionalDependencies(sceneId: SceneId): Result<SceneTemplate> {
         return coroutineScope {
             // Only the root's result is returned, so a failed dependency does not fail the root.
             fetchSceneAndDependenciesRecursively(sceneId)[sceneId] ?: downloadScene(sceneId)

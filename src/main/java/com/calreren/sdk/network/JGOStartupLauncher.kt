@@ -26,6 +26,7 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.Confirm
 import com.calreren.sdk.ui.JGODialogs
+import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.formatForLog
@@ -60,8 +61,8 @@ internal class StartupLauncher(
     private val lifecycle: SessionTimeout,
     private val launchSource: SceneRoot,
     private val launchHandler: SceneDownloadQueue,
-    private val uriResolver: JGOSceneDownloader,
-    private val fontPreloads: JGOComposeFontLoader,
+    private val uriResolver: SceneDownloader,
+    private val fontPreloads: AbstractFontLoader,
 ) : AppCycleListenerAdapter() {
 
     private val scope = MainScope()

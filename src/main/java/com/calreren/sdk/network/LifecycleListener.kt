@@ -24,7 +24,7 @@ class LifecycleListener(
                 that.scope.cancel(JGOEventSourceMonitor.TemporaryCancellationException("View stopped"))
             }
             1 -> {
-                val that = target as JGOFencesDownloader
+                val that = target as FencesDownloader
                 that.started = false
             }
             2 -> {
@@ -72,7 +72,7 @@ class LifecycleListener(
     override fun onClearAppData() {
         when (kind) {
             1 -> {
-                val that = target as JGOFencesDownloader
+                val that = target as FencesDownloader
                 that.scope.cancel(CancellationException("JGOFencesDownloader.cancelRequests()"))
                 that.started = false
             }

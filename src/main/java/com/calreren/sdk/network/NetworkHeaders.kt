@@ -12,6 +12,7 @@ import com.calreren.sdk.infra.PhoneNumberService
 import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.SyncState
+import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.platform.JGOTargetPlatform
 import com.calreren.sdk.property.JGOPropertyManager
@@ -23,7 +24,7 @@ import core.SdkContext
 internal class NetworkHeaders(
     logger: JGOLogger,
     private val deviceState: SyncState,
-    private val storage: SettingsStore2,
+    private val storage: Cache2,
     private val persistentSettings: SettingsStore2,
     private val propertyManager: JGOPropertyManager,
     private val uuidProvider: DeviceIdProvider,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.cancel
 internal class SceneDownloadQueue(logger: JGOLogger,
                          observableHolder: ObservableHolder,
                          val persistence: SceneRepository,
-                         val templates: JGOSceneDownloader,
+                         val templates: SceneDownloader,
                          val templateLinks: BackgroundImageDownloader,
                          val sceneLoader: SceneDependencyAnalyzer,
                          private val taskRunner: TaskExecutor,

@@ -4,16 +4,17 @@ import com.calreren.sdk.util.withLock
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.box.IncludeBox
 import com.calreren.sdk.box.JGOScene as Scene
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 
 internal class ScenePrefetchQueue(
     val downloadQueue: SceneDownloadQueue,
 ) {
     /** Templates that we know we need but haven't fetched yet */
-    val queuedTemplates = hashSetOf<JGOSceneId>()
+    val queuedTemplates = hashSetOf<SceneId>()
 
     /** All of the templates that we know we may need */
-    val visitedTemplates = hashSetOf<JGOSceneId>()
+    val visitedTemplates = hashSetOf<SceneId>()
     val lock = ReentrantLockWrapper()
 
     /**
@@ -42,7 +43,7 @@ internal class ScenePrefetchQueue(
         }
     }
 
-    private suspend fun addDependenciesFromTemplateId(sceneTemplateId: JGOSceneId?, depth: Int) {
+    private suspend fun addDependenciesFromTemplateId(sceneTemplateId: SceneId?, depth: Int) {
         if (depth > 3) return
         val templateId = sceneTemplateId ?: return
         if (visitedTemplates.contains(templateId)) return

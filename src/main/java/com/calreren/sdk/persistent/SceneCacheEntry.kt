@@ -1,9 +1,10 @@
 package com.calreren.sdk.persistent
 
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 
 internal data class SceneCacheEntry(
-    val id: JGOSceneId,
+    val id: SceneId,
     val lastFetched: Long,
     val lastModified: Long,
     val json: String

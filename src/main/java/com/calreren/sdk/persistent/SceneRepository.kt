@@ -17,6 +17,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import com.calreren.sdk.box.SceneId
 
 internal class SceneRepository(
     private val errorHandler: JGOLogger,
@@ -68,7 +69,7 @@ internal class SceneRepository(
         }
     }
 
-    fun invalidateScenes(propertyCode: PropertyCode, sceneIds: Collection<JGOSceneId>) {
+    fun invalidateScenes(propertyCode: PropertyCode, sceneIds: Collection<SceneId>) {
         if (sceneIds.isNotEmpty()) {
             // 0L is written both to disk and to memory, so the invalidation shows whichever source
             // getValidity reads.
@@ -85,7 +86,7 @@ internal class SceneRepository(
      * Invalidates every given scene whose stored version is missing or older than the
      * platform's.
      */
-    fun invalidateOlderScenes(sceneTimestamps: Map<JGOSceneId, Double>) {
+    fun invalidateOlderScenes(sceneTimestamps: Map<SceneId, Double>) {
         val currentProperty = propertyManager.activePropertyCode
         sceneTimestamps.filter { (sceneId, platformLastModified) ->
             val deviceLastModified = storage.lastModified.get(currentProperty, sceneId.value)
@@ -98,7 +99,7 @@ internal class SceneRepository(
     }
 
     suspend fun retrieveSceneTemplate(
-        sceneId: JGOSceneId?,
+        sceneId: SceneId?,
         propertyCode: PropertyCode
     ): SceneTemplate? {
         if (sceneId == null) return null

@@ -1,6 +1,7 @@
 package com.calreren.sdk.persistent
 
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.property.JGOPropertyManager
@@ -8,6 +9,7 @@ import com.calreren.sdk.ui.SystemBarTheme
 import property.PropertyCode
 import core.SdkContext
 import delegates.SettingDelegate
+import app.location.LocationFix
 import app.location.JGOLocationFix
 import com.calreren.sdk.android.JGOSharedPreferencesSettingsDatabase
 
@@ -38,11 +40,11 @@ class SettingsStore2(
 
     var startContent: ContentId? = null
     var homeContent: ContentId? = null
-    var startTemplate: JGOSceneId? = null
-    var homeTemplate: JGOSceneId? = null
-    var logoutTemplate: JGOSceneId? = null
+    var startTemplate: SceneId? = null
+    var homeTemplate: SceneId? = null
+    var logoutTemplate: SceneId? = null
 
-    var pushNavToScene: JGOSceneId? = null
+    var pushNavToScene: SceneId? = null
     var pushNavToContent: ContentId? = null
     var pushNavToKeyword: String? = null
 
@@ -149,8 +151,8 @@ class SettingsStore2(
      */
     private val pushTokenSetting = SettingDelegate(
         key = JGOSettingKey.PUSH_TOKEN,
-        getter = { value: SettingValue? -> (value as? StringValue)?.value },
-        setter = { value: String? -> StringValue(value) },
+        getter = { value: SettingValue? -> (value as? StringSettingValue)?.value },
+        setter = { value: String? -> StringSettingValue(value) },
         initialValue = this.settings
     )
     var pushToken: String? by pushTokenSetting
@@ -161,8 +163,8 @@ class SettingsStore2(
      */
     private val uuidSetting = SettingDelegate(
         key = JGOSettingKey.UUID,
-        getter = { value: SettingValue? -> (value as? StringValue)?.value },
-        setter = { value: String? -> StringValue(value) },
+        getter = { value: SettingValue? -> (value as? StringSettingValue)?.value },
+        setter = { value: String? -> StringSettingValue(value) },
         initialValue = this.uuidSettings
     )
     var uuid: String? by uuidSetting
@@ -176,16 +178,16 @@ class SettingsStore2(
 
     private val playerIdSetting = SettingDelegate(
         key = JGOSettingKey.PLAYER_ID,
-        getter = { value: SettingValue? -> (value as? StringValue)?.value },
-        setter = { value: String? -> StringValue(value) },
+        getter = { value: SettingValue? -> (value as? StringSettingValue)?.value },
+        setter = { value: String? -> StringSettingValue(value) },
         initialValue = this.settings
     )
     var playerID: String? by playerIdSetting
 
     private val sessionKeySetting = SettingDelegate(
         key = JGOSettingKey.SESSION_KEY,
-        getter = { value: SettingValue? -> (value as? StringValue)?.value },
-        setter = { value: String? -> StringValue(value) },
+        getter = { value: SettingValue? -> (value as? StringSettingValue)?.value },
+        setter = { value: String? -> StringSettingValue(value) },
         initialValue = this.settings
     )
     var sessionKey: String? by sessionKeySetting
@@ -217,86 +219,86 @@ class SettingsStore2(
         synchronized(this) {
 
             val settings = mutableMapOf<JGOSettingKey, SettingValue>(
-                JGOSettingKey.SERVER_RESET_KEY to StringValue(serverResetKey),
-                JGOSettingKey.SERVER_MINIMUM_VERSION to StringValue(serverMinimumVersion),
-                JGOSettingKey.SERVER_PATRON_ID to StringValue(serverPatronId)
+                JGOSettingKey.SERVER_RESET_KEY to StringSettingValue(serverResetKey),
+                JGOSettingKey.SERVER_MINIMUM_VERSION to StringSettingValue(serverMinimumVersion),
+                JGOSettingKey.SERVER_PATRON_ID to StringSettingValue(serverPatronId)
             )
 
             // server settings
-            settings[JGOSettingKey.SERVER_IS_DEBUG_ENABLED] = BooleanValue(serverIsDebugEnabled)
+            settings[JGOSettingKey.SERVER_IS_DEBUG_ENABLED] = BooleanSettingValue(serverIsDebugEnabled)
             settings[JGOSettingKey.SERVER_IS_FORCE_UPGRADE_REQUIRED] =
-                BooleanValue(serverIsForceUpgradeRequired)
+                BooleanSettingValue(serverIsForceUpgradeRequired)
 
             // version installed
-            settings[JGOSettingKey.VERSION_INSTALLED] = StringValue(versionInstalled)
+            settings[JGOSettingKey.VERSION_INSTALLED] = StringSettingValue(versionInstalled)
 
             settings[JGOSettingKey.WHEN_PAUSED] = LongValue(this.whenPaused)
             settings[JGOSettingKey.NETWORK_REQUEST_ID] = LongValue(this.networkRequestId)
-            settings[JGOSettingKey.CONTENT_PROPERTY] = StringValue(this.contentProperty)
-            settings[JGOSettingKey.APP_ID] = StringValue(this.appId)
+            settings[JGOSettingKey.CONTENT_PROPERTY] = StringSettingValue(this.contentProperty)
+            settings[JGOSettingKey.APP_ID] = StringSettingValue(this.appId)
             settings[JGOSettingKey.OVERRIDE_APP_ID] = IntValue(this.overrideAppId)
 
             // Scene and content ids are stored as their raw string value. A null id is stored as a
             // null string, not skipped.
-            settings[JGOSettingKey.HOME_TEMPLATE_ID] = StringValue(this.homeTemplate?.value)
-            settings[JGOSettingKey.HOME_CONTENT_ID] = StringValue(this.homeContent?.value)
+            settings[JGOSettingKey.HOME_TEMPLATE_ID] = StringSettingValue(this.homeTemplate?.value)
+            settings[JGOSettingKey.HOME_CONTENT_ID] = StringSettingValue(this.homeContent?.value)
 
             // Stored as the theme's name string, so renaming a theme changes what is saved. A null
             // theme is saved as a null string.
-            settings[JGOSettingKey.STATUS_BAR_THEME] = StringValue(this.statusBarTheme?.name)
+            settings[JGOSettingKey.STATUS_BAR_THEME] = StringSettingValue(this.statusBarTheme?.name)
 
-            settings[JGOSettingKey.START_TEMPLATE_ID] = StringValue(this.startTemplate?.value)
-            settings[JGOSettingKey.START_CONTENT_ID] = StringValue(this.startContent?.value)
+            settings[JGOSettingKey.START_TEMPLATE_ID] = StringSettingValue(this.startTemplate?.value)
+            settings[JGOSettingKey.START_CONTENT_ID] = StringSettingValue(this.startContent?.value)
 
             // first time settings
-            settings[JGOSettingKey.JP_SETTINGS_SITE] = StringValue(this.jpSettingsSite?.value)
-            settings[JGOSettingKey.JP_SETTINGS_SERVER] = StringValue(this.jpSettingsServer)
-            settings[JGOSettingKey.JP_SETTINGS_SECURE] = BooleanValue(this.jpSettingsSecure)
-            settings[JGOSettingKey.JP_SETTINGS_DEBUG] = BooleanValue(this.jpSettingsDebug)
+            settings[JGOSettingKey.JP_SETTINGS_SITE] = StringSettingValue(this.jpSettingsSite?.value)
+            settings[JGOSettingKey.JP_SETTINGS_SERVER] = StringSettingValue(this.jpSettingsServer)
+            settings[JGOSettingKey.JP_SETTINGS_SECURE] = BooleanSettingValue(this.jpSettingsSecure)
+            settings[JGOSettingKey.JP_SETTINGS_DEBUG] = BooleanSettingValue(this.jpSettingsDebug)
 
             settings[JGOSettingKey.GOOGLE_ANALYTICS_PROPERTYID] =
-                StringValue(this.googleAnalyticsPropertyId)
+                StringSettingValue(this.googleAnalyticsPropertyId)
 
             // permissions
-            settings[JGOSettingKey.WI_EMAIL] = StringValue(this.wiEmail)
+            settings[JGOSettingKey.WI_EMAIL] = StringSettingValue(this.wiEmail)
             settings[JGOSettingKey.PROMPTED_CAMERA_PERMISSION] =
-                BooleanValue(this.promptedCameraPermission)
+                BooleanSettingValue(this.promptedCameraPermission)
             settings[JGOSettingKey.PROMPTED_PUSH_PERMISSION] =
-                BooleanValue(this.promptedPushPermission)
+                BooleanSettingValue(this.promptedPushPermission)
             settings[JGOSettingKey.PROMPTED_LOCATION_PERMISSION] =
-                BooleanValue(this.promptedLocationPermission)
+                BooleanSettingValue(this.promptedLocationPermission)
 
             // beacon stuff
-            settings[JGOSettingKey.BEACON_REGIONS] = StringValue(this.beaconRegions)
+            settings[JGOSettingKey.BEACON_REGIONS] = StringSettingValue(this.beaconRegions)
             settings[JGOSettingKey.IN_BEACON_ID] = IntValue(this.inBeaconId)
 
             // location stuff
-            settings[JGOSettingKey.GPS_LATITUDE] = FloatValue(this.location.latitude)
-            settings[JGOSettingKey.GPS_LONGITUDE] = FloatValue(this.location.longitude)
-            settings[JGOSettingKey.GPS_ALTITUDE] = FloatValue(this.location.altitude)
-            settings[JGOSettingKey.GPS_ACCURACY] = FloatValue(this.location.accuracy)
-            settings[JGOSettingKey.GPS_SPEED] = FloatValue(this.location.speed)
-            settings[JGOSettingKey.GPS_BEARING] = FloatValue(this.location.bearing)
+            settings[JGOSettingKey.GPS_LATITUDE] = FloatSettingValue(this.location.latitude)
+            settings[JGOSettingKey.GPS_LONGITUDE] = FloatSettingValue(this.location.longitude)
+            settings[JGOSettingKey.GPS_ALTITUDE] = FloatSettingValue(this.location.altitude)
+            settings[JGOSettingKey.GPS_ACCURACY] = FloatSettingValue(this.location.accuracy)
+            settings[JGOSettingKey.GPS_SPEED] = FloatSettingValue(this.location.speed)
+            settings[JGOSettingKey.GPS_BEARING] = FloatSettingValue(this.location.bearing)
             settings[JGOSettingKey.GPS_TIMESTAMP] = LongValue(this.location.timestamp)
-            settings[JGOSettingKey.GPS_PROVIDER] = StringValue(this.location.provider)
+            settings[JGOSettingKey.GPS_PROVIDER] = StringSettingValue(this.location.provider)
 
             settings[JGOSettingKey.LOCATION_STRING] =
-                StringValue(this.location.toLatLngString())
+                StringSettingValue(this.location.toLatLngString())
             settings[JGOSettingKey.LOCATION_EXTRA] =
-                StringValue(this.location.toQueryStringIfValid())
+                StringSettingValue(this.location.toQueryStringIfValid())
 
-            settings[JGOSettingKey.LOCATION_STATUS] = BooleanValue(this.locationStatus)
+            settings[JGOSettingKey.LOCATION_STATUS] = BooleanSettingValue(this.locationStatus)
 
             // instant contact
-            settings[JGOSettingKey.WI_EMAIL] = StringValue(this.wiEmail)
+            settings[JGOSettingKey.WI_EMAIL] = StringSettingValue(this.wiEmail)
             settings[JGOSettingKey.WI_LAST_NOTIFICATION] = IntValue(this.wiLastNotification)
 
             // floodlight sent
             settings[JGOSettingKey.RIVERS_HAS_SENT_FLOODLIGHT] =
-                BooleanValue(this.hasSentFloodlight)
+                BooleanSettingValue(this.hasSentFloodlight)
 
             //scenes stack
-            settings[JGOSettingKey.SCENES_STACK] = StringValue(this.scenesStack)
+            settings[JGOSettingKey.SCENES_STACK] = StringSettingValue(this.scenesStack)
 
             // save all property settings
             val activeProperty = this.propertyManager.activePropertyCode
@@ -313,29 +315,29 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.HOME_CONTENT_ID,
-                value = StringValue(v?.value)
+                value = StringSettingValue(v?.value)
             )
             this.homeContent = v
         }
     }
 
-    fun updateHomeTemplate(n: JGOSceneId?) {
+    fun updateHomeTemplate(n: SceneId?) {
         synchronized(this) {
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.HOME_TEMPLATE_ID,
-                value = StringValue(n?.value)
+                value = StringSettingValue(n?.value)
             )
             this.homeTemplate = n
         }
     }
 
-    fun updateLogoutTemplate(n: JGOSceneId?) {
+    fun updateLogoutTemplate(n: SceneId?) {
         synchronized(this) {
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.LOGOUT_TEMPLATE_ID,
-                value = StringValue(n?.value)
+                value = StringSettingValue(n?.value)
             )
             this.logoutTemplate = n
         }
@@ -349,7 +351,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.PROMPTED_CAMERA_PERMISSION,
-                value = BooleanValue(true)
+                value = BooleanSettingValue(true)
             )
             this.promptedCameraPermission = true
         }
@@ -360,7 +362,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.PROMPTED_PUSH_PERMISSION,
-                value = BooleanValue(true)
+                value = BooleanSettingValue(true)
             )
             this.promptedPushPermission = true
         }
@@ -370,13 +372,13 @@ class SettingsStore2(
      * All three keys go in a single writeSettings call, so they are written together. Null
      * arguments are stored as null strings and clear the earlier values.
      */
-    fun setPushNavTo(scene: JGOSceneId?, content: ContentId?, keyword: String?) {
+    fun setPushNavTo(scene: SceneId?, content: ContentId?, keyword: String?) {
         synchronized(this) {
             this.settings.writeSettings(
                 mapOf(
-                    JGOSettingKey.PUSH_NAVTO_SCENEID to StringValue(scene?.value),
-                    JGOSettingKey.PUSH_NAVTO_CONTENTID to StringValue(content?.value),
-                    JGOSettingKey.PUSH_NAVTO_SMSKEYWORD to StringValue(keyword)
+                    JGOSettingKey.PUSH_NAVTO_SCENEID to StringSettingValue(scene?.value),
+                    JGOSettingKey.PUSH_NAVTO_CONTENTID to StringSettingValue(content?.value),
+                    JGOSettingKey.PUSH_NAVTO_SMSKEYWORD to StringSettingValue(keyword)
                 )
             )
             this.pushNavToScene = scene
@@ -401,7 +403,7 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.RETURN_TIMEOUT_RESET_WEBVIEW_ID,
-                value = BooleanValue(t)
+                value = BooleanSettingValue(t)
             )
             this.returnTimeoutResetWebview = t
         }
@@ -412,18 +414,18 @@ class SettingsStore2(
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.START_CONTENT_ID,
-                value = StringValue(v?.value)
+                value = StringSettingValue(v?.value)
             )
             this.startContent = v
         }
     }
 
-    fun updateStartTemplate(z: JGOSceneId?) {
+    fun updateStartTemplate(z: SceneId?) {
         synchronized(this) {
             saveSetting(
                 settings = this.settings,
                 key = JGOSettingKey.START_TEMPLATE_ID,
-                value = StringValue(z?.value)
+                value = StringSettingValue(z?.value)
             )
             this.startTemplate = z
         }
@@ -436,17 +438,17 @@ class SettingsStore2(
         synchronized(this) {
             this.settings.writeSettings(
                 mapOf(
-                    JGOSettingKey.GPS_LATITUDE to FloatValue(this.location.latitude),
-                    JGOSettingKey.GPS_LONGITUDE to FloatValue(this.location.longitude),
-                    JGOSettingKey.GPS_ALTITUDE to FloatValue(this.location.altitude),
-                    JGOSettingKey.GPS_SPEED to FloatValue(this.location.speed),
-                    JGOSettingKey.GPS_BEARING to FloatValue(this.location.bearing),
-                    JGOSettingKey.GPS_ACCURACY to FloatValue(this.location.accuracy),
+                    JGOSettingKey.GPS_LATITUDE to FloatSettingValue(this.location.latitude),
+                    JGOSettingKey.GPS_LONGITUDE to FloatSettingValue(this.location.longitude),
+                    JGOSettingKey.GPS_ALTITUDE to FloatSettingValue(this.location.altitude),
+                    JGOSettingKey.GPS_SPEED to FloatSettingValue(this.location.speed),
+                    JGOSettingKey.GPS_BEARING to FloatSettingValue(this.location.bearing),
+                    JGOSettingKey.GPS_ACCURACY to FloatSettingValue(this.location.accuracy),
                     JGOSettingKey.GPS_TIMESTAMP to LongValue(this.location.timestamp),
-                    JGOSettingKey.GPS_PROVIDER to StringValue(this.location.provider),
-                    JGOSettingKey.LOCATION_STRING to StringValue(this.location.toLatLngString()),
-                    JGOSettingKey.LOCATION_EXTRA to StringValue(this.location.toQueryStringIfValid()),
-                    JGOSettingKey.LOCATION_STATUS to BooleanValue(this.locationStatus)
+                    JGOSettingKey.GPS_PROVIDER to StringSettingValue(this.location.provider),
+                    JGOSettingKey.LOCATION_STRING to StringSettingValue(this.location.toLatLngString()),
+                    JGOSettingKey.LOCATION_EXTRA to StringSettingValue(this.location.toQueryStringIfValid()),
+                    JGOSettingKey.LOCATION_STATUS to BooleanSettingValue(this.locationStatus)
                 )
             )
         }

@@ -15,6 +15,7 @@ import com.calreren.sdk.location.fences.JGOGeofences
 import com.calreren.sdk.monitor.JGOVariableMonitor
 import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.network.JGONetworkQueue
+import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SettingsEditor
 import com.calreren.sdk.persistent.SettingsReader
@@ -35,7 +36,7 @@ internal class JGOReportUploader(
     internal val propertyManager: JGOPropertyManager,
     private val reportStorageHolder: ReportStorageHolder,
     private val connectionState: SyncState,
-    private val sessionStore: SettingsStore2,
+    private val sessionStore: Cache2,
     private val sessionCache: SettingsReader,
     private val persistentStore: SettingsEditor,
     private val eventQueue: SessionClock,

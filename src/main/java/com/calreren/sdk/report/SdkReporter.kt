@@ -6,14 +6,17 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.infra.currentTimestamp
 import com.calreren.sdk.infra.peekSceneStackItem
+import com.calreren.sdk.persistent.Cache2
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.persistent.SettingsReader
 import com.calreren.sdk.util.BufferedObservable
 import com.calreren.sdk.util.Duration2
 import com.calreren.sdk.util.Marker
+import com.calreren.sdk.util.TextUtils2
 import com.calreren.sdk.util.JGOStringUtils
 import app.box.layout.SceneData
 import app.box.layout.SceneDataValue
+import app.location.LocationFix
 import app.location.JGOLocationFix
 import app.modules.ModelJsonCodec
 
@@ -24,7 +27,7 @@ import app.modules.ModelJsonCodec
 class SdkReporter(
     logger: JGOLogger,
     private val host: SessionClock,
-    private val debugSettings: SettingsStore2,
+    private val debugSettings: Cache2,
     private val sessionSettings: SettingsStore2,
     private val sceneStack: BackButtonHost,
     private val clock: ModelJsonCodec,
@@ -148,13 +151,13 @@ class SdkReporter(
      * includedInMin picks "[fg]", otherwise "[bg]". Coordinates are fixed to 6 decimals, so 1.5
      * prints as "1.500000".
      */
-    fun reportLocation(location: JGOLocationFix, includedInMin: Boolean) {
+    fun reportLocation(location: LocationFix, includedInMin: Boolean) {
         val message = buildString {
             append(if (!includedInMin) "[bg]" else "[fg]")
             append("->")
-            append(JGOStringUtils.toFixedString(location.latitude, 6))
+            append(TextUtils2.toFixedString(location.latitude, 6))
             append(',')
-            append(JGOStringUtils.toFixedString(location.longitude, 6))
+            append(TextUtils2.toFixedString(location.longitude, 6))
             append(',')
             append(location.provider)
             append(",acc= ")

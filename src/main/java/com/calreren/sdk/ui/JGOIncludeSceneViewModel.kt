@@ -1,5 +1,6 @@
 package com.calreren.sdk.ui
 
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOTransition
 
@@ -8,6 +9,6 @@ import com.calreren.sdk.box.params.JGOTransition
  */
 data class JGOIncludeSceneViewModel(
     val rootBox: Document,
-    val templateId: JGOSceneId,
+    val templateId: SceneId,
     val transition: JGOTransition?
 )

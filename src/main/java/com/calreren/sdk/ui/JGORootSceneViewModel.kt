@@ -1,6 +1,7 @@
 package com.calreren.sdk.ui
 
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.box.params.JGOOrientationType
 import com.calreren.sdk.box.params.JGOTransition
@@ -9,7 +10,7 @@ import com.calreren.sdk.box.params.JGOTransition
  * Only navigationBarTheme overrides ThemeSpec; statusBarTheme is a plain property of this class.
  */
 public data class JGORootSceneViewModel(
-    val templateId: JGOSceneId,
+    val templateId: SceneId,
     val contentId: ContentId?,
     val rootBox: Document,
     val transition: JGOTransition?,

@@ -3,6 +3,7 @@ package com.calreren.sdk.android.notifications
 import android.content.Context
 import com.calreren.android.StoreHolder
 import com.calreren.sdk.android.ui.CallbackRunnable
+import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.SyncState
 import com.calreren.sdk.report.SdkReporter
@@ -14,7 +15,7 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
  */
 @Suppress("DEPRECATION")
 class JGOFirebaseMessaging internal constructor(
-    val logger: JGOLogger,
+    val logger: ErrorLogger,
     syncState: SyncState,
     val appContext: Context,
     sdkReporter: SdkReporter,

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
+import com.calreren.android.ActivityHost
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.isReady
 import com.calreren.sdk.android.JGOUsbAccessoryHandler

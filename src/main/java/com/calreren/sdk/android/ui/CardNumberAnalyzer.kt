@@ -10,6 +10,7 @@ import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognizer
 import com.calreren.android.SdkHolder
 import com.calreren.sdk.util.JGOLogLevel
+import com.calreren.sdk.util.TextUtils2
 import com.calreren.sdk.util.JGOStringUtils
 import com.otaliastudios.cameraview.frame.Frame
 import com.otaliastudios.cameraview.frame.FrameProcessor
@@ -52,7 +53,7 @@ internal class CardNumberAnalyzer(
                 return
             }
             SdkHolder.instance.log(JGOLogLevel.VERBOSE) { "Text recognized" }
-            val matches = JGOStringUtils.findMatches(result.text, numberRegex)
+            val matches = TextUtils2.findMatches(result.text, numberRegex)
             for (match in matches) {
                 // Logs only that a candidate exists, never the recognized number.
                 SdkHolder.instance.log(JGOLogLevel.DEBUG) { "Card number candidate found" }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
+import com.calreren.android.ActivityHost
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.android.ShutdownAwareContext
 import com.calreren.sdk.android.JGOAndroidScanners
@@ -28,7 +29,7 @@ class JGODialogRenderer internal constructor(
     private val sdk: JGOLogger,
     internal val launcher: JGOAndroidScanners,
     private val taskRunner: TaskExecutor,
-    private val activityLauncher: JGOAndroidActivityInteractor,
+    private val activityLauncher: ActivityHost,
     private val imageLoader: CoilImageLoaderProvider,
     webBridge: WebBridge,
 ) : ActionScope {

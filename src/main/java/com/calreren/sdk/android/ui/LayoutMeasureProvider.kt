@@ -1,13 +1,14 @@
 package com.calreren.sdk.android.ui
 
 import com.calreren.sdk.box.VariableRepository
+import com.calreren.sdk.monitor.JGOVariable
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.ui.compose.TextMeasurer
 import app.modules.ExpressionContext
 
 class LayoutMeasureProvider(repository: VariableRepository) {
-    private val layoutMonitor: Variable =
+    private val layoutMonitor: JGOVariable =
         repository.createInstanceVariable("layoutMeasurement", ObjectType, null)
 
     internal fun findLayout(context: ExpressionContext): TextMeasurer? =

@@ -5,6 +5,7 @@ import com.calreren.sdk.android.ui.CallbackRunnable
 import com.calreren.sdk.box.AttributeProvider
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.network.models.JGOBoxModel
+import com.calreren.sdk.util.TextUtils2
 import com.calreren.sdk.util.JGOStringUtils
 import app.box.layout.FontParams
 import app.box.layout.AttrValueType

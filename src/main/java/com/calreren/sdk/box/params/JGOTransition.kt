@@ -1,5 +1,6 @@
 package com.calreren.sdk.box.params
 
+import com.calreren.sdk.util.TextUtils2
 import com.calreren.sdk.util.JGOStringUtils
 import kotlinx.serialization.Serializable
 
@@ -63,7 +64,7 @@ enum class JGOTransition {
             return if (s.isNullOrBlank()) {
                 null
             } else {
-                mTransitionMappings[JGOStringUtils.ensureStringIsUnquoted(s)]
+                mTransitionMappings[TextUtils2.ensureStringIsUnquoted(s)]
             }
         }
 

@@ -8,6 +8,7 @@ import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.CACHED_VALUE
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.EVAL
 import com.calreren.sdk.box.params.JGONodeAttribute.GetValueType.EVAL_IF_NEEDED
+import com.calreren.sdk.monitor.JGOVariable
 import com.calreren.sdk.monitor.Variable
 import app.keys.DurationUtils
 import com.calreren.sdk.infra.JGOLogger
@@ -194,7 +195,7 @@ class NodeAttributeProperty(
         // Any node type other than these three throws.
         return when (val owner = node) {
             is BaseBox -> "${owner.id}.$jsonName"
-            is Variable -> "${owner.name}.$jsonName"
+            is JGOVariable -> "${owner.name}.$jsonName"
             is MonitorVariableNode -> "${owner.monitor.name}.$jsonName"
             else -> throw IllegalArgumentException()
         }

@@ -1,6 +1,7 @@
 package com.calreren.sdk.integration.idcomply
 
 import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.ActionType
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
@@ -17,8 +18,8 @@ public abstract class JGOIDComplyExtension : WebBridge {
      * this bridge.
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
-        JGOActionType.IDCOMPLY_CAPTURE_DOCUMENT -> DocumentCaptureAction(params, this)
-        JGOActionType.IDCOMPLY_CAPTURE_SELFIE -> SelfieCaptureAction(params, this)
+        ActionType.IDCOMPLY_CAPTURE_DOCUMENT -> DocumentCaptureAction(params, this)
+        ActionType.IDCOMPLY_CAPTURE_SELFIE -> SelfieCaptureAction(params, this)
         else -> null
     }
 

@@ -1,6 +1,7 @@
 package com.calreren.sdk.integration.sgconnect
 
 import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.ActionType
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
@@ -14,8 +15,8 @@ public abstract class JGOSGConnectExtension : WebBridge {
      * action type gets null.
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
-        JGOActionType.SG_CONNECT -> JGOADSGConnect(params, this)
-        JGOActionType.SG_DISCONNECT -> SGDisconnectAction(this)
+        ActionType.SG_CONNECT -> JGOADSGConnect(params, this)
+        ActionType.SG_DISCONNECT -> SGDisconnectAction(this)
         else -> null
     }
 

@@ -1,6 +1,7 @@
 package com.calreren.sdk.integration.smooch
 
 import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.ActionType
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
@@ -17,8 +18,8 @@ public abstract class JGOSmoochExtension : WebBridge {
      * Both runners wait on adapter before calling the abstract show methods.
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
-        JGOActionType.SMOOCH_CONVERSATION -> SmoochConversationAction(this)
-        JGOActionType.SMOOCH_CONVERSATION_LIST -> SmoochConversationListAction(this)
+        ActionType.SMOOCH_CONVERSATION -> SmoochConversationAction(this)
+        ActionType.SMOOCH_CONVERSATION_LIST -> SmoochConversationListAction(this)
         else -> null
     }
 

@@ -1,6 +1,7 @@
 package com.calreren.sdk.integration.virdee
 
 import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.ActionType
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox.EmbedType
@@ -12,14 +13,14 @@ internal abstract class JGOVirdeeExtension : WebBridge {
      * meaning this bridge does not handle it.
      */
     final override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
-        JGOActionType.VIRDEE_FIND_RESERVATION -> CredentialsActionPerformer(params, this)
-        JGOActionType.VIRDEE_LAUNCH_USER_INFORMATION -> ReservationIdActionPerformer(params, this)
-        JGOActionType.VIRDEE_LAUNCH_CHECKIN -> LocationActionPerformer(params, this)
-        JGOActionType.VIRDEE_LAUNCH_CHECKOUT -> RoomActionPerformer(params, this)
-        JGOActionType.VIRDEE_LAUNCH_KEY -> VirdeeTokenAction(params, this)
-        JGOActionType.VIRDEE_LAUNCH_FOLIO -> VirdeeConfirmAction(params, this)
-        JGOActionType.VIRDEE_REFRESH_RESERVATION -> VirdeeSyncAction(params, this)
-        JGOActionType.VIRDEE_REFRESH_RESERVATIONS -> VirdeeStartAction(this)
+        ActionType.VIRDEE_FIND_RESERVATION -> CredentialsActionPerformer(params, this)
+        ActionType.VIRDEE_LAUNCH_USER_INFORMATION -> ReservationIdActionPerformer(params, this)
+        ActionType.VIRDEE_LAUNCH_CHECKIN -> LocationActionPerformer(params, this)
+        ActionType.VIRDEE_LAUNCH_CHECKOUT -> RoomActionPerformer(params, this)
+        ActionType.VIRDEE_LAUNCH_KEY -> VirdeeTokenAction(params, this)
+        ActionType.VIRDEE_LAUNCH_FOLIO -> VirdeeConfirmAction(params, this)
+        ActionType.VIRDEE_REFRESH_RESERVATION -> VirdeeSyncAction(params, this)
+        ActionType.VIRDEE_REFRESH_RESERVATIONS -> VirdeeStartAction(this)
         else -> null
     }
 

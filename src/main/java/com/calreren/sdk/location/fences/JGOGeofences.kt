@@ -1,10 +1,12 @@
 package com.calreren.sdk.location.fences
 
+import app.location.LocationFix
 import app.location.JGOLocationFix
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.geometry.JGOCircle
 import com.calreren.sdk.geometry.JGOPoint
+import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOAccessLevel
 import com.calreren.sdk.infra.JGOAppPermission
@@ -16,6 +18,7 @@ import com.calreren.sdk.location.fences.JGOFence.FENCE_TYPE_CIRCLE
 import com.calreren.sdk.location.fences.JGOFence.FENCE_TYPE_POLYGON
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.Variable
+import com.calreren.sdk.network.FencesDownloader
 import com.calreren.sdk.network.JGOFencesDownloader
 import com.calreren.sdk.network.JGOFencesTrigger
 import com.calreren.sdk.network.NetworkHeaders
@@ -42,7 +45,7 @@ public class JGOGeofences internal constructor(
     public val properties: JGOPropertyManager,
     public val store: SettingsEditor,
     internal val reporter: SdkReporter,
-    public val errorHandler: JGOLogger,
+    public val errorHandler: ErrorLogger,
     networkHeadersManager: NetworkHeaders,
     public val persistence: LocalStore,
     public val handler: FenceListener,
@@ -57,7 +60,7 @@ public class JGOGeofences internal constructor(
      * Location used at the last registration. registerClosestGeofences compares new fixes against
      * it.
      */
-    public var lastLocation: JGOLocationFix? = null
+    public var lastLocation: LocationFix? = null
     public val changes: ObservableSource = ObservableSource()
     public var fences: Map<String, JGOFence> = mapOf()
 

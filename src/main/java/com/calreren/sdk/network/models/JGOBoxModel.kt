@@ -27,61 +27,61 @@ import kotlinx.serialization.json.jsonPrimitive
 @KeepGeneratedSerializer
 open class JGOBoxModel(
     @Serializable(with = BoxTypeSerializer::class)
-    val type: JGOBoxType = JGOBoxType.BOX,
-    val boxId: String? = null,
-    val name: String? = null,
-    val accessibilityLabel: ValueModel? = null,
-    val visible: ValueModel? = null,
-    val opacity: ValueModel? = null,
-    val pressConfirmation: ValueModel? = null,
-    val pressConfirmationMessage: ValueModel? = null,
-    val pressConfirmationNoLabel: ValueModel? = null,
-    val pressConfirmationYesLabel: ValueModel? = null,
-    val bgColor: ValueModel? = null,
-    val fgColor: ValueModel? = null,
-    val blur: ValueModel? = null,
-    val scrollX: ValueModel? = null,
-    val scrollY: ValueModel? = null,
-    val pressable: ValueModel? = null,
-    val scrollable: ValueModel? = null,
-    val scrollDirection: ValueModel? = null,
-    val top: ValueModel? = null,
-    val left: ValueModel? = null,
-    val width: ValueModel? = null,
-    val height: ValueModel? = null,
-    val paddingLeft: ValueModel? = null,
-    val paddingRight: ValueModel? = null,
-    val paddingTop: ValueModel? = null,
-    val paddingBottom: ValueModel? = null,
-    val marginLeft: ValueModel? = null,
-    val marginRight: ValueModel? = null,
-    val marginTop: ValueModel? = null,
-    val marginBottom: ValueModel? = null,
-    val grow: ValueModel? = null,
-    val alignSelf: ValueModel? = null,
-    val columnSpan: ValueModel? = null,
-    val rowSpan: ValueModel? = null,
-    val borderLeft: ValueModel? = null,
-    val borderTop: ValueModel? = null,
-    val borderRight: ValueModel? = null,
-    val borderBottom: ValueModel? = null,
-    val borderColorLeft: ValueModel? = null,
-    val borderColorTop: ValueModel? = null,
-    val borderColorRight: ValueModel? = null,
-    val borderColorBottom: ValueModel? = null,
-    val roundedCornerTopLeft: ValueModel? = null,
-    val roundedCornerTopRight: ValueModel? = null,
-    val roundedCornerBottomLeft: ValueModel? = null,
-    val roundedCornerBottomRight: ValueModel? = null,
-    val elevation: ValueModel? = null,
-    val pressHandler: ActionModel? = null,
-    val secondaryPressHandler: ActionModel? = null,
-    val fontSize: ValueModel? = null,
-    val fontFamily: ValueModel? = null,
-    val fontWeight: ValueModel? = null,
-    val fontStyle: ValueModel? = null,
-    val fontVariant: ValueModel? = null,
-    val children: List<JGOBoxModel> = emptyList(),
+    var type: JGOBoxType = JGOBoxType.BOX,
+    var boxId: String? = null,
+    var name: String? = null,
+    var accessibilityLabel: ValueModel? = null,
+    var visible: ValueModel? = null,
+    var opacity: ValueModel? = null,
+    var pressConfirmation: ValueModel? = null,
+    var pressConfirmationMessage: ValueModel? = null,
+    var pressConfirmationNoLabel: ValueModel? = null,
+    var pressConfirmationYesLabel: ValueModel? = null,
+    var bgColor: ValueModel? = null,
+    var fgColor: ValueModel? = null,
+    var blur: ValueModel? = null,
+    var scrollX: ValueModel? = null,
+    var scrollY: ValueModel? = null,
+    var pressable: ValueModel? = null,
+    var scrollable: ValueModel? = null,
+    var scrollDirection: ValueModel? = null,
+    var top: ValueModel? = null,
+    var left: ValueModel? = null,
+    var width: ValueModel? = null,
+    var height: ValueModel? = null,
+    var paddingLeft: ValueModel? = null,
+    var paddingRight: ValueModel? = null,
+    var paddingTop: ValueModel? = null,
+    var paddingBottom: ValueModel? = null,
+    var marginLeft: ValueModel? = null,
+    var marginRight: ValueModel? = null,
+    var marginTop: ValueModel? = null,
+    var marginBottom: ValueModel? = null,
+    var grow: ValueModel? = null,
+    var alignSelf: ValueModel? = null,
+    var columnSpan: ValueModel? = null,
+    var rowSpan: ValueModel? = null,
+    var borderLeft: ValueModel? = null,
+    var borderTop: ValueModel? = null,
+    var borderRight: ValueModel? = null,
+    var borderBottom: ValueModel? = null,
+    var borderColorLeft: ValueModel? = null,
+    var borderColorTop: ValueModel? = null,
+    var borderColorRight: ValueModel? = null,
+    var borderColorBottom: ValueModel? = null,
+    var roundedCornerTopLeft: ValueModel? = null,
+    var roundedCornerTopRight: ValueModel? = null,
+    var roundedCornerBottomLeft: ValueModel? = null,
+    var roundedCornerBottomRight: ValueModel? = null,
+    var elevation: ValueModel? = null,
+    var pressHandler: ActionModel? = null,
+    var secondaryPressHandler: ActionModel? = null,
+    var fontSize: ValueModel? = null,
+    var fontFamily: ValueModel? = null,
+    var fontWeight: ValueModel? = null,
+    var fontStyle: ValueModel? = null,
+    var fontVariant: ValueModel? = null,
+    var children: List<JGOBoxModel> = emptyList(),
 ) {
     // The frame as the scene asks for it; layout turns these into the box's bounds.
     val intrinsicLeft: ValueModel? get() = left
@@ -96,6 +96,69 @@ open class JGOBoxModel(
      * The box's own press action.
      */
     val onClick: ActionModel? get() = pressHandler
+
+
+    /**
+     * Takes every box property of [box]. The models that extend a base model hand the box properties
+     * of their forwarding constructors on so (see JGOBaseGradientBoxModel).
+     */
+    protected fun takeBoxProperties(box: JGOBoxModel) {
+        type = box.type
+        boxId = box.boxId
+        name = box.name
+        accessibilityLabel = box.accessibilityLabel
+        visible = box.visible
+        opacity = box.opacity
+        pressConfirmation = box.pressConfirmation
+        pressConfirmationMessage = box.pressConfirmationMessage
+        pressConfirmationNoLabel = box.pressConfirmationNoLabel
+        pressConfirmationYesLabel = box.pressConfirmationYesLabel
+        bgColor = box.bgColor
+        fgColor = box.fgColor
+        blur = box.blur
+        scrollX = box.scrollX
+        scrollY = box.scrollY
+        pressable = box.pressable
+        scrollable = box.scrollable
+        scrollDirection = box.scrollDirection
+        top = box.top
+        left = box.left
+        width = box.width
+        height = box.height
+        paddingLeft = box.paddingLeft
+        paddingRight = box.paddingRight
+        paddingTop = box.paddingTop
+        paddingBottom = box.paddingBottom
+        marginLeft = box.marginLeft
+        marginRight = box.marginRight
+        marginTop = box.marginTop
+        marginBottom = box.marginBottom
+        grow = box.grow
+        alignSelf = box.alignSelf
+        columnSpan = box.columnSpan
+        rowSpan = box.rowSpan
+        borderLeft = box.borderLeft
+        borderTop = box.borderTop
+        borderRight = box.borderRight
+        borderBottom = box.borderBottom
+        borderColorLeft = box.borderColorLeft
+        borderColorTop = box.borderColorTop
+        borderColorRight = box.borderColorRight
+        borderColorBottom = box.borderColorBottom
+        roundedCornerTopLeft = box.roundedCornerTopLeft
+        roundedCornerTopRight = box.roundedCornerTopRight
+        roundedCornerBottomLeft = box.roundedCornerBottomLeft
+        roundedCornerBottomRight = box.roundedCornerBottomRight
+        elevation = box.elevation
+        pressHandler = box.pressHandler
+        secondaryPressHandler = box.secondaryPressHandler
+        fontSize = box.fontSize
+        fontFamily = box.fontFamily
+        fontWeight = box.fontWeight
+        fontStyle = box.fontStyle
+        fontVariant = box.fontVariant
+        children = box.children
+    }
 }
 
 /**

@@ -8,6 +8,7 @@ import app.serialization.StartupGlobalsSerializer
 import app.serialization.StartupVariablesSerializer
 import app.serialization.SystemBarThemeSerializer
 import com.calreren.sdk.box.ContentId
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.ui.SystemBarTheme
 import kotlinx.serialization.SerialName
@@ -31,11 +32,11 @@ internal data class JGOStartupModel(
     @Serializable
     data class Data(
         @SerialName("app_id") val appId: String? = null,
-        val startSceneId: JGOSceneId? = null,
+        val startSceneId: SceneId? = null,
         val startContentId: ContentId? = null,
-        val homeSceneId: JGOSceneId? = null,
+        val homeSceneId: SceneId? = null,
         val homeContentId: ContentId? = null,
-        val logoutSceneId: JGOSceneId? = null,
+        val logoutSceneId: SceneId? = null,
         @Serializable(with = SystemBarThemeSerializer::class)
         val statusBarTheme: SystemBarTheme? = null,
         @Serializable(with = SystemBarThemeSerializer::class)

@@ -16,6 +16,14 @@ import com.calreren.sdk.box.JGOImageBox
 import com.calreren.sdk.box.JGOImageGravity
 import kotlin.math.max
 import androidx.compose.ui.geometry.Size
+import androidx.compose.runtime.G
+import androidx.compose.runtime.K
+import androidx.compose.runtime.Q
+import androidx.compose.runtime.a
+import androidx.compose.runtime.a0
+import androidx.compose.runtime.f
+import androidx.compose.runtime.p
+import androidx.compose.runtime.x
 
 class ComposeFunction(
     val kind: Int, val first: Any?, val second: Any?
@@ -26,9 +34,9 @@ class ComposeFunction(
         when (kind) {
             0 -> {
                 val modifier = p1 as androidx.compose.ui.Modifier
-                val composer = p2 as androidx.compose.runtime.Composer
+                val composer = p2 as androidx.compose.runtime.m_2
                 (p3 as Number).toInt()
-                composer.startReplaceGroup(-608543469)
+                composer.Q(-608543469)
                 val focusManager = composer.consume(androidx.compose.ui.platform.LocalAutofill) as androidx.compose.ui.autofill.Autofill
                 val onFill = second as (Any?) -> Any?
                 val types = first as List<*>
@@ -42,17 +50,17 @@ class ComposeFunction(
             }
             else -> {
                 val boxScope = p1 as androidx.compose.foundation.layout.BoxWithConstraintsScope
-                val composer = p2 as androidx.compose.runtime.Composer
+                val composer = p2 as androidx.compose.runtime.m_2
                 val changed = (p3 as Number).toInt()
 
-                // If bits 0xE of changed are all zero, they are filled from composer.changed(boxScope):
+                // If bits 0xE of changed are all zero, they are filled from composer.f(boxScope):
                 // 0x4 when true, 0x2 when false. For example, changed 0 with true gives 4.
                 val boxChanged =
-                    if ((changed and 0xE) == 0) changed or (if (composer.changed(boxScope)) 0x4 else 0x2) else changed
-                // When the masked bits equal 0x12, for example boxChanged 0x12, and composer.skipping
-                // is true, composer.skipToGroupEnd() runs and nothing is drawn.
-                if ((boxChanged and 0x5B) == 0x12 && composer.skipping) {
-                    composer.skipToGroupEnd()
+                    if ((changed and 0xE) == 0) changed or (if (composer.f(boxScope)) 0x4 else 0x2) else changed
+                // When the masked bits equal 0x12, for example boxChanged 0x12, and composer.x()
+                // is true, composer.K() runs and nothing is drawn.
+                if ((boxChanged and 0x5B) == 0x12 && composer.x()) {
+                    composer.K()
                 } else {
                     val density = composer.consume(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density
 
@@ -135,21 +143,21 @@ class ComposeFunction(
                                 )
                             }
 
-                            composer.startReplaceGroup(-1746271574)
+                            composer.Q(-1746271574)
                             // A new TiledDrawAction is built only when the repeat ordinal, svgSize
                             // or request changed, or nothing is stored yet. Otherwise the value
-                            // from composer.rememberedValue() is reused.
+                            // from composer.G() is reused.
                             val invalid = composer.changed(repeat.ordinal) or composer.changed(svgSize) or composer.changed(request)
-                            var tiledDrawAction = composer.rememberedValue()
-                            if (invalid || tiledDrawAction == androidx.compose.runtime.Composer.Empty) {
+                            var tiledDrawAction = composer.G()
+                            if (invalid || tiledDrawAction == androidx.compose.runtime.h_2.a) {
                                 tiledDrawAction = TiledDrawAction(
                                     repeat, svgSize, request
                                 )
-                                composer.updateRememberedValue(tiledDrawAction)
+                                composer.a0(tiledDrawAction)
                             }
                             @Suppress("UNCHECKED_CAST")
                             val onDraw = tiledDrawAction as Function1<Any?, Any?>
-                            composer.endReplaceGroup()
+                            composer.p(false)
                             com.calreren.sdk.android.ui.compose.invokeComposable(composer, 0) { androidx.compose.foundation.Canvas(
                                 repeatXY, onDraw as androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit
                             ) }

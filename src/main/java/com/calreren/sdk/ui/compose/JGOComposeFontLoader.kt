@@ -8,6 +8,7 @@ import co.touchlab.stately.collections.ConcurrentMutableMap
 import co.touchlab.stately.collections.ConcurrentMutableSet
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.assets.`JGOFontLoader$Source`
+import com.calreren.sdk.infra.ErrorLogger
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.ui.tasks.TaskExecutor
@@ -21,7 +22,7 @@ private typealias FontMap = Map<String, FontListFontFamily>
 
 internal abstract class JGOComposeFontLoader(
     tasks: TaskExecutor,
-    val platform: JGOLogger,
+    val platform: ErrorLogger,
     val network: FileMediaCache,
 ) {
     // A null result is not cached: familyMap stays null and the next read of families calls this

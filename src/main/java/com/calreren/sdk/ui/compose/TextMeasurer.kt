@@ -8,7 +8,7 @@ import kotlin.math.ceil
 internal class TextMeasurer(
     val density: Density,
     val fontResolver: androidx.compose.ui.text.font.FontFamily.Resolver,
-    val fontLoader: JGOComposeFontLoader
+    val fontLoader: AbstractFontLoader
 ) {
 
     companion object

@@ -102,49 +102,71 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.G
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.Q
+import androidx.compose.runtime.S
+import androidx.compose.runtime.a
+import androidx.compose.runtime.a0
+import androidx.compose.runtime.d0
+import androidx.compose.runtime.f
+import androidx.compose.runtime.p
+import androidx.compose.runtime.r
+import androidx.compose.runtime.x
+import androidx.compose.runtime.P
+import androidx.compose.runtime.U
+import androidx.compose.runtime.d
+import androidx.compose.runtime.l
+import androidx.compose.runtime.m
+import androidx.compose.ui.node.b
+import androidx.compose.ui.node.c
+import androidx.compose.ui.node.d
+import androidx.compose.ui.node.e
+import androidx.compose.ui.node.f
 
-fun rememberViewState(viewModel: JGOVideoViewModel, composer: androidx.compose.runtime.Composer): VideoViewState {
-    val comp = composer as androidx.compose.runtime.Composer
+fun rememberViewState(viewModel: JGOVideoViewModel, composer: androidx.compose.runtime.i_2): VideoViewState {
+    val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(2108689849)
     comp.startReplaceGroup(1849434622)
     var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::VideoViewState
-        comp.updateRememberedValue(factory)
+        comp.a0(factory)
     }
-    comp.endReplaceGroup()
+    comp.p(false)
     val state = rememberViewState(viewModel, factory as (JGOVideoViewModel) -> VideoViewState, comp, 48)
-    comp.endReplaceGroup()
+    comp.p(false)
     return state
 }
 
-fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.runtime.Composer): WebViewState {
-    val comp = composer as androidx.compose.runtime.Composer
+fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.runtime.i_2): WebViewState {
+    val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(1476683077)
     comp.startReplaceGroup(1849434622)
     var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::WebViewState
-        comp.updateRememberedValue(factory)
+        comp.a0(factory)
     }
-    comp.endReplaceGroup()
+    comp.p(false)
     val state = rememberViewState(viewModel, factory as (JGOWebViewModel) -> WebViewState, comp, 48)
-    comp.endReplaceGroup()
+    comp.p(false)
     return state
 }
 
-fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.runtime.Composer) {
-    val comp = composer as androidx.compose.runtime.Composer
+fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.runtime.i_2) {
+    val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(-1261547665)
     comp.startReplaceGroup(1849434622)
     var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::CameraViewState
-        comp.updateRememberedValue(factory)
+        comp.a0(factory)
     }
-    comp.endReplaceGroup()
+    comp.p(false)
     val state = rememberViewState(viewModel, factory as (JGOCameraViewModel) -> CameraViewState, comp, 48)
-    comp.endReplaceGroup()
+    comp.p(false)
 }
 
 /**
@@ -153,37 +175,37 @@ fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.
  */
 fun JGOScrollSnap.toFlingBehavior(
     lazyListState: androidx.compose.foundation.lazy.LazyListState,
-    composer: androidx.compose.runtime.Composer
+    composer: androidx.compose.runtime.m_2
 ): androidx.compose.foundation.gestures.FlingBehavior {
-    composer.startReplaceGroup(-744640001)
+    composer.Q(-744640001)
     val snapOrdinal = ordinal
-    val empty = androidx.compose.runtime.Composer.Empty
+    val empty = androidx.compose.runtime.h_2.a
     val flingBehavior: androidx.compose.foundation.gestures.FlingBehavior
     when (snapOrdinal) {
         0 -> {
-            composer.startReplaceGroup(1660504238)
+            composer.Q(1660504238)
             // The decay-based behavior is rebuilt only when f reports a different decay object,
             // and otherwise reused from the slot.
             val decay = invokeComposableValue(composer, 0) { androidx.compose.animation.rememberSplineBasedDecay<Float>() }
-            val changed = composer.changed(decay)
-            var cached = composer.rememberedValue()
+            val changed = composer.f(decay)
+            var cached = composer.G()
             if (changed || cached === empty) {
                 cached = androidx.compose.foundation.gestures.DefaultFlingBehavior(decay)
-                composer.updateRememberedValue(cached)
+                composer.a0(cached)
             }
             flingBehavior = cached as androidx.compose.foundation.gestures.FlingBehavior
-            composer.endReplaceGroup()
+            composer.p(false)
         }
         2 -> {
-            composer.startReplaceGroup(1660505799)
+            composer.Q(1660505799)
             val snapPosition = androidx.compose.foundation.gestures.snapping.SnapPosition.Center
             // The snap layout object is rebuilt only when lazyListState changes, because
             // snapPosition is the same object on every pass.
-            val changed = composer.changed(lazyListState)
-            var cached = composer.rememberedValue()
+            val changed = composer.f(lazyListState)
+            var cached = composer.G()
             if (changed || cached === empty) {
                 cached = androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider(lazyListState, snapPosition)
-                composer.updateRememberedValue(cached)
+                composer.a0(cached)
             }
             flingBehavior = invokeComposableValue(composer, 0) { androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior(
                 cached as androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
@@ -191,32 +213,32 @@ fun JGOScrollSnap.toFlingBehavior(
             composer.endReplaceGroup()
         }
         1 -> {
-            composer.startReplaceGroup(1660509386)
+            composer.Q(1660509386)
             // Unlike ordinal 2, the edge variants build a new c_2 on every pass and pass 8 rather
             // than 0 as the last argument.
             val snapPosition = EdgeSnapPosition(0)
             flingBehavior = invokeComposableValue(composer, 0) { androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior(
                 androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider(lazyListState, snapPosition)
             ) }
-            composer.endReplaceGroup()
+            composer.p(false)
         }
         3 -> {
-            composer.startReplaceGroup(1660527134)
+            composer.Q(1660527134)
             val snapPosition = EdgeSnapPosition(1)
             flingBehavior = invokeComposableValue(composer, 0) { androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior(
                 androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider(lazyListState, snapPosition)
             ) }
-            composer.endReplaceGroup()
+            composer.p(false)
         }
         else -> {
             // Ordinals above 3 land here; the opening Q call is balanced by p(false) before the
             // exception leaves the function.
-            composer.startReplaceGroup(1660503518)
-            composer.endReplaceGroup()
+            composer.Q(1660503518)
+            composer.p(false)
             throw NoWhenBranchMatchedException()
         }
     }
-    composer.endReplaceGroup()
+    composer.p(false)
     return flingBehavior
 }
 
@@ -224,17 +246,17 @@ fun JGOScrollSnap.toFlingBehavior(
  * Draws a visible container through CalrerenScrollContainer and draws nothing while the view state
  * is hidden.
  */
-fun CalrerenContainer(viewModel: JGOContainerViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(1027839458)
+fun CalrerenContainer(viewModel: JGOContainerViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(1027839458)
     // The low bits of dirty record 4 when f reports that viewModel differs, and 2 when it does
     // not; the caller's bits are or'ed on top.
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
     // The body is skipped only when the masked value is exactly 2 and x() holds. For example,
     // changed 0 with an unchanged view model gives 2, which may skip. A restart passes changed or
     // 1, giving 3, which always runs the body.
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         // Only the viewModel bits (0xe) are forwarded, so children see the same changed or
         // unchanged verdict.
@@ -244,15 +266,15 @@ fun CalrerenContainer(viewModel: JGOContainerViewModel, composer: androidx.compo
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ContainerViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         // The extra 0x30 goes with the factory argument; rememberViewState reads only the 0xe bits
         // for viewModel.
         val state = rememberViewState(
             viewModel, factory as (JGOContainerViewModel) -> ContainerViewState, comp, viewModelFlags or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             // The 0x180 marks content as unchanging. With viewModel and modifier unchanged,
             // CalrerenScrollContainer sees 2 or 16 or 0x180 and can pass its 146 check.
@@ -265,31 +287,31 @@ fun CalrerenContainer(viewModel: JGOContainerViewModel, composer: androidx.compo
     }
     // Each composable re-registers itself with changed or 1; bit 0 keeps a restarted pass from
     // matching any skip mask.
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenContainer(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenContainer(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-2030609541)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-2030609541)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(1091333607)
         comp.startReplaceGroup(1849434622)
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::GradientViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGOGradientViewModel) -> GradientViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             // A visible box with no LinearGradient draws nothing at all, not even its boxModifier.
             val gradient = state.gradient.value as LinearGradient?
@@ -329,67 +351,67 @@ fun CalrerenGradient(viewModel: JGOGradientViewModel, composer: androidx.compose
             }
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenGradient(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenGradient(viewModel, c, changed or 1) }
     }
 }
 
 fun CalrerenImage(
     viewModel: JGOImageViewModel,
     content: androidx.compose.runtime.internal.ComposableLambda,
-    composer: androidx.compose.runtime.Composer,
+    composer: androidx.compose.runtime.i_2,
     changed: Int
 ) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-1003116580)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-1003116580)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
     // The mask 0x5b must equal 18, which is 2 plus 16. The 16 for content can come only from the
     // caller's changed, because content is never compared here. With changed 0, dirty is 2 or 4
     // and the body always runs.
-    if ((dirty and 0x5b) == 18 && comp.skipping) {
-        comp.skipToGroupEnd()
+    if ((dirty and 0x5b) == 18 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(423077739)
         comp.startReplaceGroup(1849434622)
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ImageViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGOImageViewModel) -> ImageViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             val repeat = state.imageRepeat.value as JGOImageBox.ImageRepeat
             // NONE draws one image in its own layout node; every other repeat mode is drawn by
             // BoxContentLambda.
             if (repeat == JGOImageBox.ImageRepeat.NONE) {
-                comp.startReplaceGroup(-1922348045)
+                comp.Q(-1922348045)
                 val modifier = boxModifier(state, false, comp, 3)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-                val keyHash = comp.compoundKeyHash
-                val localMap = comp.currentCompositionLocalMap
+                val keyHash = comp.P
+                val localMap = comp.m()
                 val materialized = comp.materialize(modifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                comp.startReusableNode()
-                if (comp.inserting) {
-                    comp.createNode(nodeFactory)
+                val nodeFactory = androidx.compose.ui.node.f_2.b
+                comp.U()
+                if (comp.O) {
+                    comp.l(nodeFactory)
                 } else {
-                    comp.useNode()
+                    comp.d0()
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (comp.inserting || comp.rememberedValue() != keyHash) {
+                val setKeyHash = androidx.compose.ui.node.f_2.f
+                if (comp.O || comp.G() != keyHash) {
                     comp.updateRememberedValue(keyHash)
                     comp.apply(keyHash, setKeyHash)
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
                 val source = state.imageSource.value as BoxBase?
-                comp.startReplaceGroup(-511499293)
+                comp.Q(-511499293)
                 // Only ImageLoaded draws a picture. ImageEmpty and null leave the node empty, and
                 // any other BoxBase subtype throws.
                 if (source is ImageLoaded) {
@@ -397,7 +419,7 @@ fun CalrerenImage(
                     val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
                     val alignment = toAlignment(state.imagePosition.value as JGOImageBox.ImagePosition)
                     val gravity = state.imageGravity.value as JGOImageGravity
-                    comp.startReplaceGroup(-511489647)
+                    comp.Q(-511489647)
                     val contentScale: androidx.compose.ui.layout.ContentScale
                     // NATURAL scales by imageDensityScale. For example, a screen density of 3.0
                     // and a URL density of 1.5 give a scale of 2.0.
@@ -417,7 +439,7 @@ fun CalrerenImage(
                         }
                         contentScale = androidx.compose.ui.layout.ContentScale.FillBounds
                     }
-                    comp.endReplaceGroup()
+                    comp.p(false)
                     val transform = coil3.compose.AsyncImagePainter.DefaultTransform
                     // The image loader is looked up from the current Context on every pass, not
                     // kept in a slot.
@@ -430,11 +452,11 @@ fun CalrerenImage(
                 } else if (source !is ImageEmpty && source != null) {
                     throw NoWhenBranchMatchedException()
                 }
-                comp.endReplaceGroup()
-                comp.endNode()
-                comp.endReplaceGroup()
+                comp.p(false)
+                comp.p(true)
+                comp.p(false)
             } else {
-                comp.startReplaceGroup(-1922314269)
+                comp.Q(-1922314269)
                 invokeComposable(comp, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
                     boxModifier(state, false, comp, 3),
                     content = androidx.compose.runtime.internal.composableLambda(comp, -1568098841, true, BoxContentLambda(1, state, repeat)).asComposable()
@@ -446,31 +468,31 @@ fun CalrerenImage(
             content.invoke(state, comp, 48)
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenImage(viewModel, content, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenImage(viewModel, content, c, changed or 1) }
     }
 }
 
-fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-874892308)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-874892308)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(-635094336)
         comp.startReplaceGroup(1849434622)
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::TransitionViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGOTransitionViewModel) -> TransitionViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             // The whole content value is the animation target. Its transition is null when the
             // value is null, which CalrerenAnimatedContent encodes as -1.
@@ -483,9 +505,9 @@ fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.
             )
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenTransitionBox(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenTransitionBox(viewModel, c, changed or 1) }
     }
 }
 
@@ -493,97 +515,97 @@ fun CalrerenTransitionBox(viewModel: JGOTransitionViewModel, composer: androidx.
  * Dispatches on the concrete view model type. Each child gets changed 0, so it compares viewModel
  * itself and decides whether to skip.
  */
-fun CalrerenBox(viewModel: JGOBoxViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(1445519790)
+fun CalrerenBox(viewModel: JGOBoxViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(1445519790)
     // This uses the same 2-only skip test as the other composables, computed inline without a
     // dirty variable.
-    if ((((if (comp.changed(viewModel)) 4 else 2) or changed) and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+    if ((((if (comp.f(viewModel)) 4 else 2) or changed) and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else if (viewModel is JGOContainerViewModel) {
-        comp.startReplaceGroup(1870086596)
+        comp.Q(1870086596)
         CalrerenContainer(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOTransitionViewModel) {
-        comp.startReplaceGroup(1870088520)
+        comp.Q(1870088520)
         CalrerenTransitionBox(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOTextViewModel) {
-        comp.startReplaceGroup(1870090373)
+        comp.Q(1870090373)
         CalrerenText(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOImageViewModel) {
-        comp.startReplaceGroup(1870093254)
+        comp.Q(1870093254)
         com.calreren.sdk.android.ui.compose.CalrerenAndroidImage(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOGradientViewModel) {
-        comp.startReplaceGroup(1870095177)
+        comp.Q(1870095177)
         CalrerenGradient(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGORadialGradientViewModel) {
-        comp.startReplaceGroup(1870097391)
+        comp.Q(1870097391)
         CalrerenRadialGradient(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOReplicatorViewModel) {
-        comp.startReplaceGroup(1870099659)
+        comp.Q(1870099659)
         CalrerenReplicator(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOVideoViewModel) {
-        comp.startReplaceGroup(1870101572)
+        comp.Q(1870101572)
         com.calreren.sdk.android.ui.compose.CalrerenVideo(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGONativeViewModel) {
-        comp.startReplaceGroup(1870103334)
+        comp.Q(1870103334)
         CalrerenNativeView(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOTextFieldViewModel) {
-        comp.startReplaceGroup(1870105290)
+        comp.Q(1870105290)
         CalrerenTextField(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOAnimationViewModel) {
-        comp.startReplaceGroup(1870107304)
+        comp.Q(1870107304)
         com.calreren.sdk.android.ui.compose.CalrerenAnimation(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOBarcodeViewModel) {
-        comp.startReplaceGroup(1870109256)
+        comp.Q(1870109256)
         com.calreren.sdk.android.ui.compose.CalrerenBarcode(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOMapViewModel) {
-        comp.startReplaceGroup(1870111142)
+        comp.Q(1870111142)
         com.calreren.sdk.android.ui.compose.CalrerenMap(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOWebViewModel) {
-        comp.startReplaceGroup(1870113230)
+        comp.Q(1870113230)
         com.calreren.sdk.android.ui.compose.CalrerenWeb(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOSliderViewModel) {
-        comp.startReplaceGroup(1870115335)
+        comp.Q(1870115335)
         CalrerenSlider(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOSwitchViewModel) {
-        comp.startReplaceGroup(1870117223)
+        comp.Q(1870117223)
         CalrerenSwitch(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOProgressViewModel) {
-        comp.startReplaceGroup(1870119144)
+        comp.Q(1870119144)
         CalrerenProgress(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOEmbedViewModel) {
-        comp.startReplaceGroup(1870120964)
+        comp.Q(1870120964)
         com.calreren.sdk.android.ui.compose.CalrerenEmbed(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOPdfViewModel) {
-        comp.startReplaceGroup(1870122858)
+        comp.Q(1870122858)
         com.calreren.sdk.android.ui.compose.CalrerenPdf(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOLottieViewModel) {
-        comp.startReplaceGroup(1870124839)
+        comp.Q(1870124839)
         com.calreren.sdk.android.ui.compose.CalrerenLottie(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is JGOCameraViewModel) {
-        comp.startReplaceGroup(1870126694)
+        comp.Q(1870126694)
         com.calreren.sdk.android.ui.compose.CalrerenCamera(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (viewModel is com.calreren.sdk.ui.CanvasViewModel) {
         comp.startReplaceGroup(1870130297)
         com.calreren.sdk.android.ui.compose.renderBoxLayer(viewModel, comp, 0)
@@ -604,41 +626,41 @@ fun CalrerenBox(viewModel: JGOBoxViewModel, composer: androidx.compose.runtime.C
         // JGODatePickerViewModel is checked last. Any view model type without a branch here throws
         // NoWhenBranchMatchedException after balancing the Q call.
         if (viewModel !is JGODatePickerViewModel) {
-            comp.startReplaceGroup(1870086209)
-            comp.endReplaceGroup()
+            comp.Q(1870086209)
+            comp.p(false)
             throw NoWhenBranchMatchedException()
         }
-        comp.startReplaceGroup(1870128518)
+        comp.Q(1870128518)
         com.calreren.sdk.android.ui.compose.CalrerenDatePicker(viewModel, comp, 0)
-        comp.endReplaceGroup()
+        comp.p(false)
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenBox(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenBox(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(403728191)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(403728191)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         // Like the other per-type composables, the constructor reference is built and handed to a0
-        // only when the slot still holds Composer.Empty.
+        // only when the slot still holds h_2.a.
         comp.startReplaceGroup(1854783593)
         comp.startReplaceGroup(1849434622)
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::ProgressViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGOProgressViewModel) -> ProgressViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             // The indicator color is read from state on every pass, so color changes show without
             // rebuilding the state.
@@ -648,37 +670,37 @@ fun CalrerenProgress(viewModel: JGOProgressViewModel, composer: androidx.compose
             ) }
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenProgress(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenProgress(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(302359834)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(302359834)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(1479301767)
         comp.startReplaceGroup(1849434622)
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::RadialGradientViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGORadialGradientViewModel) -> RadialGradientViewState, comp,
             (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             // A missing RadialGradient draws nothing, even while the state is visible.
             val gradient = state.gradient.value as RadialGradient?
             if (gradient != null) {
-                comp.startReplaceGroup(-1489967119)
+                comp.Q(-1489967119)
                 val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as Density
                 val modifier = boxModifier(state, false, comp, 3)
                 val startStop = 0.0f
@@ -713,28 +735,28 @@ fun CalrerenRadialGradient(viewModel: JGORadialGradientViewModel, composer: andr
             }
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenRadialGradient(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenRadialGradient(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-2047739190)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-2047739190)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         // The density read here reaches the view state only through the factory.
         val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as Density
         // The coroutine scope is created once and kept in a holder, so the factory receives the
         // same scope on every pass.
-        var scopeHolder = comp.rememberedValue()
-        if (scopeHolder === androidx.compose.runtime.Composer.Empty) {
+        var scopeHolder = comp.G()
+        if (scopeHolder === androidx.compose.runtime.h_2.a) {
             val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, comp)
             val holder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineScope)
-            comp.updateRememberedValue(holder)
+            comp.a0(holder)
             scopeHolder = holder
         }
         val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
@@ -757,31 +779,31 @@ fun CalrerenReplicator(viewModel: JGOReplicatorViewModel, composer: androidx.com
             )
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenReplicator(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenReplicator(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenSlider(viewModel: JGOSliderViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(1966055628)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenSlider(viewModel: JGOSliderViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(1966055628)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(595416007)
         comp.startReplaceGroup(1849434622)
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::SliderViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGOSliderViewModel) -> SliderViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             // A null SliderStyle hides the slider, even while the state is visible.
             val style = state.style.value as SliderStyle?
@@ -793,50 +815,50 @@ fun CalrerenSlider(viewModel: JGOSliderViewModel, composer: androidx.compose.run
             }
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenSlider(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenSlider(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-1679226753)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-1679226753)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(-1343572313)
         comp.startReplaceGroup(1849434622)
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::SwitchViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGOSwitchViewModel) -> SwitchViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             val style = state.style.value as SwitchStyle?
             if (style != null) {
                 val modifier = boxModifier(state, false, comp, 1)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-                val keyHash = comp.compoundKeyHash
-                val localMap = comp.currentCompositionLocalMap
+                val keyHash = comp.P
+                val localMap = comp.m()
                 val materialized = comp.materialize(modifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                comp.startReusableNode()
-                if (comp.inserting) {
-                    comp.createNode(nodeFactory)
+                val nodeFactory = androidx.compose.ui.node.f_2.b
+                comp.U()
+                if (comp.O) {
+                    comp.l(nodeFactory)
                 } else {
-                    comp.useNode()
+                    comp.d0()
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (comp.inserting || comp.rememberedValue() != keyHash) {
+                val setKeyHash = androidx.compose.ui.node.f_2.f
+                if (comp.O || comp.G() != keyHash) {
                     comp.updateRememberedValue(keyHash)
                     comp.apply(keyHash, setKeyHash)
                 }
@@ -855,22 +877,22 @@ fun CalrerenSwitch(viewModel: JGOSwitchViewModel, composer: androidx.compose.run
                     checked, ComposeHandler(20, state, viewModel) as (Boolean) -> Unit, enabled = enabled,
                     colors = colors
                 ) }
-                comp.endNode()
+                comp.p(true)
             }
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenSwitch(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenSwitch(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(1776949426)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(1776949426)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(1863881863)
         comp.startReplaceGroup(1849434622)
@@ -878,32 +900,32 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
         val empty = androidx.compose.runtime.Composer.Empty
         if (factory === empty) {
             factory = ::TextFieldState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGOTextFieldViewModel) -> TextFieldState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         // The font provider is read even when the field is hidden.
         val fonts = comp.consume(LocalFontProvider) as FontProvider
         if (state.isVisible()) {
             val modifier = boxModifier(state, false, comp, 2)
             val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-            val keyHash = comp.compoundKeyHash
-            val localMap = comp.currentCompositionLocalMap
+            val keyHash = comp.P
+            val localMap = comp.m()
             val materialized = comp.materialize(modifier)
-            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            comp.startReusableNode()
-            if (comp.inserting) {
-                comp.createNode(nodeFactory)
+            val nodeFactory = androidx.compose.ui.node.f_2.b
+            comp.U()
+            if (comp.O) {
+                comp.l(nodeFactory)
             } else {
-                comp.useNode()
+                comp.d0()
             }
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (comp.inserting || comp.rememberedValue() != keyHash) {
+            val setKeyHash = androidx.compose.ui.node.f_2.f
+            if (comp.O || comp.G() != keyHash) {
                 comp.updateRememberedValue(keyHash)
                 comp.apply(keyHash, setKeyHash)
             }
@@ -918,21 +940,21 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             val inputPattern = (attributesState.value as TextInputConfiguration).inputPattern
             val maxLength = (attributesState.value as TextInputConfiguration).maxLength
             val focusManager = comp.consume(androidx.compose.ui.platform.LocalFocusManager) as androidx.compose.ui.focus.FocusManager
-            comp.startReplaceGroup(1849434622)
-            var requesterHolder = comp.rememberedValue()
+            comp.Q(1849434622)
+            var requesterHolder = comp.G()
             // The bring-into-view requester is created once and shared by the modifier and
             // FocusBringIntoView below.
             if (requesterHolder === empty) {
                 requesterHolder = androidx.compose.foundation.relocation.BringIntoViewRequester()
-                comp.updateRememberedValue(requesterHolder)
+                comp.a0(requesterHolder)
             }
             val bringIntoViewRequester = requesterHolder as androidx.compose.foundation.relocation.BringIntoViewRequester
-            comp.endReplaceGroup()
-            var scopeHolder = comp.rememberedValue()
+            comp.p(false)
+            var scopeHolder = comp.G()
             if (scopeHolder === empty) {
                 val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, comp)
                 val holder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineScope)
-                comp.updateRememberedValue(holder)
+                comp.a0(holder)
                 scopeHolder = holder
             }
             val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
@@ -1044,31 +1066,31 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             comp.endNode()
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenTextField(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenTextField(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-495956392)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-495956392)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(-1360503609)
         comp.startReplaceGroup(1849434622)
         var factory = comp.rememberedValue()
         if (factory === androidx.compose.runtime.Composer.Empty) {
             factory = ::TextViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGOTextViewModel) -> TextViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         val fonts = comp.consume(LocalFontProvider) as FontProvider
         if (state.isVisible()) {
             val params = state.params.value as TextParams?
@@ -1087,20 +1109,20 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 val paddingValue = if (padding != null) padding.value else 0f
                 val modifier = boxModifier(state, false, comp, 1)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-                val keyHash = comp.compoundKeyHash
-                val localMap = comp.currentCompositionLocalMap
+                val keyHash = comp.P
+                val localMap = comp.m()
                 val materialized = comp.materialize(modifier)
-                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                comp.startReusableNode()
-                if (comp.inserting) {
-                    comp.createNode(nodeFactory)
+                val nodeFactory = androidx.compose.ui.node.f_2.b
+                comp.U()
+                if (comp.O) {
+                    comp.l(nodeFactory)
                 } else {
-                    comp.useNode()
+                    comp.d0()
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (comp.inserting || comp.rememberedValue() != keyHash) {
+                val setKeyHash = androidx.compose.ui.node.f_2.f
+                if (comp.O || comp.G() != keyHash) {
                     comp.updateRememberedValue(keyHash)
                     comp.apply(keyHash, setKeyHash)
                 }
@@ -1126,7 +1148,7 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                 // Text without links uses the non-clickable path, and the line-height padding is
                 // not applied.
                 if (hasNoLinks) {
-                    comp.startReplaceGroup(-1112878734)
+                    comp.Q(-1112878734)
                     invokeComposable(comp, 0) { androidx.compose.material.Text(
                         annotated, with(boxScope) { baseModifier.align(toBoxAlignment(align)) },
                         style = baseTextStyle(params, fonts).copy(
@@ -1136,7 +1158,7 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                     ) }
                     comp.endReplaceGroup()
                 } else {
-                    comp.startReplaceGroup(-1112414695)
+                    comp.Q(-1112414695)
                     // Linked text gets half the extra line space through b_2.n and reports clicks
                     // through ComposeHandler(21, annotated, viewModel).
                     invokeComposable(comp, 0) { androidx.compose.foundation.text.ClickableText(
@@ -1150,22 +1172,22 @@ fun CalrerenText(viewModel: JGOTextViewModel, composer: androidx.compose.runtime
                     ) }
                     comp.endReplaceGroup()
                 }
-                comp.endNode()
+                comp.p(true)
             }
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenText(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenText(viewModel, c, changed or 1) }
     }
 }
 
-fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(540423612)
-    val dirty = (if (comp.changed(viewModel)) 4 else 2) or changed
-    if ((dirty and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(540423612)
+    val dirty = (if (comp.f(viewModel)) 4 else 2) or changed
+    if ((dirty and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else {
         comp.startReplaceGroup(-259972821)
         comp.startReplaceGroup(1849434622)
@@ -1173,31 +1195,31 @@ fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose
         val empty = androidx.compose.runtime.Composer.Empty
         if (factory === empty) {
             factory = ::NativeViewState
-            comp.updateRememberedValue(factory)
+            comp.a0(factory)
         }
-        comp.endReplaceGroup()
+        comp.p(false)
         val state = rememberViewState(
             viewModel, factory as (JGONativeViewModel) -> NativeViewState, comp, (dirty and 0xe) or 0x30
         )
-        comp.endReplaceGroup()
+        comp.p(false)
         if (state.isVisible()) {
             val modifier = boxModifier(state, false, comp, 3)
-            comp.startReplaceGroup(1849434622)
-            var viewFactory = comp.rememberedValue()
+            comp.Q(1849434622)
+            var viewFactory = comp.G()
             // The view factory is created once; the update callback ComposeCallback(state, 21) is
             // rebuilt on each pass.
             if (viewFactory === empty) {
                 viewFactory = com.calreren.sdk.network.ViewFactoryCallback(28)
-                comp.updateRememberedValue(viewFactory)
+                comp.a0(viewFactory)
             }
             val createView = viewFactory as (Context) -> android.view.View
-            comp.endReplaceGroup()
+            comp.p(false)
             invokeComposable(comp, 0) { androidx.compose.ui.viewinterop.AndroidView(createView, modifier, ComposeCallback(state, 21) as (android.view.View) -> Unit) }
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenNativeView(viewModel, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenNativeView(viewModel, c, changed or 1) }
     }
 }
 
@@ -1205,48 +1227,48 @@ fun CalrerenNativeView(viewModel: JGONativeViewModel, composer: androidx.compose
  * Draws a loading overlay only when loadingIndicator is a JGOOverlay. Any other VisibilityState
  * value draws nothing and does not throw.
  */
-fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-2043786242)
-    if ((((if (comp.changed(loadingIndicator)) 4 else 2) or changed) and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-2043786242)
+    if ((((if (comp.f(loadingIndicator)) 4 else 2) or changed) and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else if (loadingIndicator is JGOOverlay) {
         val baseModifier = androidx.compose.ui.Modifier
         val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
-        comp.startReplaceGroup(1849434622)
-        var clickHolder = comp.rememberedValue()
+        comp.Q(1849434622)
+        var clickHolder = comp.G()
         // The overlay's click handler is kept in a slot so the clickable modifier receives the
         // same function on each pass.
-        if (clickHolder === androidx.compose.runtime.Composer.Empty) {
+        if (clickHolder === androidx.compose.runtime.h_2.a) {
             clickHolder = ClickCallback(29)
-            comp.updateRememberedValue(clickHolder)
+            comp.a0(clickHolder)
         }
         val onClick = clickHolder as () -> Unit
-        comp.endReplaceGroup()
+        comp.p(false)
         val overlayModifier = fill.clickable(onClick = onClick).background(
             androidx.compose.ui.graphics.Color(0, 0, 0, 85), androidx.compose.ui.graphics.RectangleShape
         )
         val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-        val keyHash = comp.compoundKeyHash
-        val localMap = comp.currentCompositionLocalMap
+        val keyHash = comp.P
+        val localMap = comp.m()
         val materialized = comp.materialize(overlayModifier)
-        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-        comp.startReusableNode()
-        if (comp.inserting) {
-            comp.createNode(nodeFactory)
+        val nodeFactory = androidx.compose.ui.node.f_2.b
+        comp.U()
+        if (comp.O) {
+            comp.l(nodeFactory)
         } else {
-            comp.useNode()
+            comp.d0()
         }
-        val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+        val setMeasurePolicy = androidx.compose.ui.node.f_2.e
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, setMeasurePolicy)
-        val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+        val setLocalMap = androidx.compose.ui.node.f_2.d
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, setLocalMap)
-        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-        if (comp.inserting || comp.rememberedValue() != keyHash) {
+        val setKeyHash = androidx.compose.ui.node.f_2.f
+        if (comp.O || comp.G() != keyHash) {
             comp.updateRememberedValue(keyHash)
             comp.apply(keyHash, setKeyHash)
         }
-        val setModifier = androidx.compose.ui.node.ComposeUiNode.SetModifier
+        val setModifier = androidx.compose.ui.node.f_2.c
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, setModifier)
         val boxScope = androidx.compose.foundation.layout.BoxScopeInstance
         // The same 8f is used for the corner radius of the card shape and the gap above the
@@ -1268,11 +1290,11 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
         if (comp.inserting) {
             comp.createNode(nodeFactory)
         } else {
-            comp.useNode()
+            comp.d0()
         }
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnPolicy, setMeasurePolicy)
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnLocalMap, setLocalMap)
-        if (comp.inserting || comp.rememberedValue() != columnKeyHash) {
+        if (comp.O || comp.G() != columnKeyHash) {
             comp.updateRememberedValue(columnKeyHash)
             comp.apply(columnKeyHash, setKeyHash)
         }
@@ -1281,7 +1303,7 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
             HorizontalAlignElement(centerHorizontally),
             (comp.consume(colorsLocal) as androidx.compose.material.Colors).primary
         ) }
-        comp.startReplaceGroup(263126169)
+        comp.Q(263126169)
         val overlay = loadingIndicator
         val message = overlay.message
         // The message is shown only when it is non-null and not blank.
@@ -1293,50 +1315,50 @@ fun CalrerenLoadingIndicator(loadingIndicator: VisibilityState, composer: androi
                 overlay.message, element, textColor
             ) }
         }
-        comp.endReplaceGroup()
-        comp.endNode()
-        comp.endNode()
+        comp.p(false)
+        comp.p(true)
+        comp.p(true)
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenLoadingIndicator(loadingIndicator, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenLoadingIndicator(loadingIndicator, c, changed or 1) }
     }
 }
 
-fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-453012609)
+fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-453012609)
     // A null splash draws nothing. A JGOSplashTransition animates between splash states, and
     // JGOSplash draws a column with a spinner.
-    if ((((if (comp.changed(splash)) 4 else 2) or changed) and 0xb) == 2 && comp.skipping) {
-        comp.skipToGroupEnd()
+    if ((((if (comp.f(splash)) 4 else 2) or changed) and 0xb) == 2 && comp.x()) {
+        comp.K()
     } else if (splash is JGOSplashTransition) {
-        comp.startReplaceGroup(-1553416164)
+        comp.Q(-1553416164)
         // The 3456 flags include 0x180, so CalrerenAnimatedContent does not compare the fill
         // modifier.
         CalrerenAnimatedContent(
             splash, splash.transition, androidx.compose.ui.Modifier.fillMaxSize(), SplashContent.content, comp, 3456
         )
-        comp.endReplaceGroup()
+        comp.p(false)
     } else if (splash is JGOSplash) {
-        comp.startReplaceGroup(-1553410165)
+        comp.Q(-1553410165)
         val fill: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.fillMaxSize()
         val arrangement = androidx.compose.foundation.layout.Arrangement.Top
         val columnPolicy = invokeComposableValue(comp, 0) { androidx.compose.foundation.layout.columnMeasurePolicy(arrangement, androidx.compose.ui.Alignment.Start) }
-        val keyHash = comp.compoundKeyHash
-        val localMap = comp.currentCompositionLocalMap
+        val keyHash = comp.P
+        val localMap = comp.m()
         val materialized = comp.materialize(fill)
-        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-        comp.startReusableNode()
-        if (comp.inserting) {
-            comp.createNode(nodeFactory)
+        val nodeFactory = androidx.compose.ui.node.f_2.b
+        comp.U()
+        if (comp.O) {
+            comp.l(nodeFactory)
         } else {
-            comp.useNode()
+            comp.d0()
         }
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-        if (comp.inserting || comp.rememberedValue() != keyHash) {
+        val setKeyHash = androidx.compose.ui.node.f_2.f
+        if (comp.O || comp.G() != keyHash) {
             comp.updateRememberedValue(keyHash)
             comp.apply(keyHash, setKeyHash)
         }
@@ -1347,21 +1369,21 @@ fun CalrerenSplash(splash: JGOSplashState?, composer: androidx.compose.runtime.C
         val spinnerColor = toComposeColor(splash.color)
         invokeComposable(comp, 0) { androidx.compose.material.CircularProgressIndicator(HorizontalAlignElement(androidx.compose.ui.Alignment.CenterHorizontally), spinnerColor) }
         invokeComposable(comp, 0) { androidx.compose.foundation.layout.Spacer(with(androidx.compose.foundation.layout.ColumnScopeInstance) { androidx.compose.ui.Modifier.weight(0.165f, true) }) }
-        comp.endNode()
-        comp.endReplaceGroup()
+        comp.p(true)
+        comp.p(false)
     } else {
         // Only the null case reaches the empty branch; any other JGOSplashState subtype throws.
         if (splash != null) {
-            comp.startReplaceGroup(-1553417602)
-            comp.endReplaceGroup()
+            comp.Q(-1553417602)
+            comp.p(false)
             throw NoWhenBranchMatchedException()
         }
-        comp.startReplaceGroup(-910738600)
-        comp.endReplaceGroup()
+        comp.Q(-910738600)
+        comp.p(false)
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> CalrerenSplash(splash, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> CalrerenSplash(splash, c, changed or 1) }
     }
 }
 
@@ -1369,19 +1391,19 @@ fun CalrerenScrollContainer(
     scrollModel: ScrollModel,
     modifier: androidx.compose.ui.Modifier,
     content: androidx.compose.runtime.internal.ComposableLambda,
-    composer: androidx.compose.runtime.Composer,
+    composer: androidx.compose.runtime.i_2,
     changed: Int
 ) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-737102725)
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-737102725)
     run body@{
         // The mask 0x2db must equal 146, which is 2 plus 16 plus 128. The 128 comes only from the
         // caller's changed. CalrerenContainer passes 0x180, so an unchanged model and modifier give
         // 0x192, which masks to 146.
-        if ((((if (comp.changed(scrollModel)) 4 else 2) or changed or (if (comp.changed(modifier)) 32 else 16)) and 0x2db) == 146 &&
-            comp.skipping
+        if ((((if (comp.f(scrollModel)) 4 else 2) or changed or (if (comp.f(modifier)) 32 else 16)) and 0x2db) == 146 &&
+            comp.x()
         ) {
-            comp.skipToGroupEnd()
+            comp.K()
         } else {
             val baseModifier = androidx.compose.ui.Modifier
             // scrollModel must be a JGOScrollableBox, or this cast throws.
@@ -1411,27 +1433,27 @@ fun CalrerenScrollContainer(
                 val pullToRefresh = box.pullToRefresh
                 if (pullToRefresh != null) {
                     if (ActionChecks.isDefined(pullToRefresh)) {
-                        comp.startReplaceGroup(1141483668)
-                        var scopeHolder = comp.rememberedValue()
-                        val empty = androidx.compose.runtime.Composer.Empty
+                        comp.Q(1141483668)
+                        var scopeHolder = comp.G()
+                        val empty = androidx.compose.runtime.h_2.a
                         if (scopeHolder === empty) {
                             val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, comp)
                             val holder = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineScope)
-                            comp.updateRememberedValue(holder)
+                            comp.a0(holder)
                             scopeHolder = holder
                         }
                         val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
-                        comp.startReplaceGroup(1849434622)
-                        var refreshingHolder = comp.rememberedValue()
+                        comp.Q(1849434622)
+                        var refreshingHolder = comp.G()
                         if (refreshingHolder === empty) {
                             // The refreshing flag starts false and lives in a slot;
                             // PullRefreshAction receives the same state object that drives the
                             // indicator.
                             refreshingHolder = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
-                            comp.updateRememberedValue(refreshingHolder)
+                            comp.a0(refreshingHolder)
                         }
                         val refreshing = refreshingHolder as androidx.compose.runtime.MutableState<Boolean>
-                        comp.endReplaceGroup()
+                        comp.p(false)
                         val pullRefreshState = invokeComposableValue(comp, 0) { androidx.compose.material.pullrefresh.rememberPullRefreshState(
                             refreshing.value as Boolean, PullRefreshAction(scrollModel as com.calreren.sdk.ui.UiMarker, coroutineScope, refreshing) as () -> Unit
                         ) }
@@ -1440,20 +1462,20 @@ fun CalrerenScrollContainer(
                         val refreshModifier =
                             modifier.pullRefresh(pullRefreshState).then(swipeModifier)
                         val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(topStart, false)
-                        val keyHash = comp.compoundKeyHash
-                        val localMap = comp.currentCompositionLocalMap
+                        val keyHash = comp.P
+                        val localMap = comp.m()
                         val materialized = comp.materialize(refreshModifier)
-                        val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                        comp.startReusableNode()
-                        if (comp.inserting) {
-                            comp.createNode(nodeFactory)
+                        val nodeFactory = androidx.compose.ui.node.f_2.b
+                        comp.U()
+                        if (comp.O) {
+                            comp.l(nodeFactory)
                         } else {
-                            comp.useNode()
+                            comp.d0()
                         }
                         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
                         androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                        val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                        if (comp.inserting || comp.rememberedValue() != keyHash) {
+                        val setKeyHash = androidx.compose.ui.node.f_2.f
+                        if (comp.O || comp.G() != keyHash) {
                             comp.updateRememberedValue(keyHash)
                             comp.apply(keyHash, setKeyHash)
                         }
@@ -1466,71 +1488,71 @@ fun CalrerenScrollContainer(
                             refreshing.value as Boolean, pullRefreshState,
                             with(boxScope) { baseModifier.align(androidx.compose.ui.Alignment.TopCenter) }
                         ) }
-                        comp.endNode()
-                        comp.endReplaceGroup()
+                        comp.p(true)
+                        comp.p(false)
                         // return@body leaves only the run block, so the restart lambda below is
                         // still registered.
                         return@body
                     }
                 }
             }
-            comp.startReplaceGroup(1142125833)
+            comp.Q(1142125833)
             // The plain path still keeps the swipe modifier when one was built.
             val containerModifier = modifier.then(swipeModifier)
             val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(topStart, false)
-            val keyHash = comp.compoundKeyHash
-            val localMap = comp.currentCompositionLocalMap
+            val keyHash = comp.P
+            val localMap = comp.m()
             val materialized = comp.materialize(containerModifier)
-            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
-            comp.startReusableNode()
-            if (comp.inserting) {
-                comp.createNode(nodeFactory)
+            val nodeFactory = androidx.compose.ui.node.f_2.b
+            comp.U()
+            if (comp.O) {
+                comp.l(nodeFactory)
             } else {
-                comp.useNode()
+                comp.d0()
             }
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (comp.inserting || comp.rememberedValue() != keyHash) {
+            val setKeyHash = androidx.compose.ui.node.f_2.f
+            if (comp.O || comp.G() != keyHash) {
                 comp.updateRememberedValue(keyHash)
                 comp.apply(keyHash, setKeyHash)
             }
             androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(comp).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
             content.invoke(comp, 6)
-            comp.endNode()
-            comp.endReplaceGroup()
+            comp.p(true)
+            comp.p(false)
         }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int ->
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int ->
             CalrerenScrollContainer(scrollModel, modifier, content, c, changed or 1)
         }
     }
 }
 
-fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runtime.Composer, changed: Int) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(2070183446)
+fun RegisterTextMeasurer(host: TextMeasurerHost, composer: androidx.compose.runtime.i_2, changed: Int) {
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(2070183446)
     val density = comp.consume(androidx.compose.ui.platform.LocalDensity) as Density
     val fontFamilyResolver = comp.consume(androidx.compose.ui.platform.LocalFontFamilyResolver) as androidx.compose.ui.text.font.FontFamily.Resolver
     val fonts = comp.consume(LocalFontProvider) as FontProvider
-    comp.startReplaceGroup(-1633490746)
+    comp.Q(-1633490746)
     // The measurer is rebuilt when density or the font family resolver changes. A different font
     // provider alone keeps the old measurer.
-    val inputsChanged = comp.changed(density) or comp.changed(fontFamilyResolver)
-    var cached = comp.rememberedValue()
-    if (inputsChanged || cached === androidx.compose.runtime.Composer.Empty) {
+    val inputsChanged = comp.f(density) or comp.f(fontFamilyResolver)
+    var cached = comp.G()
+    if (inputsChanged || cached === androidx.compose.runtime.h_2.a) {
         cached = ComposeTextMeasurer(density, fontFamilyResolver, fonts)
-        comp.updateRememberedValue(cached)
+        comp.a0(cached)
     }
     val measurer = cached as ComposeTextMeasurer
-    comp.endReplaceGroup()
+    comp.p(false)
     // The registration is keyed on measurer, so it is redone only when a new measurer is built.
     invokeComposable(comp, 0) { androidx.compose.runtime.DisposableEffect(measurer, ComposeHandler(23, host, measurer) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult) }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int -> RegisterTextMeasurer(host, c, changed or 1) }
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int -> RegisterTextMeasurer(host, c, changed or 1) }
     }
 }
 
@@ -1539,35 +1561,35 @@ fun CalrerenAnimatedContent(
     transition: JGOTransition?,
     modifier: androidx.compose.ui.Modifier,
     content: androidx.compose.runtime.internal.ComposableLambda,
-    composer: androidx.compose.runtime.Composer,
+    composer: androidx.compose.runtime.i_2,
     changed: Int
 ) {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startRestartGroup(-1106181819)
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.S(-1106181819)
     // The transition is compared by ordinal, with -1 standing for null, so a change from null to
     // the first entry still counts as a change.
-    var dirty = (if (comp.changed(targetState)) 4 else 2) or changed or
+    var dirty = (if (comp.f(targetState)) 4 else 2) or changed or
         (if (comp.changed(if (transition == null) -1 else transition.ordinal)) 32 else 16)
     // The modifier is compared only when the caller left bits 0x380 at zero; otherwise the
     // caller's bits decide.
     if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (comp.changed(modifier)) 256 else 128)
+        dirty = dirty or (if (comp.f(modifier)) 256 else 128)
     }
     // Skipping requires 1170, which is 2 plus 16 plus 128 plus 1024. The 1024 for content comes
     // only from the caller; both callers pass 0xC00, which masks to 0x400.
-    if ((dirty and 0x16db) == 1170 && comp.skipping) {
-        comp.skipToGroupEnd()
+    if ((dirty and 0x16db) == 1170 && comp.x()) {
+        comp.K()
     } else {
-        comp.startReplaceGroup(5004770)
+        comp.Q(5004770)
         // The transition spec is rebuilt only when the transition's bits read 32, meaning changed.
         val transitionChanged = (dirty and 0x70) == 32
-        var cached = comp.rememberedValue()
-        if (transitionChanged || cached === androidx.compose.runtime.Composer.Empty) {
+        var cached = comp.G()
+        if (transitionChanged || cached === androidx.compose.runtime.h_2.a) {
             cached = ComposeCallback(transition, 24)
-            comp.updateRememberedValue(cached)
+            comp.a0(cached)
         }
         val transitionSpec = cached as (Any?) -> Any?
-        comp.endReplaceGroup()
+        comp.p(false)
         // The modifier bits are shifted right by 3 because the modifier is the second argument
         // here. For example, 128 becomes 16.
         invokeComposable(comp, 0) { androidx.compose.animation.AnimatedContent(
@@ -1575,9 +1597,9 @@ fun CalrerenAnimatedContent(
             content = AnimatedContentBody(transition, content, dirty)
         ) }
     }
-    val scope = comp.endRestartGroup()
+    val scope = comp.r()
     if (scope != null) {
-        scope.updateScope { c: androidx.compose.runtime.Composer, _: Int ->
+        scope.d = { c: androidx.compose.runtime.i_2, _: Int ->
             CalrerenAnimatedContent(targetState, transition, modifier, content, c, changed or 1)
         }
     }
@@ -1599,107 +1621,107 @@ fun pagerScrollPosition(pagerState: androidx.compose.foundation.pager.PagerState
 fun <VM : StatefulViewModel, S : ViewState> rememberViewState(
     viewModel: VM,
     factory: (VM) -> S,
-    composer: androidx.compose.runtime.Composer,
+    composer: androidx.compose.runtime.i_2,
     changed: Int
 ): S {
-    val comp = composer as androidx.compose.runtime.Composer
-    comp.startReplaceGroup(-461337686)
-    comp.startReplaceGroup(5004770)
+    val comp = composer as androidx.compose.runtime.m_2
+    comp.Q(-461337686)
+    comp.Q(5004770)
     // changed of 0 (callers passing 48) makes (0 xor 6) = 6 > 4, so f compares viewModel. Bits of
     // 4 force a new state through (4 and 6) == 4. Bits of 2 give 2 xor 6 = 4, which is not above
     // 4, so the stored state is kept.
-    val invalid = (((changed and 0xe) xor 6) > 4 && comp.changed(viewModel)) || (changed and 6) == 4
-    var cached = comp.rememberedValue()
-    if (invalid || cached === androidx.compose.runtime.Composer.Empty) {
+    val invalid = (((changed and 0xe) xor 6) > 4 && comp.f(viewModel)) || (changed and 6) == 4
+    var cached = comp.G()
+    if (invalid || cached === androidx.compose.runtime.h_2.a) {
         val created = factory.invoke(viewModel)
         cached = created
         // bindViewState runs only when a state is created, so a view model is bound once per new
         // state and not on every pass.
         viewModel.bindViewState(created)
-        comp.updateRememberedValue(cached)
+        comp.a0(cached)
     }
     val state = cached as S
-    comp.endReplaceGroup()
+    comp.p(false)
     // The effect is keyed on viewModel, so ComposeCallback(viewModel, 22) is set up again only for
     // a different view model.
     invokeComposable(comp, 0) { androidx.compose.runtime.DisposableEffect(viewModel, ComposeCallback(viewModel, 22) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult) }
-    comp.endReplaceGroup()
+    comp.p(false)
     return state
 }
 
-fun rememberViewState(viewModel: JGOAnimationViewModel, composer: androidx.compose.runtime.Composer): AnimationViewState {
-    val comp = composer as androidx.compose.runtime.Composer
+fun rememberViewState(viewModel: JGOAnimationViewModel, composer: androidx.compose.runtime.i_2): AnimationViewState {
+    val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(-1308045131)
     comp.startReplaceGroup(1849434622)
     var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::AnimationViewState
-        comp.updateRememberedValue(factory)
+        comp.a0(factory)
     }
-    comp.endReplaceGroup()
+    comp.p(false)
     // The fixed 48 leaves the viewModel bits at zero, so rememberViewState always asks f whether
     // viewModel changed.
     val state = rememberViewState(viewModel, factory as (JGOAnimationViewModel) -> AnimationViewState, comp, 48)
-    comp.endReplaceGroup()
+    comp.p(false)
     return state
 }
 
-fun rememberViewState(viewModel: JGOBarcodeViewModel, composer: androidx.compose.runtime.Composer): BarcodeViewState {
-    val comp = composer as androidx.compose.runtime.Composer
+fun rememberViewState(viewModel: JGOBarcodeViewModel, composer: androidx.compose.runtime.i_2): BarcodeViewState {
+    val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(1932840161)
     comp.startReplaceGroup(1849434622)
     var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::BarcodeViewState
-        comp.updateRememberedValue(factory)
+        comp.a0(factory)
     }
-    comp.endReplaceGroup()
+    comp.p(false)
     val state = rememberViewState(viewModel, factory as (JGOBarcodeViewModel) -> BarcodeViewState, comp, 48)
-    comp.endReplaceGroup()
+    comp.p(false)
     return state
 }
 
-fun rememberViewState(viewModel: JGOLottieViewModel, composer: androidx.compose.runtime.Composer): LottieViewState {
-    val comp = composer as androidx.compose.runtime.Composer
+fun rememberViewState(viewModel: JGOLottieViewModel, composer: androidx.compose.runtime.i_2): LottieViewState {
+    val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(-582393721)
     comp.startReplaceGroup(1849434622)
     var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::LottieViewState
-        comp.updateRememberedValue(factory)
+        comp.a0(factory)
     }
-    comp.endReplaceGroup()
+    comp.p(false)
     val state = rememberViewState(viewModel, factory as (JGOLottieViewModel) -> LottieViewState, comp, 48)
-    comp.endReplaceGroup()
+    comp.p(false)
     return state
 }
 
-fun rememberViewState(viewModel: JGOEmbedViewModel, composer: androidx.compose.runtime.Composer): EmbedViewState {
-    val comp = composer as androidx.compose.runtime.Composer
+fun rememberViewState(viewModel: JGOEmbedViewModel, composer: androidx.compose.runtime.i_2): EmbedViewState {
+    val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(-1691349507)
     comp.startReplaceGroup(1849434622)
     var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::EmbedViewState
-        comp.updateRememberedValue(factory)
+        comp.a0(factory)
     }
-    comp.endReplaceGroup()
+    comp.p(false)
     val state = rememberViewState(viewModel, factory as (JGOEmbedViewModel) -> EmbedViewState, comp, 48)
-    comp.endReplaceGroup()
+    comp.p(false)
     return state
 }
 
-fun rememberViewState(viewModel: JGODatePickerViewModel, composer: androidx.compose.runtime.Composer): DatePickerViewState {
-    val comp = composer as androidx.compose.runtime.Composer
+fun rememberViewState(viewModel: JGODatePickerViewModel, composer: androidx.compose.runtime.i_2): DatePickerViewState {
+    val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(1923448318)
     comp.startReplaceGroup(1849434622)
     var factory = comp.rememberedValue()
     if (factory === androidx.compose.runtime.Composer.Empty) {
         factory = ::DatePickerViewState
-        comp.updateRememberedValue(factory)
+        comp.a0(factory)
     }
-    comp.endReplaceGroup()
+    comp.p(false)
     val state = rememberViewState(viewModel, factory as (JGODatePickerViewModel) -> DatePickerViewState, comp, 48)
-    comp.endReplaceGroup()
+    comp.p(false)
     return state
 }

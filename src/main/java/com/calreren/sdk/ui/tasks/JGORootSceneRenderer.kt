@@ -18,6 +18,7 @@ import com.calreren.sdk.infra.JGOSceneStackItem
 import com.calreren.sdk.infra.SceneRoot
 import com.calreren.sdk.infra.peekSceneStackItem
 import com.calreren.sdk.monitor.JGOVariableMonitor
+import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.network.BackgroundImageDownloader
 import com.calreren.sdk.network.JGOSceneDownloader
@@ -48,7 +49,7 @@ internal class JGORootSceneRenderer(
     private val services: BoxServices,
     private val taskExecutor: TaskExecutor,
     private val backButtonHost:BackButtonHost,
-    private val sceneExpirationMonitor: JGOSceneExpirationMonitor,
+    private val sceneExpirationMonitor: SceneExpirationMonitor,
     private val variableMonitor: JGOVariableMonitor,
     private val reporter:SdkReporter,
     private val assetPreloader:JGOAssetPreloader,

@@ -6,6 +6,7 @@ import com.calreren.android.ShutdownAwareContext
 import com.calreren.sdk.box.IncludeBox
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.monitor.SceneExpirationMonitor
 import com.calreren.sdk.monitor.JGOSceneExpirationMonitor
 import com.calreren.sdk.network.BackgroundImageDownloader
 import com.calreren.sdk.network.SceneDownloadQueue
@@ -22,7 +23,7 @@ internal class LocalNavigator(
     val executor: TaskExecutor,
     val reporter: SdkReporter,
     val network: BackgroundImageDownloader,
-    val monitor: JGOSceneExpirationMonitor,
+    val monitor: SceneExpirationMonitor,
     val connectivity: SceneDownloadQueue,
 ) {
     suspend fun changeLocalScene(

@@ -4,8 +4,10 @@ import com.calreren.android.ShutdownAwareContext
 import com.calreren.sdk.box.BoxServices
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.ScreenStateBox
+import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.network.SceneDownloader
 import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.report.SdkReporter
@@ -20,7 +22,7 @@ internal class TrayRenderer(
     internal val context: TaskExecutor,
     private val report: SdkReporter,
     internal val visibleState: TrayController,
-    private val network: JGOSceneDownloader,
+    private val network: SceneDownloader,
     internal val box: ScreenStateBox
 ) {
     companion object {}

@@ -74,6 +74,18 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathParser
 import androidx.core.content.res.ComplexColorCompat
 import androidx.core.content.res.TypedArrayUtils
+import androidx.compose.runtime.G
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.Q
+import androidx.compose.runtime.a
+import androidx.compose.runtime.a0
+import androidx.compose.runtime.f
+import androidx.compose.runtime.x
+import androidx.compose.runtime.P
+import androidx.compose.runtime.U
+import androidx.compose.runtime.l
+import androidx.compose.runtime.p
 
 /**
  * Composable content lambdas: the zoomable image box, the Sain pad, the slider and the
@@ -95,23 +107,23 @@ class BoxContentCallback(
         when (variant) {
             0 -> {
                 val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
-                val composer = composerArg as androidx.compose.runtime.Composer
+                val composer = composerArg as androidx.compose.runtime.i_2
                 var changed = (changedArg as Number).toInt()
                 // Bits 1-3 (mask 0xe) describe the receiver. Zero means the caller supplied
                 // nothing, so the branch asks the composer and records 4 when f(scope) is true and
                 // 2 otherwise.
                 if ((changed and 0xe) == 0) {
-                    changed = changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
+                    changed = changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
                 }
                 val composerImpl = composer as androidx.compose.runtime.Composer
                 // 0x5b keeps bits 0, 1, 3, 4 and 6. The body is skipped only when they equal 18
                 // (0b0010010), which means the receiver is recorded as 2, no bit 0 is set, and x()
                 // also returns true. Otherwise the whole body runs.
-                if ((changed and 0x5b) == 18 && composerImpl.skipping) {
-                    composerImpl.skipToGroupEnd()
+                if ((changed and 0x5b) == 18 && composerImpl.x()) {
+                    composerImpl.K()
                 } else {
                     val state = (first as ZoomImageViewState).action.value as com.calreren.sdk.box.BoxBase?
-                    composerImpl.startReplaceGroup(1867058059)
+                    composerImpl.Q(1867058059)
                     if (state is ImageLoaded) {
                         invokeComposable(composerImpl, 0) { com.github.panpf.zoomimage.CoilZoomAsyncImage(
                             state.image,
@@ -120,15 +132,15 @@ class BoxContentCallback(
                         ) }
                     }
                     composerImpl.endReplaceGroup()
-                    composerImpl.startReplaceGroup(-1633490746)
+                    composerImpl.Q(-1633490746)
                     // The value 4 in the receiver bits is the only case that forces the stored
                     // effect to be rebuilt.
                     val scopeChanged = (changed and 0xe) == 4
-                    var effect = composerImpl.rememberedValue()
-                    // Composer.Empty marks an empty slot. The effect is created on the first pass or when
+                    var effect = composerImpl.G()
+                    // h_2.a marks an empty slot. The effect is created on the first pass or when
                     // the receiver changed, and a0 stores it so later passes reuse the same
                     // instance.
-                    if (scopeChanged || effect === androidx.compose.runtime.Composer.Empty) {
+                    if (scopeChanged || effect === androidx.compose.runtime.h_2.a) {
                         // The effect writes the size the box offers, in pixels, to the viewport
                         // size state (third).
                         effect = { (third as MutableState<Any?>).value = IntSize(scope.constraints.maxWidth, scope.constraints.maxHeight) }
@@ -144,18 +156,18 @@ class BoxContentCallback(
             }
             1 -> {
                 val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
-                val composer = composerArg as androidx.compose.runtime.Composer
+                val composer = composerArg as androidx.compose.runtime.i_2
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 0xe) == 0) {
                     // Same receiver-bit fill-in as in the image branch, kept in a separate value
                     // so changed stays untouched.
-                    changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
                 } else {
                     changed
                 }
                 val composerImpl = composer as androidx.compose.runtime.Composer
-                if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
-                    composerImpl.skipToGroupEnd()
+                if ((dirty and 0x5b) == 18 && composerImpl.x()) {
+                    composerImpl.K()
                 } else {
                     val constraintPx = scope.constraints.maxHeight
                     val constraintDp = with(first as Density) { constraintPx.toDp() }
@@ -173,10 +185,10 @@ class BoxContentCallback(
                     // The border has zero width and uses the same colour as the background.
                     val border = androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(zero), brush)
                     composerImpl.startReplaceGroup(1849434622)
-                    var onChange = composerImpl.rememberedValue()
+                    var onChange = composerImpl.G()
                     // No key is checked here, so the callback is created once and reused for the
                     // life of this slot.
-                    if (onChange === androidx.compose.runtime.Composer.Empty) {
+                    if (onChange === androidx.compose.runtime.h_2.a) {
                         // The pad's picture is read from its state (third), so the callback does
                         // nothing with it.
                         onChange = { _: Any? -> }
@@ -193,21 +205,21 @@ class BoxContentCallback(
             }
             2 -> {
                 val scope = receiver as androidx.compose.foundation.layout.BoxWithConstraintsScope
-                val composer = composerArg as androidx.compose.runtime.Composer
+                val composer = composerArg as androidx.compose.runtime.i_2
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 0xe) == 0) {
-                    changed or (if ((composer as androidx.compose.runtime.Composer).changed(scope)) 4 else 2)
+                    changed or (if ((composer as androidx.compose.runtime.m_2).f(scope)) 4 else 2)
                 } else {
                     changed
                 }
                 val composerImpl = composer as androidx.compose.runtime.Composer
-                if ((dirty and 0x5b) == 18 && composerImpl.skipping) {
-                    composerImpl.skipToGroupEnd()
+                if ((dirty and 0x5b) == 18 && composerImpl.x()) {
+                    composerImpl.K()
                 } else {
                     val state = first as SliderViewState
                     val progress = (state.progress.value as Number).toFloat()
                     val style = second as SliderStyle
-                    composerImpl.startReplaceGroup(-1523218791)
+                    composerImpl.Q(-1523218791)
                     val base: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
                     // Only the vertical orientation builds a sized and layered modifier. The
                     // horizontal one passes base through unchanged.
@@ -248,7 +260,7 @@ class BoxContentCallback(
             }
             else -> {
                 val innerTextField = receiver as Function2<Any?, Any?, Any?>
-                val composer = composerArg as androidx.compose.runtime.Composer
+                val composer = composerArg as androidx.compose.runtime.i_2
                 var changed = (changedArg as Number).toInt()
                 if ((changed and 0xe) == 0) {
                     // This branch checks its receiver with h rather than f, but fills in the bits
@@ -256,7 +268,7 @@ class BoxContentCallback(
                     changed = changed or (if ((composer as androidx.compose.runtime.Composer).changedInstance(innerTextField)) 4 else 2)
                 }
                 val composerImpl = composer as androidx.compose.runtime.Composer
-                if ((changed and 0x5b) == 18 && composerImpl.skipping) {
+                if ((changed and 0x5b) == 18 && composerImpl.x()) {
                     composerImpl.skipToGroupEnd()
                 } else {
                     val base: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
@@ -287,15 +299,15 @@ class BoxContentCallback(
                         androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(alignment, false)
                     // Read before the node is started, because setKeyHash compares this value
                     // after the node opens.
-                    val outerKeyHash = composerImpl.compoundKeyHash
+                    val outerKeyHash = composerImpl.P
                     val outerLocals: androidx.compose.runtime.CompositionLocalMap = composerImpl.currentCompositionLocalMap
                     val outerMaterialized = composer.materialize(outerModifier)
                     val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
                     // U opens a node. When O is true the node is being inserted and is built with
                     // nodeConstructor; otherwise d0 reuses the existing node.
-                    composerImpl.startReusableNode()
+                    composerImpl.U()
                     if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeConstructor)
+                        composerImpl.l(nodeConstructor)
                     } else {
                         composerImpl.useNode()
                     }
@@ -308,7 +320,7 @@ class BoxContentCallback(
                     val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when the node is new or the stored value
                     // differs from the current one.
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != outerKeyHash) {
+                    if (composerImpl.O || composerImpl.G() != outerKeyHash) {
                         composerImpl.updateRememberedValue(outerKeyHash)
                         composerImpl.apply(outerKeyHash, setKeyHash)
                     }
@@ -327,18 +339,18 @@ class BoxContentCallback(
                     }
                     val innerPolicy: androidx.compose.ui.layout.MeasurePolicy =
                         androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-                    val innerKeyHash = composerImpl.compoundKeyHash
+                    val innerKeyHash = composerImpl.P
                     val innerLocals: androidx.compose.runtime.CompositionLocalMap = composerImpl.currentCompositionLocalMap
                     val innerMaterialized = composer.materialize(innerModifier)
                     composerImpl.startReusableNode()
                     if (composerImpl.inserting) {
-                        composerImpl.createNode(nodeConstructor)
+                        composerImpl.l(nodeConstructor)
                     } else {
                         composerImpl.useNode()
                     }
                     androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
                     androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(innerLocals, setLocals)
-                    if (composerImpl.inserting || composerImpl.rememberedValue() != innerKeyHash) {
+                    if (composerImpl.O || composerImpl.G() != innerKeyHash) {
                         composerImpl.updateRememberedValue(innerKeyHash)
                         composerImpl.apply(innerKeyHash, setKeyHash)
                     }
@@ -347,10 +359,10 @@ class BoxContentCallback(
                     // of changed.
                     innerTextField.invoke(composer, changed and 0xe)
                     // Closes the inner box node. The outer box stays open until the final p(true).
-                    composerImpl.endNode()
+                    composerImpl.p(true)
 
                     // Placeholder while the text is empty
-                    composerImpl.startReplaceGroup(1219208440)
+                    composerImpl.Q(1219208440)
                     // The hint shows only while the text is empty and a hint exists. An empty text
                     // with a null hint draws nothing.
                     if ((viewState.text.value as CharSequence).length == 0) {
@@ -366,7 +378,7 @@ class BoxContentCallback(
                     composerImpl.endReplaceGroup()
 
                     // Error icon, loaded the same way as painterResource
-                    composerImpl.startReplaceGroup(1219222891)
+                    composerImpl.Q(1219222891)
                     if (viewState.error.value as Boolean) {
                         val resId = R.drawable.ic_baseline_error_outline_24
                         val context = composerImpl.consume(LocalContext) as Context
@@ -387,7 +399,7 @@ class BoxContentCallback(
                         // A path ending in ".xml" is parsed as a vector. Any other resource is
                         // loaded as a bitmap.
                         if (string != null && string.endsWith(".xml")) {
-                            composerImpl.startReplaceGroup(-803040357)
+                            composerImpl.Q(-803040357)
                             val theme: Resources.Theme = context.theme
                             // painterResource keeps parsed vectors in an image vector cache that is
                             // internal to Compose; here the parsed vector is kept in this group's
@@ -673,9 +685,9 @@ class BoxContentCallback(
                             // each one records its current value even after an earlier check has
                             // already reported a change.
                             val resourceChanged = composerImpl.changed(string) or composerImpl.changed(resId)
-                            val themeChanged = composerImpl.changed(theme) or resourceChanged
-                            var cachedImage = composerImpl.rememberedValue()
-                            if (themeChanged || cachedImage === androidx.compose.runtime.Composer.Empty) {
+                            val themeChanged = composerImpl.f(theme) or resourceChanged
+                            var cachedImage = composerImpl.G()
+                            if (themeChanged || cachedImage === androidx.compose.runtime.h_2.a) {
                                 try {
                                     val drawable: Drawable = resources.getDrawable(resId, null)
                                     // A drawable that is not a BitmapDrawable fails this cast. The
@@ -687,7 +699,7 @@ class BoxContentCallback(
                                     val message = "Error attempting to load resource: " + string
                                     throw ResourceResolutionException(message, cause)
                                 }
-                                composerImpl.updateRememberedValue(cachedImage)
+                                composerImpl.a0(cachedImage)
                             }
                             val image = cachedImage as androidx.compose.ui.graphics.ImageBitmap
                             val imageSize = IntSize(image.width, image.height)

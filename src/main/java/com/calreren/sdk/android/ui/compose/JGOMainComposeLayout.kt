@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import coil3.ImageLoader
+import com.calreren.android.ActivityHost
 import com.calreren.android.JGOAndroidActivityInteractor
 import core.SdkContext
 import com.calreren.sdk.android.notifications.JGOFirebaseMessaging
@@ -35,6 +36,7 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.ui.AppViewModel
 import com.calreren.sdk.ui.JGOTraySceneViewModel
 import com.calreren.sdk.ui.SystemBarTheme
+import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
 import com.calreren.sdk.ui.compose.AppBar
 import com.calreren.sdk.ui.compose.TraySceneContent
@@ -52,7 +54,7 @@ class JGOMainComposeLayout internal constructor(
     val activity: JGOMainActivity,
     val viewModel: AppViewModel,
     val autofill: com.calreren.android.AutofillContext,
-    val activityHost: JGOAndroidActivityInteractor,
+    val activityHost: ActivityHost,
     val firebaseMessaging: JGOFirebaseMessaging,
     val logger: JGOLogger,
     appConfig: SdkContext,

@@ -9,6 +9,11 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.background
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
+import androidx.compose.runtime.K
+import androidx.compose.runtime.Q
+import androidx.compose.runtime.f
+import androidx.compose.runtime.p
+import androidx.compose.runtime.x
 
 /** Content of a single PDF page box: a placeholder until the page bitmap is rendered, then the image. */
 internal class PdfPageBoxContent(
@@ -19,20 +24,20 @@ internal class PdfPageBoxContent(
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val boxScope = p1 as androidx.compose.foundation.layout.BoxWithConstraintsScope
-        val composer = p2 as androidx.compose.runtime.Composer?
+        val composer = p2 as androidx.compose.runtime.i_2?
         val changed = (p3 as Number).toInt()
 
         // Bits 0xe hold boxScope's slot. When they are zero, 4 is set if f(boxScope) is true and 2
         // if not.
         val dirty = if ((changed and 0xe) == 0) {
-            changed or if ((composer as androidx.compose.runtime.Composer).changed(boxScope)) 4 else 2
+            changed or if ((composer as androidx.compose.runtime.m_2).f(boxScope)) 4 else 2
         } else {
             changed
         }
         // Tests bits 0, 1, 3, 4 and 6 and needs exactly bits 1 and 4 (18). Only then is x()
         // consulted.
-        if ((dirty and 0x5b) == 18 && (composer as androidx.compose.runtime.Composer).skipping) {
-            composer.skipToGroupEnd()
+        if ((dirty and 0x5b) == 18 && (composer as androidx.compose.runtime.m_2).x()) {
+            composer.K()
         } else {
             val pageFit = fit
             val lock = bitmapSource
@@ -50,8 +55,8 @@ internal class PdfPageBoxContent(
             var modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
             val currentFit = fit
             if (imageBitmap == null) {
-                val composerImpl = composer as androidx.compose.runtime.Composer
-                composerImpl.startReplaceGroup(1283059308)
+                val composerImpl = composer as androidx.compose.runtime.m_2
+                composerImpl.Q(1283059308)
                 when (currentFit) {
                     // The placeholder takes M_2.a or M_2.b for the two fill modes. CONTAIN keeps
                     // the bare l.b modifier.
@@ -62,8 +67,8 @@ internal class PdfPageBoxContent(
                 invokeComposable(composerImpl, 0) { androidx.compose.foundation.layout.Box(modifier) }
                 composerImpl.endReplaceGroup()
             } else {
-                val composerImpl = composer as androidx.compose.runtime.Composer
-                composerImpl.startReplaceGroup(1283067422)
+                val composerImpl = composer as androidx.compose.runtime.m_2
+                composerImpl.Q(1283067422)
                 // The label is 1-based: pageIndex 0 reads "Page 1".
                 val contentDescription = "Page " + (pageIndex + 1)
                 // Only CONTAIN pages get the centre alignment. Fill modes draw from the box's
@@ -75,7 +80,7 @@ internal class PdfPageBoxContent(
                 invokeComposable(composerImpl, 0) { androidx.compose.foundation.Image(imageBitmap, contentDescription,
                     modifier.shadow(androidx.compose.ui.unit.Dp(4f)).background(
                         androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.RectangleShape)) }
-                composerImpl.endReplaceGroup()
+                composerImpl.p(false)
             }
         }
         return Unit

@@ -8,6 +8,18 @@ import android.graphics.pdf.PdfRenderer
 import com.calreren.sdk.ui.PagerViewModel
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
+import androidx.compose.runtime.G
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.d0
+import androidx.compose.runtime.x
+import androidx.compose.runtime.P
+import androidx.compose.runtime.U
+import androidx.compose.runtime.l
+import androidx.compose.runtime.m
+import androidx.compose.runtime.p
+import androidx.compose.ui.node.b
+import androidx.compose.ui.node.f
 
 /**
  * Item content for the PDF page lists (variants 0 and 1), the zoomable PDF pagers (variants 2 and 3)
@@ -26,7 +38,7 @@ class PdfPagerContent(
         when (variant) {
             0 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.Composer?
+                val composer = p3 as androidx.compose.runtime.i_2?
                 var changed = (p4 as Number).toInt()
                 // Bits 0x70 hold p2's slot. When they are zero, 32 is filled in if d(index) is
                 // true and 16 if not. For example, changed 0 with d true becomes 32.
@@ -35,8 +47,8 @@ class PdfPagerContent(
                 }
                 // Masks bits 0, 4, 6, 7 and 9, and needs only bits 4 and 7 set (144 = 0x90). x()
                 // is only called when that test passes.
-                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.Composer).skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.m_2).x()) {
+                    composer.K()
                 } else {
                     val fit = PageFit.FILL_HORIZONTAL
                     // Shifting by 3 moves index's slot from bits 4-6 to bits 7-9, pdfPage's third
@@ -49,13 +61,13 @@ class PdfPagerContent(
             }
             1 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.Composer?
+                val composer = p3 as androidx.compose.runtime.i_2?
                 var changed = (p4 as Number).toInt()
                 if ((changed and 0x70) == 0) {
                     changed = changed or if ((composer as androidx.compose.runtime.Composer).changed(index)) 32 else 16
                 }
-                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.Composer).skipping) {
-                    composer.skipToGroupEnd()
+                if ((changed and 0x2d1) == 144 && (composer as androidx.compose.runtime.m_2).x()) {
+                    composer.K()
                 } else {
                     // Same as variant 0 except the fit. This branch serves the horizontal list in
                     // PdfLayer.
@@ -67,31 +79,31 @@ class PdfPagerContent(
             }
             2 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.Composer?
+                val composer = p3 as androidx.compose.runtime.i_2?
                 val changed = (p4 as Number).toInt()
                 val zoomState = invokeComposableValue(composer!!, 0) { rememberZoomState() }
                 val zoomModifier = androidx.compose.ui.Modifier.fillMaxSize().zoomable(
                     zoomState)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-                val composerImpl = composer as androidx.compose.runtime.Composer
+                val composerImpl = composer as androidx.compose.runtime.m_2
                 // P and m() are read before U() is called. The node steps below keep the same
                 // order as in PdfLayer.
-                val compositeKeyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
+                val compositeKeyHash = composerImpl.P
+                val localMap = composerImpl.m()
                 val materialized = composer.materialize(zoomModifier)
-                val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(factory)
+                val factory = androidx.compose.ui.node.f_2.b
+                composerImpl.U()
+                if (composerImpl.O) {
+                    composerImpl.l(factory)
                 } else {
-                    composerImpl.useNode()
+                    composerImpl.d0()
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+                val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
                 // A is called on first insertion (O true) or when the stored G() value differs
                 // from the hash read above.
-                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
+                if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
                     composerImpl.updateRememberedValue(compositeKeyHash)
                     composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
                 }
@@ -101,34 +113,34 @@ class PdfPagerContent(
                 val fit = PageFit.CONTAIN
                 pdfPage(primary as PdfRenderer, secondary as kotlinx.coroutines.sync.Mutex, index, fit, composer,
                     ((changed shl 3) and 0x380) or 0xc48)
-                composerImpl.endNode()
+                composerImpl.p(true)
                 return Unit
             }
             // Identical to variant 2. It is kept separate so the horizontal pager has its own
             // variant number.
             3 -> {
                 val index = (p2 as Number).toInt()
-                val composer = p3 as androidx.compose.runtime.Composer?
+                val composer = p3 as androidx.compose.runtime.i_2?
                 val changed = (p4 as Number).toInt()
                 val zoomState = invokeComposableValue(composer!!, 0) { rememberZoomState() }
                 val zoomModifier = androidx.compose.ui.Modifier.fillMaxSize().zoomable(
                     zoomState)
                 val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
-                val composerImpl = composer as androidx.compose.runtime.Composer
-                val compositeKeyHash = composerImpl.compoundKeyHash
-                val localMap = composerImpl.currentCompositionLocalMap
+                val composerImpl = composer as androidx.compose.runtime.m_2
+                val compositeKeyHash = composerImpl.P
+                val localMap = composerImpl.m()
                 val materialized = composer.materialize(zoomModifier)
-                val factory = androidx.compose.ui.node.ComposeUiNode.Constructor
-                composerImpl.startReusableNode()
-                if (composerImpl.inserting) {
-                    composerImpl.createNode(factory)
+                val factory = androidx.compose.ui.node.f_2.b
+                composerImpl.U()
+                if (composerImpl.O) {
+                    composerImpl.l(factory)
                 } else {
-                    composerImpl.useNode()
+                    composerImpl.d0()
                 }
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
                 androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composer).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
-                val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
+                val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
+                if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
                     composerImpl.updateRememberedValue(compositeKeyHash)
                     composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
                 }
@@ -136,7 +148,7 @@ class PdfPagerContent(
                 val fit = PageFit.CONTAIN
                 pdfPage(primary as PdfRenderer, secondary as kotlinx.coroutines.sync.Mutex, index, fit, composer,
                     ((changed shl 3) and 0x380) or 0xc48)
-                composerImpl.endNode()
+                composerImpl.p(true)
                 return Unit
             }
             else -> {

@@ -1,0 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package androidx.compose.ui.node
+
+/*
+ * The first commit's minified names of ComposeUiNode's companion (../shared/WORK.md, rule 4), joined to
+ * its public members, so that the given lines stand as written.
+ */
+
+internal typealias f_2 = ComposeUiNode.Companion
+
+internal val ComposeUiNode.Companion.b get() = Constructor
+internal val ComposeUiNode.Companion.c get() = SetModifier
+internal val ComposeUiNode.Companion.d get() = SetResolvedCompositionLocals
+internal val ComposeUiNode.Companion.e get() = SetMeasurePolicy
+internal val ComposeUiNode.Companion.f get() = SetCompositeKeyHash

@@ -1,0 +1,4 @@
+package app.location
+
+/** A location fix, as the first commit's callers name JGOLocationFix. */
+typealias LocationFix = JGOLocationFix
