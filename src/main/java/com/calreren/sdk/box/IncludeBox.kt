@@ -9,6 +9,9 @@ import com.calreren.sdk.box.params.NodeAttributeProperty
 import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.IncludeView
 import app.modules.ExpressionContext
+import app.box.layout.AttrValueType
+import attrtypes.AttrTypes
+import com.calreren.sdk.network.models.JGOIncludeBoxModel
 import navigation.NavigationDestination
 
 /**
@@ -22,6 +25,16 @@ class IncludeBox(boxContext: BoxParameters) : BaseBox(boxContext),
     lateinit var includeParams: NodeAttributeProperty
     lateinit var includedSceneInstance: NodeAttributeProperty
     lateinit var transition: JGOTransition
+
+    init {
+        // The scene to include, its content and parameters come from the model; the scene instance
+        // is the box's own, set when the included scene is rendered.
+        val model = boxContext.spec as JGOIncludeBoxModel
+        includeSceneId = attribute(model.include, JGONodeAttributeKey.BOX_INCLUDE, AttrValueType.STRING, null)
+        includeContentId = attribute(model.includeContentId, JGONodeAttributeKey.BOX_INCLUDE_CONTENTID, AttrValueType.STRING, null)
+        includeParams = attribute(model.includeParams, JGONodeAttributeKey.BOX_INCLUDE_PARAMS, AttrTypes.ANY, null)
+        includedSceneInstance = attribute(JGONodeAttributeKey.BOX_INCLUDED_SCENE_INSTANCE, AttrTypes.ANY, null)
+    }
 
     override fun onAttributeChanged(key: JGONodeAttributeKey, fromSceneTemplate: Boolean) {
         when (key) {

@@ -13,7 +13,8 @@ internal suspend fun JGOIncludedSceneRendererRenderLocalScene3(
     // Throws on a missing template id before any box state changes.
     val scene = sceneData.templateId!!
     val contentId = sceneData.contentId
-    val JGOTransition = sceneData.transition!!
+    // A scene shown without a transition fades in, as a root scene does.
+    val JGOTransition = sceneData.transition ?: com.calreren.sdk.box.params.JGOTransition.FADE
     // The ids are written even when createInstance below returns null.
     mTargetBox.includeSceneId.applyValue(scene.value, false)
     mTargetBox.includeContentId.applyValue(contentId.toString(), false)
