@@ -34,9 +34,12 @@ internal fun JGOPagerBox.pages(): List<BaseBox> = children
 /** The attribute of the box under [key]; null when the box has none. */
 internal fun BaseBox.attribute(key: JGONodeAttributeKey): NodeAttributeProperty? = getAttribute(key)
 
-/** The first box with [id] among the visible descendants, depth first. */
+/**
+ * The box with [id] among the box's own children (a replicator's template is one), else the first
+ * among the visible descendants, depth first.
+ */
 internal fun BaseBox.findChild(id: String, context: ExpressionContext): BaseBox? =
-    getChildren(context, true, false).firstOrNull { it.id == id }
+    children.firstOrNull { it.id == id } ?: getChildren(context, true, false).firstOrNull { it.id == id }
 
 /** Every box below this one, depth first. */
 internal val BaseBox.descendants: Sequence<BaseBox>

@@ -80,11 +80,11 @@ abstract class BaseBox(
     override val pullToRefresh: PullToRefreshBox? get() = children.firstNotNullOfOrNull { it as? PullToRefreshBox }
 
     /**
-     * The boxes built from the model's children, in order. BoxFactory fills it once this box is
-     * constructed, because each child needs its parent to exist.
+     * The boxes built from the model's children, in order. They are built on first use, once this box
+     * exists, since each child needs its parent: BoxFactory asks for them after building the box, and a
+     * box type whose construction reads them (a replicator finds its template among them) has them then.
      */
-    var children: List<BaseBox> = emptyList()
-        internal set
+    val children: List<BaseBox> by lazy { BoxFactory.createChildren(this) }
 
     val isDisposed: Boolean get() = disposed
 
@@ -336,9 +336,22 @@ abstract class BaseBox(
     /**
      * An attribute of this box has a new value: every registered view gets it.
      */
-    open fun onAttributeChanged(key: JGONodeAttributeKey, fromSceneTemplate: Boolean) {
+    open fun onAttributeChanged(key: JGONodeAttributeKey, fromSceneTemplate: Boolean) = showInViews(key)
+
+    /** Every registered view gets the attribute under key. */
+    fun showInViews(key: JGONodeAttributeKey) {
         val views = synchronized(listeners) { listeners.toList() }
         views.forEach { JGOViewBindings.applyBoxAttributes(this, it, setOf(key)) }
+    }
+
+    /**
+     * What reads the attribute under key, and the views, hear that it has a new value; the box's own
+     * reaction to a change (onAttributeChanged) does not run, as the replicator tells of the data it
+     * has just replicated.
+     */
+    fun notifyChanged(key: JGONodeAttributeKey) {
+        super.unobserve(key, false)
+        showInViews(key)
     }
 
     /**

@@ -18,17 +18,22 @@ object BoxFactory {
     fun createInstance(scene: JGOScene, parent: IntrinsicSizeProvider?, spec: JGOBoxModel): BaseBox =
         create(BoxParameters(null, parent ?: scene.context.boxFactory, null, scene, spec))
 
+    /** The boxes of box's model's children, each knowing the sibling before it (BaseBox.children). */
+    fun createChildren(box: BaseBox): List<BaseBox> {
+        var previous: BaseBox? = null
+        return box.parameters.spec.children.map { childSpec ->
+            create(BoxParameters(previous, box, box.parameters.replicantSpec, box.parameters.scene, childSpec))
+                .also { previous = it }
+        }
+    }
+
     /**
      * Builds one box and then its children. A replicator builds its replicants itself from its
      * template child.
      */
     fun create(parameters: BoxParameters): BaseBox {
         val box = newBox(parameters)
-        var previous: BaseBox? = null
-        box.children = parameters.spec.children.map { childSpec ->
-            create(BoxParameters(previous, box, parameters.replicantSpec, parameters.scene, childSpec))
-                .also { previous = it }
-        }
+        box.children
         // Each attribute the box has takes its value from the scene's template: the box hears of it as of
         // a change (a form field starts at its default value, a timer starts counting, an include box loads
         // its scene, a replicator replicates its data).

@@ -35,6 +35,7 @@ class JGOReplicatorBox(
     isVertical: Boolean,
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
     UiBindable, FloatAttributeResolver,
+    com.calreren.sdk.ui.ReplicatorViewModel,
     com.calreren.sdk.ui.JGOReplicatorViewModel {
     private var timer: Timestamp? = null
 
@@ -511,7 +512,7 @@ class JGOReplicatorBox(
         val childLayout = child.layout.asFloats()
         // ordinals of the position and size keys
         return when (key.ordinal) {
-            37 -> {
+            JGONodeAttributeKey.BOX_BOUNDS_LEFT.ordinal -> {
                 val replication = replicationLayout.evaluate(context)
                 // Because && binds tighter than ||, ROW takes this branch whether or not the child
                 // is a replicated item, while HORIZONTAL needs a replicated item.
@@ -525,7 +526,7 @@ class JGOReplicatorBox(
                     childLayout.x.evaluate(context)
                 }
             }
-            38 -> {
+            JGONodeAttributeKey.BOX_BOUNDS_TOP.ordinal -> {
                 val replication = replicationLayout.evaluate(context)
                 // The same precedence applies here: COLUMN always takes this branch, while
                 // VERTICAL needs a replicated item.
@@ -539,12 +540,12 @@ class JGOReplicatorBox(
                     childLayout.y.evaluate(context)
                 }
             }
-            39 -> when (replicationLayout.evaluate(context)) {
+            JGONodeAttributeKey.BOX_BOUNDS_WIDTH.ordinal -> when (replicationLayout.evaluate(context)) {
                 JGOReplicatorBox.ReplicationLayout.COLUMN -> calcColumnSize(ReplicatorAccessors.COLUMN, child, context)
                 JGOReplicatorBox.ReplicationLayout.ROW -> calcRowSize(ReplicatorAccessors.ROW, child, context)
                 else -> childLayout.width.evaluate(context)
             }
-            40 -> when (replicationLayout.evaluate(context)) {
+            JGONodeAttributeKey.BOX_BOUNDS_HEIGHT.ordinal -> when (replicationLayout.evaluate(context)) {
                 JGOReplicatorBox.ReplicationLayout.COLUMN -> calcRowSize(ReplicatorAccessors.COLUMN, child, context)
                 JGOReplicatorBox.ReplicationLayout.ROW -> calcColumnSize(ReplicatorAccessors.ROW, child, context)
                 else -> childLayout.height.evaluate(context)

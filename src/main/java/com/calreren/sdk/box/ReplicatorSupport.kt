@@ -96,7 +96,7 @@ fun com.calreren.sdk.infra.SessionClock.currentTimeMillis(): Long = currentTimes
 
 /** Tells what reads an attribute of a box, and its views, that the attribute changed. */
 object AttributeEvents {
-    fun notifyChanged(box: BaseBox, key: com.calreren.sdk.box.params.JGONodeAttributeKey) = box.unobserve(key, false)
+    fun notifyChanged(box: BaseBox, key: com.calreren.sdk.box.params.JGONodeAttributeKey) = box.notifyChanged(key)
 }
 
 val BoxServices.attributeEvents: AttributeEvents get() = AttributeEvents
