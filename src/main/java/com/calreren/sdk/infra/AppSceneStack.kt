@@ -124,6 +124,8 @@ class AppSceneStack(
     internal fun updateScenes(value: List<JGOSceneStackItem>) {
         scenes = value
         save()
+        // The back button follows the stack's changes: it is handled while a scene lies below the top.
+        sceneFlow.tryEmit(value.firstOrNull() to null)
         val pair = lock.withLock {
             scenes.firstOrNull()?.let { topScene ->
                 topScene to scenes.size

@@ -1,0 +1,32 @@
+package com.calreren.start
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Issue 18's navigation stack (E1, stubs/backend/navigation): a press that replaces the root scene stacks
+ * the new scene over the start scene, and the back button brings the start scene back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NavigationTest {
+    @Test
+    fun theBackButtonReturnsToTheSceneBelow() {
+        runApp(File("stubs/backend/navigation")) { _, activity ->
+            val view = activity.window.decorView
+            fun shown() = semanticsNodes(view).flatMap { texts(it) }.toSet()
+            awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf("Next") && SemanticsActions.OnClick in it.config } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            awaitValue { shown().takeIf { "Second scene" in it && "First scene" !in it } }
+            (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            awaitValue { shown().takeIf { "First scene" in it && "Second scene" !in it } }
+            assertFalse(activity.isFinishing)
+        }
+    }
+}
