@@ -13,6 +13,7 @@ import com.calreren.android.AppComponents
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.stubs.backend.BackendStub
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -29,7 +30,11 @@ import java.time.Duration
  * Starts the backend stand-in serving [folder], points the app at it, opens JGOMainActivity and runs [block]
  * with both; the stand-in stops after it.
  */
-fun runApp(folder: File, block: (BackendStub, Activity) -> Unit) {
+fun runApp(folder: File, block: (BackendStub, Activity) -> Unit) =
+    runActivity(folder) { stub, controller -> block(stub, controller.get()) }
+
+/** As [runApp], with the activity's controller, for a test that moves the activity through its lifecycle. */
+fun runActivity(folder: File, block: (BackendStub, ActivityController<JGOMainActivity>) -> Unit) {
     // Frames run only as the test moves the clock, so the loading indicator's endless animation doesn't
     // keep the main looper busy forever.
     ShadowChoreographer.setPaused(true)
@@ -37,7 +42,7 @@ fun runApp(folder: File, block: (BackendStub, Activity) -> Unit) {
     val stub = BackendStub.start(folder)
     try {
         AppComponents.instance.infra.persistentStore.jpSettingsServer = stub.baseUrl
-        block(stub, Robolectric.buildActivity(JGOMainActivity::class.java).setup().get())
+        block(stub, Robolectric.buildActivity(JGOMainActivity::class.java).setup())
     } finally {
         stub.stop()
     }
