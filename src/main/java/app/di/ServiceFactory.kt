@@ -48,6 +48,7 @@ import com.calreren.sdk.persistent.SettingsBackend
 import com.calreren.sdk.ui.JGODialogs
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.ValueConverter
+import org.koin.core.scope.a
 
 /**
  * Dependency definition bodies merged into one class; [i] selects which instance is
@@ -70,28 +71,28 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
         val parameters = b as org.koin.core.parameter.ParametersHolder
         when (i) {
                     1 -> {
-                        val lifecycleSource = scope.get<AppLifecycleSource>(AppLifecycleSource::class)
+                        val lifecycleSource = scope.a(null, null, AppLifecycleSource::class) as AppLifecycleSource
                         // Nothing is created here: the result is the application held by the
                         // resolved AppLifecycleSource.
                         return lifecycleSource.application
                     }
                     2 -> {
-                        val application = scope.get<Application>(Application::class)
+                        val application = scope.a(null, null, Application::class) as Application
                         return DeviceInfo2(application)
                     }
                     3 -> {
-                        val settings = scope.get<PersistentSettings>(PersistentSettings::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val settings = scope.a(null, null, PersistentSettings::class) as PersistentSettings
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         return PersistentStorageAdapter(settings, logger)
                     }
                     4 -> {
-                        val application = scope.get<Application>(Application::class)
+                        val application = scope.a(null, null, Application::class) as Application
                         return EmptyModule()
                     }
                     // Case labels are constants, so listing 0 after 4 does not change which branch
                     // runs.
                     0 -> {
-                        val context = scope.get<Context>(Context::class)
+                        val context = scope.a(null, null, Context::class) as Context
                         // The provider is created before the setup below and returned as is; the
                         // later steps only act on the default FirebaseApp.
                         val tokenProvider = AppIntegrityTokenProvider()
@@ -104,7 +105,7 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
                         return tokenProvider
                     }
                     5 -> {
-                        val backend = scope.get<SettingsBackend>(SettingsBackend::class)
+                        val backend = scope.a(null, null, SettingsBackend::class) as SettingsBackend
                         // This is the persistence GlobalSettings, fully qualified because the
                         // imported GlobalSettings is the Android one. Branch 14 builds that
                         // Android one from Application, while this one is built from a
@@ -112,49 +113,49 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
                         return com.calreren.sdk.persistent.GlobalSettings(backend)
                     }
                     6 -> {
-                        val extensionContext = scope.get<ExtensionContext>(ExtensionContext::class)
+                        val extensionContext = scope.a(null, null, ExtensionContext::class) as ExtensionContext
                         val activityHost = scope.get<JGOAndroidActivityInteractor>(JGOAndroidActivityInteractor::class)
-                        val application = scope.get<Application>(Application::class)
-                        val storeHolder = scope.get<StoreHolder>(StoreHolder::class)
+                        val application = scope.a(null, null, Application::class) as Application
+                        val storeHolder = scope.a(null, null, StoreHolder::class) as StoreHolder
                         // GlobalSettings here is the imported Android class, not the persistence
                         // one from branch 5.
-                        val globalSettings = scope.get<GlobalSettings>(GlobalSettings::class)
+                        val globalSettings = scope.a(null, null, GlobalSettings::class) as GlobalSettings
                         return ComponentHolder(extensionContext, activityHost, application, storeHolder, globalSettings)
                     }
                     7 -> {
-                        val componentHolder = scope.get<ComponentHolder>(ComponentHolder::class)
+                        val componentHolder = scope.a(null, null, ComponentHolder::class) as ComponentHolder
                         return JGOAndroidExtensions(componentHolder)
                     }
                     8 -> {
-                        val context = scope.get<Context>(Context::class)
-                        val globalSettings = scope.get<GlobalSettings>(GlobalSettings::class)
+                        val context = scope.a(null, null, Context::class) as Context
+                        val globalSettings = scope.a(null, null, GlobalSettings::class) as GlobalSettings
                         return EncryptedMmkvPersistentStore(context, globalSettings)
                     }
                     9 -> {
-                        val application = scope.get<Application>(Application::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val application = scope.a(null, null, Application::class) as Application
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         return FilePersistentStore(application, logger)
                     }
                     10 -> {
-                        val application = scope.get<Application>(Application::class)
+                        val application = scope.a(null, null, Application::class) as Application
                         return AndroidFileSystemProvider(application = application)
                     }
                     11 -> {
-                        val application = scope.get<Application>(Application::class)
-                        val taskExecutor = scope.get<TaskExecutor>(TaskExecutor::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
-                        val fileMediaCache = scope.get<FileMediaCache>(FileMediaCache::class)
+                        val application = scope.a(null, null, Application::class) as Application
+                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val fileMediaCache = scope.a(null, null, FileMediaCache::class) as FileMediaCache
                         return AssetFontLoader(application, taskExecutor, logger, fileMediaCache)
                     }
                     12 -> {
-                        val dateTimeParser = scope.get<DateTimeParser>(DateTimeParser::class)
-                        val localeFormatter = scope.get<IcuLocaleFormatter>(IcuLocaleFormatter::class)
+                        val dateTimeParser = scope.a(null, null, DateTimeParser::class) as DateTimeParser
+                        val localeFormatter = scope.a(null, null, IcuLocaleFormatter::class) as IcuLocaleFormatter
                         // The constructor takes the formatter first and the parser second, the
                         // reverse of the order they are resolved above.
                         return DelegatingPlatform(localeFormatter, dateTimeParser)
                     }
                     13 -> {
-                        val application = scope.get<Application>(Application::class)
+                        val application = scope.a(null, null, Application::class) as Application
                         return AndroidGeofenceManager(application)
                     }
                     14 -> {
@@ -163,32 +164,32 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
                         return GlobalSettings(scope.get<Application>(Application::class))
                     }
                     15 -> {
-                        val context = scope.get<Context>(Context::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
-                        val taskExecutor = scope.get<TaskExecutor>(TaskExecutor::class)
+                        val context = scope.a(null, null, Context::class) as Context
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
                         return JGOAndroidHotspotSuggester(context, logger, taskExecutor)
                     }
                     16 -> {
                         val activityHost = scope.get<JGOAndroidActivityInteractor>(JGOAndroidActivityInteractor::class)
-                        val application = scope.get<Application>(Application::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
-                        val tagRegistry = scope.get<NotificationTagRegistry>(NotificationTagRegistry::class)
+                        val application = scope.a(null, null, Application::class) as Application
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val tagRegistry = scope.a(null, null, NotificationTagRegistry::class) as NotificationTagRegistry
                         return AndroidIntentLauncher(activityHost, application, logger, tagRegistry)
                     }
                     17 -> {
-                        val settingsFactory = scope.get<SettingsFactory>(SettingsFactory::class)
+                        val settingsFactory = scope.a(null, null, SettingsFactory::class) as SettingsFactory
                         // Nothing is constructed here; the branch returns whatever the scope
                         // resolves for SettingsFactory. Branch 22 is the one that actually
                         // constructs it from Application and JGOLogger.
                         return settingsFactory
                     }
                     18 -> {
-                        val context = scope.get<Context>(Context::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val context = scope.a(null, null, Context::class) as Context
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         return IcuLocaleFormatter(context, logger)
                     }
                     19 -> {
-                        val application = scope.get<Application>(Application::class)
+                        val application = scope.a(null, null, Application::class) as Application
                         return AndroidNetworkMonitor(application)
                     }
                     20 -> {
@@ -200,18 +201,18 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
                         )
                     }
                     21 -> {
-                        val application = scope.get<Application>(Application::class)
+                        val application = scope.a(null, null, Application::class) as Application
                         return AndroidRawResourceResolver(application)
                     }
                     22 -> {
-                        val application = scope.get<Application>(Application::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val application = scope.a(null, null, Application::class) as Application
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         return SettingsFactory(application, logger)
                     }
                     23 -> {
-                        val http = scope.get<JGOHttp>(JGOHttp::class)
-                        val taskExecutor = scope.get<TaskExecutor>(TaskExecutor::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val http = scope.a(null, null, JGOHttp::class) as JGOHttp
+                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         // Application is requested and used as a Context only to read filesDir.
                         // The cache receives that directory's absolute path as a plain String.
                         val context: Context = scope.get<Application>(Application::class)
@@ -222,12 +223,12 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
                         return com.calreren.sdk.network.EagerFileCache(http, taskExecutor, logger, dispatcher, absolutePath)
                     }
                     24 -> {
-                        val application = scope.get<Application>(Application::class)
+                        val application = scope.a(null, null, Application::class) as Application
                         val activityHost = scope.get<JGOAndroidActivityInteractor>(JGOAndroidActivityInteractor::class)
-                        val variableRepository = scope.get<VariableRepository>(VariableRepository::class)
-                        val observableHolder = scope.get<ObservableHolder>(ObservableHolder::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
-                        val dialogs = scope.get<JGODialogs>(JGODialogs::class)
+                        val variableRepository = scope.a(null, null, VariableRepository::class) as VariableRepository
+                        val observableHolder = scope.a(null, null, ObservableHolder::class) as ObservableHolder
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
+                        val dialogs = scope.a(null, null, JGODialogs::class) as JGODialogs
                         return JGOAndroidSystemSettings(application, activityHost, variableRepository, observableHolder, logger, dialogs)
                     }
                     25 -> {
@@ -239,9 +240,9 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
                         return CoroutineListenerStub()
                     }
                     27 -> {
-                        val context = scope.get<Context>(Context::class)
-                        val taskExecutor = scope.get<TaskExecutor>(TaskExecutor::class)
-                        val logger = scope.get<JGOLogger>(JGOLogger::class)
+                        val context = scope.a(null, null, Context::class) as Context
+                        val taskExecutor = scope.a(null, null, TaskExecutor::class) as TaskExecutor
+                        val logger = scope.a(null, null, JGOLogger::class) as JGOLogger
                         // The argument order is context, logger, taskExecutor, even though the
                         // task executor is resolved before the logger.
                         return WatchMonitor(context, logger, taskExecutor)
@@ -253,7 +254,7 @@ class ServiceFactory(@JvmField val i: Int) : Function2<Any?, Any?, Any?> {
 
         // Any i outside 0..28, including negatives, falls through to here and builds a
         // SceneRepository from the resolved SettingsBackend.
-        val backend = scope.get<SettingsBackend>(SettingsBackend::class)
+        val backend = scope.a(null, null, SettingsBackend::class) as SettingsBackend
         return com.calreren.sdk.infra.SceneRepository(backend)
     }
 
