@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -88,6 +89,11 @@ fun texts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
 /** The texts of the latest dialog, once one shows. */
+/** Taps the pressable node that shows [text] alone, once it is composed. */
+fun tap(view: View, text: String) = awaitValue {
+    semanticsNodes(view).firstOrNull { texts(it) == listOf(text) && SemanticsActions.OnClick in it.config }
+}.config[SemanticsActions.OnClick].action!!.invoke()
+
 fun dialogTexts() = textViews(awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }.window!!.decorView)
 
 /** The composed view under [view]. */

@@ -54,7 +54,7 @@ class FormSubmitTest {
 private fun sendButton(activity: Activity) = semanticsNodes(activity.window.decorView)
     .firstOrNull { texts(it) == listOf("Send") && SemanticsActions.OnClick in it.config }
 
-private fun tapSend(activity: Activity) = awaitValue { sendButton(activity) }.config[SemanticsActions.OnClick].action!!.invoke()
+private fun tapSend(activity: Activity) = tap(activity.window.decorView, "Send")
 
 
 /** H1's error path: a post that fails gets the SDK's message. A class of its own, so a JVM of its own. */

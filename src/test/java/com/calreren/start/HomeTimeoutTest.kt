@@ -1,6 +1,5 @@
 package com.calreren.start
 
-import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +21,7 @@ class HomeTimeoutTest {
         runActivity(File("stubs/backend/navigation")) { _, controller ->
             val view = controller.get().window.decorView
             fun shown() = semanticsNodes(view).flatMap { texts(it) }.toSet()
-            awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf("Next") && SemanticsActions.OnClick in it.config } }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            tap(view, "Next")
             awaitValue { shown().takeIf { "Second scene" in it && "First scene" !in it } }
             controller.pause().stop()
             ShadowSystemClock.advanceBy(Duration.ofSeconds(301))

@@ -1,7 +1,6 @@
 package com.calreren.start
 
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +20,7 @@ class NavigationTest {
         runApp(File("stubs/backend/navigation")) { _, activity ->
             val view = activity.window.decorView
             fun shown() = semanticsNodes(view).flatMap { texts(it) }.toSet()
-            awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf("Next") && SemanticsActions.OnClick in it.config } }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            tap(view, "Next")
             awaitValue { shown().takeIf { "Second scene" in it && "First scene" !in it } }
             (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
             awaitValue { shown().takeIf { "First scene" in it && "Second scene" !in it } }

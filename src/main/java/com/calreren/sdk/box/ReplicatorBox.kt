@@ -35,7 +35,6 @@ class JGOReplicatorBox(
     isVertical: Boolean,
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
     UiBindable, FloatAttributeResolver,
-    com.calreren.sdk.ui.ReplicatorViewModel,
     com.calreren.sdk.ui.JGOReplicatorViewModel {
     private var timer: Timestamp? = null
 

@@ -34,7 +34,8 @@ interface NativeViewModel : StatefulViewModel, BarcodeModel
 
 /** A pager box (UiElementN): its layer pages through its child boxes. */
 interface PagerViewModel : StatefulViewModel, BoxViewModel
-interface ReplicatorViewModel : BoxItem
+/** A replicator box, as its view state names it: JGOReplicatorViewModel. */
+typealias ReplicatorViewModel = JGOReplicatorViewModel
 
 /** A signature box (UiElementR): its layer draws the signature pad. */
 interface SignatureViewModel : StatefulViewModel, TextFieldViewModel

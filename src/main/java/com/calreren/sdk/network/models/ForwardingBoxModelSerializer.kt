@@ -50,8 +50,9 @@ internal abstract class ForwardingBoxModelSerializer<T : JGOBoxModel>(
         val output = encoder as JsonEncoder
         @Suppress("UNCHECKED_CAST")
         val inherited = output.json.encodeToJsonElement(base as KSerializer<JGOBoxModel>, value).jsonObject
-        val baseNames = inherited.keys
-        val own = type.memberProperties.filter { it.name !in baseNames && type.primaryConstructor!!.parameters.any { p -> p.name == it.name } }
+        // The model's own properties: constructor parameters that the base model does not write.
+        val ownNames = type.primaryConstructor!!.parameters.mapNotNull { it.name } - inherited.keys
+        val own = type.memberProperties.filter { it.name in ownNames }
             .associate { it.name to output.json.encodeToJsonElement(serializer(it.returnType), it.get(value)) }
         output.encodeJsonElement(JsonObject(inherited + own))
     }
