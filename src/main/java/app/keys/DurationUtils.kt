@@ -18,6 +18,10 @@ import values.asIntOrNull
  * a few number and URL helpers.
  */
 object DurationUtils {
+    /** [value] held within [min] and [max]. */
+    @JvmStatic
+    fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
     /**
      * A spec whose values are the source's values mapped through [transform].
      */

@@ -164,7 +164,7 @@ public class DispatchLambda(public val captured: Any?, public val kind: Int) : (
             }
 
             6 -> {
-                val f = (this.captured as androidx.compose.material.DrawerState).offset
+                val f = (this.captured as androidx.compose.material.fork.a_2).offset
                 return PixelOffset(f.roundToInt(), 0)
             }
 

@@ -6,8 +6,8 @@ import com.calreren.sdk.box.JGOSceneId;
 import com.calreren.sdk.box.params.JGOTransition;
 
 /**
- * Fields are final and hold the references passed in, so nothing is copied. The class does not
- * override equals or hashCode.
+ * Fields are final and hold the references passed in, so nothing is copied. Two values are equal
+ * when their fields are.
  */
 public final class SceneDataValue implements SceneData {
     public final JGOSceneId templateId;
@@ -51,6 +51,19 @@ public final class SceneDataValue implements SceneData {
     @Override
     public final String getKey() {
         return SceneData.super.getKey();
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (!(other instanceof SceneDataValue)) return false;
+        SceneDataValue value = (SceneDataValue) other;
+        return java.util.Objects.equals(templateId, value.templateId) && java.util.Objects.equals(contentId, value.contentId)
+                && java.util.Objects.equals(transition, value.transition) && java.util.Objects.equals(params, value.params);
+    }
+
+    @Override
+    public final int hashCode() {
+        return java.util.Objects.hash(templateId, contentId, transition, params);
     }
 
     @Override

@@ -88,12 +88,12 @@ private fun semanticsNodes(node: SemanticsNode): List<SemanticsNode> = listOf(no
 fun texts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
-/** The texts of the latest dialog, once one shows. */
 /** Taps the pressable node that shows [text] alone, once it is composed. */
 fun tap(view: View, text: String) = awaitValue {
     semanticsNodes(view).firstOrNull { texts(it) == listOf(text) && SemanticsActions.OnClick in it.config }
 }.config[SemanticsActions.OnClick].action!!.invoke()
 
+/** The texts of the latest dialog, once one shows. */
 fun dialogTexts() = textViews(awaitValue { ShadowDialog.getLatestDialog() as AlertDialog? }.window!!.decorView)
 
 /** The composed view under [view]. */

@@ -2,15 +2,18 @@ package com.calreren.start
 
 import androidx.activity.ComponentActivity
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * Issue 18's navigation stack (E1, stubs/backend/navigation): a press that replaces the root scene stacks
- * the new scene over the start scene, and the back button brings the start scene back.
+ * the new scene over the start scene, and the back button brings the start scene back; on the start scene,
+ * the last of the stack, the app takes no back press and Android leaves it there.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,9 +25,14 @@ class NavigationTest {
             fun shown() = semanticsNodes(view).flatMap { texts(it) }.toSet()
             tap(view, "Next")
             awaitValue { shown().takeIf { "Second scene" in it && "First scene" !in it } }
-            (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            activity as ComponentActivity
+            activity.onBackPressedDispatcher.onBackPressed()
             awaitValue { shown().takeIf { "First scene" in it && "Second scene" !in it } }
             assertFalse(activity.isFinishing)
+            activity.onBackPressedDispatcher.onBackPressed()
+            // Android leaves the app on a back press the app doesn't take: the activity finishes or its task moves back.
+            assertTrue(awaitValue { (activity.isFinishing || shadowOf(activity).isTaskMovedToBack).takeIf { it } })
+            assertTrue("First scene" in shown())
         }
     }
 }

@@ -1,17 +1,19 @@
 package androidx.compose.material.fork;
 
-import kotlinx.coroutines.C_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import core.Unit;
-import functions.ConnectionRequest;
-import scopes.SubscriptionScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class e implements ConnectionRequest {
+public final class e implements Function0 {
     public final int a;
-    public final SubscriptionScope b;
+    public final CoroutineScope b;
     public final a_2 c;
 
-    public e(SubscriptionScope scope, a_2 drawerState, int classId) {
+    public e(CoroutineScope scope, a_2 drawerState, int classId) {
         a = classId;
         this.b = scope;
         this.c = drawerState;
@@ -23,11 +25,11 @@ public final class e implements ConnectionRequest {
         switch (a) {
             case 0:
                 ModalDrawerWithModifierKt$ModalDrawerWrapContent$1$2$2$1 closeBlock = new ModalDrawerWithModifierKt$ModalDrawerWrapContent$1$2$2$1(c, null);
-                C_2.y(b, null, null, closeBlock, 3);
+                BuildersKt.launch(b, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, closeBlock);
                 return Unit.INSTANCE;
             default:
                 ModalDrawerWithModifierKt$ModalDrawerWrapContent$1$2$7$1$1 function0 = new ModalDrawerWithModifierKt$ModalDrawerWrapContent$1$2$7$1$1(c, null);
-                C_2.y(b, null, null, function0, 3);
+                BuildersKt.launch(b, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, function0);
                 return Boolean.TRUE;
         }
 

@@ -21,10 +21,11 @@ class JGOADNavigateBack(
             if (resourceLoader.scenes.size <= 1) {
                 return
             }
-            val lastScene = resourceLoader.scenes.last()
-            val newScenes = resourceLoader.scenes.dropLast(1)
+            // The stack's top is its first scene.
+            val lastScene = resourceLoader.scenes.first()
+            val newScenes = resourceLoader.scenes.drop(1)
             resourceLoader.updateScenes(newScenes)
-            lastScene to resourceLoader.scenes.lastOrNull()
+            lastScene to resourceLoader.scenes.firstOrNull()
         } finally {
             lock.unlock()
         }

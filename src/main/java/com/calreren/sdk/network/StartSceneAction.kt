@@ -47,9 +47,12 @@ internal class StartSceneAction(private val launcher: StartupLauncher) :
         launcher.runWithRetryPrompt { navigateToStartScene(context, scenes) }
     }
 
-    /** Replaces the scene stack with [scenes], as at an app launch. */
+    /**
+     * Replaces the scene stack with [scenes], as at an app launch: they run from the bottom (home) up, and
+     * the stack holds its top first.
+     */
     private suspend fun navigateToStartScene(context: JGOActionExecutionContext, scenes: List<SceneData>) =
-        (context.resourceLoader as AppSceneStack).replaceStack(scenes, context, JGOCauseType.CT_APP_LAUNCH)
+        (context.resourceLoader as AppSceneStack).replaceStack(scenes.asReversed(), context, JGOCauseType.CT_APP_LAUNCH)
 
     override fun toString(): String = "navToStartScene"
 }

@@ -24,7 +24,7 @@ class AppViewState(
     val traySceneState = mutableStateOf<JGOTraySceneViewModel?>(null)
     val trayVisible = mutableStateOf(false)
     val appBarState = mutableStateOf<AppBarState>(HiddenState.HIDDEN)
-    val drawerState = androidx.compose.material.DrawerState(DrawerValue.Closed) { true }
+    val drawerState = androidx.compose.material.fork.a_2(DrawerValue.Closed) { true }
     val mutex = Mutex()
 
     override fun setTrayScene(value: JGOTraySceneViewModel?) {

@@ -1,6 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalFocusManager
 import com.calreren.sdk.ui.compose.AppBar
@@ -39,7 +43,7 @@ class DrawerContent(
                 // Gestures stay enabled only while a tray scene is set; see setTrayScene.
                 val gesturesEnabled = viewState.trayVisible.value
                 androidx.compose.material.fork.j_2.a(
-                    androidx.compose.runtime.internal.f_2.d(-1764681234, DrawerContent(host, viewState, 1), composer),
+                    androidx.compose.runtime.internal.composableLambda(composer, -1764681234, true, DrawerContent(host, viewState, 1)),
                     null,
                     drawerState,
                     gesturesEnabled,
@@ -49,7 +53,7 @@ class DrawerContent(
                     0L,
                     drawerWidth,
                     0L,
-                    androidx.compose.runtime.internal.f_2.d(2129787701, AppViewStateContent(viewState, 2), composer),
+                    androidx.compose.runtime.internal.composableLambda(composer, 2129787701, true, AppViewStateContent(viewState, 2)),
                     composer,
                     6,
                 )
@@ -68,8 +72,11 @@ class DrawerContent(
                 composer.endReplaceGroup()
 
                 val focusManager = composer.consume(LocalFocusManager)
-                androidx.compose.runtime.c_2.f({ focusManager.clearFocus() }, composer, drawerState)
-                androidx.compose.runtime.c_2.f({ if (layout != null) focusManager.clearFocus() }, composer, Unit)
+                // Focus leaves the scene when the drawer shows; the tray is open while it shows.
+                invokeComposable(composer, 0) { LaunchedEffect(drawerState) { DrawerFocusCollector(drawerState, focusManager, host)() } }
+                invokeComposable(composer, 0) {
+                    LaunchedEffect(Unit) { snapshotFlow { drawerState.isVisible }.collect { host.uiState.router.setOpen(it) } }
+                }
             }
 
             else -> {

@@ -107,15 +107,11 @@ class JGOMainComposeLayout internal constructor(
                 .fillMaxSize()
                 .background(Color.White),
         ) {
-            applyBarInsets(constraints)
-            monitorSystemTheme()
             // Box stacks children in emission order, so each later section draws over the earlier
             // ones and main is the lowest layer.
-            // The main section is the layout (the splash or the root scene); over it the tray
-            // scene while the drawer is open, and the loading overlay above both.
-            ComposeLambda(state, 2).invoke(currentComposer, 0)
-            renderSection(state.traySceneState.value?.takeIf { state.drawerState.isOpen })
-            AppBar(state.appBarState.value, currentComposer, 0)
+            // The main section is the layout (the splash or the root scene) in the drawer that
+            // holds the tray scene, and the loading overlay above both.
+            DrawerContent(this@JGOMainComposeLayout, state, 0).invoke(this, currentComposer, 0)
         }
     }
 
