@@ -124,6 +124,14 @@ public class AndroidBuild {
             Path dest = classes.resolve(n).normalize();
             if (!dest.startsWith(classes)) continue;
             Files.createDirectories(dest.getParent());
+            if (n.startsWith("META-INF/services/") && Files.exists(dest)) {
+                // several libraries name providers of one service (coil's decoders): the file lists them all
+                List<String> lines = new ArrayList<>(Files.readAllLines(dest));
+                for (String line : new String(zin.readAllBytes(), "UTF-8").split("\\R"))
+                    if (!line.isBlank() && !lines.contains(line)) lines.add(line);
+                Files.write(dest, lines);
+                continue;
+            }
             Files.copy(zin, dest, StandardCopyOption.REPLACE_EXISTING);
         }
     }

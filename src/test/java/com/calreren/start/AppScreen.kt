@@ -1,6 +1,9 @@
 package com.calreren.start
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.ImageDecoder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +17,8 @@ import com.calreren.android.AppComponents
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.stubs.backend.BackendStub
 import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -40,6 +45,7 @@ fun runActivity(folder: File, block: (BackendStub, ActivityController<JGOMainAct
     // keep the main looper busy forever.
     ShadowChoreographer.setPaused(true)
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) decodeOnMainThread()
     val stub = BackendStub.start(folder)
     try {
         AppComponents.instance.infra.persistentStore.jpSettingsServer = stub.baseUrl
@@ -47,6 +53,18 @@ fun runActivity(folder: File, block: (BackendStub, ActivityController<JGOMainAct
     } finally {
         stub.stop()
     }
+}
+
+/**
+ * Decodes a picture file with Android's ImageDecoder, as Coil does on its own threads. Robolectric's native
+ * graphics look up the JNI classes that this decoder reads on its first use, and image loads that start
+ * together off the main thread race for that and abort the JVM ("Class not found: java/nio/FloatBuffer"):
+ * a first decode on the main thread looks them up once.
+ */
+private fun decodeOnMainThread() {
+    val file = File.createTempFile("decode", ".png").apply { deleteOnExit() }
+    file.outputStream().use { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    ImageDecoder.decodeBitmap(ImageDecoder.createSource(file))
 }
 
 /** A folder for the stand-in with the example's startup.json and [scenes] as scenes/<id>.json. */
@@ -113,4 +131,11 @@ fun swipeLeft(view: View, y: Float, fromX: Float, toX: Float) {
     send(android.view.MotionEvent.ACTION_DOWN, fromX, 0)
     (1..10).forEach { send(android.view.MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * it / 10, 16L * it) }
     send(android.view.MotionEvent.ACTION_UP, toX, 176)
+}
+
+/** The colours of [view] as drawn now. */
+fun pixels(view: View): IntArray {
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
 }

@@ -1,9 +1,6 @@
 package com.calreren.start
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.view.View
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,11 +31,4 @@ class LayersTest {
             assertTrue(pageTwo.boundsInRoot.top >= pagerMiddle - 30f)
         }
     }
-}
-
-/** The colours of [view] as drawn now. */
-private fun pixels(view: View): IntArray {
-    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-    view.draw(Canvas(bitmap))
-    return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
 }
