@@ -1,33 +1,51 @@
 package com.calreren.start
 
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 
-/** A timer and a swipe box in a container: nothing of theirs is drawn; the timer and a left swipe run their actions. */
+/** Action boxes in a container: nothing of theirs is drawn; the timer, a swipe, a pull, a shake and back run their actions. */
 private val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
         "width":"100%","height":"100%","direction":"COLUMN","children":[{"type":"TEXT","boxId":"title","text":"Boxes"},
         {"type":"TIMER","boxId":"tick","duration":0.5,"doneHandler":["SHOW_MESSAGE","Timer fired"]},
-        {"type":"SWIPE","boxId":"swipe","swipeLeftActionHandler":["SHOW_MESSAGE","Swiped left"]}]}}"""
+        {"type":"SWIPE","boxId":"swipe","swipeLeftActionHandler":["SHOW_MESSAGE","Swiped left"]},
+        {"type":"PULL","boxId":"pull","actionHandler":["SHOW_MESSAGE","Pulled"]},
+        {"type":"SHAKE","boxId":"shake","actionHandler":["SHOW_MESSAGE","Shaken"]},
+        {"type":"HW_BTN","boxId":"back","actionHandler":["SHOW_MESSAGE","Back pressed"]}]}}"""
 
-/** E16 and E17: the timer box fires its action; a swipe over the container runs the SWIPE box's action. */
+/** E16 and E17: the timer box fires its action; a swipe, a pull down, a shake and the back press run their boxes' actions. */
 @RunWith(RobolectricTestRunner::class)
 class ActionBoxesTest {
     @Test
-    fun theTimerAndSwipeBoxesRunTheirActions() {
+    fun theActionBoxesRunTheirActions() {
         runApp(backendFolder(mapOf("start" to scene))) { _, activity ->
+            /** Closes the message shown, runs [gesture] and gives the texts of the message that it brings. */
+            fun nextMessage(gesture: () -> Unit): List<String> {
+                val shown = ShadowDialog.getLatestDialog() as AlertDialog
+                shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                gesture()
+                awaitValue { (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== shown } }
+                return dialogTexts()
+            }
             assertTrue("Timer fired" in dialogTexts())
             assertEquals(listOf("Boxes"), semanticsNodes(activity.window.decorView).flatMap { texts(it) }.distinct())
-            val timerDialog = ShadowDialog.getLatestDialog() as AlertDialog
-            timerDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             val view = composeView(activity.window.decorView)!!
-            swipeLeft(view, view.height / 2f, view.width * 0.8f, view.width * 0.2f)
-            awaitValue { (ShadowDialog.getLatestDialog() as AlertDialog).takeIf { it !== timerDialog } }
-            assertTrue("Swiped left" in dialogTexts())
+            assertTrue("Swiped left" in nextMessage { swipeLeft(view, view.height / 2f, view.width * 0.8f, view.width * 0.2f) })
+            assertTrue("Back pressed" in nextMessage { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed() })
+            val shake = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), floatArrayOf(0f, 0f, 40f))
+            val sensors = shadowOf(activity.getSystemService(SensorManager::class.java))
+            assertTrue("Shaken" in nextMessage { sensors.sendSensorEventToListeners(shake.build()) })
+            assertTrue("Pulled" in nextMessage { drag(view, view.width / 2f, 10f, view.width / 2f, view.height * 0.6f) })
         }
     }
 }

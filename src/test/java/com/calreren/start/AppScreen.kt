@@ -122,15 +122,20 @@ fun composeView(view: View): View? = when (view) {
 }
 
 /** A finger drawn on [view] from [fromX] to [toX] (left of it) at [y], in 10 moves a frame apart. */
-fun swipeLeft(view: View, y: Float, fromX: Float, toX: Float) {
+fun swipeLeft(view: View, y: Float, fromX: Float, toX: Float) = drag(view, fromX, y, toX, y)
+
+/** A finger drawn on [view] from ([fromX], [fromY]) to ([toX], [toY]), in 10 moves a frame apart. */
+fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
     val start = android.os.SystemClock.uptimeMillis()
-    fun send(action: Int, x: Float, at: Long) {
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + at, action, x, y, 0))
+    fun send(action: Int, step: Int) {
+        val x = fromX + (toX - fromX) * step / 10
+        val y = fromY + (toY - fromY) * step / 10
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 16L * step, action, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
-    send(android.view.MotionEvent.ACTION_DOWN, fromX, 0)
-    (1..10).forEach { send(android.view.MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * it / 10, 16L * it) }
-    send(android.view.MotionEvent.ACTION_UP, toX, 176)
+    send(android.view.MotionEvent.ACTION_DOWN, 0)
+    (1..10).forEach { send(android.view.MotionEvent.ACTION_MOVE, it) }
+    send(android.view.MotionEvent.ACTION_UP, 11)
 }
 
 /** The colours of [view] as drawn now. */

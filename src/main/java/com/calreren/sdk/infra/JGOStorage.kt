@@ -59,9 +59,14 @@ internal class JGOStorage(
 
     /** Launches the scenes when the activity starts, in the background. */
     inner class Launcher(private val startupLauncher: StartupLauncher) {
-        /** A new session: fetches startup, then shows the start scene. */
-        fun launchFresh() = tasks.launchBackground {
-            startupLauncher.fetchStartupThenLaunchStartScene()
+        /**
+         * A new session: starts the SDK (its listeners hear onAppStarted: the shake detector starts listening),
+         * fetches startup, then shows the start scene.
+         */
+        fun launchFresh() = lifecycle.startCalreren().let {
+            tasks.launchBackground {
+                startupLauncher.fetchStartupThenLaunchStartScene()
+            }
         }
 
         /** A resumed session: fetches startup and relaunches the start scene only if it changed. */

@@ -1,6 +1,13 @@
 package com.calreren.sdk.ui.compose
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import com.calreren.sdk.android.ui.compose.invokeComposable
 import com.calreren.sdk.box.BaseBox
 
 /**
@@ -15,7 +22,17 @@ class ContainerContent(private val state: ComposeStateHolder, private val viewMo
             composer.skipToGroupEnd()
             return
         }
-        // A child with nothing of its own to draw (an action box) has no box item.
-        (viewModel as BaseBox).childBoxes().forEach { child -> child.toBoxItem()?.let { renderViewModel(it, composer, 0) } }
+        // A box that scrolls down draws its children in a frame that scrolls down, whose drags its pull-to-refresh
+        // follows (sideways drags stay with its SWIPE box).
+        if ((viewModel as BaseBox).scrollDirection.includesVertical) {
+            return invokeComposable(composer, 0) {
+                Box(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) { drawChildren(currentComposer) }
+            }
+        }
+        drawChildren(composer)
     }
+
+    // A child with nothing of its own to draw (an action box) has no box item.
+    private fun drawChildren(composer: Composer) =
+        (viewModel as BaseBox).childBoxes().forEach { child -> child.toBoxItem()?.let { renderViewModel(it, composer, 0) } }
 }
