@@ -1,6 +1,5 @@
 package com.calreren.sdk.box
 
-import app.box.layout.AttrValueType
 import app.box.layout.SceneComponent
 import attrtypes.AttrTypes
 import attrtypes.PercentType
@@ -83,9 +82,10 @@ class JGOReplicatorBox(
 
     companion object {
         /**
-         * The type of a child's row and column span: an integer count.
+         * The type of a child's row and column span: an integer count, 1 where none is given (as the grid's
+         * own count of rows or columns).
          */
-        val ZOOM_SPAN_TYPE: SceneComponent = AttrValueType.INTEGER
+        val ZOOM_SPAN_TYPE: SceneComponent get() = SPAN_COUNT_TYPE
 
         private val ALIGN_ITEMS_TYPE = EnumValueType(
             JGOFlexBox.AlignItems.values(),

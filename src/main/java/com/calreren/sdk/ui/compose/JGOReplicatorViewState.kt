@@ -50,8 +50,9 @@ internal class JGOReplicatorViewState(
     val width = mutableStateOf(Float.NaN)
     val height = mutableStateOf(Float.NaN)
 
+    // A grid state for a grid of more than one row or column, else a list state (ComposeDispatchFunction kind 8).
     val scrollState = derivedStateOf<ScrollableState> {
-        LazyListState()
+        com.calreren.sdk.android.ui.compose.ComposeDispatchFunction(this, 8)() as ScrollableState
     }
 
     @Composable
