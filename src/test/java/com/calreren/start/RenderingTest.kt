@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,8 +15,8 @@ import java.io.File
 
 /**
  * Issue 18's scene (stubs/backend/rendering) as the first commit's composables draw it from the app's
- * start: the text's HTML, a flex row's two texts side by side between the boxes of the column, and the
- * gradient from its start colour to its end colour.
+ * start: the text's HTML, a flex row's two texts side by side between the boxes of the column, its LOADING box's
+ * spinner, and the gradient from its start colour to its end colour.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,8 @@ class RenderingTest {
             assertTrue("$left $right", left.right <= right.left + 0.5f)
             assertTrue(left.top >= title.boundsInRoot.bottom - 0.5f)
             assertTrue(footer.boundsInRoot.top > left.bottom)
+            // The row's LOADING box is composed as a spinner (E19; the splash's is gone once the scene shows, SplashTest).
+            assertTrue(semanticsNodes(view).any { SemanticsProperties.ProgressBarRangeInfo in it.config })
 
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))

@@ -682,7 +682,7 @@ abstract class BaseBox(
     val holder: BoxParameters get() = parameters
 
     /** The box's background colour attribute. */
-    val backgroundColor: NodeAttributeProperty get() = style.backgroundColor
+    open val backgroundColor: NodeAttributeProperty get() = style.backgroundColor
 
     /** The box's own layout attributes: its size and position. */
     val layout: BoxBounds get() = bounds
