@@ -16,7 +16,7 @@ import java.io.File
 /**
  * Issue 18's scene (stubs/backend/rendering) as the first commit's composables draw it from the app's
  * start: the text's HTML, a flex row's two texts side by side between the boxes of the column, its LOADING box's
- * spinner, and the gradient from its start colour to its end colour.
+ * spinner after them, and the gradient from its start colour to its end colour.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,8 +37,9 @@ class RenderingTest {
             assertTrue("$left $right", left.right <= right.left + 0.5f)
             assertTrue(left.top >= title.boundsInRoot.bottom - 0.5f)
             assertTrue(footer.boundsInRoot.top > left.bottom)
-            // The row's LOADING box is composed as a spinner (E19; the splash's is gone once the scene shows, SplashTest).
-            assertTrue(semanticsNodes(view).any { SemanticsProperties.ProgressBarRangeInfo in it.config })
+            // The row's LOADING box spins after its texts (E19).
+            val spinners = semanticsNodes(view).filter { SemanticsProperties.ProgressBarRangeInfo in it.config }.map { it.boundsInRoot }
+            assertTrue("$spinners", spinners.any { it.width > 0f && it.left >= right.right - 0.5f })
 
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
