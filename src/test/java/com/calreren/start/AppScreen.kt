@@ -93,9 +93,12 @@ fun textViews(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
-/** The composed semantics nodes under [view], each before its children. */
+/**
+ * The composed semantics nodes under [view], each before its children, laid out as the next frame draws them (Compose
+ * lays out a moved or resized node when it draws, which Robolectric does only when asked).
+ */
 fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
-    is RootForTest -> semanticsNodes(view.semanticsOwner.unmergedRootSemanticsNode)
+    is RootForTest -> view.measureAndLayoutForTest().let { semanticsNodes(view.semanticsOwner.unmergedRootSemanticsNode) }
     is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
     else -> emptyList()
 }

@@ -1,7 +1,5 @@
 package com.calreren.start
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,12 +23,7 @@ class TrayTest {
         runApp(File("stubs/backend/tray")) { _, activity ->
             val view = activity.window.decorView
             tap(view, "Menu")
-            val composed = composeView(view)!!
-            val bitmap = Bitmap.createBitmap(composed.width, composed.height, Bitmap.Config.ARGB_8888)
-            // Compose places a moved sheet when it draws next.
-            fun tray() = composed.draw(Canvas(bitmap)).let {
-                semanticsNodes(view).firstOrNull { texts(it) == listOf("Tray scene") }?.boundsInRoot
-            }
+            fun tray() = semanticsNodes(view).firstOrNull { texts(it) == listOf("Tray scene") }?.boundsInRoot
             fun awaitOpen() = awaitValue { tray()?.takeIf { it.left == 0f } }
             fun awaitClosed() = awaitValue { tray()?.takeIf { it.right <= 0f } }
             assertEquals(200 * activity.resources.displayMetrics.density, awaitOpen().width, 1f)

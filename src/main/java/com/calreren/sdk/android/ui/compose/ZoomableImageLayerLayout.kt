@@ -21,13 +21,14 @@ internal fun Density.ZoomableImageLayerLayout(
     intrinsicScale: MutableState<Float>,
 ): suspend CoroutineScope.() -> Unit = {
         snapshotFlow {
-            subsamplingImageInfo.value to viewportSize.value
+            // The viewport is null until the layer is measured.
+            subsamplingImageInfo.value to (viewportSize as State<IntSize?>).value
         }
             .collect { (imageSize, viewport) ->
-                if (imageSize != null) {
+                if (imageSize != null && viewport != null) {
                     // Scale is viewport width over image width times density. For example, a
                     // 1080-wide viewport and a 540-wide image at density 2 give 1080 / 1080 = 1.0.
-                    // A null image size leaves the scale as it was.
+                    // A null image size or viewport leaves the scale as it was.
                     intrinsicScale.value = viewport.width / (imageSize.width * density)
                 }
             }
