@@ -1,8 +1,10 @@
 package com.calreren.start
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +14,7 @@ import java.io.File
 
 /**
  * Issue 18's tray (E2, stubs/backend/tray): TOGGLE_TRAY shows the tray scene in the drawer, as wide as it
- * names, at the left edge over the scene; CLOSE_TRAY in the tray scene and a click on the scrim close it, and
+ * names, at the left edge over the scene; CLOSE_TRAY in the tray scene and a tap on the scrim close it, and
  * the toggle opens it again after either.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +33,14 @@ class TrayTest {
             awaitClosed()
             tap(view, "Menu")
             awaitOpen()
-            // The scrim over the scene, clicked.
-            semanticsNodes(view).first {
-                it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Close navigation menu")
-            }.config[SemanticsActions.OnClick].action!!.invoke()
+            // A tap on the scrim beside the tray, once the drawer has settled.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            val composed = composeView(view)!!
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                composed.dispatchTouchEvent(MotionEvent.obtain(time, time + 50L * it, it, composed.width * 0.9f, composed.height / 2f, 0))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
             awaitClosed()
             tap(view, "Menu")
             awaitOpen()

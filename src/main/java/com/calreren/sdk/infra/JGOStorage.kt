@@ -63,7 +63,8 @@ internal class JGOStorage(
          * A new session: starts the SDK (its listeners hear onAppStarted: the shake detector starts listening),
          * fetches startup, then shows the start scene.
          */
-        fun launchFresh() = lifecycle.startCalreren().let {
+        fun launchFresh() {
+            lifecycle.startCalreren()
             tasks.launchBackground {
                 startupLauncher.fetchStartupThenLaunchStartScene()
             }
