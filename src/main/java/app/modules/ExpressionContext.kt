@@ -1,17 +1,18 @@
 package app.modules
 
-import app.script.FunctionCall
 import com.calreren.sdk.box.params.JGONodeAttributeKey
 
 /**
  * The context in which expressions are evaluated.
  *
  * Keeps the stack of nodes and attribute keys being evaluated, and float `variables` indexed by node.
+ * `functions` names what an expression's bare names stand for before any resolver: functions, and
+ * an action's locals.
  */
 data class ExpressionContext(
     val stack: List<Pair<ContextNode, JGONodeAttributeKey>>,
     val variables: Map<ContextNode, Float>,
-    val functions: Map<String, FunctionCall>,
+    val functions: Map<String, Any?>,
     val onAccess: () -> Unit,
 ) {
     /**

@@ -14,16 +14,21 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 
-/** Action boxes in a container: nothing of theirs is drawn; the timer, a swipe, a pull, a shake and back run their actions. */
+/** Action boxes in a container: nothing of theirs is drawn; the timer, a swipe, a pull, a shake, back and an event run their actions. */
 private val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
         "width":"100%","height":"100%","direction":"COLUMN","children":[{"type":"TEXT","boxId":"title","text":"Boxes"},
         {"type":"TIMER","boxId":"tick","duration":0.5,"doneHandler":["SHOW_MESSAGE","Timer fired"]},
         {"type":"SWIPE","boxId":"swipe","swipeLeftActionHandler":["SHOW_MESSAGE","Swiped left"]},
         {"type":"PULL","boxId":"pull","actionHandler":["SHOW_MESSAGE","Pulled"]},
         {"type":"SHAKE","boxId":"shake","actionHandler":["SHOW_MESSAGE","Shaken"]},
-        {"type":"HW_BTN","boxId":"back","actionHandler":["SHOW_MESSAGE","Back pressed"]}]}}"""
+        {"type":"HW_BTN","boxId":"back","actionHandler":["SHOW_MESSAGE","Back pressed"]},
+        {"type":"TEXT","boxId":"ping","text":"Ping","pressHandler":["EMIT","ping","Heard ping"]},
+        {"type":"EVENT_HANDLER","boxId":"heard","eventType":"ping","actionHandler":["SHOW_MESSAGE","^event"]}]}}"""
 
-/** E16 and E17: the timer box fires its action; a swipe, a pull down, a shake and the back press run their boxes' actions. */
+/**
+ * E16 and E17: the timer box fires its action; a swipe, a pull down, a shake, the back press and an event emitted by
+ * a press run their boxes' actions, the event handler's with the event's data.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ActionBoxesTest {
     @Test
@@ -38,10 +43,11 @@ class ActionBoxesTest {
                 return dialogTexts()
             }
             assertTrue("Timer fired" in dialogTexts())
-            assertEquals(listOf("Boxes"), semanticsNodes(activity.window.decorView).flatMap { texts(it) }.distinct())
+            assertEquals(listOf("Boxes", "Ping"), semanticsNodes(activity.window.decorView).flatMap { texts(it) }.distinct())
             val view = composeView(activity.window.decorView)!!
             assertTrue("Swiped left" in nextMessage { swipeLeft(view, view.height / 2f, view.width * 0.8f, view.width * 0.2f) })
             assertTrue("Back pressed" in nextMessage { (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed() })
+            assertTrue("Heard ping" in nextMessage { tap(activity.window.decorView, "Ping") })
             val shake = SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), floatArrayOf(0f, 0f, 40f))
             val sensors = shadowOf(activity.getSystemService(SensorManager::class.java))
             assertTrue("Shaken" in nextMessage { sensors.sendSensorEventToListeners(shake.build()) })

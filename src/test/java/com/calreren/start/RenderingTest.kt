@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.font.FontWeight
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +18,7 @@ import java.io.File
 /**
  * Issue 18's scene (stubs/backend/rendering) as the first commit's composables draw it from the app's
  * start: the text's HTML, a flex row's two texts side by side between the boxes of the column, its LOADING box's
- * spinner after them, and the gradient from its start colour to its end colour.
+ * spinner after them, and the linear and radial gradients from their start colours to their end colours.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +32,9 @@ class RenderingTest {
             }
             val footer = awaitValue { node("Footer") }
             val title = node("Hello world")!!
+            // The HTML's <b> makes "world" bold.
+            val html = semanticsNodes(view).firstNotNullOf { node -> node.config.getOrNull(SemanticsProperties.Text)?.singleOrNull { it.text == "Hello world" } }
+            assertTrue(html.spanStyles.any { html.substring(it.start, it.end) == "world" && it.item.fontWeight == FontWeight.Bold })
             val left = node("Left")!!.boundsInRoot
             val right = node("Right")!!.boundsInRoot
             // The row lies between the title and the footer, its texts on one line, left to right.
@@ -49,6 +54,9 @@ class RenderingTest {
             // The gradient runs from red to yellow: both ends show.
             assertTrue(pixels.any { Color.red(it) > 220 && Color.green(it) < 40 && Color.blue(it) < 40 })
             assertTrue(pixels.any { Color.red(it) > 220 && Color.green(it) > 220 && Color.blue(it) < 40 })
+            // The radial gradient runs from green in its middle to blue at its edge.
+            assertTrue(pixels.any { Color.green(it) > 220 && Color.red(it) < 40 && Color.blue(it) < 40 })
+            assertTrue(pixels.any { Color.blue(it) > 220 && Color.red(it) < 40 && Color.green(it) < 40 })
         }
     }
 }

@@ -26,7 +26,8 @@ class ObservableAttributeReader : NodeAttributeReader {
     override fun getAttribute(node: SceneComponent): Any? {
         val evaluator = ref.element ?: moduleLookup.lookup(key)?.also { ref.element = it }
             ?: return node.initialValue()
-        val context = ExpressionContext(listOf(box to JGONodeAttributeKey.NONE), emptyMap(), emptyMap()) {}
+        // The action's locals (an event handler's "event", ...) are names the expression can read.
+        val context = ExpressionContext(listOf(box to JGONodeAttributeKey.NONE), emptyMap(), locals) {}
         return evaluator.evaluate(context, node, false)
     }
 

@@ -13,4 +13,14 @@ class ContentEventBus(logger: JGOLogger) : Tagged {
     suspend fun publish(event: ContentEvent): Int {
         return bus.publish(event)
     }
+
+    /** Publishes the events to [handler]'s box from now on; the broadcaster's set is swapped, not changed. */
+    fun subscribe(handler: ItemHolder) {
+        bus.subscribers.value.updateAndGet { it + handler }
+    }
+
+    /** Stops publishing the events to [handler]'s box. */
+    fun unsubscribe(handler: ItemHolder) {
+        bus.subscribers.value.updateAndGet { it - handler }
+    }
 }

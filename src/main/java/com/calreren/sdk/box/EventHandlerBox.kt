@@ -17,4 +17,17 @@ class EventHandlerBox(parameters: BoxParameters) : BaseBox2(parameters) {
         (parameters.spec as JGOEventHandlerBoxModel).actionHandler,
         JGOCauseType.CT_EVENT,
     )
+
+    private val subscription = ItemHolder(this)
+
+    /** From its scene's showing on, the box hears the events published on the content event bus. */
+    override fun onShown() {
+        super.onShown()
+        boxContext.scene.services.gestures.subscribe(subscription)
+    }
+
+    override fun onDispose() {
+        boxContext.scene.services.gestures.unsubscribe(subscription)
+        super.onDispose()
+    }
 }
