@@ -27,17 +27,19 @@ class RenderingTest {
     fun layoutTextAndGradientBoxesDraw() {
         runApp(File("stubs/backend/rendering")) { _, activity ->
             val view = activity.window.decorView
+            // The node of the text itself, whose bounds are what shows of it.
             fun node(text: String): SemanticsNode? = semanticsNodes(view).firstOrNull {
-                texts(it) == listOf(text)
+                it.config.getOrNull(SemanticsProperties.Text)?.map { line -> line.text } == listOf(text)
             }
             val footer = awaitValue { node("Footer") }
             val title = node("Hello world")!!
             // The HTML's <b> makes "world" bold.
-            val html = semanticsNodes(view).firstNotNullOf { node -> node.config.getOrNull(SemanticsProperties.Text)?.singleOrNull { it.text == "Hello world" } }
+            val html = title.config[SemanticsProperties.Text].single()
             assertTrue(html.spanStyles.any { html.substring(it.start, it.end) == "world" && it.item.fontWeight == FontWeight.Bold })
             val left = node("Left")!!.boundsInRoot
             val right = node("Right")!!.boundsInRoot
-            // The row lies between the title and the footer, its texts on one line, left to right.
+            // The row lies between the title and the footer, its texts on one line, left to right, shown whole.
+            assertTrue("$left $right", left.height > 14f && right.height > 14f)
             assertEquals(left.top, right.top, 0.5f)
             assertTrue("$left $right", left.right <= right.left + 0.5f)
             assertTrue(left.top >= title.boundsInRoot.bottom - 0.5f)

@@ -35,6 +35,11 @@ class StartScreenTest {
                 texts = semanticsNodes(activity.window.decorView).firstOrNull()?.let { texts(it) }.orEmpty()
             }
             println("SCREEN TEXT: $texts")
+            // Pictures come after the texts: the screen settles for two seconds before it is drawn.
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
+            }
             val paths = stub.requests.map { it.path }
             println("REQUESTS: $paths")
             val view = activity.window.decorView

@@ -624,14 +624,14 @@ abstract class BaseBox(
 
     /**
      * The content width: by default the padding and the widest visible child with its margins,
-     * from the child's left edge.
+     * from the child's left edge, and no less than the box's minimum width (a loading box's 44).
      */
     open fun measureWidth(size: JGOContentSize, context: ExpressionContext): Float {
         val content = children.filter { it.isVisible(context) }.maxOfOrNull {
             it.bounds.boundsLeft.float(context) + it.bounds.boundsWidth.float(context) +
                 it.margin.left.float(context) + it.margin.right.float(context)
         } ?: 0f
-        return max(0f, padding.left.float(context) + padding.right.float(context) + content)
+        return max(getMinWidth(size, context), padding.left.float(context) + padding.right.float(context) + content)
     }
 
     /**
@@ -642,7 +642,7 @@ abstract class BaseBox(
             it.bounds.boundsTop.float(context) + it.bounds.boundsHeight.float(context) +
                 it.margin.top.float(context) + it.margin.bottom.float(context)
         } ?: 0f
-        return max(0f, padding.top.float(context) + padding.bottom.float(context) + content)
+        return max(getMinHeight(size, context), padding.top.float(context) + padding.bottom.float(context) + content)
     }
 
     open fun getMinWidth(size: JGOContentSize, context: ExpressionContext): Float = 0f

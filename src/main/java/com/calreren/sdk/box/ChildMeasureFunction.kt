@@ -24,19 +24,18 @@ internal class ChildMeasureFunction(
         height: Float,
         heightMode: YogaMeasureMode
     ): YogaSize {
-        // Content never measures below the child's minimum size (a loading box's 44 by 44).
-        val maxWidth = max(child.getMinWidth(JGOContentSize.MAX, context), child.measureWidth(JGOContentSize.MAX, context))
+        val maxWidth = child.measureWidth(JGOContentSize.MAX, context)
         val measuredWidth = when (widthMode) {
             YogaMeasureMode.EXACTLY -> width
             YogaMeasureMode.UNDEFINED -> maxWidth
             YogaMeasureMode.AT_MOST -> max(child.measureWidth(JGOContentSize.MIN, context), min(width, maxWidth))
         }
         // At its widest the content is at its lowest (MIN height); any narrower, it may wrap up to MAX.
-        val contentHeight = max(child.getMinHeight(JGOContentSize.MIN, context), if (measuredWidth >= maxWidth) {
+        val contentHeight = if (measuredWidth >= maxWidth) {
             child.measureHeight(JGOContentSize.MIN, context)
         } else {
             child.measureHeight(JGOContentSize.MAX, context)
-        })
+        }
         val measuredHeight = when (heightMode) {
             YogaMeasureMode.EXACTLY -> height
             YogaMeasureMode.UNDEFINED -> contentHeight
