@@ -12,12 +12,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class TrayController internal constructor(
-    private val reporter: SdkReporter,
+    @JvmField internal val reporter: SdkReporter,
     observableHolder : ObservableHolder,
     logger: JGOLogger,
     variableRepository: VariableRepository,
 ) {
 
+    @JvmField
     internal var box : Scene? = null
     /**
      * Mirrors _isTrayOpenFlow; setOpen writes both so they always hold the same value.

@@ -1,6 +1,7 @@
 // Stand-in for zoomimage's compose ZoomableState (io.github.panpf.zoomimage; its Android artifacts are not
 // served here). Pinch, pan, fling and double-tap zoom are net.engawapg.lib:zoomable's: this state keeps one of
-// its ZoomState objects, which CoilZoomAsyncImage hands to Modifier.zoomable, and reads the transform from it.
+// its ZoomState objects, which CoilZoomAsyncImage hands to Modifier.zoomable, and reads the user's transform from it;
+// the base transform is the content scale and alignment that CoilZoomAsyncImage lays the image out with.
 package com.github.panpf.zoomimage.compose.zoom
 
 import androidx.compose.runtime.Stable
@@ -8,12 +9,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.ScaleFactor
+import androidx.compose.ui.layout.times
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.toOffset
 import androidx.compose.ui.unit.toSize
 import com.github.panpf.zoomimage.util.Logger
+import kotlin.math.roundToInt
 import net.engawapg.lib.zoomable.ZoomState
 
 @Stable
@@ -39,17 +45,39 @@ class ZoomableState(logger: Logger, layoutDirection: LayoutDirection) {
             contentOriginSizeState = value
         }
 
+    /** The size of what is drawn, in pixels; zero while nothing is. */
+    private var contentSize: Size by mutableStateOf(Size.Zero)
+
+    /** How what is drawn is scaled and placed in the container. */
+    internal var contentScale: ContentScale by mutableStateOf(ContentScale.Fit)
+    internal var alignment: Alignment by mutableStateOf(Alignment.Center)
+
     /** Tells the gestures the size of what is drawn, so that panning stops at its edges. */
     internal fun setContentSize(size: Size) {
-        gestures.setContentSize(if (size.isUsable()) size else Size.Zero)
+        contentSize = if (size.isUsable()) size else Size.Zero
+        gestures.setContentSize(contentSize)
     }
 
     /**
-     * The zoom over the laid-out image, as a transform about the container's top left corner. The gesture
-     * layer scales about the container's centre c and then moves by (offsetX, offsetY), so a point p lands at
-     * s * p + c * (1 - s) + offset.
+     * What is drawn laid out in the container, before any gesture: scaled by the content scale and placed by the
+     * alignment; no scale before both sizes are known.
      */
-    val transform: Transform
+    val baseTransform: Transform
+        get() {
+            val container = containerSize.toSize()
+            if (!contentSize.isUsable() || !container.isUsable()) return Transform(ScaleFactor(1f, 1f), Offset.Zero)
+            val scale = contentScale.computeScaleFactor(contentSize, container)
+            val scaled = contentSize * scale
+            val offset = alignment.align(IntSize(scaled.width.roundToInt(), scaled.height.roundToInt()), containerSize, layoutDirection)
+            return Transform(scale = scale, offset = offset.toOffset())
+        }
+
+    /**
+     * The user's zoom over the laid-out image (the base transform's), as a transform about the container's top left
+     * corner. The gesture layer scales about the container's centre c and then moves by (offsetX, offsetY), so a
+     * point p lands at s * p + c * (1 - s) + offset.
+     */
+    val userTransform: Transform
         get() {
             val s = gestures.scale
             val center = containerSize.toSize() / 2f
@@ -60,7 +88,7 @@ class ZoomableState(logger: Logger, layoutDirection: LayoutDirection) {
             return Transform(scale = ScaleFactor(s, s), offset = offset)
         }
 
-    override fun toString(): String = "ZoomableState(transform=$transform, containerSize=$containerSize)"
+    override fun toString(): String = "ZoomableState(baseTransform=$baseTransform, userTransform=$userTransform, containerSize=$containerSize)"
 }
 
 private fun Size.isUsable(): Boolean =

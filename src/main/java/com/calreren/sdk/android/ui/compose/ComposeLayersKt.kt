@@ -619,6 +619,11 @@ fun JGOZoomableImageLayer(viewModel: ZoomableImageViewModel, composer: androidx.
             Unit,
             density.ZoomableImageLayerScale(zoomState, viewModel as JGOZoomableImageViewModel, scale)
         ) }
+        // The pinch, pan and double-tap zoom go to the box as its pan and zoom.
+        invokeComposable(composer2, 0) { LaunchedEffect(Unit) {
+            androidx.compose.runtime.snapshotFlow { zoomState.zoomable.baseTransform.scaleX to zoomState.zoomable.userTransform }
+                .collect(ZoomFlowCollector(zoomState, viewModel as com.calreren.sdk.ui.ZoomableImageUiElement, density))
+        } }
     }
     val endRestartGroup = composer2.r()
     if (endRestartGroup != null) {

@@ -72,10 +72,11 @@ class DrawerContent(
                 composer.endReplaceGroup()
 
                 val focusManager = composer.consume(LocalFocusManager)
-                // Focus leaves the scene when the drawer shows; the tray is open while it shows.
+                // Focus leaves the scene when the drawer shows; the tray is open while it shows, and
+                // its scene's view is reported when it closes.
                 invokeComposable(composer, 0) { LaunchedEffect(drawerState) { DrawerFocusCollector(drawerState, focusManager, host)() } }
                 invokeComposable(composer, 0) {
-                    LaunchedEffect(Unit) { snapshotFlow { drawerState.isVisible }.collect { host.uiState.router.setOpen(it) } }
+                    LaunchedEffect(Unit) { snapshotFlow { drawerState.isVisible }.collect(ZoomFlowCollector(2, focusManager, host)) }
                 }
             }
 
