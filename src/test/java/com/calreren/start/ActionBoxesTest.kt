@@ -14,11 +14,12 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 
-/** Action boxes in a container: nothing of theirs is drawn; the timer, a swipe, a pull, a shake, back and an event run their actions. */
+/** Action boxes in a container (the SWIPE in one that does not scroll, as a scrolling one takes a sideways drag): nothing of theirs is drawn; the timer, a swipe, a pull, a shake, back and an event run their actions. */
 private val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
         "width":"100%","height":"100%","direction":"COLUMN","children":[{"type":"TEXT","boxId":"title","text":"Boxes"},
         {"type":"TIMER","boxId":"tick","duration":0.5,"doneHandler":["SHOW_MESSAGE","Timer fired"]},
-        {"type":"SWIPE","boxId":"swipe","swipeLeftActionHandler":["SHOW_MESSAGE","Swiped left"]},
+        {"type":"NON_SCROLLING_FLEX","boxId":"pad","width":300,"height":300,"children":[
+        {"type":"SWIPE","boxId":"swipe","swipeLeftActionHandler":["SHOW_MESSAGE","Swiped left"]}]},
         {"type":"PULL","boxId":"pull","actionHandler":["SHOW_MESSAGE","Pulled"]},
         {"type":"SHAKE","boxId":"shake","actionHandler":["SHOW_MESSAGE","Shaken"]},
         {"type":"HW_BTN","boxId":"back","actionHandler":["SHOW_MESSAGE","Back pressed"]},

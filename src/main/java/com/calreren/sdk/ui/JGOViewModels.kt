@@ -25,7 +25,7 @@ interface StatefulViewModel : UiListenable {
 interface JGOAnimationViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOBarcodeViewModel : JGOBoxViewModel, StatefulViewModel, BarcodeModel, NativeViewModel
 interface JGOCameraViewModel : JGOBoxViewModel, StatefulViewModel
-interface JGOContainerViewModel : JGOBoxViewModel, StatefulViewModel
+interface JGOContainerViewModel : JGOBoxViewModel, StatefulViewModel, UiElementG
 interface JGODatePickerViewModel : JGOBoxViewModel, StatefulViewModel
 interface JGOEmbedViewModel : JGOBoxViewModel, StatefulViewModel, ListPickerModel, EmbedViewModel
 interface JGOGradientViewModel : JGOBoxViewModel, StatefulViewModel, SelectionModel

@@ -89,9 +89,11 @@ typealias BoxContentLambda = ComposeFunction
 /** Where a snapping list rests an item: at the start (0) or end (1) edge; see [SnapOffsetProvider]. */
 typealias EdgeSnapPosition = SnapOffsetProvider
 
-/** The view state of a container box (flex, scroll, submit button); these boxes take it as a UiTargetAlias. */
-class ContainerViewState(viewModel: com.calreren.sdk.ui.BoxItem) :
-    ComposeStateHolder(viewModel), com.calreren.sdk.ui.UiTargetAlias
+/** The view state of a container box (flex, scroll, submit button): its scroll position; these boxes take it as a UiTargetAlias. */
+typealias ContainerViewState = SimpleComposeNode
+
+/** What a container box draws in its frame: its children, in a frame that scrolls along the box's scroll directions. */
+internal typealias ContainerContent = ListContentComposable
 
 /**
  * The state a video view is updated from: ImageComposeState, which LinkedBoxBinder kinds 19 to 24

@@ -1,0 +1,33 @@
+package com.calreren.start
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A column taller than the screen, holding a row wider than it; both are FLEX boxes, which scroll both ways. */
+private val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
+        "width":"100%","height":"100%","direction":"COLUMN","children":[
+        {"type":"FLEX","boxId":"row","width":"100%","height":60,"direction":"ROW","children":[
+        {"type":"TEXT","boxId":"first","width":400,"height":60,"text":"First"},
+        {"type":"TEXT","boxId":"second","width":400,"height":60,"text":"Second"}]},
+        {"type":"TEXT","boxId":"tall","width":200,"height":500,"text":"Tall"},
+        {"type":"TEXT","boxId":"last","text":"Last"}]}}"""
+
+/** E4: a container's content scrolls along the box's scroll directions: a drag brings a text beyond its edge into view. */
+@RunWith(RobolectricTestRunner::class)
+class ScrollTest {
+    @Test
+    fun dragsScrollTheContainersBothWays() {
+        runApp(backendFolder(mapOf("start" to scene))) { _, activity ->
+            val view = awaitValue { composeView(activity.window.decorView) }
+            fun at(text: String) = awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf(text) } }.positionInRoot
+            val first = at("First")
+            assertTrue("${at("Second")}", at("Second").x >= view.width && at("Last").y >= view.height)
+            drag(view, view.width * 0.8f, first.y + 30f, view.width * 0.1f, first.y + 30f)
+            assertTrue("${at("Second")}", at("Second").x < view.width && at("First").x < 0f)
+            drag(view, view.width * 0.3f, view.height * 0.8f, view.width * 0.3f, view.height * 0.2f)
+            assertTrue("${at("Last")}", at("Last").y < view.height)
+        }
+    }
+}
