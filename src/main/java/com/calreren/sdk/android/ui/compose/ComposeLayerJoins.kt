@@ -85,8 +85,8 @@ internal fun signatureCapture(
     lineColor: MutableState<Color>,
 ): suspend (JGOCaptureOptions) -> String? = { options -> captureSignature(options, signatureState, lineColor) }
 
-/** A signature field's background colour, as the layer's collector reads it. */
-internal val TextFieldViewState.currentValue: MutableState<*> get() = color
+/** A signature field's background colour (the box's bgColor, not its ink), as the layer's collector reads it. */
+internal val TextFieldViewState.currentValue: State<*> get() = backgroundColor
 
 /** The rows of a replicator's grid (the span across its scroll axis) and its columns. */
 internal val JGOReplicatorViewState.rowCount: State<Int> get() = crossSpan
