@@ -4,17 +4,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlin.math.abs
 
-/** A column taller than the screen, holding a row wider than it; both are FLEX boxes, which scroll both ways. */
+/**
+ * A column taller than the screen, holding a row wider than it that starts scrolled 40 dp along, and a text bound to
+ * the row's scrollX; both are FLEX boxes, which scroll both ways.
+ */
 private val scene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
         "width":"100%","height":"100%","direction":"COLUMN","children":[
-        {"type":"FLEX","boxId":"row","width":"100%","height":60,"direction":"ROW","children":[
+        {"type":"FLEX","boxId":"row","width":"100%","height":60,"direction":"ROW","scrollX":40,"children":[
         {"type":"TEXT","boxId":"first","width":400,"height":60,"text":"First"},
         {"type":"TEXT","boxId":"second","width":400,"height":60,"text":"Second"}]},
+        {"type":"TEXT","boxId":"shown","text":"^'At ' + parent.row.scrollX"},
         {"type":"TEXT","boxId":"tall","width":200,"height":500,"text":"Tall"},
         {"type":"TEXT","boxId":"last","text":"Last"}]}}"""
 
-/** E4: a container's content scrolls along the box's scroll directions: a drag brings a text beyond its edge into view. */
+/**
+ * E4: a container's content scrolls along the box's scroll directions: a drag brings a text beyond its edge into view.
+ * The box's scrollX and the scroll position are one: the scene's sets it, and a drag's goes to the box.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ScrollTest {
     @Test
@@ -23,9 +31,13 @@ class ScrollTest {
             val view = awaitValue { composeView(activity.window.decorView) }
             fun at(text: String) = awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf(text) } }.positionInRoot
             val first = at("First")
+            val density = activity.resources.displayMetrics.density
+            fun shown() = awaitValue { semanticsNodes(view).firstNotNullOfOrNull { texts(it).singleOrNull()?.removePrefix("At ")?.toFloatOrNull() } }
+            assertTrue("$first ${shown()}", first.x == -40 * density && shown() == 40f)
             assertTrue("${at("Second")}", at("Second").x >= view.width && at("Last").y >= view.height)
             drag(view, view.width * 0.8f, first.y + 30f, view.width * 0.1f, first.y + 30f)
             assertTrue("${at("Second")}", at("Second").x < view.width && at("First").x < 0f)
+            assertTrue(awaitValue { shown().takeIf { it > 40f && abs(it + at("First").x / density) < 0.5f } } > 40f)
             drag(view, view.width * 0.3f, view.height * 0.8f, view.width * 0.3f, view.height * 0.2f)
             assertTrue("${at("Last")}", at("Last").y < view.height)
         }

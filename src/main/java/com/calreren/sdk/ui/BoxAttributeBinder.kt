@@ -20,6 +20,7 @@ import com.calreren.sdk.ui.compose.ComposeActionState
 import com.calreren.sdk.ui.compose.ComposeStateHolder
 import com.calreren.sdk.ui.compose.ImageBoxState
 import com.calreren.sdk.ui.compose.JGOReplicatorViewState
+import com.calreren.sdk.ui.compose.ReplicatorViewStateBase
 import com.calreren.sdk.ui.compose.ScrollableState
 import com.calreren.sdk.ui.compose.TextFieldState
 import com.calreren.sdk.ui.compose.TransitionViewState
@@ -124,14 +125,12 @@ class BoxAttributeBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> 
                 state.error.value = if (node.pressable.value == true) node.accessibilityLabel.value as String? else null
             }
 
-            // Scroll offset; only a scrolling box's view keeps one.
+            // Scroll offset, in dp; only a scrolling box's view keeps one (scrollingModifier scrolls to it).
             11 -> {
                 val node = box as BaseBox
-                if (view is ScrollableState) {
-                    view.scrollTarget.value = androidx.compose.ui.geometry.Offset(
-                        (node.scrollX.value as Number? ?: 0f).toFloat(),
-                        (node.scrollY.value as Number? ?: 0f).toFloat(),
-                    )
+                if (view is ReplicatorViewStateBase) {
+                    view.startX.value = (node.scrollX.value as Number? ?: 0f).toFloat()
+                    view.startY.value = (node.scrollY.value as Number? ?: 0f).toFloat()
                 }
             }
 

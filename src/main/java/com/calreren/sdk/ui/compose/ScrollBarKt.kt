@@ -126,6 +126,8 @@ internal fun scrollingModifier(s: ReplicatorViewStateBase): Modifier {
                 s.startY.value = with(density) { it.toDp().value }
             }
         }
+        // The user's scroll goes to the box's scrollY, in dp.
+        LaunchedEffect(scrollState) { snapshotFlow(ScrollValueProvider(scrollState, 0)).collect(TransitionCollector(s, density, 0)) }
         LaunchedEffect(Unit) {
             // The px-to-dp-to-px round trip gives back the same pixel value, and snapshotFlow
             // skips unchanged values, so these two effects settle instead of feeding each other.
@@ -158,6 +160,7 @@ internal fun scrollingModifier(s: ReplicatorViewStateBase): Modifier {
                 s.startX.value = with(density) { it.toDp().value }
             }
         }
+        LaunchedEffect(scrollState) { snapshotFlow(ScrollValueProvider(scrollState, 1)).collect(TransitionCollector(s, density, 1)) }
         LaunchedEffect(Unit) {
             snapshotFlow { s.startX.value }.collect {
                 scrollState.scrollTo(with(density) { it.dp.roundToPx() })

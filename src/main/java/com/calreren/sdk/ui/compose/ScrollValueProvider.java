@@ -1,9 +1,9 @@
 package com.calreren.sdk.ui.compose;
 
 import androidx.compose.foundation.ScrollState;
-import functions.ConnectionRequest;
+import kotlin.jvm.functions.Function0;
 
-public final class ScrollValueProvider implements ConnectionRequest {
+public final class ScrollValueProvider implements Function0 {
 
     public final int kind;
     public final ScrollState scrollState;
@@ -21,9 +21,9 @@ public final class ScrollValueProvider implements ConnectionRequest {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return Integer.valueOf(scrollState.a.h());
+                return Integer.valueOf(scrollState.getValue());
             default:
-                return Integer.valueOf(scrollState.a.h());
+                return Integer.valueOf(scrollState.getValue());
         }
     }
 }

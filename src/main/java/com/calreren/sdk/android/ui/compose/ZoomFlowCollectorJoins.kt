@@ -7,8 +7,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Density
 
 /*
- * What ZoomFlowCollector.java calls on Compose's value classes and Density, which Java can't
- * reach under their own names.
+ * What ZoomFlowCollector.java and TransitionCollector.java call on Compose's value classes and
+ * Density, which Java can't reach under their own names.
  */
 
 /** The scale that fits [src] into [dst] (ContentScale.Fit's, the same on both axes). */
