@@ -1,5 +1,6 @@
 package com.calreren.start
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +10,8 @@ import java.io.File
 
 /**
  * Issue 18's include (E3): the INCLUDE box at the foot of stubs/backend/rendering's start scene loads the
- * scene it names from the stand-in and shows it inside the scene that includes it.
+ * scene it names from the stand-in and shows it inside the scene that includes it; a REPLACE_INCLUDE pressed in that
+ * scene puts the scene it names in its place.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,7 +22,13 @@ class IncludeTest {
             val view = activity.window.decorView
             val inside = awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf("Inside") } }
             val footer = semanticsNodes(view).first { texts(it) == listOf("Footer") }
-            assertTrue(inside.boundsInRoot.top >= footer.boundsInRoot.bottom - 0.5f)
+            val insideTop = inside.boundsInRoot.top
+            assertTrue(insideTop >= footer.boundsInRoot.bottom - 0.5f)
+            // REPLACE_INCLUDE shows the scene it names in the include box, in place of the one there.
+            tap(view, "Swap")
+            val other = awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf("Other inside") }?.takeIf { _ ->
+                semanticsNodes(view).none { texts(it) == listOf("Inside") } } }
+            assertEquals(insideTop, other.boundsInRoot.top, 0.5f)
         }
     }
 }

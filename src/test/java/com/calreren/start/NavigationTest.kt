@@ -1,6 +1,7 @@
 package com.calreren.start
 
 import androidx.activity.ComponentActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,7 +13,7 @@ import java.io.File
 
 /**
  * Issue 18's navigation stack (E1, stubs/backend/navigation): a press that replaces the root scene stacks
- * the new scene over the start scene, and the back button brings the start scene back; on the start scene,
+ * the new scene over the start scene, sliding it in as its transition says, and the back button brings the start scene back; on the start scene,
  * the last of the stack, the app takes no back press and Android leaves it there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,11 @@ class NavigationTest {
             val view = activity.window.decorView
             fun shown() = semanticsNodes(view).flatMap { texts(it) }.toSet()
             tap(view, "Next")
+            // The second scene slides in from the right, as its transition says, and comes to rest at the left edge.
+            fun left(text: String) = semanticsNodes(view).firstOrNull { texts(it) == listOf(text) }?.boundsInRoot?.left
+            assertTrue(awaitValue { left("Second scene")?.takeIf { it > 1f } } > 1f)
             awaitValue { shown().takeIf { "Second scene" in it && "First scene" !in it } }
+            assertEquals(0f, left("Second scene")!!, 0.5f)
             activity as ComponentActivity
             activity.onBackPressedDispatcher.onBackPressed()
             awaitValue { shown().takeIf { "First scene" in it && "Second scene" !in it } }
