@@ -24,8 +24,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /*
  * The start tests' app: started against the backend stand-in, and its screen read: waiting for what it
@@ -36,24 +41,52 @@ import java.time.Duration
  * Starts the backend stand-in serving [folder], points the app at it, opens JGOMainActivity and runs [block]
  * with both; the stand-in stops after it.
  */
-fun runApp(folder: File, block: (BackendStub, Activity) -> Unit) =
-    runActivity(folder) { stub, controller -> block(stub, controller.get()) }
+fun runApp(folder: File, slowPath: String? = null, block: (BackendStub, Activity) -> Unit) =
+    runActivity(folder, slowPath) { stub, controller -> block(stub, controller.get()) }
 
-/** As [runApp], with the activity's controller, for a test that moves the activity through its lifecycle. */
-fun runActivity(folder: File, block: (BackendStub, ActivityController<JGOMainActivity>) -> Unit) {
+/**
+ * As [runApp], with the activity's controller, for a test that moves the activity through its lifecycle. With
+ * [slowPath], the app talks to the stand-in through a server that answers that path three seconds late.
+ */
+fun runActivity(folder: File, slowPath: String? = null, block: (BackendStub, ActivityController<JGOMainActivity>) -> Unit) {
     // Frames run only as the test moves the clock, so the loading indicator's endless animation doesn't
     // keep the main looper busy forever.
     ShadowChoreographer.setPaused(true)
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) decodeOnMainThread()
     val stub = BackendStub.start(folder)
+    val slow = slowPath?.let { slowServer(stub, it) }
     try {
-        AppComponents.instance.infra.persistentStore.jpSettingsServer = stub.baseUrl
+        AppComponents.instance.infra.persistentStore.jpSettingsServer =
+            slow?.let { "http://127.0.0.1:${it.address.port}" } ?: stub.baseUrl
         block(stub, Robolectric.buildActivity(JGOMainActivity::class.java).setup())
     } finally {
+        slow?.stop(0)
         stub.stop()
     }
 }
+
+/** A server in front of [stub] that passes each request on and answers [path] three seconds late, as a slow network. */
+private fun slowServer(stub: BackendStub, path: String): HttpServer =
+    HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange ->
+            val connection = URL(stub.baseUrl + exchange.requestURI).openConnection() as HttpURLConnection
+            connection.requestMethod = exchange.requestMethod
+            exchange.requestHeaders.forEach { (name, values) -> values.forEach { connection.addRequestProperty(name, it) } }
+            if (exchange.requestMethod == "POST") {
+                connection.doOutput = true
+                connection.outputStream.use { exchange.requestBody.copyTo(it) }
+            }
+            if (exchange.requestURI.path == path) Thread.sleep(3000)
+            val status = connection.responseCode
+            val body = (if (status >= 400) connection.errorStream else connection.inputStream)?.use { it.readBytes() } ?: ByteArray(0)
+            connection.contentType?.let { exchange.responseHeaders.add("Content-Type", it) }
+            exchange.sendResponseHeaders(status, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        executor = Executors.newCachedThreadPool()
+        start()
+    }
 
 /**
  * Decodes a picture file with Android's ImageDecoder, as Coil does on its own threads. Robolectric's native
