@@ -185,6 +185,8 @@ public class AndroidBuild {
                 "-M", manifest.toString(), "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-J", gen.toString(), "-F", apk.toString(), "--custom-package", "com.calreren.sdk"));
         if (Files.isDirectory(appRes)) cmd.addAll(List.of("-S", appRes.toString()));
+        Path appAssets = root.resolve("src/main/assets");
+        if (Files.isDirectory(appAssets)) cmd.addAll(List.of("-A", appAssets.toString()));
         for (Path r : resDirs) cmd.addAll(List.of("-S", r.toString()));
         packages.remove("com.calreren.sdk");
         if (!packages.isEmpty()) cmd.addAll(List.of("--extra-packages", String.join(":", packages)));
@@ -208,7 +210,7 @@ public class AndroidBuild {
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_merged_manifest=" + manifest + "\nandroid_resource_apk=" + apk
-                + "\nandroid_custom_package=com.calreren.sdk\n");
+                + "\nandroid_custom_package=com.calreren.sdk\nandroid_merged_assets=" + root.resolve("src/main/assets") + "\n");
     }
 
     static void deleteTree(Path p) throws IOException {

@@ -8,6 +8,7 @@
  *   startup.json            the startup "data" object, in the shape JGOStartupModel.Data reads:
  *                           startSceneId, homeSceneId, ..., "variables" as one "name:TYPE,..." string,
  *                           "audios"/"videos"/"fonts"/"globals" as JSON objects encoded into strings
+ *                           (a font listed as "/files/<name>" is answered with this stand-in's URL)
  *   scenes/<id>.json        one scene each, in the shape JGOSceneModel reads (id, name, root_box, ...)
  *   fences.json             the fences answer as it is: circles, polys, beacons, beaconConfigs
  *   messages/<locale>.json  one flat {"key": "text"} object per locale tag, e.g. en-US.json or en.json
@@ -140,7 +141,21 @@ class BackendStub private constructor(val folder: File, private val server: Http
         val data = readJson(File(folder, "startup.json")) as? JsonObject
             ?: return Answer(404, error("no startup.json in $folder"))
         val appId = data["app_id"] ?: request.fields["appId"]?.let { JsonPrimitive(it) }
-        return ok(JsonObject(if (appId != null) data + ("app_id" to appId) else data))
+        val fonts = servedFonts(data["fonts"])?.let { mapOf("fonts" to it) }.orEmpty()
+        return ok(JsonObject(if (appId != null) data + ("app_id" to appId) + fonts else data + fonts))
+    }
+
+    /**
+     * The startup's fonts ({"name": "url"} encoded into a string) with each /files/ path made this stand-in's
+     * URL, since the app downloads only the fonts whose URL is a whole http(s) one; null when there are none.
+     */
+    private fun servedFonts(fonts: JsonElement?): JsonElement? {
+        val listed = (fonts as? JsonPrimitive)?.contentOrNull?.let { Json.parseToJsonElement(it) } as? JsonObject ?: return null
+        val served = listed.mapValues { (_, url) ->
+            val path = (url as? JsonPrimitive)?.contentOrNull
+            if (path != null && path.startsWith("/files/")) JsonPrimitive(baseUrl + path) else url
+        }
+        return JsonPrimitive(JsonObject(served).toString())
     }
 
     /** scenes/<id>.json; id and last_modified (the file's time, in seconds) are filled in when absent. */

@@ -17,7 +17,7 @@ import com.calreren.sdk.ui.tasks.TaskExecutor
 import java.io.File
 
 internal class AssetFontLoader(
-    private val application: Application,
+    internal val application: Application,
     executor: TaskExecutor,
     private val logger: JGOLogger,
     mediaCache: FileMediaCache
@@ -28,6 +28,9 @@ internal class AssetFontLoader(
      */
     private val handler = HandlerThread("fonts").apply { start() }
         .let { Handler(it.looper) }
+
+    /** The handler of the "fonts" thread, which Google fonts are fetched on. */
+    internal val fontHandler: Handler get() = handler
 
     override fun fetchEntries(): ArrayList<Pair<JGOFontDescriptor, Font>>? {
         // A null listing means no entries at all, and an empty fonts folder gives an empty list.

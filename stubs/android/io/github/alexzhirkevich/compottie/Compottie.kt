@@ -1,17 +1,15 @@
 // Stand-in for compottie (io.github.alexzhirkevich.compottie; not served for Android here): the calls the
 // Lottie layer makes. The Lottie renderer is not rebuilt: no composition is ever loaded, and the painter
-// draws a placeholder (a grey frame with its diagonals) where the animation would play.
+// draws a placeholder (the box filled light grey) where the animation would play.
 package io.github.alexzhirkevich.compottie
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.painter.Painter
 
 /** A loaded animation. The stand-in loads none, so there is never one. */
@@ -62,9 +60,6 @@ private object PlaceholderPainter : Painter() {
     override val intrinsicSize: Size get() = Size.Unspecified
 
     override fun DrawScope.onDraw() {
-        val stroke = Stroke(width = 1f)
-        drawRect(Color.LightGray, style = stroke)
-        drawLine(Color.LightGray, Offset.Zero, Offset(size.width, size.height))
-        drawLine(Color.LightGray, Offset(size.width, 0f), Offset(0f, size.height))
+        drawRect(Color.LightGray)
     }
 }

@@ -74,7 +74,7 @@ internal class JGOAssetPreloader(
             // case; these names never reach preloadFont.
             fonts
                     .filter { it.family.lowercase() !in GENERIC_FAMILIES }
-                    .map { descriptor -> scope.getBackgroundScope().async { composeContext.preload(descriptor) } }
+                    .map { descriptor -> scope.getBackgroundScope().async { composeContext.preloadFont(descriptor) } }
                     .toList()
                     .awaitAll()
         } catch (e: CancellationException) {

@@ -52,7 +52,7 @@ internal class StartupLauncher(
     internal val startupSettings: SettingsStore2,
     private val variables: JGOVariableMonitor,
     private val sceneStack: BackButtonHost,
-    private val fileCache: EagerFileCache,
+    private val fileCache: FileMediaCache,
     private val variableRegistry: VariableRepository,
     private val navigation: GlobalsStore,
     private val networkState: NetworkStateProvider,

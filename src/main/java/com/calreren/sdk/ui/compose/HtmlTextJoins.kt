@@ -368,7 +368,7 @@ internal fun FontParams.toTextStyle(
         // The first family in resolveFamilies order that is both a loaded source and present in
         // familyMap wins.
         for (font in resolveFamilies()) {
-            val family = if (fontLoader.loadedSources.contains(font)) fontLoader.families[font.family] else null
+            val family = if (fontLoader.loadedSources.contains(font)) fontLoader.familyFonts[font.family] else null
             family?.let { return@run font to it }
         }
         // With no loaded family, the resolved descriptor keeps its weight and style, and only the

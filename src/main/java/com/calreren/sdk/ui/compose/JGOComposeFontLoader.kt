@@ -13,6 +13,7 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.FileMediaCache
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.DistinctTaskRunner
+import com.calreren.sdk.util.JGOLogLevel
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -42,8 +43,8 @@ internal abstract class JGOComposeFontLoader(
     val lock = ReentrantLock()
 
     val fontByDescriptor = ConcurrentMutableMap<JGOFontDescriptor, Font>()
-    val pendingFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
-    internal val failedFonts = ConcurrentMutableMap<JGOFontDescriptor, Any>()
+    val pendingFonts = ConcurrentMutableMap<JGOFontDescriptor, Result<Font>>()
+    internal val failedFonts = ConcurrentMutableMap<JGOFontDescriptor, Font>()
     val loadedSources = ConcurrentMutableSet<JGOFontDescriptor>()
     val familyFonts = ConcurrentMutableMap<String, FontListFontFamily>()
 
@@ -93,7 +94,7 @@ internal abstract class JGOComposeFontLoader(
         lock.withLock {
             // Regenerate the family
             val familyFonts = sequence {
-                yieldAll(fontByDescriptor.entries)
+                with(FamilyFontsLambda(this@JGOComposeFontLoader)) { invoke() }
             }
                 .filter { (key, _) -> key.family == descriptor.family }
                 .map { (_, font) -> font }
@@ -119,10 +120,35 @@ internal abstract class JGOComposeFontLoader(
             if (findFont(descriptor) != null) {
                 `JGOFontLoader$Source`.BUNDLE
             } else {
-                `JGOFontLoader$Source`.NOT_FOUND
+                PreloadFontLambda(descriptor, this).invoke()
             }
         }.await()
     }
+
+    /**
+     * Preloads [descriptor] and logs where its font came from. A failure (a font provider that can't be
+     * reached, say) is only logged, never rethrown, so the scene's preload goes on and the text takes its
+     * fallback family.
+     */
+    suspend fun preloadFont(descriptor: JGOFontDescriptor) {
+        try {
+            val source = preload(descriptor)
+            platform.log(if (source == `JGOFontLoader$Source`.NOT_FOUND) JGOLogLevel.WARN else JGOLogLevel.VERBOSE) {
+                "$descriptor loaded from $source"
+            }
+        } catch (t: Throwable) {
+            platform.log(JGOLogLevel.WARN) { "Failed to preload font $descriptor: $t" }
+        }
+    }
+
+    /** The media cache that the startup's fonts are downloaded into, by name. */
+    val fileCache: FileMediaCache get() = network
+
+    /** The asset font of [descriptor]: see [findFont]. */
+    fun byDescriptor(descriptor: JGOFontDescriptor): Font? = findFont(descriptor)
+
+    /** Adds [descriptor]'s font, just loaded, to its family: see [updateCacheAfterSuccessfulFontLoad]. */
+    fun updateCache(descriptor: JGOFontDescriptor) = updateCacheAfterSuccessfulFontLoad(descriptor)
 
     companion object
 }

@@ -2,18 +2,20 @@ package com.calreren.sdk.ui.compose
 
 import android.os.Handler
 import android.os.Looper
-import androidx.compose.ui.text.font.FontFamily
 import com.calreren.android.AndroidComposeFontLoader
 import com.calreren.android.FontFetchCallback
+import com.calreren.android.LoadedFont
 import com.calreren.sdk.R
 import com.calreren.sdk.assets.JGOFontDescriptor
-import com.calreren.sdk.assets.JGOFontLoader
-import com.calreren.sdk.box.params.JGOFontParams
-import com.calreren.sdk.network.JGOEagerFileCache
-import com.calreren.sdk.android.ui.CallbackRunnable
+import com.calreren.sdk.assets.`JGOFontLoader$Source`
+import com.calreren.sdk.box.params.`JGOFontParams$FontWeight`
+import com.calreren.sdk.network.`JGOEagerFileCache$Scope`
 import kotlin.Result
 import kotlin.concurrent.withLock
 import kotlin.coroutines.suspendCoroutine
+import androidx.core.os.ExecutorCompat
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
 
 internal class PreloadFontLambda(
     private val font: JGOFontDescriptor,
@@ -21,10 +23,10 @@ internal class PreloadFontLambda(
 ) {
 
     @Suppress("NestedBlockDepth")
-    suspend operator fun invoke(): JGOFontLoader.Source {
+    suspend operator fun invoke(): `JGOFontLoader$Source` {
         // Prefetches every URL before taking the lock.
         for (url in font.urls()) {
-            owner.fileCache.prefetchDataOfUrl(url, JGOEagerFileCache.Scope.FONTS)
+            owner.fileCache.prefetchDataOfUrl(url, `JGOEagerFileCache$Scope`.FONTS)
         }
         val cache = owner.fileCache
         owner.lock.withLock {
@@ -32,10 +34,10 @@ internal class PreloadFontLambda(
             // again.
             if (owner.failedFonts[font] == null) {
                 loop@ for (url in font.urls()) {
-                    when (val data = cache.peekDataOfUrl(url, JGOEagerFileCache.Scope.FONTS)) {
+                    when (val data = cache.peekDataOfUrl(url, `JGOEagerFileCache$Scope`.FONTS)) {
                         // No data but an existing entry stops the scan; with no entry at all, the
                         // next URL is tried.
-                        null -> if (cache.peekEntryOfUrl(url, JGOEagerFileCache.Scope.FONTS) != null) break@loop
+                        null -> if (cache.peekEntryOfUrl(url, `JGOEagerFileCache$Scope`.FONTS) != null) break@loop
                         else -> {
                             val entry = owner.createFont(data, font)
                             if (entry == null) {
@@ -45,13 +47,13 @@ internal class PreloadFontLambda(
                             } else {
                                 owner.failedFonts[font] = entry
                                 owner.updateCache(font)
-                                return JGOFontLoader.Source.URL
+                                return `JGOFontLoader$Source`.URL
                             }
                         }
                     }
                 }
             } else {
-                return JGOFontLoader.Source.URL
+                return `JGOFontLoader$Source`.URL
             }
         }
 
@@ -62,20 +64,20 @@ internal class PreloadFontLambda(
             val cachedFont = owner.pendingFonts[font]
             if (cachedFont != null) {
                 if (cachedFont.isSuccess) {
-                    return JGOFontLoader.Source.GOOGLE
+                    return `JGOFontLoader$Source`.GOOGLE
                 }
                 return when {
-                    owner.byDescriptor(font) != null -> JGOFontLoader.Source.ASSETS
-                    else -> JGOFontLoader.Source.NOT_FOUND
+                    owner.byDescriptor(font) != null -> `JGOFontLoader$Source`.ASSETS
+                    else -> `JGOFontLoader$Source`.NOT_FOUND
                 }
             }
             // Requires owner to be an AndroidComposeFontLoader; any other owner throws
             // ClassCastException here.
             val androidLoader = owner as AndroidComposeFontLoader
-            val result = suspendCoroutine<FontFamily?> { continuation ->
+            val result = suspendCoroutine<LoadedFont?> { continuation ->
                 val params = buildList<Pair<String, String>> {
                     add("name" to font.family)
-                    if (font.weight != JGOFontParams.FontWeight.NORMAL) {
+                    if (font.weight != `JGOFontParams$FontWeight`.NORMAL) {
                         add("weight" to font.weight.value.toString())
                     }
                     if (font.italic) {
@@ -88,20 +90,20 @@ internal class PreloadFontLambda(
                         it.first + "=" + it.second
                     }
                 ).replace("%20", " ")
-                val request = j0.d_2(params, R.array.com_google_android_gms_fonts_certs)
+                val request = FontRequest("com.google.android.gms.fonts", "com.google.android.gms", params, R.array.com_google_android_gms_fonts_certs)
                 // Handler() throws on a thread without a Looper, so such threads post to the main
                 // looper.
                 val handler = when (Looper.myLooper() == null) {
                     true -> Handler(Looper.getMainLooper())
                     false -> Handler()
                 }
-                val callback = CallbackRunnable(11, FontFetchCallback(continuation, font, params), i0.d_2(handler, 1))
-                j0.h_2.c(
+                FontsContractCompat.requestFontWithFallbackChain(
                     androidLoader.application.applicationContext,
                     listOf(request),
                     0,
-                    i0.d_2(androidLoader.fontHandler, 1),
-                    callback
+                    ExecutorCompat.create(androidLoader.fontHandler),
+                    ExecutorCompat.create(handler),
+                    FontFetchCallback(continuation, font, params)
                 )
             }
             // A null font is stored as a failure, so later calls skip the fetch and go to
@@ -111,17 +113,17 @@ internal class PreloadFontLambda(
             )
             if (result != null) {
                 owner.updateCache(font)
-                return JGOFontLoader.Source.GOOGLE
+                return `JGOFontLoader$Source`.GOOGLE
             }
             return when {
-                owner.byDescriptor(font) != null -> JGOFontLoader.Source.ASSETS
-                else -> JGOFontLoader.Source.NOT_FOUND
+                owner.byDescriptor(font) != null -> `JGOFontLoader$Source`.ASSETS
+                else -> `JGOFontLoader$Source`.NOT_FOUND
             }
         }
 
         return when {
-            owner.byDescriptor(font) != null -> JGOFontLoader.Source.ASSETS
-            else -> JGOFontLoader.Source.NOT_FOUND
+            owner.byDescriptor(font) != null -> `JGOFontLoader$Source`.ASSETS
+            else -> `JGOFontLoader$Source`.NOT_FOUND
         }
     }
 }
