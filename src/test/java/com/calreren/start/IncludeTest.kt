@@ -25,10 +25,10 @@ class IncludeTest {
             val insideTop = inside.boundsInRoot.top
             assertTrue(insideTop >= footer.boundsInRoot.bottom - 0.5f)
             // REPLACE_INCLUDE shows the scene it names in the include box, in place of the one there.
+            fun top(text: String) = semanticsNodes(view).firstOrNull { texts(it) == listOf(text) }?.boundsInRoot?.top
             tap(view, "Swap")
-            val other = awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf("Other inside") }?.takeIf { _ ->
-                semanticsNodes(view).none { texts(it) == listOf("Inside") } } }
-            assertEquals(insideTop, other.boundsInRoot.top, 0.5f)
+            // Once it is laid out (placed below the screen's top) and the scene it replaces is gone.
+            assertEquals(insideTop, awaitValue { top("Other inside")?.takeIf { it > 0f && top("Inside") == null } }, 0.5f)
         }
     }
 }
