@@ -8,7 +8,6 @@ public final class SyncState {
     public final kotlinx.coroutines.sync.Mutex mutexB = kotlinx.coroutines.sync.MutexKt.Mutex(false);
     public boolean paused;
     public boolean dataReady;
-    public boolean syncRequested;
     /** Set once the main activity has been created, so the SDK has a screen to show scenes on. */
     public boolean active;
     public final kotlinx.coroutines.flow.MutableStateFlow stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);

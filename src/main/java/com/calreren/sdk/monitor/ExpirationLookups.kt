@@ -5,10 +5,17 @@ import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.ActionQueue
+import com.calreren.sdk.infra.SyncState
 import com.calreren.sdk.box.SceneTemplate
 import com.calreren.sdk.network.SceneDependencyAnalyzer
 import com.calreren.sdk.property.JGOPropertyManager
 import property.PropertyCode
+
+/**
+ * Whether the SDK has started, the flag that JGOLifecycle.startCalreren sets as paused: the monitor
+ * scans while it is set.
+ */
+internal val SyncState.syncRequested: Boolean get() = paused
 
 /** The id as text. */
 internal val JGOSceneId.id: String get() = value

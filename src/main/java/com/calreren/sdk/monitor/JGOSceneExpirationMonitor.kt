@@ -21,7 +21,8 @@ import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.network.JGOSceneDownloader
 import com.calreren.sdk.persistent.SceneRepository
 import com.calreren.sdk.ui.TrayController
-import com.calreren.sdk.util.observe
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.util.convertWith
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.ui.tasks.TaskExecutor
 
@@ -77,7 +78,7 @@ internal class JGOSceneExpirationMonitor(
     private val mutex = ReentrantLockWrapper()
 
     init {
-        observableHolder.observe { restartExpirationMonitor() }
+        observableHolder.convertWith(StartupDispatcher(this, 9))
     }
 
     /**
@@ -180,6 +181,8 @@ internal class JGOSceneExpirationMonitor(
     }
 
     private suspend fun fetchSceneThenScheduleAction(scene: Scene) {
+        // The expired scene is fetched again first, so the action below shows its new content.
+        reloadExpiredScene(scene.templateId)
         if (scene == trayController.box && infra.syncRequested) {
             // Tray values are read once here, so the action's lambdas return them as they were
             // now, not later values.
