@@ -142,6 +142,9 @@ private fun semanticsNodes(node: SemanticsNode): List<SemanticsNode> = listOf(no
 fun texts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
+/** The node that shows [text] alone (itself or through what it holds), null while none does. */
+fun nodeShowing(view: View, text: String): SemanticsNode? = semanticsNodes(view).firstOrNull { texts(it) == listOf(text) }
+
 /** Taps the pressable node that shows [text] alone, once it is composed. */
 fun tap(view: View, text: String) = awaitValue {
     semanticsNodes(view).firstOrNull { texts(it) == listOf(text) && SemanticsActions.OnClick in it.config }

@@ -21,7 +21,7 @@ class EmbedTest {
         val folder = expiryFolder()
         runApp(folder) { _, activity ->
             val view = activity.window.decorView
-            fun bounds(text: String) = awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf(text) } }.boundsInRoot
+            fun bounds(text: String) = awaitValue { nodeShowing(view, text) }.boundsInRoot
             val above = bounds("Fetched once")
             val density = activity.resources.displayMetrics.density
             assertEquals(150 * density, bounds("Below the embeds").top - above.bottom, 0.5f)

@@ -60,7 +60,7 @@ class LottieBoxTest {
     @Test
     fun aLottieBoxShowsItsPlaceholderInItsBounds() {
         runApp(File("stubs/backend/fonts")) { _, activity ->
-            val footer = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Footer") } }
+            val footer = awaitValue { nodeShowing(activity.window.decorView, "Footer") }
             val view = composeView(activity.window.decorView)!!
             // The 100 x 60 animation box stands right above the footer, at the left edge.
             val density = activity.resources.displayMetrics.density

@@ -26,7 +26,7 @@ class ImagesTest {
     @Test
     fun imageSvgAndZoomableBoxesDrawTheirPictures() {
         runApp(File("stubs/backend/images")) { _, activity ->
-            awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Footer") } }
+            awaitValue { nodeShowing(activity.window.decorView, "Footer") }
             val view = composeView(activity.window.decorView)!!
             // Every picture is a 40 x 20 block of one colour; the pictures load apart, so wait for the last.
             val colours = listOf(0xFFFF0000, 0xFF0000FF, 0xFF00FF00, 0xFFFF00FF, 0xFF00FFFF).map { it.toInt() }
@@ -40,7 +40,7 @@ class ImagesTest {
     @Test
     fun aDoubleTapZoomsTheZoomableImageAndItsBoxTakesTheZoom() {
         runApp(File("stubs/backend/images")) { _, activity ->
-            awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Footer") } }
+            awaitValue { nodeShowing(activity.window.decorView, "Footer") }
             val view = composeView(activity.window.decorView)!!
             fun zoom() = semanticsNodes(view).firstNotNullOfOrNull { node ->
                 texts(node).singleOrNull()?.takeIf { it.startsWith("Zoom ") }?.removePrefix("Zoom ")?.toFloat()

@@ -20,12 +20,12 @@ class IncludeTest {
     fun includeBoxShowsItsScene() {
         runApp(File("stubs/backend/rendering")) { _, activity ->
             val view = activity.window.decorView
-            val inside = awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf("Inside") } }
+            val inside = awaitValue { nodeShowing(view, "Inside") }
             val footer = semanticsNodes(view).first { texts(it) == listOf("Footer") }
             val insideTop = inside.boundsInRoot.top
             assertTrue(insideTop >= footer.boundsInRoot.bottom - 0.5f)
             // REPLACE_INCLUDE shows the scene it names in the include box, in place of the one there.
-            fun top(text: String) = semanticsNodes(view).firstOrNull { texts(it) == listOf(text) }?.boundsInRoot?.top
+            fun top(text: String) = nodeShowing(view, text)?.boundsInRoot?.top
             tap(view, "Swap")
             // Once it is laid out (placed below the screen's top) and the scene it replaces is gone.
             assertEquals(insideTop, awaitValue { top("Other inside")?.takeIf { it > 0f && top("Inside") == null } }, 0.5f)

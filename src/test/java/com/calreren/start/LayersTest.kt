@@ -18,8 +18,8 @@ class LayersTest {
     @Test
     fun pagerAndAnnulusDraw() {
         runApp(File("stubs/backend/layers")) { _, activity ->
-            val title = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Layers") } }
-            awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Footer") } }
+            val title = awaitValue { nodeShowing(activity.window.decorView, "Layers") }
+            awaitValue { nodeShowing(activity.window.decorView, "Footer") }
             val view = composeView(activity.window.decorView)!!
             // Page one is the blue band; the ring is green.
             assertTrue(pixels(view).any { Color.blue(it) > 220 && Color.red(it) < 40 && Color.green(it) < 40 })
@@ -27,7 +27,7 @@ class LayersTest {
             // The pager (200 x 60) stands below the title and the 80 high image.
             val pagerMiddle = title.boundsInRoot.bottom + 80f + 30f
             swipeLeft(view, pagerMiddle, 190f, 10f)
-            val pageTwo = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Page two") } }
+            val pageTwo = awaitValue { nodeShowing(activity.window.decorView, "Page two") }
             assertTrue(pageTwo.boundsInRoot.top >= pagerMiddle - 30f)
         }
     }

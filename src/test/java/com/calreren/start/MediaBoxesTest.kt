@@ -39,7 +39,7 @@ class MediaBoxesTest {
     @Test
     fun barcodesDecodeAndTheSignatureIsCaptured() {
         runApp(File("stubs/backend/media")) { _, activity ->
-            val capture = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf("Capture") } }
+            val capture = awaitValue { nodeShowing(activity.window.decorView, "Capture") }
             val view = composeView(activity.window.decorView)!!
             val codes = awaitValue { barcodeViews(view).takeIf { it.size == 3 && it.all { v -> v.width > 0 } } }
             val screen = pixels(view)
@@ -57,7 +57,7 @@ class MediaBoxesTest {
             fun darkOnPad() = pixels(view).let { now ->
                 (20 until 200).any { x -> Color.red(now[padMiddle.toInt() * view.width + x]) < 100 }
             }
-            fun shown(text: String) = awaitValue { semanticsNodes(activity.window.decorView).firstOrNull { texts(it) == listOf(text) } }
+            fun shown(text: String) = awaitValue { nodeShowing(activity.window.decorView, text) }
             shown("Blank pad")
             drag(view, 20f, padMiddle, 200f, padMiddle)
             assertTrue(awaitValue { darkOnPad().takeIf { it } })

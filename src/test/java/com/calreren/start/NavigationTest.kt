@@ -32,7 +32,7 @@ class NavigationTest {
             awaitValue { spinning().takeIf { it } }
             assertTrue("First scene" in shown())
             // The second scene slides in from the right, as its transition says, and comes to rest at the left edge.
-            fun left(text: String) = semanticsNodes(view).firstOrNull { texts(it) == listOf(text) }?.boundsInRoot?.left
+            fun left(text: String) = nodeShowing(view, text)?.boundsInRoot?.left
             assertTrue(awaitValue { left("Second scene")?.takeIf { it > 1f } } > 1f)
             awaitValue { shown().takeIf { "Second scene" in it && "First scene" !in it } }
             assertEquals(0f, left("Second scene")!!, 0.5f)

@@ -18,7 +18,7 @@ class ReplicatorTest {
     fun replicatorShowsARowForEachItem() {
         runApp(File("stubs/backend/lists")) { _, activity ->
             val view = activity.window.decorView
-            fun top(text: String) = semanticsNodes(view).firstOrNull { texts(it) == listOf(text) }?.boundsInRoot?.top
+            fun top(text: String) = nodeShowing(view, text)?.boundsInRoot?.top
             // The last row is placed below the title once the list is laid out.
             val last = awaitValue { top("Cy")?.takeIf { it > 0f } }
             val first = top("Ann")!!

@@ -29,7 +29,7 @@ class ScrollTest {
     fun dragsScrollTheContainersBothWays() {
         runApp(backendFolder(mapOf("start" to scene))) { _, activity ->
             val view = awaitValue { composeView(activity.window.decorView) }
-            fun at(text: String) = awaitValue { semanticsNodes(view).firstOrNull { texts(it) == listOf(text) } }.positionInRoot
+            fun at(text: String) = awaitValue { nodeShowing(view, text) }.positionInRoot
             val first = at("First")
             val density = activity.resources.displayMetrics.density
             fun shown() = awaitValue { semanticsNodes(view).firstNotNullOfOrNull { texts(it).singleOrNull()?.removePrefix("At ")?.toFloatOrNull() } }

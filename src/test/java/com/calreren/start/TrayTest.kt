@@ -25,7 +25,7 @@ class TrayTest {
         runApp(File("stubs/backend/tray")) { _, activity ->
             val view = activity.window.decorView
             tap(view, "Menu")
-            fun tray() = semanticsNodes(view).firstOrNull { texts(it) == listOf("Tray scene") }?.boundsInRoot
+            fun tray() = nodeShowing(view, "Tray scene")?.boundsInRoot
             fun awaitOpen() = awaitValue { tray()?.takeIf { it.left == 0f } }
             fun awaitClosed() = awaitValue { tray()?.takeIf { it.right <= 0f } }
             assertEquals(200 * activity.resources.displayMetrics.density, awaitOpen().width, 1f)
