@@ -10,6 +10,7 @@
  *                           "audios"/"videos"/"fonts"/"globals" as JSON objects encoded into strings
  *                           (a font listed as "/files/<name>" is answered with this stand-in's URL)
  *   scenes/<id>.json        one scene each, in the shape JGOSceneModel reads (id, name, root_box, ...)
+ *                           (a PDF box's documentUri "/files/<name>" is answered with this stand-in's URL)
  *   fences.json             the fences answer as it is: circles, polys, beacons, beaconConfigs
  *   messages/<locale>.json  one flat {"key": "text"} object per locale tag, e.g. en-US.json or en.json
  *   variables.json          the first values of the variable store, {"name": value}
@@ -168,7 +169,20 @@ class BackendStub private constructor(val folder: File, private val server: Http
         val filled = LinkedHashMap<String, JsonElement>(scene)
         filled.putIfAbsent("id", JsonPrimitive(id))
         filled.putIfAbsent("last_modified", JsonPrimitive(file.lastModified() / 1000.0))
-        return ok(JsonObject(filled))
+        return ok(servedDocuments(JsonObject(filled)) as JsonObject)
+    }
+
+    /**
+     * The scene with each PDF box's documentUri that names a /files/ path made this stand-in's URL, since the PDF
+     * layer downloads only a whole URL (or reads a data URI).
+     */
+    private fun servedDocuments(element: JsonElement): JsonElement = when (element) {
+        is JsonObject -> JsonObject(element.mapValues { (key, value) ->
+            val path = (value as? JsonPrimitive)?.contentOrNull
+            if (key == "documentUri" && path != null && path.startsWith("/files/")) JsonPrimitive(baseUrl + path) else servedDocuments(value)
+        })
+        is JsonArray -> JsonArray(element.map { servedDocuments(it) })
+        else -> element
     }
 
     /** vars is a JSON array of names: known ones answer under "values", unknown ones under "errors". */

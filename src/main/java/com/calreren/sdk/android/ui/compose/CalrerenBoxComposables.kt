@@ -10,7 +10,6 @@ import com.calreren.sdk.ui.JGOAnimationViewModel
 import com.calreren.sdk.ui.JGOCameraViewModel
 import com.calreren.sdk.ui.JGODatePickerViewModel
 import com.calreren.sdk.ui.JGOMapViewModel
-import com.calreren.sdk.ui.JGOPdfViewModel
 import com.calreren.sdk.ui.JGOVideoViewModel
 import com.calreren.sdk.ui.compose.ComposeStateHolder
 import com.calreren.sdk.ui.compose.jgoBoxModifier
@@ -88,12 +87,6 @@ fun CalrerenAnimation(viewModel: JGOAnimationViewModel, composer: Composer, chan
 /** A map box: its frame, in which the map is drawn. */
 fun CalrerenMap(viewModel: JGOMapViewModel, composer: Composer, changed: Int): Unit =
     boxGroup(composer, changed, -1284436521, viewModel, { c, f -> CalrerenMap(viewModel, c, f) }) {
-        boxFrame(rememberViewState(viewModel, ::ComposeStateHolder, composer, 48), composer)
-    }
-
-/** A PDF box: its frame, in which the document's pages are laid out. */
-fun CalrerenPdf(viewModel: JGOPdfViewModel, composer: Composer, changed: Int): Unit =
-    boxGroup(composer, changed, 1397436601, viewModel, { c, f -> CalrerenPdf(viewModel, c, f) }) {
         boxFrame(rememberViewState(viewModel, ::ComposeStateHolder, composer, 48), composer)
     }
 

@@ -6,6 +6,8 @@ import com.calreren.sdk.ui.JGOBarcodeViewModel
 import com.calreren.sdk.ui.JGOEmbedViewModel
 import com.calreren.sdk.ui.JGOImageViewModel
 import com.calreren.sdk.ui.JGOLottieViewModel
+import com.calreren.sdk.ui.JGOPdfViewModel
+import com.calreren.sdk.ui.UiElementM
 import com.calreren.sdk.ui.JGOWebViewModel
 import com.calreren.sdk.ui.ZoomableImageViewModel
 
@@ -37,3 +39,7 @@ fun CalrerenEmbed(viewModel: JGOEmbedViewModel, composer: Composer, changed: Int
 /** A Lottie box: its animation. */
 fun CalrerenLottie(viewModel: JGOLottieViewModel, composer: Composer, changed: Int) =
     JGOLottieLayer(viewModel, composer, changed)
+
+/** A PDF box: its document's pages, in a list or a pager. */
+fun CalrerenPdf(viewModel: JGOPdfViewModel, composer: Composer, changed: Int) =
+    PdfLayer(viewModel as UiElementM, composer, changed)

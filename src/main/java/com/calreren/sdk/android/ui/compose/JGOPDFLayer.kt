@@ -9,7 +9,7 @@ import androidx.compose.runtime.ProduceStateScope
 import com.calreren.android.AppComponents
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.ui.compose.ToggleFlagsState
-import com.calreren.sdk.util.DataUriParser
+import com.calreren.sdk.util.DataUri as DataUriParser
 import io.ktor.utils.io.jvm.javaio.copyTo
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ private suspend fun loadPdfRenderer(
         // Data URIs are written directly; anything else is downloaded
         val dataUri = DataUriParser.parseDataUri(document)
         if (dataUri != null) {
-            outStream.write(dataUri.data)
+            outStream.write(dataUri.data!!)
         } else {
             // A missing AppComponents instance becomes an exception that runCatching logs and
             // turns into a null renderer.
@@ -75,14 +75,14 @@ internal suspend fun ProduceStateScope<PdfRenderer?>.collectRenderer(
 ) {
     // A null toggle value leaves the state at its initial value and loads nothing.
     state.toggleValue.value?.let { data ->
-        val renderer = withContext(Dispatchers.IO) { loadPdfRenderer(logger, data) }
+        val renderer = withContext(Dispatchers.IO) { loadPdfRenderer(logger, data as String) }
         value = renderer
         awaitDispose(
             PdfRendererLaunchAction(
-                stateJob = this,
-                coroutineScope = coroutineScope,
-                rendererMutex = rendererMutex,
-                renderer = renderer,
+                this,
+                coroutineScope,
+                rendererMutex,
+                renderer,
             )
         )
     }
@@ -103,7 +103,7 @@ private suspend fun ProduceStateScope<Bitmap?>.renderPage(
                 boxWithConstraints.constraints,
                 page.width,
                 page.height
-            )
+            ) as androidx.compose.ui.unit.IntSize
             // ARGB_8888 takes four bytes per pixel, so a 1000x1400 fit uses about 5.6 MB.
             val bitmap = Bitmap.createBitmap(
                 fitSize.width,
@@ -134,4 +134,13 @@ internal suspend fun ProduceStateScope<Bitmap?>.loadPageBitmap(
             boxWithConstraints = boxWithConstraints,
         )
     }
+}
+
+/** The block [PdfRendererLaunchAction] launches when the document's producer leaves: closes the renderer. */
+internal class `JGOPDFLayerKt$JGOPDFLayer$renderer$2$1$1`(
+    private val rendererMutex: Mutex,
+    private val renderer: PdfRenderer?,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = closeRenderer(rendererMutex, renderer)
 }

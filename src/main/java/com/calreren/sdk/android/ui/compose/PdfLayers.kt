@@ -1,3 +1,6 @@
+@file:JvmName("PdfLayers")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calreren.sdk.android.ui.compose
 
 import android.graphics.pdf.PdfRenderer
@@ -10,8 +13,29 @@ import com.calreren.sdk.ui.compose.pagerIndicator
 import com.calreren.sdk.ui.compose.rememberLayerState
 import com.calreren.sdk.ui.compose.toColorLong
 import com.calreren.sdk.ui.compose.verticalScrollIndicator
+import androidx.compose.runtime.G
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.Q
+import androidx.compose.runtime.S
+import androidx.compose.runtime.U
+import androidx.compose.runtime.a
+import androidx.compose.runtime.a0
+import androidx.compose.runtime.d
+import androidx.compose.runtime.d0
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.m
+import androidx.compose.runtime.p
+import androidx.compose.runtime.r
+import androidx.compose.runtime.x
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.b
+import androidx.compose.ui.node.f
+import androidx.compose.ui.unit.dp
 import kotlin.coroutines.EmptyCoroutineContext
-import lambdas.ComposableRestart
 
 /**
  * Used on all four sides of the list content padding and again around every page box in pdfPage,
@@ -33,36 +57,36 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
         var scopeHolder = composerImpl.G()
         val empty = androidx.compose.runtime.h_2.a
         // The coroutine scope is built once with EmptyCoroutineContext, when G() yields the h_2.a
-        // sentinel. Otherwise the stored v_2 holder is used as it is.
+        // sentinel. Otherwise the stored canceller is used as it is.
         if (scopeHolder == empty) {
-            val coroutineScope = androidx.compose.runtime.c_2.y(EmptyCoroutineContext, composerImpl)
-            val canceller = androidx.compose.runtime.v_2(coroutineScope)
+            val coroutineScope = androidx.compose.runtime.createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl)
+            val canceller = androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(coroutineScope)
             composerImpl.a0(canceller)
             scopeHolder = canceller
         }
-        val scope = (scopeHolder as androidx.compose.runtime.v_2).a
-        val logger = composerImpl.k(LocalErrorLogger) as ErrorLogger
+        val scope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
+        val logger = composerImpl.consume(LocalErrorLogger) as ErrorLogger
         composerImpl.Q(1849434622)
         var lockHolder = composerImpl.G()
         // One lock instance per layer. The same object goes to the renderer producer and to every
         // page's bitmap producer, so rendering work shares it.
         if (lockHolder == empty) {
-            lockHolder = kotlinx.coroutines.sync.a_2()
+            lockHolder = kotlinx.coroutines.sync.Mutex()
             composerImpl.a0(lockHolder)
         }
-        val bitmapSource = lockHolder as W6.a_2
+        val bitmapSource = lockHolder as kotlinx.coroutines.sync.Mutex
         composerImpl.p(false)
         // Until readyValue() is true, no box or pages are emitted.
         if (state.readyValue()) {
             // Keyed by the source string, so a new source starts a new producer. The value stays
             // null until the producer supplies a renderer.
-            val documentData = androidx.compose.runtime.c_2.O(state.source.value as String,
-                `JGOPDFLayerKt$JGOPDFLayer$renderer$2`(state, logger, scope, bitmapSource, null), composerImpl)
+            val documentData = invokeComposableValue(composerImpl, 0) { androidx.compose.runtime.produceState<PdfRenderer?>(null, state.source.value as String?) {
+                collectRenderer(state, logger, scope, bitmapSource) } }
             val boxModifier = layerModifier(state, false, composerImpl, 3)
-            val measurePolicy = androidx.compose.foundation.layout.k_2.e(androidx.compose.ui.b_2.a, false)
+            val measurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.TopStart, false)
             val compositeKeyHash = composerImpl.P
             val localMap = composerImpl.m()
-            val materialized = androidx.compose.ui.a_2.c(composerImpl, boxModifier)
+            val materialized = composerImpl.materialize(boxModifier)
             val factory = androidx.compose.ui.node.f_2.b
             composerImpl.U()
             if (composerImpl.O) {
@@ -70,15 +94,15 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
             } else {
                 composerImpl.d0()
             }
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.e, composerImpl, measurePolicy)
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.d, composerImpl, localMap)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals)
             val setCompositeKeyHash = androidx.compose.ui.node.f_2.f
             if (composerImpl.O || composerImpl.G() != compositeKeyHash) {
-                androidx.appcompat.view.menu.d_2.A(compositeKeyHash, composerImpl, compositeKeyHash,
-                    setCompositeKeyHash)
+                composerImpl.updateRememberedValue(compositeKeyHash)
+                composerImpl.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            androidx.compose.runtime.c_2.V(androidx.compose.ui.node.f_2.c, composerImpl, materialized)
-            composerImpl.O(-1322889398, documentData.value as PdfRenderer?)
+            androidx.compose.runtime.Updater<androidx.compose.ui.node.ComposeUiNode>(composerImpl).set(materialized, androidx.compose.ui.node.ComposeUiNode.SetModifier)
+            composerImpl.startMovableGroup(-1322889398, documentData.value as PdfRenderer?)
             // A null renderer leaves the box empty.
             val renderer = documentData.value as PdfRenderer?
             if (renderer != null) {
@@ -89,42 +113,42 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
                 // for the vertical and horizontal pagers.
                 if (listMode) {
                     composerImpl.Q(-162931799)
-                    val listState = androidx.compose.foundation.lazy.q_2.a(composerImpl)
+                    val listState = invokeComposableValue(composerImpl, 0) { androidx.compose.foundation.lazy.rememberLazyListState() }
                     val vertical = verticalState.value as Boolean
                     val spacing = pageSpacing
                     if (vertical) {
                         composerImpl.Q(1657314790)
-                        androidx.compose.foundation.lazy.a_2.a(verticalScrollIndicator(
-                            androidx.compose.foundation.layout.M_2.c, listState, toColorLong(state.color()),
+                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.lazy.LazyColumn(verticalScrollIndicator(
+                            androidx.compose.ui.Modifier, listState, toColorLong(state.color()),
                             composerImpl), listState,
-                            androidx.compose.foundation.layout.G(spacing, spacing, spacing, spacing), false, null,
-                            null, null, false, PdfListContent(renderer, bitmapSource, 0), composerImpl, 384, 248)
+                            androidx.compose.foundation.layout.PaddingValues(spacing.dp, spacing.dp, spacing.dp, spacing.dp),
+                            content = PdfListContent(renderer, bitmapSource, 0)) }
                         composerImpl.p(false)
                     } else {
                         composerImpl.Q(1657334605)
-                        androidx.compose.foundation.lazy.a_2.c(horizontalScrollIndicator(
-                            androidx.compose.foundation.layout.M_2.c, listState, toColorLong(state.color()),
+                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.lazy.LazyRow(horizontalScrollIndicator(
+                            androidx.compose.ui.Modifier, listState, toColorLong(state.color()),
                             composerImpl), listState,
-                            androidx.compose.foundation.layout.G(spacing, spacing, spacing, spacing), false, null,
-                            null, null, false, PdfListContent(renderer, bitmapSource, 1), composerImpl, 384, 248)
+                            androidx.compose.foundation.layout.PaddingValues(spacing.dp, spacing.dp, spacing.dp, spacing.dp),
+                            content = PdfListContent(renderer, bitmapSource, 1)) }
                         composerImpl.p(false)
                     }
                     composerImpl.p(false)
                 } else {
                     composerImpl.Q(-161496220)
                     // The page count comes from PdfPageCount on the renderer.
-                    val pagerState = androidx.compose.foundation.pager.s_2.b(PdfPageCount(renderer, 0),
-                        composerImpl, 6, 2)
+                    val pagerState = invokeComposableValue(composerImpl, 0) {
+                        androidx.compose.foundation.pager.rememberPagerState(pageCount = PdfPageCount(renderer, 0)) }
                     val vertical = verticalState.value as Boolean
-                    val scrollableState = pagerState.j
+                    val scrollableState = pagerState
                     if (vertical) {
                         composerImpl.Q(1657363854)
-                        var pagerModifier: androidx.compose.ui.o_2 = androidx.compose.foundation.layout.M_2.c
+                        var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
                         val color = toColorLong(state.color())
                         composerImpl.Q(-1955733260)
                         // The page indicator is only shown for more than one page.
-                        if (pagerState.k() > 1) {
-                            val scrolling = scrollableState.a()
+                        if (pagerState.pageCount > 1) {
+                            val scrolling = scrollableState.isScrollInProgress
                             composerImpl.Q(5004770)
                             // f(pagerState) runs before G() on every pass. The scroller is rebuilt
                             // when it is true or when nothing is stored yet.
@@ -143,20 +167,18 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
                                 composerImpl)
                         }
                         composerImpl.p(false)
-                        androidx.compose.foundation.pager.c_2.c(pagerState, pagerModifier, null, null, 0, 0.0f,
-                            null, null, false, false, null, null, null,
-                            androidx.compose.runtime.internal.f_2.d(-1651283093,
-                                PdfPagerContent(2, renderer, bitmapSource), composerImpl), composerImpl,
-                            0, 3072, 8188)
+                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.pager.VerticalPager(pagerState, pagerModifier,
+                            pageContent = androidx.compose.runtime.internal.composableLambda(composerImpl, -1651283093, true,
+                                PdfPagerContent(2, renderer, bitmapSource)).asComposable()) }
                         composerImpl.p(false)
                     } else {
                         composerImpl.Q(1657385874)
-                        var pagerModifier: androidx.compose.ui.o_2 = androidx.compose.foundation.layout.M_2.c
+                        var pagerModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
                         val color = toColorLong(state.color())
                         composerImpl.Q(1091137378)
                         // The page indicator is only shown for more than one page.
-                        if (pagerState.k() > 1) {
-                            val scrolling = scrollableState.a()
+                        if (pagerState.pageCount > 1) {
+                            val scrolling = scrollableState.isScrollInProgress
                             composerImpl.Q(5004770)
                             val stateChanged = composerImpl.f(pagerState)
                             var scroller = composerImpl.G()
@@ -170,11 +192,9 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
                                 composerImpl)
                         }
                         composerImpl.p(false)
-                        androidx.compose.foundation.pager.c_2.a(pagerState, pagerModifier, null, null, 0, 0.0f,
-                            null, null, false, false, null, null, null,
-                            androidx.compose.runtime.internal.f_2.d(-99862330,
-                                PdfPagerContent(3, renderer, bitmapSource), composerImpl), composerImpl,
-                            0, 3072, 8188)
+                        invokeComposable(composerImpl, 0) { androidx.compose.foundation.pager.HorizontalPager(pagerState, pagerModifier,
+                            pageContent = androidx.compose.runtime.internal.composableLambda(composerImpl, -99862330, true,
+                                PdfPagerContent(3, renderer, bitmapSource)).asComposable()) }
                         composerImpl.p(false)
                     }
                     composerImpl.p(false)
@@ -186,16 +206,16 @@ fun PdfLayer(viewModel: UiElementM, composer: androidx.compose.runtime.i_2?, cha
     }
     val restartScope = composerImpl.r()
     if (restartScope != null) {
-        // The restart gets the caller's changed unchanged, without the bits computed from
-        // f(viewModel).
-        restartScope.d = ComposableRestart(changed, 9, viewModel)
+        // The restart gets the caller's changed and the force bit, without the bits computed
+        // from f(viewModel).
+        restartScope.d = { c, _ -> PdfLayer(viewModel, c, androidx.compose.runtime.updateChangedFlags(changed or 1)) }
     }
 }
 
 /** Shows one padded PDF page, rendered into a bitmap under the given lock. */
 fun pdfPage(
     renderer: PdfRenderer,
-    bitmapSource: W6.a_2,
+    bitmapSource: kotlinx.coroutines.sync.Mutex,
     pageIndex: Int,
     fit: PageFit,
     composer: androidx.compose.runtime.i_2?,
@@ -205,15 +225,13 @@ fun pdfPage(
     composerImpl.S(-355083597)
     // The box is padded by pageSpacing before its content; the page image or placeholder is drawn
     // inside it.
-    androidx.compose.foundation.layout.b_2.a(
-        androidx.compose.foundation.layout.b_2.l(androidx.compose.ui.l.b, pageSpacing),
-        null, false,
-        androidx.compose.runtime.internal.f_2.d(-1464585059,
-            PdfPageBoxContent(fit, pageIndex, bitmapSource, renderer), composerImpl),
-        composerImpl, 3078, 6)
+    invokeComposable(composerImpl, 0) { androidx.compose.foundation.layout.BoxWithConstraints(
+        androidx.compose.ui.Modifier.padding(pageSpacing.dp),
+        content = androidx.compose.runtime.internal.composableLambda(composerImpl, -1464585059, true,
+            PdfPageBoxContent(fit, pageIndex, bitmapSource, renderer)).asComposable()) }
     val restartScope = composerImpl.r()
     if (restartScope != null) {
         // Rebuilt with the same renderer, lock, index, fit and changed that this call received.
-        restartScope.d = PdfPageRestart(renderer, bitmapSource, pageIndex, fit, changed)
+        restartScope.d = PdfRendererLayerContent(renderer, bitmapSource, pageIndex, fit, changed) as (androidx.compose.runtime.Composer, Int) -> Unit
     }
 }

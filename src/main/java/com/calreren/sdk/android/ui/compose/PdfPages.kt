@@ -5,9 +5,12 @@ package com.calreren.sdk.android.ui.compose
 import android.graphics.pdf.PdfRenderer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocal
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.ui.compose.ToggleFlagsState
+import com.calreren.sdk.util.HexColor
+import com.calreren.sdk.util.JGOLogLevel
 import kotlinx.coroutines.sync.Mutex
 
 /** The page items of the PDF lists: see [PdfPageListContent]. */
@@ -37,14 +40,23 @@ internal fun PdfPage(renderer: PdfRenderer, lock: Mutex, pageIndex: Int, vertica
 internal fun PdfPageCount(renderer: PdfRenderer, @Suppress("UNUSED_PARAMETER") variant: Int): () -> Int =
     { renderer.pageCount }
 
-/** Composes [pdfPage] again with the arguments of the call that it restarts. */
-internal class PdfPageRestart(
-    private val renderer: PdfRenderer,
-    private val lock: Mutex,
-    private val pageIndex: Int,
-    private val fit: PageFit,
-    private val changed: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, ignored: Int) =
-        pdfPage(renderer, lock, pageIndex, fit, composer, androidx.compose.runtime.updateChangedFlags(changed or 1))
+/** The document of a PDF box: its URL or data URI, null for none. */
+internal val ToggleFlagsState.source: MutableState<*> get() = toggleValue
+
+/** Whether a PDF box lists its pages (continuous) rather than paging through them. */
+internal val ToggleFlagsState.listMode: MutableState<*> get() = visibleFlag
+
+/** Whether a PDF box's pages follow each other vertically. */
+internal val ToggleFlagsState.vertical: MutableState<*> get() = enabledFlag
+
+/** Whether the PDF box is shown. */
+internal fun ToggleFlagsState.readyValue(): Boolean = isVisible()
+
+/** The colour of the PDF box's scroll and page indicators. */
+internal fun ToggleFlagsState.color(): HexColor? = currentTheme()
+
+/** Logs [message] and reports [error], as the layers do with a failure they recover from. */
+internal fun JGOLogger.logError(error: Throwable, message: () -> String) {
+    log(JGOLogLevel.ERROR, message)
+    logError(error)
 }

@@ -2,18 +2,18 @@ package com.calreren.sdk.android.ui.compose;
 
 import android.graphics.pdf.PdfRenderer;
 
-import androidx.compose.runtime.f0_2;
+import androidx.compose.runtime.ProduceStateScope;
 
-public final class PdfRendererLaunchAction implements C6.a_2 {
-    public final f0_2 layoutState;
-    public final kotlinx.coroutines.A_2 scope;
-    public final W6.a_2 pageLoader;
+public final class PdfRendererLaunchAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    public final ProduceStateScope layoutState;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final kotlinx.coroutines.sync.Mutex pageLoader;
     public final PdfRenderer renderer;
 
     public PdfRendererLaunchAction(
-            f0_2 layoutState,
-            kotlinx.coroutines.A_2 scope,
-            W6.a_2 pageLoader,
+            ProduceStateScope layoutState,
+            kotlinx.coroutines.CoroutineScope scope,
+            kotlinx.coroutines.sync.Mutex pageLoader,
             PdfRenderer renderer
     ) {
         this.layoutState = layoutState;
@@ -23,12 +23,13 @@ public final class PdfRendererLaunchAction implements C6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        // layoutState is reset to null before the load block is handed to C_2.y.
+    public final kotlin.Unit invoke() {
+        // layoutState is reset to null before the load block is launched.
         layoutState.setValue(null);
         JGOPDFLayerKt$JGOPDFLayer$renderer$2$1$1 pdfRendererLoadBlock = new JGOPDFLayerKt$JGOPDFLayer$renderer$2$1$1(pageLoader, renderer, null);
-        // The method returns p6.u_2.a without waiting on this call's result.
-        kotlinx.coroutines.C_2.y(scope, null, null, pdfRendererLoadBlock, 3);
-        return p6.u_2.a;
+        // The method returns Unit without waiting on this call's result.
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, pdfRendererLoadBlock);
+        return kotlin.Unit.INSTANCE;
     }
 }
