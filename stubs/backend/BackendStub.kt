@@ -8,7 +8,7 @@
  *   startup.json            the startup "data" object, in the shape JGOStartupModel.Data reads:
  *                           startSceneId, homeSceneId, ..., "variables" as one "name:TYPE,..." string,
  *                           "audios"/"videos"/"fonts"/"globals" as JSON objects encoded into strings
- *                           (a font listed as "/files/<name>" is answered with this stand-in's URL)
+ *                           (a font, audio or video listed as "/files/<name>" is answered with this stand-in's URL)
  *   scenes/<id>.json        one scene each, in the shape JGOSceneModel reads (id, name, root_box, ...)
  *                           (a PDF box's documentUri "/files/<name>" is answered with this stand-in's URL)
  *   fences.json             the fences answer as it is: circles, polys, beacons, beaconConfigs
@@ -107,7 +107,9 @@ class BackendStub private constructor(val folder: File, private val server: Http
                 exchange.responseBody.use { file.inputStream().copyTo(it) }
                 return
             }
-            if (exchange.requestMethod != "POST") {
+            if (exchange.requestMethod == "GET" && path.startsWith("/files/")) {
+                Answer(404, error("no file $path"))
+            } else if (exchange.requestMethod != "POST") {
                 Answer(405, error("${exchange.requestMethod} is not answered, only POST"))
             } else {
                 route(request)
@@ -142,13 +144,13 @@ class BackendStub private constructor(val folder: File, private val server: Http
         val data = readJson(File(folder, "startup.json")) as? JsonObject
             ?: return Answer(404, error("no startup.json in $folder"))
         val appId = data["app_id"] ?: request.fields["appId"]?.let { JsonPrimitive(it) }
-        val fonts = servedFonts(data["fonts"])?.let { mapOf("fonts" to it) }.orEmpty()
+        val fonts = listOf("fonts", "audios", "videos").mapNotNull { key -> servedFonts(data[key])?.let { key to it } }.toMap()
         return ok(JsonObject(if (appId != null) data + ("app_id" to appId) + fonts else data + fonts))
     }
 
     /**
-     * The startup's fonts ({"name": "url"} encoded into a string) with each /files/ path made this stand-in's
-     * URL, since the app downloads only the fonts whose URL is a whole http(s) one; null when there are none.
+     * The startup's fonts, audios or videos ({"name": "url"} encoded into a string) with each /files/ path made this
+     * stand-in's URL, since the app downloads only whole http(s) URLs; null when there are none.
      */
     private fun servedFonts(fonts: JsonElement?): JsonElement? {
         val listed = (fonts as? JsonPrimitive)?.contentOrNull?.let { Json.parseToJsonElement(it) } as? JsonObject ?: return null

@@ -4,6 +4,7 @@ import com.calreren.android.EmptyHolder
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ImageSizeCache
 import com.calreren.sdk.box.Scene
+import com.calreren.sdk.box.keyFor
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.ui.compose.AbstractFontLoader
 import com.calreren.sdk.ui.compose.JGOComposeFontLoader
@@ -44,7 +45,7 @@ internal class JGOAssetPreloader(
                         .distinct()
                         // Skip images whose size is already cached.
                         .filterNot { url ->
-                            url.isNotBlank() && fontRegistry.get(url) != null
+                            url.isNotBlank() && fontRegistry.get(fontRegistry.parent.keyFor(url)) != null
                         }
                         .toList()
         if (urls.isEmpty()) return

@@ -23,18 +23,8 @@ public final class ImageSizeCache {
         cache = new TaggedHolder(marker, this);
     }
 
-    /**
-     * The cache that holds the entries of this one: sizes are kept in a single level keyed by URL,
-     * so it is this cache.
-     */
-    public final ImageSizeCache getParent() {
-        return this;
-    }
-
-    /** The key under which the size of the image at url is stored: the URL itself, as put stores it. */
-    public final String keyFor(String url) {
-        return url;
-    }
+    /** Resolves an image source to the URL its size is kept under, as the preload loads it. */
+    public UrlBuilder parent;
 
     public final void put(int width, int height, String url) {
         // A null or blank URL is ignored, with nothing stored and no lock taken.

@@ -102,7 +102,7 @@ public final class BackgroundImageDownloader extends com.calreren.sdk.infra.AppC
     public final void downloadImage(final String sourceUrl) {
         // Already cached: skip the download and continue with the queue
         if (sourceUrl != null && !StringsKt.isBlank(sourceUrl)
-                && this.cache.get(this.cache.getParent().keyFor(sourceUrl)) != null) {
+                && this.cache.get(this.cache.parent.encodeUrl(sourceUrl)) != null) {
             this.processQueue();
             return;
         }

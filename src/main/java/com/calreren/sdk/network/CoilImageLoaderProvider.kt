@@ -2,6 +2,7 @@ package com.calreren.sdk.network
 
 import android.app.Application
 import coil3.ImageLoader
+import coil3.SingletonImageLoader
 import coil3.disk.DiskCache
 import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import com.calreren.sdk.assets.AssetCallback
@@ -20,11 +21,18 @@ public class CoilImageLoaderProvider(
             )
             .components {
                 add(OkHttpNetworkFetcherFactory())
+                add(MemoryImageFetcher.Factory())
                 // Every load through this loader passes the interceptor, so decoded results of 100
                 // MiB or more are rejected.
                 add(BitmapSizeInterceptor)
             }
             .build()
+
+    // The image boxes draw through Coil's singleton loader: it is this one, so what the preload loaded is drawn
+    // from its caches.
+    init {
+        SingletonImageLoader.setSafe { imageLoader }
+    }
 
     /** The application the loader and its requests are built with. */
     public val appContext: Application

@@ -1,10 +1,13 @@
 package com.calreren.sdk.network
 
+import coil3.ImageLoader
+import coil3.Uri
 import coil3.decode.DataSource
 import coil3.decode.ImageSource
 import coil3.fetch.FetchResult
 import coil3.fetch.Fetcher
 import coil3.fetch.SourceFetchResult
+import coil3.request.Options
 import okio.Buffer
 import okio.FileSystem
 import com.calreren.sdk.util.DataUri
@@ -20,5 +23,11 @@ internal class MemoryImageFetcher(private val source: DataUri) : Fetcher {
             source.mime,
             DataSource.MEMORY,
         )
+    }
+
+    /** Serves each data URI that parses. */
+    class Factory : Fetcher.Factory<Uri> {
+        override fun create(data: Uri, options: Options, imageLoader: ImageLoader): Fetcher? =
+            if (data.scheme == "data") DataUri.parseDataUri(data.toString())?.let { MemoryImageFetcher(it) } else null
     }
 }
