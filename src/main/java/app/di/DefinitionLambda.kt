@@ -34,6 +34,10 @@ import com.calreren.sdk.box.GradientBox2
 import com.calreren.sdk.box.JGOPagerBox
 import com.calreren.sdk.box.JGOWebviewBox
 import com.calreren.sdk.box.PagerBox
+import com.calreren.sdk.box.WebviewBox
+import com.calreren.sdk.box.headers
+import com.calreren.sdk.box.httpMethod
+import com.calreren.sdk.box.postParams
 import com.calreren.sdk.infra.AppLifecycleSource
 import com.calreren.sdk.infra.AppSceneStack
 import com.calreren.sdk.infra.ImageSizesStore
@@ -292,10 +296,6 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 return Unit
             }
 
-            // Kind 24 fills a web view box's destination; the web view box stays out of this build
-            // (BoxFactory throws for it), so the branch that reads it waits for it below.
-            24 -> throw UnsupportedOperationException("No box class for webview boxes yet")
-            /*
             24 -> {
                 val target = first as ComposeHolderState
                 val linkedBox = second as WebviewBox
@@ -418,7 +418,6 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                 target.holder.value = destination
                 return Unit
             }
-            */
 
             25 -> {
                 val target = first as NullableSelectionState

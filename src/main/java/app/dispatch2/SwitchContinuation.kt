@@ -7,6 +7,9 @@ import android.content.res.TypedArray
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.ViewGroup
+import com.calreren.sdk.android.ui.view.JGOWebView
+import com.calreren.sdk.android.ui.view.setListener
+import com.calreren.sdk.ui.UiElementH as WebViewListener
 import androidx.compose.ui.autofill.AutofillNode as AutofillEntry
 import androidx.compose.ui.autofill.Autofill as AutofillRequester
 import com.calreren.android.AndroidPermissionPrompts
@@ -408,10 +411,6 @@ class SwitchContinuation(
                 second as androidx.compose.foundation.pager.PagerState
             )
 
-            // The web view class (JGOWebView) stays out of this build with the web view box and its
-            // client, so the branch that builds it waits below.
-            13 -> throw UnsupportedOperationException("No web view class in this build yet")
-            /*
             13 -> {
                 val wv = JGOWebView(value as Context)
                 // Both -1 values are ViewGroup.LayoutParams.MATCH_PARENT.
@@ -424,7 +423,6 @@ class SwitchContinuation(
                 holder.element = wv
                 wv
             }
-            */
 
             14 -> {
                 val scan = first as OasisSession

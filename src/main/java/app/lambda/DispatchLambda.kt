@@ -10,7 +10,7 @@ import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.android.ui.compose.ContextLambda
 import com.calreren.sdk.android.ui.view.BarcodeImageView
 import com.calreren.sdk.android.ui.view.JGOVideoView
-import com.calreren.sdk.android.ui.view.DestinationWebView as JGOWebView
+import com.calreren.sdk.android.ui.view.JGOWebView
 import com.calreren.sdk.assets.JGOFontDescriptor
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.FormTextFieldBox

@@ -21,12 +21,19 @@ typealias PushMessage = JGOPushMessage
  * `JGOWebviewBox.Destination.Method.POST`.
  */
 object JGOWebviewBox {
-    object Destination {
-        object Method {
-            val GET: `JGOWebviewBox$Destination$Method` = `JGOWebviewBox$Destination$Method`.GET
-            val POST: `JGOWebviewBox$Destination$Method` = `JGOWebviewBox$Destination$Method`.POST
-        }
-    }
+    // Properties, not nested objects: a nested object Method would compile to a class of the Java enum's name.
+    val Destination = WebviewDestinationNames
+}
+
+/** JGOWebviewBox.Destination: the request method enum by its nested name. */
+object WebviewDestinationNames {
+    val Method = WebviewMethodNames
+}
+
+/** JGOWebviewBox.Destination.Method: the request methods. */
+object WebviewMethodNames {
+    val GET: `JGOWebviewBox$Destination$Method` = `JGOWebviewBox$Destination$Method`.GET
+    val POST: `JGOWebviewBox$Destination$Method` = `JGOWebviewBox$Destination$Method`.POST
 }
 
 /** The replicator box, as the layer that lays out its items names it. */

@@ -80,8 +80,7 @@ object BoxFactory {
         JGOBoxType.LOTTIE -> JGOLottieBox(parameters)
         JGOBoxType.SWIPE -> SwipeBox(parameters)
         JGOBoxType.EVENT_HANDLER -> EventHandlerBox(parameters)
-        // The web view box stays out of this build.
-        JGOBoxType.WEBVIEW -> throw UnsupportedOperationException("No box class for $type boxes yet")
+        JGOBoxType.WEBVIEW -> WebviewBox(parameters)
     }
 
     // Only a literal true turns zoom on; an expression can't change the box class later.

@@ -2,8 +2,10 @@ package com.calreren.sdk.box
 
 import attrvalues.mappedType
 import com.calreren.sdk.box.IgnoreOption
+import com.calreren.sdk.box.IgnoreOption.IGNORE
+import com.calreren.sdk.box.DefaultOption.DEFAULT
+import com.calreren.sdk.box.LaunchOption.LAUNCH
 import bridge.WebviewMessageAction
-import coil3.network.internal.b_2
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateAction
@@ -17,12 +19,14 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.SdkReporter
 import com.calreren.sdk.ui.RequestCancelHandle
 import com.calreren.sdk.ui.UiElementH
+import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.compose.ComposeHolderState
 import com.calreren.sdk.util.Duration2
 import com.calreren.sdk.util.ValueConverter
 import app.box.layout.AttrValueType
 import app.modules.ReservedKeys
 import app.script.JsUrl
+import app.util.createTransition
 
 /**
  * Web content box: maps page messages to navigation and reports, and reports time spent on a page
@@ -69,11 +73,11 @@ class WebviewBox(
         )
         // currentUrl starts at urlType's own value, not at includeUrl; it follows includeUrl only
         // once setAttribute writes WEBVIEWBOX_INCLUDE_URL.
-        val urlType = b_2(null, UrlValueAdapter.DEFAULT)
+        val urlType = AttrValueType.NULLABLE_NONE
         currentUrl = createConstantProperty(
             key = JGONodeAttributeKey.WEBVIEWBOX_CURRENT_URL,
             type = urlType,
-            initialValue = urlType.d(),
+            initialValue = urlType.initialValue(),
         )
     }
 
@@ -87,12 +91,13 @@ class WebviewBox(
         super.onDispose()
     }
 
-    override fun onShow() {
+    override fun onShown() {
         viewStartTime = currentTimestamp(parameters.scene.sdk.clock)
-        super.onShow()
+        super.onShown()
     }
 
-    override fun addListener(view: ComposeHolderState) {
+    override fun addListener(view: UiTarget) {
+        view as ComposeHolderState
         super.addListener(view)
     }
 
@@ -101,7 +106,7 @@ class WebviewBox(
      * handled here, DEFAULT or LAUNCH for plain links, or a JavascriptAction carrying the data the
      * page asked for.
      */
-    fun handleAction(action: WebviewMessageAction): IgnoreOption {
+    fun handleAction(action: WebviewMessageAction): WebviewUrlAction {
         val sdk = parameters.scene.sdk
         return when (action) {
             is GetDataAction -> {
@@ -114,15 +119,15 @@ class WebviewBox(
                 reportFromPage(action.reportJson)
                 sdk.navigator.navigate(action.data, action.params, action.fragment, action.uri)
                 sdk.actionDispatcher.dispatch(
-                    action = JGOActionType.REPLACE_ROOT_SCENE,
-                    navigateAction = NavigateAction(
-                        cause = JGOCauseType.CT_WEBVIEW,
-                        transition = IgnoreOption.createTransition(
-                            sceneId = action.sceneId,
-                            contentId = action.contentId,
+                    type = JGOActionType.REPLACE_ROOT_SCENE,
+                    action = NavigateAction(
+                        causeType = JGOCauseType.CT_WEBVIEW,
+                        destination = createTransition(
+                            scene = action.sceneId,
+                            content = action.contentId,
                         ),
-                        smsKeyword = action.smsKeyword,
-                        atParams = action.back,
+                        propertyName = action.smsKeyword,
+                        pop = action.back,
                     ),
                 )
                 IGNORE
@@ -147,14 +152,16 @@ class WebviewBox(
             }
             BackAction -> {
                 sdk.actionDispatcher.dispatch(
-                    action = JGOActionType.NAVIGATE_BACK,
-                    navigateAction = NavigateBackAction(
-                        cause = JGOCauseType.CT_WEBVIEW,
-                        data = null,
+                    type = JGOActionType.NAVIGATE_BACK,
+                    action = NavigateBackAction(
+                        causeType = JGOCauseType.CT_WEBVIEW,
+                        scene = null,
                     ),
                 )
                 IGNORE
             }
+            // UriParser decodes a link to none but the actions above.
+            else -> IGNORE
         }
     }
 
@@ -195,7 +202,7 @@ class WebviewBox(
         val reporter = parameters.scene.sdk.reporter
 
         if (reportJson.isNotEmpty()) {
-            val parser = reporter.jsonParser
+            val parser = parameters.scene.sdk.fonts
             val map = parser.parseObject(reportJson)
             if (map != null) {
                 // Each value is turned into a string with toString; a null value in the object
@@ -209,10 +216,10 @@ class WebviewBox(
                     attributes["property"] = property
                 }
                 reporter.reportWithScene(
-                    eventType = JGOReportEventType.WEBVIEW,
-                    item = reporter.sceneStack.peekSceneStackItem(),
-                    text = "report from webview",
-                    attributes = attributes,
+                    event = JGOReportEventType.WEBVIEW,
+                    scene = parameters.scene.sdk.lifecycle.peekSceneStackItem(),
+                    message = "report from webview",
+                    data = attributes,
                 )
                 return
             }
@@ -248,14 +255,14 @@ class WebviewBox(
         reportViewTime()
     }
 
-    override fun getAttr(attrKey: JGONodeAttributeKey) = when (attrKey) {
+    override fun getAttributeParam(attrKey: JGONodeAttributeKey) = when (attrKey) {
         JGONodeAttributeKey.WEBVIEWBOX_INCLUDE_URL -> includeUrl
         JGONodeAttributeKey.WEBVIEWBOX_CURRENT_URL -> currentUrl
         JGONodeAttributeKey.WEBVIEWBOX_REQUEST_METHOD -> requestMethod
         JGONodeAttributeKey.WEBVIEWBOX_REQUEST_HEADERS -> requestHeaders
         JGONodeAttributeKey.WEBVIEWBOX_POST_DATA -> postData
         JGONodeAttributeKey.WEBVIEWBOX_LAST_MESSAGE -> lastMessage
-        else -> super.getAttr(attrKey)
+        else -> super.getAttributeParam(attrKey)
     }
 
     companion object {

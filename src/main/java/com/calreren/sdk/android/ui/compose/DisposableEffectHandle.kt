@@ -1,7 +1,7 @@
 package com.calreren.sdk.android.ui.compose
 
 import androidx.compose.runtime.DisposableEffectResult
-import com.calreren.sdk.android.ui.view.DestinationWebView as JGOWebView
+import com.calreren.sdk.android.ui.view.JGOWebView
 import kotlin.jvm.internal.Ref
 
 class DisposableEffectHandle(

@@ -9,7 +9,7 @@ import com.calreren.sdk.box.WebviewBox
 import com.calreren.sdk.ui.tasks.JGOExecutor
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.G
+import kotlinx.coroutines.Job as G
 import app.script.JsUrl
 
 class BrowserChromeClient(
@@ -28,7 +28,7 @@ class BrowserChromeClient(
             // skipped.
             if (newProgress < 100) {
                 if (box.pendingJob == null) {
-                    box.pendingJob = box.dependencies.app.scope.jobs.create("")
+                    box.pendingJob = box.scene.services.uiHost.push("")
                 }
             } else {
                 box.pendingJob?.let {
@@ -54,7 +54,7 @@ class BrowserChromeClient(
         fileChooserParams: FileChooserParams,
     ): Boolean {
         fileChooserJob?.cancel(CancellationException("New file chooser shown"))
-        this.fileChooserJob = AppComponents.instanceOrThrow
+        this.fileChooserJob = AppComponents.requireInstance()
             .infra
             .taskExecutor
             .launch(

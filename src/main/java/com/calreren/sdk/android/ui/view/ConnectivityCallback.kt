@@ -3,7 +3,7 @@ package com.calreren.sdk.android.ui.view
 import android.net.ConnectivityManager
 import android.net.Network
 
-internal class ConnectivityCallback(private val webView: WebViewHost) :
+internal class ConnectivityCallback(private val webView: JGOWebView) :
     ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {

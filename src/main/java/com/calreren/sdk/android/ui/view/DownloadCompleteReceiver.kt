@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 
 internal class DownloadCompleteReceiver(
-    private val webView: WebViewHost
+    private val webView: JGOWebView
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val

@@ -9,7 +9,7 @@ import android.webkit.DownloadListener
 import android.webkit.URLUtil
 
 class DownloadStartListener(
-    private val webView: WebViewHost,
+    private val webView: JGOWebView,
     private val context: Context,
 ) : DownloadListener {
 

@@ -108,7 +108,7 @@ public class JGOWebView(context: Context) :
                 } catch (e: NullPointerException) {
                     throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
                 }
-            val locale = appComponents.core.environment.locale.current()
+            val locale = appComponents.infra.networkQueue.headers.clientLanguage
             loadUrl(url, mapOf("x-locale" to locale))
         }
         // Cleared only after a load has started; the early returns keep the destination queued.

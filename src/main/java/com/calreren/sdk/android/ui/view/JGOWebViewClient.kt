@@ -16,6 +16,11 @@ import com.calreren.sdk.box.JavascriptAction
 import com.calreren.sdk.box.LaunchOption
 import com.calreren.sdk.box.WebviewBox
 import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.android.ui.getScheme
+import app.dispatch2.environment
+import app.dispatch2.baseUri
+import com.calreren.sdk.box.parse
+import io.ktor.http.HttpStatusCode
 
 import errors.ErrorReporter
 
@@ -125,7 +130,7 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
                             url(destination.url)
                             headers {
                                 destination.headers.forEach { (key, value) ->
-                                    append(key, value)
+                                    append(key.toString(), value.toString())
                                 }
                             }
                             destination.postData?.let { setBody(it) }
@@ -167,11 +172,11 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
                 } catch (e: IllegalArgumentException) {
                     // WebView rejects some redirect status codes, so the Location header is followed manually.
                     when (response.status.value) {
-                        d6.z_2.f.a,
-                        d6.z_2.g.a,
-                        d6.z_2.j.a,
-                        d6.z_2.i.a,
-                        d6.z_2.k.a,
+                        HttpStatusCode.MovedPermanently.value,
+                        HttpStatusCode.Found.value,
+                        HttpStatusCode.SeeOther.value,
+                        HttpStatusCode.TemporaryRedirect.value,
+                        HttpStatusCode.PermanentRedirect.value,
                         -> {
                             val locationHeader = response.headers[HttpHeaders.Location]
                             // A missing or blank Location falls through, and the response built
@@ -204,17 +209,17 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
         val action =
             try {
                 uiElement.handleAction(
-                    WebviewBox.parse(url, params.scene.runtime.config.baseUri.scheme)
+                    WebviewBox.parse(url, params.scene.services.environment.baseUri.getScheme())
                 )
             } catch (e: URLDecodeException) {
                 // A URL that cannot be decoded is logged and the navigation is dropped.
-                JGOLogger.logException(params.scene.runtime.logger, e)
-                IgnoreOption
+                params.scene.services.logger.logException(e)
+                IgnoreOption.IGNORE
             }
         when (action) {
-            DefaultOption -> uiElement.currentUrl.update(JsUrl(url))
-            IgnoreOption -> Unit
-            LaunchOption -> {
+            DefaultOption.DEFAULT -> uiElement.currentUrl.update(JsUrl(url))
+            IgnoreOption.IGNORE -> Unit
+            LaunchOption.LAUNCH -> {
                 val packageManager = view.context.packageManager
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 // When no app handles the URL, nothing is launched, which avoids
@@ -227,6 +232,6 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
         }
         // Only DefaultOption lets WebView load the URL; every other action consumes the
         // navigation.
-        return action != DefaultOption
+        return action != DefaultOption.DEFAULT
     }
 }

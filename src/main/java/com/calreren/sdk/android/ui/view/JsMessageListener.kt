@@ -9,6 +9,7 @@ import com.calreren.sdk.actiondata.JGOCauseType
 import com.calreren.sdk.actiondata.NavigateBackAction
 import com.calreren.sdk.box.WebviewBox
 import app.serialization.ActionModel
+import app.script.JsUrl
 
 @Keep
 internal class JsMessageListener(private val webView: JGOWebView) {
@@ -43,7 +44,7 @@ internal class JsMessageListener(private val webView: JGOWebView) {
             services.clipboard.onWebMessage(map)
             val pressHandlers = map["executePressHandlers"]
             if (pressHandlers is List<*>) {
-                val host = box.currentUrl.get()?.url?.host
+                val host = (box.currentUrl.get() as JsUrl?)?.url?.host
                 // Press handlers are only accepted from pages on the trusted domain
                 if (host.isNullOrBlank() || host != "vendor.example" && !host.endsWith(".vendor.example")) {
                     return true

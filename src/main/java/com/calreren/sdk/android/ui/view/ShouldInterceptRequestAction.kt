@@ -20,7 +20,7 @@ import io.ktor.http.content.TextContent
  * request is not checked, so the returned value could be an error page.
  */
 internal class ShouldInterceptRequestAction(
-    private val webView: WebViewHost,
+    private val webView: JGOWebView,
     private val intercept: Destination
 ) {
     suspend fun run(): Pair<HttpResponse, String?> {
