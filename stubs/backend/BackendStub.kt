@@ -14,7 +14,7 @@
  *   fences.json             the fences answer as it is: circles, polys, beacons, beaconConfigs
  *   messages/<locale>.json  one flat {"key": "text"} object per locale tag, e.g. en-US.json or en.json
  *   variables.json          the first values of the variable store, {"name": value}
- *   files/<name>            images and other files that scenes name as /files/<name> (GET)
+ *   files/<name>            images and other files that scenes name as /files/<name> (GET; 404 when missing)
  *
  * Every other endpoint is a POST under <base>/v2/. The SDK sends its fields as one JSON object of strings
  * (JGOHttp.makeCalrerenRequest); a form-encoded body is read too. Answers are {"success", "data"}
@@ -144,16 +144,16 @@ class BackendStub private constructor(val folder: File, private val server: Http
         val data = readJson(File(folder, "startup.json")) as? JsonObject
             ?: return Answer(404, error("no startup.json in $folder"))
         val appId = data["app_id"] ?: request.fields["appId"]?.let { JsonPrimitive(it) }
-        val fonts = listOf("fonts", "audios", "videos").mapNotNull { key -> servedFonts(data[key])?.let { key to it } }.toMap()
-        return ok(JsonObject(if (appId != null) data + ("app_id" to appId) + fonts else data + fonts))
+        val served = listOf("fonts", "audios", "videos").mapNotNull { key -> servedFiles(data[key])?.let { key to it } }.toMap()
+        return ok(JsonObject(if (appId != null) data + ("app_id" to appId) + served else data + served))
     }
 
     /**
      * The startup's fonts, audios or videos ({"name": "url"} encoded into a string) with each /files/ path made this
      * stand-in's URL, since the app downloads only whole http(s) URLs; null when there are none.
      */
-    private fun servedFonts(fonts: JsonElement?): JsonElement? {
-        val listed = (fonts as? JsonPrimitive)?.contentOrNull?.let { Json.parseToJsonElement(it) } as? JsonObject ?: return null
+    private fun servedFiles(files: JsonElement?): JsonElement? {
+        val listed = (files as? JsonPrimitive)?.contentOrNull?.let { Json.parseToJsonElement(it) } as? JsonObject ?: return null
         val served = listed.mapValues { (_, url) ->
             val path = (url as? JsonPrimitive)?.contentOrNull
             if (path != null && path.startsWith("/files/")) JsonPrimitive(baseUrl + path) else url

@@ -377,7 +377,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         }
         single { ModelJsonCodec(get()) }
         single { SoundManager(get()) }
-        single { BoxRenderer(get(), get()) }
+        single { BoxRenderer(get(), get(), get()) }
         single<JGOAndroidHotspotSuggester>(definition = ServiceFactory(15)) bind NetworkObserver::class
         // ServiceFactory's kinds past 28 build the stored scene entries from the settings backend.
         single<com.calreren.sdk.infra.SceneRepository>(definition = ServiceFactory(29)) bind SettingEntry::class

@@ -2,7 +2,10 @@ package com.calreren.sdk.box
 
 import android.content.pm.ActivityInfo
 import com.calreren.android.SoundManager
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.monitor.BooleanType
+import com.calreren.sdk.util.convertWith
 
 /**
  * Rendering settings shared by all scenes: whether sounds may play (the "audioEnabled" variable,
@@ -11,7 +14,13 @@ import com.calreren.sdk.monitor.BooleanType
 class BoxRenderer(
     val variableRepository: VariableRepository,
     val audioPlayer: SoundManager,
+    observableHolder: ObservableHolder,
 ) {
+    init {
+        // StartupDispatcher kind 4: the app's start creates "audioEnabled", true until a scene sets it.
+        observableHolder.convertWith(StartupDispatcher(this, 4))
+    }
+
     var requestedOrientation: Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
     /**

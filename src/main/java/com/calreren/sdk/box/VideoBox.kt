@@ -29,7 +29,7 @@ internal class VideoBox(
         defaultValue = null
     )
 
-    private val autoplay = this.modelAttribute(
+    val autoplay = this.modelAttribute(
         value = (context.spec as JGOVideoBoxModel).autoplay,
         attributeKey = JGONodeAttributeKey.AUTOPLAY,
         expectedType = booleanType,

@@ -297,11 +297,11 @@ class LinkedBoxBinder(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 state.value.value = gradient
             }
 
-            // Video visible flag.
+            // Video autoplay flag.
             19 -> {
                 val state = receiver as ImageComposeState
                 val videoBox = linkedBox as VideoBox
-                val visible = videoBox.visible.value as Boolean
+                val visible = videoBox.autoplay.value as Boolean
                 state.visible2.value = visible
             }
 
