@@ -11,8 +11,8 @@ internal fun AppViewState.setLoading(loading: Boolean) {
     appBarState.value = if (loading) JGOOverlay(null) else HiddenState.HIDDEN
 }
 
-/** While boxes are busy the loading overlay shows as well. */
-internal fun AppViewState.setBusy(busy: Boolean) = setLoading(busy)
+/** While a barcode box or MAXIMIZE_BRIGHTNESS holds the screen, the window is at full brightness. */
+internal fun AppViewState.setBusy(busy: Boolean) = applyBrightness(busy)
 
 /** Shows [config], the splash or the root scene's view model, as the current layout. */
 internal fun AppViewState.setSystemBarConfig(config: Any) {
