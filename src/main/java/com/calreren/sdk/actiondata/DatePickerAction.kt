@@ -1,13 +1,12 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.box.params.JGONodeAttributeKey
-import com.calreren.sdk.infra.SceneStackHelpers
+import com.calreren.sdk.infra.currentTimestamp
+import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.ui.JGODatePickerMode
 import com.calreren.sdk.util.JGODate
-import keys.asIntOrNull
-import keys.asStringOrNull
-import keys.clampWithin
-import keys.parseNullableDate
+import values.asIntOrNull
+import values.asStringOrNull
 import app.box.layout.AttrValueType
 import app.modules.ExpressionContext
 import kotlinx.coroutines.withContext
@@ -17,21 +16,21 @@ import kotlinx.coroutines.withContext
  * format, 7 title, 8–9 min and max, 10 time zone, 11 style, 12 week start. It then opens a picker
  * seeded with the current value.
  */
-class DatePickerAction(private val params: ActionParameters) : SuspendActionRunner {
+class DatePickerAction(internal val params: ActionParameters) : SuspendActionRunner {
     /**
      * Here we take all the attr option values and validate/process them.
      */
-    override suspend fun JGOActionExecutionContext.run() {
+    override suspend fun run(context: JGOActionExecutionContext): Any? = context.run {
         // A null or unknown type string matches neither branch and gives DATE_TIME.
         val typeString = params.resolveValue(0).asStringOrNull()
         val type = when {
-            typeString.equals("date", true) -> JGOADDatePicker.DatePickerType.DATE
-            typeString.equals("time", true) -> JGOADDatePicker.DatePickerType.TIME
-            else -> JGOADDatePicker.DatePickerType.DATE_TIME
+            typeString.equals("date", true) -> DatePickerType.DATE
+            typeString.equals("time", true) -> DatePickerType.TIME
+            else -> DatePickerType.DATE_TIME
         }
 
         // (1) the box to read the current value from
-        val targetBoxExpression = params.resolveValue(1).asType(AttrValueType.NULLABLE_EXPR)
+        val targetBoxExpression = params.resolveValue(1).getAttribute(AttrValueType.NULLABLE_BOX) as BaseBox?
 
         // (2) the key to read on the target box
         val targetKey = params.resolveValue(2).asStringOrNull() ?: "text"
@@ -49,7 +48,7 @@ class DatePickerAction(private val params: ActionParameters) : SuspendActionRunn
         } ?: formatFor(type)
 
         // (4) optional: default box
-        val defaultExpression = params.resolveValue(4).asType(AttrValueType.NULLABLE_EXPR)
+        val defaultExpression = params.resolveValue(4).getAttribute(AttrValueType.NULLABLE_BOX) as BaseBox?
 
         // (5) key for the default box
         val defaultString = params.resolveValue(5).asStringOrNull() ?: "text"
@@ -107,7 +106,7 @@ class DatePickerAction(private val params: ActionParameters) : SuspendActionRunn
         }
 
         // the current time clamped to the range, used when there is no valid target value
-        val valueTimestamp = SceneStackHelpers.currentTimestamp(clock)
+        val valueTimestamp = currentTimestamp(clock)
         // The clamp uses the ordered bounds from above, so swapped min and max still give a value
         // inside the range.
         val validValueForRange = valueTimestamp.clampWithin(
@@ -163,9 +162,9 @@ class DatePickerAction(private val params: ActionParameters) : SuspendActionRunn
         /**
          * DATE_TIME and any other type use the combined "yyyy-MM-dd HH:mm".
          */
-        private fun formatFor(type: JGOADDatePicker.DatePickerType): String = when (type) {
-            JGOADDatePicker.DatePickerType.DATE -> "yyyy-MM-dd"
-            JGOADDatePicker.DatePickerType.TIME -> "HH:mm"
+        private fun formatFor(type: DatePickerType): String = when (type) {
+            DatePickerType.DATE -> "yyyy-MM-dd"
+            DatePickerType.TIME -> "HH:mm"
             else -> "yyyy-MM-dd HH:mm"
         }
     }

@@ -1,8 +1,11 @@
 package com.calreren.sdk.actiondata
 
 import com.calreren.sdk.infra.PhpFormat
-import com.calreren.sdk.infra.SceneStackHelpers
-import com.calreren.sdk.ui.DatePicker2
+import com.calreren.sdk.infra.currentTimestamp
+import com.calreren.sdk.box.BaseBox
+import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.ui.DatePicker
+import com.calreren.sdk.ui.JGODatePickerMode
 import com.calreren.sdk.ui.DateTimePicker
 import com.calreren.sdk.ui.JGOTimePickerConfiguration
 import com.calreren.sdk.ui.TimePickerAction
@@ -10,16 +13,43 @@ import com.calreren.sdk.util.DateTime
 import com.calreren.sdk.util.JGODate
 import com.calreren.sdk.util.JGOTime
 import kotlinx.coroutines.CancellationException
+import kotlinx.datetime.TimeZone
 
 /**
  * Returns the combined picked value, or null if the picker await is cancelled, in which case no
  * layer property is set.
  */
 internal suspend fun DatePickerAction.performDatePicker(
-    pickerType: DatePickerType,
+    data: DatePickerType,
     context: JGOActionExecutionContext,
+    title: String?,
+    value: DateTime,
+    minDate: DateTime?,
+    maxDate: DateTime?,
+    mode: JGODatePickerMode,
+    weekStart: Int?,
+    customTimeZone: String?,
+    defaultExpression: BaseBox?,
+    defaultFormat: String,
+    sender: DatePickerAction,
+    defaultString: String,
 ) =
     try {
+        // What the action resolved, under the names the pickers below are given: the picked value is
+        // written to the default box (arguments 4 to 6), in the device's zone when no zone is given.
+        // The action's arguments give no minute interval (so every minute can be picked), and the
+        // pickers take no week start.
+        val pickerType = data
+        val selectedDate = value
+        val startDateTime = minDate
+        val endDateTime = maxDate
+        val inputMode = mode
+        val minuteInterval: Int? = null
+        val timezone = customTimeZone ?: TimeZone.currentSystemDefault().id
+        // The key is given as the boxes' JSON key (as the target's key is read), and is handed on
+        // under the attribute's name, which SetLayerPropertyAction matches.
+        val targetBoxProperty = JGONodeAttributeKey.lookupJsonKey(defaultString).name
+        val writeFormat = defaultFormat
         // The part the picker does not ask for stays null and is later taken from the current time.
         val picked: Pair<JGODate?, JGOTime?> =
             when (pickerType) {
@@ -28,12 +58,12 @@ internal suspend fun DatePickerAction.performDatePicker(
                     // MAX_DATE.
                     val date: JGODate =
                         context.inputController.await(
-                            DatePicker2(
+                            DatePicker(
                                 title = title,
                                 selectedDate = selectedDate.date,
-                                minDate = startDateTime?.date ?: DatePickerAction.MIN_DATE,
-                                maxDate = endDateTime?.date ?: DatePickerAction.MAX_DATE,
-                                inputMode = inputMode,
+                                start = startDateTime?.date ?: DatePickerAction.MIN_DATE,
+                                end = endDateTime?.date ?: DatePickerAction.MAX_DATE,
+                                datePickerMode = inputMode,
                             )
                         )
                     Pair(date, null)
@@ -44,9 +74,9 @@ internal suspend fun DatePickerAction.performDatePicker(
                         context.inputController.await(
                             TimePickerAction(
                                 title = title,
-                                selectedTime = selectedDate.time,
+                                selectedDate = selectedDate.time,
                                 inputMode = inputMode,
-                                frameRate = config,
+                                timePickerConfig = config,
                             )
                         )
                     // The time is rounded to the configured minute interval before use, so a raw
@@ -62,10 +92,10 @@ internal suspend fun DatePickerAction.performDatePicker(
                                 DateTimePicker(
                                     title = title,
                                     selectedDate = selectedDate,
-                                    min = startDateTime ?: DateTime(DatePickerAction.MIN_DATE, JGOTime.MIDNIGHT),
-                                    max = endDateTime ?: DateTime(DatePickerAction.MAX_DATE, JGOTime.END_OF_DAY),
+                                    start = startDateTime ?: DateTime(DatePickerAction.MIN_DATE, JGOTime.MIDNIGHT),
+                                    end = endDateTime ?: DateTime(DatePickerAction.MAX_DATE, JGOTime.END_OF_DAY),
                                     inputMode = inputMode,
-                                    frameRate = config,
+                                    timePickerConfig = config,
                                 )
                             )
                     Pair(res.date, config.roundToInterval(res.time))
@@ -77,13 +107,13 @@ internal suspend fun DatePickerAction.performDatePicker(
         // For example, a TIME pick keeps today's date and a DATE pick keeps the current time of
         // day.
         val currentDate: DateTime =
-            threadDispatcher.parseNumber(SceneStackHelpers.currentTimestamp(context.clock), timezone)
+            threadDispatcher.parseNumber(currentTimestamp(context.clock), timezone)
         val result =
             threadDispatcher.toPhoneNumber(
                 DateTime(pickedDate ?: currentDate.date, pickedTime ?: currentDate.time),
                 timezone
             )
-        val targetBox = targetBox
+        val targetBox = defaultExpression
         // With no target box, the result is only returned and nothing is written.
         if (targetBox != null) {
             // The stored text follows writeFormat, wrapped as PhpFormat, and uses the session

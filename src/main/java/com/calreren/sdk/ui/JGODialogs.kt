@@ -57,6 +57,15 @@ class JGODialogs internal constructor(private val tasks: TaskExecutor) {
             job = value
         }
 
+    /** Shows the date picker and waits for the picked date; dismissing it cancels the caller. */
+    suspend fun await(handler: DatePicker): com.calreren.sdk.util.JGODate = await(handler as ActionHandler) as com.calreren.sdk.util.JGODate
+
+    /** Shows the time picker and waits for the picked time; dismissing it cancels the caller. */
+    suspend fun await(handler: TimePickerAction): com.calreren.sdk.util.JGOTime = await(handler as ActionHandler) as com.calreren.sdk.util.JGOTime
+
+    /** Shows the date and time picker and waits for the picked date and time; dismissing it cancels the caller. */
+    suspend fun await(handler: DateTimePicker): com.calreren.sdk.util.DateTime = await(handler as ActionHandler) as com.calreren.sdk.util.DateTime
+
     /** Shows the confirmation and waits for the answer: true when confirmed. */
     suspend fun await(handler: Confirm): Boolean = await(handler as ActionHandler) == true
 }

@@ -19,11 +19,11 @@ data class TimePickerAction(
     val timePickerConfig: JGOTimePickerConfiguration
 ) : ActionHandler() {
 
-    override suspend fun handle(scope: ActionScope) {
+    override suspend fun handle(scope: ActionScope): Any? {
         val renderer = scope as JGODialogRenderer
         // Suspends until a listener resumes the continuation with a chosen time or a cancel or
         // dismiss.
-        suspendCancellableCoroutine<Any?> { continuation ->
+        return suspendCancellableCoroutine<Any?> { continuation ->
             if (inputMode == JGODatePickerMode.SPINNER) {
                 // Spinner mode uses the platform dialog; the final false argument selects a
                 // 12-hour display.

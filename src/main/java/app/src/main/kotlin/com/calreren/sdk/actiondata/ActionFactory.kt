@@ -94,7 +94,7 @@ class ActionFactory(val actionRunner: WebBridge) {
             JGOActionType.PLAY_VIDEO.name -> PlayVideoAction(params)
             JGOActionType.SPAN_DOCUMENT_UPLOAD.name -> SpanUploadAction(params)
             JGOActionType.SELECT_DOCUMENT.name -> SelectDocumentAction(params)
-            JGOActionType.PICK_DATE.name -> throw UnsupportedOperationException("No action class for date picking yet")
+            JGOActionType.PICK_DATE.name ->  DatePickerAction(params)
             JGOActionType.PAUSE_CALREREN.name -> ActionPauseCalreRen()
             JGOActionType.PLAY_AUDIO.name -> PlayAudioAction(params)
             // Replacing the root scene reuses NavigateAction with no logout cause source.
