@@ -1,6 +1,7 @@
 package com.calreren.start
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
 import com.calreren.android.AppComponents
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.ReportParams
@@ -15,7 +16,8 @@ import java.nio.file.Files
 import java.util.Collections
 
 /**
- * G0, G1, G17, G18 (stubs/backend/engine): an INVOKE_ACTIONS list runs its actions in order, each after the one
+ * G0, G1, G17, G18 (stubs/backend/engine): REPLACE_PARENT_SCENE pressed in an include box's scene replaces that scene
+ * in place; an INVOKE_ACTIONS list runs its actions in order, each after the one
  * before has finished (the third reads what the first set); a middle REPLACE_PARENT_SCENE with no scene goes its
  * own way (it shows nothing) and a middle action of a type the code rejects is dropped, and the rest of the list
  * runs. REPLACE_PARENT_SCENE from a root scene shows its scene; REFRESH_SCENE makes the next visit fetch the scene
@@ -44,6 +46,12 @@ class EngineActionsTest {
             val queued = Collections.synchronizedList(ArrayList<ReportParams>())
             infra.sdkReporter.reports.subscribe(Observer<Any?> { value -> (value as? ReportParams)?.let { queued.add(it) } })
             fun reported(type: JGOReportEventType) = synchronized(queued) { queued.filter { it.event == type } }
+
+            // Pressed in the include box's scene, REPLACE_PARENT_SCENE puts its scene in that include box, in place (the
+            // press goes to the innermost box that takes it, as a touch does: the include box's frame holds its text too).
+            awaitValue { nodeShowing(view, "Up") }
+            semanticsNodes(view).last { texts(it) == listOf("Up") && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            assertTrue("Run list" in awaitValue { shown().takeIf { "Lower scene" in it && "Up" !in it } })
 
             tap(view, "Run list")
             see("Trail ac, mark null")
