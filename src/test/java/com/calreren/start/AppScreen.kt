@@ -143,6 +143,9 @@ fun texts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
 /** The node that shows [text] alone (itself or through what it holds), null while none does. */
+/** Every text the screen shows. */
+fun shownTexts(view: View): Set<String> = semanticsNodes(view).flatMap { texts(it) }.toSet()
+
 fun nodeShowing(view: View, text: String): SemanticsNode? = semanticsNodes(view).firstOrNull { texts(it) == listOf(text) }
 
 /** Taps the pressable node that shows [text] alone, once it is composed. */

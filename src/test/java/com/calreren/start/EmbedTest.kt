@@ -28,7 +28,7 @@ class EmbedTest {
             assertEquals(0, (composeView(view) as ViewGroup).childCount)
             val scene = File(folder, "scenes/start.json")
             scene.writeText(scene.readText().replace("Fetched once", "Fetched again"))
-            assertTrue("Fetched again" in awaitValue { semanticsNodes(view).flatMap { texts(it) }.takeIf { "Fetched again" in it } })
+            assertTrue("Fetched again" in awaitValue { shownTexts(view).takeIf { "Fetched again" in it } })
         }
     }
 }

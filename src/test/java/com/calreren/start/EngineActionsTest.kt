@@ -33,7 +33,7 @@ class EngineActionsTest {
         File("stubs/backend/engine").copyRecursively(folder)
         runApp(folder) { stub, activity ->
             val view = activity.window.decorView
-            fun shown() = semanticsNodes(view).flatMap { texts(it) }.toSet()
+            fun shown() = shownTexts(view)
             // [text] shows, once the start scene has gone.
             fun see(text: String) = assertTrue(awaitValue { shown().takeIf { text in it && "Run list" !in it } }.isNotEmpty())
             // Back to the start scene, once the scene left is gone.

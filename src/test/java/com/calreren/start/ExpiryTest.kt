@@ -24,7 +24,7 @@ class ExpiryTest {
         val folder = expiryFolder()
         val scene = File(folder, "scenes/start.json")
         runApp(folder) { stub, activity ->
-            fun shown() = semanticsNodes(activity.window.decorView).flatMap { texts(it) }
+            fun shown() = shownTexts(activity.window.decorView)
             fun fetches() = stub.requests.count { it.path == "/v2/scene/start" }
             awaitValue { shown().takeIf { "Fetched once" in it } }
             scene.writeText(scene.readText().replace("Fetched once", "Fetched again"))

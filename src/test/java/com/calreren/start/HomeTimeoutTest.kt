@@ -20,7 +20,7 @@ class HomeTimeoutTest {
     fun aLongPauseReturnsToTheHomeScene() {
         runActivity(File("stubs/backend/navigation")) { _, controller ->
             val view = controller.get().window.decorView
-            fun shown() = semanticsNodes(view).flatMap { texts(it) }.toSet()
+            fun shown() = shownTexts(view)
             tap(view, "Next")
             awaitValue { shown().takeIf { "Second scene" in it && "First scene" !in it } }
             controller.pause().stop()

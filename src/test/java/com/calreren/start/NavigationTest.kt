@@ -25,7 +25,7 @@ class NavigationTest {
     fun theBackButtonReturnsToTheSceneBelow() {
         runApp(File("stubs/backend/navigation"), slowPath = "/v2/scene/second") { _, activity ->
             val view = activity.window.decorView
-            fun shown() = semanticsNodes(view).flatMap { texts(it) }.toSet()
+            fun shown() = shownTexts(view)
             tap(view, "Next")
             // The second scene takes three seconds to come: after one the loading indicator shows over the first.
             fun spinning() = semanticsNodes(view).any { SemanticsProperties.ProgressBarRangeInfo in it.config }

@@ -21,7 +21,7 @@ class SplashTest {
             val view = activity.window.decorView
             fun spinner() = semanticsNodes(view).firstOrNull { SemanticsProperties.ProgressBarRangeInfo in it.config }
             awaitValue { spinner() }
-            awaitValue { semanticsNodes(view).flatMap { texts(it) }.takeIf { "First scene" in it } }
+            awaitValue { shownTexts(view).takeIf { "First scene" in it } }
             assertTrue(spinner() == null)
         }
     }

@@ -21,7 +21,7 @@ import java.time.Duration
 private val folder = File("stubs/backend/variables-actions")
 
 /** What the screen shows now. */
-private fun shown(activity: Activity) = semanticsNodes(activity.window.decorView).flatMap { texts(it) }.toSet()
+private fun shown(activity: Activity) = shownTexts(activity.window.decorView)
 
 /** Runs the main looper for [millis] of real time, each step moving the clock by as much. */
 private fun idle(millis: Long) {
