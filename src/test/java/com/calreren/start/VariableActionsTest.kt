@@ -74,7 +74,8 @@ class VariableActionsTest {
 
 /**
  * G15: ANIMATE takes a text's width from 100 to 200 in 500 ms; EXPANDO closes another text's width to nothing in its
- * 500 ms, each read from the screen once the animation's time has passed.
+ * 500 ms and opens it again to the width its model gives, and with no behaviour toggles it closed and open, each read
+ * from the screen once the animation's time has passed.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnimateActionsTest {
@@ -88,9 +89,15 @@ class AnimateActionsTest {
             idle(1000)
             assertEquals(2 * width, bounds("Bar")!!.width, 1f)
             assertEquals(width, bounds("Panel")!!.width, 1f)
-            tap(view, "Close")
-            idle(1000)
-            assertEquals(0f, bounds("Panel")?.width ?: 0f, 0.5f)
+            fun panel(action: String): Float {
+                tap(view, action)
+                idle(1000)
+                return bounds("Panel")?.width ?: 0f
+            }
+            assertEquals(0f, panel("Close"), 0.5f)
+            assertEquals(width, panel("Open"), 1f)
+            assertEquals(0f, panel("Toggle"), 0.5f)
+            assertEquals(width, panel("Toggle"), 1f)
         }
     }
 }

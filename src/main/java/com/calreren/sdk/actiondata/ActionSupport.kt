@@ -78,11 +78,11 @@ fun NavStack.showProgress(label: String): RequestCancelHandle = push(label)
 /** Shows the progress overlay with [label] while a beacon scan runs, as showProgress does. */
 fun NavStack.subscribe(label: String): RequestCancelHandle = push(label)
 
-/** The box's intrinsic width as its bounds hold it now, which an expando opens to. */
-val BaseBox.intrinsicWidth: Dp get() = ((bounds.intrinsicWidth.value as Number?)?.toFloat() ?: 0f).dp
+/** The box's intrinsic width as its model gives it (a close set over it aside), which an expando opens to. */
+val BaseBox.intrinsicWidth: Dp get() = ((bounds.intrinsicWidth.sourceValue() as Number?)?.toFloat() ?: 0f).dp
 
-/** The box's intrinsic height as its bounds hold it now, which an expando opens to. */
-val BaseBox.intrinsicHeight: Dp get() = ((bounds.intrinsicHeight.value as Number?)?.toFloat() ?: 0f).dp
+/** The box's intrinsic height as its model gives it (a close set over it aside), which an expando opens to. */
+val BaseBox.intrinsicHeight: Dp get() = ((bounds.intrinsicHeight.sourceValue() as Number?)?.toFloat() ?: 0f).dp
 
 /** A box that takes no input: disposed, or not on screen. */
 val BaseBox.isDisabled: Boolean get() = !BaseBox.isEnabled(this)

@@ -48,11 +48,12 @@ class BoxAnimationAttributes(private val box: BaseBox) {
 
     /**
      * The range to animate [key] over: from [from], or the current value (0 when unset), to [to];
-     * with [relative], [to] is added to the start value instead.
+     * with [toggle], a value already at [to] goes back to what the box's model gives it instead.
      */
-    fun animationRange(key: JGONodeAttributeKey, from: Float?, to: Float, relative: Boolean): AnimationRange {
+    fun animationRange(key: JGONodeAttributeKey, from: Float?, to: Float, toggle: Boolean): AnimationRange {
         val start = from ?: currentFloat(key) ?: 0f
-        return AnimationRange(start, if (relative) start + to else to)
+        val given = (box.getAttribute(key)?.sourceValue() as? Number)?.toFloat()
+        return AnimationRange(start, if (toggle && start == to && given != null) given else to)
     }
 
     /** The box's given size along its own flex direction: its height in a column, else its width. */

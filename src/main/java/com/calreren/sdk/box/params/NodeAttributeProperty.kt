@@ -68,6 +68,9 @@ class NodeAttributeProperty(
 
     fun isConstant() = source == null
 
+    /** The value the attribute's source gives, whatever value was set over it since. */
+    fun sourceValue(): Any? = compute(ExpressionContext.DEFAULT)
+
     /**
      * The value in context, as resolve gives it.
      */
