@@ -7,6 +7,7 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.ReportParams
 import com.calreren.sdk.util.Observer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +23,8 @@ import java.util.Collections
  * own way (it shows nothing) and a middle action of a type the code rejects is dropped, and the rest of the list
  * runs. REPLACE_PARENT_SCENE from a root scene shows its scene; REFRESH_SCENE makes the next visit fetch the scene
  * anew (a plain visit shows the stored one); TRACK_EVENT's event reaches the report queue with its data; LOGOUT reports
- * itself, shows its message and scene and keeps the variables set in the app (its soft clear), and one with no scene
- * (a missing argument) clears all and shows no scene.
+ * itself, clears the session key, shows its message and scene and keeps the variables set in the app (its soft
+ * clear), and one with no scene (a missing argument) clears all and shows no scene.
  */
 @RunWith(RobolectricTestRunner::class)
 class EngineActionsTest {
@@ -79,9 +80,11 @@ class EngineActionsTest {
             assertEquals("opened", event.description)
             assertEquals(mapOf("eventData" to """{"where":"start"}"""), event.optionalEntries)
 
+            infra.persistentStore.sessionKey = "session-1"
             tap(view, "Log out")
             assertTrue("Bye" in dialogTexts())
             see("Logged out")
+            assertNull(infra.persistentStore.sessionKey)
             assertEquals(1, reported(JGOReportEventType.LOGOUT).size)
             // The soft clear refreshes the server's variables and keeps those set in the app.
             assertTrue("Trail ac, mark xz" in shown())
