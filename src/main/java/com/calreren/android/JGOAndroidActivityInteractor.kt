@@ -46,10 +46,11 @@ class JGOAndroidActivityInteractor(
 
     /**
      * With no main activity this returns RESULT_CANCELED at once and operation is not run.
-     * Otherwise it suspends until onActivityResult resumes the stored continuation.
+     * Otherwise it suspends until onActivityResult resumes the stored continuation. An operation
+     * that gives an Intent (the capture and pickers) has it started for the result.
      */
     suspend fun runWithActivity(
-        operation: (JGOMainActivity) -> Unit
+        operation: (JGOMainActivity) -> Any?
     ): ActivityResult {
         val mainActivity = mainActivity ?: return ActivityResult(
             resultCode = Activity.RESULT_CANCELED,
@@ -60,7 +61,7 @@ class JGOAndroidActivityInteractor(
             // Throws if the SDK has not been initialized.
             val sdk = AppComponents.instance ?: throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
             sdk.infra.viewState.enabled = true
-            operation(mainActivity)
+            (operation(mainActivity) as? Intent)?.let { mainActivity.startActivityForResult(it) }
         }
     }
 

@@ -207,9 +207,6 @@ internal fun String?.parseQueryString(): LinkedHashMap<String, String> {
         .mapValues { it.value.first() })
 }
 
-// An empty JPEG file in the cache directory, for the camera to write a photo into.
-internal fun createPhotoFile(): File = File.createTempFile(createFilenameWithDate("photo-", ""), ".jpg")
-
 // For example "receipt-20240131_142501.jpg".
 internal fun createFilenameWithDate(prefix: String, suffix: String): String =
     prefix + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + suffix

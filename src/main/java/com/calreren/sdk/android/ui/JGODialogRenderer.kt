@@ -18,7 +18,6 @@ import com.calreren.sdk.ui.JGOCaptureOptions
 import com.calreren.sdk.ui.JGOShareData
 import com.calreren.sdk.ui.JGOShareDestination
 import com.calreren.sdk.ui.tasks.TaskExecutor
-import com.calreren.sdk.util.createPhotoFile
 import com.calreren.sdk.util.saveBitmapToFile
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.withContext

@@ -23,3 +23,6 @@ private class PhotoFileCreator(private val activity: JGODialogRenderer) {
         )
     }
 }
+
+/** An empty JPEG file in the app's pictures folder (which its file provider serves), for the camera to write into. */
+internal fun JGODialogRenderer.createPhotoFile(): File = PhotoFileCreator(this).create()
