@@ -3,8 +3,10 @@ package com.calreren.start
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.calreren.sdk.R
 import com.calreren.sdk.android.ui.JGOCardScannerActivity
@@ -17,13 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * G10 and G11 from the start, on the buttons of stubs/backend/capture: each starts its app for a result (Robolectric's
- * camera and pickers), and the result handed back reaches the variable that the scene's text shows. SELECT_IMAGE's
- * pick; SELECT_DOCUMENT cancelled (its list goes on with no document); CAPTURE_PHOTO's camera writing to the app's
- * file provider; QR_SCAN's scanner and CARD_SCAN's card scanner activity (with its regex), each running its inner
+ * camera and pickers), and the result handed back reaches the variable that the scene's text shows. CAPTURE_PHOTO
+ * with the camera permission denied shows the code's rationale and starts no camera; SELECT_IMAGE's pick;
+ * SELECT_DOCUMENT cancelled (its list goes on with no document); CAPTURE_PHOTO's camera writing to the app's file
+ * provider; QR_SCAN's scanner and CARD_SCAN's card scanner activity (with its regex), each running its inner
  * action with the scanned text.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +37,6 @@ class CaptureActionsTest {
         runApp(File("stubs/backend/capture")) { _, activity ->
             val view = activity.window.decorView
             val shadow = shadowOf(activity)
-            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
             fun showing(text: String) = assertTrue(awaitValue { nodeShowing(view, "Picked $text") } != null)
             /** Taps [button] and gives the intent that it starts for a result. */
             fun started(button: String): Intent {
@@ -41,6 +44,18 @@ class CaptureActionsTest {
                 return awaitValue { shadow.nextStartedActivityForResult }.intent
             }
             showing("none")
+            // Without the camera permission (asked for and denied) the camera doesn't start and the photo is null.
+            tap(view, "Photo")
+            val asked = awaitValue { shadow.lastRequestedPermission }
+            assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            // The code's rationale offers the app's settings; Cancel goes on.
+            val rationale = awaitValue { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing } }
+            assertTrue("Please enable the Camera permission in app settings." in dialogTexts())
+            rationale.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            showing("photo null")
+            assertTrue(generateSequence { shadow.nextStartedActivityForResult }.none { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE })
+            shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
 
             val pick = started("Image")
             assertEquals(Intent.ACTION_PICK, pick.action)
@@ -59,7 +74,7 @@ class CaptureActionsTest {
             val output = photo.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
             assertEquals("com.calreren.app.joingofileprovider", output.authority)
             shadow.receiveResult(photo, Activity.RESULT_OK, null)
-            showing(output.toString())
+            showing("photo $output")
 
             val qr = started("QR")
             assertEquals("com.google.zxing.client.android.SCAN", qr.action)
