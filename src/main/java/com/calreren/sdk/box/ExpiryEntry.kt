@@ -36,5 +36,11 @@ class ExpiryEntry<T> internal constructor(
      */
     val expiry: Duration? get() = Variable.expiryFor(timeout, monitor)
 
+    /** The poll interval in whole seconds, as the variable monitor reads it. */
+    val interval: Long get() = timeout.inWholeSeconds
+
+    /** Set once the scene is destroyed: the monitor no longer polls for this entry. */
+    val cancelled: Boolean get() = disposed
+
     override fun toString(): String = "ExpiryEntry(scene=${scene.instanceId}, variable=${monitor.name}, timeout=$timeout)"
 }

@@ -1,7 +1,7 @@
 package com.calreren.sdk.monitor
 
 import com.calreren.sdk.box.ContentId
-import com.calreren.sdk.box.MonitorVariableNode
+import com.calreren.sdk.box.ExpiryEntry
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.VariableKey
 import com.calreren.sdk.box.VariableRepository
@@ -80,7 +80,13 @@ class JGOVariableMonitor internal constructor(
 
             override fun onAllViewsStopped() = cancelRequests()
         })
+        // A scene's server and content variables are fetched from when it is created until it is destroyed.
+        threeSlotState.pending.addObserver(VariableObserver(this, 1))
+        threeSlotState.completed.addObserver(VariableObserver(this, 2))
     }
+
+    /** The settings that VariableObserver persists the "property" variable into. */
+    internal val persistentSettings: SettingsReader get() = settingsReader
 
     // Named for the Java callers, which can't call the mangled name of an internal function.
     @JvmName("findVariable")
@@ -89,7 +95,7 @@ class JGOVariableMonitor internal constructor(
     /**
      * A scene node now uses the variable; remote variables start to be fetched.
      */
-    internal fun registerVariable(variable: Variable, node: MonitorVariableNode) {
+    internal fun registerVariable(variable: Variable, node: ExpiryEntry<*>) {
         val tracker = lock.withLock { variablesByName.getOrPut(variable.name) { VariableExpiryTracker(variable) } }
         tracker.pendingEntries.value = tracker.pendingEntries.value + node
         refreshVariable(tracker)
@@ -98,7 +104,7 @@ class JGOVariableMonitor internal constructor(
     /**
      * Once no node uses the variable any more, it is no longer fetched.
      */
-    internal fun unsubscribeVariable(variable: Variable, node: MonitorVariableNode) {
+    internal fun unsubscribeVariable(variable: Variable, node: ExpiryEntry<*>) {
         val tracker = findVariable(variable.name) ?: return
         tracker.pendingEntries.value = tracker.pendingEntries.value - node
         if (tracker.pendingEntries.value.isEmpty()) {
@@ -320,3 +326,6 @@ class JGOVariableMonitor internal constructor(
         private val RETRY_DELAY = 10.seconds
     }
 }
+
+/** The monitor, as VariableObserver names the owner of the scenes' variables. */
+typealias MonitorOwner = JGOVariableMonitor

@@ -1,6 +1,7 @@
 package com.calreren.sdk.monitor
 
 import com.calreren.sdk.box.MonitorVariableNode
+import com.calreren.sdk.box.ExpiryEntry
 
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -11,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 internal class VariableExpiryTracker(
     val variable: Variable
 ) {
-    internal val pendingEntries = atomic(emptySet<MonitorVariableNode>())
+    internal val pendingEntries = atomic(emptySet<ExpiryEntry<*>>())
     val job = SupervisorJob()
 
     /**

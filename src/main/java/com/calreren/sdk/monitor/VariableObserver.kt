@@ -11,7 +11,7 @@ import com.calreren.sdk.util.Observer
  * kind selects the action: 0 persists the "property" variable, 1 registers a scene's variables,
  * and any other value unsubscribes them.
  */
-class VariableObserver(private val owner: MonitorOwner, val kind: Int) : Observer {
+class VariableObserver(private val owner: MonitorOwner, val kind: Int) : Observer<Any> {
     override fun observe(o: Any) {
         when (kind) {
             0 -> {
@@ -44,11 +44,11 @@ class VariableObserver(private val owner: MonitorOwner, val kind: Int) : Observe
                                 owner.registerVariable(v, varNode)
                             }
                         }
-                        JGOVariableSource.APP -> {
+                        JGOVariableSource.SERVER -> {
                             owner.registerVariable(v, varNode)
                         }
-                        JGOVariableSource.DEVICE -> {}
-                        JGOVariableSource.REMOTE_MONITOR -> {}
+                        JGOVariableSource.NONE -> {}
+                        JGOVariableSource.ENV -> {}
                     }
                 }
             }
@@ -62,11 +62,14 @@ class VariableObserver(private val owner: MonitorOwner, val kind: Int) : Observe
                             owner.unsubscribeVariable(varNode.monitor, varNode)
                         }
                     }
-                    JGOVariableSource.APP -> owner.unsubscribeVariable(varNode.monitor, varNode)
-                    JGOVariableSource.DEVICE -> {}
-                    JGOVariableSource.REMOTE_MONITOR -> {}
+                    JGOVariableSource.SERVER -> owner.unsubscribeVariable(varNode.monitor, varNode)
+                    JGOVariableSource.NONE -> {}
+                    JGOVariableSource.ENV -> {}
                 }
             }
         }
     }
 }
+
+/** The variables the scene holds, each by its name, as the monitor registers them. */
+internal val Scene._vars get() = vars

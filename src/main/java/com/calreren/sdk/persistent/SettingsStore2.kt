@@ -208,6 +208,10 @@ class SettingsStore2(
     /** The stored settings of the active property. */
     fun getSettings2(): JGOSharedPreferencesSettingsDatabase = settings
 
+    /** The settings database, as VariableObserver names it. */
+    internal val settings2: JGOSharedPreferencesSettingsDatabase
+        @JvmName("settingsDatabase") get() = settings
+
     /** The code of the property whose settings this store reads now, from the property manager. */
     fun managedPropertyCode(): PropertyCode = propertyManager.activePropertyCode
 
@@ -465,3 +469,7 @@ class SettingsStore2(
         }
     }
 }
+
+/** Writes one setting into [settings], as [SettingsStore2.saveSetting] does. */
+internal fun SettingsStore2.Companion.write(settings: JGOSharedPreferencesSettingsDatabase, key: JGOSettingKey, value: SettingValue) =
+    SettingsStore2.saveSetting(settings, key, value)

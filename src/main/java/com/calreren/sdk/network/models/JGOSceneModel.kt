@@ -31,5 +31,5 @@ internal class JGOSceneModel(
     val navigationBarTheme: SystemBarTheme? = null,
     @SerialName("root_box")
     val rootBox: JGOBoxModel = JGOLayoutBoxModel(),
-    val variables: Map<String, String> = mapOf()
+    val variables: Map<String, JGOSceneVarModel> = mapOf()
 )
