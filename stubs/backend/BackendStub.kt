@@ -15,6 +15,10 @@
  *   messages/<locale>.json  one flat {"key": "text"} object per locale tag, e.g. en-US.json or en.json
  *   variables.json          the first values of the variable store, {"name": value}
  *   files/<name>            images and other files that scenes name as /files/<name> (GET; 404 when missing)
+ *   events/<name>           an event stream that scenes name as /events/<name> (GET; text/event-stream, the file's
+ *                           events as written, then the stream ends; 404 when missing)
+ * A scene's text {backend} is answered as this stand-in's URL, for the actions that name a whole URL (FETCH, SSE,
+ * DOWNLOAD). /echo (any method) answers what it was sent: {"method", "headers", "body"} (the body's fields).
  *
  * Every other endpoint is a POST under <base>/v2/. The SDK sends its fields as one JSON object of strings
  * (JGOHttp.makeCalrerenRequest); a form-encoded body is read too. Answers are {"success", "data"}
@@ -47,8 +51,8 @@ class BackendStub private constructor(val folder: File, private val server: Http
     private val executor = Executors.newCachedThreadPool()
 
 
-    /** One request as it came in: path, headers (names in lower case, first value) and body fields. */
-    data class Received(val path: String, val headers: Map<String, String>, val fields: Map<String, String>)
+    /** One request as it came in: path, headers (names in lower case, first value), body fields and method. */
+    data class Received(val path: String, val headers: Map<String, String>, val fields: Map<String, String>, val method: String = "POST")
 
     /** A form post: its source id, fields decoded from the "fields" JSON, PIN and session key given. */
     data class Submission(val id: String?, val fields: JsonObject, val pin: String?, val sessionKey: String, val request: Received)
@@ -98,7 +102,7 @@ class BackendStub private constructor(val folder: File, private val server: Http
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.firstOrNull().orEmpty() }
         val body = exchange.requestBody.readBytes().decodeToString()
         val answer = try {
-            val request = Received(path, headers, parseFields(body, headers["content-type"]))
+            val request = Received(path, headers, parseFields(body, headers["content-type"]), exchange.requestMethod)
             synchronized(lock) { received.add(request) }
             val file = File(folder, path.removePrefix("/"))
             if (exchange.requestMethod == "GET" && path.startsWith("/files/") && file.isFile) {
@@ -107,8 +111,20 @@ class BackendStub private constructor(val folder: File, private val server: Http
                 exchange.responseBody.use { file.inputStream().copyTo(it) }
                 return
             }
-            if (exchange.requestMethod == "GET" && path.startsWith("/files/")) {
+            if (exchange.requestMethod == "GET" && path.startsWith("/events/") && file.isFile) {
+                exchange.responseHeaders.add("Content-Type", "text/event-stream")
+                exchange.sendResponseHeaders(200, file.length())
+                exchange.responseBody.use { file.inputStream().copyTo(it) }
+                return
+            }
+            if (exchange.requestMethod == "GET" && (path.startsWith("/files/") || path.startsWith("/events/"))) {
                 Answer(404, error("no file $path"))
+            } else if (path == "/echo") {
+                Answer(200, buildJsonObject {
+                    put("method", exchange.requestMethod)
+                    putJsonObject("headers") { headers.forEach { (name, value) -> put(name, value) } }
+                    putJsonObject("body") { request.fields.forEach { (name, value) -> put(name, value) } }
+                })
             } else if (exchange.requestMethod != "POST") {
                 Answer(405, error("${exchange.requestMethod} is not answered, only POST"))
             } else {
@@ -167,7 +183,7 @@ class BackendStub private constructor(val folder: File, private val server: Http
         if (id.isBlank() || id.contains('/') || id.startsWith(".") || !file.isFile) {
             return Answer(404, error("scene '$id' not found"))
         }
-        val scene = readJson(file) as? JsonObject ?: return Answer(500, error("scenes/$id.json is not a JSON object"))
+        val scene = Json.parseToJsonElement(file.readText().replace("{backend}", baseUrl)) as? JsonObject ?: return Answer(500, error("scenes/$id.json is not a JSON object"))
         val filled = LinkedHashMap<String, JsonElement>(scene)
         filled.putIfAbsent("id", JsonPrimitive(id))
         filled.putIfAbsent("last_modified", JsonPrimitive(file.lastModified() / 1000.0))

@@ -1,5 +1,6 @@
 package com.calreren.sdk.actiondata
 
+import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.setBody
@@ -11,6 +12,7 @@ import io.ktor.http.contentType
 import conversion.toJsonObject
 import kotlinx.coroutines.async
 import kotlinx.serialization.json.JsonObject
+import values.stringValue
 
 internal class FetchAction(
     private val params: ActionParameters
@@ -19,8 +21,8 @@ internal class FetchAction(
         // The fetch runs in the scheduler scope and its Deferred is returned at once, without
         // waiting for the response.
         return context.taskScheduler.scope.async {
-            val url = ""
-            val init: RequestInit? = null
+            val url = params.resolveValue(0).stringValue()?.trim().orEmpty()
+            val init: RequestInit? = params.resolveValue(1).requestInit()
             fetch(
                 context = context,
                 url = url,
@@ -43,6 +45,8 @@ internal class FetchAction(
 
             val request = HttpRequestBuilder().apply {
                 url(url)
+                // The app's client throws on an error status; a fetch reads it as a Response.
+                expectSuccess = false
                 // Without init, the request is a GET with no extra headers and no body.
                 method = init?.method ?: HttpMethod.Get
                 init?.headers?.forEach { (k, v) -> headers.append(k.toString(), v.toString()) }

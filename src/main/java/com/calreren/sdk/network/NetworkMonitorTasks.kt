@@ -1,14 +1,11 @@
 package com.calreren.sdk.network
 
-import app.modules.ModelJsonCodec
 import com.calreren.sdk.util.withLock
-import conversion.toMap
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.job
-import kotlinx.serialization.json.JsonObject
 
 /** Downloads one queued image of the [downloader]: [absoluteUrl] is fetched, [url] is what was queued. */
 internal class `JGOBackgroundImageDownloader$sendRequestIfNeeded$2`(
@@ -31,9 +28,10 @@ internal class EventSourceObserveTask(
 
 /**
  * Reads the events of [url] until the job is cancelled, reconnecting when the stream ends. Each
- * event that is a JSON object carries variable values, which the variable monitor takes; other
- * events are skipped. The source is registered as active while it runs, so a second call for the
- * same url while it runs does nothing.
+ * event's data goes to the monitor's [EventCollector] (the source hands on only the data, with no
+ * type or id), which gives the variable values it carries to the variable monitor and ends the
+ * observing on a "stop" event. The source is registered as active while it runs, so a second call
+ * for the same url while it runs does nothing.
  */
 private suspend fun EventSourceMonitor.observeEvents(url: String) {
     val job = currentCoroutineContext().job
@@ -46,13 +44,11 @@ private suspend fun EventSourceMonitor.observeEvents(url: String) {
         }
     }
     if (!started) return
+    val collector = EventCollector(this, url)
     try {
         while (currentCoroutineContext().isActive) {
             sourceRegistry.createEventSource(url).collect { event ->
-                val values = event?.let { runCatching { ModelJsonCodec.json.parseToJsonElement(it) }.getOrNull() }
-                if (values is JsonObject) {
-                    monitor.updateVariables(values.toMap())
-                }
+                if (event != null) collector.emit(MessageEvent(event, null, null))
             }
         }
     } finally {
