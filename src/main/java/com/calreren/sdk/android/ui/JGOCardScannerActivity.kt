@@ -5,6 +5,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.calreren.sdk.R
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.text.TextRecognition
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.otaliastudios.cameraview.CameraView
@@ -27,6 +28,8 @@ class JGOCardScannerActivity: AppCompatActivity() {
         // The launching intent must carry a Regex under "regex". If it is missing, this cast
         // throws.
         val maskRegex = intent.getSerializableExtra("regex") as Regex
+        // ML Kit starts with the scanner, its one user (the manifest declares no init provider for it).
+        MlKitContext.initializeIfNeeded(applicationContext)
         val analyzer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
         setContentView(R.layout.jgo_card_scanner)
         // The width-to-height ratio is about 1.586, so a 1000 px wide frame is about 631 px tall.
