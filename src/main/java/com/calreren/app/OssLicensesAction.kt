@@ -1,25 +1,20 @@
 package com.calreren.app
 
-import android.content.Intent
 import com.calreren.android.ComponentHolder
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.ui.compose.LambdaDispatcher
 
 /**
- * Shows the open-source licenses screen of Play services over the current activity. Does nothing
- * when no activity is shown.
+ * Shows the open-source licenses screen (AboutLibraries' activity, as LambdaDispatcher kind 12 starts it) over the
+ * current activity. Does nothing when no activity is shown.
  */
 internal class OssLicensesAction(private val holder: ComponentHolder) : SuspendActionRunner {
     override suspend fun run(context: JGOActionExecutionContext): Any? {
         val activity = holder.lifecycle.findActivity() ?: return Unit
-        activity.startActivity(Intent().setClassName(activity, LICENSES_ACTIVITY))
+        LambdaDispatcher(12)(activity)
         return Unit
     }
 
     override fun toString(): String = "OSS_LICENSES"
-
-    private companion object {
-        /** The licenses menu activity of play-services-oss-licenses. */
-        const val LICENSES_ACTIVITY = "com.google.android.gms.oss.licenses.OssLicensesMenuActivity"
-    }
 }

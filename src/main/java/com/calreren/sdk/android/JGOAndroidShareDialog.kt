@@ -32,13 +32,22 @@ class JGOAndroidShareDialog(
 ) {
     companion object;
 
+    /** The logger and the context that the share actions of the `JGOAndroidShareDialogShareAction*` files use. */
+    internal val logger: ErrorLogger = environment
+
+    internal val context: android.content.Context
+        get() = activity
+
     val shareActions: List<ShareChoiceAction>
 
     init {
         // Facebook is offered only when web.shareAction is non-null. Map keys are unique, so each
         // choice appears at most once.
         val actions = buildMap<JGOSocialShareChoice, suspend (JGOShareData) -> Unit> {
-            web.shareAction?.let { put(JGOSocialShareChoice.FACEBOOK, it) }
+            // The bridge's share action is a suspending (JGOShareData) -> Unit, seen from Java as a
+            // Function2 of the data and the continuation.
+            @Suppress("UNCHECKED_CAST")
+            web.shareAction?.let { put(JGOSocialShareChoice.FACEBOOK, it as suspend (JGOShareData) -> Unit) }
             put(JGOSocialShareChoice.TWITTER, ::shareTwitter)
             put(JGOSocialShareChoice.EMAIL, ::doShareEmail)
             put(JGOSocialShareChoice.SMS, ::shareSms)
@@ -78,9 +87,9 @@ class JGOAndroidShareDialog(
             MaterialAlertDialogBuilder(activity)
                 .setTitle("Share")
                 .setOnCancelListener(CancelResumeListener(continuation))
-                .setNegativeButton(android.R.string.cancel, CancelDialogListener)
+                .setNegativeButton(android.R.string.cancel, CancelDialogListener.INSTANCE)
                 .setAdapter(
-                    androidx.appcompat.app.k_2(
+                    android.widget.ArrayAdapter(
                         activity,
                         android.R.layout.select_dialog_item,
                         android.R.id.text1,
@@ -185,7 +194,7 @@ class JGOAndroidShareDialog(
         activity.startActivity(i)
     }
 
-    private suspend fun downloadAndCacheImageForSharing(imageUrl: String?): Uri? {
+    internal suspend fun downloadAndCacheImageForSharing(imageUrl: String?): Uri? {
         // Null, blank or failed downloads give null, and the email is sent without an attachment.
         if (imageUrl == null || imageUrl.isBlank()) {
             return null
