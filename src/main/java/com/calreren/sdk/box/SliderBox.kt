@@ -16,6 +16,8 @@ import com.calreren.sdk.ui.SliderUiElement
 import com.calreren.sdk.ui.compose.SliderState
 import com.calreren.sdk.util.ValueConverter
 import app.modules.ExpressionContext
+import app.box.layout.AttrValueType
+import com.calreren.sdk.network.models.JGOSliderBoxModel
 
 public class JGOSliderBox(parameters: BoxParameters) : TextInputBox(parameters), SliderUiElement {
 
@@ -37,6 +39,20 @@ public class JGOSliderBox(parameters: BoxParameters) : TextInputBox(parameters),
     lateinit var maxValue: NodeAttributeProperty
     lateinit var steps: NodeAttributeProperty
     lateinit var orientation: NodeAttributeProperty
+
+    init {
+        // Each attribute as the slider model gives it; sizes in dp, colours as hex text.
+        val model = parameters.spec as JGOSliderBoxModel
+        thumbRadius = createAttributeProperty(model.thumbRadius, SLIDERBOX_THUMB_RADIUS, AttrValueType.FLOAT, 10f)
+        thumbColor = createAttributeProperty(model.thumbColor, SLIDERBOX_THUMB_COLOR, AttrValueType.STRING, null)
+        trackHeight = createAttributeProperty(model.trackHeight, SLIDERBOX_TRACK_HEIGHT, AttrValueType.FLOAT, 4f)
+        minTrackColor = createAttributeProperty(model.minimumTrackColor, SLIDERBOX_MIN_TRACK_COLOR, AttrValueType.STRING, null)
+        maxTrackColor = createAttributeProperty(model.maximumTrackColor, SLIDERBOX_MAX_TRACK_COLOR, AttrValueType.STRING, null)
+        minValue = createAttributeProperty(model.minimumValue, SLIDERBOX_MIN_VALUE, AttrValueType.FLOAT, 0f)
+        maxValue = createAttributeProperty(model.maximumValue, SLIDERBOX_MAX_VALUE, AttrValueType.FLOAT, 1f)
+        steps = createAttributeProperty(model.steps, SLIDERBOX_STEPS, AttrValueType.INTEGER, 0)
+        orientation = createAttributeProperty(model.orientation, BOX_ORIENTATION, AttrValueType.STRING, null)
+    }
 
     /**
      * Width and height are both the thumb diameter: a thumbRadius of 12 measures 24 by 24.

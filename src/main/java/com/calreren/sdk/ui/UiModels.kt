@@ -35,7 +35,7 @@ interface ImageBoxModel : BoxItem
 /** A zoomable image box: its ComposeActionState holds the pending zoom action. */
 interface ActionModel : BoxItem
 
-/** A slider box: its ComposeSliderState holds the value. */
+/** A slider box: its PullRefreshState (SliderViewState) holds its style, enabled flag and value. */
 interface SliderModel : BoxItem
 
 /** A video box: its ImageComposeState holds the source and playback flags. */

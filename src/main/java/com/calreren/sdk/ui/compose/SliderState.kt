@@ -1,4 +1,4 @@
 package com.calreren.sdk.ui.compose
 
 /** The view state of a slider box. */
-typealias SliderState = ComposeSliderState
+typealias SliderState = PullRefreshState
