@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * H2 (stubs/backend/form-rules): a form's text fields keep to their validators (length, value range, required and
  * allowed characters, a regex, a field that must match another); an invalid form shows each failing field with its
- * rules' messages and posts nothing, a valid one posts, with its slider's value.
+ * rules' messages on their own lines and posts nothing, a valid one posts, with its slider's value.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormRulesTest {
@@ -32,6 +32,7 @@ class FormRulesTest {
             assertTrue(first.contains("Must match the given format."))
             assertTrue(first.contains("Requires one or more numbers."))
             assertTrue(!first.contains("PINs must match") && !first.contains("May only include"))
+            assertTrue(!first.contains("<br/>"))
             // A too short code of characters it does not allow, an age under the range and a PIN that does not match.
             type(activity, "ab1", "17", "1234", "1243")
             val second = submit(activity, closeDialog())

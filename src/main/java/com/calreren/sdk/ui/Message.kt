@@ -44,7 +44,8 @@ data class Message(
                         Html.fromHtml(it)
                     }
                 } else {
-                    it
+                    // Plain text keeps its own line breaks; the <br/> tags are only for the markup.
+                    msg
                 }
             }
         val renderer = scope as JGODialogRenderer
