@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.calreren.android.AppComponents
+import com.calreren.sdk.report.ReportParams
+import com.calreren.sdk.util.Observer
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.stubs.backend.BackendStub
 import org.robolectric.Robolectric
@@ -30,6 +32,7 @@ import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
 import java.time.Duration
+import java.util.Collections
 import java.util.concurrent.Executors
 
 /*
@@ -185,4 +188,9 @@ fun pixels(view: View): IntArray {
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
     view.draw(Canvas(bitmap))
     return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+}
+
+/** The reports that SdkReporter puts on its report queue from now on, as its uploader would read them. */
+fun queuedReports(): MutableList<ReportParams> = Collections.synchronizedList(ArrayList<ReportParams>()).also { queued ->
+    AppComponents.instance.infra.sdkReporter.reports.subscribe(Observer<Any?> { value -> (value as? ReportParams)?.let { queued.add(it) } })
 }

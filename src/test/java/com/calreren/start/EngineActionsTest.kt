@@ -4,8 +4,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import com.calreren.android.AppComponents
 import com.calreren.sdk.report.JGOReportEventType
-import com.calreren.sdk.report.ReportParams
-import com.calreren.sdk.util.Observer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.nio.file.Files
-import java.util.Collections
 
 /**
  * G0, G1, G17, G18 (stubs/backend/engine): REPLACE_PARENT_SCENE pressed in an include box's scene replaces that scene
@@ -44,8 +41,7 @@ class EngineActionsTest {
             }
             val infra = AppComponents.instance.infra
             // The report queue, read as its uploader would: what SdkReporter publishes on it.
-            val queued = Collections.synchronizedList(ArrayList<ReportParams>())
-            infra.sdkReporter.reports.subscribe(Observer<Any?> { value -> (value as? ReportParams)?.let { queued.add(it) } })
+            val queued = queuedReports()
             fun reported(type: JGOReportEventType) = synchronized(queued) { queued.filter { it.event == type } }
 
             // Pressed in the include box's scene, REPLACE_PARENT_SCENE puts its scene in that include box, in place (the

@@ -149,7 +149,7 @@ internal class DeepLinkManager(
         val sceneId = params["sceneId"]
 
         val deepLink = if (params.size > 0 && !params.containsKey("has_navto_sceneid") && sceneId != null) {
-            if (sceneId.equals(currentScene.current()?.templateId)) {
+            if (sceneId.equals(currentScene.current()?.templateId?.value)) {
                 null
             } else {
                 createTransition(

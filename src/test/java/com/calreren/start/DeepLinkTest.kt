@@ -1,0 +1,38 @@
+package com.calreren.start
+
+import android.content.Intent
+import android.net.Uri
+import com.calreren.sdk.report.JGOReportEventType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * C2 (issue 23) from the start, on stubs/backend/navigation: a link in the property's URL scheme that names a scene,
+ * handed to the running app as a new intent, opens that scene (fetched from the stand-in) and reports the link it
+ * opened; a link naming the scene that already shows opens nothing again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    @Test
+    fun aLinkWithASceneOpensIt() {
+        runActivity(File("stubs/backend/navigation")) { stub, controller ->
+            val view = controller.get().window.decorView
+            fun showing(text: String) = assertTrue(awaitValue { (text in shownTexts(view)).takeIf { it } })
+            showing("First scene")
+            val queued = queuedReports()
+            fun opened() = synchronized(queued) { queued.filter { it.event == JGOReportEventType.DEEP_LINK } }
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("cjgr://open?sceneId=second")))
+            showing("Second scene")
+            assertTrue(stub.requests.any { it.path == "/v2/scene/second" })
+            assertEquals("cjgr://open?sceneId=second", awaitValue { opened().singleOrNull() }.optionalEntries?.get("url"))
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("cjgr://open?sceneId=second&again=1")))
+            Thread.sleep(500)
+            showing("Second scene")
+            assertEquals(1, opened().size)
+        }
+    }
+}
