@@ -1,6 +1,7 @@
 package com.calreren.start
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ImageDecoder
@@ -51,7 +52,9 @@ fun runApp(folder: File, slowPath: String? = null, block: (BackendStub, Activity
  * As [runApp], with the activity's controller, for a test that moves the activity through its lifecycle. With
  * [slowPath], the app talks to the stand-in through a server that answers that path three seconds late.
  */
-fun runActivity(folder: File, slowPath: String? = null, block: (BackendStub, ActivityController<JGOMainActivity>) -> Unit) {
+fun runActivity(
+    folder: File, slowPath: String? = null, intent: Intent? = null, block: (BackendStub, ActivityController<JGOMainActivity>) -> Unit
+) {
     // Frames run only as the test moves the clock, so the loading indicator's endless animation doesn't
     // keep the main looper busy forever.
     ShadowChoreographer.setPaused(true)
@@ -62,7 +65,7 @@ fun runActivity(folder: File, slowPath: String? = null, block: (BackendStub, Act
     try {
         AppComponents.instance.infra.persistentStore.jpSettingsServer =
             slow?.let { "http://127.0.0.1:${it.address.port}" } ?: stub.baseUrl
-        block(stub, Robolectric.buildActivity(JGOMainActivity::class.java).setup())
+        block(stub, Robolectric.buildActivity(JGOMainActivity::class.java, intent).setup())
     } finally {
         slow?.stop(0)
         stub.stop()

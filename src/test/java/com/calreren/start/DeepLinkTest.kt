@@ -2,6 +2,7 @@ package com.calreren.start
 
 import android.content.Intent
 import android.net.Uri
+import com.calreren.android.AppComponents
 import com.calreren.sdk.report.JGOReportEventType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,21 @@ class DeepLinkTest {
             Thread.sleep(500)
             showing("Second scene")
             assertEquals(1, opened().size)
+        }
+    }
+}
+
+/** C3: the app started by a notification's tap opens the notification's scene and content after its start scene. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationTapTest {
+    @Test
+    fun aNotificationsTapOpensItsScene() {
+        val tap = Intent(Intent.ACTION_VIEW, Uri.parse("notification://open?sceneId=second&contentId=42"))
+        runActivity(File("stubs/backend/navigation"), intent = tap) { stub, controller ->
+            val view = controller.get().window.decorView
+            assertTrue(awaitValue { ("Second scene" in shownTexts(view)).takeIf { it } })
+            assertTrue(stub.requests.any { it.path == "/v2/scene/second" })
+            assertEquals("42", AppComponents.instance.infra.deepLinkManager.currentScene.current()?.contentId?.toString())
         }
     }
 }
