@@ -83,6 +83,8 @@ class JGOVariableMonitor internal constructor(
         // A scene's server and content variables are fetched from when it is created until it is destroyed.
         threeSlotState.pending.addObserver(VariableObserver(this, 1))
         threeSlotState.completed.addObserver(VariableObserver(this, 2))
+        // A change of the "property" variable is persisted as the content property.
+        variableRepository.variableChanges.addObserver(VariableObserver(this, 0))
     }
 
     /** The settings that VariableObserver persists the "property" variable into. */
