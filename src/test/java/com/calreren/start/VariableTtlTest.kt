@@ -1,6 +1,8 @@
 package com.calreren.start
 
 import com.calreren.android.AppComponents
+import com.calreren.sdk.JGOPushIntentService
+import com.google.firebase.messaging.RemoteMessage
 import com.calreren.sdk.persistent.JGOSettingKey
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
@@ -23,7 +25,8 @@ import java.io.File
  * The scene's server variables are fetched from /v2/variables together, in one batch; greeting is fetched again each
  * time its TTL has passed, so a change in the stand-in's store shows without any press, while motd, whose TTL is a day,
  * is not asked for again, nor farewell, which the stand-in answered as an error. visits reads as a number. The value
- * fetched for property is persisted as the content property setting; greeting's changes leave it be.
+ * fetched for property is persisted as the content property setting; greeting's changes leave it be. A push whose
+ * contentId names motd ("motd:<id>") has it fetched at once; one without the ':' names no variable and fetches nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class VariableTtlTest {
@@ -50,6 +53,15 @@ class VariableTtlTest {
             assertTrue(again.size >= 2 && again.all { it == listOf("greeting") })
             assertTrue("Today Sunny" in shownTexts(view))
             assertEquals("hotel" to "hotel", contentProperty())
+            fun push(contentId: String) = JGOPushIntentService().onMessageReceived(
+                RemoteMessage.Builder("app@fcm.googleapis.com").addData("calreren", "true").addData("contentId", contentId).build()
+            )
+            backend.putVariable("visits", JsonPrimitive(9))
+            push("visits")
+            push("motd:7")
+            showing("Today Rainy")
+            assertTrue(asked().drop(1).any { "motd" in it } && asked().drop(1).none { "visits" in it })
+            assertTrue("Visits 4" in shownTexts(view))
         }
     }
 }
