@@ -1,0 +1,53 @@
+package com.calreren.start
+
+import androidx.test.core.app.ApplicationProvider
+import com.calreren.android.AppComponents
+import com.calreren.sdk.JGOSDKDataType
+import com.calreren.sdk.JGOSDKEvent
+import com.calreren.sdk.android.JGOApplication
+import com.calreren.sdk.report.JGOReportEventType
+import com.calreren.sdk.util.Observer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Issue 23's calls on the delegate that the app built at its start (B2-B5): the host's observer gets the data that
+ * getCalrerenData looks up (the session key, or the code's error when there is none); setExtraData's map comes back
+ * from getExtraData as JSON, and a null map keeps it; logReport puts its event on the report queue with its data, and
+ * a name that is no report type throws.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DelegateApiTest {
+    @Test
+    fun theDelegatesCallsDoWhatTheySay() {
+        val delegate = ApplicationProvider.getApplicationContext<JGOApplication>().jgoSDKDelegate
+        val events = CopyOnWriteArrayList<JGOSDKEvent>()
+        delegate.addObserver(Observer { events += it })
+        runApp(File("stubs/backend/navigation")) { _, _ ->
+            val store = AppComponents.instance.infra.persistentStore
+            fun data(count: Int) = awaitValue { events.filter { it.type == "jgo_get_data" }.getOrNull(count - 1) }.data!!
+            delegate.getCalrerenData(JGOSDKDataType.SESSION_KEY)
+            assertTrue(data(1).contains("\"error\":\"no session key available\""))
+            store.sessionKey = "key-77"
+            delegate.getCalrerenData(JGOSDKDataType.SESSION_KEY)
+            assertTrue(data(2).contains("\"session_key\":\"key-77\""))
+
+            delegate.setExtraData(mapOf("tier" to "gold", "points" to 12))
+            delegate.setExtraData(null)
+            assertEquals("""{"tier":"gold","points":12}""", delegate.getExtraData())
+
+            val queued = queuedReports()
+            delegate.logReport("TRACK_EVENT", "host event", hashMapOf("where" to "lobby"))
+            val report = awaitValue { synchronized(queued) { queued.firstOrNull { it.event == JGOReportEventType.TRACK_EVENT } } }
+            assertEquals("host event", report.description)
+            assertEquals("lobby", report.optionalEntries?.get("where"))
+            assertThrows(IllegalArgumentException::class.java) { delegate.logReport("NO_SUCH_TYPE", "x", hashMapOf()) }
+        }
+    }
+}
