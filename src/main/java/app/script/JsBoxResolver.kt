@@ -2,10 +2,12 @@ package app.script
 
 import app.modules.ExpressionContext
 import app.result.JsResult
+import com.calreren.sdk.box.AttributeBinder
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.BoxController
 import com.calreren.sdk.box.FormField as FormFieldBox
 import com.calreren.sdk.box.IncludeBox
+import com.calreren.sdk.box.InfraUtilPair
 import com.calreren.sdk.box.IntrinsicSizeProvider
 import com.calreren.sdk.box.MonitorVariableNode
 import com.calreren.sdk.box.JGOPagerBox as PagerBox
@@ -17,6 +19,7 @@ import com.calreren.sdk.infra.SceneRoot
 import com.calreren.sdk.monitor.JGOVariable
 import com.calreren.sdk.monitor.Variable
 import com.calreren.sdk.monitor.VariableFactory
+import com.calreren.sdk.util.Observer
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -146,6 +149,22 @@ class JsBoxResolver(
      * The results of the actions run so far, keyed by action type; read under its lock.
      */
     val actionRegistry: LockedMap get() = services
+
+    /**
+     * Stands for the env variables that no variable holds yet: what read one is bound here and
+     * evaluated again once a variable is set, so that a variable made later shows.
+     */
+    internal val missingVariables: AttributeBinder = object : AttributeBinder() {
+        override fun createHandle(): InfraUtilPair = runtime.handle
+    }.also { binder ->
+        runtime.variableChanges.addObserver(Observer<Any?> { binder.unobserve(JGONodeAttributeKey.VARIABLE_LASTVALUE, cascade = false) })
+    }
+
+    /** DEFAULT for an env variable that no variable holds yet, the reader bound to [missingVariables]. */
+    internal fun missingVariable(context: ExpressionContext): JsResult {
+        missingVariables.reportMissing(JGONodeAttributeKey.VARIABLE_LASTVALUE, context.currentNode() as? AttributeBinder, context.currentAttributeKey())
+        return Constants.DEFAULT
+    }
 
     companion object BoxResolverCompanion
 }

@@ -33,7 +33,7 @@ class JsEnvLookup(
                 JGONodeAttributeKey.BOX_BOUNDS_LEFT, JGONodeAttributeKey.BOX_VIEW_LEFT -> resolver.runtime.findVariable("left")?.readValue(context)
                 JGONodeAttributeKey.BOX_BOUNDS_WIDTH, JGONodeAttributeKey.BOX_VIEW_WIDTH, JGONodeAttributeKey.BOX_CONSTRAINTS_INNER_WIDTH -> resolver.runtime.findVariable("width")?.readValue(context)
                 JGONodeAttributeKey.BOX_BOUNDS_HEIGHT, JGONodeAttributeKey.BOX_VIEW_HEIGHT, JGONodeAttributeKey.BOX_CONSTRAINTS_INNER_HEIGHT -> resolver.runtime.findVariable("height")?.readValue(context)
-                else -> (resolver.runtime.findVariable(token) ?: return Constants.DEFAULT).readValue(context)
+                else -> (resolver.runtime.findVariable(token) ?: return resolver.missingVariable(context)).readValue(context)
             }
             JsResult.Success(o)
         }
@@ -56,7 +56,7 @@ class JsEnvLookup(
                 val v = s.findVar(token)
                 if (v != null && v.monitor.scope == JGOVariableScope.ENV) return JsResult.Success(v)
             }
-            resolver.runtime.lookup(VariableKey.forEnv(token))?.let { JsResult.Success(it) } ?: Constants.DEFAULT
+            resolver.runtime.find(VariableKey.forEnv(token))?.let { JsResult.Success(it) } ?: resolver.missingVariable(context)
         }
     }
 } }
