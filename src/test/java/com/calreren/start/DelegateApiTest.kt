@@ -1,5 +1,6 @@
 package com.calreren.start
 
+import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import com.calreren.android.AppComponents
 import com.calreren.sdk.JGOSDKDataType
@@ -17,10 +18,10 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue 23's calls on the delegate that the app built at its start (B2-B5): the host's observer gets the data that
+ * Issue 23's calls on the delegate that the app built at its start (B2-B5, B7): the host's observer gets the data that
  * getCalrerenData looks up (the session key, or the code's error when there is none); setExtraData's map comes back
  * from getExtraData as JSON, and a null map keeps it; logReport puts its event on the report queue with its data, and
- * a name that is no report type throws.
+ * a name that is no report type throws; a Firebase token handed on (B7) is stored and the app's channel made.
  */
 @RunWith(RobolectricTestRunner::class)
 class DelegateApiTest {
@@ -48,6 +49,13 @@ class DelegateApiTest {
             assertEquals("host event", report.description)
             assertEquals("lobby", report.optionalEntries?.get("where"))
             assertThrows(IllegalArgumentException::class.java) { delegate.logReport("NO_SUCH_TYPE", "x", hashMapOf()) }
+
+            // B7: a host's own Firebase service hands a new token on; it is stored and the app's channel made.
+            val notifications = ApplicationProvider.getApplicationContext<JGOApplication>().getSystemService(NotificationManager::class.java)!!
+            assertTrue(notifications.notificationChannels.isEmpty())
+            delegate.onNewTokenFirebase("token-5")
+            assertEquals("token-5", awaitValue { store.pushToken })
+            assertTrue(notifications.notificationChannels.isNotEmpty())
         }
     }
 }
