@@ -19,6 +19,7 @@ import com.calreren.sdk.report.ReportParams
 import com.calreren.sdk.util.Observer
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.stubs.backend.BackendStub
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
@@ -197,3 +198,6 @@ fun pixels(view: View): IntArray {
 fun queuedReports(): MutableList<ReportParams> = Collections.synchronizedList(ArrayList<ReportParams>()).also { queued ->
     AppComponents.instance.infra.sdkReporter.reports.subscribe(Observer<Any?> { value -> (value as? ReportParams)?.let { queued.add(it) } })
 }
+
+/** Waits until [view] shows [text] (fails, naming it, if it never does). */
+fun awaitShowing(view: View, text: String) = assertTrue(text, awaitValue { (text in shownTexts(view)).takeIf { it } })

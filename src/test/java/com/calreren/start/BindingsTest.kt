@@ -24,7 +24,7 @@ class BindingsTest {
     fun boundAttributesFollowTheirVariables() {
         runApp(File("stubs/backend/bindings")) { _, activity ->
             val view = activity.window.decorView
-            fun showing(text: String) = assertTrue(text, awaitValue { (text in shownTexts(view)).takeIf { it } })
+            fun showing(text: String) = awaitShowing(view, text)
             fun gone(text: String) = assertTrue(text, awaitValue { (text !in shownTexts(view)).takeIf { it } })
             showing("Vars true")
             showing("Shown")

@@ -22,7 +22,7 @@ class DeepLinkTest {
     fun aLinkWithASceneOpensIt() {
         runActivity(File("stubs/backend/navigation")) { stub, controller ->
             val view = controller.get().window.decorView
-            fun showing(text: String) = assertTrue(awaitValue { (text in shownTexts(view)).takeIf { it } })
+            fun showing(text: String) = awaitShowing(view, text)
             showing("First scene")
             val queued = queuedReports()
             fun opened() = synchronized(queued) { queued.filter { it.event == JGOReportEventType.DEEP_LINK } }

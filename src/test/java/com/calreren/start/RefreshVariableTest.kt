@@ -24,7 +24,7 @@ class RefreshVariableTest {
     fun theRefreshedVariableShowsTheBackendsNewValue() {
         runApp(File("stubs/backend/refresh-variable")) { backend, activity ->
             val view = activity.window.decorView
-            fun showing(text: String) = assertTrue(awaitValue { (text in shownTexts(view)).takeIf { it } })
+            fun showing(text: String) = awaitShowing(view, text)
             fun asked() = backend.requests.filter { it.path == "/v2/variables" }.map { it.fields["vars"] }
             // Runs the app for a second, long enough for a fetch the presses would start.
             fun settle() = System.currentTimeMillis().let { start -> awaitValue { (System.currentTimeMillis() > start + 1000).takeIf { it } } }

@@ -44,7 +44,7 @@ class VariableActionsTest {
     fun theVariableActionsChangeWhatTheScreenShows() {
         runApp(folder) { _, activity ->
             val view = activity.window.decorView
-            fun showing(text: String) = assertTrue(awaitValue { (text in shown(activity)).takeIf { it } })
+            fun showing(text: String) = awaitShowing(view, text)
             showing("Sound true")
             tap(view, "Nameless")
             tap(view, "Scene")

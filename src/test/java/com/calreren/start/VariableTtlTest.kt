@@ -34,7 +34,7 @@ class VariableTtlTest {
     fun aServerVariableIsFetchedAgainAfterItsTtl() {
         runApp(File("stubs/backend/variables-ttl")) { backend, activity ->
             val view = activity.window.decorView
-            fun showing(text: String) = assertTrue(awaitValue { (text in shownTexts(view)).takeIf { it } })
+            fun showing(text: String) = awaitShowing(view, text)
             fun asked() = backend.requests.filter { it.path == "/v2/variables" }
                 .map { request -> Json.parseToJsonElement(request.fields["vars"]!!).jsonArray.map { it.jsonPrimitive.content } }
             val store = AppComponents.instance.infra.persistentStore
