@@ -84,6 +84,9 @@ class BackendStub private constructor(val folder: File, private val server: Http
     val beaconScans: List<Received> get() = synchronized(lock) { scanned.toList() }
     val variables: Map<String, JsonElement> get() = synchronized(lock) { store.mapValues { it.value.first } }
 
+    /** How many more report posts are refused (503, nothing kept), as the folder's refused-reports.txt says. */
+    private var refusedReports = File(folder, "refused-reports.txt").takeIf { it.isFile }?.readText()?.trim()?.toInt() ?: 0
+
     /** Changes a variable as the backend would; the next report of each device carries it. */
     fun putVariable(name: String, value: JsonElement) = synchronized(lock) { store[name] = value to ++tick }
 
@@ -259,6 +262,10 @@ class BackendStub private constructor(val folder: File, private val server: Http
     private fun report(request: Received): Answer {
         val batch = jsonField(request, "reports") as? JsonArray ?: throw BadRequest("reports is not a JSON array")
         return synchronized(lock) {
+            if (refusedReports > 0) {
+                refusedReports--
+                return Answer(503, error("reports are refused for now"))
+            }
             batch.forEach { reported.add(Report(it, request.fields["dataSessionKey"], request.headers["authentication"])) }
             val device = request.headers["x-uuid"].orEmpty()
             val since = lastReportTick[device] ?: 0L

@@ -49,6 +49,9 @@ object JsonConversions {
 
     @JvmStatic
     fun toJson(value: Any?): JsonElement = toJsonElement(value)
+
+    @JvmStatic
+    fun toJsonObject(map: Map<*, *>): JsonObject = map.toJsonObject()
 }
 
 fun JsonObject.toMap(): Map<String, Any?> = mapValuesTo(LinkedHashMap()) { JsonConversions.fromJson(it.value) }

@@ -117,3 +117,6 @@ class ModelJsonCodec(private val logger: JGOLogger) {
         fun <T> decode(text: String, deserializer: DeserializationStrategy<T>): T = json.decodeFromString(deserializer, text)
     }
 }
+
+/** The shared JSON codec under the name reports use. */
+typealias JsonCodec = ModelJsonCodec

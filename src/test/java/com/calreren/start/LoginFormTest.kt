@@ -2,6 +2,7 @@ package com.calreren.start
 
 import com.calreren.android.AppComponents
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -15,8 +16,9 @@ import java.io.File
 /**
  * Issue 22's login form (H1, stubs/backend/login): a form whose "action" field is "login" is posted to /v2/submit;
  * the variables of the reply show on the next scene and the reply's session key is stored. A form with no action
- * field is posted too, but its reply's session key is not kept. A form sends the app's variables by their values:
- * the layout's text measurer (the object variable layoutMeasurement) is not sent as an object's name.
+ * field is posted too, but its reply's session key is not kept; the reports uploaded after a login carry the key.
+ * A form sends the app's variables by their values: the layout's text measurer (the object variable
+ * layoutMeasurement) is not sent as an object's name.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginFormTest {
@@ -44,6 +46,12 @@ class LoginFormTest {
             assertNotNull(awaitValue { nodeShowing(view, "Welcome Ann") })
             assertEquals(login.sessionKey, infra.persistentStore.sessionKey)
             assertTrue(login.sessionKey.isNotEmpty())
+
+            // Reports go to /v2/report: those made before the login carry no session key, those made after it carry
+            // the key as the batch's data session and its first six characters in their own fields.
+            assertTrue(awaitValue { stub.reports.takeIf { it.isNotEmpty() } }.first().dataSessionKey == null)
+            val later = awaitValue { stub.reports.firstOrNull { it.dataSessionKey == login.sessionKey } }
+            assertEquals(JsonPrimitive(login.sessionKey.take(6)), later.report.jsonObject["session_key"])
         }
     }
 

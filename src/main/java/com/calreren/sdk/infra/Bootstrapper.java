@@ -1,5 +1,6 @@
 package com.calreren.sdk.infra;
 
+import com.calreren.sdk.android.ui.CaseObserver;
 import com.calreren.sdk.assets.JGOImageFetcher;
 import com.calreren.sdk.box.UrlBuilder;
 import com.calreren.sdk.monitor.JGOVariableMonitor;

@@ -1,5 +1,6 @@
 package com.calreren.sdk.infra
 
+import com.calreren.sdk.android.ui.CaseObserver
 import app.modules.ModelJsonCodec
 import core.SdkContext
 import com.calreren.android.DeviceInfo2

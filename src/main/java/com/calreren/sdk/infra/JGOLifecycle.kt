@@ -1,5 +1,6 @@
 package com.calreren.sdk.infra
 
+import com.calreren.sdk.android.ui.CaseObserver
 import core.SdkContext
 import app.session.SessionHolder
 import com.calreren.android.DeviceInfo2
@@ -251,6 +252,14 @@ internal class JGOLifecycle(
 
         publishState(monitorStore)
         updateTabletFlag()
+    }
+
+    /** Set while the restart that the network queue asked for runs. */
+    var restartRequested = false
+        private set
+
+    fun setRestartPending(pending: Boolean) {
+        restartRequested = pending
     }
 
     /**

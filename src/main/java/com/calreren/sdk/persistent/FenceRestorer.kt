@@ -9,7 +9,7 @@ import com.calreren.sdk.util.observe
  */
 internal class FenceRestorer(
     private val stateHolder: VariableRepository,
-    private val fenceManager: JGOGeofences,
+    internal val fenceManager: JGOGeofences,
     settingsObserver: SettingsObserver,
     propertyBridge: PropertyBridge,
     localStore: LocalStore

@@ -6,3 +6,4 @@ package com.calreren.sdk.report
 interface AnalyticsEvent
 
 typealias ReportEvent = AnalyticsEvent
+typealias ScreenViewEvent = ScreenView

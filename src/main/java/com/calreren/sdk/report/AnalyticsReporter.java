@@ -1,6 +1,6 @@
 package com.calreren.sdk.report;
 
-import com.calreren.sdk.infra.CaseObserver;
+import com.calreren.sdk.android.ui.CaseObserver;
 import com.calreren.sdk.box.ObservableSource;
 import com.calreren.sdk.infra.SceneRoot;
 import com.calreren.sdk.infra.UserStateCleaner;

@@ -2,6 +2,7 @@ package com.calreren.sdk.report
 
 import app.modules.ModelJsonCodec
 import com.calreren.android.ReentrantLockWrapper
+import com.calreren.sdk.android.ui.CaseObserver
 import com.calreren.sdk.infra.DeviceIdProvider
 import com.calreren.sdk.infra.DisposableMarker
 import com.calreren.sdk.infra.ObservableHolder
@@ -39,8 +40,8 @@ internal class JGOReportUploader(
     private val sessionStore: Cache2,
     private val sessionCache: SettingsReader,
     private val persistentStore: SettingsEditor,
-    private val eventQueue: SessionClock,
-    internal val clock: DeviceIdProvider,
+    internal val clock: SessionClock,
+    internal val deviceIdentity: DeviceIdProvider,
     private val geofenceManager: JGOGeofences,
     modelJsonCodec: ModelJsonCodec,
     private val taskExecutor: TaskExecutor,
@@ -55,6 +56,20 @@ internal class JGOReportUploader(
     /** The store the reports wait in until they are uploaded. */
     internal val reportStorage: ReportStorage get() = reportStorageHolder
 
+    /*
+     * What a stored report is made of (CaseObserver kind 10), under the names it reads them by.
+     */
+    internal val localeService: PhoneNumberService get() = threadPool
+    internal val appSettings: Cache2 get() = sessionStore
+    internal val deviceInfo: DeviceInfo get() = storage
+    internal val deviceSettings: SettingsEditor get() = persistentStore
+    internal val sessionSettings: SettingsReader get() = sessionCache
+    internal val geofences: JGOGeofences get() = geofenceManager
+    internal val permissions: PermissionManager get() = lifecycleObserver
+
+    /** The extra report fields, each provider giving a map of them; none is registered. */
+    internal val reportExtras = ReportExtras()
+
     /** A report was stored: an upload starts unless too many have started lately. */
     internal fun uploadPending() = recordUploadAttempt()
     private val reportsLock = ReentrantLockWrapper()
@@ -65,9 +80,9 @@ internal class JGOReportUploader(
     internal fun recordUploadAttempt() {
         var shouldProcessReport = false
         (throttleTimer.primary as ReentrantLockWrapper).use {
-            // Time comes from eventQueue here, while the pruning of old reports below uses the
+            // Time comes from clock here, while the pruning of old reports below uses the
             // system clock.
-            val now = (throttleTimer.tertiary as JGOReportUploader).eventQueue.currentTimeMillis
+            val now = (throttleTimer.tertiary as JGOReportUploader).clock.currentTimeMillis
             // Example: at now = 100000 ms, attempts made before 70000 ms leave the window.
             val minLastUpload = now - 30.seconds.inWholeMilliseconds
             @Suppress("UNCHECKED_CAST")
@@ -90,6 +105,9 @@ internal class JGOReportUploader(
     internal fun launchUpload() = uploadReports()
 
     init {
+        // Each report made is stored first (with the reports made before this uploader), which
+        // starts an upload.
+        reportStore.reports.subscribe(CaseObserver(this, 10))
         // Either trigger starts an upload attempt, and overlapping calls are absorbed by the
         // upload mutex.
         observableHolder.observe {
@@ -147,6 +165,7 @@ internal class JGOReportUploader(
             // Every report in the batch shares this api key, as loadReports guarantees.
             val apiKey = reportsToUpload.firstOrNull()?.apiKey
             taskExecutor.launchBackgroundDefault {
+                var chained = false
                 try {
                     val data = apiClient.makeReportRequest(apiKey, requestData)
                     // On an unsuccessful response the reports stay stored and go out again on a
@@ -168,9 +187,10 @@ internal class JGOReportUploader(
                         }
                     }
                     // While paused, each success chains another throttled upload for the remaining
-                    // reports.
+                    // reports, once this one has released the mutex (a chained try while holding it
+                    // found it taken and uploaded nothing).
                     if (connectionState.paused) {
-                        recordUploadAttempt()
+                        chained = true
                     }
                 } catch (e: JGONetworkError) {
                     // Below 801 stored reports a failed batch is kept whole.
@@ -190,6 +210,9 @@ internal class JGOReportUploader(
                     // The mutex is released on success, on failure and on any exception, so later
                     // triggers can upload again.
                     mutex.unlock()
+                    if (chained) {
+                        recordUploadAttempt()
+                    }
                 }
             }
         }

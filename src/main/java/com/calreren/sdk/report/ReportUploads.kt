@@ -46,3 +46,8 @@ internal inline fun <R> ReentrantLockWrapper.use(block: () -> R): R {
         unlock()
     }
 }
+
+/** Gives the extra fields that every stored report carries, each provider a map of them. */
+internal class ReportExtras {
+    val providers = ArrayList<() -> Map<String, Any?>>()
+}

@@ -22,6 +22,11 @@ class ShadowMMKV {
     }
 
     @Implementation
+    fun removeValueForKey(key: String) {
+        values.remove(key)
+    }
+
+    @Implementation
     fun allKeys(): Array<String> = values.keys.toTypedArray()
 
     @Implementation

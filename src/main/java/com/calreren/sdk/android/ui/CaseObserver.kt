@@ -1,6 +1,6 @@
 package com.calreren.sdk.android.ui
 
-import b3.JsonConversions
+import conversion.JsonConversions
 import com.calreren.android.DeviceInfo2
 import com.calreren.sdk.box.BoxRenderer
 import com.calreren.sdk.infra.Bootstrapper
@@ -22,7 +22,7 @@ import com.calreren.sdk.report.CustomEvent
 import com.calreren.sdk.report.JGOReport
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.JGOReportUploader
-import com.calreren.sdk.report.JGOReports
+import com.calreren.sdk.report.`JGOReports$Level`
 import com.calreren.sdk.report.LoginFormMethod
 import com.calreren.sdk.report.ReportEvent
 import com.calreren.sdk.report.ReportParams
@@ -42,14 +42,14 @@ import app.modules.JsonCodec
  * so a mismatched pair throws ClassCastException. Any kind outside 0 to 10 is treated as a fence
  * model for beacon sync.
  */
-class CaseObserver(val target: Any, val kind: Int) : Observer {
+class CaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
     override fun observe(value: Any?) {
         when(kind) {
             0 -> {
                 (target as CallbackRunnable).invoke()
             }
             1 -> {
-                val it = value as Variable<*>
+                val it = value as Variable
                 // Only changes to "audioEnabled" reach the audio player.
                 if (it.name == "audioEnabled") {
                     val renderer = target as BoxRenderer
@@ -57,7 +57,7 @@ class CaseObserver(val target: Any, val kind: Int) : Observer {
                 }
             }
             2 -> {
-                (target as Observer).observe(Unit)
+                (target as Observer<Unit>).observe(Unit)
             }
             3 -> {
                 (target as Bootstrapper).initState
@@ -106,7 +106,7 @@ class CaseObserver(val target: Any, val kind: Int) : Observer {
                 val format = PhpFormat("Y-m-d H:i:s.v O")
                 val localeService = uploader.localeService
                 map["time"] = localeService.formatDate(now, format, "UTC", JGOLocale.defaultLocale)
-                map["level"] = if (params.level == JGOReports.Level.ERROR) "ERROR" else "INFO"
+                map["level"] = if (params.level == `JGOReports$Level`.ERROR) "ERROR" else "INFO"
                 val eventType = params.eventType
                 map["event"] = eventType.toString()
                 val appSettings = uploader.appSettings as SettingsStore2

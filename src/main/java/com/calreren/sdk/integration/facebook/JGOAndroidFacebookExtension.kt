@@ -23,6 +23,10 @@ class JGOAndroidFacebookExtension(
 ) : WebBridge {
     companion object {
         private const val TAG = "JGOAndroidFacebookExtension"
+
+        /** Hands an activity result to the extension's callback manager (login and share). */
+        fun handleLoginResult(extension: JGOAndroidFacebookExtension, event: ActivityResult2) =
+            extension.onActivityResult(event)
     }
 
     /**
