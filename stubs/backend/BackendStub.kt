@@ -14,6 +14,7 @@
  *   fences.json             the fences answer as it is: circles, polys, beacons, beaconConfigs
  *   messages/<locale>.json  one flat {"key": "text"} object per locale tag, e.g. en-US.json or en.json
  *   variables.json          the first values of the variable store, {"name": value}
+ *   headers.json            response headers sent with every JSON answer, {"name": "value"} (read on each request)
  *   files/<name>            images and other files that scenes name as /files/<name> (GET; 404 when missing)
  *   events/<name>           an event stream that scenes name as /events/<name> (GET; text/event-stream, the file's
  *                           events as written, then the stream ends; 404 when missing)
@@ -141,6 +142,7 @@ class BackendStub private constructor(val folder: File, private val server: Http
         }
         val bytes = answer.body.toString().encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        (readJson(File(folder, "headers.json")) as? JsonObject)?.forEach { (name, value) -> exchange.responseHeaders.add(name, text(value)) }
         exchange.sendResponseHeaders(answer.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -87,7 +87,12 @@ class VariableRepository(
     /** The value of the variable named [name], as [getValue] gives it. */
     fun lookup(name: String): Any? = getValue(name)
 
-    fun lookup(key: VariableKey): Any? = lock.withLock { variables[key] }?.value
+    /**
+     * The value of the variable held under [key]; an app variable's key that none holds finds the server or content
+     * variable of that name, as [findVariable] does (getPlayerId reads the startup's server variable patronId so).
+     */
+    fun lookup(key: VariableKey): Any? =
+        lock.withLock { variables[key] ?: variables.values.firstOrNull { VariableKey.forEnv(it.name) == key } }?.value
 
     /**
      * A variable that startup declares, added once; later calls return the one already held.

@@ -113,8 +113,11 @@ internal fun SettingsStore2.setPushNavigation(sceneId: JGOSceneId?, contentId: C
 /** Drops every global variable. */
 internal fun BoxController.clear() = applyVariables(false, emptyMap())
 
-/** Whether the properties are loaded, so startup can run. */
-internal fun SyncState.hasProperties(): Boolean = dataReady
+/**
+ * Whether the SDK has started, the flag that JGOLifecycle.startCalreren sets as paused, so a restart fetches startup
+ * again (nothing sets dataReady, so a restart left the app without scenes).
+ */
+internal fun SyncState.hasProperties(): Boolean = paused
 
 /** The dispatcher the runner's work runs on: see [TaskExecutor.dispatcher]. */
 internal val TaskExecutor.dispatcher: CoroutineContext get() = dispatcher()
