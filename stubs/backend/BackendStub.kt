@@ -16,6 +16,8 @@
  *   variables.json          the first values of the variable store, {"name": value}
  *   headers.json            response headers sent with every JSON answer, {"name": "value"} (read on each request)
  *   files/<name>            images and other files that scenes name as /files/<name> (GET; 404 when missing)
+ *   keys/<apiKey>/          the startup.json and scenes/ of another property: a request whose Authentication header
+ *                           is "key=<apiKey>" takes its startup and scenes from there
  *   events/<name>           an event stream that scenes name as /events/<name> (GET; text/event-stream, the file's
  *                           events as written, then the stream ends; 404 when missing)
  * A scene's text {backend} is answered as this stand-in's URL, for the actions that name a whole URL (FETCH, SSE,
@@ -149,7 +151,7 @@ class BackendStub private constructor(val folder: File, private val server: Http
 
     private fun route(request: Received): Answer = when {
         request.path == "/v2/startup" -> startup(request)
-        request.path.startsWith("/v2/scene/") -> scene(request.path.removePrefix("/v2/scene/"))
+        request.path.startsWith("/v2/scene/") -> scene(request.path.removePrefix("/v2/scene/"), propertyFolder(request))
         request.path == "/v2/variables" -> variables(request)
         request.path == "/v2/localeMessages" -> localeMessages(request)
         request.path == "/v2/submit" -> submit(request)
@@ -162,8 +164,8 @@ class BackendStub private constructor(val folder: File, private val server: Http
 
     /** The startup data from startup.json; app_id falls back to the appId the app sent. */
     private fun startup(request: Received): Answer {
-        val data = readJson(File(folder, "startup.json")) as? JsonObject
-            ?: return Answer(404, error("no startup.json in $folder"))
+        val data = readJson(File(propertyFolder(request), "startup.json")) as? JsonObject
+            ?: return Answer(404, error("no startup.json in ${propertyFolder(request)}"))
         val appId = data["app_id"] ?: request.fields["appId"]?.let { JsonPrimitive(it) }
         val served = listOf("fonts", "audios", "videos").mapNotNull { key -> servedFiles(data[key])?.let { key to it } }.toMap()
         return ok(JsonObject(if (appId != null) data + ("app_id" to appId) + served else data + served))
@@ -182,8 +184,12 @@ class BackendStub private constructor(val folder: File, private val server: Http
         return JsonPrimitive(JsonObject(served).toString())
     }
 
+    /** The folder of the property whose api key [request] sends: keys/<apiKey> when there is one, else the folder. */
+    private fun propertyFolder(request: Received): File =
+        request.headers["authentication"]?.removePrefix("key=")?.let { File(folder, "keys/$it") }?.takeIf { it.isDirectory } ?: folder
+
     /** scenes/<id>.json; id and last_modified (the file's time, in seconds) are filled in when absent. */
-    private fun scene(id: String): Answer {
+    private fun scene(id: String, folder: File): Answer {
         val file = File(folder, "scenes/$id.json")
         if (id.isBlank() || id.contains('/') || id.startsWith(".") || !file.isFile) {
             return Answer(404, error("scene '$id' not found"))

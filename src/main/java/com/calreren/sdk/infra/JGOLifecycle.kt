@@ -115,6 +115,8 @@ internal class JGOLifecycle(
             null,
             false,
         )
+        // The baseline variables that clearState and reset publish anew.
+        publishState(monitorStore)
 
         // Refreshes "currentTime" from the same clock used for the seed value.
         this.taskScheduler.launchBackgroundDefault {
