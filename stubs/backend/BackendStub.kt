@@ -15,6 +15,7 @@
  *   messages/<locale>.json  one flat {"key": "text"} object per locale tag, e.g. en-US.json or en.json
  *   variables.json          the first values of the variable store, {"name": value}
  *   headers.json            response headers sent with every JSON answer, {"name": "value"} (read on each request)
+ *   refused-reports.txt     how many /v2/report posts to refuse first (503; their reports are not kept)
  *   files/<name>            images and other files that scenes name as /files/<name> (GET; 404 when missing)
  *   keys/<apiKey>/          the startup.json and scenes/ of another property: a request whose Authentication header
  *                           is "key=<apiKey>" takes its startup and scenes from there
