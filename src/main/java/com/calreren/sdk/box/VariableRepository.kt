@@ -168,7 +168,10 @@ class VariableRepository(
         val unused = LinkedHashMap<String, ValueModel>()
         for ((name, value) in values) {
             val plain = plainValue(value)
-            val variable = findVariable(name)
+            // The answers name server and content variables, so one of those comes before the
+            // app's variable of that name (the app publishes "property" too).
+            val variable = lock.withLock { variables.values.firstOrNull { it.name == name && it.source.isRemote } }
+                ?: findVariable(name)
             if (variable != null) {
                 variable.setValue(plain)
             } else {

@@ -115,7 +115,8 @@ internal class JGOLifecycle(
             null,
             false,
         )
-        // The baseline variables that clearState and reset publish anew.
+        // The baseline variables (locale, property, scene ids, prompts) are published from the
+        // stored settings at construction too, not only when the state is cleared.
         publishState(monitorStore)
 
         // Refreshes "currentTime" from the same clock used for the seed value.

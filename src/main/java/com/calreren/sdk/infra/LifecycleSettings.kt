@@ -3,6 +3,7 @@ package com.calreren.sdk.infra
 import com.calreren.sdk.box.BoxController
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
+import com.calreren.sdk.persistent.JGOSettingKey
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.ui.tasks.TaskExecutor
 import property.PropertyCode
@@ -13,9 +14,12 @@ import kotlin.coroutines.CoroutineContext
  * them when it publishes the baseline variables and switches properties.
  */
 
-/** The property whose content the app shows (the stored content property). */
+/**
+ * The property whose content the app shows: the content property set since the start, else the
+ * one persisted by an earlier start (VariableObserver writes both).
+ */
 internal var SettingsStore2.propertyCode: String?
-    get() = contentProperty
+    get() = contentProperty ?: settings.getString(JGOSettingKey.CONTENT_PROPERTY)
     set(value) { contentProperty = value }
 
 /** The app id the content property was looked up under. */

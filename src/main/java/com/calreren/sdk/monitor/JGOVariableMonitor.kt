@@ -278,7 +278,9 @@ class JGOVariableMonitor internal constructor(
      * Fetches the variable again; a content variable only for the scene's content.
      */
     fun refresh(name: String, scene: Scene) {
-        val tracker = findVariable(name) ?: return
+        // A content variable is held under its name qualified by its content ("<contentId>/<name>").
+        val tracker = findVariable(name)
+            ?: scene.contentId?.let { findVariable(VariableKey.contentScopedName(name, it)) } ?: return
         val variable = tracker.variable
         if (variable.source == JGOVariableSource.CONTENT && variable.key != VariableKey.forContent(name, scene.contentId)) {
             return
@@ -300,7 +302,7 @@ class JGOVariableMonitor internal constructor(
             if (read) readContentIds.add(contentId) else readContentIds.remove(contentId)
             variablesByName.values.filter {
                 it.variable.source == JGOVariableSource.CONTENT &&
-                    it.variable.key == VariableKey.forContent(it.variable.name, contentId)
+                    it.variable.name.startsWith(VariableKey.contentScopedName("", contentId))
             }
         }
         content.forEach { stopVariable(it.variable.name) }

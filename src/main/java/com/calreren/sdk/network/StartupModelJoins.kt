@@ -7,7 +7,6 @@ import app.serialization.JGOStartupVariables
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.GlobalsStore
 import com.calreren.sdk.box.JGOSceneId
-import com.calreren.sdk.infra.JGOLocale
 import com.calreren.sdk.infra.LocaleManager2
 import com.calreren.sdk.monitor.JGOVariableType
 import com.calreren.sdk.persistent.SceneRepository
@@ -29,8 +28,11 @@ internal fun TaskExecutor.launch(block: suspend CoroutineScope.() -> Unit): Job 
 /** Replaces the global variables with those startup sent. */
 internal fun GlobalsStore.setGlobals(globals: JGOStartupGlobals) = setValues(globals)
 
-/** The locales startup offers; none when it sends no list. */
-internal fun LocaleManager2.setSupportedLocales(locales: List<JGOLocale>?) = setSupportedLocales(locales.orEmpty())
+/**
+ * The locales startup offers, as language tags: the current locale is matched against them anew
+ * ([LocaleManager2.updateLocales]; without a list, the default locale).
+ */
+internal fun LocaleManager2.setSupportedLocales(locales: List<String>?) = updateLocales(locales)
 
 /** Drops the cached scenes older than the times startup sent for them. */
 @Suppress("UNCHECKED_CAST")

@@ -26,8 +26,8 @@ internal data class JGOStartupModel(
 
     /**
      * All fields are optional. The four entry lists fall back to empty wrappers rather than null,
-     * while globals stays null when absent. locales and sceneTimestamps can only hold null or an
-     * empty collection, since Nothing has no values.
+     * while globals stays null when absent. locales holds the supported locales' language tags;
+     * sceneTimestamps can only hold null or an empty map, since Nothing has no values.
      */
     @Serializable
     data class Data(
@@ -52,7 +52,7 @@ internal data class JGOStartupModel(
         val fonts: JGOStartupCache = JGOStartupCache(emptyList()),
         @Serializable(with = StartupGlobalsSerializer::class)
         val globals: JGOStartupGlobals? = null,
-        val locales: List<Nothing>? = null,
+        val locales: List<String>? = null,
         val sceneTimestamps: Map<Nothing, Nothing>? = null,
     )
 }
