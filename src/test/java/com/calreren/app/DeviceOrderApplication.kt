@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
  * content providers (the Facebook SDK starts from its own) before Application.onCreate, and
  * Robolectric creates them only when they are first asked for.
  */
-class DeviceOrderApplication : JGOApplication() {
+open class DeviceOrderApplication : JGOApplication() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreate() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {

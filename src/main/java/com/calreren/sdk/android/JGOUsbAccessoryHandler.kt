@@ -76,6 +76,9 @@ internal class JGOUsbAccessoryHandler(
         }
     }
 
+    // Hears the permission replies too: it clears permissionRequested on each, so the next attach asks again.
+    private val permissionReplyReceiver = JGOUsbAccessoryHandlerMUsbAccessoryReceiver1(this)
+
     init {
         // Logout re-arms the write. An "accountnumber" change writes immediately when logged in.
         cleaner.logoutEvent.addObserver(ObserverAdapter(this, 0))
@@ -100,6 +103,7 @@ internal class JGOUsbAccessoryHandler(
         filter.addAction(ACTION_USB_PERMISSION)
         filter.addAction(UsbManager.ACTION_USB_ACCESSORY_DETACHED)
         ContextCompat.registerReceiver(context, mUsbAccessoryReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(context, permissionReplyReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onAppStarted() {
@@ -129,6 +133,7 @@ internal class JGOUsbAccessoryHandler(
         try {
             // Throws IllegalArgumentException if the receiver was never registered.
             host.context?.unregisterReceiver(mUsbAccessoryReceiver)
+            host.context?.unregisterReceiver(permissionReplyReceiver)
         } catch (e: IllegalArgumentException) {
             // no action- ok to ignore; we're not registered.
         }
@@ -235,8 +240,8 @@ internal class JGOUsbAccessoryHandler(
 
 
     /**
-     * Does nothing unless an accessory is open. permissionRequested is never cleared here, so at
-     * most one request is made per handler.
+     * Does nothing unless an accessory is open. permissionRequested is cleared by each permission
+     * reply (permissionReplyReceiver), so at most one request is pending at a time.
      */
     fun requestPermission() {
         val accessoryToUse = accessory ?: return

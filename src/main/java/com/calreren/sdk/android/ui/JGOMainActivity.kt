@@ -10,7 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.calreren.android.AppComponents
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.R
+import com.calreren.sdk.infra.IntWrapper
 import com.calreren.sdk.infra.download
+import com.calreren.sdk.infra.post
+import com.calreren.sdk.infra.queue
 import com.calreren.sdk.infra.reset
 import com.calreren.sdk.infra.restart
 import com.calreren.sdk.infra.stop
@@ -110,6 +113,8 @@ class JGOMainActivity : AppCompatActivity() {
             storage.appState.isResumed.value = true
             storage.eventHub.events.notifyObservers { it.onResume() }
             storage.refresh()
+            // The app's lifecycle listeners hear the view resume (onViewResumed), as they hear it created.
+            storage.eventQueue.queue.post(IntWrapper(6))
         }
     }
 
@@ -120,6 +125,7 @@ class JGOMainActivity : AppCompatActivity() {
             storage.appState.isResumed.value = false
             (storage.settings as SettingsStore2).pausedAt = SystemClock.elapsedRealtime()
             storage.eventHub.events.notifyObservers { it.onPause() }
+            storage.eventQueue.queue.post(IntWrapper(5))
             val navStack = storage.navStack
             val lock = navStack.lock
             // Cleared under the nav stack's own lock so holders of that lock never see current
@@ -189,6 +195,7 @@ class JGOMainActivity : AppCompatActivity() {
             val storage = uiContext.storage
             storage.appState.isCreated = false
             storage.eventHub.events.notifyObservers { it.onDestroy() }
+            storage.eventQueue.queue.post(IntWrapper(4))
             storage.viewResetter.reset()
         }
     }
