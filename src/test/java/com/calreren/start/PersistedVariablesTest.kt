@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config
 import property.PropertyCode
 import java.io.File
 import android.os.Looper
+import com.calreren.sdk.JGOPushIntentService
+import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Shadows.shadowOf
 
 /*
@@ -42,7 +44,7 @@ class PersistedPropertyApplication : com.calreren.app.JGOApplication() {
  * The content property persisted by an earlier start shows as the property variable; SET_VARIABLE can't set it, while
  * a form reply that carries property sets it and persists it anew. The content variable offer is fetched for the
  * scene's content; MARK_CONTENT_READ of another content fetches nothing, of the scene's content fetches it again, and
- * so does REFRESH_VARIABLE.
+ * so do REFRESH_VARIABLE and a push naming it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PersistedPropertyApplication::class)
@@ -78,6 +80,12 @@ class PersistedVariablesTest {
             backend.putVariable("42/offer", JsonPrimitive("Free"))
             tap(view, "Refresh")
             showing("Offer Free")
+            // A push whose contentId names the content variable ("<name>:<id>") has it fetched at once.
+            backend.putVariable("42/offer", JsonPrimitive("Gift"))
+            JGOPushIntentService().onMessageReceived(
+                RemoteMessage.Builder("app@fcm.googleapis.com").addData("calreren", "true").addData("contentId", "42/offer:42").build()
+            )
+            showing("Offer Gift")
             assertTrue(asked().all { it == listOf("42/offer") })
             tap(view, "Switch")
             showing("Property spa")

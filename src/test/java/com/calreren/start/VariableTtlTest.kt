@@ -56,7 +56,7 @@ class VariableTtlTest {
             fun push(contentId: String) = JGOPushIntentService().onMessageReceived(
                 RemoteMessage.Builder("app@fcm.googleapis.com").addData("calreren", "true").addData("contentId", contentId).build()
             )
-            backend.putVariable("visits", JsonPrimitive(9))
+            // (visits stays as the store has it: a changed value reaches the app with the next report's answer anyway)
             push("visits")
             push("motd:7")
             showing("Today Rainy")

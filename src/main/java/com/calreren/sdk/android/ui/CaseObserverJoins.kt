@@ -68,7 +68,7 @@ internal fun PhoneNumberService.preferredLocales(): List<JGOLocale> = regions
 
 val DeviceInfo2.appVersion: String get() = shortVersion
 
-fun DeviceIdProvider.deviceToken(): String = deviceId
+fun DeviceIdProvider.deviceToken(): String = shortId
 
 val SettingsStore2.patronId: String? get() = serverPatronId
 fun SettingsStore2.sessionKey(): String? = sessionKey

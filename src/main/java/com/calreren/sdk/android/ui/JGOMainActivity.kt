@@ -113,8 +113,6 @@ class JGOMainActivity : AppCompatActivity() {
             storage.appState.isResumed.value = true
             storage.eventHub.events.notifyObservers { it.onResume() }
             storage.refresh()
-            // The app's lifecycle listeners hear the view resume (onViewResumed), as they hear it created.
-            storage.eventQueue.queue.post(IntWrapper(6))
         }
     }
 
@@ -125,7 +123,6 @@ class JGOMainActivity : AppCompatActivity() {
             storage.appState.isResumed.value = false
             (storage.settings as SettingsStore2).pausedAt = SystemClock.elapsedRealtime()
             storage.eventHub.events.notifyObservers { it.onPause() }
-            storage.eventQueue.queue.post(IntWrapper(5))
             val navStack = storage.navStack
             val lock = navStack.lock
             // Cleared under the nav stack's own lock so holders of that lock never see current
