@@ -9,6 +9,7 @@ import com.calreren.sdk.box.PushMessage
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.infra.SyncState
 import com.calreren.sdk.infra.ViewStateHolder
+import com.calreren.sdk.infra.hasProperties
 import property.PropertyCode
 
 /*
@@ -24,8 +25,8 @@ internal val ViewStateHolder.state: SyncState get() = navigator
 /** True once the main activity has been created, so the SDK has a screen to act on. */
 internal fun SyncState.isActive(): Boolean = active
 
-/** True once the startup data of the property is in, so the player's session and its variables are set. */
-internal val SyncState.isLoggedIn: Boolean get() = dataReady
+/** True once the SDK has started (hasProperties: nothing sets dataReady), so the player's session and its variables are set. */
+internal val SyncState.isLoggedIn: Boolean get() = hasProperties()
 
 /** Where a shake that no shake box takes goes out. */
 internal val ViewStateHolder.shakeEvents: ObservableSource get() = activeSlot
