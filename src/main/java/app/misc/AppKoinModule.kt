@@ -289,7 +289,7 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<EmptyHolder>(definition = ServiceDefinitionFactory(4))
         single<AndroidResourceResolver>(definition = ServiceFactory(21)) bind AssetMarker::class
         single<JGOAndroidExtensions>(definition = ServiceFactory(7)) binds arrayOf(PlatformExtensions::class, WebBridge::class)
-        single<PersistentFactory>(definition = ServiceDefinitionFactory(8)) bind PersistentFactory::class
+        single<PersistentFactory>(createdAtStart = true, definition = ServiceDefinitionFactory(8)) bind PersistentFactory::class
         single<AndroidFileStore>(definition = ServiceFactory(9)) bind FileStore::class
         single<AndroidTimeSource>(definition = ServiceDefinitionFactory(10)) bind TimeSource::class
         single<JGOAndroidActivityInteractor> { JGOAndroidActivityInteractor(get(), get(), get()) } bind ViewMarker::class
