@@ -232,9 +232,12 @@ public class JGOGeofences internal constructor(
 
     /**
      * Reads back the fences saved under the active property code. Observers are not notified,
-     * since the fences are the ones they saw before.
+     * since the fences are the ones they saw before. Only while none are held (at a start or after
+     * a reset): FenceRestorer calls this on every change, and the fences held then (just
+     * downloaded, or with their statuses just updated) are newer than the saved ones.
      */
     public fun restoreFences() {
+        if (fences.isNotEmpty()) return
         fences = persistence.loadFences(properties.activePropertyCode) ?: mapOf()
     }
 
