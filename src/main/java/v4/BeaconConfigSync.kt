@@ -1,10 +1,9 @@
 package v4
 
-import com.calreren.sdk.persistent.BeaconStore
-import com.calreren.sdk.property.JGOPropertyManager
+import app.beacons.BeaconSyncer
 
 /**
  * Keeps the stored beacon configs of the active property in line with a downloaded fences model
- * (CaseObserver's fences kind).
+ * (CaseObserver's fences kind): the beacon syncer the DI builds.
  */
-internal class BeaconConfigSync(val propertyManager: JGOPropertyManager, val beaconStore: BeaconStore)
+internal typealias BeaconConfigSync = BeaconSyncer

@@ -288,6 +288,11 @@ class DefinitionFactory(
                     clazz = SettingsBackend::class,
                     parameters = null,
                 ),
+                scope.get(
+                    qualifier = null,
+                    clazz = BeaconStore::class,
+                    parameters = null,
+                ),
             )
             }
             // DateTimeParser and JGOLogger are still required here. If either has no definition,

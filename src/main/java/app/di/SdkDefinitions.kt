@@ -72,6 +72,7 @@ import com.calreren.sdk.network.NetworkHeaders
 import com.calreren.sdk.network.SceneDependencyAnalyzer
 import com.calreren.sdk.network.SceneDownloadQueue
 import com.calreren.sdk.persistent.BeaconStore
+import app.beacons.BeaconSyncer
 import com.calreren.sdk.ui.ContainerHolder
 import com.calreren.sdk.ui.NavStack
 import com.calreren.sdk.ui.tasks.JGORootSceneRenderer
@@ -103,6 +104,8 @@ fun registerSdkDefinitions(module: Module) {
         single<TimestampConverter>(definition = DefinitionFactory(6))
         single<IntentLauncher>(definition = DefinitionFactory(7))
         single<BeaconStore>(definition = DefinitionFactory(8))
+        // Nothing takes the beacon syncer: it starts with the graph and follows the downloaded fences.
+        single<BeaconSyncer>(createdAtStart = true, definition = DefinitionFactory(5))
         single<JGOGeofences>(definition = DefinitionFactory(9))
         single<BoxVariableType>(definition = DefinitionFactory(10))
         single<DelegatingTimeSource>(definition = DefinitionFactory(11)) bind VariableFactory::class

@@ -7,6 +7,7 @@ import app.modules.ExpressionContext
 import app.modules.ExpressionEvaluator
 import app.modules.ModelJsonCodec
 import app.modules.ResultFinisher
+import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.android.AndroidRawResourceResolver
 import com.calreren.sdk.box.BaseBox
 import com.calreren.sdk.box.ExpiryEntry
@@ -16,6 +17,8 @@ import com.calreren.sdk.box.PullToRefreshBox
 import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.params.JGOBoxType
 import com.calreren.sdk.box.params.JGOTransition
+import com.calreren.sdk.infra.JGOAccessLevel
+import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.JGOSceneStackItem
 import com.calreren.sdk.inspector.InspectorHolder
@@ -42,6 +45,10 @@ import java.util.UUID
 
 /** The scanned-beacon report with its retry dialog, as the beacon scans call it. */
 internal typealias ReportBeaconAction = BeaconReportRetrier
+
+/** Asks for [permission] as the beacon scans do, naming the prompts' second argument [wasUserInitiated]. */
+suspend fun AndroidPermissionPrompts.awaitPermissionRequest(permission: JGOAppPermission, wasUserInitiated: Boolean): JGOAccessLevel =
+    awaitPermissionRequest(permission, wasUserInitiated)
 
 /**
  * Evaluates the expression for an action argument: the result is converted to what [node]

@@ -1,5 +1,7 @@
 package com.calreren.sdk.actiondata
 
+import values.asString
+import values.asDouble
 import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.android.BluetoothStateMonitor
 import com.calreren.sdk.infra.JGOAppPermission
@@ -62,7 +64,7 @@ internal class ScanForBeaconAction(val params: ActionParameters) : SuspendAction
                 context = context,
                 beaconId = uid,
                 found = foundBeacon != null,
-                scene = params.box.container.page.scene
+                scene = params.box.scene
             )
             return buildResultMap(found = foundBeacon != null, reported = reportingSuccess)
         } finally {

@@ -1,5 +1,7 @@
 package com.calreren.sdk.actiondata
 
+import values.asDoubleOrNull
+import values.asStringOrNull
 import com.calreren.android.AndroidPermissionPrompts
 import com.calreren.android.BluetoothStateMonitor
 import com.calreren.sdk.infra.JGOAppPermission
@@ -8,7 +10,7 @@ import com.calreren.sdk.network.models.JGOBeaconConfig
 import com.calreren.sdk.util.hexToBytes
 import java.util.Arrays
 import kotlin.time.Duration.Companion.seconds
-import kotlinx.coroutines.C_2
+import kotlinx.coroutines.withTimeoutOrNull
 
 class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
     /**
@@ -44,7 +46,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
         val subscription = context.screenManager.subscribe(key)
         try {
             val scannedBeacons: MutableList<EddystoneUid> = mutableListOf()
-            C_2.K(C_2.G(duration.seconds)) {
+            withTimeoutOrNull(duration.seconds) {
                 scanBeaconsForDuration(context, scannedBeacons)
             }
 
@@ -78,7 +80,7 @@ class ScanForBeaconsAction(val params: ActionParameters) : SuspendActionRunner {
             // Only labels whose retried report returned true are kept, so "reported" is an ordered
             // subset of "found".
             val reportedBeacons = mutableListOf<String>()
-            val root = params.box.scene.spec.root
+            val root = params.box.scene.root
             scannedBeaconNames.forEach { labeledBeacon ->
                 if(ReportBeaconAction.reportScannedBeaconWithRetry(context, labeledBeacon, true, root)) {
                     reportedBeacons.add(labeledBeacon)

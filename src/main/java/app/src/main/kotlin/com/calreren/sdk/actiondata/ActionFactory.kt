@@ -72,6 +72,8 @@ class ActionFactory(val actionRunner: WebBridge) {
             JGOActionType.OPEN_APP.name -> OpenExternalAppAction(params)
             JGOActionType.MAP.name -> MapAction(params)
             JGOActionType.SHARE.name -> ShareAction(params)
+            JGOActionType.SCAN_FOR_BEACON.name -> ScanForBeaconAction(params)
+            JGOActionType.SCAN_FOR_BEACONS.name -> ScanForBeaconsAction(params)
             JGOActionType.QR_SCAN.name -> QrScanAction(params)
             JGOActionType.OPEN_SETTINGS.name -> OpenSettingsAction()
             JGOActionType.INTERNAL_SETTINGS.name -> ActionInternalAppSettings()
