@@ -173,6 +173,10 @@ internal class JGOFormSubmitter(private val logger: JGOLogger) {
             if (hasAction) {
                 ctx.preferences.sessionKey = model.sessionKey
             }
+            // A login's success is posted on the session's login signal (analytics, fences, SSO).
+            if (isLogin) {
+                ctx.lifecycle.resetSignal.dispatch(Unit)
+            }
             val successAction = actions.fourthAction ?: return@launchIn
             val successItem = ctx.actionFactory.build(successAction) ?: return@launchIn
             if (successItem is ShowMessageAction) {

@@ -4,6 +4,7 @@ import app.modules.ModelJsonCodec
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.inspector.NetworkRequest
+import com.calreren.sdk.inspector.from
 import com.calreren.sdk.util.Marker
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
@@ -12,6 +13,7 @@ import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.ResponseException
 import io.ktor.client.plugins.plugin
+import io.ktor.client.plugins.observer.ResponseObserver
 import io.ktor.client.plugins.timeout
 import io.ktor.client.plugins.sse.SSE
 import io.ktor.client.plugins.sse.sse
@@ -101,9 +103,30 @@ internal class JGOHttp(logger: JGOLogger, internal val config: HttpSettings, mar
         install(HttpTimeout)
         install(SSE)
         install(ContentNegotiation) { register(ContentType.Application.Json, json) }
+        install(ResponseObserver) {
+            // This runs only for calls that were tagged while events had a collector.
+            onResponse { response ->
+                response.call.attributes.getOrNull(logEntryKey)?.let { inspectorRequest ->
+                    inspectorRequest.events.value = NetworkRequest.from(response)
+                }
+            }
+        }
     }.also { httpClient ->
-        httpClient.plugin(HttpSend).intercept { request -> execute(request) }
+        // Requests are only reported to the inspector while someone is collecting events
+        httpClient.plugin(HttpSend).intercept { request ->
+            if (events.subscriptionCount.value <= 0) {
+                return@intercept execute(request)
+            }
+            val inspectorRequest = NetworkRequest.from(request)
+            events.emit(inspectorRequest)
+            // This attribute lets the response observer attach the response to the same entry.
+            request.attributes.put(logEntryKey, inspectorRequest)
+            execute(request)
+        }
     }
+
+    /** What the remote inspector collects: each request made meanwhile, its response set once it comes. */
+    internal val inspectorEvents: Flow<Any> get() = events
 
     val requestCounter = ObservableSource()
     private val mutex = Mutex()
