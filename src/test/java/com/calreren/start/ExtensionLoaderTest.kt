@@ -25,6 +25,7 @@ private val namedExtensions = listOf(
     "com.calreren.sdk.integration.axs.JGOAndroidAXSExtension",
     "com.calreren.app.OssLicensesExtension",
     "com.calreren.sdk.integration.acuant.JGOAndroidAcuantExtension",
+    "com.calreren.sdk.integration.firebase.JGOAndroidRemoteInspectorExtension",
     "com.calreren.sdk.integration.facebook.JGOAndroidFacebookExtension",
     "com.calreren.sdk.integration.auth0.JGOAndroidAuth0Extension",
     "com.calreren.sdk.integration.egiftify.JGOAndroidEGiftifyExtension",
