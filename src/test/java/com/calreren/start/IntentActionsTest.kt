@@ -44,7 +44,7 @@ private fun Activity.started(text: String): Intent {
  * Answers the next permission request as the system's dialog does, through the activity's result: grants or
  * refuses each permission asked for.
  */
-private fun Activity.answerPermissions(grant: Boolean) {
+internal fun Activity.answerPermissions(grant: Boolean) {
     val request = awaitValue { shadowOf(this).nextStartedActivity }
     assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.action)
     val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
