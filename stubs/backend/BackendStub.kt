@@ -91,6 +91,9 @@ class BackendStub private constructor(val folder: File, private val server: Http
     /** How many more report posts are refused (503, nothing kept), as the folder's refused-reports.txt says. */
     private var refusedReports = File(folder, "refused-reports.txt").takeIf { it.isFile }?.readText()?.trim()?.toInt() ?: 0
 
+    /** Refuses the next [count] report posts (none: takes them all again). */
+    fun refuseReports(count: Int) = synchronized(lock) { refusedReports = count }
+
     /** Changes a variable as the backend would; the next report of each device carries it. */
     fun putVariable(name: String, value: JsonElement) = synchronized(lock) { store[name] = value to ++tick }
 

@@ -1,6 +1,9 @@
 package com.calreren.start
 
 import com.calreren.stubs.backend.BackendStub
+import com.calreren.sdk.report.JGOReportEventType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -33,6 +36,40 @@ class ReportUploadTest {
             assertEquals("""{"button":"track"}""", track["eventData"]?.jsonPrimitive?.content)
             assertEquals("[a,3.2] pressed", track["description"]?.jsonPrimitive?.content)
             assertTrue(posts() >= 2)
+        }
+    }
+}
+
+/**
+ * N1's batches, on the same scene: while the stand-in refuses every post, the 40 reports that "Track 40" makes stay
+ * stored; once it takes them again, the next report starts an upload of the oldest that share a data session key, at
+ * most 32 (the code's cap), and the rest follow in later batches, in the order they were made.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportBatchTest {
+    @Test
+    fun storedReportsGoUpInBatchesOfAtMost32() {
+        runApp(File("stubs/backend/reports")) { stub, activity ->
+            val view = activity.window.decorView
+            fun reportPosts() = stub.requests.filter { it.path == "/v2/report" }
+            awaitValue { reportPosts().takeIf { it.isNotEmpty() } }
+            stub.refuseReports(Int.MAX_VALUE)
+            val queued = queuedReports()
+            tap(view, "Track 40")
+            awaitValue { synchronized(queued) { queued.count { it.event == JGOReportEventType.TRACK_EVENT } }.takeIf { it >= 40 } }
+            Thread.sleep(1000)
+            val refused = reportPosts().size
+            stub.refuseReports(0)
+
+            // A press makes a report, which starts an upload once no refused post runs; more presses send the rest.
+            var presses = 0L
+            fun burst() = stub.reports.count { it.report.jsonObject["description"]?.jsonPrimitive?.content?.endsWith("burst") == true }
+            awaitValue { burst().takeIf { it == 40 } ?: null.also { if (presses++ % 10 == 0L) tap(view, "Track") } }
+            val batches = reportPosts().drop(refused).map { Json.parseToJsonElement(it.fields.getValue("reports")).jsonArray.size }
+            // A batch also ends where the data session key changes, so the start's reports may go on their own.
+            assertEquals(batches.toString(), 32, batches.max())
+            val events = stub.reports.map { it.report.jsonObject["event"]?.jsonPrimitive?.content }
+            assertEquals("SCENE_CHANGE", events.first())
         }
     }
 }

@@ -59,8 +59,10 @@ class VariableTtlTest {
             // (visits stays as the store has it: a changed value reaches the app with the next report's answer anyway)
             push("visits")
             push("motd:7")
+            // (motd's change may reach the app with a report's answer before the push's fetch, so the fetch is awaited)
+            awaitValue { asked().drop(1).takeIf { fetched -> fetched.any { "motd" in it } } }
             showing("Today Rainy")
-            assertTrue(asked().drop(1).any { "motd" in it } && asked().drop(1).none { "visits" in it })
+            assertTrue(asked().drop(1).none { "visits" in it })
             assertTrue("Visits 4" in shownTexts(view))
         }
     }
