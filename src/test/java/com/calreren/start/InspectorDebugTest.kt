@@ -15,6 +15,12 @@ import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.LoginFormMethod
 import com.calreren.sdk.ui.SystemBarTheme
 import com.calreren.sdk.util.Observer
+import com.calreren.sdk.util.ValueConverter
+import com.adobe.marketing.mobile.MobileCore
+import com.appsflyer.AppsFlyerLib
+import com.braze.Braze
+import com.google.firebase.analytics.FirebaseAnalytics
+import ie.imobile.extremepush.PushConnector
 import com.calreren.stubs.backend.InspectorStub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +55,9 @@ private fun extensionContext() = (AppComponents.instance.infra.webBridge as JGOA
  * N2: what the scene's actions queue on AnalyticsReporter reaches the observers that an analytics extension adds
  * through its extension context: TRACK_EVENT's event with its data (data that is no JSON object as none), and a login
  * form's success as Login(method=Form), a form without the login action as nothing; SdkReporter, the observer the app
- * adds, files the custom events as TRACK_EVENT. The reporter keeps the start scene's system bars.
+ * adds, files the custom events as TRACK_EVENT. The reporter keeps the start scene's system bars. M22: the analytics
+ * extensions the chain loaded (Firebase Analytics, AppsFlyer, Braze, Adobe, Xtremepush) log each event with its
+ * vendor's stand-in, a login as "login".
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsEventsTest {
@@ -79,6 +87,14 @@ class AnalyticsEventsTest {
             tap(view, "Track")
             assertEquals(tracked.first(), awaitValue { events.getOrNull(3) })
             assertEquals(1, events.count { it is LoginFormMethod })
+
+            val forwarded = listOf("opened" to mapOf("where" to "inspector"), "plain" to emptyMap(), "login" to mapOf("method" to "Form"))
+                .let { it + it.first() }
+            assertEquals(forwarded, awaitValue { FirebaseAnalytics.getInstance().loggedEvents.toList().takeIf { it.size == 4 } })
+            assertEquals(forwarded, AppsFlyerLib.getInstance().loggedEvents)
+            assertEquals(forwarded, Braze.getInstance().customEvents)
+            assertEquals(forwarded, MobileCore.trackedActions)
+            assertEquals(forwarded.map { it.first to ValueConverter.toJsonString(it.second) }, PushConnector.mPushConnector.hitEvents)
         }
     }
 }

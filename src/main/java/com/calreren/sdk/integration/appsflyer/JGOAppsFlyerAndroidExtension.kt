@@ -1,0 +1,15 @@
+package com.calreren.sdk.integration.appsflyer
+
+import com.appsflyer.AppsFlyerLib
+import com.calreren.android.ComponentHolder
+import com.calreren.sdk.report.forwardEvents
+
+/**
+ * The AppsFlyer extension that the extension chain loads by this name: each analytics event the app queues is
+ * logged as an AppsFlyer in-app event with its data.
+ */
+class JGOAppsFlyerAndroidExtension(holder: ComponentHolder) : JGOAppsFlyerExtension() {
+    init {
+        holder.infra.analytics.forwardEvents { name, data -> AppsFlyerLib.getInstance().logEvent(name, data) }
+    }
+}
