@@ -21,6 +21,7 @@ private val namedExtensions = listOf(
     "com.calreren.sdk.igt.JGOAndroidIGTExtension",
     "com.calreren.sdk.integration.medallia.JGOMedalliaAndroidExtension",
     "com.calreren.sdk.integration.appsflyer.JGOAppsFlyerAndroidExtension",
+    "com.calreren.sdk.integration.zendesk.JGOAndroidZendeskChatExtension",
     "com.calreren.sdk.integration.mts.JGOAndroidMTSExtension",
     "com.calreren.sdk.integration.meridian.JGOMeridianAndroidExtension",
     "com.calreren.sdk.integration.axs.JGOAndroidAXSExtension",
