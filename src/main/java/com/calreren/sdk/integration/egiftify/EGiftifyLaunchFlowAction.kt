@@ -4,6 +4,7 @@ import values.stringOrNull
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.util.JGOLogLevel
 
 class EGiftifyLaunchFlowAction(
     private val params: ActionParameters,
@@ -21,6 +22,11 @@ class EGiftifyLaunchFlowAction(
                 null
             }
         }
-        TODO()
+        // A flow the app doesn't know opens nothing.
+        if (flow == null) {
+            context.logger.log(JGOLogLevel.ERROR) { "EGIFTIFY_LAUNCH_FLOW: unknown flow $flowString" }
+            return
+        }
+        extension.launchFlow(flow)
     }
 }

@@ -11,7 +11,7 @@ abstract class JGOEGiftifyExtension : WebBridge {
     companion object;
 
     override suspend fun getEmbed(type: EmbedType): Any? = when (type) {
-        EmbedType.EGIFTIFY -> TODO()
+        EmbedType.EGIFTIFY -> createEmbed()
         else -> null
     }
 
@@ -29,4 +29,10 @@ abstract class JGOEGiftifyExtension : WebBridge {
     override fun onWebMessage(map: Map<*, *>) {
         // no-op
     }
+
+    /** Opens the eGiftify screen of [flow]. */
+    abstract fun launchFlow(flow: `JGOEGiftifyAdapter$UIFlow`)
+
+    /** The eGiftify view that an EGIFTIFY embed box hosts. */
+    abstract fun createEmbed(): Any?
 }
