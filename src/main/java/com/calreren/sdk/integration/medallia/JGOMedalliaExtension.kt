@@ -19,5 +19,8 @@ internal abstract class JGOMedalliaExtension : WebBridge {
     }
 
     override fun onWebMessage(map: Map<*, *>) = Unit
+
+    /** Shows the Medallia survey form [surveyId]. */
+    abstract fun showForm(surveyId: String)
     companion object
 }

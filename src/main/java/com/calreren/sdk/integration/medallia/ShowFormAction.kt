@@ -19,5 +19,6 @@ internal class ShowFormAction(
             return
         }
         JGOLogger.log(null, "JGOMedalliaExtension") { "MEDALLIA_SHOW_FORM($surveyId)" }
+        extension.showForm(surveyId)
     }
 }
