@@ -25,4 +25,7 @@ abstract class JGOAXSExtension : WebBridge {
     override fun onWebMessage(map: Map<*, *>) {
         // no-op
     }
+
+    /** Shows the guest's AXS tickets. */
+    abstract fun showTickets()
 }
