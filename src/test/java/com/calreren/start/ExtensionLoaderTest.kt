@@ -18,7 +18,9 @@ import java.io.File
  */
 
 private val namedExtensions = listOf(
+    "com.calreren.sdk.unity.JGOUnityExtension",
     "com.calreren.sdk.igt.JGOAndroidIGTExtension",
+    "com.calreren.sdk.openkey.JGOOpenKeyExtension",
     "com.calreren.sdk.integration.medallia.JGOMedalliaAndroidExtension",
     "com.calreren.sdk.integration.appsflyer.JGOAppsFlyerAndroidExtension",
     "com.calreren.sdk.integration.zendesk.JGOAndroidZendeskChatExtension",
