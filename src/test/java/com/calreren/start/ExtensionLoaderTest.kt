@@ -22,6 +22,7 @@ private val namedExtensions = listOf(
     "com.calreren.sdk.igt.JGOAndroidIGTExtension",
     "com.calreren.sdk.openkey.JGOOpenKeyExtension",
     "com.calreren.sdk.integration.medallia.JGOMedalliaAndroidExtension",
+    "com.calreren.sdk.integration.sgconnect.JGOSGConnectAndroidExtension",
     "com.calreren.sdk.integration.appsflyer.JGOAppsFlyerAndroidExtension",
     "com.calreren.sdk.integration.zendesk.JGOAndroidZendeskChatExtension",
     "com.calreren.sdk.integration.mts.JGOAndroidMTSExtension",
