@@ -43,7 +43,7 @@ public final class IgtActionWrapper implements SuspendActionRunner {
 				DurationUtils.toIntOrNull(this.action.resolveValue(0));
 				((JGOMTSExtension)target).getClass();
 
-				throw null;
+				return ((JGOMTSExtension)target).disconnect(DurationUtils.toIntOrNull(this.action.resolveValue(0)), continuation);
 		}
 	}
 

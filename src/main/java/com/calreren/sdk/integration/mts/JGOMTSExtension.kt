@@ -31,5 +31,11 @@ internal abstract class JGOMTSExtension : WebBridge {
         }
 
     override fun onWebMessage(map: Map<*, *>) = Unit
+
+    /** Writes the player's [track1] card data to the slot [slotIndex] of the MTS device; CONNECTED once it holds them. */
+    abstract suspend fun connect(track1: String, slotIndex: Int): SlotConnectionState
+
+    /** Ends the slot [slotIndex]'s connection, or every slot's when null. */
+    abstract suspend fun disconnect(slotIndex: Int?)
     companion object
 }

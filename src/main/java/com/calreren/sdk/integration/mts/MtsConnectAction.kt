@@ -46,6 +46,8 @@ internal class MtsConnectAction(
             return
         }
 
-        TODO()
+        if (extension.connect(track1, slotIndex) == JGOMTSExtension.SlotConnectionState.ERROR) {
+            context.logger.log(JGOLogLevel.ERROR, "JGOMTSExtension") { "MTS_CONNECT: slot $slotIndex not connected" }
+        }
     }
 }
