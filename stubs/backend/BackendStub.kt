@@ -19,6 +19,10 @@
  *   files/<name>            images and other files that scenes name as /files/<name> (GET; 404 when missing)
  *   keys/<apiKey>/          the startup.json and scenes/ of another property: a request whose Authentication header
  *                           is "key=<apiKey>" takes its startup and scenes from there
+ *   oasis.json              the Oasis casino server's devices by pairing code, {"devices": {"<code>": {device data}}}:
+ *                           /oasis... answers the Oasis actions (connect_pairdevice, connect_getcurrentsessioninfo,
+ *                           connect_endsession) from them and from the sessions it opened; startup.json's {backend}
+ *                           is this stand-in's URL, for the globals that name one (OASIS_API_URL)
  *   events/<name>           an event stream that scenes name as /events/<name> (GET; text/event-stream, the file's
  *                           events as written, then the stream ends; 404 when missing)
  * A scene's text {backend} is answered as this stand-in's URL, for the actions that name a whole URL (FETCH, SSE,
@@ -163,12 +167,13 @@ class BackendStub private constructor(val folder: File, private val server: Http
         request.path == "/v2/fences" -> fences()
         request.path == "/v2/trigger" -> trigger(request)
         request.path == "/v2/scannedBeacon" -> scannedBeacon(request)
+        request.path.startsWith("/oasis") -> oasis(request)
         else -> Answer(404, error("no endpoint ${request.path}"))
     }
 
     /** The startup data from startup.json; app_id falls back to the appId the app sent. */
     private fun startup(request: Received): Answer {
-        val data = readJson(File(propertyFolder(request), "startup.json")) as? JsonObject
+        val data = File(propertyFolder(request), "startup.json").takeIf { it.isFile }?.let { Json.parseToJsonElement(it.readText().replace("{backend}", baseUrl)) } as? JsonObject
             ?: return Answer(404, error("no startup.json in ${propertyFolder(request)}"))
         val appId = data["app_id"] ?: request.fields["appId"]?.let { JsonPrimitive(it) }
         val served = listOf("fonts", "audios", "videos").mapNotNull { key -> servedFiles(data[key])?.let { key to it } }.toMap()
@@ -267,6 +272,41 @@ class BackendStub private constructor(val folder: File, private val server: Http
                 }
                 put("session_key", sessionKey)
             })
+        }
+    }
+
+    // The Oasis sessions opened by pairing, by session id: true once ended.
+    private val oasisSessions = LinkedHashMap<String, Boolean>()
+
+    /** The Oasis sessions opened by pairing, by session id: true once ended. */
+    val oasisSessionsHeld: Map<String, Boolean> get() = synchronized(lock) { oasisSessions.toMap() }
+
+    /** Ends the Oasis session [sessionId] from the casino's side; the app's next session check hears it. */
+    fun endOasisSession(sessionId: String) = synchronized(lock) { oasisSessions[sessionId] = true }
+
+    /**
+     * The Oasis casino server: pairing with a code that oasis.json lists opens a session (its id and the device's data
+     * under "fields"), an unknown code is refused; a session check answers errorCode 202 once the session ended, and
+     * ending an open session ends it.
+     */
+    private fun oasis(request: Received): Answer = synchronized(lock) {
+        val session = request.fields["sessionID"]
+        fun fields(vararg values: Pair<String, JsonElement>) = ok(buildJsonObject { put("fields", JsonObject(mapOf(*values))) })
+        when (request.fields["action"]) {
+            "connect_pairdevice" -> {
+                val devices = (readJson(File(folder, "oasis.json")) as? JsonObject)?.get("devices") as? JsonObject
+                val device = devices?.get(request.fields["pairingcode"]) as? JsonObject
+                    ?: return Answer(200, error("unknown pairing code ${request.fields["pairingcode"]}"))
+                val id = "oasis-${oasisSessions.size + 1}"
+                oasisSessions[id] = false
+                fields("sessionId" to JsonPrimitive(id), *device.toList().toTypedArray())
+            }
+            "connect_getcurrentsessioninfo" -> fields("errorCode" to JsonPrimitive(if (oasisSessions[session] == false) 0 else 202))
+            "connect_endsession" -> if (oasisSessions[session] == false) {
+                oasisSessions[session!!] = true
+                fields()
+            } else Answer(200, error("no open session $session"))
+            else -> Answer(400, error("unknown Oasis action ${request.fields["action"]}"))
         }
     }
 

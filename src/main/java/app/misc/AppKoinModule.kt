@@ -109,6 +109,8 @@ import com.calreren.sdk.infra.PlatformExtensions
 import com.calreren.sdk.infra.SceneStack
 import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.util.TimeSource
+import com.calreren.sdk.integration.oasis.DefaultOasisIntegration
+import com.calreren.sdk.integration.oasis.OasisIntegration
 import com.calreren.sdk.location.fences.GeofenceManager
 import com.calreren.sdk.network.DefaultNetworkClient
 import com.calreren.sdk.network.EagerFileCache
@@ -257,6 +259,8 @@ class AppFunctions(val index: Int) : (Any?) -> Any? {
         single<HttpSettings>(definition = ServiceDefinitionFactory(marker, 23)) bind HttpSettings::class
         single<DefaultErrorReporter> { DefaultErrorReporter(get()) } binds
             arrayOf(ErrorReporter::class, DefaultErrorReporter::class)
+        single<DefaultOasisIntegration>(definition = ServiceFactory(marker, 7)) binds
+            arrayOf(OasisIntegration::class, DefaultOasisIntegration::class)
         // The two AndroidVariableStore singletons differ only by qualifier. An unqualified
         // get<AndroidVariableStore>() matches neither, so callers must name the qualifier.
         single<AndroidVariableStore>(

@@ -2,6 +2,7 @@ package com.calreren.android
 
 import com.calreren.sdk.infra.JGOAggregateExtension
 import com.calreren.sdk.infra.WebBridge as JGOExtension
+import com.calreren.sdk.integration.oasis.JGOOasisMobileExtension
 import com.calreren.sdk.integration.stationcasinos.JGOStationCasinosSSOExtension
 
 class JGOAndroidExtensions(extensionContext: ComponentHolder) : JGOAggregateExtension(
@@ -74,6 +75,9 @@ class JGOAndroidExtensions(extensionContext: ComponentHolder) : JGOAggregateExte
                 val propertyManager = infra.propertyManager
                 // The active property's flags are read once here; changing them later does not add
                 // or remove these extensions.
+                if (propertyManager.activeProperty.supportOasis) {
+                    this.add(JGOOasisMobileExtension(infra))
+                }
                 if (propertyManager.activeProperty.supportStationCasinosSSO) {
                     this.add(JGOStationCasinosSSOExtension(infra))
                 }

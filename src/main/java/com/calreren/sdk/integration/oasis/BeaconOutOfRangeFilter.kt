@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class BeaconOutOfRangeFilter(
     @JvmField val upstream: FlowCollector<Advertisement>,
     @JvmField val threshold: Int,
-    @JvmField val tasks: JGOOasisTasks,
+    @JvmField val tasks: OasisTasks,
     name: String,
 ) : FlowCollector<Advertisement> {
     override suspend fun emit(value: Advertisement) {

@@ -1,9 +1,9 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Handled only from Idle; passes the action's extras but no pairing code.
  */
-private fun connectReducer(action: Connect, state: State<Idle>): ReducerResult =
+internal fun connectReducer(action: Connect, state: State<Idle>): ReducerResult =
     state.override { toConnectingIfNeeded(extras = action.extras) }

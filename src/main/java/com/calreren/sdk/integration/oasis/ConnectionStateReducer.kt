@@ -1,7 +1,8 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.ExecutionPolicy
-import com.calreren.sdk.integration.oasis.`JGOOasisConnection$State$Idle$Reason` as Reason
+import com.freeletics.flowredux.dsl.ExecutionPolicy
+import com.freeletics.flowredux.dsl.InStateBuilderBlock
+import com.calreren.sdk.integration.oasis.JGOOasisConnectionStateIdleReason as Reason
 import com.juul.kable.logs.Logging.Format
 import com.juul.kable.logs.Logging.Level
 
@@ -14,17 +15,17 @@ class ConnectionStateReducer(val index: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (index) {
         0 -> {
             // idle state
-            val state = p1 as com.dranolio.flowredux.dsl.d_2
+            val state = p1 as InStateBuilderBlock<Any, Any, Any>
             val policy = ExecutionPolicy.CANCEL_PREVIOUS
-            state.a(Connect::class, policy, `JGOOasisConnection$1$1$1`(null))
-            state.a(PairingCodeInput::class, policy, `JGOOasisConnection$1$1$2`(null))
+            state.on<Connect>(policy, `JGOOasisConnection$1$1$1`(null))
+            state.on<PairingCodeInput>(policy, `JGOOasisConnection$1$1$2`(null))
             Unit
         }
         1 -> {
             // Logs warnings only, in multiline format.
-            val logging = p1 as L4.d_2
-            logging.a = Level.Warnings
-            logging.b = Format.Multiline
+            val logging = p1 as com.juul.kable.logs.Logging
+            logging.level = Level.Warnings
+            logging.format = Format.Multiline
             Unit
         }
         2 -> {

@@ -1,8 +1,8 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
-private suspend fun OasisStateMachineFactory.disconnectReducer(
+internal suspend fun OasisStateMachineFactory.disconnectReducer(
     state: State<Disconnecting>,
 ): ReducerResult {
     val conn = state.snapshot

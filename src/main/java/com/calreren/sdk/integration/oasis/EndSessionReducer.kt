@@ -1,8 +1,8 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
-private suspend fun OasisStateMachineFactory.endSessionReducer(
+internal suspend fun OasisStateMachineFactory.endSessionReducer(
     state: State<OasisStateProvider>
 ): ReducerResult {
     val session = state.snapshot.state

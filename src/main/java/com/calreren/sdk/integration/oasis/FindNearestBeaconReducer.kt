@@ -1,14 +1,14 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
-private suspend fun OasisStateMachineFactory.findNearestBeaconReducer(
-    state: State<*>,
+internal suspend fun OasisStateMachineFactory.findNearestBeaconReducer(
+    state: State<Scanning>,
 ): ReducerResult {
     // The first non-null peripheral found supplies the pairing code for Connecting.
     val peripheral = deps.findNearestActiveBeacon()
     return if (peripheral != null) {
-        state.override { Connecting(pairingCode = peripheral.pairingCode) }
+        state.override { Connecting(peripheral.pairingCode, peripheral.peripheralId, extraSubmitParams) }
     } else {
         // We didn't find a beacon in the search attempt, let's bail out
         state.override { Idle(JGOOasisConnectionStateIdleReason.SCAN_TIMEOUT) }

@@ -11,4 +11,16 @@ public final class JGOOasisMobileExtension
   public JGOOasisMobileExtension(ExtensionContext extensionContext) {
     super(extensionContext);
   }
+
+  // WebBridge declares onWebMessage and getEmbed with a raw Map and Continuation, which the base's Map<?, ?> and
+  // Continuation<Object> do not override for javac.
+  @Override
+  public void onWebMessage(java.util.Map message) {
+    super.onWebMessage(message);
+  }
+
+  @Override
+  public Object getEmbed(com.calreren.sdk.box.JGOEmbedBox.EmbedType type, kotlin.coroutines.Continuation continuation) {
+    return super.getEmbed(type, continuation);
+  }
 }

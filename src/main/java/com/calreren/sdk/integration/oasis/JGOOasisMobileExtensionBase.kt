@@ -1,9 +1,8 @@
 package com.calreren.sdk.integration.oasis
 
 import com.calreren.android.BluetoothStateMonitor
-import com.calreren.sdk.actiondata.ActionContext
 import com.calreren.sdk.actiondata.ActionParameters
-import com.calreren.sdk.actiondata.ActionType
+import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.ExtensionContext
@@ -13,31 +12,30 @@ import com.calreren.sdk.integration.JGOAsyncConnectionStatus
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.monitor.ObjectType
 import com.calreren.sdk.monitor.StringType
-import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.JGOLogLevel
 
 /**
  * The oasis_* variables start as INACTIVE and null until the controller's state is first
  * collected.
  */
-abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionContext) : WebBridge {
-    protected val status = context.variableRepository
+internal abstract class JGOOasisMobileExtensionBase(internal val context: ExtensionContext) : WebBridge {
+    private val status = context.variableRepository
         .createInstanceVariable("oasis_status", StringType, JGOAsyncConnectionStatus.INACTIVE.contentValue)
 
-    protected val sessionId = context.variableRepository
+    private val sessionId = context.variableRepository
         .createInstanceVariable("oasis_session_id", StringType, null)
 
-    protected val deviceData = context.variableRepository
+    private val deviceData = context.variableRepository
         .createInstanceVariable("oasis_device_data", ObjectType, null)
 
     protected val jgoOasisSpecController: JGOOasisSpecController = JGOOasisSpecController(
         OasisSpecDependencies(
             context.logger,
-            context.web,
+            context.networkQueue,
             context.platform,
             context.variableRepository,
-            context.analytics,
-            context.clock,
+            context.globals,
+            context.beaconScanner,
         )
     )
 
@@ -50,12 +48,12 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
 
         // This collection keeps running in the background, so the oasis_* variables are updated
         // only from the controller's state.
-        TaskExecutor.launchBackgroundDefault(context.executor) {
+        context.executor.launchBackground {
             jgoOasisSpecController.state.collect { state ->
                 // Mirror the state machine's output into the oasis_* variables
-                status.value = state.connectionStatus.contentValue
-                sessionId.value = state.sessionId
-                deviceData.value = state.deviceData
+                status.setValue(state.connectionStatus.contentValue)
+                sessionId.setValue(state.sessionId)
+                deviceData.setValue(state.deviceData)
             }
         }
     }
@@ -65,10 +63,10 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
      * access and Bluetooth is enabled. Either failure returns quietly, without dispatching
      * anything to the controller.
      */
-    private suspend fun scanAndConnect(params: Map<String, Any?>) {
+    internal suspend fun scanAndConnect(params: Map<String, Any?>) {
         val permission = context.appPermissions.requestPermission(JGOAppPermission.BLUETOOTH)
         if (!permission.includesForegroundAccess) {
-            context.log(JGOLogLevel.DEBUG) { "Permissions was not granted, unable to enable Bluetooth" }
+            context.logger.log(JGOLogLevel.DEBUG) { "Permissions was not granted, unable to enable Bluetooth" }
             return
         }
 
@@ -77,7 +75,7 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
         val systemSettings = context.systemSettings as BluetoothStateMonitor
         val success = systemSettings.awaitBluetoothEnabled()
         if (!success) {
-            context.log(JGOLogLevel.DEBUG) { "User canceled Bluetooth permission" }
+            context.logger.log(JGOLogLevel.DEBUG) { "User canceled Bluetooth permission" }
             return
         }
 
@@ -85,7 +83,10 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
         jgoOasisSpecController.dispatch(Actions.StartScan(params))
     }
 
-    override fun onWebMessage(message: Map<String, Any?>) {
+    /** The connection state machine the actions dispatch to. */
+    internal val stateMachine: JGOOasisSpecController get() = jgoOasisSpecController
+
+    override fun onWebMessage(message: Map<*, *>) {
     }
 
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? {
@@ -97,27 +98,14 @@ abstract class JGOOasisMobileExtensionBase(protected val context: ExtensionConte
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? =
         when (params.actionType) {
-            ActionType.OASIS_CONNECT -> object : SuspendActionRunner {
-                override suspend fun perform(actionContext: ActionContext) {
-                    scanAndConnect(params.arguments)
-                }
-            }
-            // Pairing runs the same permission-and-scan flow as connecting, passing the action's
-            // arguments on to StartScan.
-            ActionType.OASIS_PAIR -> object : SuspendActionRunner {
-                override suspend fun perform(actionContext: ActionContext) {
-                    scanAndConnect(params.arguments)
-                }
-            }
-            ActionType.OASIS_DISCONNECT -> object : SuspendActionRunner {
-                override suspend fun perform(actionContext: ActionContext) {
-                    jgoOasisSpecController.dispatch(Actions.Disconnect())
-                }
-            }
+            JGOActionType.OASIS_CONNECT -> OasisDataAction(params, this)
+            // Pairing sends the code the user typed in, with the action's device data.
+            JGOActionType.OASIS_PAIR -> OasisPairDeviceAction(params, this)
+            JGOActionType.OASIS_DISCONNECT -> OasisResetAction(this)
             else -> null
         }
 
-    override fun getShareAction(): BindFunction? {
+    override fun getShareAction(): Function2<*, *, *>? {
         return null
     }
 

@@ -2,8 +2,8 @@ package com.calreren.sdk.integration.oasis
 
 import com.calreren.sdk.box.VariableRepository
 import com.calreren.sdk.box.PlatformValueSource
-import com.calreren.sdk.infra.ErrorLogger
-import com.calreren.sdk.infra.ReservedX
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.DeviceInfo
 import com.calreren.sdk.network.JGONetworkError
 import com.calreren.sdk.network.JGONetworkQueue
 import com.calreren.sdk.util.ValueConverter
@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class JGOOasisTasks(
-    private val infra: ErrorLogger,
+    private val infra: JGOLogger,
     private val networkClient: JGONetworkQueue,
     private val playerStore: VariableRepository,
     private val config: PlatformValueSource,
-    private val sideEffectHost: Scanner,
-    reserved: ReservedX,
+    private val sideEffectHost: BeaconScanner,
+    reserved: DeviceInfo,
 ) {
 
     /** 设备配对：把配对码和附加字段提交给后端完成设备配对。失败返回 null。 */
@@ -54,7 +54,7 @@ internal class JGOOasisTasks(
             if (sessionId.isNullOrBlank()) return null
             val deviceData =
                 data!!.filterKeys { it != "sessionId" }.mapValues { it.value.value }
-            PairedSession(sessionId, deviceData, url)
+            PairedSession(sessionId, LinkedHashMap(deviceData), url)
         } catch (e: JGONetworkError) {
             null
         }
@@ -123,7 +123,7 @@ internal class JGOOasisTasks(
             // contains "inactive".
             var isEnded = responseCode == 202 ||
                 responseErrorMessage?.contains("inactive", ignoreCase = true) == true
-            SessionInfo(ended = isEnded)
+            SessionInfo(isEnded)
         } catch (e: JGONetworkError) {
             null
         }

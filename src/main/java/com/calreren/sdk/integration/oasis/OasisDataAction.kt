@@ -5,15 +5,15 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import app.modules.JsonBlockParser
-import jsonmap.toAnyMap
+import conversion.toAnyMap
 import kotlinx.serialization.json.JsonObject
 
 internal class OasisDataAction(
     private val params: ActionParameters,
     private val extension: JGOOasisMobileExtensionBase,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
-        val value = params.resolveValue(0).asType(AttrValueType.NULLABLE_NONE)
+    override suspend fun run(context: JGOActionExecutionContext) {
+        val value = params.resolveValue(0).getAttribute(AttrValueType.NULLABLE_NONE)
         // Accepts a map or a string holding a JSON object; a JSON array, a scalar or any other
         // type yields null.
         val map = when (value) {

@@ -1,28 +1,29 @@
 package com.calreren.sdk.integration.oasis
 
+import values.asStringOrNull
 import app.box.layout.AttrValueType
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionExecutionContext
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.util.JGOLogLevel
 import app.modules.JsonBlockParser
-import jsonmap.toAnyMap
+import conversion.toAnyMap
 import kotlinx.serialization.json.JsonObject
 
 internal class OasisPairDeviceAction(
     private val params: ActionParameters,
     private val extension: JGOOasisMobileExtensionBase,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // Blank and missing codes are treated alike and stop the action before the device data is
         // read.
         val pairingCode = params.resolveValue(0).asStringOrNull()?.takeIf { it.isNotBlank() }
 
         if (pairingCode == null) {
-            extension.context.log(JGOLogLevel.DEBUG, "JGOOasisMobileExtension") { "Missing pairing code" }
+            extension.context.logger.log(JGOLogLevel.DEBUG, "JGOOasisMobileExtension") { "Missing pairing code" }
             return
         }
-        val value = params.resolveValue(1).asType(AttrValueType.NULLABLE_NONE)
+        val value = params.resolveValue(1).getAttribute(AttrValueType.NULLABLE_NONE)
         // Same parsing as OasisDataAction: a map, or a string holding a JSON object.
         val map = when (value) {
             is Map<*, *> -> value

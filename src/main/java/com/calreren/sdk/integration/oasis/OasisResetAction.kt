@@ -6,7 +6,7 @@ import com.calreren.sdk.actiondata.SuspendActionRunner
 internal class OasisResetAction(
     private val extension: JGOOasisMobileExtensionBase,
 ) : SuspendActionRunner {
-    override suspend fun perform(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext) {
         // Dispatches Pending unconditionally; this action reads no parameters.
         extension.stateMachine.dispatch(Pending)
     }

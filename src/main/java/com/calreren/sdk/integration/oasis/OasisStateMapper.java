@@ -1,9 +1,9 @@
 package com.calreren.sdk.integration.oasis;
 
-import functions.Transform;
+import kotlin.jvm.functions.Function1;
 import java.util.Map;
 
-public final class OasisStateMapper implements Transform {
+public final class OasisStateMapper implements Function1 {
   public final int kind;
 
   public final Object target;
@@ -19,17 +19,17 @@ public final class OasisStateMapper implements Transform {
     // kind above 2 builds ConnectedOutOfRange.
     switch (this.kind) {
       case 0:
-        return new Scanning(((Connect) this.target).extraSubmitParams);
+        return new Scanning(((Connect) this.target).getExtraSubmitParams());
       case 1:
         PairWithCode pairWithCode = (PairWithCode) this.target;
         return new Connecting(
             pairWithCode.passcode, null, (Map) pairWithCode.extraSubmitParams);
       case 2:
         return new ConnectedInRange(
-            (PairedSession) this.target, ((Connecting) state).peripheralId);
+            (PairedSession) this.target, ((Connecting) state).getPeripheralId());
       default:
         return new ConnectedOutOfRange(
-            ((ConnectedInRange) state).session, (String) this.target);
+            ((ConnectedInRange) state).getSession(), (String) this.target);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
-private suspend fun OasisStateMachineFactory.pairDeviceReducer(
+internal suspend fun OasisStateMachineFactory.pairDeviceReducer(
     state: State<Connecting>,
 ): ReducerResult {
     val conn = state.snapshot
@@ -12,7 +12,7 @@ private suspend fun OasisStateMachineFactory.pairDeviceReducer(
     )
     // A null session means pairing failed, so skip user validation and go Idle.
     return if (session != null) {
-        state.override { ValidatingUser(monitoredSession = session) }
+        state.override { ConnectedInRange(session, peripheralId) }
     } else {
         state.override { Idle(JGOOasisConnectionStateIdleReason.CONNECT_FAILED) }
     }

@@ -1,10 +1,10 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Like connectReducer, but also forwards the action's pairing code.
  */
-private fun pairWithCodeReducer(action: PairWithCode, state: State<Idle>): ReducerResult {
+internal fun pairWithCodeReducer(action: PairWithCode, state: State<Idle>): ReducerResult {
     return state.override { toConnectingIfNeeded(pairingCode = action.pairingCode, extras = action.extras) }
 }

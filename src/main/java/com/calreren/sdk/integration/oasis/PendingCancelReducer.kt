@@ -1,11 +1,11 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
 /**
  * Works from any state and ignores the action's contents; always ends INACTIVE.
  */
-private fun pendingCancelReducer(
+internal fun pendingCancelReducer(
     action: PendingCancel,
     state: State<*>
 ): ReducerResult {

@@ -1,8 +1,8 @@
 package com.calreren.sdk.integration.oasis
 
-import com.dranolio.flowredux.dsl.State
+import com.freeletics.flowredux.dsl.State
 
-private suspend fun OasisStateMachineFactory.waitForBeaconOutReducer(
+internal suspend fun OasisStateMachineFactory.waitForBeaconOutReducer(
     state: State<ConnectedInRange>,
 ): ReducerResult {
     val connInRange = state.snapshot
@@ -10,7 +10,7 @@ private suspend fun OasisStateMachineFactory.waitForBeaconOutReducer(
     // Without a peripheral id there is nothing to watch, so the state stays unchanged.
     return if (peripheralId != null) {
         deps.waitUntilBeaconOutOfRange(peripheralId)
-        state.override { ConnectedOutOfRange(peripheralId) }
+        state.override { ConnectedOutOfRange(session, peripheralId) }
     } else {
         state.noChange()
     }
