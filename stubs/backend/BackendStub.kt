@@ -27,6 +27,7 @@
  *                           events as written, then the stream ends; 404 when missing)
  * A scene's text {backend} is answered as this stand-in's URL, for the actions that name a whole URL (FETCH, SSE,
  * DOWNLOAD). /echo (any method) answers what it was sent: {"method", "headers", "body"} (the body's fields).
+ * /span/upload answers a Span document upload: transactionStatus 1 when payload.DocumentBinary holds bytes, else 0.
  *
  * Every other endpoint is a POST under <base>/v2/. The SDK sends its fields as one JSON object of strings
  * (JGOHttp.makeCalrerenRequest); a form-encoded body is read too. Answers are {"success", "data"}
@@ -168,6 +169,7 @@ class BackendStub private constructor(val folder: File, private val server: Http
         request.path == "/v2/trigger" -> trigger(request)
         request.path == "/v2/scannedBeacon" -> scannedBeacon(request)
         request.path.startsWith("/oasis") -> oasis(request)
+        request.path == "/span/upload" -> spanUpload(request)
         else -> Answer(404, error("no endpoint ${request.path}"))
     }
 
@@ -373,6 +375,21 @@ class BackendStub private constructor(val folder: File, private val server: Http
                     putJsonArray("errors") { add(JsonPrimitive("unknown beacon $label")) }
                 }
             }
+        })
+    }
+
+    /**
+     * A Span document upload (the scene's spanURL names {backend}/span/upload): transactionStatus 1 with the number
+     * of documents taken so far when payload.DocumentBinary decodes to some bytes, else 0 (the upload is refused).
+     */
+    private fun spanUpload(request: Received): Answer {
+        val payload = jsonField(request, "payload") as? JsonObject ?: throw BadRequest("payload is not a JSON object")
+        val binary = (payload["DocumentBinary"] as? JsonPrimitive)?.contentOrNull.orEmpty()
+        val bytes = try { java.util.Base64.getDecoder().decode(binary) } catch (e: IllegalArgumentException) { ByteArray(0) }
+        val taken = synchronized(lock) { received.count { it.path == request.path } }
+        return Answer(200, buildJsonObject {
+            put("transactionStatus", if (bytes.isNotEmpty()) 1 else 0)
+            put("message", if (bytes.isNotEmpty()) "document $taken taken (${bytes.size} bytes)" else "empty document refused")
         })
     }
 
