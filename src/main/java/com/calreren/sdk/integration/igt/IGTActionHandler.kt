@@ -19,18 +19,20 @@ internal class IGTActionHandler(
     override suspend fun run(context: JGOActionExecutionContext) {
         when (kind) {
             1 -> {
-                // Parameter 1 must be a non-blank string; it is checked but not kept.
-                params.resolveValue(1).getStringOrNull()?.ifBlank { null } ?: throw NullPointerException()
+                // Parameter 1, the document, must be a non-blank string.
+                val document = params.resolveValue(1).getStringOrNull()?.ifBlank { null } ?: throw NullPointerException()
                 val targetPlayTypeId = params.resolveValue(0).getInt() ?: throw NullPointerException()
                 // Parameter 2 is optional; if absent or not convertible to a map, the response
                 // steps are skipped.
                 val responseData = params.resolveValue(2).getAttribute(AttrValueType.NULLABLE_NONE)
                     ?.let { toMapOrNull(it) }
+                var upload: Map<String, Any?> = emptyMap()
                 if (responseData != null) {
                     // Once a response map exists, both of these keys are required.
                     val playHelpUrl = responseData["play_help_url"]?.toString() ?: throw NullPointerException()
                     val xData = responseData["x_data"]?.toString() ?: throw NullPointerException()
                     val jsonPayload = responseData["json_payload"]
+                    upload = mapOf("play_help_url" to playHelpUrl, "x_data" to xData)
                     if (jsonPayload != null) {
                         val json =
                             if (jsonPayload is kotlinx.serialization.json.JsonObject) {
@@ -39,17 +41,16 @@ internal class IGTActionHandler(
                                 toMapOrNull(jsonPayload)
                             }
                         if (json != null) {
-                            json.toMutableMap()
+                            upload = upload + ("json_payload" to json.toMutableMap())
                         }
                     }
                 }
-                // Every path through kind 1 ends here by throwing.
-                throw NullPointerException()
+                extension.uploadDocument(targetPlayTypeId, document, upload)
             }
             else -> {
-                // All other kinds share this path: parse parameter 0, then throw.
-                JGOIGTExtension.fromActionData(params.resolveValue(0))
-                throw NullPointerException()
+                // All other kinds share this path: parse parameter 0, the slot, then send the action to it.
+                val slot = JGOIGTExtension.fromActionData(params.resolveValue(0))
+                extension.send(params.actionType, slot)
             }
         }
     }

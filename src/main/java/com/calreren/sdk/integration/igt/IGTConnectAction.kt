@@ -11,6 +11,6 @@ internal class IGTConnectAction(
     override suspend fun run(context: JGOActionExecutionContext) {
         // Parameter 0 is parsed before connect(), so any parsing error comes first.
         val slot = JGOIGTExtension.fromActionData(params.resolveValue(0))
-        extension.connect()
+        extension.connect(slot)
     }
 }

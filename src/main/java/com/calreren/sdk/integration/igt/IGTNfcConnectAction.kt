@@ -11,6 +11,6 @@ internal class IGTNfcConnectAction(
     override suspend fun run(context: JGOActionExecutionContext) {
         // Parameter 0 is parsed before connect(), so any parsing error comes first.
         val slot = JGOIGTExtension.fromActionData(params.resolveValue(0))
-        extension.connect()
+        extension.connectNfc(slot)
     }
 }

@@ -15,6 +15,6 @@ class IgtAction2(
         val slotConfiguration = JGOIGTExtension.fromActionData(slot)
         // Whenever toIntOrNull returns null for argument 1, the timeout falls back to 20.
         val timeout = DurationUtils.toIntOrNull(value = actions.getOrNull(actionIndex = 1)) ?: 20
-        extension.connect()
+        extension.connect(slotConfiguration, timeout, calibrate = true)
     }
 }

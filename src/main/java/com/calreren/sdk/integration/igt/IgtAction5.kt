@@ -10,10 +10,7 @@ class IgtAction5(
 ): SuspendActionRunner{
     override suspend fun run(context: JGOActionExecutionContext){
             val slot = actions.getOrNull(actionIndex = 0)
-            // Any exception fromActionData raises surfaces first, since parsing runs before the
-            // NullPointerException below; run never returns normally.
             val slotConfiguration = JGOIGTExtension.fromActionData(slot)
-        // This action always fails once the slot argument has been read.
-        throw NullPointerException()
+        extension.send(actions.actionType, slotConfiguration)
     }
 }

@@ -1,10 +1,12 @@
 package com.calreren.sdk.integration.igt
 
 import com.calreren.sdk.actiondata.ActionParameters
+import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.JGOActionType.*
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
 import com.calreren.sdk.infra.WebBridge
+import kotlinx.serialization.json.Json
 
 abstract class JGOIGTExtension : WebBridge {
     companion object;
@@ -17,10 +19,26 @@ abstract class JGOIGTExtension : WebBridge {
      */
     override suspend fun getEmbed(type: JGOEmbedBox.EmbedType): Any? = null
 
-    suspend fun connect() {
-        // Connecting always fails.
-        throw NullPointerException()
+    /** Connects to [slot] on the slot system, waiting up to [timeout] seconds, calibrating first when asked. */
+    suspend fun connect(slot: IgtSlot?, timeout: Int = 20, calibrate: Boolean = false) {
+        openSession(slot, timeout, calibrate, null)
     }
+
+    /** Connects to [slot] at the table seat that the NFC tag at the reader names: its NDEF text, an [IGTNDEFModel]. */
+    suspend fun connectNfc(slot: IgtSlot?) {
+        openSession(slot, 20, false, Json.decodeFromString(IGTNDEFModel.serializer(), readTag()))
+    }
+
+    protected abstract suspend fun openSession(slot: IgtSlot?, timeout: Int, calibrate: Boolean, seat: IGTNDEFModel?)
+
+    /** The NDEF text of the tag at the reader. */
+    protected abstract suspend fun readTag(): String
+
+    /** Carries out [action] (cash out, transfer, disconnect, ...) on the connected [slot]. */
+    internal abstract suspend fun send(action: JGOActionType, slot: IgtSlot?)
+
+    /** Uploads [document] for [targetPlayTypeId] with the data of the server's response (help url, x data, payload). */
+    internal abstract suspend fun uploadDocument(targetPlayTypeId: Int, document: String, data: Map<String, Any?>)
 
     override fun getShareAction(): Function2<*, *, *>? = null
 
