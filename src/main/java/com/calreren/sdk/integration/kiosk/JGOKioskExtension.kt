@@ -1,6 +1,5 @@
 package com.calreren.sdk.integration.kiosk
 
-import share.BindFunction
 import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
@@ -37,8 +36,7 @@ class JGOKioskExtension : WebBridge {
      */
     override suspend fun getEmbed(type: EmbedType): Any? = null
 
-    override val shareAction: BindFunction?
-        get() = null
+    override fun getShareAction(): Function2<*, *, *>? = null
 
     companion object {
         private val Scanner_Availability_Throttle = 30.seconds
