@@ -29,6 +29,7 @@ private val namedExtensions = listOf(
     "com.calreren.sdk.integration.zendesk.JGOAndroidZendeskChatExtension",
     "com.calreren.sdk.integration.mts.JGOAndroidMTSExtension",
     "com.calreren.sdk.integration.meridian.JGOMeridianAndroidExtension",
+    "com.calreren.sdk.integration.zaplox.JGOAndroidZaploxExtension",
     "com.calreren.sdk.integration.axs.JGOAndroidAXSExtension",
     "com.calreren.app.OssLicensesExtension",
     "com.calreren.sdk.integration.xtremepush.JGOAndroidXtremepushAdapter",

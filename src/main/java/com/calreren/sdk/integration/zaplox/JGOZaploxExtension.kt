@@ -23,6 +23,7 @@ abstract class JGOZaploxExtension : WebBridge {
      */
     override fun getAction(params: ActionParameters): SuspendActionRunner? = when (params.actionType) {
         ZAPLOX_REFRESH_RESERVATIONS -> ZaploxAction8(this)
+        ZAPLOX_FIND_RESERVATION -> ZaploxFindReservationAction(params, this)
         // Check-in, checkout and folio share one handler, told apart only by the integer argument
         // 0, 1 or 2.
         ZAPLOX_CHECKIN -> ZaploxActionHandler(params, this, 0)
@@ -58,4 +59,25 @@ abstract class JGOZaploxExtension : WebBridge {
 
     /** Unlocks the device (a shared door or lift) with the given lock serial. */
     abstract suspend fun openDevice(serial: String)
+
+    /** Looks up the reservations with this confirmation code and last name and adds them to the user's. */
+    abstract suspend fun search(confirmationCode: String?, lastName: String?): List<*>
+
+    /** Checks the reservation in. */
+    abstract suspend fun checkIn(reservationId: String)
+
+    /** Checks the reservation out. */
+    abstract suspend fun checkOut(reservationId: String)
+
+    /** Gets the folio of the reservation. */
+    abstract suspend fun folio(reservationId: String)
+
+    /** Reloads one reservation of the user's. */
+    abstract suspend fun refreshReservation(reservationId: String)
+
+    /** Called when a reservation action has no reservation id. */
+    abstract fun onMissingReservation()
+
+    /** Stops an unlock that is still trying to reach its lock. */
+    abstract suspend fun stopUnlock()
 }

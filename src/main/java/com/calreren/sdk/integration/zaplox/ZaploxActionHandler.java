@@ -37,27 +37,30 @@ public final class ZaploxActionHandler implements SuspendActionRunner {
                     // log call.
                     if (value != null && !StringsKt.isBlank(value)) {
                         JGOLogger.log((JGOLogger) null, "JGOZaplox", new ReservationStatusMessage(value, 1));
-                        throw null;
+                        return extension.checkIn(value, continuation);
                     }
-                    throw null;
+                    extension.onMissingReservation();
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     String value = ValueConversions.stringValue(actionData.resolveValue(0));
                     if (value != null && !StringsKt.isBlank(value)) {
                         JGOLogger.log((JGOLogger) null, "JGOZaplox", new ReservationStatusMessage(value, 2));
-                        throw null;
+                        return extension.checkOut(value, continuation);
                     }
-                    throw null;
+                    extension.onMissingReservation();
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     String value = ValueConversions.stringValue(actionData.resolveValue(0));
                     if (value != null && !StringsKt.isBlank(value)) {
                         JGOLogger.log((JGOLogger) null, "JGOZaplox", new ReservationStatusMessage(value, 3));
-                        throw null;
+                        return extension.folio(value, continuation);
                     }
-                    throw null;
+                    extension.onMissingReservation();
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -18,7 +18,7 @@ internal class ZaploxFindReservationAction(
     override suspend fun run(context: JGOActionExecutionContext) {
         val confirmationCode = params.resolveValue(0).stringOrNull()
         val lastName = params.resolveValue(1).stringOrNull()
-        val message = params.resolveValue(2).valueOrDefault(params.runtime.state.app.config.defaultValue)
+        val message = params.resolveValue(2).valueOrDefault("")
         // orEmpty keeps a null value from printing as the word "null".
         JGOLogger.logVerbose(
             null,
@@ -26,7 +26,7 @@ internal class ZaploxFindReservationAction(
         ) { "Route to Zaplox `search` call using information ${confirmationCode.orEmpty()}, ${lastName.orEmpty()}" }
 
         try {
-            val reservations: List<*> = TODO()
+            val reservations: List<*> = extension.search(confirmationCode, lastName)
             // For example, code "ABC" with a null last name gives the missing-fields text.
             if (reservations.isEmpty()) {
                 // Tell the user which fields to check when nothing matched
@@ -50,3 +50,9 @@ internal class ZaploxFindReservationAction(
         }
     }
 }
+
+/** An alert of the given kind (as Message.Alert's) with a title; it shows as the plain message does. */
+internal fun Message(@Suppress("UNUSED_PARAMETER") kind: Int, msg: String, title: String?): Message = Message(msg, title)
+
+/** Local log output of [message] under [logTag], for callers that hold no logger (Java's JGOLogger.log). */
+internal fun JGOLogger.Companion.logVerbose(logger: JGOLogger?, logTag: String, message: () -> String) = log(logger, logTag, message)

@@ -16,9 +16,8 @@ internal class ZaploxRefreshReservationAction(
         // takeIf(String::isNotBlank) maps "" or " " to null, so a blank folio id takes the ?:
         // branch.
         val folioId = params.resolveValue(0).stringOrNull()?.takeIf(String::isNotBlank)
-            ?: TODO()
+            ?: return extension.onMissingReservation()
 
-
-        TODO()
+        extension.refreshReservation(folioId)
     }
 }

@@ -10,6 +10,6 @@ internal class ZaploxStopUnlockAction(
      * Holds only the extension and reads no arguments.
      */
     override suspend fun run(context: JGOActionExecutionContext) {
-        TODO()
+        extension.stopUnlock()
     }
 }

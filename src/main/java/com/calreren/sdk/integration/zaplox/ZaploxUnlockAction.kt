@@ -12,7 +12,7 @@ internal class ZaploxUnlockAction(
      * Declares no return type, so run returns Unit, unlike the Virdee actions.
      */
     override suspend fun run(context: JGOActionExecutionContext) {
-
-        TODO()
+        // The room's unlock, as ZaploxAction6 runs it: the serial, then foreground access.
+        ZaploxAction6(params, extension).run(context)
     }
 }

@@ -12,6 +12,7 @@ internal class ZaploxUnlockKeyAction(
      * Declares no return type, so run returns Unit, unlike the Virdee actions.
      */
     override suspend fun run(context: JGOActionExecutionContext) {
-        TODO()
+        // The device's unlock, as ZaploxAction7 runs it.
+        ZaploxAction7(params, extension).run(context)
     }
 }
