@@ -34,6 +34,7 @@ private val namedExtensions = listOf(
     "com.calreren.app.OssLicensesExtension",
     "com.calreren.sdk.integration.xtremepush.JGOAndroidXtremepushAdapter",
     "com.calreren.sdk.integration.acuant.JGOAndroidAcuantExtension",
+    "com.calreren.sdk.integration.virdee.JGOAndroidVirdeeExtension",
     "com.calreren.sdk.integration.firebase.JGOAndroidFirebaseAnalyticsExtension",
     "com.calreren.sdk.integration.firebase.JGOAndroidRemoteInspectorExtension",
     "com.calreren.sdk.integration.facebook.JGOAndroidFacebookExtension",

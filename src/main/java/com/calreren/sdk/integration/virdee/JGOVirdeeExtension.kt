@@ -63,5 +63,17 @@ internal abstract class JGOVirdeeExtension : WebBridge {
     /** Shows the room to the user. */
     abstract fun presentRoom(roomNumber: String)
 
+    /** Shows the mobile key of the reservation. */
+    abstract suspend fun launchKey(reservationId: String)
+
+    /** Shows the folio of the reservation. */
+    abstract suspend fun launchFolio(reservationId: String)
+
+    /** Reloads one reservation of the guest's. */
+    abstract suspend fun refreshReservation(reservationId: String)
+
+    /** Reloads the guest's reservations. */
+    abstract suspend fun refreshReservations()
+
     companion object
 }

@@ -23,9 +23,12 @@ internal class VirdeeConfirmAction(
         // takeIf maps a blank string to null, so "" and " " act like a missing argument.
         val jobId = params.resolveValue(0).stringOrNull()?.takeIf {
             it.isNotBlank()
-        } ?: TODO()
+        } ?: return extension.reportMissingParameter()
 
-        TODO()
+        if (!extension.isReady()) {
+            return extension.reportNotReady()
+        }
+        return extension.launchFolio(jobId)
     }
 
 }

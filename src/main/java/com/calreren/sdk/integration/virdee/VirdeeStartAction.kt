@@ -15,7 +15,10 @@ internal class VirdeeStartAction(
      * No arguments are read, so the parameters are never kept; only the extension is held.
      */
     override suspend fun run(context: JGOActionExecutionContext): Any {
-        TODO()
+        if (!extension.isReady()) {
+            return extension.reportNotReady()
+        }
+        return extension.refreshReservations()
     }
 
 }

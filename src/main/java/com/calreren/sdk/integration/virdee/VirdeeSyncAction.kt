@@ -23,10 +23,12 @@ internal class VirdeeSyncAction(
         // takeIf turns a whitespace-only string into null, so it shares the missing-value path.
         val properties = params.resolveValue(0).stringOrNull()?.takeIf {
             it.isNotBlank()
-        } ?: TODO()
+        } ?: return extension.reportMissingParameter()
 
-
-        TODO()
+        if (!extension.isReady()) {
+            return extension.reportNotReady()
+        }
+        return extension.refreshReservation(properties)
     }
 
 }

@@ -24,10 +24,12 @@ internal class VirdeeTokenAction(
         // missing value.
         val pushToken = params.resolveValue(0).stringOrNull()?.takeIf {
             it.isNotBlank()
-        } ?: TODO()
+        } ?: return extension.reportMissingParameter()
 
-
-        TODO()
+        if (!extension.isReady()) {
+            return extension.reportNotReady()
+        }
+        return extension.launchKey(pushToken)
     }
 
 }
