@@ -28,4 +28,9 @@ public abstract class JGOAuth0Extension : WebMessageSink {
         else -> null
     }
 
+    /**
+     * Logs in with [scopes] and gives the credentials Auth0 returns; a cancelled or failed login throws.
+     */
+    public abstract suspend fun login(scopes: List<String>): JGOAuth0Credentials
+
 }
