@@ -13,7 +13,7 @@ public class CaptureDocumentAction(
     val params: ActionParameters,
     val extension: JGOAcuantExtension,
 ): SuspendActionRunner {
-    override suspend fun run(context: JGOActionExecutionContext) {
+    override suspend fun run(context: JGOActionExecutionContext): String? {
         params.resolveValue(0).asInt()
         params.resolveValue(1).asInt()
 
@@ -21,6 +21,7 @@ public class CaptureDocumentAction(
         // indices 0 and 1.
         val captureOptions = JGOCaptureOptions.parse(params, 2)
 
-        TODO()
+        // The captured image is the action's result; null when none was taken.
+        return extension.captureDocument(captureOptions)
     }
 }

@@ -17,9 +17,8 @@ public class CaptureSelfieAction(
         // Capture options are parsed starting at index 0, since this action has no leading
         // parameters.
         val captureOptions = JGOCaptureOptions.parse(params, 0)
-        TODO()
 
-        val capturedSelfieDto: String? = null
+        val capturedSelfieDto: String? = extension.captureSelfie(captureOptions)
         // Only a non-blank result is reported as captured. A null or blank result is still
         // returned unchanged.
         if (capturedSelfieDto != null && capturedSelfieDto.isNotBlank()) {

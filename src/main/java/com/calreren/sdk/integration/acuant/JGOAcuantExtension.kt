@@ -4,6 +4,7 @@ import com.calreren.sdk.actiondata.ActionParameters
 import com.calreren.sdk.actiondata.JGOActionType
 import com.calreren.sdk.actiondata.SuspendActionRunner
 import com.calreren.sdk.box.JGOEmbedBox
+import com.calreren.sdk.ui.JGOCaptureOptions
 import com.calreren.sdk.infra.WebBridge as WebMessageSink
 
 /**
@@ -29,5 +30,15 @@ public abstract class JGOAcuantExtension : WebMessageSink {
         JGOActionType.ACUANT_CAPTURE_SELFIE -> CaptureSelfieAction(params, this)
         else -> null
     }
+
+    /**
+     * Captures a document's image with the capture [options]; null when none was taken.
+     */
+    public abstract suspend fun captureDocument(options: JGOCaptureOptions): String?
+
+    /**
+     * Captures a selfie with the capture [options]; null when none was taken.
+     */
+    public abstract suspend fun captureSelfie(options: JGOCaptureOptions): String?
 
 }

@@ -1,0 +1,21 @@
+package com.calreren.android
+
+import com.calreren.sdk.infra.JGOAppPermission
+import com.calreren.sdk.ui.CapturePhoto
+import com.calreren.sdk.ui.JGOCaptureOptions
+import java.util.concurrent.CancellationException
+
+/**
+ * Takes a photo with the device's camera as CAPTURE_PHOTO does (the app's camera flow with [options]), for the ID
+ * capture extensions whose vendor camera isn't had here. Null when the camera permission is refused or the user
+ * leaves the camera without a photo.
+ */
+internal suspend fun ComponentHolder.capturePhoto(options: JGOCaptureOptions): String? {
+    val access = infra.appPermissions.awaitPermissionRequest(JGOAppPermission.CAMERA)
+    if (!access.includesForegroundAccess) return null
+    return try {
+        infra.dialogs.await(CapturePhoto(options)) as String?
+    } catch (e: CancellationException) {
+        null
+    }
+}

@@ -1,0 +1,57 @@
+package com.calreren.start
+
+import android.Manifest
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import com.calreren.sdk.report.JGOReportEventType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/*
+ * Issue 27's M13, M12 and M11: the ID capture extensions that the chain loads take their images with the device's
+ * camera (or gallery), standing in for the vendors' cameras, and the image is the action's result that the next action
+ * of the list reads; a capture left without an image takes the code's own path.
+ */
+
+/** Runs the app on [folder] with the camera allowed, as [block] on its activity. */
+private fun runCapture(folder: String, block: (Activity) -> Unit) {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    runApp(File("stubs/backend/$folder")) { _, activity -> block(activity) }
+}
+
+/** Awaits the camera that [activity] starts, answers it with [resultCode] and gives the photo's URI. */
+private fun answerCamera(activity: Activity, resultCode: Int): Uri {
+    val photo = awaitValue { shadowOf(activity).nextStartedActivityForResult }.intent
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.action)
+    shadowOf(activity).receiveResult(photo, resultCode, null)
+    @Suppress("DEPRECATION")
+    return photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!
+}
+
+/** ACUANT_CAPTURE_DOCUMENT and ACUANT_CAPTURE_SELFIE; a selfie taken is reported, one left untaken gives null. */
+@RunWith(RobolectricTestRunner::class)
+class AcuantCaptureTest {
+    @Test
+    fun theCapturesGiveTheirImages() = runCapture("acuant") { activity ->
+        val view = activity.window.decorView
+        val reports = queuedReports()
+        tap(view, "Document")
+        awaitShowing(view, "Took document ${answerCamera(activity, Activity.RESULT_OK)}")
+        tap(view, "Selfie")
+        awaitShowing(view, "Took selfie ${answerCamera(activity, Activity.RESULT_OK)}")
+        tap(view, "Selfie")
+        answerCamera(activity, Activity.RESULT_CANCELED)
+        awaitShowing(view, "Took selfie null")
+        assertEquals(listOf("Captured selfie"), reports.filter { it.event == JGOReportEventType.ACUANT_SELFIE_CAPTURED }.map { it.description })
+    }
+}
