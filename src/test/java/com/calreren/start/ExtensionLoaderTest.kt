@@ -43,6 +43,7 @@ private val namedExtensions = listOf(
     "com.calreren.sdk.integration.adobe.JGOAndroidAdobeAnalyticsExtension",
     "com.calreren.sdk.integration.egiftify.JGOAndroidEGiftifyExtension",
     "com.calreren.sdk.integration.idscan.JGOAndroidIDScanExtension",
+    "com.calreren.sdk.integration.idcomply.JGOAndroidIDComplyExtension",
     "com.calreren.sdk.integration.smooch.JGOAndroidSmoochExtension",
 )
 

@@ -55,3 +55,26 @@ class AcuantCaptureTest {
         assertEquals(listOf("Captured selfie"), reports.filter { it.event == JGOReportEventType.ACUANT_SELFIE_CAPTURED }.map { it.description })
     }
 }
+
+/**
+ * IDCOMPLY_CAPTURE_DOCUMENT with its side (any case) and IDCOMPLY_CAPTURE_SELFIE; a cancelled capture resolves to null,
+ * and a side other than front or back fails the action before any camera starts, so the last result stays.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IDComplyCaptureTest {
+    @Test
+    fun theCapturesGiveTheirImages() = runCapture("idcomply") { activity ->
+        val view = activity.window.decorView
+        tap(view, "Front")
+        val front = answerCamera(activity, Activity.RESULT_OK)
+        awaitShowing(view, "Took front $front")
+        tap(view, "Selfie")
+        answerCamera(activity, Activity.RESULT_CANCELED)
+        awaitShowing(view, "Took selfie null")
+        tap(view, "Selfie")
+        awaitShowing(view, "Took selfie ${answerCamera(activity, Activity.RESULT_OK)}")
+        tap(view, "Sideways")
+        awaitShowing(view, "Took sideways $front")
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+}

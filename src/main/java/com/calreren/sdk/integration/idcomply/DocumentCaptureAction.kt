@@ -32,6 +32,7 @@ public class DocumentCaptureAction(
         // A capture that ended without an image resolves the action to null.
         return when (result) {
             JGOIDComplyCaptureResult.Cancelled -> null
+            is JGOIDComplyCaptureResult.Captured -> result.image
         }
     }
 }

@@ -20,6 +20,7 @@ public class SelfieCaptureAction(
         // A capture that ended without an image resolves the action to null.
         return when (result) {
             JGOIDComplyCaptureResult.Cancelled -> null
+            is JGOIDComplyCaptureResult.Captured -> result.image
         }
     }
 }
