@@ -3,6 +3,7 @@ package com.calreren.android
 import com.calreren.sdk.infra.JGOAppPermission
 import com.calreren.sdk.ui.CapturePhoto
 import com.calreren.sdk.ui.JGOCaptureOptions
+import com.calreren.sdk.ui.SelectImage
 import java.util.concurrent.CancellationException
 
 /**
@@ -18,4 +19,11 @@ internal suspend fun ComponentHolder.capturePhoto(options: JGOCaptureOptions): S
     } catch (e: CancellationException) {
         null
     }
+}
+
+/** Picks an image from the device's gallery as SELECT_IMAGE does; null when nothing is picked. */
+internal suspend fun ComponentHolder.selectImage(options: JGOCaptureOptions): String? = try {
+    infra.dialogs.await(SelectImage(options)) as String?
+} catch (e: CancellationException) {
+    null
 }

@@ -78,3 +78,35 @@ class IDComplyCaptureTest {
         assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 }
+
+/**
+ * IDSCAN with its config: each step of the document type takes its image from the source it names (camera, or the
+ * gallery for an upload); with several document types the user picks one first. A step left without an image ends
+ * the scan with no result (null, whose images the next action can't read).
+ */
+@RunWith(RobolectricTestRunner::class)
+class IDScanTest {
+    @Test
+    fun theScanTakesEachStepsImage() = runCapture("idscan") { activity ->
+        val view = activity.window.decorView
+        tap(view, "License")
+        val front = answerCamera(activity, Activity.RESULT_OK)
+        val pick = awaitValue { shadowOf(activity).nextStartedActivityForResult }.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/picked/9")))
+        awaitShowing(view, "Scanned $front content://media/picked/9")
+
+        val shown = ShadowDialog.getShownDialogs().size
+        tap(view, "Any ID")
+        val picker = awaitValue { ShadowDialog.getShownDialogs().takeIf { it.size > shown }?.last() as AlertDialog? }
+        assertEquals(listOf("DL", "Passport"), (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it).toString() })
+        shadowOf(picker.listView).performItemClick(1)
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val passport = "Scanned mrz ${answerCamera(activity, Activity.RESULT_OK)}"
+        awaitShowing(view, passport)
+
+        tap(view, "License")
+        answerCamera(activity, Activity.RESULT_CANCELED)
+        awaitShowing(view, "Scanned result null")
+    }
+}

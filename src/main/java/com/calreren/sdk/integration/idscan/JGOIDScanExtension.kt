@@ -26,4 +26,9 @@ abstract class JGOIDScanExtension : WebBridge {
     override fun getShareAction(): Function2<*, *, *>? = null
 
     override suspend fun getEmbed(embedType: JGOEmbedBox.EmbedType): Any? = null
+
+    /**
+     * Takes the image of one [step] of a scan from [source] (the camera or an upload); null when none was taken.
+     */
+    abstract suspend fun captureImage(step: JGOIDScanStepType, source: JGOIDScanImageSource): String?
 }
