@@ -22,6 +22,7 @@ private val namedExtensions = listOf(
     "com.calreren.sdk.igt.JGOAndroidIGTExtension",
     "com.calreren.sdk.openkey.JGOOpenKeyExtension",
     "com.calreren.sdk.keypr.JGOKeyprAndroidExtension",
+    "com.calreren.sdk.location.beacons.JGOAndroidBeaconsExtension",
     "com.calreren.sdk.integration.biometric.JGOBiometricAndroidExtension",
     "com.calreren.sdk.integration.medallia.JGOMedalliaAndroidExtension",
     "com.calreren.sdk.integration.sgconnect.JGOSGConnectAndroidExtension",
