@@ -20,14 +20,14 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The web views under [view]. */
-private fun webViews(view: View): List<JGOWebView> = when (view) {
+internal fun webViews(view: View): List<JGOWebView> = when (view) {
     is JGOWebView -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
     else -> emptyList()
 }
 
 /** A page's message as its script hands it to the interface the web view adds under [name]. */
-private fun postMessage(webView: WebView, name: String, message: String) {
+internal fun postMessage(webView: WebView, name: String, message: String) {
     val listener = shadowOf(webView).getJavascriptInterface(name)
     listener.javaClass.getMethod("postMessage", String::class.java).invoke(listener, message)
 }
