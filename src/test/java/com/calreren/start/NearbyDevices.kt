@@ -8,7 +8,10 @@ import androidx.appcompat.app.AlertDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/* The steps of the BLE casino tests (MTS, Oasis) around the Bluetooth permission that their actions ask for. */
+/*
+ * The steps of the BLE casino tests (MTS, Oasis, SG Connect) around the Bluetooth permission that their actions ask
+ * for.
+ */
 
 /** Grants the location permissions, which a Bluetooth request asks for after the Nearby Devices ones. */
 fun grantLocation(app: Application) = shadowOf(app).grantPermissions(

@@ -1,9 +1,7 @@
 package com.calreren.start
 
-import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
-import android.content.pm.PackageManager
 import com.sgconnect.sdk.SGConnect
 import com.sgconnect.sdk.SGConnect.BleConnectionState
 import com.sgconnect.sdk.SGConnect.PlayerSessionState
@@ -33,11 +31,8 @@ class SGConnectTest {
             tap(view, "Connect the card")
             done("variable")
 
-            shadowOf(app).grantPermissions(
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            )
-            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+            grantNearbyDevices(app)
+            grantLocation(app)
             val adapter = shadowOf(BluetoothAdapter.getDefaultAdapter())
             adapter.setEnabled(false)
             tap(view, "Connect 1234567")
