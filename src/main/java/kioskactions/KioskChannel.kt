@@ -7,7 +7,9 @@ import com.calreren.sdk.integration.kiosk.KioskRequest
 import com.calreren.sdk.integration.kiosk.KioskRequestData
 import com.calreren.sdk.integration.kiosk.KioskResponse
 import com.chs.kiosk.CHSKioskService
+import conversion.toMap
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -26,5 +28,8 @@ internal object KioskChannel {
 
     fun message(response: KioskResponse): KioskMessageData = json.decodeFromJsonElement(KioskMessageData.serializer(), response.data)
 
-    fun scannedValues(response: KioskResponse): IDScannerValues = json.decodeFromJsonElement(IDScannerValues.serializer(), response.data)
+    /** The values the ID scanner read, by their names in [IDScannerValues], as a scene reads them (env.results). */
+    fun scannedValues(response: KioskResponse): Map<String, Any?> = IDScannerValues.serializer().let { values ->
+        json.encodeToJsonElement(values, json.decodeFromJsonElement(values, response.data)).jsonObject.toMap()
+    }
 }

@@ -42,7 +42,10 @@ class JGOAndroidExtensions(extensionContext: ComponentHolder) : JGOAggregateExte
             "com.calreren.sdk.integration.egiftify.JGOAndroidEGiftifyExtension",
             "com.calreren.sdk.integration.idscan.JGOAndroidIDScanExtension",
             "com.calreren.sdk.integration.idcomply.JGOAndroidIDComplyExtension",
-            "com.calreren.sdk.integration.smooch.JGOAndroidSmoochExtension"
+            "com.calreren.sdk.integration.smooch.JGOAndroidSmoochExtension",
+            // the kiosk and ACRES, which nothing else creates
+            "com.calreren.sdk.integration.kiosk.JGOKioskExtension",
+            "com.calreren.sdk.integration.acres.JGOAndroidAcresExtension"
         )
 
         /**

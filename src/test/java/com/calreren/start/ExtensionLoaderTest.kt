@@ -46,6 +46,8 @@ private val namedExtensions = listOf(
     "com.calreren.sdk.integration.idscan.JGOAndroidIDScanExtension",
     "com.calreren.sdk.integration.idcomply.JGOAndroidIDComplyExtension",
     "com.calreren.sdk.integration.smooch.JGOAndroidSmoochExtension",
+    "com.calreren.sdk.integration.kiosk.JGOKioskExtension",
+    "com.calreren.sdk.integration.acres.JGOAndroidAcresExtension",
 )
 
 private fun loadedExtensions() =
