@@ -4,11 +4,12 @@ import com.acres.system.AcresSystem
 
 /**
  * The ACRES extension that JGOAndroidExtensions loads by this name: [JGOAcresExtension]'s actions carried out over the
- * ACRES system's link at the slot machine. A connect opens the link unless it is open, then sends its request.
+ * ACRES system's link at the slot machine. A connect opens the link (an open link stays as it is), then sends its
+ * request.
  */
 internal class JGOAndroidAcresExtension : JGOAcresExtension() {
     override suspend fun openConnection(request: () -> Unit) {
-        if (!AcresSystem.connected) AcresSystem.connect()
+        AcresSystem.connect()
         request()
     }
 
