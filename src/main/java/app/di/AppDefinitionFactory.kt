@@ -36,7 +36,7 @@ class AppDefinitionFactory(@JvmField val kind: Int) : (Scope, ParametersHolder) 
         4 -> EmptyHolder()
         // The settings of each property are kept in the app's files.
         5 -> scope.get<FilePersistentStore>(FilePersistentStore::class)
-        // The persistence factory, built as the first commit's DefinitionLambda kind 0 builds it: that also
+        // The persistence factory, built as DefinitionLambda kind 0 builds it: that also
         // registers the dispatcher that schedules the 7-hour alarm when the views stop.
         8 -> DefinitionLambda(0).invoke(scope, parameters) as PersistentFactory
         10 -> AndroidTimeSource()

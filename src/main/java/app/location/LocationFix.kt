@@ -1,4 +1,4 @@
 package app.location
 
-/** A location fix, as the first commit's callers name JGOLocationFix. */
+/** A location fix, as its callers name JGOLocationFix. */
 typealias LocationFix = JGOLocationFix

@@ -1,8 +1,8 @@
 package androidx.compose.runtime
 
 /*
- * The first commit's minified names of the Compose runtime's composer (../shared/WORK.md, rule 4),
- * joined to the public calls that do the same, so that the given lines stand as written.
+ * The minified names of the Compose runtime's composer that the SDK calls,
+ * joined to the public calls that do the same, so that the calls compile as they are.
  */
 
 typealias i_2 = Composer

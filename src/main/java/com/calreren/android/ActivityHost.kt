@@ -1,4 +1,4 @@
 package com.calreren.android
 
-/** The activity that the SDK works through, as the first commit's callers name JGOAndroidActivityInteractor. */
+/** The activity that the SDK works through, as its callers name JGOAndroidActivityInteractor. */
 typealias ActivityHost = JGOAndroidActivityInteractor

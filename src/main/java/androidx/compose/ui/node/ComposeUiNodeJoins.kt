@@ -3,8 +3,8 @@
 package androidx.compose.ui.node
 
 /*
- * The first commit's minified names of ComposeUiNode's companion (../shared/WORK.md, rule 4), joined to
- * its public members, so that the given lines stand as written.
+ * The minified names of ComposeUiNode's companion that the SDK calls, joined to
+ * its public members, so that the calls compile as they are.
  */
 
 internal typealias f_2 = ComposeUiNode.Companion

@@ -1,4 +1,4 @@
 package com.calreren.sdk.actiondata
 
-/** The action types, as the first commit's callers name JGOActionType. */
+/** The action types, as its callers name JGOActionType. */
 typealias ActionType = JGOActionType

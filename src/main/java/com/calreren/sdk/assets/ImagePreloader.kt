@@ -1,4 +1,4 @@
 package com.calreren.sdk.assets
 
-/** The image fetcher, as the first commit's callers name JGOImageFetcher. */
+/** The image fetcher, as its callers name JGOImageFetcher. */
 internal typealias ImagePreloader = JGOImageFetcher

@@ -1,4 +1,4 @@
 package com.calreren.sdk.box
 
-/** The id of a scene, as the first commit's callers name JGOSceneId. */
+/** The id of a scene, as its callers name JGOSceneId. */
 typealias SceneId = JGOSceneId

@@ -1,4 +1,4 @@
 package com.calreren.sdk.infra
 
-/** The SDK's logger, as the first commit's callers name JGOLogger. */
+/** The SDK's logger, as its callers name JGOLogger. */
 typealias ErrorLogger = JGOLogger

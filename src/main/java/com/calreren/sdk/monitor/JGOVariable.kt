@@ -1,4 +1,4 @@
 package com.calreren.sdk.monitor
 
-/** A monitored variable, as the first commit's callers name Variable. */
+/** A monitored variable, as its callers name Variable. */
 internal typealias JGOVariable = Variable

@@ -1,4 +1,4 @@
 package com.calreren.sdk.monitor
 
-/** The scene expiry monitor, as the first commit's callers name JGOSceneExpirationMonitor. */
+/** The scene expiry monitor, as its callers name JGOSceneExpirationMonitor. */
 internal typealias SceneExpirationMonitor = JGOSceneExpirationMonitor

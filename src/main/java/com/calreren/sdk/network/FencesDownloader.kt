@@ -1,4 +1,4 @@
 package com.calreren.sdk.network
 
-/** The fences downloader, as the first commit's callers name JGOFencesDownloader. */
+/** The fences downloader, as its callers name JGOFencesDownloader. */
 internal typealias FencesDownloader = JGOFencesDownloader

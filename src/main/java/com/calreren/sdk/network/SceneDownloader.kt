@@ -1,4 +1,4 @@
 package com.calreren.sdk.network
 
-/** The scene downloader, as the first commit's callers name JGOSceneDownloader. */
+/** The scene downloader, as its callers name JGOSceneDownloader. */
 internal typealias SceneDownloader = JGOSceneDownloader

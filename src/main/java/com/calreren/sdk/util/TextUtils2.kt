@@ -1,4 +1,4 @@
 package com.calreren.sdk.util
 
-/** The string helpers, as the first commit's callers name JGOStringUtils. */
+/** The string helpers, as its callers name JGOStringUtils. */
 internal typealias TextUtils2 = JGOStringUtils

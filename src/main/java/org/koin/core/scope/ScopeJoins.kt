@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /*
- * The first commit's minified name of Koin's scope lookup (../shared/WORK.md, rule 4), joined to the
- * public call that does the same, so that the given lines stand as written.
+ * The minified name of Koin's scope lookup that the SDK calls, joined to the
+ * public call that does the same, so that the calls compile as they are.
  */
 
 /** The instance of [clazz] under [qualifier] that this scope gives, built with [parameters]. */

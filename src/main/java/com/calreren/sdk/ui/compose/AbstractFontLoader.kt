@@ -1,4 +1,4 @@
 package com.calreren.sdk.ui.compose
 
-/** The font loader, as the first commit's callers name JGOComposeFontLoader. */
+/** The font loader, as its callers name JGOComposeFontLoader. */
 internal typealias AbstractFontLoader = JGOComposeFontLoader

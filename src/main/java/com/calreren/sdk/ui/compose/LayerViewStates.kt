@@ -24,7 +24,7 @@ import com.calreren.sdk.ui.ViewState
 import com.calreren.sdk.ui.ZoomableImageViewModel
 
 /*
- * The names the first commit's Android layers (android/ui/compose: ComposeLayersKt.kt,
+ * The names the Android layers (android/ui/compose: ComposeLayersKt.kt,
  * ComposeContentLambda.kt, ComposeDispatchFunction.kt) give to the view states and helpers of this
  * package. Each layer remembers the view state of its kind with rememberViewState.
  */

@@ -17,7 +17,7 @@ import com.calreren.sdk.ui.compose.rememberViewState
 
 /*
  * The composables CalrerenBox picks for the kinds of box that Android draws itself and that no layer
- * of the first commit draws (the others are in CalrerenBoxLayers.kt). Each remembers
+ * of ComposeLayersKt.kt draws (the others are in CalrerenBoxLayers.kt). Each remembers
  * the view state of its view model, skips when neither changed, draws nothing while the box is
  * hidden and otherwise fills the box's frame (jgoBoxModifier) with its content.
  */

@@ -12,7 +12,7 @@ import com.calreren.sdk.ui.JGOWebViewModel
 import com.calreren.sdk.ui.ZoomableImageViewModel
 
 /*
- * The names CalrerenBox calls the first commit's layers (ComposeLayersKt.kt) by, for the kinds of
+ * The names CalrerenBox calls the layers (ComposeLayersKt.kt) by, for the kinds of
  * box that Android draws itself.
  */
 

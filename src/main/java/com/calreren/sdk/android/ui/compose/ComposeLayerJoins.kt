@@ -30,7 +30,7 @@ import okio.BufferedSource
 import okio.ByteString.Companion.encodeUtf8
 
 /*
- * What the first commit's layers (ComposeLayersKt.kt, ComposeContentLambda.kt,
+ * What the layers (ComposeLayersKt.kt, ComposeContentLambda.kt,
  * ComposeDispatchFunction.kt) call in this package under other names than the classes of the
  * project give them.
  */
