@@ -1,4 +1,5 @@
-// Stand-in for the Auth0 Android SDK (a sign-in service that can't be had here): only what
+// Stand-in for the Auth0 Android SDK (a sign-in service, a plain stand-in though the
+// registry serves com.auth0.android:auth0): only what
 // JGOAndroidAuth0Extension calls. The account is the app's; the login itself is WebAuthProvider's.
 package com.auth0.android
 

@@ -1,4 +1,5 @@
-// Stand-in for the Auth0 Android SDK's web login (a sign-in service that can't be had here): a
+// Stand-in for the Auth0 Android SDK's web login (a sign-in service, a plain stand-in though the
+// registry serves com.auth0.android:auth0): a
 // login asks for its scope and is answered by what the test hands the sign-in page (answerLogin),
 // as the hosted page would answer: credentials for the asked scope, or nothing when the user
 // closes it, which fails the login as cancelled. Each login's scope is kept for the test.
