@@ -44,6 +44,11 @@ class RenderingTest {
             assertTrue("$left $right", left.right <= right.left + 0.5f)
             assertTrue(left.top >= title.boundsInRoot.bottom - 0.5f)
             assertTrue(footer.boundsInRoot.top > left.bottom)
+            // A column 200 wide and as high as its content shows its names one under the other, below the row.
+            val okafor = node("Okafor")!!.boundsInRoot
+            val lindqvist = node("Lindqvist")!!.boundsInRoot
+            assertTrue("$okafor $lindqvist", okafor.width > 0f && okafor.height > 14f && lindqvist.height > 14f)
+            assertTrue("$okafor $lindqvist", okafor.top >= left.bottom - 0.5f && lindqvist.top >= okafor.bottom - 0.5f)
             // The row's LOADING box spins after its texts (E19).
             val spinners = semanticsNodes(view).filter { SemanticsProperties.ProgressBarRangeInfo in it.config }.map { it.boundsInRoot }
             assertTrue("$spinners", spinners.any { it.width > 0f && it.left >= right.right - 0.5f })

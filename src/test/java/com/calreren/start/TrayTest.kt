@@ -15,7 +15,7 @@ import java.io.File
 /**
  * Issue 18's tray (E2, stubs/backend/tray): TOGGLE_TRAY shows the tray scene in the drawer, as wide as it
  * names, at the left edge over the scene; CLOSE_TRAY in the tray scene and a tap on the scrim close it, and
- * the toggle opens it again after either.
+ * the toggle opens it again after either. A RIGHT tray opens at the right edge.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +44,11 @@ class TrayTest {
             awaitClosed()
             tap(view, "Menu")
             awaitOpen()
+            tap(view, "Menu")
+            awaitClosed()
+            tap(view, "Right menu")
+            val right = awaitValue { tray()?.takeIf { it.right == composed.width.toFloat() } }
+            assertEquals(150 * activity.resources.displayMetrics.density, right.width, 1f)
         }
     }
 }

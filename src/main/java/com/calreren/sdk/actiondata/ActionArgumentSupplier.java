@@ -92,9 +92,10 @@ public final class ActionArgumentSupplier implements Function0 {
         String edgeName = ValueConversions.stringValue(arguments.resolveValue(0));
         edgeLookup.getClass();
 
-        // A Java string switch is case sensitive, so "Top" falls through to LEFT. "end" and
+        // The name is matched in any case, as the other actions' names are. "end" and
         // "right" both give RIGHT. A null, unmatched or "left" name gives LEFT.
         if (edgeName != null) {
+            edgeName = edgeName.toLowerCase(java.util.Locale.ROOT);
             switch (edgeName) {
                 case "bottom":
                     return JGOTray$Edge.BOTTOM;

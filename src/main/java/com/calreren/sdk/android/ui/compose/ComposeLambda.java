@@ -113,10 +113,14 @@ public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
                         return unit;
                     }
                 }
+                // Under a drawer laid out right to left (a RIGHT tray's), the scene is laid out left to right.
+                contentComposer.startProviders(new ProvidedValue[]{
+                        androidx.compose.ui.platform.CompositionLocalsKt.getLocalLayoutDirection().provides(androidx.compose.ui.unit.LayoutDirection.Ltr)});
                 // The layout state is read on each pass of this body, so a new ThemeSpec is picked
                 // up on the next recomposition.
                 ViewModelComposablesKt.renderTransitionContent(
                         (ThemeSpec) ((AppViewState) obj3).layoutState.getValue(), contentComposer, 0);
+                contentComposer.endProviders();
                 return unit;
         }
     }

@@ -7,6 +7,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import com.calreren.sdk.ui.`JGOTray$Edge`
 import com.calreren.sdk.ui.compose.AppBar
 
 // type 0 lays out the drawer, app bar and insets; other types show the tray scene inside the drawer
@@ -42,6 +45,10 @@ class DrawerContent(
                 val drawerWidth = viewState.traySceneState.value?.width ?: Float.NaN
                 // Gestures stay enabled only while a tray scene is set; see setTrayScene.
                 val gesturesEnabled = viewState.trayVisible.value
+                // The drawer opens from its start edge, so a RIGHT tray's drawer is laid out right to
+                // left; the scenes in and under it are laid out left to right (see the other type).
+                val rightEdge = viewState.traySceneState.value?.edge == `JGOTray$Edge`.RIGHT
+                composer.startProviders(arrayOf(LocalLayoutDirection provides if (rightEdge) LayoutDirection.Rtl else LayoutDirection.Ltr))
                 androidx.compose.material.fork.j_2.a(
                     androidx.compose.runtime.internal.composableLambda(composer, -1764681234, true, DrawerContent(host, viewState, 1)),
                     null,
@@ -57,6 +64,7 @@ class DrawerContent(
                     composer,
                     6,
                 )
+                composer.endProviders()
 
                 AppBar(viewState.appBarState.value, composer, 0)
 
@@ -88,7 +96,9 @@ class DrawerContent(
                 } else {
                     // The tray scene is read at composition time, so a null scene is passed on
                     // unchanged.
+                    composer.startProviders(arrayOf(LocalLayoutDirection provides LayoutDirection.Ltr))
                     host.renderSection(viewState.traySceneState.value, composer, 64)
+                    composer.endProviders()
                 }
             }
         }
