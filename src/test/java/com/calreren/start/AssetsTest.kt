@@ -16,7 +16,8 @@ import java.io.File
  * is deleted. The scene's image is preloaded before the scene shows and its size recorded, so the box of natural
  * size takes it; it is fetched once, the drawing reads the preload's loader; a data: URI image draws from its own
  * bytes; an image the stand-in lacks (404) is recorded as 0 x 0, so its box takes no room, and the scene shows on. The
- * image of the scene that the first one names in a navigation is fetched in the background (BackgroundImageDownloader).
+ * image of the scene that the first one names in a navigation is fetched in the background (BackgroundImageDownloader),
+ * as are the tray's scene (TOGGLE_TRAY) and the scene that the second one replaces its parent with, a dependency of it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,9 @@ class AssetsTest {
             // The scene that "Next" names and its picture are fetched in the background, the picture once.
             assertEquals(1, awaitValue { fetches("/files/teal.png").takeIf { it > 0 } })
             assertTrue("/v2/scene/second" in stub.requests.map { it.path })
+            for (path in listOf("/v2/scene/tray", "/files/tray.png", "/v2/scene/third", "/files/third.png")) {
+                awaitValue { path.takeIf { fetches(it) > 0 } }
+            }
         }
     }
 }

@@ -162,15 +162,6 @@ public enum JGOActionType {
     INSPECT,
     CRASH,
 
-    // Scene navigation and loading by the names the dependency analyzer follows: each names its
-    // target scene in a token (the first for navigation, the third for loading).
-    NAVIGATE_PUSH,
-    NAVIGATE_POP,
-    NAVIGATE_POP_ROOT,
-    HTTP_REQUEST,
-    HTTP_GET,
-    HTTP_POST,
-
     // Kiosk actions, run by the kiosk extension.
     LOAD_RAR_FILE_ACTION,
     LOAD_MASTERCARD_RAR_FILE_ACTION,
@@ -182,6 +173,16 @@ public enum JGOActionType {
     ;
 
     public static final JGOActionTypeCompanion Companion = new JGOActionTypeCompanion();
+
+    // The scene dependency analyzer's names for the actions that open a scene; they are no
+    // constants, so no action is known by them. A replace names its scene in the first token,
+    // INIT_TRAY and TOGGLE_TRAY in the third, as [scene id, content id].
+    public static final JGOActionType NAVIGATE_PUSH = REPLACE_ROOT_SCENE;
+    public static final JGOActionType NAVIGATE_POP = REPLACE_PARENT_SCENE;
+    public static final JGOActionType NAVIGATE_POP_ROOT = REPLACE_INCLUDE;
+    public static final JGOActionType HTTP_REQUEST = INIT_TRAY;
+    public static final JGOActionType HTTP_GET = TOGGLE_TRAY;
+    public static final JGOActionType HTTP_POST = TOGGLE_TRAY;
 
     /**
      * $ENTRIES is declared without an initializer so the static block can set it before

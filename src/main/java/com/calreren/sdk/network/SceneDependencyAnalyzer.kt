@@ -126,6 +126,8 @@ internal class SceneDependencyAnalyzer(
         try {
             val actionType = tokens.toActionType()
             when (actionType) {
+                JGOActionType.CHANGE_TRAY,
+                JGOActionType.LOGOUT,
                 JGOActionType.NAVIGATE_POP,
                 JGOActionType.NAVIGATE_POP_ROOT,
                 JGOActionType.NAVIGATE_PUSH -> {
