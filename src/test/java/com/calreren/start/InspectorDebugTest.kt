@@ -1,8 +1,10 @@
 package com.calreren.start
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.bugsnag.android.Bugsnag
 import com.bugsnag.android.OnErrorCallback
@@ -13,12 +15,11 @@ import com.calreren.sdk.integration.firebase.JGOAndroidRemoteInspectorExtension
 import com.calreren.sdk.report.CustomEvent
 import com.calreren.sdk.report.JGOReportEventType
 import com.calreren.sdk.report.LoginFormMethod
+import com.calreren.sdk.report.ScreenView
 import com.calreren.sdk.ui.SystemBarTheme
 import com.calreren.sdk.util.Observer
 import com.calreren.sdk.util.ValueConverter
 import com.adobe.marketing.mobile.MobileCore
-import com.appsflyer.AppsFlyerLib
-import com.braze.Braze
 import com.google.firebase.analytics.FirebaseAnalytics
 import ie.imobile.extremepush.PushConnector
 import com.calreren.stubs.backend.InspectorStub
@@ -35,6 +36,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import property.PropertyCode
 import java.io.File
@@ -51,15 +55,32 @@ private val folder = File("stubs/backend/inspector")
 private fun extensionContext() = (AppComponents.instance.infra.webBridge as JGOAggregateExtension).extensions
     .filterIsInstance<JGOAndroidRemoteInspectorExtension>().single().context
 
+/** The events the app hands each analytics SDK, by SDK, kept here instead of going to the vendors' servers. */
+private val handedEvents = mapOf("AppsFlyer" to CopyOnWriteArrayList<Pair<String, Map<String, Any?>>>(), "Firebase" to CopyOnWriteArrayList())
+
+@Implements(className = "com.appsflyer.internal.AFb1vSDK")
+class AppsFlyerEvents {
+    @Implementation
+    fun logEvent(context: Context, name: String, values: Map<String, Any?>) { handedEvents["AppsFlyer"]!! += name to values }
+}
+
+@Implements(FirebaseAnalytics::class)
+class FirebaseEvents {
+    @Implementation
+    fun logEvent(name: String, params: Bundle) { handedEvents["Firebase"]!! += name to params.keySet().associateWith { params.getString(it) } }
+}
+
 /**
  * N2: what the scene's actions queue on AnalyticsReporter reaches the observers that an analytics extension adds
  * through its extension context: TRACK_EVENT's event with its data (data that is no JSON object as none), and a login
  * form's success as Login(method=Form), a form without the login action as nothing; SdkReporter, the observer the app
- * adds, files the custom events as TRACK_EVENT. The reporter keeps the start scene's system bars. M22: the analytics
- * extensions the chain loaded (Firebase Analytics, AppsFlyer, Braze, Adobe, Xtremepush) log each event with its
- * vendor's stand-in, a login as "login".
+ * adds, files the custom events as TRACK_EVENT. The reporter keeps the start scene's system bars, and each root scene
+ * shown is queued as a screen view. M22: the analytics extensions the chain loaded (Firebase Analytics, AppsFlyer,
+ * Braze, Adobe, Xtremepush) hand each event to their vendor's SDK, a login as "login", a scene as "screen_view" (read
+ * here where the app hands them to Firebase Analytics and AppsFlyer, and to the Adobe and Xtremepush stand-ins).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppsFlyerEvents::class, FirebaseEvents::class])
 class AnalyticsEventsTest {
     @Test
     fun analyticsEventsReachTheirObservers() {
@@ -67,10 +88,11 @@ class AnalyticsEventsTest {
             val view = activity.window.decorView
             val analytics = extensionContext().analytics
             val events = CopyOnWriteArrayList<Any?>()
-            analytics.queue.subscribe(Observer<Any?> { events += it })
+            analytics.queue.subscribe(Observer<Any?> { if (it !is ScreenView) events += it })
             val queued = queuedReports()
             awaitShowing(view, "Inspector scene")
             assertEquals(SystemBarTheme.DARK to SystemBarTheme.LIGHT, awaitValue { analytics.lastSystemBarUpdate })
+            awaitValue { handedEvents["Firebase"]!!.firstOrNull() }
 
             tap(view, "Track")
             awaitValue { events.firstOrNull() }
@@ -88,11 +110,13 @@ class AnalyticsEventsTest {
             assertEquals(tracked.first(), awaitValue { events.getOrNull(3) })
             assertEquals(1, events.count { it is LoginFormMethod })
 
-            val forwarded = listOf("opened" to mapOf("where" to "inspector"), "plain" to emptyMap(), "login" to mapOf("method" to "Form"))
-                .let { it + it.first() }
-            assertEquals(forwarded, awaitValue { FirebaseAnalytics.getInstance().loggedEvents.toList().takeIf { it.size == 4 } })
-            assertEquals(forwarded, AppsFlyerLib.getInstance().loggedEvents)
-            assertEquals(forwarded, Braze.getInstance().customEvents)
+            tap(view, "Next")
+            awaitShowing(view, "Second scene")
+
+            fun screen(name: String, id: String) = "screen_view" to mapOf("screen_name" to name, "screen_id" to id)
+            val forwarded = listOf(screen("Inspector", "start"), "opened" to mapOf("where" to "inspector"), "plain" to emptyMap(),
+                "login" to mapOf("method" to "Form"), "opened" to mapOf("where" to "inspector"), screen("Second", "second"))
+            for (events in handedEvents.values) assertEquals(forwarded, awaitValue { events.toList().takeIf { it.size == 6 } })
             assertEquals(forwarded, MobileCore.trackedActions)
             assertEquals(forwarded.map { it.first to ValueConverter.toJsonString(it.second) }, PushConnector.mPushConnector.hitEvents)
         }

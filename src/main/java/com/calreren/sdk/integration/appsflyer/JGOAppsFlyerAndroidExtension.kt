@@ -2,6 +2,7 @@ package com.calreren.sdk.integration.appsflyer
 
 import com.appsflyer.AppsFlyerLib
 import com.calreren.android.ComponentHolder
+import com.calreren.android.DeviceInfo2
 import com.calreren.sdk.report.forwardEvents
 
 /**
@@ -10,6 +11,7 @@ import com.calreren.sdk.report.forwardEvents
  */
 class JGOAppsFlyerAndroidExtension(holder: ComponentHolder) : JGOAppsFlyerExtension() {
     init {
-        holder.infra.analytics.forwardEvents { name, data -> AppsFlyerLib.getInstance().logEvent(name, data) }
+        val context = (holder.infra.platform as DeviceInfo2).application
+        holder.infra.analytics.forwardEvents { name, data -> AppsFlyerLib.getInstance().logEvent(context, name, data) }
     }
 }

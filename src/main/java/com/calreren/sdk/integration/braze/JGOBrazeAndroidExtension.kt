@@ -1,7 +1,9 @@
 package com.calreren.sdk.integration.braze
 
 import com.braze.Braze
+import com.braze.models.outgoing.BrazeProperties
 import com.calreren.android.ComponentHolder
+import com.calreren.android.DeviceInfo2
 import com.calreren.sdk.report.forwardEvents
 
 /**
@@ -10,6 +12,7 @@ import com.calreren.sdk.report.forwardEvents
  */
 class JGOBrazeAndroidExtension(holder: ComponentHolder) : JGOBrazeExtension() {
     init {
-        holder.infra.analytics.forwardEvents { name, data -> Braze.getInstance().logCustomEvent(name, data) }
+        val context = (holder.infra.platform as DeviceInfo2).application
+        holder.infra.analytics.forwardEvents { name, data -> Braze.getInstance(context).logCustomEvent(name, BrazeProperties(data)) }
     }
 }
