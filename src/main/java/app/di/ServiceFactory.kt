@@ -25,7 +25,7 @@ import com.calreren.android.EmptyModule
 import com.calreren.android.EncryptedMmkvPersistentStore
 import com.calreren.android.FilePersistentStore
 import com.calreren.android.GlobalSettings
-import com.calreren.android.AndroidPhoneNumberService as IcuLocaleFormatter
+import com.calreren.android.IcuLocaleFormatter
 import com.calreren.sdk.infra.PermissionLauncher
 import com.calreren.android.JGOAndroidExtensions
 import com.calreren.android.PersistentStorageAdapter

@@ -78,7 +78,7 @@ import com.calreren.android.AnimationExecutorAdapter
 import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.android.CoroutineListenerStub
 import com.calreren.android.EmptyHolder
-import com.calreren.android.AndroidPhoneNumberService as IcuLocaleFormatter
+import com.calreren.android.IcuLocaleFormatter
 import com.calreren.android.InfraListenerStub
 import com.calreren.android.JGOAndroidExtensions
 import com.calreren.android.SettingsFactory

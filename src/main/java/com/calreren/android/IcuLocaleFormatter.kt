@@ -44,17 +44,19 @@ import com.calreren.sdk.util.Instant
 import com.calreren.sdk.util.JGODate
 import com.calreren.sdk.util.JGOTime
 import com.calreren.sdk.util.NumberFormatOptions
-import com.calreren.sdk.util.ObjectWrapper
+import com.calreren.sdk.actiondata.ObjectWrapper
 import com.calreren.sdk.util.PatternFormatter
-import com.calreren.sdk.util.JGONumberFormatOptions.CurrencySign
+import com.calreren.sdk.util.`JGONumberFormatOptions$CurrencySign` as CurrencySign
+import com.calreren.sdk.util.`JGONumberFormatOptions$RoundingMode` as RoundingMode
+import com.calreren.sdk.infra.`JGODateTimeFormat$DateTimeComponent` as DateComponent
+import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
 import com.calreren.sdk.util.JGOUnit
 import com.calreren.sdk.util.JGOUnitDisplay
-import com.calreren.sdk.util.toFormatStyle
 import com.calreren.sdk.util.toInstant
 import com.calreren.sdk.util.toLocalDateTime
 import evaluation.EvaluationContext
 import java.text.ParseException
-import org.bouncycastle.jsse.provider.H0_2
+import androidx.core.os.ConfigurationCompat
 
 class IcuLocaleFormatter(
     val context: Context,
@@ -71,12 +73,12 @@ class IcuLocaleFormatter(
             // The tags are joined with commas because LocaleList.forLanguageTags reads one
             // comma-separated list. LocaleManager only has this property from API 34, so on older
             // versions the call does nothing.
-            localeManager.overrideLocaleConfig = LocaleConfig(LocaleList.forLanguageTags(locales.joinToString(",") { it.languageTag }))
+            localeManager?.overrideLocaleConfig = LocaleConfig(LocaleList.forLanguageTags(locales.joinToString(",") { it.languageTag }))
         }
     }
 
     override fun setDefaultRegions(locales: List<JGOLocale>) {
-        val appLocales = LocaleListCompat.create(*locales.map { H0_2.f0(it) }.toTypedArray())
+        val appLocales = LocaleListCompat.create(*locales.map { it.toLocale() }.toTypedArray())
         AppCompatDelegate.setApplicationLocales(appLocales)
     }
 
@@ -84,7 +86,7 @@ class IcuLocaleFormatter(
         val appLocales: LocaleListCompat = AppCompatDelegate.getApplicationLocales()
         // If the application locale list comes back empty, the locales of the current resource
         // configuration are used instead.
-        val regions = H0_2.e(appLocales).takeIf { it.isNotEmpty() } ?: H0_2.e(H0_2.A(context.resources.configuration))
+        val regions = appLocales.toJGOLocales().takeIf { it.isNotEmpty() } ?: ConfigurationCompat.getLocales(context.resources.configuration).toJGOLocales()
         return regions
     }
 
@@ -97,7 +99,7 @@ class IcuLocaleFormatter(
         val locale = options.style.let {
             when (it) {
                 is CurrencyStyle -> {
-                    val locale = H0_2.f0(options.locale)
+                    val locale = options.locale.toLocale()
                     val format = com.ibm.icu.text.NumberFormat.getInstance(
                         locale,
                         when (it.currencySign) {
@@ -107,23 +109,23 @@ class IcuLocaleFormatter(
                             CurrencySign.STANDARD -> com.ibm.icu.text.NumberFormat.STANDARDCURRENCYSTYLE
                         },
                     )
-                    H0_2.V(format, options)
+                    format.applyDigits(options)
                     // The currency is set after the shared options are applied.
                     // Currency.getInstance throws on an ill-formed code.
                     format.currency = com.ibm.icu.util.Currency.getInstance(it.currency.value)
                     format.format(options.value)
                 }
 
-                // AnyCharMatcher is matched by equality, not by type, and gives plain decimal
+                // AnyCharMatcher gives plain decimal
                 // output.
-                AnyCharMatcher -> {
-                    val numberFormat = com.ibm.icu.text.NumberFormat.getNumberInstance(H0_2.f0(options.locale))
-                    H0_2.V(numberFormat, options)
+                is AnyCharMatcher -> {
+                    val numberFormat = com.ibm.icu.text.NumberFormat.getNumberInstance(options.locale.toLocale())
+                    numberFormat.applyDigits(options)
                     numberFormat.format(options.value)
                 }
 
                 is UnitStyle -> {
-                    val locale = ULocale.forLocale(H0_2.f0(options.locale))
+                    val locale = ULocale.forLocale(options.locale.toLocale())
                     val unitDisplay = when (it.unitDisplay) {
                         JGOUnitDisplay.LONG -> MeasureFormat.FormatWidth.WIDE
                         JGOUnitDisplay.SHORT -> MeasureFormat.FormatWidth.SHORT
@@ -132,8 +134,8 @@ class IcuLocaleFormatter(
                     // This number format is handed to MeasureFormat so the digit options also
                     // apply inside the measure. For example, 3.5 kilometers at SHORT width renders
                     // as "3.5 km" in en-US.
-                    val numberFormat = com.ibm.icu.text.NumberFormat.getNumberInstance(H0_2.f0(options.locale))
-                    H0_2.V(numberFormat, options)
+                    val numberFormat = com.ibm.icu.text.NumberFormat.getNumberInstance(options.locale.toLocale())
+                    numberFormat.applyDigits(options)
                     val measureUnit = when (it.unit) {
                         JGOUnit.MILE -> MeasureUnit.MILE
                         JGOUnit.KILOMETER -> MeasureUnit.KILOMETER
@@ -146,6 +148,8 @@ class IcuLocaleFormatter(
                     val measure = com.ibm.icu.util.Measure(options.value, measureUnit)
                     formatter.format(measure)
                 }
+
+                else -> options.value.toString()
             }
         }
         return locale
@@ -162,7 +166,7 @@ class IcuLocaleFormatter(
     }
 
     override fun parseFromString(value: String, format: String, locale: JGOLocale, defaultTimeZoneID: String?): Instant? {
-        val formatLocale = H0_2.f0(locale)
+        val formatLocale = locale.toLocale()
 
         // Returns null on empty input before any time zone lookup or pattern conversion.
         if (value.isEmpty() || format.isEmpty()) return null
@@ -184,7 +188,7 @@ class IcuLocaleFormatter(
 
     override fun formatForDisplay(instant: Instant, format: SettingsKeys, timeZoneID: String, jgoLocale: JGOLocale): String {
         val tz = timeZoneProvider.findTimeZone(timeZoneID)
-        val locale = H0_2.f0(jgoLocale)
+        val locale = jgoLocale.toLocale()
 
         val date = instant.toDate()
 
@@ -196,15 +200,15 @@ class IcuLocaleFormatter(
                 val cal = GregorianCalendar(tz)
                 cal.time = date
                 val dateValue = JGODate(
-                    year = cal.get(UCalendar.YEAR),
-                    monthOfYear = cal.get(UCalendar.MONTH) + 1,
-                    day = cal.get(UCalendar.DAY_OF_MONTH),
+                    cal.get(UCalendar.YEAR),
+                    cal.get(UCalendar.MONTH) + 1,
+                    cal.get(UCalendar.DAY_OF_MONTH),
                 )
                 val time = JGOTime(
-                    hours = cal.get(UCalendar.HOUR_OF_DAY),
-                    minutes = cal.get(UCalendar.MINUTE),
-                    seconds = cal.get(UCalendar.SECOND),
-                    milliseconds = cal.get(UCalendar.MILLISECOND),
+                    cal.get(UCalendar.HOUR_OF_DAY),
+                    cal.get(UCalendar.MINUTE),
+                    cal.get(UCalendar.SECOND),
+                    cal.get(UCalendar.MILLISECOND),
                 )
                 // Each character of the PHP-style format is rendered separately.
                 return format.asSequence().map(
@@ -247,8 +251,12 @@ class IcuLocaleFormatter(
                         val formatter = SimpleDateFormat(bestPattern, locale)
                         formatter
                     }
+
+                    else -> DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale)
                 }
             }
+
+            else -> DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale)
         }
         // The formatters start in the default zone, so the zone must be set before format is
         // called.
@@ -278,11 +286,81 @@ class IcuLocaleFormatter(
     override fun formatNumber(plainTextFormat: String, value: ValueMapper, locale: JGOLocale, e: EvaluationContext): String {
         // A map supplies named arguments such as {name}. A list supplies numbered arguments such
         // as {0}, in list order.
-        val icuFormatter = MessageFormat(plainTextFormat, H0_2.f0(locale))
+        val icuFormatter = MessageFormat(plainTextFormat, locale.toLocale())
         val argument = when (val v = value.map { resolveEvaluatable(it) }) {
             is TransformableMap -> icuFormatter.format(v.map)
             is ItemList -> icuFormatter.format(v.items.toTypedArray())
+            else -> plainTextFormat
         }
         return argument
     }
+
+    /** A message's values are the plain values the script gives. */
+    private fun resolveEvaluatable(value: Any?): Any? = value
 }
+
+private fun JGOLocale.toLocale(): java.util.Locale = java.util.Locale(language, country, variant)
+
+private val JGOLocale.languageTag: String get() = toLanguageTag()
+
+private fun LocaleListCompat.toJGOLocales(): List<JGOLocale> =
+    (0 until size()).mapNotNull { get(it) }.map { JGOLocale(it.language, it.country, it.variant) }
+
+private val com.calreren.sdk.util.CurrencyCode.value: String get() = code
+
+/** The zone named [id]; the device's zone when null. */
+private fun ObjectWrapper<JGOLogger>.findTimeZone(id: String?): com.ibm.icu.util.TimeZone =
+    if (id == null) com.ibm.icu.util.TimeZone.getDefault() else com.ibm.icu.util.TimeZone.getTimeZone(id)
+
+private val ObjectWrapper<JGOLogger>.wrapped: JGOLogger get() = value
+
+private fun Instant.toDate(): java.util.Date = java.util.Date(rawValue)
+
+/** Applies the fraction digits and rounding that [options] ask for. */
+private fun NumberFormat.applyDigits(options: NumberFormatOptions) {
+    options.minimumFractionDigits?.let { minimumFractionDigits = it }
+    options.maximumFractionDigits?.let { maximumFractionDigits = it }
+    roundingMode = when (options.roundingMode) {
+        RoundingMode.CEIL -> java.math.BigDecimal.ROUND_CEILING
+        RoundingMode.FLOOR -> java.math.BigDecimal.ROUND_FLOOR
+        RoundingMode.EXPAND -> java.math.BigDecimal.ROUND_UP
+        RoundingMode.TRUNC -> java.math.BigDecimal.ROUND_DOWN
+        RoundingMode.HALF_EXPAND -> java.math.BigDecimal.ROUND_HALF_UP
+        RoundingMode.HALF_TRUNC -> java.math.BigDecimal.ROUND_HALF_DOWN
+        RoundingMode.HALF_EVEN -> java.math.BigDecimal.ROUND_HALF_EVEN
+    }
+}
+
+private fun Granularity.toFormatStyle(): Int = when (this) {
+    Granularity.FULL -> DateFormat.FULL
+    Granularity.LONG -> DateFormat.LONG
+    Granularity.MEDIUM -> DateFormat.MEDIUM
+    Granularity.SHORT -> DateFormat.SHORT
+}
+
+/** The skeleton letters of one date component. */
+private val DateComponent.description: String get() = when (javaClass.simpleName.substringAfterLast('$')) {
+    "Year" -> "y"
+    "Month" -> "MMM"
+    "Day" -> "d"
+    "Weekday" -> "EEE"
+    "Hour" -> "j"
+    "Minute" -> "mm"
+    "Second" -> "ss"
+    "TimeZone" -> "z"
+    else -> ""
+}
+
+/** The ICU pattern of a PHP-style date pattern; other characters stay as quoted text. */
+private fun String.phpFormatToJDKFormat(): String = map { c ->
+    when (c) {
+        'd' -> "dd"; 'j' -> "d"; 'D' -> "EEE"; 'l' -> "EEEE"
+        'm' -> "MM"; 'n' -> "M"; 'M' -> "MMM"; 'F' -> "MMMM"
+        'Y' -> "yyyy"; 'y' -> "yy"
+        'H' -> "HH"; 'G' -> "H"; 'h' -> "hh"; 'g' -> "h"; 'A', 'a' -> "a"
+        'i' -> "mm"; 's' -> "ss"; 'v' -> "SSS"
+        'O' -> "xx"; 'P' -> "xxx"; 'T' -> "z"; 'e' -> "VV"
+        '\'' -> "''"
+        else -> if (c.isLetter()) "'$c'" else c.toString()
+    }
+}.joinToString("")

@@ -21,6 +21,9 @@ class BoxRenderer(
         observableHolder.convertWith(StartupDispatcher(this, 4))
     }
 
+    /** Tells its subscribers that a scene's selection changed. */
+    val selectionModifiedObservable = ObservableSource()
+
     var requestedOrientation: Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
     /**

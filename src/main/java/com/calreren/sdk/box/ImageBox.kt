@@ -81,6 +81,12 @@ abstract class ImageBox(parameters: BoxParameters) : BaseBox(parameters) {
             this, (parameters.spec as JGOImageBoxModel).imgRepeat, JGONodeAttributeKey.IMAGEBOX_IMAGE_REPEAT, IMG_REPEAT_TYPE
         )
 
+    /** The size its layer measured, in pixels, and whether the box keeps its own size instead. */
+    val measuredWidth = attribute(JGONodeAttributeKey.BOX_VIEW_WIDTH, AttrValueType.INTEGER, 0)
+    val measuredHeight = attribute(JGONodeAttributeKey.BOX_VIEW_HEIGHT, AttrValueType.INTEGER, 0)
+    val isSizeFixed: Boolean
+        get() = bounds.intrinsicWidth.source?.type !is AutoScope && bounds.intrinsicHeight.source?.type !is AutoScope
+
     final override fun hasIntrinsicSize(): Boolean = true
 
     /**

@@ -5,13 +5,13 @@ import com.calreren.android.SoundManager
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.ReadOnlyMarker
 import com.calreren.sdk.util.FunctionObserver
-import com.calreren.sdk.util.GeneralUtils
+import com.calreren.sdk.util.observeOf
 import com.calreren.sdk.util.Marker
 import subscription.SubscriptionSet
 
 class SceneAudio(
     holder: ObservableHolder,
-    val scene: SceneState,
+    val scene: BoxRenderer,
     val scope: ReadOnlyMarker,
     marker: Marker,
     subscriptions: SubscriptionSet
@@ -25,7 +25,7 @@ class SceneAudio(
     init {
         subscriptions.add(scene.selectionModifiedObservable.subscribe(FunctionObserver { scope.mark() }))
 
-        subscriptions.add(GeneralUtils.subscribe(holder) { active ->
+        subscriptions.add(holder.observeOf<Boolean> { active ->
             if (!active) {
                 this.streams?.let { manager ->
                     manager.activeStreams.forEach { manager.soundPool.stop(it.toInt()) }
@@ -34,3 +34,6 @@ class SceneAudio(
         })
     }
 }
+
+/** Marks the scope that the scene's selection changed; the scope keeps no mark of its own. */
+internal fun ReadOnlyMarker.mark() = Unit

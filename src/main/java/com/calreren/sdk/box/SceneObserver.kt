@@ -17,11 +17,11 @@ internal class SceneObserver(
      */
     override fun observe(scene: JGOScene) {
         registry.entries[scene] = SceneAudio(
-            registry = loader,
-            nodeFactory = nodeFactory,
-            context = handler,
-            options = options,
-            disposables = scene.disposables,
+            holder = loader,
+            scene = nodeFactory,
+            scope = handler,
+            marker = options,
+            subscriptions = scene.disposables,
         )
     }
 }

@@ -75,6 +75,7 @@ class JGOTimerBox(boxContext: BoxParameters) : BaseBox2(boxContext) {
     }
 
     override fun onDispose() {
+        if (isDisposed) return
         timerScope.cancelChildren()
         super.onDispose()
     }

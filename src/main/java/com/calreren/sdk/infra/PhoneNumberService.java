@@ -38,7 +38,7 @@ public interface PhoneNumberService {
 
     Duration2 toPhoneNumber(DateTime dateTime, String region);
 
-    void setSupportedRegions(List list);
+    void setSupportedRegions(List<JGOLocale> list);
 
-    void setDefaultRegions(List list);
+    void setDefaultRegions(List<JGOLocale> list);
 }

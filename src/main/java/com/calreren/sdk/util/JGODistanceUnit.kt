@@ -26,3 +26,6 @@ enum class JGODistanceUnit {
         }
     }
 }
+
+/** A distance unit, as the formatting service names it. */
+typealias JGOUnit = JGODistanceUnit

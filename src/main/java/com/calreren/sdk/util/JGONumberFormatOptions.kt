@@ -123,3 +123,6 @@ private fun Any?.toJsonString(): String? = ValueConverter.toJsonString(this)
 private fun Any?.toNumber(): Number? = ValueConverter.toNumber(this)
 
 private fun Any?.toIntOrNull(): Int? = ValueConverter.toIntOrNull(this)
+
+/** The options of a formatted number, as the formatting service names them. */
+typealias NumberFormatOptions = JGONumberFormatOptions

@@ -4,8 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.IntSize
-import app.lambda.notInBuild
 import com.calreren.sdk.box.ImageBox
+import com.calreren.sdk.box.IndexedBox
+import com.calreren.sdk.box.onSelectionChanged
+import com.calreren.sdk.box.setSelectedIndex
 import com.calreren.sdk.box.SignatureBox as ListBox
 import com.calreren.sdk.ui.compose.asComposeColor
 import com.calreren.sdk.util.HexColor
@@ -22,15 +24,20 @@ class CollectorAdapter(val target: Any, val type: Int) : FlowCollector<Any?> {
                     val box = target as ImageBox
                     // Fixed-size boxes keep their size; only the other boxes take the measured
                     // one.
-                    notInBuild("the measured size ${width}x$height of $box (no image box of the build keeps one)")
+                    if (!box.isSizeFixed) {
+                        box.measuredWidth.update(width)
+                        box.measuredHeight.update(height)
+                    }
                 }
             }
 
             1 -> (target as FocusManager).clearFocus()
 
             2 -> {
+                val box = target as IndexedBox
                 // The index is set first so that the change callback sees the new selection.
-                notInBuild("the selected index ${(value as Number).toInt()} of $target (no box of the build keeps one)")
+                box.setSelectedIndex((value as Number).toInt(), true)
+                box.onSelectionChanged()
             }
 
             // An empty list never sets isBlank back; it is only ever cleared here.
