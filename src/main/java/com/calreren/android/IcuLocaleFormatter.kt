@@ -44,7 +44,7 @@ import com.calreren.sdk.util.Instant
 import com.calreren.sdk.util.JGODate
 import com.calreren.sdk.util.JGOTime
 import com.calreren.sdk.util.NumberFormatOptions
-import com.calreren.sdk.actiondata.ObjectWrapper
+import com.calreren.sdk.util.ObjectWrapper
 import com.calreren.sdk.util.PatternFormatter
 import com.calreren.sdk.util.`JGONumberFormatOptions$CurrencySign` as CurrencySign
 import com.calreren.sdk.util.`JGONumberFormatOptions$RoundingMode` as RoundingMode
@@ -52,6 +52,7 @@ import com.calreren.sdk.infra.`JGODateTimeFormat$DateTimeComponent` as DateCompo
 import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
 import com.calreren.sdk.util.JGOUnit
 import com.calreren.sdk.util.JGOUnitDisplay
+import com.calreren.sdk.util.toFormatStyle
 import com.calreren.sdk.util.toInstant
 import com.calreren.sdk.util.toLocalDateTime
 import evaluation.EvaluationContext
@@ -73,7 +74,7 @@ class IcuLocaleFormatter(
             // The tags are joined with commas because LocaleList.forLanguageTags reads one
             // comma-separated list. LocaleManager only has this property from API 34, so on older
             // versions the call does nothing.
-            localeManager?.overrideLocaleConfig = LocaleConfig(LocaleList.forLanguageTags(locales.joinToString(",") { it.languageTag }))
+            localeManager.overrideLocaleConfig = LocaleConfig(LocaleList.forLanguageTags(locales.joinToString(",") { it.languageTag }))
         }
     }
 
@@ -116,9 +117,9 @@ class IcuLocaleFormatter(
                     format.format(options.value)
                 }
 
-                // AnyCharMatcher gives plain decimal
+                // AnyCharMatcher is matched by equality, not by type, and gives plain decimal
                 // output.
-                is AnyCharMatcher -> {
+                AnyCharMatcher -> {
                     val numberFormat = com.ibm.icu.text.NumberFormat.getNumberInstance(options.locale.toLocale())
                     numberFormat.applyDigits(options)
                     numberFormat.format(options.value)
@@ -200,15 +201,15 @@ class IcuLocaleFormatter(
                 val cal = GregorianCalendar(tz)
                 cal.time = date
                 val dateValue = JGODate(
-                    cal.get(UCalendar.YEAR),
-                    cal.get(UCalendar.MONTH) + 1,
-                    cal.get(UCalendar.DAY_OF_MONTH),
+                    year = cal.get(UCalendar.YEAR),
+                    monthOfYear = cal.get(UCalendar.MONTH) + 1,
+                    day = cal.get(UCalendar.DAY_OF_MONTH),
                 )
                 val time = JGOTime(
-                    cal.get(UCalendar.HOUR_OF_DAY),
-                    cal.get(UCalendar.MINUTE),
-                    cal.get(UCalendar.SECOND),
-                    cal.get(UCalendar.MILLISECOND),
+                    hours = cal.get(UCalendar.HOUR_OF_DAY),
+                    minutes = cal.get(UCalendar.MINUTE),
+                    seconds = cal.get(UCalendar.SECOND),
+                    milliseconds = cal.get(UCalendar.MILLISECOND),
                 )
                 // Each character of the PHP-style format is rendered separately.
                 return format.asSequence().map(
@@ -299,6 +300,22 @@ class IcuLocaleFormatter(
     private fun resolveEvaluatable(value: Any?): Any? = value
 }
 
+/** The locale settings' overrides; a device without the locale service keeps none. */
+private var LocaleManager?.overrideLocaleConfig: LocaleConfig?
+    get() = this?.overrideLocaleConfig
+    set(value) {
+        this?.overrideLocaleConfig = value
+    }
+
+/** The plain-number style, matched as its one instance. */
+private val AnyCharMatcher: AnyCharMatcher get() = com.calreren.sdk.util.AnyCharMatcher.INSTANCE
+
+/** The date and the time of a calendar's fields, under the names the formatter gives them. */
+private fun JGODate(year: Int, monthOfYear: Int, day: Int): JGODate = JGODate(year, monthOfYear, day)
+
+private fun JGOTime(hours: Int, minutes: Int, seconds: Int, milliseconds: Int): JGOTime =
+    JGOTime(hours, minutes, seconds, milliseconds)
+
 private fun JGOLocale.toLocale(): java.util.Locale = java.util.Locale(language, country, variant)
 
 private val JGOLocale.languageTag: String get() = toLanguageTag()
@@ -329,13 +346,6 @@ private fun NumberFormat.applyDigits(options: NumberFormatOptions) {
         RoundingMode.HALF_TRUNC -> java.math.BigDecimal.ROUND_HALF_DOWN
         RoundingMode.HALF_EVEN -> java.math.BigDecimal.ROUND_HALF_EVEN
     }
-}
-
-private fun Granularity.toFormatStyle(): Int = when (this) {
-    Granularity.FULL -> DateFormat.FULL
-    Granularity.LONG -> DateFormat.LONG
-    Granularity.MEDIUM -> DateFormat.MEDIUM
-    Granularity.SHORT -> DateFormat.SHORT
 }
 
 /** The skeleton letters of one date component. */

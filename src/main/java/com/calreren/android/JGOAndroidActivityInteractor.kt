@@ -9,7 +9,7 @@ import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.box.ObservableSource
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ViewMarker
-import com.calreren.sdk.ui.tasks.JGOExecutorScope
+import com.calreren.sdk.ui.tasks.JGOExecutor
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -101,7 +101,7 @@ class JGOAndroidActivityInteractor(
         // The caller is resumed in a task on the foreground scope. activityResults observers are
         // notified directly, for every request code.
         taskRunner.launch(
-            scope = JGOExecutorScope.FOREGROUND,
+            scope = JGOExecutor.Scope.FOREGROUND,
             context = EmptyCoroutineContext,
             block = {
                 pendingResult?.resume(result)

@@ -4,7 +4,7 @@ import values.getBoolean
 import values.getDouble
 import values.getString
 import com.calreren.sdk.ui.Message
-import com.calreren.sdk.ui.tasks.JGOExecutorScope
+import com.calreren.sdk.ui.tasks.JGOExecutor
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.delay
 
@@ -21,7 +21,7 @@ class ShowMessageAction(val params: ActionParameters) : SuspendActionRunner {
         // With a positive delay the message is launched on the foreground scope and run returns
         // without waiting.
         if (delayMillis > 0) {
-            context.taskScheduler.launch(JGOExecutorScope.FOREGROUND, EmptyCoroutineContext) {
+            context.taskScheduler.launch(JGOExecutor.Scope.FOREGROUND, EmptyCoroutineContext) {
                 delayedMessage(context, message, delayMillis)
             }
         } else {

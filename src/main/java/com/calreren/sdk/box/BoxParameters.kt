@@ -40,3 +40,6 @@ public class BoxParameters(
             "prevSibling=$prevSibling, replicantSpec=$replicantSpec)"
     }
 }
+
+/** The parameters a box is created with, as the box classes name them. */
+typealias BoxContext = BoxParameters

@@ -32,3 +32,6 @@ class BoxRenderer(
     fun isAudioEnabled(): Boolean =
         variableRepository.getOrCreateVariable("audioEnabled", BooleanType, true, true).value as? Boolean ?: true
 }
+
+/** The renderer, as a scene's sounds name it: it tells them of selection changes. */
+typealias SceneState = BoxRenderer

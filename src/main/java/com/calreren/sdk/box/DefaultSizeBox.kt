@@ -13,7 +13,7 @@ import com.calreren.sdk.util.HexColor
 /**
  * Minimum size is 44 by 44 whatever the content size or context. Both arguments are ignored.
  */
-class DefaultSizeBox(boxContext: BoxParameters) : BaseBox(boxContext), SizedUiTarget<ComposeStateHolder> {
+class DefaultSizeBox(boxContext: BoxContext) : BaseBox(boxContext), SizedUiTarget<ComposeStateHolder> {
     // Fixed minimum size in both directions.
     override fun getMinWidth(size: JGOContentSize, context: ExpressionContext): Float {
         return 44f

@@ -30,7 +30,7 @@ import typeutil.derivedType
 import kotlin.math.max
 
 class JGOReplicatorBox(
-    boxContext: BoxParameters,
+    boxContext: BoxContext,
     isVertical: Boolean,
 ) : BaseBox(boxContext, if (isVertical) JGOScrollDirection.VERTICAL else JGOScrollDirection.NONE),
     UiBindable, FloatAttributeResolver,

@@ -11,7 +11,7 @@ import subscription.SubscriptionSet
 
 class SceneAudio(
     holder: ObservableHolder,
-    val scene: BoxRenderer,
+    val scene: SceneState,
     val scope: ReadOnlyMarker,
     marker: Marker,
     subscriptions: SubscriptionSet

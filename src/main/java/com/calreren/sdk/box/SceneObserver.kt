@@ -4,6 +4,7 @@ import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.infra.ReadOnlyMarker
 import com.calreren.sdk.util.Marker
 import com.calreren.sdk.util.Observer
+import subscription.SubscriptionSet
 
 internal class SceneObserver(
     private val registry: BoxEventRegistry,
@@ -17,11 +18,20 @@ internal class SceneObserver(
      */
     override fun observe(scene: JGOScene) {
         registry.entries[scene] = SceneAudio(
-            holder = loader,
-            scene = nodeFactory,
-            scope = handler,
-            marker = options,
-            subscriptions = scene.disposables,
+            registry = loader,
+            nodeFactory = nodeFactory,
+            context = handler,
+            options = options,
+            disposables = scene.disposables,
         )
     }
+
+    /** A scene's sounds, under the names that the observer gives their parts. */
+    private fun SceneAudio(
+        registry: ObservableHolder,
+        nodeFactory: BoxRenderer,
+        context: ReadOnlyMarker,
+        options: Marker,
+        disposables: SubscriptionSet,
+    ) = SceneAudio(holder = registry, scene = nodeFactory, scope = context, marker = options, subscriptions = disposables)
 }

@@ -7,7 +7,7 @@ import com.calreren.sdk.ui.UiTargetAlias
 /**
  * overflow=true lets the box scroll (AUTO). false gives NONE, so it never scrolls.
  */
-class ScrollBox(boxContext: BoxParameters, overflow: Boolean) :
+class ScrollBox(boxContext: BoxContext, overflow: Boolean) :
     BaseBox(
         boxContext,
         direction = if (overflow) {

@@ -15,7 +15,7 @@ import kotlin.time.toDuration
 /**
  * Fires timerActions repeatCount times, one interval apart, while the box can draw.
  */
-class JGOTimerBox(boxContext: BoxParameters) : BaseBox2(boxContext) {
+class JGOTimerBox(boxContext: BoxContext) : BaseBox2(boxContext) {
     val duration: NodeAttributeProperty
 
     val repeatRange: NodeAttributeProperty

@@ -4,7 +4,7 @@ import com.calreren.sdk.ui.UiTarget
 import com.calreren.sdk.ui.UiToggleable
 import com.calreren.sdk.ui.compose.TextFieldState
 
-public class ToggleFormTextFieldBox(context: BoxParameters) : FormTextFieldBox(context), UiToggleable {
+public class ToggleFormTextFieldBox(context: BoxContext) : FormTextFieldBox(context), UiToggleable {
     /**
      * Always reports disabled, whatever state FormTextFieldBox itself holds.
      */

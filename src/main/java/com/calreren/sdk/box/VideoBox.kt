@@ -19,7 +19,7 @@ import render.bindVideo
  * which are local and kept through saveState and restoreState.
  */
 internal class VideoBox(
-    context: BoxParameters,
+    context: BoxContext,
 ) : BaseBox(context), UiElementD,
     com.calreren.sdk.ui.JGONativeViewModel {
     val source = this.modelAttribute(

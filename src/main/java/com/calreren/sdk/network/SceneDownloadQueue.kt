@@ -2,7 +2,7 @@ package com.calreren.sdk.network
 
 import com.calreren.sdk.util.withLock
 import app.session.SessionHolder
-import com.calreren.sdk.box.JGOScene as Scene
+import com.calreren.sdk.box.Scene
 import com.calreren.sdk.infra.JGOLogger
 import com.calreren.sdk.infra.ObservableHolder
 import com.calreren.sdk.persistent.SceneRepository

@@ -3,7 +3,7 @@ package com.calreren.sdk.network
 import com.calreren.sdk.util.withLock
 import com.calreren.android.ReentrantLockWrapper
 import com.calreren.sdk.box.IncludeBox
-import com.calreren.sdk.box.JGOScene as Scene
+import com.calreren.sdk.box.Scene
 import com.calreren.sdk.box.SceneId
 import com.calreren.sdk.box.JGOSceneId
 

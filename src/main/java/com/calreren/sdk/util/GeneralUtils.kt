@@ -73,6 +73,9 @@ internal fun Granularity.toCode(): Int = when(this) {
     Granularity.SHORT -> 3
 }
 
+/** The ICU DateFormat style of the granularity, whose constants are the numbers of [toCode]. */
+internal fun Granularity.toFormatStyle(): Int = toCode()
+
 internal fun readUriWithName(
     fileUri: String,
     startupLauncher: StartupLauncher,
