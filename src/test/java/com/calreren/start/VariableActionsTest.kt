@@ -36,7 +36,9 @@ private fun idle(millis: Long) {
  * G13: SET_VARIABLE's value shows in the text bound to the variable, one with no name or for a scene variable that
  * the scene lacks sets nothing; INVOKE_HANDLER runs the press handler of the box it names; a SET_VARIABLE after a
  * DELAY of 2 s in an INVOKE_ACTIONS list shows only once the delay has passed; SET_LAYER_PROPERTY changes a text on
- * screen; MARK_CONTENT_READ marks the content it names read and unread, and with no content id marks nothing.
+ * screen; MARK_CONTENT_READ marks the content it names read and unread, and with no content id marks nothing. G0: in
+ * an INVOKE_ACTIONS list, a SET_VARIABLE whose value reads a box that doesn't exist fails and the list goes on to set
+ * the startup's NUMBER and STRING variables and a list; after such a SET_VARIABLE alone the next press runs.
  */
 @RunWith(RobolectricTestRunner::class)
 class VariableActionsTest {
@@ -68,6 +70,11 @@ class VariableActionsTest {
             assertEquals(listOf("article-7"), awaitValue { read().takeIf { it.isNotEmpty() } })
             tap(view, "Unread")
             assertTrue(awaitValue { read().isEmpty().takeIf { it } })
+            tap(view, "Slip")
+            showing("""Set 7 soon ["Ivy","Jo"]""")
+            tap(view, "Bad")
+            tap(view, "Unmute")
+            showing("Sound true")
         }
     }
 }

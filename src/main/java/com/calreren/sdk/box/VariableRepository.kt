@@ -95,14 +95,15 @@ class VariableRepository(
         lock.withLock { variables[key] ?: variables.values.firstOrNull { VariableKey.forEnv(it.name) == key } }?.value
 
     /**
-     * A variable that startup declares, added once; later calls return the one already held.
+     * A variable that startup declares, added once; later calls return the one already held. A
+     * SET_VARIABLE action can set it.
      */
     internal fun registerVariable(
         name: String,
         source: JGOVariableSource,
         type: JGOVariableType,
         key: VariableKey,
-    ): Variable = getOrCreate(name, source, type, key, null, persistable = false)
+    ): Variable = getOrCreate(name, source, type, key, null, persistable = true)
 
     /**
      * An app variable holding [initialValue]. When it exists already, it is set to [initialValue].
