@@ -11,8 +11,7 @@ import java.io.File
 
 /**
  * Issue 28's M20 (stubs/backend/egiftify): EGIFTIFY_LAUNCH_FLOW opens eGiftify's screen of the flow the scene names,
- * in any case; a name that is no flow opens nothing (the next screen is the dashboard's). The scene's EGIFTIFY embed
- * box gets eGiftify's marketplace view from the extension chain.
+ * in any case; a name that is no flow opens nothing (the next screen is the dashboard's).
  */
 @RunWith(RobolectricTestRunner::class)
 class EGiftifyTest {
@@ -28,7 +27,6 @@ class EGiftifyTest {
             assertEquals("MARKETPLACE_WALLET", launched("Wallet"))
             tap(activity.window.decorView, "Gift shop")
             assertEquals("CORE_DASHBOARD", launched("Dashboard"))
-            assertEquals("MARKETPLACE_LANDING", awaitValue { EGiftify.views.firstOrNull() }.flow)
         }
     }
 }

@@ -76,11 +76,11 @@ abstract class JGOApplication : Application(), Observer<JGOSDKEvent> {
         // The match ignores case, so a type such as "JGO_GET_DATA_x" also passes.
         if (data.type.startsWith("jgo_get_data", ignoreCase = true) && data.data != null) {
             val eventData = data.data!!
-            // Drops the first 15 and last 2 characters, so a 40-character payload keeps indices 15
-            // to 37. Payloads under 17 characters make substring throw, and only JSONException is
+            // Drops the first 17 and last 2 characters, so a 40-character payload keeps indices 17
+            // to 37. Payloads under 19 characters make substring throw, and only JSONException is
             // caught below.
             val value = eventData.substring(
-                15,
+                17,
                 eventData.length - 2
             )
             try {

@@ -5,8 +5,7 @@ import com.egiftify.sdk.EGiftify
 
 /**
  * The eGiftify extension that JGOAndroidExtensions loads by this name: the web bridge of [JGOEGiftifyExtension], whose
- * actions it offers to the app. It opens the eGiftify SDK's screens over the current activity and makes its
- * marketplace view for EGIFTIFY embeds.
+ * actions it offers to the app. It opens the eGiftify SDK's screens over the current activity.
  */
 class JGOAndroidEGiftifyExtension(private val context: ComponentHolder) : JGOEGiftifyExtension() {
     override fun launchFlow(flow: `JGOEGiftifyAdapter$UIFlow`) {
@@ -14,6 +13,4 @@ class JGOAndroidEGiftifyExtension(private val context: ComponentHolder) : JGOEGi
         val activity = context.lifecycle.currentActivity ?: return
         activity.runOnUiThread { EGiftify.launch(activity, flow.name) }
     }
-
-    override fun createEmbed(): Any? = context.lifecycle.currentActivity?.let { EGiftify.createView(it) }
 }

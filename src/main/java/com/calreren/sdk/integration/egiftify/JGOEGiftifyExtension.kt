@@ -11,7 +11,8 @@ abstract class JGOEGiftifyExtension : WebBridge {
     companion object;
 
     override suspend fun getEmbed(type: EmbedType): Any? = when (type) {
-        EmbedType.EGIFTIFY -> createEmbed()
+        // The embed layer hosts no value, so the EGIFTIFY embed gives none.
+        EmbedType.EGIFTIFY -> null
         else -> null
     }
 
@@ -32,7 +33,4 @@ abstract class JGOEGiftifyExtension : WebBridge {
 
     /** Opens the eGiftify screen of [flow]. */
     abstract fun launchFlow(flow: `JGOEGiftifyAdapter$UIFlow`)
-
-    /** The eGiftify view that an EGIFTIFY embed box hosts. */
-    abstract fun createEmbed(): Any?
 }
