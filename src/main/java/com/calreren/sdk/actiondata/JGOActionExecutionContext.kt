@@ -190,7 +190,7 @@ class JGOActionExecutionContext internal constructor(
         }
 
         try {
-            logger.log(JGOLogLevel.DEBUG) { "Executing ${actionRunner.logName}" }
+            logger.log(JGOLogLevel.DEBUG) { "Executing $actionRunner" }
             val actionResult = actionRunner.run(this)
 
             // Only results other than Unit with a known type are cached, keyed by action type. A
@@ -205,19 +205,12 @@ class JGOActionExecutionContext internal constructor(
             // A cancelled action yields no result
             return Unit
         } catch (e: Throwable) {
-            logger.log(JGOLogLevel.ERROR) { "Action ${actionRunner.logName} failed" }
+            logger.log(JGOLogLevel.ERROR) { "Action $actionRunner failed" }
             logger.logError(e)
             return Unit
         } finally {
             // This runs after every outcome, including the Unit returns from both catch blocks.
-            logger.log(JGOLogLevel.DEBUG) { "Finished ${actionRunner.logName}" }
+            logger.log(JGOLogLevel.DEBUG) { "Finished $actionRunner" }
         }
     }
 }
-
-/**
- * The runner's text for the log. A runner's text may read its arguments, and an argument that fails throws there as
- * in its run; the runner is then named by its class, so the log never throws out of the catch and finally above.
- */
-private val SuspendActionRunner.logName: String
-    get() = try { toString() } catch (e: RuntimeException) { javaClass.simpleName }

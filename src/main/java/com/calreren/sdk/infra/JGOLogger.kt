@@ -67,7 +67,9 @@ class JGOLogger internal constructor(
      * Local log output of [message] at [level].
      */
     fun log(level: JGOLogLevel, message: () -> String) {
-        logMessage(message(), level = level)
+        // A message may read a value that fails, such as an action's argument: it logs that failure instead of
+        // throwing it out of the caller's catch or finally.
+        logMessage(try { message() } catch (e: RuntimeException) { e.toString() }, level = level)
     }
 
     /**
