@@ -44,7 +44,8 @@ class RenderingTest {
             assertTrue("$left $right", left.right <= right.left + 0.5f)
             assertTrue(left.top >= title.boundsInRoot.bottom - 0.5f)
             assertTrue(footer.boundsInRoot.top > left.bottom)
-            // A column 200 wide and as high as its content shows its names one under the other, below the row.
+            // A column 200 wide and as high as its content, in a row as high as its content, shows its names
+            // one under the other, below the row.
             val okafor = node("Okafor")!!.boundsInRoot
             val lindqvist = node("Lindqvist")!!.boundsInRoot
             assertTrue("$okafor $lindqvist", okafor.width > 0f && okafor.height > 14f && lindqvist.height > 14f)

@@ -219,6 +219,16 @@ internal class JGOFlexBox(
             }
 
             2 -> {
+                // A number width is the box's own: read from its bounds, it would come from the
+                // parent's layout, which may be the one measuring this box now.
+                val width = dimensions.asFloats().width
+                val context = if (width.expression?.type is app.box.layout.ConstantKeyword) {
+                    val variables = context.variables.toMutableMap()
+                    variables[this] = width.get(context)
+                    context.copy(variables = variables)
+                } else {
+                    context
+                }
                 // The same available width bounds both the container and the root.
                 val availableWidth = BaseBox.availableWidth(this, context, null)
                 layoutChildren(availableWidth, null, context, availableWidth).first.height
