@@ -26,7 +26,7 @@ internal class ChildMeasureFunction(
     ): YogaSize {
         // A child given its width is measured at it: its bounds, which the width is otherwise read
         // from, come from the layout that is measuring it.
-        val context = if (widthMode == YogaMeasureMode.EXACTLY) context.copy(variables = context.variables + (child to width)) else context
+        val context = if (widthMode == YogaMeasureMode.EXACTLY) context.withWidth(child, width) else context
         val maxWidth = child.measureWidth(JGOContentSize.MAX, context)
         val measuredWidth = when (widthMode) {
             YogaMeasureMode.EXACTLY -> width

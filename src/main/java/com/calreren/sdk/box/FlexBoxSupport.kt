@@ -12,6 +12,10 @@ fun Percent.toFraction(): Float = fraction()
 /** The width the context gives box while it is measured, or null when it gives none. */
 fun ExpressionContext.widthOverride(box: BaseBox): Float? = lookupFloat(box)
 
+/** This context, giving box [width] while it is measured: widthOverride and computeWidth read it first. */
+fun ExpressionContext.withWidth(box: BaseBox, width: Float): ExpressionContext =
+    copy(variables = variables + (box to width))
+
 /**
  * What a flex box's computed attributes compute.
  */

@@ -223,9 +223,7 @@ internal class JGOFlexBox(
                 // parent's layout, which may be the one measuring this box now.
                 val width = dimensions.asFloats().width
                 val context = if (width.expression?.type is app.box.layout.ConstantKeyword) {
-                    val variables = context.variables.toMutableMap()
-                    variables[this] = width.get(context)
-                    context.copy(variables = variables)
+                    context.withWidth(this, width.get(context))
                 } else {
                     context
                 }
