@@ -21,6 +21,8 @@ import com.calreren.sdk.util.observeOf
 
 import java.util.HashMap
 import com.calreren.sdk.infra.ErrorLogger
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.util.convertWith
 
 
 /**
@@ -44,6 +46,7 @@ public class LocationFenceHandler internal constructor(
         lastKnownLocation.observeOf<JGOLocationFix> { fix ->
             handleLocationUpdate(fix, isInitialReport = false)
         }
+        lastKnownLocation.convertWith(StartupDispatcher(this, 12))
     }
 
     /**

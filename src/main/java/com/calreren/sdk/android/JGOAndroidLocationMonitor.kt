@@ -18,6 +18,8 @@ import app.location.LocationFix
 import app.location.JGOLocationFix
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.util.convertWith
 
 class JGOAndroidLocationMonitor internal constructor(
     logger: JGOLogger,
@@ -46,6 +48,7 @@ class JGOAndroidLocationMonitor internal constructor(
             foregroundRequested = isForeground
             updateLocationState()
         }
+        observableHolder.convertWith(StartupDispatcher(this, 2))
     }
 
     /** Whether the app is in the foreground, where the updates are the precise ones. */

@@ -8,6 +8,8 @@ import com.calreren.sdk.util.FunctionObserver
 import com.calreren.sdk.util.observeOf
 import com.calreren.sdk.util.Marker
 import subscription.SubscriptionSet
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.util.convertWith
 
 class SceneAudio(
     holder: ObservableHolder,
@@ -32,6 +34,7 @@ class SceneAudio(
                 }
             }
         })
+        subscriptions.add(holder.convertWith(StartupDispatcher(this, 5)))
     }
 }
 

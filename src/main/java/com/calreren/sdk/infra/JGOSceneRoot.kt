@@ -12,6 +12,8 @@ import core.SdkContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.util.convertWith
 
 class SceneRoot(
     observable: ObservableHolder,
@@ -30,6 +32,7 @@ class SceneRoot(
         // Any change on the observable drops the root scene and restores the splash system bar
         // configuration.
         observable.observe { clearRootScene() }
+        observable.convertWith(StartupDispatcher(this, 7))
         logger.v("JGOSceneRoot - initialized")
     }
 

@@ -42,6 +42,23 @@ internal class JGOStorage(
 
     val eventHub = EventHub()
 
+    init {
+        // Each callback of the activity reaches the lifecycle listeners as the holder's code for it.
+        eventHub.events.add(object : ActivityListener {
+            override fun onStart() = eventQueue.queue.post(IntWrapper(7))
+
+            override fun onResume() = eventQueue.queue.post(IntWrapper(6))
+
+            override fun onPause() = eventQueue.queue.post(IntWrapper(5))
+
+            override fun onStop() = eventQueue.queue.post(IntWrapper(8))
+
+            override fun onDestroy() = eventQueue.queue.post(IntWrapper(4))
+
+            override fun onCalrerenPaused() = eventQueue.queue.post(IntWrapper(2))
+        })
+    }
+
     /**
      * Set while the app opens an activity of its own (a picker, the camera) so that the next
      * stop and start keep the session running instead of pausing and relaunching it.
@@ -70,9 +87,15 @@ internal class JGOStorage(
             }
         }
 
-        /** A resumed session: fetches startup and relaunches the start scene only if it changed. */
-        fun launchResumed() = tasks.launchBackground {
-            startupLauncher.fetchStartupThenLaunchStartSceneIfChanged()
+        /**
+         * A resumed session: its listeners hear onContentResumed, then startup is fetched and the
+         * start scene relaunched only if it changed.
+         */
+        fun launchResumed() {
+            eventQueue.queue.post(IntWrapper(9))
+            tasks.launchBackground {
+                startupLauncher.fetchStartupThenLaunchStartSceneIfChanged()
+            }
         }
     }
 

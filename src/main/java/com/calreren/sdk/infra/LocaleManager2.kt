@@ -6,6 +6,8 @@ import com.calreren.sdk.util.Duration2
 import com.calreren.sdk.monitor.BooleanType
 import com.calreren.sdk.persistent.GlobalSettings as PersistentSettings
 import com.calreren.sdk.util.observeOf
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.util.convertWith
 
 /**
  * Keeps the list of supported locales, persisted as "supportedLocales", and sets the current locale to the
@@ -80,6 +82,7 @@ class LocaleManager2(
             defaultValue = localeStore.isInitialized,
             false,
         )
+        localeObservable.convertWith(StartupDispatcher(this, 6))
     }
 
     /**

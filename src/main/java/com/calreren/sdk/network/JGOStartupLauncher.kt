@@ -36,6 +36,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -347,7 +348,7 @@ internal class StartupLauncher(
     }
 
     override fun onAllViewsStopped() {
-        scope.cancel(CancellationException("onAllViewsStopped()"))
+        scope.coroutineContext.cancelChildren(CancellationException("onAllViewsStopped()"))
     }
 
     override fun onClearAppData() {

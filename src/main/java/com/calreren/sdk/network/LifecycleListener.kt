@@ -4,6 +4,7 @@ import com.calreren.sdk.util.withLock
 import com.calreren.sdk.infra.AppCycleListenerAdapter
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * kind picks the target type: 0 EventSourceMonitor, 1 FencesDownloader, 2 JGONetworkQueue,
@@ -21,7 +22,7 @@ class LifecycleListener(
             0 -> {
                 val that = target as EventSourceMonitor
                 // Observation is restarted for pending sources in onContentResumed.
-                that.scope.cancel(JGOEventSourceMonitor.TemporaryCancellationException("View stopped"))
+                that.scope.cancelChildren(JGOEventSourceMonitor.TemporaryCancellationException("View stopped"))
             }
             1 -> {
                 val that = target as FencesDownloader

@@ -27,6 +27,8 @@ import com.calreren.sdk.util.observe
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.sync.Mutex
+import com.calreren.android.StartupDispatcher
+import com.calreren.sdk.util.convertWith
 
 internal class JGOReportUploader(
     errorLogger: JGOLogger,
@@ -113,6 +115,7 @@ internal class JGOReportUploader(
         observableHolder.observe {
             uploadReports()
         }
+        observableHolder.convertWith(StartupDispatcher(this, 10))
         reportStore.reportsPending.subscribe {
             uploadReports()
         }

@@ -19,6 +19,7 @@ import com.calreren.android.AndroidFileSystemProvider
 import com.calreren.sdk.box.ContentId
 import com.calreren.sdk.box.JGOSceneId
 import com.calreren.sdk.infra.AppCycleListenerAdapter
+import com.calreren.sdk.infra.IntWrapper
 import com.calreren.sdk.infra.JGOSceneStackItem
 import com.calreren.sdk.infra.`JGODateTimeFormat$LocaleFormat$Granularity` as Granularity
 import com.calreren.sdk.infra.ObserverDispatcher
@@ -286,8 +287,14 @@ internal suspend fun saveResizedBitmapToFile(
 internal fun Observable.convertWith(listener: AppCycleListenerAdapter): Subscription =
     subscribe(ObserverDispatcher(listener, 1))
 
+/**
+ * The listener hears every value but the codes of the views' life and of the return to the app
+ * (2, 5 to 9): a pause or a stop leaves what the listener keeps standing.
+ */
 internal fun Observable.observe(listener: (Any?) -> Unit): Subscription =
-    subscribe(FunctionObserver(listener))
+    subscribe(FunctionObserver { if ((it as? IntWrapper)?.value !in viewCodes) listener(it) })
+
+private val viewCodes = setOf(2, 5, 6, 7, 8, 9)
 
 /** The listener hears only the values of type [T]; the observable carries the lifecycle codes too. */
 internal inline fun <reified T> Observable.observeOf(crossinline listener: (T) -> Unit): Subscription =

@@ -10,10 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.calreren.android.AppComponents
 import com.calreren.android.JGOAndroidActivityInteractor
 import com.calreren.sdk.R
-import com.calreren.sdk.infra.IntWrapper
 import com.calreren.sdk.infra.download
-import com.calreren.sdk.infra.post
-import com.calreren.sdk.infra.queue
 import com.calreren.sdk.infra.reset
 import com.calreren.sdk.infra.restart
 import com.calreren.sdk.infra.stop
@@ -192,7 +189,6 @@ class JGOMainActivity : AppCompatActivity() {
             val storage = uiContext.storage
             storage.appState.isCreated = false
             storage.eventHub.events.notifyObservers { it.onDestroy() }
-            storage.eventQueue.queue.post(IntWrapper(4))
             storage.viewResetter.reset()
         }
     }
