@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.calreren.android.AppComponents
 import com.calreren.sdk.android.JGOAlarmReceiver
 import com.calreren.sdk.android.JGOApplication
-import com.calreren.sdk.infra.IntWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -22,7 +21,7 @@ import java.io.File
  * Issue 25's Q2 (stubs/backend/device-callbacks, whose stand-in refuses every report): no alarm is set while the
  * activity runs; the views' stop schedules JGOAlarmReceiver every 7 hours (inexact, ELAPSED_REALTIME_WAKEUP, the first 7
  * hours on). Each time the alarm fires, the receiver hands it to the SDK, which tries again to upload the reports it
- * keeps (the start's SCENE_CHANGE). A broadcast before the SDK exists is refused as the
+ * keeps (the oldest first: the resume's APP_START). A broadcast before the SDK exists is refused as the
  * receiver says.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +34,8 @@ class AlarmTest {
             awaitShowing(controller.get().window.decorView, "Greeting Hello")
             assertNull(alarms.peekNextScheduledAlarm())
 
-            // The activity stops and its listeners hear the views stop (lifecycle code 8, which the activity does
-            // not post yet: posted here on the app's holder, as its destroy is posted).
+            // The activity stops: the app sets the alarm itself.
             controller.pause().stop()
-            AppComponents.instance.infra.handler.observable.dispatch(IntWrapper(8))
             val stoppedAt = SystemClock.elapsedRealtime()
             val alarm = awaitValue { alarms.peekNextScheduledAlarm() }
             assertEquals(listOf(AlarmManager.ELAPSED_REALTIME_WAKEUP.toLong(), 7 * AlarmManager.INTERVAL_HOUR), listOf(alarm.type.toLong(), alarm.interval))
@@ -55,7 +52,7 @@ class AlarmTest {
                 val before = posts().size
                 alarms.fireAlarm(next)
                 val upload = awaitValue { posts().getOrNull(before) }.fields.getValue("reports")
-                assertTrue(upload, "SCENE_CHANGE" in upload)
+                assertTrue(upload, "APP_START" in upload)
             }
 
             val sdk = AppComponents.instance

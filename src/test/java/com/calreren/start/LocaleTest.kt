@@ -18,17 +18,17 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The device's en-US is offered as it is: the locale variables read en-US, en and US, and the message comes from
- * /v2/localeMessages in English. When the device turns to de-AT and the app comes back, startup is fetched again and
- * the locale matched anew to de (country-less), and the message is fetched again in German. SET_VARIABLE on locale
- * picks the best offered match, fr-FR for fr-CA, and en-US, the first offered, for ja-JP, which none matches;
- * language_code is reserved and stays.
- * A message key the answer lacks fails fmtTxt (the evaluator reports it) and reads null.
+ * /v2/localeMessages in English. A message key the answer lacks fails fmtTxt (the evaluator reports it) and reads null.
+ * SET_VARIABLE on locale picks the best offered match, fr-FR for fr-CA, and en-US, the first offered, for ja-JP, which
+ * none matches; language_code is reserved and stays.
+ * When the device turns to de-AT and the app comes back, the resume itself matches the locale anew to de (country-less)
+ * and the message is fetched again in German; startup, fetched again, answers 3 s late here and has no part in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocaleTest {
     @Test
     fun theDeviceLocaleIsMatchedAndItsMessagesShow() {
-        runActivity(File("stubs/backend/locale")) { backend, controller ->
+        runActivity(File("stubs/backend/locale"), slowPath = "/v2/startup") { backend, controller ->
             val view = controller.get().window.decorView
             fun showing(text: String) = try {
                 awaitShowing(view, text)
@@ -42,12 +42,6 @@ class LocaleTest {
             showing("Hi Hello Ana")
             assertTrue("en-US" in asked())
             showing("Missing null")
-            RuntimeEnvironment.setQualifiers("de-rAT")
-            controller.pause().stop().start().resume()
-            showing("Locale de")
-            showing("Country []")
-            showing("Hi Hallo Ana")
-            assertEquals("de", asked().last())
             tap(view, "French")
             showing("Locale fr-FR")
             showing("Hi Bonjour Ana")
@@ -57,6 +51,16 @@ class LocaleTest {
             tap(view, "Reserved")
             repeat(2) { Thread.sleep(1000); shadowOf(Looper.getMainLooper()).idle() }
             assertTrue("Language en" in shownTexts(view))
+
+            RuntimeEnvironment.setQualifiers("de-rAT")
+            controller.pause().stop().start().resume()
+            showing("Locale de")
+            showing("Country []")
+            showing("Hi Hallo Ana")
+            assertEquals("de", asked().last())
+            // The German messages were asked before the stand-in saw startup again (the slow path passes it on 3 s late).
+            val german = backend.requests.indexOfFirst { it.path == "/v2/localeMessages" && it.headers["x-locale"] == "de" }
+            assertEquals(1, backend.requests.take(german).count { it.path == "/v2/startup" })
         }
     }
 }

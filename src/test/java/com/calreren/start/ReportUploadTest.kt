@@ -15,15 +15,16 @@ import java.io.File
 
 /**
  * Issue 25's report upload (N1, stubs/backend/reports): each report the app makes is stored and posted to /v2/report.
- * The stand-in refuses the first post (its refused-reports.txt), so the start's SCENE_CHANGE stays stored and goes up
- * later, first, in the batch that a pressed TRACK_EVENT starts, with the event's data.
+ * The stand-in refuses the first post (its refused-reports.txt), so the resume's APP_START stays stored and goes up
+ * later, first, in the upload that a pressed TRACK_EVENT starts, which brings the event's data too. The views' stop
+ * reports APP_STOP and uploads it; the return's resume reports APP_START again; each goes up once.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportUploadTest {
     @Test
     fun aRefusedReportStaysStoredAndGoesUpLater() {
-        runApp(File("stubs/backend/reports")) { stub, activity ->
-            val view = activity.window.decorView
+        runActivity(File("stubs/backend/reports")) { stub, controller ->
+            val view = controller.get().window.decorView
             fun posts() = stub.requests.count { it.path == "/v2/report" }
             awaitValue { posts().takeIf { it >= 1 } }
             assertTrue(stub.reports.isEmpty())
@@ -31,11 +32,21 @@ class ReportUploadTest {
             // A press makes a report, which starts an upload (a press while the refused post still runs starts none).
             fun event(report: BackendStub.Report) = report.report.jsonObject["event"]?.jsonPrimitive?.content
             val kept = awaitValue { stub.reports.takeIf { it.any { event(it) == "TRACK_EVENT" } } ?: null.also { tap(view, "Track") } }
-            assertEquals("SCENE_CHANGE", event(kept.first()))
+            assertEquals("APP_START", event(kept.first()))
             val track = kept.first { event(it) == "TRACK_EVENT" }.report.jsonObject
             assertEquals("""{"button":"track"}""", track["eventData"]?.jsonPrimitive?.content)
             assertEquals("[a,3.2] pressed", track["description"]?.jsonPrimitive?.content)
             assertTrue(posts() >= 2)
+
+            // The stop's APP_STOP goes up while the app is away; the return's APP_START after it.
+            fun appEvents() = stub.reports.mapNotNull { event(it) }.filter { it.startsWith("APP_") }
+            controller.pause().stop()
+            awaitValue { appEvents().takeIf { "APP_STOP" in it } }
+            controller.start().resume()
+            awaitValue { appEvents().takeIf { it.size >= 3 } }
+            // None goes up twice: no other comes within a second.
+            Thread.sleep(1000)
+            assertEquals(listOf("APP_START", "APP_STOP", "APP_START"), appEvents())
         }
     }
 }
@@ -69,7 +80,7 @@ class ReportBatchTest {
             // A batch also ends where the data session key changes, so the start's reports may go on their own.
             assertEquals(batches.toString(), 32, batches.max())
             val events = stub.reports.map { it.report.jsonObject["event"]?.jsonPrimitive?.content }
-            assertEquals("SCENE_CHANGE", events.first())
+            assertEquals("APP_START", events.first())
         }
     }
 }

@@ -127,7 +127,7 @@ class ShareActionsTest {
     }
 }
 
-/** Robolectric's sound pool, also recording which pool loaded which file. */
+/** Robolectric's sound pool, also recording which pool loaded which file and which pool paused or resumed all. */
 @Implements(SoundPool::class)
 class SeenSoundPool : ShadowSoundPool() {
     @Implementation
@@ -136,8 +136,19 @@ class SeenSoundPool : ShadowSoundPool() {
         return super.load(path, priority)
     }
 
+    @Implementation
+    fun autoPause() {
+        autoCalls += this to "autoPause"
+    }
+
+    @Implementation
+    fun autoResume() {
+        autoCalls += this to "autoResume"
+    }
+
     companion object {
         val loaded = CopyOnWriteArrayList<Pair<ShadowSoundPool, String>>()
+        val autoCalls = CopyOnWriteArrayList<Pair<ShadowSoundPool, String>>()
     }
 }
 
@@ -145,7 +156,8 @@ class SeenSoundPool : ShadowSoundPool() {
  * OSS_LICENSES starts AboutLibraries' licences activity with its title. PLAY_VIDEO shows the full-screen player on the
  * listed clip (the cached copy once downloaded, else the stand-in's file), with sound as asked; with no video named
  * it shows nothing and its list goes on. PLAY_AUDIO plays the listed chime's cached file twice (one repeat) in the
- * scene's sound pool; with no file named it plays nothing and its list goes on.
+ * scene's sound pool; with no file named it plays nothing and its list goes on. The pool pauses its sounds when the
+ * app stops and resumes them when it comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -159,7 +171,8 @@ class LicencesAndPlayersTest {
 
     @Test
     fun licencesAndPlayersStart() {
-        runApp(folder) { stub, activity ->
+        runActivity(folder) { stub, controller ->
+            val activity = controller.get()
             val view = activity.window.decorView
             tap(view, "Licences")
             val licences = awaitValue { shadowOf(activity).nextStartedActivity }
@@ -192,6 +205,13 @@ class LicencesAndPlayersTest {
             val (pool, path) = awaitValue { SeenSoundPool.loaded.firstOrNull() }
             assertArrayEquals(File(folder, "files/chime.mp3").readBytes(), File(path).readBytes())
             assertEquals(listOf(1), pool.getPathPlaybacks(path).map { it.loop })
+
+            // The chime's pool pauses as the app stops and goes on as it comes back.
+            fun paused() = SeenSoundPool.autoCalls.filter { it.first === pool }.map { it.second }
+            controller.pause().stop()
+            assertEquals(listOf("autoPause"), paused())
+            controller.start().resume()
+            assertEquals(listOf("autoPause", "autoResume"), paused())
         }
     }
 }
