@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.io.File
+import java.time.Duration
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -112,17 +113,16 @@ class PlayLocation {
     }
 }
 
-/** Turns location on and grants its permissions, the background one too (ALWAYS), before the app starts. */
-private fun grantLocation() {
+/** Turns location on and grants its permissions, the background one too (ALWAYS) unless not [background], before the app starts. */
+private fun grantLocation(background: Boolean = true) {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).apply {
         setLocationEnabled(true)
         setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
     }
-    shadowOf(app).grantPermissions(
-        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-    )
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    if (background) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
 }
 
 /** A GPS fix at ([latitude], [longitude]) taken [secondsAgo] before now, as the GPS provider gives it. */
@@ -176,8 +176,10 @@ private fun denyLocation(controller: ActivityController<JGOMainActivity>) {
 }
 
 /** Grants location, starts the app on stubs/backend/location and runs [block] once its scene shows, with the reports queued from the start. */
-private fun runLocationApp(block: (BackendStub, ActivityController<JGOMainActivity>, List<ReportParams>) -> Unit) {
-    grantLocation()
+private fun runLocationApp(background: Boolean = true, block: (BackendStub, ActivityController<JGOMainActivity>, List<ReportParams>) -> Unit) {
+    grantLocation(background)
+    // The shadow's records start empty in each test of the class.
+    with(PlayLocation) { listOf(priorities, removed, registered, unregistered).forEach { it.clear() } }
     runActivity(File("stubs/backend/location")) { backend, controller ->
         val reports = queuedReports()
         awaitShowing(controller.get().window.decorView, "Greeting Hello")
@@ -190,10 +192,11 @@ private fun nextHeaders(backend: BackendStub, after: Int) =
     awaitValue { backend.requests.drop(after).filter { it.path == "/v2/variables" }.getOrNull(1) }.headers
 
 /**
- * J1: with location granted always, the monitor built at the start asks for background (balanced power) updates; each
- * newer fix becomes last_location_fix, the scene's text, a LOCATION report and the x-gps-location / x-location-extra
- * headers; an older fix is dropped. Denied, the monitor stops its updates, the stored fix is forgotten and the
- * headers say so.
+ * J1: with location granted always, the monitor asks for high-accuracy updates while the app is in front, for
+ * background (balanced power) ones once it stops and for high-accuracy ones again on its return; each newer fix, a
+ * fix taken in the background too, becomes last_location_fix, the scene's text, a LOCATION report and the
+ * x-gps-location / x-location-extra headers; an older fix is dropped. Denied, the monitor stops its updates, the
+ * stored fix is forgotten and the headers say so. Granted in front only, a stop ends the updates.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayLocation::class])
@@ -201,7 +204,8 @@ class LocationMonitorTest {
     @Test
     fun fixesReachTheVariableAndTheHeadersUntilLocationIsDenied() = runLocationApp { backend, controller, reports ->
         val view = controller.get().window.decorView
-        assertEquals(listOf(Priority.PRIORITY_BALANCED_POWER_ACCURACY), awaitValue { PlayLocation.priorities.toList().takeIf { it.isNotEmpty() } })
+        // In front: high-accuracy updates.
+        assertEquals(listOf(Priority.PRIORITY_HIGH_ACCURACY), awaitValue { PlayLocation.priorities.toList().takeIf { it.isNotEmpty() } })
 
         var seen = backend.requests.size
         fix(36.1147, -115.1728)
@@ -210,7 +214,7 @@ class LocationMonitorTest {
         assertEquals("36.1147,-115.1728", first["x-gps-location"])
         assertTrue(first["x-location-extra"]!!, first["x-location-extra"]!!.matches(Regex("0/8.00/0/0/0/\\d+/gps")))
         assertEquals("on" to "always", first["x-location-services"] to first["x-location-permission"])
-        assertTrue(reports.any { it.event == JGOReportEventType.LOCATION && it.description!!.startsWith("[bg]->36.1147") })
+        assertTrue(reports.any { it.event == JGOReportEventType.LOCATION && it.description!!.startsWith("[fg]->36.1147") })
 
         // A fix older than the last one is dropped; a newer one replaces it.
         fix(40.0, -74.0, secondsAgo = 30)
@@ -220,12 +224,35 @@ class LocationMonitorTest {
         assertEquals("36.121,-115.179", nextHeaders(backend, seen)["x-gps-location"])
         assertTrue(shownTexts(view).none { it.startsWith("Fix 40") })
 
+        // Stopped: background updates, whose fix is the last one on the return, in high accuracy again.
+        controller.pause().stop()
+        assertEquals(Priority.PRIORITY_BALANCED_POWER_ACCURACY, awaitValue { PlayLocation.priorities.getOrNull(1) })
+        fix(36.1300, -115.1800, secondsAgo = -4)
+        awaitValue { reports.firstOrNull { it.event == JGOReportEventType.LOCATION && it.description!!.startsWith("[bg]->36.13") } }
+        controller.start().resume()
+        assertEquals(Priority.PRIORITY_HIGH_ACCURACY, awaitValue { PlayLocation.priorities.getOrNull(2) })
+        awaitShowing(view, "Fix 36.13,-115.18")
+
         denyLocation(controller)
         seen = backend.requests.size
         val denied = nextHeaders(backend, seen)
         assertEquals("off" to "denied", denied["x-location-services"] to denied["x-location-permission"])
         assertNull(denied["x-gps-location"] ?: denied["x-location-extra"])
-        assertEquals(1, PlayLocation.removed.size)
+        assertEquals(3, PlayLocation.removed.size)
+    }
+
+    // A test of its own, as one stop per test: after start(), Robolectric's controller leaves the activity marked
+    // stopped, so a second stop() calls no onStop.
+    @Test
+    fun grantedInFrontOnlyAStopEndsTheUpdates() = runLocationApp(background = false) { _, controller, reports ->
+        assertEquals(listOf(Priority.PRIORITY_HIGH_ACCURACY), awaitValue { PlayLocation.priorities.toList().takeIf { it.isNotEmpty() } })
+        controller.pause().stop()
+        // The updates are removed and none asked for: a fix no longer reaches the app.
+        assertEquals(1, awaitValue { PlayLocation.removed.size.takeIf { it > 0 } })
+        fix(36.1147, -115.1728)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, PlayLocation.priorities.size)
+        assertTrue(reports.none { it.event == JGOReportEventType.LOCATION && it.description!!.contains("36.1147") })
     }
 }
 

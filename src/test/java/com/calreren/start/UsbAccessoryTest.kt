@@ -12,6 +12,7 @@ import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.report.JGOReportEventType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,11 +34,11 @@ class UsbPropertyApplication : DeviceOrderApplication() {
 
 /**
  * C4 (issue 23) from the start, on stubs/backend/usb and Robolectric's USB shadow: a player card attached (the intent
- * handed to the running activity, which pauses and resumes around it as on a device) is opened; the account number
- * set afterwards asks for permission; a denied permission writes nothing and the next number asks again; once granted,
+ * handed to the running activity, which pauses and resumes around it as on a device) is opened and the resume asks
+ * for permission; a denied permission writes nothing and the next number asks again; once granted,
  * the number is written to the card (the accessory's file, read back) once per session and GT_USB_CON reported. A
  * logout reports GT_USB_DIS; a card taken out and put in again under the properties grkt and jack gets the number in
- * their formats.
+ * their formats. A pause closes the card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = UsbPropertyApplication::class)
@@ -91,10 +92,10 @@ class UsbAccessoryTest {
             // A logout re-arms the write and reports GT_USB_DIS.
             tap(view, "Log out")
             assertEquals(listOf("GT_USB_DIS logged out"), awaitValue { usbReports().takeIf { it.isNotEmpty() } })
+            // The resume around the attach asks for permission.
             attach()
-            assertFalse(handler.permissionRequested)
-            setNumber("12345")
             assertTrue(handler.permissionRequested)
+            setNumber("12345")
             reply(false)
             assertFalse(handler.permissionRequested)
             assertEquals("", card.readText())
@@ -111,6 +112,9 @@ class UsbAccessoryTest {
             nextCard("grkt", "12345", "%901000012345?")
             nextCard("jack", "67890", "%4001000067890?")
             assertEquals(3, usbReports().count { it.startsWith("GT_USB_CON") })
+            // The pause closes the card.
+            controller.pause()
+            assertNull(handler.accessory)
         }
     }
 }
