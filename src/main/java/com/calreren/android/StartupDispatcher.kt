@@ -173,8 +173,9 @@ class StartupDispatcher(
                 appIsForegrounded = true
                 updateLocationRequests()
             }
+            // A return before the first scene shows finds no scene to resume.
             7 -> with((target as SceneRoot)) {
-                getCurrentScene()?.node!!.onResume()
+                getCurrentScene()?.node?.onResume()
             }
             9 -> with((target as SceneExpirationMonitor)) {
                 // When no scene is current the monitor is stopped, not restarted.

@@ -132,3 +132,54 @@ class DownloadActionTest {
         }
     }
 }
+
+/**
+ * G14 across a return (pause, stop, start, resume), with a stream that reconnects each time it ends: the scene still
+ * shows with its state after the return and a press runs; the stream is closed while the app is away and goes on
+ * after it. A startup that names another start scene meanwhile shows that scene after the next return.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReturnTest {
+    @Test
+    fun theSceneAndItsStreamGoOnAfterAReturn() {
+        val copy = java.nio.file.Files.createTempDirectory("fetch").toFile().also { folder.copyRecursively(it) }
+        fun price(value: String) = File(copy, "events/prices").writeText("data: {\"success\":true,\"data\":{\"values\":{\"price\":\"$value\"}}}\n\n")
+        price("12.50")
+        runActivity(copy) { stub, controller ->
+            val activity = controller.get()
+            fun streams() = stub.requests.count { it.path == "/events/prices" }
+            tap(activity.window.decorView, "Post")
+            tap(activity.window.decorView, "Listen")
+            showing(activity, "Price 12.50")
+            controller.pause().stop()
+            idle(500)
+            val closed = streams()
+            price("14.00")
+            idle(1000)
+            assertEquals(closed, streams())
+            // restart(): under Robolectric only it clears the stopped flag, so that the next stop reaches onStop.
+            controller.restart().resume()
+            showing(activity, "Price 14.00")
+            assertTrue("Echo POST yes Ada" in shown(activity))
+            tap(activity.window.decorView, "Missing")
+            showing(activity, "Status 404 false")
+
+            File(copy, "scenes/news.json").writeText(File(copy, "scenes/intro.json").readLines()[0].replace("intro", "news") + """{"type":"TEXT","boxId":"news","text":"News"}]}}""")
+            File(copy, "startup.json").writeText(File(copy, "startup.json").readText().replace("\"intro\"", "\"news\""))
+            controller.pause().stop().start().resume()
+            showing(activity, "News")
+        }
+    }
+}
+
+/** A return while startup is still under way (it answers 3 s late) finds no scene yet; the start scene follows. A class of its own, so a JVM of its own. */
+@RunWith(RobolectricTestRunner::class)
+class EarlyReturnTest {
+    @Test
+    fun aReturnBeforeTheFirstSceneShowsIt() {
+        runActivity(File("stubs/backend/example"), slowPath = "/v2/startup") { _, controller ->
+            controller.pause().stop().start().resume()
+            showing(controller.get(), "Hello")
+        }
+    }
+}
