@@ -24,17 +24,21 @@ import kotlin.concurrent.thread
  * and to the active one change nothing. Switched through JGOLifecycle.changeProperty to a property of its own api key,
  * the app restarts (restartApp) on the startup and scenes the stand-in keeps for that key, its published SMS keyword
  * the new property's, and the active property and its saved code are the new one; from there
- * CHANGE_PROPERTY switches back to cjgr with a scene to open, and again to the property it now holds.
+ * CHANGE_PROPERTY switches back to cjgr with a scene to open, and again to the property it now holds. A return to the
+ * app before all this leaves the restart working.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePropertyTest {
     @Test
     fun changePropertySwitchesAndRestarts() {
         val delegate = ApplicationProvider.getApplicationContext<JGOApplication>().jgoSDKDelegate
-        runApp(File("stubs/backend/property")) { stub, activity ->
-            val view = activity.window.decorView
+        runActivity(File("stubs/backend/property")) { stub, controller ->
+            val view = controller.get().window.decorView
             fun startups(key: String) = stub.requests.count { it.path == "/v2/startup" && it.headers["authentication"] == "key=$key" }
             awaitShowing(view, "Keyword cjgr")
+            // A return first (its startup is the second): the restart below still fetches startup.
+            controller.pause().stop().restart().resume()
+            awaitValue { startups("YOUR_API_KEY").takeIf { it == 2 } }
             tap(view, "To nowhere")
             tap(view, "To casino")
             tap(view, "To hotel")
@@ -42,7 +46,7 @@ class ChangePropertyTest {
             awaitShowing(view, "Mark here")
             assertTrue("Casino start" in shownTexts(view))
             assertFalse("Casino lounge" in shownTexts(view))
-            assertEquals(1, startups("YOUR_API_KEY"))
+            assertEquals(2, startups("YOUR_API_KEY"))
             assertEquals("cjgr", delegate.getActiveProperty().propertyCode.value)
 
             val hotel = JGOProperty("hotel", mapOf("apiKey" to "HOTEL_KEY", "overrideSmsKeyword" to "stay"))
@@ -58,7 +62,7 @@ class ChangePropertyTest {
             tap(view, "To casino")
             awaitShowing(view, "Casino lounge")
             assertTrue("Keyword cjgr" in shownTexts(view))
-            assertEquals(2, startups("YOUR_API_KEY"))
+            assertEquals(3, startups("YOUR_API_KEY"))
             assertEquals("cjgr", savedPropertyCode())
             tap(view, "To hotel")
             awaitShowing(view, "Hotel start")
