@@ -345,10 +345,10 @@ internal class JsBuiltinFunction(
                     // A size below 1 or a non-numeric size becomes 1.
                     val size = (args[1].toIntOrNull() ?: 1).coerceAtLeast(1)
 
-                    // windowed(size, size) drops a final chunk shorter than size, so [1,2,3,4,5]
-                    // with size 2 gives [[1,2],[3,4]] and the 5 is lost.
+                    // A final chunk shorter than size is kept, so [1,2,3,4,5] with size 2 gives
+                    // [[1,2],[3,4],[5]].
                     list
-                        .windowed(size, size)
+                        .windowed(size, size, partialWindows = true)
                         .toList()
                 }
                 19 -> {
