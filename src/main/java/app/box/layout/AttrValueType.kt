@@ -214,7 +214,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
       return value
     }
 
-    override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, 1.0)
+    override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, value)
   },
 
   /**
@@ -240,7 +240,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
       return value as? BaseBox
     }
 
-    override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, 1.0 as BaseBox)
+    override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, value as BaseBox?)
 
   },
 
@@ -297,7 +297,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
       }
     }
 
-    override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, 1.0 as List<*>)
+    override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, value as List<*>)
   },
 
   /**
@@ -511,7 +511,7 @@ enum class AttrValueType : SceneComponent, BoxTypeFactory, BoxTypeProvider {
     return ValueConverter.toJsonString(value)
   }
 
-  override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, 1.0 as String)
+  override fun toSpec(value: Any?): CallbackRunnable = CallbackRunnable(7, this, value as String?)
 
   /**
    * A value set from outside an expression is finished as when it is read.
