@@ -68,11 +68,11 @@ class BoxSpacing(
     }
 
     /**
-     * Mode 0 answers only the four margin keys, and every other mode answers only the four padding
+     * Mode 1 answers only the four padding keys, and every other mode answers only the four margin
      * keys. Any other key returns null.
      */
-    override fun getAttribute(attrKey: JGONodeAttributeKey): NodeAttributeProperty? = when (mode) {
-        0 -> when (attrKey) {
+    override fun getAttribute(attrKey: JGONodeAttributeKey): NodeAttributeProperty? = when (mode != 1) {
+        true -> when (attrKey) {
             JGONodeAttributeKey.BOX_MARGIN_TOP -> top
             JGONodeAttributeKey.BOX_MARGIN_LEFT -> left
             JGONodeAttributeKey.BOX_MARGIN_RIGHT -> right
