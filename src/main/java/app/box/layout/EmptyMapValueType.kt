@@ -13,7 +13,7 @@ object EmptyMapValueType : SceneComponent {
     override fun initialValue(): Any? = emptyMap
 
     override fun toSpec(value: Any?): CallbackRunnable =
-        CallbackRunnable(7, this, 1.0 as Map<String, Any>)
+        CallbackRunnable(7, this, value as Map<String, Any>)
 
     /**
      * Null values are filtered out before the !! runs, and keys are turned into strings. If two
