@@ -28,6 +28,9 @@ class ExpressionLiteral(
     return text.equals(otherText, ignoreCase = true)
   }
 
+  override fun hashCode(): Int =
+    text?.fold(0) { h, c -> 31 * h + c.uppercaseChar().lowercaseChar().code } ?: 0
+
   override fun layout(
     box: AttributeBinder,
     attr: NodeAttributeProperty,
