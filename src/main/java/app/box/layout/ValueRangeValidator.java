@@ -20,8 +20,9 @@ public final class ValueRangeValidator extends TextValidator {
         Number parsed = GeneralUtils.parseDouble(value);
         if (parsed != null) {
             double number = parsed.doubleValue();
-            // Both bounds are inclusive. NaN fails every comparison, so it is rejected.
-            return number <= maxValue && minValue <= number;
+            // Both bounds are inclusive. A minValue equal to Double.MIN_VALUE means no lower bound.
+            // NaN fails every comparison, so it is rejected.
+            return number <= maxValue && (minValue == Double.MIN_VALUE || minValue <= number);
         } else {
             return false;
         }
