@@ -10,7 +10,10 @@ class LongArrayList {
         data = LongArray(10 * 4)
     }
 
-    constructor(capacity: Int)
+    constructor(capacity: Int) {
+        // add grows the array only from size 40, so it never starts smaller.
+        data = LongArray(maxOf(capacity, 10 * 4))
+    }
 
     /**
      * Appends only when the value is absent; the linear scan in contains makes each call
