@@ -45,7 +45,7 @@ class AppDefinitionFactory(@JvmField val kind: Int) : (Scope, ParametersHolder) 
         21 -> DeviceInfo2(scope.get<Application>(Application::class))
         // Active notifications can be read from API 23; older versions track what was posted.
         22 -> {
-            val manager = requireNotNull(scope.get<Context>(Context::class).getSystemService(NotificationManager::class.java))
+            val manager = requireNotNull(scope.get<Context>(Context::class).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActiveNotificationManager(manager)
             } else {
