@@ -350,9 +350,15 @@ class DefinitionLambda(val definitionId: Int) : (Any?, Any?) -> Any? {
                                     // Clearing first keeps the old parameters from appearing twice
                                     // after finalParams is copied in.
                                     encodedParameters.clear()
-                                    encodedParameters.appendAll(
-                                        finalParams
-                                    )
+                                    for (finalEntry in finalParams.entries()) {
+                                        val encodedName = UrlCodecs.encodeUrlParameter(finalEntry.key, false)
+                                        for (finalValue in finalEntry.value) {
+                                            encodedParameters.append(
+                                                encodedName,
+                                                UrlCodecs.encodeUrlParameter(finalValue, true)
+                                            )
+                                        }
+                                    }
                                     url = builder.toString()
                                 }
                             } catch (error: URLParserException) {
