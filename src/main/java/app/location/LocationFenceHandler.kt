@@ -204,7 +204,9 @@ public class LocationFenceHandler internal constructor(
                     }
                     fence.type == JGOFence.FENCE_TYPE_POLYGON -> {
                         val poly = fence as JGOPolygonFence
+                        val previousStatus = poly.status
                         updatePolygonFence(poly, extraProps, commonLogMsg.toString(), fixedLoc, enter)
+                        if (poly.status != previousStatus) fenceStatusChanged = true
                     }
                 }
             }
