@@ -58,6 +58,7 @@ import android.graphics.Shader
 import android.os.BaseBundle
 import android.os.Build
 import android.preference.PreferenceManager
+import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
 import android.view.Menu
@@ -600,7 +601,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
             return cls1.getDeclaredConstructor().newInstance()
         } catch (e: Throwable)
         {
-            when (e)
+            val message = when (e)
             {
                 is ClassNotFoundException ->
                 {
@@ -629,6 +630,7 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
                 }
 
             }
+            Log.w("TaggedWrapper", message, e)
 
         }
         return null
@@ -966,8 +968,12 @@ class TaggedWrapper : RecordCipher, StreamSigner, WordSegmenter, MetadataSink, S
                 }
             } catch (e: XmlPullParserException)
             {
+                Log.e("TaggedWrapper", "Error parsing constraints", e)
+                return
             } catch (e: IOException)
             {
+                Log.e("TaggedWrapper", "Error reading constraints", e)
+                return
             }
             (this.second as SparseArray<Any>).put(identifier, table)
             break
