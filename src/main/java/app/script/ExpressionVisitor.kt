@@ -37,7 +37,13 @@ internal class ExpressionVisitor(
         // Handle hexadecimal
         ctx.getToken(44, 0)?.let {
             // Drops the two-character prefix: "0x1F" gives 31.
-            return it.text.substring(2).toLong(radix = 16).let { value -> JsResult.Success(value) }
+            return it.text.substring(2).let { digits ->
+                try {
+                    digits.toLong(radix = 16)
+                } catch (e: NumberFormatException) {
+                    digits.fold(0.0) { acc, c -> acc * 16 + c.digitToInt(16) }
+                }
+            }.let { value -> JsResult.Success(value) }
         }
         // Handle octal
         ctx.getToken(45, 0)?.let {
