@@ -41,10 +41,10 @@ class JsLocaleFunction(
                 val resolver = owner as JsMemberResolver
                 val locale = args.getOrNull(0)?.let { arg -> AppLocale.parseLocale(arg.toString()) }
                     ?: (resolver.settings as LocaleManager2).currentLocale
-                // Locales with country US or UK show miles, and all others kilometres, whatever
+                // Locales with country US or GB show miles, and all others kilometres, whatever
                 // unit the distance was built with.
                 val aligned = when (locale.country) {
-                    "US", "UK" -> distance.convertTo(JGODistanceUnit.MILE)
+                    "US", "GB", "UK" -> distance.convertTo(JGODistanceUnit.MILE)
                     else -> distance.convertTo(JGODistanceUnit.KILOMETER)
                 }
                 val options = parseOptions(args.getOrNull(1))
