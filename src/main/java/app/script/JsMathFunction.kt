@@ -138,8 +138,8 @@ enum class JsMathFunction: FunctionCall {
                 }
 
                 else -> {
-                    // Values without a long form count as Int.MIN_VALUE
-                    args.minOf { JsValue.toLong(it) ?: Int.MIN_VALUE.toLong() }
+                    // Values without a long form count as Int.MAX_VALUE
+                    args.minOf { JsValue.toLong(it) ?: Int.MAX_VALUE.toLong() }
                 }
             }
         }
