@@ -102,7 +102,7 @@ class JsBoxResolver(
                 token.equals("sceneTemplate", true) -> o.spec
                 token.equals("env", true) -> FormMemberResolver(JsEnvLookup(this, context, 0), "Environment")
                 token.equals("templateId", true) -> o.templateId
-                else -> Constants.DEFAULT
+                else -> return Constants.DEFAULT
             }
 
             is BoxController -> globalScope.resolveGlobal(token, context)

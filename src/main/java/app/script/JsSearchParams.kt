@@ -17,7 +17,7 @@ class JsSearchParams(val parameters: Parameters) : Resolver {
             "get" -> JsMapFunction(this, 1)
             "has" -> JsMapFunction(this, 0)
             "keys" -> JsMapFunction(this, 4) // Using the final else case as KEYS
-            else -> Constants.DEFAULT
+            else -> return Constants.DEFAULT
         }
         return JsResult.Success(o)
     }
