@@ -28,7 +28,7 @@ internal class JsStringFunction(val text: String, val opcode: Int) : FunctionCal
                     if (limit == 0) {
                         emptyList<String>()
                     } else {
-                        text.split(separator, limit = limit ?: 0)
+                        text.split(separator).take(limit ?: Int.MAX_VALUE)
                     }
                 }
             }
