@@ -98,7 +98,7 @@ class MemberResolver(private val kind: Int) : PathStep {
                     val map = expr
                     Success(
                         when (map) {
-                            is ScriptMapBase -> ValueConverter.parseIntOrNull(token)?.let { SlotIndex(num = it) }?.let { throw NullPointerException() }
+                            is ScriptMapBase -> ValueConverter.parseIntOrNull(token)?.let { SlotIndex(num = it) }?.let { slot -> map.entries.firstOrNull { it.key == slot }?.value }
                             else -> try {
                                 // Exact key equality is tried first, then toString: a map with Int
                                 // key 1 misses token "1" here but matches in the fallback. A
