@@ -214,7 +214,7 @@ internal class SpecialFunctionResolver(
                     "in" -> {
                         // A value that is not a sequence makes "in" match nothing. The set is
                         // built once, so each membership test is a hash lookup.
-                        val arrayValue = ValueConverter.toSequenceOrNull(value) ?: return emptyList()
+                        val arrayValue = ValueConverter.toSequenceOrNull(value) ?: emptySequence<Any?>()
                         val set = arrayValue.toSet()
                         val inFilter: (Any?) -> Boolean = { it in set }
                         inFilter
