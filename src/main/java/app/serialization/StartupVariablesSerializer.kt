@@ -25,7 +25,7 @@ object StartupVariablesSerializer : KSerializer<JGOStartupVariables> {
             val components = raw.split(":").dropLastWhile { it.isEmpty() }
             // Only the name is trimmed. The type text goes to fromJsonName exactly as written, and
             // parts after the second colon are ignored.
-            val name = components[0].trim()
+            val name = components.firstOrNull().orEmpty().trim()
             val type = if (components.size > 1) {
                 JGOVariableValueType.Name.fromJsonName(components[1]).type
             } else {
