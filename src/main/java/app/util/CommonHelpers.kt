@@ -30,6 +30,7 @@ import app.x500.DistinguishedName
 import app.x500.Rdn
 import com.fleeksoft.ksoup.nodes.Document.OutputSettings.Syntax
 import com.google.android.exoplayer2.util.Util
+import java.io.EOFException
 import java.io.IOException
 import java.io.Serializable
 import java.util.Locale
@@ -246,7 +247,11 @@ fun List<String>.containsWildcard() = any { it == "**" || it == "*" }
  * Skips at most period bytes, capped by the buffered size, and returns the count skipped.
  */
 fun caches(document: Document, period: Long): Long {
-    document.require(period)
+    try {
+        document.require(period)
+    } catch (e: EOFException) {
+        // Fewer bytes are available than requested; skip what is buffered.
+    }
     val remaining = min(period, document.bufferedSize())
     document.buffer.skip(remaining)
     return remaining
