@@ -232,6 +232,7 @@ class TaggedValue : q_2, p_2, OnCompleteListener<Any?>, f1_2 {
         val fresh = f_2(WeakReference<k_2?>(resource), attributes, created)
         if (!list.isEmpty()) {
             val count = list.size
+            var inserted = false
             // The list is kept newest first. fresh goes before the first entry not newer than it,
             // or replaces that entry when it already wraps the same resource.
             for (index in 0 until count) {
@@ -243,9 +244,11 @@ class TaggedValue : q_2, p_2, OnCompleteListener<Any?>, f1_2 {
                     } else {
                         list.add(index, fresh)
                     }
+                    inserted = true
                     break
                 }
             }
+            if (!inserted) list.add(fresh)
         } else {
             list.add(fresh)
         }
