@@ -275,8 +275,8 @@ class AndroidPermissionPrompts(
                         }
                     }
                 }
-                // The lambda ignores its argument and uses the activity captured above.
-                awaitActivityResult { activity.startActivity(intent) }
+                // The settings screen sends no permission result, so it is opened without waiting.
+                activity.startActivity(intent)
             }
         }
     }
