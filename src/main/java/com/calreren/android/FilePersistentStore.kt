@@ -79,9 +79,9 @@ internal class FilePersistentStore(
             // complete write, sync and close.
             val stream = str.openAtomicOutput()
             try {
-                ObjectOutputStream(stream).use {
+                ObjectOutputStream(stream).let {
                     it.writeObject(data)
-                    it.close()
+                    it.flush()
                 }
             } catch (e: Exception) {
                 @Suppress("SwallowedException")
