@@ -211,9 +211,12 @@ class IcuLocaleFormatter(
                     seconds = cal.get(UCalendar.SECOND),
                     milliseconds = cal.get(UCalendar.MILLISECOND),
                 )
-                // Each character of the PHP-style format is rendered separately.
+                // Each character of the PHP-style format is rendered separately; a backslash makes
+                // the character after it literal.
+                val formatter = PatternFormatter(locale, date, cal, instant, tz, dateValue, time, jgoLocale)
+                var escaped = false
                 return format.asSequence().map(
-                    PatternFormatter(locale, date, cal, instant, tz, dateValue, time, jgoLocale),
+                    { c: Char -> if (escaped) { escaped = false; c } else if (c == '\\') { escaped = true; "" } else formatter(c) },
                 ).joinToString("")
             }
 
@@ -362,8 +365,11 @@ private val DateComponent.description: String get() = when (javaClass.simpleName
 }
 
 /** The ICU pattern of a PHP-style date pattern; other characters stay as quoted text. */
-private fun String.phpFormatToJDKFormat(): String = map { c ->
-    when (c) {
+private fun String.phpFormatToJDKFormat(): String {
+    var escaped = false
+    return map { c ->
+    if (escaped) { escaped = false; if (c == '\'') "''" else "'$c'" } else when (c) {
+        '\\' -> { escaped = true; "" }
         'd' -> "dd"; 'j' -> "d"; 'D' -> "EEE"; 'l' -> "EEEE"
         'm' -> "MM"; 'n' -> "M"; 'M' -> "MMM"; 'F' -> "MMMM"
         'Y' -> "yyyy"; 'y' -> "yy"
@@ -373,4 +379,5 @@ private fun String.phpFormatToJDKFormat(): String = map { c ->
         '\'' -> "''"
         else -> if (c.isLetter()) "'$c'" else c.toString()
     }
-}.joinToString("")
+    }.joinToString("")
+}
