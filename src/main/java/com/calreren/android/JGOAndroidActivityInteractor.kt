@@ -57,7 +57,7 @@ class JGOAndroidActivityInteractor(
             data = null,
         )
         return suspendCancellableCoroutine { continuation ->
-            pendingResult = continuation
+            withTaskScopeLockSuspend { pendingResult = continuation }
             // Throws if the SDK has not been initialized.
             val sdk = AppComponents.instance ?: throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
             sdk.infra.viewState.enabled = true
@@ -100,12 +100,14 @@ class JGOAndroidActivityInteractor(
         val taskRunner = sdk.infra.taskExecutor
         // The caller is resumed in a task on the foreground scope. activityResults observers are
         // notified directly, for every request code.
+        val continuation = withTaskScopeLockSuspend {
+            pendingResult.also { pendingResult = null }
+        }
         taskRunner.launch(
             scope = JGOExecutor.Scope.FOREGROUND,
             context = EmptyCoroutineContext,
             block = {
-                pendingResult?.resume(result)
-                pendingResult = null
+                continuation?.resume(result)
             }
         )
         activityResults.dispatch(
