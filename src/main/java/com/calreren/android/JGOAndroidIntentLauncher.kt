@@ -136,9 +136,13 @@ class AndroidIntentLauncher(
                             .setShareState(CustomTabsIntent.SHARE_STATE_OFF)
                         val customTabsIntent = builder.build()
 
-                        customTabsIntent.launchUrl(it, m.uri.toUri())
-                    }
-                    true
+                        try {
+                            customTabsIntent.launchUrl(it, m.uri.toUri())
+                            true
+                        } catch (e: ActivityNotFoundException) {
+                            false
+                        }
+                    } ?: false
                 } else {
                     val context = application
                     val uriIntent = Intent(Intent.ACTION_VIEW)
@@ -390,8 +394,7 @@ class AndroidIntentLauncher(
 
     fun startActivitySafely(intent: Intent): Boolean {
         return try {
-            host.mainActivity?.startActivity(intent)
-            true
+            host.mainActivity?.startActivity(intent) != null
         } catch (e: ActivityNotFoundException) {
             false
         }
