@@ -41,6 +41,7 @@ class SoundManager(
         val soundId = loadedSounds[sound] ?: load(sound).also { loadedSounds[sound] = it }
         // play returns 0 while the sample is still loading, so playback waits for the load
         // notification.
+        synchronized(queue) {
         if (!playLoaded(soundId, loops)) {
             val callback = SoundCompletionCallback(
                 host, soundId, this, loops, sound, System.currentTimeMillis(),
@@ -51,6 +52,7 @@ class SoundManager(
             val subscription = Ref.ObjectRef<Any?>()
             @Suppress("UNCHECKED_CAST")
             subscription.element = queue.subscribe(ObserverWrapper(guard, 0, subscription, callback) as Observer<Any?>)
+        }
         }
     }
 
@@ -66,7 +68,7 @@ class SoundManager(
     }
 
     /** Tells the sounds that wait for [sampleId] that the pool has loaded it. */
-    fun onSampleLoaded(sampleId: Int) = queue.dispatch(sampleId)
+    fun onSampleLoaded(sampleId: Int) = synchronized(queue) { queue.dispatch(sampleId) }
 
     /** The ids of the streams started so far, as the pool gave them. */
     val playingStreams: MutableList<Int> get() = activeStreams
