@@ -254,7 +254,7 @@ class TaggedHolder(@JvmField var kind: Int) : OnCompleteListener<Any?>, i4.w_2, 
         get() = secondary as app.box.layout.P_2
 
     override fun h(value: Any?): TaggedAction {
-        val emptyValue = (1.0 as Any) as Enum<*>
+        val emptyValue: Any = 1.0
         return TaggedAction(7, this, emptyValue)
     }
 
