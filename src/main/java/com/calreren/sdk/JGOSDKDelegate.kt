@@ -98,10 +98,11 @@ class JGOSDKDelegate(
             clearState()
 
             // The flag is raised only when the stored minimum version is non-empty and compares
-            // below appInfo.buildVersion. A null or empty value leaves the state cleared.
+            // above appInfo.buildVersion, part by part as numbers. A null or empty value leaves the
+            // state cleared.
             persistentSettings.ensureSettings()
                 .serverMinimumVersion
-                ?.takeIf { it.isNotEmpty() && it < appInfo.buildVersion }
+                ?.takeIf { it.isNotEmpty() && compareVersions(it, appInfo.buildVersion) > 0 }
                 ?.let {
                     publishState(newMessageAvailable = true)
                 }
@@ -209,6 +210,17 @@ class JGOSDKDelegate(
 
     public companion object {
         private const val APP_TAG = "JGOApplication"
+
+        private fun compareVersions(a: String, b: String): Int {
+            val x = a.split('.')
+            val y = b.split('.')
+            for (i in 0 until maxOf(x.size, y.size)) {
+                val p = x.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+                val q = y.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+                if (p != q) return p.compareTo(q)
+            }
+            return 0
+        }
         private fun createComponent(
             appContext: Application,
             app: SdkContext,
