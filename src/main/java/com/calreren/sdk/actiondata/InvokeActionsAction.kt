@@ -55,7 +55,7 @@ internal class InvokeActionsAction(private val params: ActionParameters) : Suspe
                     object : SuspendActionRunner {
                         override suspend fun run(runContext: JGOActionExecutionContext): Any? {
                             context.resultCache[action.actionType] = value
-                            return invokeActions(context, remainingActions, argsMap)
+                            return if (remainingActions.isEmpty()) value else invokeActions(context, remainingActions, argsMap)
                         }
                     }.run(context)
                 }
