@@ -94,8 +94,8 @@ internal class JGOADExternalUrl(
                         val fallbackUrl = uriToLaunch.withUri("https://play.google.com/store/apps/details?id=com.example.app&hl=en")
                         doHttpAction(fallbackUrl, ctx)
                     }
-                    else if (propertyManager.hasProperty(PropertyCode("trop")) && (url.startsWith("vendor-tw://appLaunch?"))) {
-                        val aff = url.substring(21)
+                    else if (propertyManager.hasProperty(PropertyCode("trop")) && (uriToLaunch.uri.startsWith("vendor-tw://appLaunch?"))) {
+                        val aff = uriToLaunch.uri.substring(21)
                         val fallbackUrl = uriToLaunch.withUri("https://campaign.partner.example/462793601" + aff)
                         doHttpAction(fallbackUrl, ctx)
                     }
