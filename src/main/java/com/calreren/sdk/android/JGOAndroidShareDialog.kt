@@ -238,7 +238,7 @@ class JGOAndroidShareDialog(
         val uri = StringBuilder("smsto:")
         // No recipient is set; the body is URI-encoded so spaces or '&' don't break the query.
         uri.append("?body=")
-        uri.append(Uri.encode(n.description))
+        uri.append(Uri.encode(n.description.orEmpty()))
 
         val sendToSms = Intent(Intent.ACTION_SENDTO, Uri.parse(uri.toString()))
         sendToSms.putExtra(Intent.EXTRA_TEXT, n.description)
