@@ -233,21 +233,23 @@ internal class JGOUsbAccessoryHandler(
                 playerIdWritten = true
                 reporter.reportInfo(JGOReportEventType.GT_USB_CON, "written playerID to card successfully")
             } catch (e: IOException) {
-                // the flag stays unset, so a later call tries again
+                // the flag stays unset and the accessory is closed; it is reopened on resume
+                logger.logException(e)
+                closeAccessory()
             }
         }
     }
 
 
     /**
-     * Does nothing unless an accessory is open. permissionRequested is cleared by each permission
+     * Asks for the open accessory, else the first attached one; does nothing if there is neither. permissionRequested is cleared by each permission
      * reply (permissionReplyReceiver), so at most one request is pending at a time.
      */
     fun requestPermission() {
-        val accessoryToUse = accessory ?: return
+        val accessoryToUse = accessory ?: usbManager?.accessoryList?.firstOrNull() ?: return
         synchronized(mUsbAccessoryReceiver) {
             if (!permissionRequested) {
-                usbManager!!.requestPermission(accessory, permissionIntent)
+                usbManager!!.requestPermission(accessoryToUse, permissionIntent)
                 permissionRequested = true
             }
         }
