@@ -59,7 +59,6 @@ object WifiConfigManager {
                     allowedProtocols.set(WifiConfiguration.Protocol.RSN)
 
                     allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
-                    allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP)
 
                     allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP)
                     allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP)
