@@ -200,26 +200,37 @@ class PushEventObserver(val owner: JGOFirebaseMessaging, val kind: Int) :
                                 if (soundAsset != null && soundAsset.isNotEmpty()) {
                                     try {
                                         var oldSound = b.soundHolder.value as MediaPlayer?
-                                        if (oldSound != null && oldSound.isPlaying) {
-                                            oldSound.stop()
+                                        if (oldSound != null) {
+                                            if (oldSound.isPlaying) {
+                                                oldSound.stop()
+                                            }
                                             oldSound.release()
+                                            b.soundHolder.value = null
                                         }
                                         val sound = MediaPlayer()
-                                        val afd =
-                                            (b.soundHolder.activity as Context).assets.openFd(
-                                                soundAsset
-                                            )
-                                        sound.setDataSource(
-                                            afd.fileDescriptor,
-                                            afd.startOffset,
-                                            afd.length
-                                        )
-                                        // The file descriptor may be closed once setDataSource
-                                        // returns.
-                                        afd.close()
-                                        sound.prepare()
-                                        sound.setVolume(1f, 1f)
-                                        sound.start()
+                                        try {
+                                            val afd =
+                                                (b.soundHolder.activity as Context).assets.openFd(
+                                                    soundAsset
+                                                )
+                                            try {
+                                                sound.setDataSource(
+                                                    afd.fileDescriptor,
+                                                    afd.startOffset,
+                                                    afd.length
+                                                )
+                                            } finally {
+                                                // The file descriptor may be closed once setDataSource
+                                                // returns.
+                                                afd.close()
+                                            }
+                                            sound.prepare()
+                                            sound.setVolume(1f, 1f)
+                                            sound.start()
+                                        } catch (e: Exception) {
+                                            sound.release()
+                                            throw e
+                                        }
                                         // The new player replaces the old one so the next push can
                                         // stop it.
                                         b.soundHolder.value = sound
