@@ -62,7 +62,7 @@ class JGODialogRenderer internal constructor(
 
     override suspend fun selectDocument(options: JGOCaptureOptions): String {
         val result =
-            activityLauncher.runWithActivity { Intent(Intent.ACTION_OPEN_DOCUMENT) }
+            activityLauncher.runWithActivity { Intent(Intent.ACTION_OPEN_DOCUMENT).setType("*/*") }
 
         val uri = result.data?.data?.toString()?.takeIf { !it.isBlank() }
             ?: throw CancellationException("Nothing selected")
