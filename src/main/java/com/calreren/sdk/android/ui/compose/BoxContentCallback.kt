@@ -409,6 +409,7 @@ class BoxContentCallback(
                             var entry = composerImpl.rememberedValue()
                             if (vectorKeyChanged || entry === androidx.compose.runtime.Composer.Empty) {
                                 val xml: XmlResourceParser = resources.getXml(resId)
+                                try {
                                 var next = xml.next()
                                 // Following XmlPullParser constants, 2 is START_TAG and 1 is
                                 // END_DOCUMENT. This skips the prolog up to the first tag or the
@@ -671,6 +672,9 @@ class BoxContentCallback(
                                 val parsedVector = builder.build()
                                 entry = parsedVector
                                 composerImpl.updateRememberedValue(entry)
+                                } finally {
+                                    xml.close()
+                                }
                             }
                             val imageVector = entry as ImageVector
                             // The painter's own state (size, viewport, tint and the tree of groups
