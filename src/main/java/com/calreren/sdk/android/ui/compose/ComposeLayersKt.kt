@@ -222,9 +222,9 @@ fun JGOLottieLayer(viewModel: LottieViewModel, composer: androidx.compose.runtim
         val state = rememberSwitchState(viewModel, composer2)
         val localAssetName = state.unmatchedBlock.value as String?
         if (state.isVisible() && !localAssetName.isNullOrBlank()) {
-            // The composition call gets an empty key array. Only the spec lambda below changes
-            // with the asset name.
-            val keys = arrayOf<Any?>()
+            // The composition call is keyed on the asset name, so it reloads when the name
+            // changes.
+            val keys = arrayOf<Any?>(localAssetName)
             composer2.Q(5004770)
             val assetChanged = composer2.f(localAssetName)
             var specValue = composer2.G()
