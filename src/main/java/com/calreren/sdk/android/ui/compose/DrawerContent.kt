@@ -72,7 +72,7 @@ class DrawerContent(
                 // The replace group keeps slot positions stable whether or not the inset is
                 // composed.
                 composer.startReplaceGroup(-181490450)
-                if (!host.isEdgeToEdge && layout != null) {
+                if (!host.edgeToEdge && layout != null) {
                     // The inset is added only when the layout is not edge to edge and a layout
                     // exists.
                     host.NavigationBarInset(scope, layout.theme, composer, dirty and 0x0e or 0x200)
