@@ -36,6 +36,7 @@ private suspend fun loadPdfRenderer(
     // PdfRenderer needs a seekable file descriptor, so the document is first written to a
     // temporary file.
     val tempFile = File.createTempFile("pdf", ".pdf")
+    try {
     tempFile.outputStream().use { outStream ->
         // Data URIs are written directly; anything else is downloaded
         val dataUri = DataUriParser.parseDataUri(document)
@@ -57,12 +58,20 @@ private suspend fun loadPdfRenderer(
                 ).copyTo(outStream)
         }
     }
-    PdfRenderer(
-        ParcelFileDescriptor.open(
-            tempFile,
-            ParcelFileDescriptor.MODE_READ_ONLY
-        )
+    val fileDescriptor = ParcelFileDescriptor.open(
+        tempFile,
+        ParcelFileDescriptor.MODE_READ_ONLY
     )
+    try {
+        PdfRenderer(fileDescriptor)
+    } catch (e: Throwable) {
+        fileDescriptor.close()
+        throw e
+    }
+    } finally {
+        // The open descriptor keeps the data readable after the file is removed.
+        tempFile.delete()
+    }
 }.onFailure {
     logger.logError(it) { "Failed to open PDF" }
 }.getOrNull()
