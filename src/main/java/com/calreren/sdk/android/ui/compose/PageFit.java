@@ -33,9 +33,9 @@ public enum PageFit {
         long fitPdf;
         float widthRatio = (float) pdfWidth / PageFitSizes.maxWidth(innerSize);
         float heightRatio = (float) pdfHeight / PageFitSizes.maxHeight(innerSize);
-        // FILL_VERTICAL is used only when the width ratio is strictly greater. A tie, or a NaN
+        // FILL_VERTICAL is used only when the width ratio is strictly smaller. A tie, or a NaN
         // ratio from 0/0, picks FILL_HORIZONTAL.
-        fitPdf = widthRatio > heightRatio
+        fitPdf = widthRatio < heightRatio
                 ? PageFitSizes.packedValue(FILL_VERTICAL.size.invoke(innerSize, Integer.valueOf(pdfWidth), Integer.valueOf(pdfHeight)))
                 : PageFitSizes.packedValue(FILL_HORIZONTAL.size.invoke(innerSize, Integer.valueOf(pdfWidth), Integer.valueOf(pdfHeight)));
         return PageFitSizes.intSize(fitPdf);
