@@ -21,10 +21,9 @@ object SubsamplingImageGenerator : com.github.panpf.zoomimage.compose.coil.CoilC
         // for svg images the size is read from the cached svg document,
         // other images get no size here.
         val intrinsicSize = cacheKey?.let {
-            // The snapshot is closed as soon as its data path is taken; the file is then opened by
-            // that path.
-            val dataFile = imageLoader.diskCache?.openSnapshot(cacheKey)?.use { snapshot -> snapshot.data }
-            val svg = dataFile?.let { file ->
+            // The snapshot stays open while the file at its data path is read.
+            val svg = imageLoader.diskCache?.openSnapshot(cacheKey)?.use { snapshot ->
+                val file = snapshot.data
                 FileSystem.SYSTEM.source(file).use { source ->
                     source.buffer().use { bufferedSource ->
                         if (isSvgSource(bufferedSource)) {
