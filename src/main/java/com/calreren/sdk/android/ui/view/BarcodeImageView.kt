@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 import com.calreren.sdk.box.JGOBarcodeFormat
 import com.calreren.sdk.util.HexColor
 import com.calreren.sdk.util.toArgbInt
@@ -74,6 +75,10 @@ class BarcodeImageView(
             setImageDrawable(null)
             return
         } catch (e: IllegalArgumentException) {
+            e.logWarning()
+            setImageDrawable(null)
+            return
+        } catch (e: WriterException) {
             e.logWarning()
             setImageDrawable(null)
             return
