@@ -31,7 +31,7 @@ class JGOVideoView(
 
     private var lastSeekTime = 0
 
-    private val seekPoller = VideoViewTask(this, 0)
+    private val seekPoller = VideoViewTask(this, 1)
 
     private val lifecycle = ViewUtils.findLifecycleOwner(this).lifecycle
     private val lifecycleObserver = VideoLifecycleObserver(this)
@@ -82,7 +82,7 @@ class JGOVideoView(
     // Reports the playback position in seconds through onSeek, once a second.
     fun pollSeekTime() {
         setLastSeekTime((getPlayer().currentPosition / 1000).toInt())
-        postDelayed(VideoViewTask(this, 1), 1000)
+        postDelayed(seekPoller, 1000)
     }
 
     @JvmField
@@ -182,6 +182,8 @@ class JGOVideoView(
         getPlayer().setMediaSource(mediaSource)
         // prepare starts loading; playback begins only once playWhenReady is true.
         getPlayer().prepare()
+
+        pollSeekTime()
     }
 
     companion object {
