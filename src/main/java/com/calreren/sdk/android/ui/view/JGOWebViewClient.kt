@@ -49,6 +49,7 @@ import app.script.JsUrl
  * UiElementH type throws ClassCastException here.
  */
 internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
+    private val postClient by lazy { createProdHttpClient(AuthInterceptor.NoAuthInterceptor) }
     /**
      * The URL is reported when loading starts, so currentUrl follows navigations before they
      * finish; a null url is passed on as null.
@@ -124,7 +125,7 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
                 // Blocking is acceptable here because WebView calls this method off the UI thread
                 // and needs a response synchronously.
                 runBlocking(EmptyCoroutineContext) {
-                    val client = createProdHttpClient(AuthInterceptor.NoAuthInterceptor)
+                    val client = postClient
                     val response =
                         client.post {
                             url(destination.url)
@@ -145,6 +146,7 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
                 } catch (npe: NullPointerException) {
                     throw RuntimeException("You must first call JGOSDKDelegate.onCreate")
                 }
+                ErrorReporter.report(e)
                 // Returning null lets WebView perform the request itself, without the custom
                 // headers.
                 return null
@@ -155,7 +157,7 @@ internal class JGOWebViewClient(private val wv: JGOWebView) : WebViewClient() {
             CookieManager.getInstance().setCookie(request.url.toString(), cookie)
         }
         // For "text/html; charset=UTF-8", mimeType is "text/html" and mimeTypeCharset is "UTF-8".
-        val mimeType = response.contentType()?.withoutParameters().toString()
+        val mimeType = response.contentType()?.withoutParameters()?.toString()
         val mimeTypeCharset = response.contentType()?.charset()?.toString()
 
         return WebResourceResponse(
