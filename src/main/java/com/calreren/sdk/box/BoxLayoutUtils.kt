@@ -66,17 +66,17 @@ internal object BoxLayoutUtils {
         target: BaseBox?
     ): Float = when (box) {
         is BaseBox -> when (val n = context.lookupFloat(box)) {
-            null -> when (val type = box.bounds.intrinsicWidth.source?.type) {
+            null -> when (val type = box.bounds.intrinsicHeight.source?.type) {
                 is Percent -> computeHeight(box.parent, context, box) *
                     type.fraction() -
-                    (box.padding.left.resolve(context) as Number).toFloat() -
-                    (box.padding.right.resolve(context) as Number).toFloat()
+                    (box.padding.top.resolve(context) as Number).toFloat() -
+                    (box.padding.bottom.resolve(context) as Number).toFloat()
                 else -> {
                     box.getIntrinsicHeight(target, context)
                 }
             }
-            else -> n.toFloat() - (box.margin.left.resolve(context) as Number).toFloat() -
-                (box.margin.right.resolve(context) as Number).toFloat()
+            else -> n.toFloat() - (box.margin.top.resolve(context) as Number).toFloat() -
+                (box.margin.bottom.resolve(context) as Number).toFloat()
         }
         else -> box.getIntrinsicHeight(target, context)
     }
