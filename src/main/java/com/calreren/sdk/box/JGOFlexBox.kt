@@ -204,9 +204,9 @@ internal class JGOFlexBox(
         val content = when (size.ordinal) {
             0 -> if (flexWrap.get(context) == Wrap.NO_WRAP && flexDirection.get(context).isVertical) {
                 val total = children.fold(0f) { sum, child -> sum + outerHeight(child, size, context) }
-                // The gap is counted once per child, not once between children. Three children
-                // with outer heights 10, 20 and 30 and a gap of 5 give 15 + 60 = 75.
-                columnGap.get(context) * children.count() + total
+                // The gap is counted once between children, not once per child. Three children
+                // with outer heights 10, 20 and 30 and a gap of 5 give 10 + 60 = 70.
+                rowGap.get(context) * max(0, children.count() - 1) + total
             } else {
                 children.maxOfOrNull { outerHeight(it, size, context) } ?: 0f
             }
@@ -215,7 +215,7 @@ internal class JGOFlexBox(
                 children.maxOfOrNull { outerHeight(it, size, context) } ?: 0f
             } else {
                 val total = children.fold(0f) { sum, child -> sum + outerHeight(child, size, context) }
-                columnGap.get(context) * children.count() + total
+                rowGap.get(context) * max(0, children.count() - 1) + total
             }
 
             2 -> {
@@ -249,7 +249,7 @@ internal class JGOFlexBox(
         val content = when (size.ordinal) {
             0 -> if (flexWrap.get(context) == Wrap.NO_WRAP && !flexDirection.get(context).isVertical) {
                 val total = children.fold(0f) { sum, child -> sum + outerWidth(child, size, context) }
-                rowGap.get(context) * children.count() + total
+                columnGap.get(context) * max(0, children.count() - 1) + total
             } else {
                 children.maxOfOrNull { outerWidth(it, size, context) } ?: 0f
             }
@@ -258,7 +258,7 @@ internal class JGOFlexBox(
                 children.maxOfOrNull { outerWidth(it, size, context) } ?: 0f
             } else {
                 val total = children.fold(0f) { sum, child -> sum + outerWidth(child, size, context) }
-                rowGap.get(context) * children.count() + total
+                columnGap.get(context) * max(0, children.count() - 1) + total
             }
 
             // The container gets no width or height constraint. Only the root is capped, at the
