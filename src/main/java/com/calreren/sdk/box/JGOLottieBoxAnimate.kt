@@ -40,7 +40,7 @@ private class AnimateFrameCollector(
         val t = elapsed.mod(lengthMs)
         lottie.progress.value = t.toFloat() / lengthMs
 
-        val isAtEnd = t < lengthMs / 2 // end to start
+        val isAtEnd = t >= lengthMs / 2 // end to start
         if (wasAtEnd && !isAtEnd && lottie.seekPosition != null) {
             // Whole loops so far, e.g. elapsed 6500 / 2000 gives 3.
             lottie.timesPlayed.value = (elapsed / lengthMs).toInt()
