@@ -124,7 +124,7 @@ class JGOScene internal constructor(
                     // An existing variable with the same key is shared; one is created only when
                     // none exists.
                     variables.find(instanceKey) ?: variables.create(
-                        if (varSpec.source == JGOVariableSource.CONTENT && contentId != null) {
+                        if (source == JGOVariableSource.CONTENT && contentId != null) {
                             VariableKey.contentScopedName(varName, contentId)
                         } else {
                             varName
