@@ -88,7 +88,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
         if (count == 0) return
 
         // a negative index counts back from the page count
-        val bounded = if (count <= 0) 0 else (if (index < 0) index + count else index) % count
+        val bounded = if (count <= 0) 0 else ((index % count) + count) % count
 
         selectPage(bounded, animate = false)
     }
@@ -114,7 +114,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
                 // A box that isn't a child of this pager is ignored.
                 if(argument is BaseBox) {
                     if (this.children().indexOf(argument) >= 0) {
-                        currentPage.set(argument)
+                        selectPage(this.children().indexOf(argument), animate = false)
                     }
                 }
                 else if(argument is String) {
@@ -126,7 +126,7 @@ public class JGOPagerBox(boxParams: BoxParameters) : BaseBox(boxParams), UiEleme
                         this.children().firstOrNull {
                             it.id == argument
                         }?.let {
-                            currentPage.set(it)
+                            selectPage(this.children().indexOf(it), animate = false)
                         }
                     }
                 }
