@@ -748,7 +748,7 @@ class JGOReplicatorBox(
                 val wrappedIndex = if (itemCount <= 0) {
                     0
                 } else {
-                    (if (index < 0) index + itemCount else index) % itemCount
+                    ((index % itemCount) + itemCount) % itemCount
                 }
 
                 // With recycling, the new index is reached by moving the first visible item.
