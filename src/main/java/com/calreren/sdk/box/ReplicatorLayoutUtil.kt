@@ -34,7 +34,7 @@ object ReplicatorLayoutUtil {
             }
 
         @Suppress("UNCHECKED_CAST")
-        val indexedItems = items.withIndex().toList().reversed() as List<IndexedValue<*>>
+        val indexedItems = items.withIndex().toList() as List<IndexedValue<*>>
         // Each item is compared with the whole offset, not a running total. For example, offset
         // 250 with sizes 300 and 200 gives (1, 50).
         for ((index, item) in indexedItems) {
