@@ -205,10 +205,10 @@ class WebviewBox(
             val parser = parameters.scene.sdk.fonts
             val map = parser.parseObject(reportJson)
             if (map != null) {
-                // Each value is turned into a string with toString; a null value in the object
-                // throws here.
-                val attributes = map.mapValuesTo(HashMap<String, String>()) { entry ->
-                    entry.value!!.toString()
+                // Each value is turned into a string with toString; keys whose value is null are
+                // left out.
+                val attributes = map.filterValues { it != null }.mapValuesTo(HashMap<String, String>()) { entry ->
+                    entry.value.toString()
                 }
                 // A "property" key sent by the page is kept; the fallback fills it only when it is
                 // missing.
