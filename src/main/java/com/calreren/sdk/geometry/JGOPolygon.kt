@@ -19,9 +19,12 @@ class JGOPolygon(
      * The UTM zone comes from the first point added. Every later point is projected into that
      * zone, however far away it is.
      */
+    @Transient
     private var isUtmInited = false
     @Transient
-    private val utmLazy = lazy { UtmConverter() }
+    private var utmLazyRef: Lazy<UtmConverter>? = null
+    private val utmLazy: Lazy<UtmConverter>
+        get() = utmLazyRef ?: lazy { UtmConverter() }.also { utmLazyRef = it }
 
     /**
      * Must be declared before init, because init calls addPoint, which appends here. Properties
@@ -34,7 +37,7 @@ class JGOPolygon(
             isUtmInited = true
             // Set up the UTM projection for the zone of the first point
             val utm = utmLazy.value
-            val longitude = aPoint.longitude
+            val longitude = (points.firstOrNull() ?: aPoint).longitude
             utm.degToRad = 0.017453292519943295
             utm.semiMajorAxis = 6.378206E06
             utm.semiMinorAxis = 6.356584E06
@@ -175,6 +178,7 @@ class JGOPolygon(
                                 var leftEnclosingCircle: JGOCircle? = null
                                 var rightEnclosingCircle: JGOCircle? = null
                                 for (r in pts3) {
+                                    if (result.containsByUtm(r)) continue
                                     val pq: JGOPoint = q.subtract(p)
                                     // The sign of cross tells which side of the line p→q r lies
                                     // on. Zero means collinear, and such an r is never chosen.
