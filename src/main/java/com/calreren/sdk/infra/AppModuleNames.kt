@@ -50,7 +50,7 @@ class DefaultLocalStore(private val directory: File) : LocalStore {
         val file = fileOf(propertyCode)
         if (!file.exists()) return null
         return runCatching {
-            ObjectInputStream(file.inputStream()).use { it.readObject() as Map<String, JGOFence> }
+            file.inputStream().use { ObjectInputStream(it).readObject() as Map<String, JGOFence> }
         }.getOrNull()
     }
 }
