@@ -44,8 +44,8 @@ class JGOLocale(
                 } else if (filteredComponents.size > 2) {
                     JGOLocale(
                         language = filteredComponents[0],
-                        country = filteredComponents[1],
-                        variant = filteredComponents[2],
+                        country = filteredComponents[2],
+                        variant = filteredComponents[1],
                     )
                 } else if (filteredComponents.size > 1) {
                     JGOLocale(
