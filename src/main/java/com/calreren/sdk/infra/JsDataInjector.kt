@@ -82,7 +82,7 @@ class JsDataInjector(
             }
 
             else -> {
-                ""
+                "\"\", \"error\":\"unsupported data type\""
             }
         }
         // Both strings pass through this escaping before going into the single-quoted script text.
