@@ -26,11 +26,12 @@ internal class SceneStackLifecycle(
             // with "[JGONULL]" in place of a missing content id
             val ret: MutableList<SceneData> = mutableListOf()
             if (scenes != null && scenes.isNotEmpty()) {
-                // Trailing empty pieces are dropped, so "a,b::::" yields one item, but an empty
-                // piece in the middle still becomes a scene with an empty id.
+                // Trailing empty pieces are dropped, so "a,b::::" yields one item; a piece in the
+                // middle without a scene id is skipped.
                 val data = Regex("::::").split(scenes).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (item in data) {
                     val markers = Regex(",").split(item).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    if (markers.firstOrNull().isNullOrBlank()) continue
                     val contentId =
                         if (markers.size > 1 && (markers[1] != "[JGONULL]")) ContentId(markers[1]) else null
                     ret.add(
