@@ -11,6 +11,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -95,6 +96,8 @@ internal class JGOOasisTasks(
                         wrapper.getOrPut(item.id) { mutableSetOf() }.add(item.rssi)
                     }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // 扫描出错时仍按已收集到的广播选择
         }
