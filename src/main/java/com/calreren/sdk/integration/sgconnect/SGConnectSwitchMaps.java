@@ -73,6 +73,6 @@ public abstract class SGConnectSwitchMaps {
     } catch (NoSuchFieldError e1) {
     }
     $SwitchMap$com$calreren$sdk$integration$sgconnect$JGOSGConnectAdapter$SGBLEConnectionState =
-        actionMapping;
+        connectionMapping;
   }
 }
