@@ -39,10 +39,11 @@ public class GeofenceObserver(
                                 // Clearing lastLocation means a later registerClosestGeofences
                                 // call is not skipped as an unchanged location.
                                 lastLocation = null
+                                val fencesToUnregister = fences.values.toList()
                                 taskRunner.launchBackground {
-                                    // toList copies the current fences now, so the task
+                                    // The fences were copied before launch, so the task
                                     // unregisters these even after the map is replaced below.
-                                    handler.unregisterFences(fences.values.toList())
+                                    handler.unregisterFences(fencesToUnregister)
                                 }
                                 // If we had an instance of a user being in a geofence when
                                 // location tracking still worked, we should exit those
