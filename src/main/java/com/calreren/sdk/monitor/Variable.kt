@@ -43,8 +43,10 @@ internal class Variable(
         if (!name.equals(other.name, ignoreCase = true)) return false
         if (source != other.source) return false
         if (typeConverter != other.typeConverter) return false
-        return false
+        return true
     }
+
+    override fun hashCode(): Int = 31 * source.hashCode() + typeConverter.hashCode()
 
     override fun createHandle(): InfraUtilPair = context.handle as InfraUtilPair
 
