@@ -35,6 +35,7 @@ internal class VariableBatcher(marker: Marker, val listener: Variable) {
         lock.withReentrantLock {
             // Removing a finished batch frees its names to be tracked again.
             active.removeAll(batch)
+            pending.removeAll(batch)
             flush()
         }
     }
