@@ -73,12 +73,19 @@ public final class BackgroundImageDownloader extends com.calreren.sdk.infra.AppC
      * Starts at most two downloads per call and stops early when the queue is empty or the pause
      * flag is set.
      */
-    public final void processQueue() {
+    public final synchronized void processQueue() {
         if (this.paused) {
             return;
         }
         for (int i = 0;  i < 2; i++) {
-            if (this.inFlightUrls.size() >= 2 || this.paused) {
+            int inFlightCount;
+            this.inFlightLock.acquire();
+            try {
+                inFlightCount = this.inFlightUrls.size();
+            } finally {
+                this.inFlightLock.release();
+            }
+            if (inFlightCount >= 2 || this.paused) {
                 return;
             }
             ReentrantLockWrapper rl = this.queueLock;
