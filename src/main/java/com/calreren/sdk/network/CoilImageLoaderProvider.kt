@@ -16,7 +16,7 @@ public class CoilImageLoaderProvider(
         ImageLoader.Builder(application)
             .diskCache(
                 DiskCache.Builder()
-                    .directory("image_cache".toPath())
+                    .directory(application.cacheDir.resolve("image_cache").absolutePath.toPath())
                     .build()
             )
             .components {
