@@ -671,10 +671,9 @@ class ConfigDispatcher(val kind: Int) : (Any?) -> Any? {
         26 -> {
             // Parses a "key: value" rule into a pair with a lower-cased key, or null if malformed
             val rule = p1 as String
-            // The split is on every colon, so a value that itself contains a colon produces more
-            // than two parts and is rejected. For example, "url: a:b" splits into 3 parts and
-            // returns null.
-            val parts = rule.split(":").map { it.trim() }
+            // The split is on the first colon only, so a value that itself contains a colon is
+            // kept whole. For example, "url: a:b" gives ("url", "a:b").
+            val parts = rule.split(":", limit = 2).map { it.trim() }
             // Only the key is lower-cased, and it uses Kotlin's locale-independent lowercase().
             // The value keeps its case. For example, "Font-Size : 12PX" becomes ("font-size",
             // "12PX"). An empty string gives one part and returns null. A lone ":" gives ("", ""),
