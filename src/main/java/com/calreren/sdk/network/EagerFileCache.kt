@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import okio.FileSystem
 import property.PropertyCode
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Caches files on the local file system.
@@ -22,7 +23,7 @@ internal class EagerFileCache(
     sdkStorage: String?
 ) {
     // Key: Scope + cache key, Value: Running job.
-    internal val pendingJobs = mutableMapOf<Pair<`JGOEagerFileCache$Scope`, String>, CompletableDeferred<Unit>>()
+    internal val pendingJobs: MutableMap<Pair<`JGOEagerFileCache$Scope`, String>, CompletableDeferred<Unit>> = ConcurrentHashMap()
     internal val mutex = Mutex()
 
     internal val pathResolver = EagerFilePathResolver(
@@ -38,17 +39,16 @@ internal class EagerFileCache(
         val key = Pair(scope, item.name)
         // Pending entries are keyed by scope and name, so the same name can download independently
         // in different scopes.
-        if (pendingJobs.containsKey(key)) return
-
         // The deferred is registered before the cached check, so it is visible while the path is
         // resolved.
         val completable = CompletableDeferred<Unit>()
-        pendingJobs[key] = completable
+        if (pendingJobs.putIfAbsent(key, completable) != null) return
 
         val path = pathResolver.resolveFile(item.name, scope, item.url)
         if (fileSystem.exists(path)) {
             // already cached, no-op
             pendingJobs.remove(key)
+            completable.complete(Unit)
             return
         }
 
