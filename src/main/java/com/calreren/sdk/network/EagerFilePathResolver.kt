@@ -43,7 +43,7 @@ internal class EagerFilePathResolver(
     ): Path {
         // Extension of the URL's path including the dot, or empty when there is none.
         val ext = url?.let { extractUrlPath(it) }
-            ?.let { path -> path.lastIndexOf('.').takeIf { it > 0 }?.let { path.substring(it) } }
+            ?.let { path -> path.substringAfterLast('/').let { name -> name.lastIndexOf('.').takeIf { it > 0 }?.let { name.substring(it) } } }
             .orEmpty()
         // Any character other than letters, digits, "_" and "-" becomes "_". So "a.b" and "a_b"
         // resolve to the same file.
