@@ -39,6 +39,7 @@ import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -312,8 +313,10 @@ internal class JGOHttp(logger: JGOLogger, internal val config: HttpSettings, mar
         } finally {
             // Runs on success, failure and cancellation alike, so every increment above is matched
             // by one decrement.
-            mutex.withLock {
-                requestCounter.dispatch(activeRequests.decrementAndGet())
+            withContext(NonCancellable) {
+                mutex.withLock {
+                    requestCounter.dispatch(activeRequests.decrementAndGet())
+                }
             }
         }
     }
