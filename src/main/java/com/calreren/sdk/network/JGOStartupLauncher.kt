@@ -248,9 +248,11 @@ internal class StartupLauncher(
         val startupError = try {
             return block()
         } catch (firstError: Throwable) {
+            if (firstError is CancellationException) throw firstError
             try {
                 return block()
             } catch (secondError: Throwable) {
+                if (secondError is CancellationException) throw secondError
                 secondError
             }
         }
