@@ -53,7 +53,7 @@ class LifecycleListener(
             }
             2 -> {
                 val that = target as JGONetworkQueue
-                that.status.active = false
+                that.status.active = true
             }
         }
     }
