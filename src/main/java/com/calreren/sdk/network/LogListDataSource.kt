@@ -6,6 +6,7 @@ import com.babylon.certificatetransparency.loglist.GetLogListResult
 import com.babylon.certificatetransparency.loglist.RawLogListResult
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -27,8 +28,10 @@ public class LogListDataSource : DataSource<RawLogListResult> {
                     val rsp = client.newCall(request).execute()
                     rsp.body?.string()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
-                // Any Throwable, including coroutine cancellation, becomes OtherFailure. A null
+                // Any other Throwable becomes OtherFailure; coroutine cancellation is rethrown. A null
                 // body is reported as NotModified.
                 return GetLogListResult.OtherFailure(e)
             } ?: return GetLogListResult.NotModified()
