@@ -41,9 +41,9 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
 
         val minVersion = headers["x-calreren-minimum-android-version"]
         val fu = let { val sceneValue = headers["x-calreren-force-upgrade-scene"]; JGOSceneId.parse(sceneValue) }
-        // Versions compare as strings, so "10" sorts before "9". Skipped when the local build
+        // Versions compare numerically by dot-separated part, so "10" sorts after "9". Skipped when the local build
         // version is empty or fu is null.
-        if (minVersion != null && minVersion.isNotEmpty() && !(queue.deviceInfo.buildVersion.isEmpty() || minVersion <= queue.deviceInfo.buildVersion) && fu != null) {
+        if (minVersion != null && minVersion.isNotEmpty() && !(queue.deviceInfo.buildVersion.isEmpty() || compareVersions(minVersion, queue.deviceInfo.buildVersion) <= 0) && fu != null) {
             queue.persistentStore.serverMinimumVersion = minVersion
 
             val dep = queue.dependencies
@@ -86,5 +86,19 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
         for ((k, v) in (owner as () -> Map<String, String>).invoke()) {
             builder.headers.append(k, v)
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split('.')
+        val y = b.split('.')
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrNull(i) ?: "0"
+            val q = y.getOrNull(i) ?: "0"
+            val pn = p.toLongOrNull()
+            val qn = q.toLongOrNull()
+            val c = if (pn != null && qn != null) pn.compareTo(qn) else p.compareTo(q)
+            if (c != 0) return c
+        }
+        return 0
     }
 }
