@@ -95,13 +95,13 @@ class JGOPropertyManager(
     val activePropertyCode: PropertyCode
         get() = synchronized(this) { activeProperty.propertyCode }
 
-    fun getProperty(propCode: PropertyCode) = propertyMap[propCode]
+    fun getProperty(propCode: PropertyCode) = synchronized(this) { propertyMap[propCode] }
 
     fun hasProperty(propCode: PropertyCode): Boolean = getProperty(propCode) != null
 
     /**
-     * A live key view of a HashMap, with no defined order. Use sortProperties for display order.
+     * A snapshot of the keys of a HashMap, with no defined order. Use sortProperties for display order.
      */
     val properties: Set<PropertyCode>
-        get() = propertyMap.keys
+        get() = synchronized(this) { propertyMap.keys.toSet() }
 }
