@@ -67,7 +67,10 @@ class SpanUploadAction(private val params: ActionParameters): SuspendActionRunne
                 }
 
                 // The payload is copied so the parsed params map is left unchanged.
-                val payload = (settings["payload"] as Map<*, *>).toMutableMap()
+                val payload = (settings["payload"] as? Map<*, *>)?.toMutableMap() ?: run {
+                    transport.recordUploadStatus(imageUri, JGOUploadStatus.ERROR, "Upload Params missing/invalid")
+                    return@launchBackgroundDefault
+                }
                 payload["DocumentBinary"] = bytes!!.encodeBase64()
                 payload["DocumentImageType"] = documentType
                 // The extension is taken after the last dot of the last path segment. "a/scan.png"
