@@ -39,7 +39,7 @@ data class DateTimePicker(
         // The OK listener and the dismiss callback share one continuation and are given different
         // codes.
         val dialog = AlertDialog.Builder(renderer.activity)
-            .setTitle(null)
+            .setTitle(title)
             .setView(view)
             .setOnDismissListener(UiDismissCallback(renderer, continuation, 3))
             .setPositiveButton("OK", DialogClickListener(2, continuation, view))
