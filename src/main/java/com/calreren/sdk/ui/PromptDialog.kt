@@ -50,6 +50,7 @@ internal class PromptDialog(private val mode: Int) : ActionHandler() {
                             setCanceledOnTouchOutside(false)
                         }
                     dialog.show()
+                    continuation.invokeOnCancellation { dialog.dismiss() }
                 }
             }
             else -> return (scope as JGODialogRenderer).launcher.launch()
