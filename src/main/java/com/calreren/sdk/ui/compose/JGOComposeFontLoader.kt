@@ -16,6 +16,7 @@ import com.calreren.sdk.util.DistinctTaskRunner
 import com.calreren.sdk.util.JGOLogLevel
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import kotlin.coroutines.cancellation.CancellationException
 
 private typealias EntryList = List<String>
 
@@ -136,6 +137,8 @@ internal abstract class JGOComposeFontLoader(
             platform.log(if (source == `JGOFontLoader$Source`.NOT_FOUND) JGOLogLevel.WARN else JGOLogLevel.VERBOSE) {
                 "$descriptor loaded from $source"
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             platform.log(JGOLogLevel.WARN) { "Failed to preload font $descriptor: $t" }
         }
