@@ -155,7 +155,7 @@ fun rememberViewState(viewModel: JGOWebViewModel, composer: androidx.compose.run
     return state
 }
 
-fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.runtime.i_2) {
+fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.runtime.i_2): CameraViewState {
     val comp = composer as androidx.compose.runtime.m_2
     comp.startReplaceGroup(-1261547665)
     comp.startReplaceGroup(1849434622)
@@ -167,6 +167,7 @@ fun rememberViewState(viewModel: JGOCameraViewModel, composer: androidx.compose.
     comp.p(false)
     val state = rememberViewState(viewModel, factory as (JGOCameraViewModel) -> CameraViewState, comp, 48)
     comp.p(false)
+    return state
 }
 
 /**
@@ -969,7 +970,7 @@ fun CalrerenTextField(viewModel: JGOTextFieldViewModel, composer: androidx.compo
             val capitalizationType = when (capitalization) {
                 `JGOFormTextAttributes$Capitalization`.CAPITALIZATION_NONE -> 0
                 `JGOFormTextAttributes$Capitalization`.CAPITALIZATION_FIRST -> 3
-                `JGOFormTextAttributes$Capitalization`.CAPITALIZATION_ALL -> 2
+                `JGOFormTextAttributes$Capitalization`.CAPITALIZATION_ALL -> 1
             }
             val isPassword = attributes.isPassword
             val keyboardType = attributes.keyboardType
@@ -1611,9 +1612,9 @@ fun pagerScrollPosition(pagerState: androidx.compose.foundation.pager.PagerState
     // k() is 0, the float division gives an infinite or NaN result.
     val pages = offset / pagerState.pageSizeWithSpacing
     val currentPage = pagerState.currentPage.toFloat()
-    // The position is the page fraction plus the current page, times pages. For example, (0.25 +
-    // 2) * 0.5 gives 1.125.
-    val position = (pagerState.currentPageOffsetFraction + currentPage) * pages
+    // The position is the page fraction plus the current page, plus pages. For example, 0.25 +
+    // 2 + 0.5 gives 2.75.
+    val position = (pagerState.currentPageOffsetFraction + currentPage) + pages
     return Pair(position, pages)
 }
 
