@@ -32,12 +32,20 @@ public final class BufferedObservable extends ObservableSource {
             return;
         }
         // Adds to the buffer under the lock so it cannot interleave with subscribe's
-        // copy-and-clear.
+        // copy-and-clear; observers registered meanwhile receive the value directly.
         this.lock.acquire();
         try {
-            this.pending.add(obj);
+            indirect = (Set) ((AtomicReference) ((ObjectWrapper) this.store).value).get();
+            if (indirect.isEmpty()) {
+                this.pending.add(obj);
+                return;
+            }
         } finally {
             this.lock.release();
+        }
+        Iterator it = indirect.iterator();
+        while (it.hasNext()) {
+            ((Observer) it.next()).observe(obj);
         }
     }
 
