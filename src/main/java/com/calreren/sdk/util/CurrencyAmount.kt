@@ -25,7 +25,7 @@ class CurrencyAmount(
     }
 
     override fun hashCode(): Int {
-        return amount.hashCode() * 31 + currency.code.hashCode()
+        return (amount.toDouble() + 0.0).hashCode() * 31 + currency.code.hashCode()
     }
 
     override fun toString(): String {
