@@ -40,9 +40,9 @@ class DataUri(
             var encodingFound = false
 
             for (i in head.indices) {
-                // Lowercasing makes names and the mime type case-insensitive, but parameter values
-                // are lowercased too.
-                val piece = head[i].lowercase()
+                // Names and the mime type are compared case-insensitively; parameter values keep
+                // their original case.
+                val piece = head[i]
                 val equalPos = piece.indexOf('=')
                 val decodedPiece = if (equalPos == -1) {
                     Pair(piece.urlDecode(charset).trim(), "")
@@ -59,7 +59,7 @@ class DataUri(
                 // Only the first header piece can be the mime type. A blank one, as in
                 // "data:,hello", keeps text/plain.
                 if (i == 0 && -1 == equalPos && key.isNotBlank()) {
-                    detectedMime = key
+                    detectedMime = key.lowercase()
                 } else if (-1 == equalPos) { //then it's probably encoding mode
                     // Only "base64" is recognised, and only its first occurrence counts.
                     if (KNOWN_ENCODINGS.contains(key.lowercase()) && !encodingFound) {
