@@ -67,7 +67,8 @@ public class Distance(
     }
 
     override fun hashCode(): Int {
-        var result = amount.hashCode()
+        // Adding 0.0 maps -0.0 to 0.0, which equals treats as the same amount.
+        var result = (amount.toDouble() + 0.0).hashCode()
         result = 31 * result + unit.hashCode()
         return result
     }
