@@ -113,7 +113,7 @@ internal fun readUriWithName(
 }
 
 internal fun extractUrlPath(url: String): String? {
-    val pathStart = url.lastIndexOf("/")
+    val pathStart = url.substringBefore("?").substringBefore("#").lastIndexOf("/")
     val pathEnd = (
         url.indexOf("?").takeIf { it > 0 } ?:
         url.indexOf("#").takeIf { it > 0 } ?:
@@ -246,7 +246,7 @@ internal suspend fun saveResizedBitmapToFile(
             val newHeight = (bitmap.height * ratio).toInt()
             bitmap.scale(newWidth, newHeight)
         } else {
-            bitmap
+            bitmap.copy(Bitmap.Config.ARGB_8888, true)
         }
 
         val receipt: File = File(
@@ -273,7 +273,7 @@ internal suspend fun saveResizedBitmapToFile(
 
         receipt
     } finally {
-        // Only the scaled copy is recycled. The caller's bitmap is left usable, including when
+        // Only the scaled or copied bitmap is recycled. The caller's bitmap is left usable, including when
         // scale returned the same instance.
         if (resizedBitmap != null && resizedBitmap !== bitmap) {
             resizedBitmap.recycle()
