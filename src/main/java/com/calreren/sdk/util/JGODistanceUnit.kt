@@ -11,7 +11,7 @@ enum class JGODistanceUnit {
      */
     fun toLocaleSystem(locale: JGOLocale): JGODistanceUnit {
         return when(locale.country) {
-            "US", "UK" -> MILE
+            "US", "UK", "GB" -> MILE
             else -> KILOMETER
         }
     }
