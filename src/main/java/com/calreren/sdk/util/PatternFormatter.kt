@@ -43,13 +43,13 @@ class PatternFormatter(
                 'L' -> if (calendar.isLeapYear(calendar.get(Calendar.YEAR))) "1" else "0"
                 'o' -> {
                     val W = calendar.get(Calendar.DAY_OF_MONTH)
-                    val t = System.currentTimeMillis()
+                    val t = instant.rawValue
                     // j is the day of month of the Thursday in this Monday-start week. For
                     // example, Wednesday the 10th gives (4 + 5) % 7 = 2, and 10 - 2 + 3 = 11.
                     val j = W - (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 3
-                    val Y = (j - W) * 86400
+                    val Y = (j - W) * 86400000L
                     val P = t + Y
-                    val icuCalendar = Calendar.getInstance()
+                    val icuCalendar = Calendar.getInstance(timeZone)
                     icuCalendar.time = Date(P)
                     icuCalendar.get(Calendar.YEAR).toString()
                 }
@@ -59,7 +59,7 @@ class PatternFormatter(
                     (if (w != Calendar.SUNDAY) w - 1 else 7).toString()
                 }
                 'W' -> {
-                    val calendar = Calendar.getInstance()
+                    val calendar = Calendar.getInstance(timeZone)
                     calendar.setTimeInMillis(instant.rawValue)
                     // ISO-8601 week numbering
                     calendar.minimalDaysInFirstWeek = 4
