@@ -235,7 +235,7 @@ public object ValueConverter {
     }
 
     /**
-     * Whole Double or Float values become Int (3.0 gives 3, 2.5 stays 2.5); any other Number type
+     * Whole Double or Float values within the Int range become Int (3.0 gives 3, 2.5 stays 2.5); any other Number type
      * is returned unchanged.
      */
     fun normalizeNumber(number: Number): Number {
@@ -249,8 +249,10 @@ public object ValueConverter {
         fun Double.isWholeNumber(): Boolean = this % 1.0 epsilonEquals 0.0
 
         return when {
-            number is Double && number.isWholeNumber() -> number.toInt()
-            number is Float && number % 1.0f epsilonEquals 0.0f -> number.toInt()
+            number is Double && number.isWholeNumber() &&
+                number >= Int.MIN_VALUE && number <= Int.MAX_VALUE -> number.toInt()
+            number is Float && number % 1.0f epsilonEquals 0.0f &&
+                number.toDouble() >= Int.MIN_VALUE && number.toDouble() <= Int.MAX_VALUE -> number.toInt()
             // NaN and infinities fail isValid and give 0 when neither whole-number check matches.
             !isValid -> 0
             else -> number
