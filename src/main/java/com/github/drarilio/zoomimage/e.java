@@ -19,6 +19,7 @@ public final class e implements functions.BindFunction {
     public final f_2 e;
     public final float f;
     public final int g;
+    private final int h;
     public final d_2 i;
     public final com.github.drarilio.zoomimage.compose.zoom.b_2 j;
 
@@ -30,6 +31,7 @@ public final class e implements functions.BindFunction {
         this.e = contentScale;
         this.f = scale;
         this.g = flags;
+        this.h = changedFlags;
         this.i = zoomState;
         this.j = zoomConfig;
     }
@@ -38,9 +40,9 @@ public final class e implements functions.BindFunction {
     public final Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.i_2 composer = (androidx.compose.runtime.i_2) composerArg;
         ((Integer) changedArg).intValue();
-        // A fixed 433 is passed rather than any stored field, so every call sends the same changed
-        // value.
-        int $changed = androidx.compose.runtime.c_2.Z(433);
+        // The stored changed flags are passed, with the lowest bit set, so each call sends its
+        // caller's value.
+        int $changed = androidx.compose.runtime.c_2.Z(this.h | 1);
         String contentUrl = this.a;
         o_2 modifier = this.b;
         AppKoinModule appKoinModule = this.c;
