@@ -132,6 +132,6 @@ public final class PersistedInstallationEntry {
         sb.append(", tokenCreationEpochInSecs=");
         sb.append( this.tokenCreationEpochInSecs);
         sb.append(", fisError=");
-        return LayoutUtilsKt.appendTwoStrings( sb, this.fisError, "}");
+        return LayoutUtilsKt.appendTwoStrings( sb, String.valueOf(this.fisError), "}");
     }
 }
