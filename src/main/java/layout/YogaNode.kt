@@ -74,11 +74,11 @@ class YogaNode {
             add(this@YogaNode)
         }
 
-        // The count is taken once, before children are appended.
-        val count = nodes.size
-        // Because count is 1, nodes ends up holding the root followed by its direct children only.
-        for (index in 0 until count) {
-            val children = nodes[index].children
+        // The size is read on every pass, so children appended during the loop are visited too.
+        var index = 0
+        // nodes ends up holding every node of the tree, root first, in breadth-first order.
+        while (index < nodes.size) {
+            val children = nodes[index++].children
 
             if (children != null) {
                 for (child in children) {
