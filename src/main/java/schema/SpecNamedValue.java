@@ -54,7 +54,7 @@ public final class SpecNamedValue implements NamedValue<JGOADSelectImage> {
 
     @Override
     public NamedValue copyDeep() {
-        return new SpecNamedValue();
+        return new SpecNamedValue(0b111, this.name, this.index, this.value);
     }
 
     @Override
