@@ -36,6 +36,8 @@ class ExpressionEvaluationTest {
         )
         assertEquals("b, c", evaluate("env.items.filter(i => i.price > 10).map(i => i.name).join(\", \")"))
         assertEquals("yes", evaluate("Math.max(env.a, env.b) >= 3 ? \"yes\" : \"no\""))
+        // A last chunk shorter than the size is kept.
+        assertEquals(listOf(5), (evaluate("chunk([1, 2, 3, 4, 5], 2)") as List<*>).last().let { (it as List<*>).map { n -> (n as Number).toInt() } })
     }
 
     @Test
