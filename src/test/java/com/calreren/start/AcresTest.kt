@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Issue 26's M4 (stubs/backend/acres): the ACRES actions reach the extension the chain loads by name. A card-in opens
+ * M4 (stubs/backend/acres): the ACRES actions reach the extension the chain loads by name. A card-in opens
  * the link to the ACRES system and sends the card's uid and track; a track other than 1 or 2, or a blank uid, is
  * logged and sends nothing; a disconnect closes the link and a connect opens it again.
  */

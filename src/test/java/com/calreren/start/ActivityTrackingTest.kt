@@ -20,7 +20,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue 25's Q5 (stubs/backend/device-callbacks): the activity interactor that the app builds tracks the activities
+ * Q5 (stubs/backend/device-callbacks): the activity interactor that the app builds tracks the activities
  * as they are created: the main activity, then one opened over it, which the SDK works with until it is destroyed,
  * when it falls back to the main activity. The results the main activity gets reach the interactor's result
  * observers with their request code; the location settings' (817) answer a cancel as not enabled, and a result code

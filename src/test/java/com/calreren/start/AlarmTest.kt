@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Issue 25's Q2 (stubs/backend/device-callbacks, whose stand-in refuses every report): no alarm is set while the
+ * Q2 (stubs/backend/device-callbacks, whose stand-in refuses every report): no alarm is set while the
  * activity runs; the views' stop schedules JGOAlarmReceiver every 7 hours (inexact, ELAPSED_REALTIME_WAKEUP, the first 7
  * hours on). Each time the alarm fires, the receiver hands it to the SDK, which tries again to upload the reports it
  * keeps (the oldest first: the resume's APP_START). A broadcast before the SDK exists is refused as the

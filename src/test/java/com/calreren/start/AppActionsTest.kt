@@ -22,7 +22,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /*
- * Issue 20's built-in app commands (G16, stubs/backend/app-actions), each pressed on a button of the start scene.
+ * Built-in app commands (G16, stubs/backend/app-actions), each pressed on a button of the start scene.
  * EXIT and PAUSE_CALREREN end the activity, so each has a class (an app start) of its own.
  */
 

@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Issue 19's asset scene (stubs/backend/assets, D4) from the app's start. The startup's audio and video files land
+ * Asset scene (stubs/backend/assets, D4) from the app's start. The startup's audio and video files land
  * in the disk cache under their scopes, and a file that an earlier startup left there and this one no longer lists
  * is deleted. The scene's image is preloaded before the scene shows and its size recorded, so the box of natural
  * size takes it; it is fetched once, the drawing reads the preload's loader; a data: URI image draws from its own

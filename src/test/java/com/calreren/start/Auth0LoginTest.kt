@@ -11,7 +11,7 @@ import java.io.File
 import java.util.Date
 
 /**
- * Issue 27's M14 on the buttons of stubs/backend/auth0: AUTH0_LOGIN (the Auth0 extension that the chain loads) asks
+ * M14 on the buttons of stubs/backend/auth0: AUTH0_LOGIN (the Auth0 extension that the chain loads) asks
  * the sign-in page for the scene's scopes, and the credentials it hands back are the action's result that the next
  * action of the list reads (tokens, scope, expiry in epoch millis); a login the user closes fails the action, so the
  * list goes on with the last login's result.

@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Issue 28's M23 (stubs/backend/axs): AXS_SHOW_TICKETS opens AXS's tickets screen each time; MERIDIAN_SHOW_MAP, which
+ * M23 (stubs/backend/axs): AXS_SHOW_TICKETS opens AXS's tickets screen each time; MERIDIAN_SHOW_MAP, which
  * the Meridian extension and every other one leave alone, opens nothing (the next screen is the tickets').
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue 24's K1 (stubs/backend/beacons): the beacon configs come with the fences; SCAN_FOR_BEACON of a beacon the
+ * K1 (stubs/backend/beacons): the beacon configs come with the fences; SCAN_FOR_BEACON of a beacon the
  * store lacks (9) or whose config has no namespace (4) gives found/reported false without asking for anything.
  * SCAN_FOR_BEACONS without the Nearby Devices permissions asks for them and, refused, gives empty lists; on a
  * device without Bluetooth LE the code says so; with Bluetooth off SCAN_FOR_BEACON of beacon 3 asks to turn it on

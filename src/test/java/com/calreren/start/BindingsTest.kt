@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /*
- * Issue 22's attribute bindings (F4) on the scene in stubs/backend/bindings: each box attribute is bound to an env
+ * Attribute bindings (F4) on the scene in stubs/backend/bindings: each box attribute is bound to an env
  * variable, and SET_VARIABLE, pressed on a text of the scene, changes what the screen shows.
  */
 

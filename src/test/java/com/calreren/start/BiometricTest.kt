@@ -84,7 +84,7 @@ class KeyStoreStandIn : Provider("AndroidKeyStore", 1.0, "key store stand-in") {
 }
 
 /**
- * M21 (issue 27) from the start, on stubs/backend/biometric, Robolectric's biometric prompt and the key store stand-in:
+ * M21 from the start, on stubs/backend/biometric, Robolectric's biometric prompt and the key store stand-in:
  * the loaded JGOBiometricAndroidExtension keeps the credentials that BIOMETRIC_STORE_CREDENTIALS gives once the prompt
  * recognises the user (encrypted under biometric_stored_data/iv), a cancelled prompt or no credentials keep nothing;
  * BIOMETRIC_RETRIEVE_CREDENTIALS gives them back as its result, BIOMETRIC_SUBMIT_CREDENTIALS submits the login form

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Issue 24's K2 (stubs/backend/push): bluetooth_status follows each ACTION_STATE_CHANGED of Robolectric's Bluetooth
+ * K2 (stubs/backend/push): bluetooth_status follows each ACTION_STATE_CHANGED of Robolectric's Bluetooth
  * adapter. PROMPT_FOR_SERVICES for "bluetooth", with its permissions granted, goes on to the enable prompt: on a device
  * without Bluetooth LE it says so and goes no further; with LE and Bluetooth off it asks the system to turn Bluetooth
  * on (request code 816), and the action list waits until that answer comes back.

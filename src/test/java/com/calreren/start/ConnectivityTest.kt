@@ -20,7 +20,7 @@ import java.io.File
 import java.net.InetAddress
 
 /**
- * Issue 24's I3 (stubs/backend/connectivity; the start scene polls /v2/variables each second): a connectivity change
+ * I3 (stubs/backend/connectivity; the start scene polls /v2/variables each second): a connectivity change
  * broadcast on Robolectric's connectivity and Wi-Fi shadows reaches the receiver that the network monitor registers
  * at the app's start. Offline (no active network) the monitor holds no network, and the requests carry the Wi-Fi
  * address and name the Wi-Fi shadow gives; back on a Wi-Fi network they carry that network's name and address. Wi-Fi

@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /*
- * Issue 23's crash and error reporting (A10, N3): what the app's crash handler and its logger hand to the host's
+ * Crash and error reporting (A10, N3): what the app's crash handler and its logger hand to the host's
  * observers (Bugsnag in this app: JGOApplication's ReportingObserver and ClientObserver), seen through Bugsnag's own
  * callbacks.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * C2 (issue 23) from the start, on stubs/backend/navigation: a link in the property's URL scheme that names a scene,
+ * C2 from the start, on stubs/backend/navigation: a link in the property's URL scheme that names a scene,
  * handed to the running app as a new intent, opens that scene (fetched from the stand-in) and reports the link it
  * opened; a link naming the scene that already shows opens nothing again.
  */

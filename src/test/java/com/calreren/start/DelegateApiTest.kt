@@ -21,7 +21,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue 23's calls on the delegate that the app built at its start (B2-B5, B7): the host's observer gets the data that
+ * Calls on the delegate that the app built at its start (B2-B5, B7): the host's observer gets the data that
  * getCalrerenData looks up (the session key, or the code's error when there is none), which the app's own callback
  * (A2) parses without an error; setExtraData's map comes back from getExtraData as JSON, and a null map keeps it;
  * logReport puts its event on the report queue with its data, and a name that is no report type throws; a Firebase

@@ -17,7 +17,7 @@ import java.io.File
 import java.security.MessageDigest
 
 /*
- * Issue 25's P3 (stubs/backend/device): the device id the app computes at its start is the x-uuid header of its
+ * P3 (stubs/backend/device): the device id the app computes at its start is the x-uuid header of its
  * requests and the uuid and device_token (its last six characters) its scene shows; the settings store keeps it, and
  * a new DeviceIdProvider over that store, as the next start builds one, gives the same id, even once the Android id
  * has changed. The phone-state permission is not granted, so there is no serial: an Android id gives md5(id +

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Issue 28's M20 (stubs/backend/egiftify): EGIFTIFY_LAUNCH_FLOW opens eGiftify's screen of the flow the scene names,
+ * M20 (stubs/backend/egiftify): EGIFTIFY_LAUNCH_FLOW opens eGiftify's screen of the flow the scene names,
  * in any case; a name that is no flow opens nothing (the next screen is the dashboard's).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Issue 28's M24 (stubs/backend/engines): COCOS2D is the action factory's own runner, which does nothing (the next
+ * M24 (stubs/backend/engines): COCOS2D is the action factory's own runner, which does nothing (the next
  * screen is Unity's); UNITY and OPENKEY_UNLOCK reach the stand-ins of the Unity and OpenKey modules that the loader
  * loads by their names: the Unity player opens, and the lock is unlocked once each press.
  */

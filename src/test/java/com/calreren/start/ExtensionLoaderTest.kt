@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /*
- * Issue 26's M1: the extension chain that the app builds at its start (JGOAndroidExtensions, the WebBridge that the
+ * M1: the extension chain that the app builds at its start (JGOAndroidExtensions, the WebBridge that the
  * action factory hands unknown actions to) loads each class its list names that exists, in the list's order, and
  * skips the rest; the Station Casinos SSO extension follows them only on a property whose config turns it on.
  */

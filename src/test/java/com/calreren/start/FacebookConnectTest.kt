@@ -40,7 +40,7 @@ class SentGraphRequest {
 }
 
 /**
- * Issue 27's M15 on stubs/backend/facebook: FACEBOOK_CONNECT (the Facebook extension's action) starts the Facebook
+ * M15 on stubs/backend/facebook: FACEBOOK_CONNECT (the Facebook extension's action) starts the Facebook
  * SDK's login for public_profile, user_friends and email; once the login's activity hands back a token, the Graph
  * request for /me (id, name, email) goes out with it; a cancelled login asks for nothing, and the next login's
  * token makes the next request.

@@ -15,7 +15,7 @@ import java.io.File
 import java.io.PrintStream
 
 /*
- * Issue 21's web actions (G14) and DOWNLOAD (G4), each pressed on a text of the scene in stubs/backend/fetch, whose
+ * Web actions (G14) and DOWNLOAD (G4), each pressed on a text of the scene in stubs/backend/fetch, whose
  * intro scene creates the env variables fetched and status; the actions name the stand-in's URL as {backend}.
  */
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * B7 (issue 23) on stubs/backend/navigation: the Firebase callbacks that a host's own messaging service hands on through
+ * B7 on stubs/backend/navigation: the Firebase callbacks that a host's own messaging service hands on through
  * the delegate reach the SDK's push handling. A message without the SDK's "calreren" flag is left alone; a silent
  * push stores its variables; a push with a message and a scene is reported, asks, and opens its scene when the user
  * picks "View"; deleted messages are reported as an error. (onNewTokenFirebase: DelegateApiTest.)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /*
- * Issue 19's fonts scene (stubs/backend/fonts) from the app's start, one class a job since each test class
+ * Fonts scene (stubs/backend/fonts) from the app's start, one class a job since each test class
  * starts the app in a JVM of its own.
  */
 

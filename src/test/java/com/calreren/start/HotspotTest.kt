@@ -15,7 +15,7 @@ import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 
 /**
- * Issue 24's I4 on a copy of stubs/backend/hotspot: the startup's globals HOTSPOT_SSID, HOTSPOT_PASSPHRASE,
+ * I4 on a copy of stubs/backend/hotspot: the startup's globals HOTSPOT_SSID, HOTSPOT_PASSPHRASE,
  * HOTSPOT_SECURITY and HOTSPOT_CAPTIVE become a Wi-Fi network suggestion on Robolectric's Wi-Fi shadow: WPA3 with the
  * captive flag as the hidden-SSID flag. The server's reset starts the app anew on a rewritten startup: a WPA2
  * network then replaces it, and a blank SSID suggests nothing.

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /*
- * Issue 27's M13, M12 and M11: the ID capture extensions that the chain loads take their images with the device's
+ * M13, M12 and M11: the ID capture extensions that the chain loads take their images with the device's
  * camera (or gallery), standing in for the vendors' cameras, and the image is the action's result that the next action
  * of the list reads; a capture left without an image takes the code's own path.
  */

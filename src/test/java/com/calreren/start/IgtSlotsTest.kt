@@ -17,7 +17,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Issue 26's M3 (stubs/backend/igt): the IGT actions reach the extension the chain loads by name, which reads the slot
+ * M3 (stubs/backend/igt): the IGT actions reach the extension the chain loads by name, which reads the slot
  * index (IgtSlotFactory) and carries them out on the slot system's stand-in. A connect opens the session (calibrated
  * with the action's timeout, or at the table seat that the NFC tag's NDEF text names); each request goes to the
  * connected slot and a disconnect ends the session; a request before the connect, a negative slot index, no tag or a

@@ -13,7 +13,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Issue 18's image scene (stubs/backend/images, E6) drawn from the app's start, each picture served by the
+ * Image scene (stubs/backend/images, E6) drawn from the app's start, each picture served by the
  * stand-in: an IMAGE box (the view box) stretches its PNG over the box and another its SVG (Coil's SVG
  * decoder); a zoomable image (JGOZoomableImageLayer on the zoomimage stand-in) fits its PNG or SVG into
  * its box; and a box whose imgSize is no gravity ("huge") takes the image box's own default, NATURAL: its

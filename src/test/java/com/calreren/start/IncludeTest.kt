@@ -9,7 +9,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Issue 18's include (E3): the INCLUDE box at the foot of stubs/backend/rendering's start scene loads the
+ * Include (E3): the INCLUDE box at the foot of stubs/backend/rendering's start scene loads the
  * scene it names from the stand-in and shows it inside the scene that includes it; a REPLACE_INCLUDE pressed in that
  * scene puts the scene it names in its place.
  */

@@ -45,7 +45,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /*
- * Issue 25's analytics, remote inspector and backend switch (N2, O1, O2; stubs/backend/inspector), each from the
+ * Analytics, remote inspector and backend switch (N2, O1, O2; stubs/backend/inspector), each from the
  * app's start.
  */
 

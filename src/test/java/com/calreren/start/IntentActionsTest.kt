@@ -28,7 +28,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /*
- * Issue 21's actions that leave the app (G2, G3, G5, stubs/backend/intents), each pressed on a button of the
+ * Actions that leave the app (G2, G3, G5, stubs/backend/intents), each pressed on a button of the
  * start scene; the other apps are Robolectric's, which record the intents started.
  */
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Issue 25's P2 (stubs/backend/stores): the key-value stores (MMKV, on a test shadow that keeps each store by its id)
+ * P2 (stubs/backend/stores): the key-value stores (MMKV, on a test shadow that keeps each store by its id)
  * that the app opens with the passphrase it made once: 257 characters of GlobalSettings.ALPHABET, kept in
  * JGOGlobalSettings. The greeting fetched from /v2/variables is kept in variable_value under cjgr's name for it, with
  * the time it changed (variable_last_updated); the stores that the next start opens, over the same global settings, keep

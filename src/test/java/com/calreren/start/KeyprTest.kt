@@ -32,7 +32,7 @@ private fun nextDialog(dialog: AlertDialog, button: Int): List<String> {
 private fun closed(message: AlertDialog) = dialogTexts().also { message.getButton(AlertDialog.BUTTON_POSITIVE).performClick() }
 
 /**
- * M8 (issue 27) from the start, on stubs/backend/keypr and the Keypr SDK stand-in: the loaded JGOKeyprAndroidExtension
+ * M8 from the start, on stubs/backend/keypr and the Keypr SDK stand-in: the loaded JGOKeyprAndroidExtension
  * sets up the scene's key (a blank id sets up none), checks its stay in, opens its door (another key is refused and
  * opens nothing), asks for its folio by email once confirmed (declined, nothing is asked; without an email and an
  * account email the user is told; a key the SDK doesn't know gives the error message) and checks the stay out.

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Issue 26's M7 (stubs/backend/kiosk): the kiosk actions reach the kiosk extension the chain loads by name, whose
+ * M7 (stubs/backend/kiosk): the kiosk actions reach the kiosk extension the chain loads by name, whose
  * runners ask the kiosk's hardware service (the stand-in), each under a new request id, and hand its answer on as the
  * action's result: a RAR file at a URL is loaded (19 when it can't be fetched), the devices are named by type, the ID
  * scanner's readiness and the values it read from the document in it (none while it is disconnected).

@@ -9,7 +9,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Issue 18's layers scene (stubs/backend/layers) drawn by the first commit's layers from the app's start: the pager
+ * Layers scene (stubs/backend/layers) drawn by the first commit's layers from the app's start: the pager
  * shows its first page and turns to the second on a swipe (E9), and the annulus draws its ring in its colour (E7).
  */
 @RunWith(RobolectricTestRunner::class)

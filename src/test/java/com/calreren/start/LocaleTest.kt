@@ -11,7 +11,7 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
 /*
- * Issue 23's A9 on the scene in stubs/backend/locale: startup offers en-US, de and fr-FR, the scene shows the locale
+ * A9 on the scene in stubs/backend/locale: startup offers en-US, de and fr-FR, the scene shows the locale
  * variables and fmtTxt's message 'hello', whose texts the stand-in answers from messages/<locale>.json, and 'nope',
  * which none holds.
  */

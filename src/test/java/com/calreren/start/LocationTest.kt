@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 
 /*
- * Issue 24's J1 and J2 (stubs/backend/location; the start scene shows the last fix and the fences the device is in,
+ * J1 and J2 (stubs/backend/location; the start scene shows the last fix and the fences the device is in,
  * and polls /v2/variables each second). Play services, which give the fused location and geofencing clients, are not
  * there under Robolectric (their clients fail to connect): this shadow of LocationServices gives clients such a phone
  * has. The fused client takes its fixes from Robolectric's LocationManager shadow (its GPS provider); the geofencing

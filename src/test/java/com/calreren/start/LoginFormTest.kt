@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Issue 22's login form (H1, stubs/backend/login): a form whose "action" field is "login" is posted to /v2/submit;
+ * Login form (H1, stubs/backend/login): a form whose "action" field is "login" is posted to /v2/submit;
  * the variables of the reply show on the next scene and the reply's session key is stored. A form with no action
  * field is posted too, but its reply's session key is not kept; the reports uploaded after a login carry the key.
  * A form sends the app's variables by their values: the layout's text measurer (the object variable

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Issue 28's M19 (stubs/backend/medallia): MEDALLIA_SHOW_FORM shows the scene's survey through Medallia; without a
+ * M19 (stubs/backend/medallia): MEDALLIA_SHOW_FORM shows the scene's survey through Medallia; without a
  * survey id the action stops before Medallia, and Medallia refuses a blank one.
  */
 @RunWith(RobolectricTestRunner::class)

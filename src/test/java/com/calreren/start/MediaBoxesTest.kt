@@ -28,7 +28,7 @@ private fun barcodeViews(view: View): List<View> = when (view) {
 }
 
 /**
- * Issue 19's media scene (stubs/backend/media) from the app's start: each barcode box draws a code that zxing reads
+ * Media scene (stubs/backend/media) from the app's start: each barcode box draws a code that zxing reads
  * back as its data, a QR code, a Code 128 and, for a format the code does not know, its fallback QR code (E14); a
  * stroke dragged on the signature pad is captured as a JPEG of the stroke over the pad's background, and CLEAR_SIGNATURE
  * wipes the pad (E15).

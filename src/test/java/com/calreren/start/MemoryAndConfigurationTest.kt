@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Issue 25's Q6 (stubs/backend/device-callbacks): the memory and configuration callbacks that the SDK registers on the
+ * Q6 (stubs/backend/device-callbacks): the memory and configuration callbacks that the SDK registers on the
  * application only log: after a low-memory warning, a critical trim and a configuration change the start scene still
  * comes from the cache when it is shown again. The main activity handles a turn to landscape itself: it is not made
  * anew, and its scenes still show.

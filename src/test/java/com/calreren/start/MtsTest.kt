@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Issue 26's M6 (stubs/backend/mts): MTS_CONNECT takes track 1 from its parameter, else from the track1 variable, and
+ * M6 (stubs/backend/mts): MTS_CONNECT takes track 1 from its parameter, else from the track1 variable, and
  * the slot from its second parameter (0 without one); with no track data it asks for nothing, and with the Bluetooth
  * permission refused it stops. Granted, the loaded JGOAndroidMTSExtension writes the track to the slot of the MTS
  * device (a stand-in); a slot that holds another card's track stays as it is (the action's error); MTS_DISCONNECT frees

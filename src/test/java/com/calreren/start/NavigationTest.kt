@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Issue 18's navigation stack (E1, stubs/backend/navigation): a press that replaces the root scene stacks
+ * Navigation stack (E1, stubs/backend/navigation): a press that replaces the root scene stacks
  * the new scene over the start scene, sliding it in as its transition says (the loading indicator shows while the
  * scene is slow to come), and the back button brings the start scene back; on the start scene,
  * the last of the stack, the app takes no back press and Android leaves it there.

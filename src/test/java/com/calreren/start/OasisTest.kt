@@ -24,7 +24,7 @@ class OasisApplication : DeviceOrderApplication() {
 }
 
 /**
- * Issue 26's M2 (stubs/backend/oasis): on a property with supportOasis the extension chain ends with the Oasis mobile
+ * M2 (stubs/backend/oasis): on a property with supportOasis the extension chain ends with the Oasis mobile
  * extension, which publishes oasis_supported and oasis_status. OASIS_PAIR without a code does nothing; with a code it
  * posts connect_pairdevice to OASIS_API_URL (the stand-in's Oasis server), and the session it opens is connected, its id
  * and device data published, and polled until the casino ends it; a code the server refuses fails; an action's

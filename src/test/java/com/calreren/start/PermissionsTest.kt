@@ -37,7 +37,7 @@ private fun Activity.answerRequest(grant: Boolean): List<String> {
 }
 
 /**
- * Issue 25's Q1 (stubs/backend/device-callbacks): PROMPT_FOR_SERVICES for location asks for fine and coarse location
+ * Q1 (stubs/backend/device-callbacks): PROMPT_FOR_SERVICES for location asks for fine and coarse location
  * on Robolectric's shadow. Refused where the system would show a rationale, the level is "denied" and nothing is
  * accepted; the prompt is remembered in the settings. Granted, the background location follows as its own request,
  * and granted too the level is "always" and, with both providers on, location is accepted; the code then offers the

@@ -23,7 +23,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Shadows.shadowOf
 
 /*
- * Issue 22's F3 on the scene in stubs/backend/variables-persist: the env variable property, which the app publishes
+ * F3 on the scene in stubs/backend/variables-persist: the env variable property, which the app publishes
  * from the content property setting, and offer, a CONTENT variable of the start scene's content 42.
  */
 

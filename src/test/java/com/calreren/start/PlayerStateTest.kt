@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Issue 23's B6 on the delegate the app built at its start, with stubs/backend/api-headers: before any reply the
+ * B6 on the delegate the app built at its start, with stubs/backend/api-headers: before any reply the
  * player id is null and the unread counts 0; the startup's server variables patronId, messages_unread_count and
  * offers_unread_count, which the start scene polls from /v2/variables, give getPlayerId and the unread counts, and
  * follow the stand-in's store when it changes; a patronId the store answers as null gives null again. The active

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /*
- * Issue 24's push jobs (L1-L3) on stubs/backend/push: what Firebase hands the app's push service
+ * Push jobs (L1-L3) on stubs/backend/push: what Firebase hands the app's push service
  * (JGOPushIntentService), and the notification permission that PROMPT_FOR_SERVICES asks for.
  */
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /*
- * Issue 20's REFRESH_VARIABLE (G13), pressed on a text of the scene in stubs/backend/refresh-variable, whose server
+ * REFRESH_VARIABLE (G13), pressed on a text of the scene in stubs/backend/refresh-variable, whose server
  * variable greeting the stand-in's store answers.
  */
 

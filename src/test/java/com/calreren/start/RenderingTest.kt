@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Issue 18's scene (stubs/backend/rendering) as the first commit's composables draw it from the app's
+ * Scene (stubs/backend/rendering) as the first commit's composables draw it from the app's
  * start: the text's HTML, a flex row's two texts side by side between the boxes of the column, its LOADING box's
  * spinner after them, and the linear and radial gradients from their start colours to their end colours.
  */

@@ -8,7 +8,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Issue 18's replicator (E8, stubs/backend/lists): the list's template child is replicated once for each
+ * Replicator (E8, stubs/backend/lists): the list's template child is replicated once for each
  * item of its data, each replica showing its item, in the data's order; a grid's cells fill its columns row by row.
  */
 @RunWith(RobolectricTestRunner::class)

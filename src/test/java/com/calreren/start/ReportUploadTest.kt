@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /**
- * Issue 25's report upload (N1, stubs/backend/reports): each report the app makes is stored and posted to /v2/report.
+ * Report upload (N1, stubs/backend/reports): each report the app makes is stored and posted to /v2/report.
  * The stand-in refuses the first post (its refused-reports.txt), so the resume's APP_START stays stored and goes up
  * later, first, in the upload that a pressed TRACK_EVENT starts, which brings the event's data too. The views' stop
  * reports APP_STOP and uploads it; the return's resume reports APP_START again; each goes up once.

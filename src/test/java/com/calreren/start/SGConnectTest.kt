@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Issue 26's M5 (stubs/backend/sgconnect): SG_CONNECT takes the card number from its parameter, else from the cardid
+ * M5 (stubs/backend/sgconnect): SG_CONNECT takes the card number from its parameter, else from the cardid
  * variable; with neither it connects nothing, and with Bluetooth off it asks to turn it on (816) and, cancelled, stops.
  * With Bluetooth on the loaded JGOSGConnectAndroidExtension opens the card's player session on the SG Connect SDK
  * (a stand-in), another card's after it; a card the SDK finds unsuitable connects nothing; SG_DISCONNECT ends the

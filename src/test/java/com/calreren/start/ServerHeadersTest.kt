@@ -15,7 +15,7 @@ import java.nio.file.Files
 import java.nio.file.StandardCopyOption
 
 /**
- * Issue 23's A6: the headers the stand-in sends with each answer (headers.json of a copy of stubs/backend/api-headers,
+ * A6: the headers the stand-in sends with each answer (headers.json of a copy of stubs/backend/api-headers,
  * rewritten between steps; the start scene polls /v2/variables each second) reach NetworkConfigBlock. x-calreren-debug
  * "true" sets the server debug flag and "yes" clears it; x-calreren-patron-id is stored; a reset key starts the app
  * anew once (an INFO report and a second /v2/startup), the same or an older key resets nothing; a minimum version not

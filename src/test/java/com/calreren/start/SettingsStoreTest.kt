@@ -23,7 +23,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 /*
- * Issue 25's P1 (stubs/backend/stores): the settings store of each property, as an earlier start of the app left it.
+ * P1 (stubs/backend/stores): the settings store of each property, as an earlier start of the app left it.
  */
 
 /** The app, with the player id and session key that an earlier start kept for cjgr, and another player for grkt. */

@@ -18,7 +18,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Issue 25's Q4 (stubs/backend/device-callbacks): the accelerometer that the shake detector registers at the start
+ * Q4 (stubs/backend/device-callbacks): the accelerometer that the shake detector registers at the start
  * (Robolectric's sensor shadow). A gentle tilt (15 against gravity's 9.8) stays under the threshold and opens nothing;
  * a shake (40) runs the scene's SHAKE box action, which shows its message; a second shake within two seconds is
  * ignored (the detector's debounce), and one after them runs the action again.

@@ -35,7 +35,7 @@ import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 
 /*
- * Issue 21's share picker (G6), licences screen (G19) and players (G12), pressed on the buttons of stubs/backend/share.
+ * Share picker (G6), licences screen (G19) and players (G12), pressed on the buttons of stubs/backend/share.
  */
 
 private val folder = File("stubs/backend/share")

@@ -20,7 +20,7 @@ import java.io.File
 import java.time.Duration
 
 /*
- * Issue 28's M17 (stubs/backend/smooch): SMOOCH_CONVERSATION and SMOOCH_CONVERSATION_LIST wait for the Smooch
+ * M17 (stubs/backend/smooch): SMOOCH_CONVERSATION and SMOOCH_CONVERSATION_LIST wait for the Smooch
  * extension's adapter, which completes once Smooch is set up with the property's integration id, and then show
  * Smooch's screen; on a property without one the set-up fails and neither shows anything.
  */

@@ -12,7 +12,7 @@ import java.io.File
 import java.util.Base64
 
 /**
- * Issue 26's M25 (stubs/backend/span): SPAN_DOCUMENT_UPLOAD reads the image, posts it base64 in payload.DocumentBinary
+ * M25 (stubs/backend/span): SPAN_DOCUMENT_UPLOAD reads the image, posts it base64 in payload.DocumentBinary
  * with its type and extension (from the name, else jpg) to the scene's spanURL, the stand-in's /span/upload, and
  * span_document_uploads records each uri's status: SUCCESS for transactionStatus 1, an error for the empty document the
  * stand-in refuses (0), for a file that can't be read and for a missing document type, neither of which is posted.

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /*
- * Issue 26's M16 (stubs/backend/stationcasinos): on a property with supportStationCasinosSSO, the sign-on page's
+ * M16 (stubs/backend/stationcasinos): on a property with supportStationCasinosSSO, the sign-on page's
  * messages reach the SSO extension through the web view's listener and the extension chain: SSO_1002 stores the auth
  * token (before the plain one) and the refresh token, an unsuccessful one changes nothing and the plain token counts
  * only without the other two; SSO_1000 asks to close the page; SSO_1008 and a logout clear them all.

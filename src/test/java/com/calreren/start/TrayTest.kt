@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Issue 18's tray (E2, stubs/backend/tray): TOGGLE_TRAY shows the tray scene in the drawer, as wide as it
+ * Tray (E2, stubs/backend/tray): TOGGLE_TRAY shows the tray scene in the drawer, as wide as it
  * names, at the left edge over the scene; CLOSE_TRAY in the tray scene and a tap on the scrim close it, and
  * the toggle opens it again after either. A RIGHT tray opens at the right edge.
  */

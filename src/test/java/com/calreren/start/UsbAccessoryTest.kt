@@ -33,7 +33,7 @@ class UsbPropertyApplication : DeviceOrderApplication() {
 }
 
 /**
- * C4 (issue 23) from the start, on stubs/backend/usb and Robolectric's USB shadow: a player card attached (the intent
+ * C4 from the start, on stubs/backend/usb and Robolectric's USB shadow: a player card attached (the intent
  * handed to the running activity, which pauses and resumes around it as on a device) is opened and the resume asks
  * for permission; a denied permission writes nothing and the next number asks again; once granted,
  * the number is written to the card (the accessory's file, read back) once per session and GT_USB_CON reported. A

@@ -14,7 +14,7 @@ import java.io.File
 import java.time.Duration
 
 /*
- * Issue 20's variable and state actions (G13) and the animations (G15), each pressed on a text of the scene in
+ * Variable and state actions (G13) and the animations (G15), each pressed on a text of the scene in
  * stubs/backend/variables-actions.
  */
 

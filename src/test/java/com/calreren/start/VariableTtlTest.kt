@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /*
- * Issue 22's F3: the server variables of the scene in stubs/backend/variables-ttl, greeting with a TTL of one second,
+ * F3: the server variables of the scene in stubs/backend/variables-ttl, greeting with a TTL of one second,
  * motd with the default day, visits a NUMBER, property the content property, and farewell, which the stand-in's store
  * doesn't hold.
  */

@@ -12,7 +12,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * M10 (issue 27) from the start, on stubs/backend/virdee and the Virdee SDK stand-in: the loaded
+ * M10 from the start, on stubs/backend/virdee and the Virdee SDK stand-in: the loaded
  * JGOAndroidVirdeeExtension finds the guest's reservations by name into virdee_reservations (a blank name gives the
  * missing-details message), shows the SDK's screens for the guest's reservation (none for one that isn't theirs, and
  * check-out none before a room is given), its key (none without an id) and folio, and reloads one reservation and all.

@@ -21,7 +21,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
 /*
- * Issue 25's Q3 (stubs/backend/device): the watch monitor the app builds at its start asks Wear OS for the connected
+ * Q3 (stubs/backend/device): the watch monitor the app builds at its start asks Wear OS for the connected
  * nodes, and the app's requests to the stand-in send x-calreren-watch-paired: "true" with a watch connected; where the
  * Wearable API is not available (no Wear OS app on the phone), the node client fails with an ApiException, the
  * code's own path for it, and the requests send "false". Wear OS comes from Play services, which Robolectric does not

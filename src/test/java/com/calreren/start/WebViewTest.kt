@@ -43,7 +43,7 @@ private fun pageRequest(url: String) = object : WebResourceRequest {
 }
 
 /**
- * Issue 19's web scene (stubs/backend/web) from the app's start (E10): a WEBVIEW box loads its page from the stand-in
+ * Web scene (stubs/backend/web) from the app's start (E10): a WEBVIEW box loads its page from the stand-in
  * (a path the code resolves against the app's server) with the locale header; a loaded page gets the message shim,
  * and its messages reach the box (a text bound to its lastMessage shows it) and run their actions: a fence request
  * is answered into the page, an external URL is opened, and press handlers from a host that is not the vendor's run

@@ -13,7 +13,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * M9 (issue 27) from the start, on stubs/backend/zaplox and the Zaplox SDK stand-in: the loaded
+ * M9 from the start, on stubs/backend/zaplox and the Zaplox SDK stand-in: the loaded
  * JGOAndroidZaploxExtension's search finds the scene's reservations into zaplox_reservations (none found, or a field
  * missing, gives the find action's own messages), checks one in (no id gives its message), opens its room and lift with
  * Bluetooth granted (a lock its key doesn't open stays shut, no serial gives its message), fetches its folio into

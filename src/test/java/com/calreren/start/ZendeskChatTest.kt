@@ -10,7 +10,7 @@ import zendesk.classic.messaging.MessagingActivity
 import java.io.File
 
 /**
- * Issue 28's M18 (stubs/backend/zendesk): ZENDESK_SHOW_CHAT goes through the extension chain to the Zendesk
+ * M18 (stubs/backend/zendesk): ZENDESK_SHOW_CHAT goes through the extension chain to the Zendesk
  * extension's own runner, which opens Zendesk's messaging screen with the chat engine under request code 819, each
  * time it is pressed.
  */
