@@ -13,8 +13,6 @@ import com.calreren.sdk.ui.SystemBarTheme
 /** The main section's content lambda: see [ComposeLambda]'s kind 2. */
 typealias AppViewStateContent = ComposeLambda
 
-val JGOMainComposeLayout.isEdgeToEdge: Boolean get() = edgeToEdge
-
 fun JGOMainComposeLayout.applyBarInsets(constraints: Constraints, composer: Composer, changed: Int) =
     invokeComposable(composer, changed) { applyBarInsets(constraints) }
 
