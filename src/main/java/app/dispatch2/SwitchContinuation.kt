@@ -456,8 +456,7 @@ class SwitchContinuation(
                 val viewState = second as ComposeStateHolder
                 val offsetX = offset.x
                 with(first as ScreenDensity) {
-                    offsetX.toDp()
-                    offset.y.toDp()
+                    viewState.positioned.value = androidx.compose.ui.geometry.Offset(offsetX.toDp().value, offset.y.toDp().value)
                     // The position packs two 32-bit values into one Long. Example: (3L shl 32) or
                     // 7L unpacks to 3 and 7.
                     position.width.toDp()

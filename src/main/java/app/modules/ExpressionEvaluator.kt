@@ -7,6 +7,7 @@ import app.script.ExpressionVisitor
 import app.script.SingleChildContext
 import app.script.TextProvider
 import com.calreren.sdk.box.params.JGONodeAttributeKey
+import com.calreren.sdk.infra.JGOLogger.ReportedError.Severity
 import com.calreren.sdk.jslite.JsLiteVisitorDelegate
 import org.antlr.v4.kotlinruntime.ParserRuleContext
 
@@ -66,6 +67,7 @@ class ExpressionEvaluator(
         }
         if (mirrorInGUI) {
             // In GUI mode the error is only a warning and is not raised.
+            cache.logger.reportError(RuntimeException(errorMessage), Severity.WARNING)
             return
         }
         delegate.reportRuntimeError(RuntimeException(errorMessage))

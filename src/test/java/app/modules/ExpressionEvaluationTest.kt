@@ -1,5 +1,9 @@
 package app.modules
 
+import com.bugsnag.android.Bugsnag
+import com.bugsnag.android.Event
+import com.bugsnag.android.OnErrorCallback
+import com.bugsnag.android.Severity
 import com.calreren.android.AppComponents
 import com.calreren.sdk.monitor.NumberType
 import com.calreren.sdk.monitor.ObjectType
@@ -8,6 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * F1, F2: jslite expressions parse and evaluate through the app's expression lookup, reading the
@@ -38,6 +43,16 @@ class ExpressionEvaluationTest {
         assertEquals("yes", evaluate("Math.max(env.a, env.b) >= 3 ? \"yes\" : \"no\""))
         // A last chunk shorter than the size is kept.
         assertEquals(listOf(5), (evaluate("chunk([1, 2, 3, 4, 5], 2)") as List<*>).last().let { (it as List<*>).map { n -> (n as Number).toInt() } })
+    }
+
+    @Test
+    fun aFailureShownInTheGuiIsReportedAsAWarning() {
+        val reported = CopyOnWriteArrayList<Event>()
+        Bugsnag.getClient().addOnError(OnErrorCallback { reported += it; true })
+        sdk.boxStore.createInstanceVariable("n", NumberType, 1)
+        // Calling a number fails the evaluation; shown in the GUI it gives null and a warning.
+        assertNull(sdk.moduleLookup.lookup("env.n()")!!.evaluate(ExpressionContext.DEFAULT, { value, _, _ -> value }, true))
+        assertEquals(listOf(Severity.WARNING), reported.map { it.severity })
     }
 
     @Test

@@ -155,6 +155,11 @@ class JGOAndroidSystemSettings internal constructor(
             null -> "unknown"
         }
         bluetoothStatus.setValue(value)
-        MutableStateFlow(false).value = isEnabled == true
+        bluetoothEnabled.value = isEnabled == true
+    }
+
+    companion object {
+        /** Whether Bluetooth was on at the last refresh; reports and request headers read it. */
+        val bluetoothEnabled = MutableStateFlow(false)
     }
 }

@@ -1,5 +1,7 @@
 package com.calreren.start
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import com.calreren.stubs.backend.BackendStub
 import com.calreren.sdk.report.JGOReportEventType
 import kotlinx.serialization.json.Json
@@ -11,18 +13,26 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
  * Report upload (N1, stubs/backend/reports): each report the app makes is stored and posted to /v2/report.
  * The stand-in refuses the first post (its refused-reports.txt), so the resume's APP_START stays stored and goes up
  * later, first, in the upload that a pressed TRACK_EVENT starts, which brings the event's data too. The views' stop
- * reports APP_STOP and uploads it; the return's resume reports APP_START again; each goes up once.
+ * reports APP_STOP and uploads it; the return's resume reports APP_START again; each goes up once. With Bluetooth on
+ * and its permissions granted, the report's bt_status and the post's x-bluetooth header say "on".
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportUploadTest {
     @Test
     fun aRefusedReportStaysStoredAndGoesUpLater() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+        )
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
         runActivity(File("stubs/backend/reports")) { stub, controller ->
             val view = controller.get().window.decorView
             fun posts() = stub.requests.count { it.path == "/v2/report" }
@@ -36,6 +46,8 @@ class ReportUploadTest {
             val track = kept.first { event(it) == "TRACK_EVENT" }.report.jsonObject
             assertEquals("""{"button":"track"}""", track["eventData"]?.jsonPrimitive?.content)
             assertEquals("[a,3.2] pressed", track["description"]?.jsonPrimitive?.content)
+            assertEquals("on", track["bt_status"]?.jsonPrimitive?.content)
+            assertEquals("on", stub.requests.last { it.path == "/v2/report" }.headers["x-bluetooth"])
             assertTrue(posts() >= 2)
 
             // The stop's APP_STOP goes up while the app is away; the return's APP_START after it.

@@ -1,9 +1,11 @@
 package com.calreren.start
 
+import android.graphics.Color
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import kotlin.math.abs
 
 /**
@@ -40,6 +42,27 @@ class ScrollTest {
             assertTrue(awaitValue { shown().takeIf { it > 40f && abs(it + at("First").x / density) < 0.5f } } > 40f)
             drag(view, view.width * 0.3f, view.height * 0.8f, view.width * 0.3f, view.height * 0.2f)
             assertTrue("${at("Last")}", at("Last").y < view.height)
+        }
+    }
+}
+
+/** A white column taller than the screen, its text narrow at the left, so its right edge shows only the scroll bar. */
+private val whiteScene = """{"id":"start","name":"Start","root_box":{"type":"FLEX","boxId":"root",
+        "width":"100%","height":"100%","direction":"COLUMN","bgColor":"#FFFFFF","children":[
+        {"type":"TEXT","boxId":"tall","width":100,"height":3000,"text":"Tall"}]}}"""
+
+/** The scroll bar of a light box is drawn in a tone that shows on it: gray, not white, on white. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScrollBarTest {
+    @Test
+    fun aWhiteBoxsScrollBarShows() {
+        runApp(backendFolder(mapOf("start" to whiteScene))) { _, activity ->
+            val view = awaitValue { composeView(activity.window.decorView)?.takeIf { nodeShowing(it, "Tall") != null } }
+            drag(view, view.width * 0.3f, view.height * 0.8f, view.width * 0.3f, view.height * 0.2f)
+            val drawn = pixels(view)
+            val edge = (0 until view.height).map { y -> drawn[y * view.width + view.width - 2] }
+            assertTrue(edge.any { Color.red(it) < 235 && Color.red(it) == Color.green(it) && Color.green(it) == Color.blue(it) })
         }
     }
 }

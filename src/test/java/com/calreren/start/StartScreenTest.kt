@@ -3,7 +3,18 @@ package com.calreren.start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.calreren.android.ShutdownAwareContext
+import com.calreren.sdk.actiondata.JGOProgrammaticActionItem
+import com.calreren.sdk.actiondata.SuspendActionRunner
+import com.calreren.sdk.box.ObservableSource
+import com.calreren.sdk.infra.ActionQueue
+import com.calreren.sdk.infra.JGOLogger
+import com.calreren.sdk.infra.LockedMap
+import com.calreren.sdk.infra.SyncState
+import com.calreren.sdk.ui.tasks.TaskExecutor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * README's start command: the app that the manifest names starts under Robolectric against the
@@ -53,5 +65,32 @@ class StartScreenTest {
                 assertEquals(listOf("Hello"), texts)
             }
         }
+    }
+
+    /**
+     * The start scene's launch waits on the job enqueueTracked gives (JGOStartupLauncher.awaitStartupJob): an item
+     * queued from another thread is taken by the tracked call's loop, so the tracked item falls to the other loop,
+     * and the tracked job still ends only once its item ran.
+     */
+    @Test
+    fun theTrackedJobEndsOnlyAfterItsActionRan() {
+        val logger = JGOLogger(null, null)
+        val platform = ShutdownAwareContext()
+        val queue = ActionQueue(ObservableSource(), SyncState(), TaskExecutor(platform, logger), logger, platform, LockedMap())
+        val action = SuspendActionRunner { _ -> Unit }
+        val looper = shadowOf(Looper.getMainLooper())
+        // Off the main thread, the item's drain loop is posted to the main looper.
+        thread { queue.enqueue(JGOProgrammaticActionItem(null, action)) }.join()
+        val tracked = queue.enqueueTracked(null, action)
+        looper.idle()
+        val other = queue.queue.tryReceive().getOrThrow()
+        other.completion.complete(Unit)
+        looper.idle()
+        assertFalse(tracked.job.isCompleted)
+        val own = queue.queue.tryReceive().getOrThrow()
+        assertSame(tracked.item, own.item)
+        own.completion.complete(Unit)
+        looper.idle()
+        assertTrue(tracked.job.isCompleted)
     }
 }

@@ -21,7 +21,7 @@ internal fun JGOAssetPreloader.preloadFontsOf(box: BaseBox): Sequence<JGOFontDes
     // Markup is resolved against the first declared family, or the fallback font when none is
     // declared.
     val defaultFont = families.firstOrNull() ?: font.fallbackFont()
-    val html = box.resolveDefaultValue(ParamKey.fontKey) ?: ""
+    val html = box.text.defaultValue as String? ?: ""
     yieldAll(
         extractFontDescriptorsFromHtml(
             node = htmlParser.parse(html),

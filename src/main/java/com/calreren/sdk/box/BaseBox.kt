@@ -614,12 +614,12 @@ abstract class BaseBox(
     open val isGradientFilled: Boolean get() = false
 
     /**
-     * The tone that reads on the box's fill: white on a light fill, gray on a dark one. Without a
+     * The tone that reads on the box's fill: gray on a light fill, white on a dark one. Without a
      * background colour the fill counts as white.
      */
     open fun getContrastTone(context: ExpressionContext): HexColor {
         val light = (style.resolveBackgroundColor(context) ?: ColorConstants.WHITE).lightness()
-        return if (light > 0.5) ColorConstants.WHITE else ColorConstants.GRAY
+        return if (light > 0.5) ColorConstants.GRAY else ColorConstants.WHITE
     }
 
     /**

@@ -20,7 +20,7 @@ abstract class GradientBox(parameters: BoxParameters) : BaseBox(parameters) {
     final override fun getContrastTone(context: ExpressionContext): HexColor {
         val startLight = (HexColor.parse(startColor.resolve(context) as String?) ?: ColorConstants.GRAY).lightness()
         val endLight = (HexColor.parse(endColor.resolve(context) as String?) ?: ColorConstants.WHITE).lightness()
-        return if ((startLight + endLight) / 2 > 0.5) ColorConstants.WHITE else ColorConstants.GRAY
+        return if ((startLight + endLight) / 2 > 0.5) ColorConstants.GRAY else ColorConstants.WHITE
     }
 
     val startColor = createAttribute(

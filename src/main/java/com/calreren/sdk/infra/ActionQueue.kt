@@ -71,21 +71,21 @@ internal class ActionQueue(
         }
         val job = uiExecutor.launchBackground(EmptyCoroutineContext) {
             while (true) {
-                // take the oldest pending item, stop once none are left
-                val action = itemLock.withLock {
-                    if (pendingItems.isEmpty()) null
-                    else {
-                        val r = pendingItems.removeAt(0)
-                        r
-                    }
-                }
-
-                if (action == null) {
-                    break
-                }
-                // Concurrent drain loops share this mutex, so only one item executes at any
-                // moment.
+                // Concurrent drain loops share this mutex, so only one item is taken and executes
+                // at any moment, and a loop that finds none left ends after the item running.
                 mutex.withLock {
+                    // take the oldest pending item, stop once none are left
+                    val action = itemLock.withLock {
+                        if (pendingItems.isEmpty()) null
+                        else {
+                            val r = pendingItems.removeAt(0)
+                            r
+                        }
+                    }
+
+                    if (action == null) {
+                        break
+                    }
                     executeActionItem(action)
                 }
             }

@@ -28,7 +28,9 @@ internal suspend fun EagerFileCache.add(
         )
         pathResolver.saveFile(file, channel)
     } catch (ex: Throwable) {
-        // A failed download is dropped; the pending entry is still released below.
+        // A failed download is dropped with any part of the file written; the pending entry is
+        // still released below.
+        pathResolver.fileSystem.delete(file)
     }
     // Runs after success or failure. The entry leaves pendingJobs before waiters wake, so
     // completion does not mean the file exists.

@@ -1,5 +1,6 @@
 package com.calreren.sdk.network
 
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.android.WatchMonitor
 import com.calreren.sdk.infra.DeviceIdProvider
 import com.calreren.sdk.infra.DisposableMarker
@@ -172,7 +173,7 @@ internal class NetworkHeaders(
             val bluetoothPermission = permissions.getAccessLevel(JGOAppPermission.BLUETOOTH)
             // The header is omitted entirely when bluetooth is unsupported.
             if (bluetoothPermission != JGOAccessLevel.UNSUPPORTED) {
-                val bluetoothOn = false
+                val bluetoothOn = JGOAndroidSystemSettings.bluetoothEnabled.value
                 headers[HEADER_BLUETOOTH] =
                     if (
                         bluetoothOn &&

@@ -250,6 +250,7 @@ class SettingsStore2(
             // Stored as the theme's name string, so renaming a theme changes what is saved. A null
             // theme is saved as a null string.
             settings[JGOSettingKey.STATUS_BAR_THEME] = StringSettingValue(this.statusBarTheme?.name)
+            settings[JGOSettingKey.NAV_BAR_THEME] = StringSettingValue(this.navigationBarTheme?.name)
 
             settings[JGOSettingKey.START_TEMPLATE_ID] = StringSettingValue(this.startTemplate?.value)
             settings[JGOSettingKey.START_CONTENT_ID] = StringSettingValue(this.startContent?.value)
@@ -271,6 +272,8 @@ class SettingsStore2(
                 BooleanSettingValue(this.promptedPushPermission)
             settings[JGOSettingKey.PROMPTED_LOCATION_PERMISSION] =
                 BooleanSettingValue(this.promptedLocationPermission)
+            settings[JGOSettingKey.PROMPTED_BLUETOOTH_PERMISSION] =
+                BooleanSettingValue(this.promptedBluetoothPermission)
 
             // beacon stuff
             settings[JGOSettingKey.BEACON_REGIONS] = StringSettingValue(this.beaconRegions)

@@ -12,19 +12,30 @@ import com.calreren.sdk.infra.SessionClock
 import com.calreren.sdk.network.models.JGOFlexBoxModel
 import com.calreren.sdk.network.models.JGOSceneModel
 import com.calreren.sdk.persistent.GlobalSettings
+import com.calreren.sdk.persistent.JGOSettingKey
 import com.calreren.sdk.persistent.SettingsBackend
 import com.calreren.sdk.persistent.SettingsListener
 import com.calreren.sdk.persistent.SettingsStore2
 import com.calreren.sdk.property.JGOProperty
 import com.calreren.sdk.property.JGOPropertyManager
+import com.calreren.sdk.ui.SystemBarTheme
+import com.calreren.sdk.ui.tasks.TaskExecutor
 import com.calreren.sdk.util.Marker
 import com.calreren.stubs.backend.BackendStub
 import com.tencent.mmkv.MMKV
 import core.SdkContext
 import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
+import okio.Buffer
+import okio.FileSystem
+import okio.ForwardingFileSystem
+import okio.ForwardingSink
+import okio.Path
+import okio.Sink
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -32,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.io.IOException
 import java.nio.file.Files
 
 /**
@@ -45,6 +57,7 @@ class BackendRequestTest {
     private lateinit var stub: BackendStub
     private lateinit var urls: UrlBuilder
     private lateinit var http: JGOHttp
+    private lateinit var store: SettingsStore2
 
     @Before
     fun startBackend() {
@@ -66,7 +79,7 @@ class BackendRequestTest {
         val settings = SettingsListener { code ->
             JGOSharedPreferencesSettingsDatabase(app, app.getSharedPreferences("$code-JGOSettings", Context.MODE_PRIVATE))
         }
-        val store = SettingsStore2(object : SessionClock {}, propertyManager, settings, settings, sdkContext)
+        store = SettingsStore2(object : SessionClock {}, propertyManager, settings, settings, sdkContext)
         // The jp_server setting points the SDK at the stand-in; its own scheme is kept.
         store.jpSettingsServer = stub.baseUrl
         urls = UrlBuilder(store, sdkContext)
@@ -97,6 +110,37 @@ class BackendRequestTest {
         assertEquals(listOf("title", "logo"), root.children.map { it.boxId })
         assertEquals(listOf("/v2/startup", "/v2/scene/start"), stub.requests.map { it.path })
         assertEquals("device-1", stub.requests.last().headers["x-uuid"])
+    }
+
+    @Test
+    fun saveAllWritesTheNavigationBarThemeAndTheBluetoothPrompt() {
+        store.navigationBarTheme = SystemBarTheme.DARK
+        store.promptedBluetoothPermission = true
+        store.saveAll()
+        assertEquals("DARK", store.settings.getString(JGOSettingKey.NAV_BAR_THEME))
+        assertEquals(true, store.settings.getBoolean(JGOSettingKey.PROMPTED_BLUETOOTH_PERMISSION))
+    }
+
+    @Test
+    fun aFileWhoseWriteFailsIsNotLeftInTheCache() = runBlocking {
+        var opened = 0
+        // The file is created, then its first write fails, as on a full disk.
+        val failingDisk = object : ForwardingFileSystem(FileSystem.SYSTEM) {
+            override fun sink(file: Path, mustCreate: Boolean): Sink {
+                opened++
+                return object : ForwardingSink(super.sink(file, mustCreate)) {
+                    override fun write(source: Buffer, byteCount: Long) { throw IOException("disk full") }
+                }
+            }
+        }
+        val logger = JGOLogger(null, null)
+        val cache = EagerFileCache(http, TaskExecutor(object : Marker {}, logger), logger, failingDisk, File(folder, "cache").path)
+        val item = StartupCacheItem("logo", "${stub.baseUrl}/files/logo.png")
+        val scope = `JGOEagerFileCache$Scope`.FONTS
+        val file = cache.pathResolver.resolveFile(item.name, scope, item.url)
+        cache.add(item, scope, file, CompletableDeferred(), scope to item.name)
+        assertEquals(1, opened)
+        assertFalse(FileSystem.SYSTEM.exists(file))
     }
 
     @Test

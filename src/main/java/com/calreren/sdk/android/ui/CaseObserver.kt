@@ -2,6 +2,7 @@ package com.calreren.sdk.android.ui
 
 import conversion.JsonConversions
 import com.calreren.android.DeviceInfo2
+import com.calreren.android.JGOAndroidSystemSettings
 import com.calreren.sdk.box.BoxRenderer
 import com.calreren.sdk.infra.Bootstrapper
 import com.calreren.sdk.infra.ClockHelpers
@@ -175,7 +176,7 @@ class CaseObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 if (extraData != null) {
                     map.putAll(extraData)
                 }
-                map["bt_status"] = if (MutableStateFlow(false).value &&
+                map["bt_status"] = if (JGOAndroidSystemSettings.bluetoothEnabled.value &&
                     uploader.permissions.getStatus(JGOAppPermission.BLUETOOTH).includesForegroundAccess) "on" else "off"
                 for (provider in uploader.reportExtras.providers) {
                     map.putAll(provider.invoke())

@@ -13,30 +13,30 @@ public class TransitionGraphicsLayer(
 
   public override fun invoke(p1: GraphicsLayerScope) {
     val graphicsLayer = p1
-    // Vertical slides drive rotationX and horizontal ones rotationY, with opposite signs per direction. A
+    // Vertical flips drive rotationX and horizontal ones rotationY, with opposite signs per direction. A
     // null or other transition gives 0f.
     graphicsLayer.rotationX = (
       when (transition) {
-        JGOTransition.SLIDE_DOWN -> -(animationState.value as Number).toFloat()
-        JGOTransition.SLIDE_UP -> (animationState.value as Number).toFloat()
+        JGOTransition.FLIP_DOWN -> -(animationState.value as Number).toFloat()
+        JGOTransition.FLIP_UP -> (animationState.value as Number).toFloat()
         else -> 0f
       }
     )
     graphicsLayer.rotationY = (
       when (transition) {
-        JGOTransition.SLIDE_LEFT -> (animationState.value as Number).toFloat()
-        JGOTransition.SLIDE_RIGHT -> -(animationState.value as Number).toFloat()
+        JGOTransition.FLIP_LEFT -> (animationState.value as Number).toFloat()
+        JGOTransition.FLIP_RIGHT -> -(animationState.value as Number).toFloat()
         else -> 0f
       }
     )
 
-    // Slide transitions switch alpha to 0f once the animated value reaches 90; otherwise it stays 1f.
+    // Flip transitions switch alpha to 0f once the animated value reaches 90; otherwise it stays 1f.
     graphicsLayer.alpha = (
       when (transition) {
-        JGOTransition.SLIDE_DOWN,
-        JGOTransition.SLIDE_UP,
-        JGOTransition.SLIDE_LEFT,
-        JGOTransition.SLIDE_RIGHT -> if ((animationState.value as Number).toFloat() >= 90f) {
+        JGOTransition.FLIP_DOWN,
+        JGOTransition.FLIP_UP,
+        JGOTransition.FLIP_LEFT,
+        JGOTransition.FLIP_RIGHT -> if ((animationState.value as Number).toFloat() >= 90f) {
           0f
         } else 1f
 
