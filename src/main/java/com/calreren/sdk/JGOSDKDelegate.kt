@@ -7,6 +7,7 @@ import app.dispatch.IntentCallback
 import com.google.firebase.messaging.RemoteMessage
 import com.calreren.android.AndroidConfig
 import com.calreren.android.AppComponents
+import com.calreren.sdk.network.compareVersions
 import com.calreren.sdk.android.ui.JGOMainActivity
 import com.calreren.sdk.box.VariableKey
 import com.calreren.sdk.infra.AppDependencies
@@ -98,7 +99,7 @@ class JGOSDKDelegate(
             clearState()
 
             // The flag is raised only when the stored minimum version is non-empty and compares
-            // above appInfo.buildVersion, part by part as numbers. A null or empty value leaves the
+            // above appInfo.buildVersion, part by part (compareVersions). A null or empty value leaves the
             // state cleared.
             persistentSettings.ensureSettings()
                 .serverMinimumVersion
@@ -210,17 +211,6 @@ class JGOSDKDelegate(
 
     public companion object {
         private const val APP_TAG = "JGOApplication"
-
-        private fun compareVersions(a: String, b: String): Int {
-            val x = a.split('.')
-            val y = b.split('.')
-            for (i in 0 until maxOf(x.size, y.size)) {
-                val p = x.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
-                val q = y.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
-                if (p != q) return p.compareTo(q)
-            }
-            return 0
-        }
         private fun createComponent(
             appContext: Application,
             app: SdkContext,

@@ -87,18 +87,22 @@ internal class NetworkConfigBlock(private val owner: Any, private val selector: 
             builder.headers.append(k, v)
         }
     }
+}
 
-    private fun compareVersions(a: String, b: String): Int {
-        val x = a.split('.')
-        val y = b.split('.')
-        for (i in 0 until maxOf(x.size, y.size)) {
-            val p = x.getOrNull(i) ?: "0"
-            val q = y.getOrNull(i) ?: "0"
-            val pn = p.toLongOrNull()
-            val qn = q.toLongOrNull()
-            val c = if (pn != null && qn != null) pn.compareTo(qn) else p.compareTo(q)
-            if (c != 0) return c
-        }
-        return 0
+/**
+ * Compares two dotted versions part by part: as numbers where both parts are numbers, else as
+ * text; a missing part counts as "0".
+ */
+internal fun compareVersions(a: String, b: String): Int {
+    val x = a.split('.')
+    val y = b.split('.')
+    for (i in 0 until maxOf(x.size, y.size)) {
+        val p = x.getOrNull(i) ?: "0"
+        val q = y.getOrNull(i) ?: "0"
+        val pn = p.toLongOrNull()
+        val qn = q.toLongOrNull()
+        val c = if (pn != null && qn != null) pn.compareTo(qn) else p.compareTo(q)
+        if (c != 0) return c
     }
+    return 0
 }
