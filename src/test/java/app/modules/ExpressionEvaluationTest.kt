@@ -46,13 +46,16 @@ class ExpressionEvaluationTest {
     }
 
     @Test
-    fun aFailureShownInTheGuiIsReportedAsAWarning() {
+    fun failuresShownInTheGuiAreReported() {
         val reported = CopyOnWriteArrayList<Event>()
         Bugsnag.getClient().addOnError(OnErrorCallback { reported += it; true })
         sdk.boxStore.createInstanceVariable("n", NumberType, 1)
+        fun evaluateInGui(expression: String) = sdk.moduleLookup.lookup(expression)!!.evaluate(ExpressionContext.DEFAULT, { value, _, _ -> value }, true)
         // Calling a number fails the evaluation; shown in the GUI it gives null and a warning.
-        assertNull(sdk.moduleLookup.lookup("env.n()")!!.evaluate(ExpressionContext.DEFAULT, { value, _, _ -> value }, true))
-        assertEquals(listOf(Severity.WARNING), reported.map { it.severity })
+        assertNull(evaluateInGui("env.n()"))
+        // A number has no such property: the evaluation goes on and gives null, and the error is reported.
+        assertNull(evaluateInGui("env.n.missing"))
+        assertEquals(listOf(Severity.WARNING, Severity.INFO), reported.map { it.severity })
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.io.File
  * M16 (stubs/backend/stationcasinos): on a property with supportStationCasinosSSO, the sign-on page's
  * messages reach the SSO extension through the web view's listener and the extension chain: SSO_1002 stores the auth
  * token (before the plain one) and the refresh token, an unsuccessful one changes nothing and the plain token counts
- * only without the other two; SSO_1000 asks to close the page; SSO_1008 and a logout clear them all.
+ * only without an auth token; SSO_1000 asks to close the page; SSO_1008 and a logout clear them all.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StationCasinosApplication::class)
@@ -31,7 +31,7 @@ class StationCasinosSsoTest {
             awaitShowing(view, "Token A1 refresh R1")
             send("""{"key":"SSO_1002","value":{"success":false,"data":{"authToken":"A2"}}}""")
             send("""{"key":"SSO_1002","value":{"success":true,"data":{"token":"T3","refreshToken":"R3"}}}""")
-            awaitShowing(view, "Token A1 refresh R3")
+            awaitShowing(view, "Token T3 refresh R3")
             send("""{"key":"SSO_1002","value":{"success":true,"data":{"token":"T4","authToken":" "}}}""")
             awaitShowing(view, "Token T4 refresh R3")
             send("""{"key":"SSO_1000","value":{"success":true}}""")

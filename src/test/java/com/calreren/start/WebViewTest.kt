@@ -1,6 +1,7 @@
 package com.calreren.start
 
 import android.net.Uri
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -47,8 +48,8 @@ private fun pageRequest(url: String) = object : WebResourceRequest {
  * (a path the code resolves against the app's server) with the locale header; a loaded page gets the message shim,
  * and its messages reach the box (a text bound to its lastMessage shows it) and run their actions: a fence request
  * is answered into the page, an external URL is opened, and press handlers from a host that is not the vendor's run
- * nothing. A POST box with headers posts its data with its headers through the web view client. A page that fails
- * to load leaves the web view blank.
+ * nothing, and a PDF it downloads opens in the viewer page. A POST box with headers posts its data with its headers
+ * through the web view client. A page that fails to load leaves the web view blank.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
@@ -89,6 +90,14 @@ class WebViewTest {
             assertEquals("web", posted.headers["x-form"])
             assertEquals(mapOf("name" to "Ada", "city" to "Paris"), posted.fields)
             assertEquals(404, response.statusCode)
+
+            // A PDF the page downloads opens in the viewer page. As the web view reads that page's data (escapes
+            // decoded unless it is base64), the PDF's own query stays inside the viewer's url parameter.
+            val pdf = backend.baseUrl + "/files/a.pdf?x=1&y=2"
+            shadowOf(page).downloadListener.onDownloadStart(pdf, "agent", null, "application/pdf", 0)
+            val load = shadowOf(page).lastLoadData
+            val html = if (load.encoding == "base64") String(Base64.decode(load.data, Base64.DEFAULT)) else Uri.decode(load.data)
+            assertEquals(pdf, Uri.parse(Regex("src=\"([^\"]*)\"").find(html)!!.groupValues[1]).getQueryParameter("url"))
 
             // A page that fails to load (as the web view tells its client) leaves the web view blank.
             shadowOf(page).webViewClient.onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "no host", backend.baseUrl + "/files/gone.html")

@@ -132,11 +132,13 @@ class JsLiteVisitorDelegate(
     }
 
     /**
-     * With reportErrors set, this returns without raising, and the caller goes on to yield null.
+     * With reportErrors set, this reports the error and returns without raising, and the caller
+     * goes on to yield null.
      */
     private fun Raise<JsError>.raiseOrIgnore(error: JsError) {
         if (reportErrors) {
             // lenient mode: evaluation continues and the caller yields null
+            reportRuntimeError(RuntimeException(error.describe()))
         } else {
             raise(error)
         }

@@ -78,10 +78,9 @@ internal class JGOStationCasinosSSOExtension(extensionCtx: ExtensionContext) : W
                     ) ssoToken.update(valueReceived, true, true)
                     // The refresh token is stored independently of which access token was chosen.
                     if (refreshToken != null && !refreshToken.isBlank()) ssoRefreshToken.update(refreshToken, true, true)
-                    // The plain token is only a fallback when neither an auth token nor a refresh token arrived
+                    // The plain token is only a fallback when no auth token arrived
                     if (
                         (valueReceived != null && valueReceived.isNullOrBlank().not()).not() &&
-                        (refreshToken != null && !refreshToken.isBlank()).not() &&
                         token != null && !token.isBlank()
                     ) {
                         ssoToken.update(token, true, true)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
+import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -126,7 +127,8 @@ public class JGOWebView(context: Context) :
               width="100%" height="100%" style="border: none;"></iframe>
             """
         settings.allowFileAccess = true
-        loadData(previewPage, "text/html", "UTF-8")
+        // Base64, so the data load decodes no percent escapes of the encoded url.
+        loadData(Base64.encodeToString(previewPage.toByteArray(), Base64.NO_PADDING), "text/html", "base64")
     }
 
     override fun destroy() {
@@ -169,7 +171,11 @@ public class JGOWebView(context: Context) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        connectivityManager.unregisterNetworkCallback(connectivityCallback)
+        try {
+            // IllegalArgumentException means the callback's registration failed on attach.
+            connectivityManager.unregisterNetworkCallback(connectivityCallback)
+        } catch (e: IllegalArgumentException) {
+        }
         try {
             // IllegalArgumentException means the receiver was not registered and is ignored.
             context.unregisterReceiver(downloadListener)
